@@ -1,0 +1,9 @@
+package app.ads2;
+
+/**
+ * Abstract base with no members. The constructor does nothing.
+ */
+public abstract class AbstractAdapter {
+   public AbstractAdapter() {
+   }
+}

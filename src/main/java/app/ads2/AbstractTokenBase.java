@@ -1,0 +1,7 @@
+package app.ads2;
+
+/**
+ * Declares no members, so subclasses inherit only the type itself.
+ */
+public abstract class AbstractTokenBase {
+}

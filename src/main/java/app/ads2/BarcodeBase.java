@@ -1,0 +1,6 @@
+package app.ads2;
+
+/**
+ * Empty abstract base type with no members.
+ */
+public abstract class BarcodeBase {}

@@ -1,0 +1,7 @@
+package app.ads2;
+
+/**
+ * Empty abstract base. It declares no members and cannot be instantiated.
+ */
+public abstract class BaseCodec {
+}

@@ -1,0 +1,32 @@
+package app.ads2;
+
+import app.parcel.AppHelpers;
+import app.proto.RegistrationTarget;
+import app.proto.ValueRegistrar;
+import app.util.ColumnAliasHelper;
+
+/**
+ * Stateless registrar, shared through INSTANCE.
+ */
+public final class EventEncoderO implements ValueRegistrar {
+    public static final EventEncoderO INSTANCE = new EventEncoderO();
+
+    static {
+        Class<SimpleMarker> tag1Type = SimpleMarker.class;
+        Class<SimpleMarker> tag2Type = SimpleMarker.class;
+        Class<SimpleMarker> tag3Type = SimpleMarker.class;
+        EncodingMode mode = EncodingMode.DEFAULT;
+        // Tags are numbered from the innermost call outward. Tag 1 is in the Descriptor, then
+        // nextField adds 2 and 3, all in DEFAULT mode.
+        AppHelpers.lastField(AppHelpers.singleClassMap(tag3Type,
+                AppHelpers.nextField(AppHelpers.singleClassMap(tag2Type,
+                AppHelpers.nextField(AppHelpers.singleClassMap(tag1Type, new Descriptor(1, mode)), 2, mode)), 3, mode)));
+    }
+
+    @Override
+    public final void encode(Object value, Object target) {
+        ColumnAliasHelper.checkCast(value);
+        RegistrationTarget objectEncoderContext = (RegistrationTarget)target;
+        throw null;
+    }
+}

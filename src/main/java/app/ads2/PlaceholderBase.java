@@ -1,0 +1,7 @@
+package app.ads2;
+
+/**
+ * Abstract with no members, so it can only be subclassed.
+ */
+public abstract class PlaceholderBase {
+}

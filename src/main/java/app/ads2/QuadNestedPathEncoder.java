@@ -1,0 +1,20 @@
+package app.ads2;
+
+import app.parcel.AppHelpers;
+import a1.ColumnAliasHelper;
+
+public final class QuadNestedPathEncoder implements l9.d_2 {
+    public static final QuadNestedPathEncoder INSTANCE = new QuadNestedPathEncoder();
+
+    @Override
+    public final void a(Object entry, Object emitter) {
+        ColumnAliasHelper.checkValue(entry);
+        l9.e_2 target = (l9.e_2) emitter;
+        throw null;
+    }
+
+    static {
+        Class<DataPoint> cls = DataPoint.class;
+        AppHelpers.sealMap(AppHelpers.singleClassMap(cls, AppHelpers.createR0WithMap(AppHelpers.singleClassMap(cls, AppHelpers.createR0WithMap(AppHelpers.singleClassMap(cls, AppHelpers.createR0WithMap(AppHelpers.singleClassMap(cls, new Descriptor(1, SignMode.DEFAULT)), 2, SignMode.DEFAULT)), 3, SignMode.DEFAULT)), 4, SignMode.DEFAULT)));
+    }
+}

@@ -1,0 +1,23 @@
+package app.ads2;
+
+import app.data.ColumnAliasHelper;
+import app.parcel.AppHelpers;
+import app.proto.RegistrationTarget;
+import app.proto.ValueRegistrar;
+
+public final class ResponseEncoder implements ValueRegistrar {
+    public static final ResponseEncoder INSTANCE = new ResponseEncoder();
+
+    static {
+        // Builds nested field descriptors with tags 1, 2 and 3, all under DefaultPolicy.DEFAULT.
+        DefaultPolicy policy = DefaultPolicy.DEFAULT;
+        AppHelpers.complete(AppHelpers.mapOf(SimpleMarker.class, AppHelpers.chain(AppHelpers.mapOf(SimpleMarker.class, AppHelpers.chain(AppHelpers.mapOf(SimpleMarker.class, new Descriptor(1, policy)), 2, policy)), 3, policy)));
+    }
+
+    @Override // app.proto.ValueRegistrar
+    public final void encode(Object obj, Object obj2) {
+        ColumnAliasHelper.verify(obj);
+        RegistrationTarget registrationTarget = (RegistrationTarget) obj2;
+        throw null;
+    }
+}

@@ -1,0 +1,34 @@
+package app.ads2;
+
+import app.parcel.AppHelpers;
+import app.proto.RegistrationTarget;
+import app.proto.ValueRegistrar;
+import app.support.ColumnAliasHelper;
+
+/**
+ * Stateless, so the shared INSTANCE can be reused. The static block runs once, on first class
+ * load.
+ */
+public final class ThreeFieldAltEncoder implements ValueRegistrar {
+   public static final ThreeFieldAltEncoder INSTANCE = new ThreeFieldAltEncoder();
+
+   static {
+      // Field layout for tags 3 to 5; the result is not kept
+      AppHelpers.buildProperties(AppHelpers.singleClassMap(SimpleMarker.class,
+         AppHelpers.createDescriptor(AppHelpers.singleClassMap(SimpleMarker.class,
+            AppHelpers.createDescriptor(AppHelpers.singleClassMap(SimpleMarker.class,
+               new Descriptor(3, DefaultPolicy.DEFAULT)),
+            4, DefaultPolicy.DEFAULT)),
+         5, DefaultPolicy.DEFAULT)));
+   }
+
+   /**
+    * encoder must be a RegistrationTarget, or the cast throws ClassCastException.
+    */
+   @Override
+   public final void encode(Object value, Object encoder) {
+      ColumnAliasHelper.checkCast(value);
+      RegistrationTarget context = (RegistrationTarget) encoder;
+      throw null;
+   }
+}

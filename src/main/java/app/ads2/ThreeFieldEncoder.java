@@ -1,0 +1,34 @@
+package app.ads2;
+
+import app.parcel.AppHelpers;
+import app.proto.RegistrationTarget;
+import app.proto.ValueRegistrar;
+import app.support.ColumnAliasHelper;
+
+/**
+ * Stateless, so the shared INSTANCE can be reused. The static block runs once, on first class
+ * load.
+ */
+public final class ThreeFieldEncoder implements ValueRegistrar {
+   public static final ThreeFieldEncoder INSTANCE = new ThreeFieldEncoder();
+
+   static {
+      // Field layout for tags 1 to 3; the result is not kept
+      AppHelpers.buildProperties(AppHelpers.singleClassMap(SimpleMarker.class,
+         AppHelpers.createDescriptor(AppHelpers.singleClassMap(SimpleMarker.class,
+            AppHelpers.createDescriptor(AppHelpers.singleClassMap(SimpleMarker.class,
+               new Descriptor(1, DefaultPolicy.DEFAULT)),
+            2, DefaultPolicy.DEFAULT)),
+         3, DefaultPolicy.DEFAULT)));
+   }
+
+   /**
+    * builder must be a RegistrationTarget, or the cast throws ClassCastException.
+    */
+   @Override
+   public final void encode(Object value, Object builder) {
+      ColumnAliasHelper.checkCast(value);
+      RegistrationTarget context = (RegistrationTarget) builder;
+      throw null;
+   }
+}

@@ -1,0 +1,31 @@
+package app.ads2;
+
+import app.parcel.AppHelpers;
+import app.proto.RegistrationTarget;
+import app.proto.ValueRegistrar;
+import app.support.ColumnAliasHelper;
+
+/**
+ * Stateless, so the shared INSTANCE can be reused. The static block runs once, on first class
+ * load.
+ */
+public final class ThreeFieldEncoderB implements ValueRegistrar {
+   public static final ThreeFieldEncoderB INSTANCE = new ThreeFieldEncoderB();
+
+   static {
+      // Field layout for tags 1 to 3; the result is not kept
+      AppHelpers.buildProperties(AppHelpers.singleClassMap(SimpleMarker.class,
+         AppHelpers.createDescriptor(AppHelpers.singleClassMap(SimpleMarker.class,
+            AppHelpers.createDescriptor(AppHelpers.singleClassMap(SimpleMarker.class,
+               new Descriptor(1, DefaultPolicy.DEFAULT)),
+            2, DefaultPolicy.DEFAULT)),
+         3, DefaultPolicy.DEFAULT)));
+   }
+
+   @Override
+   public final void encode(Object value, Object enc) {
+      ColumnAliasHelper.checkCast(value);
+      RegistrationTarget context = (RegistrationTarget) enc;
+      throw null;
+   }
+}

@@ -1,0 +1,80 @@
+package app.barcode;
+
+import c0.t0_2;
+
+import de.mitalio.mdbarcodelib.scanner.CodeOverlay;
+import de.mitalio.mdbarcodelib.scanner.CodeScannerActivity;
+
+import gh.g0_2;
+
+import java.util.Collection;
+import java.util.List;
+
+import app.databinding.CodeScannerBinding;
+import app.util.StandardUtils;
+
+import app.ads2.b9_2;
+import app.ads2.u8_2;
+
+public final class ScanResultCallback
+        extends zg.i_2
+        implements yg.l_2 {
+
+    public final int kind;
+    public final Object activity;
+    public final Object scanner;
+    public final Object context;
+
+    /**
+     * The three objects are untyped. Kind 0 casts them to CodeScannerActivity, sa.a_2 and t0_2,
+     * and fails on any other type.
+     */
+    public ScanResultCallback(int kind, Object activity, Object scanner, Object context) {
+        super(1);
+        this.kind = kind;
+        this.activity = activity;
+        this.scanner = scanner;
+        this.context = context;
+    }
+
+    @Override
+    public final Object c(Object p1) {
+        pg.h_2 unit = pg.h_2.a;
+        switch (this.kind) {
+            case 0:
+                List codeList = (List) p1;
+                StandardUtils.checkNotNull(codeList);
+                // A non-empty list is handed to a new CodeRectangleUpdate along with the scanner,
+                // activity and context.
+                if (!((Collection) codeList).isEmpty()) {
+                    u8_2.e(
+                            b9_2.a(g0_2.a),
+                            new CodeRectangleUpdate(
+                                    codeList,
+                                    (sa.a_2) this.scanner,
+                                    (CodeScannerActivity) this.activity,
+                                    (t0_2) this.context,
+                                    null));
+                } else {
+                    CodeScannerBinding binding = ((CodeScannerActivity) this.activity).binding;
+                    if (binding == null) {
+                        StandardUtils.throwUninitializedProperty("binding");
+                        throw null;
+                    }
+                    CodeOverlay over = binding.codeOverlay;
+                    CodeRectangles rects = over.codeRectangles;
+                    // The overlay is cleared and redrawn only while it still holds rectangles, so
+                    // repeated empty results trigger no redraw here.
+                    if (!rects.isEmpty()) {
+                        rects.clear();
+                        over.invalidate();
+                    }
+                }
+                return unit;
+            // Other kinds ignore the value.
+            default:
+                Void unused = (Void) p1;
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,205 @@
+package app.barcode.ui;
+
+import app.fragments.PositionViewModel;
+
+import android.app.Application;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
+
+import androidx.lifecycle.c0_2;
+
+import appbar.TypedDispatcher;
+
+import app.sqlite.BindArg;
+import app.sqlite.WhereClause;
+
+import app.cache.FileCacheCleaner;
+
+import app.widgets.ChartUtils;
+import app.widgets.LogUtils;
+
+import app.catalog.tables.ChartPositionTextTable;
+import app.catalog.tables.ChartTable;
+import app.catalog.tables.DataTable;
+
+import app.cursor.CursorReader;
+
+import app.ads2.StringUtils;
+
+import app.task2.BatchTask;
+
+import app.common.Common;
+import app.core.Component;
+
+import de.mitalio.conligata.R;
+import de.mitalio.conligata.gui.activities.BaseActivity;
+import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
+
+import java.io.File;
+
+public final class CodeSettingsViewModel extends PositionViewModel {
+    public final c0_2 contextIdLive = new c0_2();
+    public final c0_2 previewNameLive = new c0_2();
+    public final c0_2 nameListLive = new c0_2();
+    public final c0_2 valueListLive = new c0_2();
+    public final c0_2 codeListLive = new c0_2();
+    public final c0_2 backgroundLive = new c0_2();
+
+    public CodeSettingsViewModel(Application application) {
+        super(application);
+    }
+
+    public static final Long saveData(Context context, SQLiteDatabase database, String contextType, Long recordId, Long parentId, String language, String name, String description, boolean isVisible, int sortIndex, String nameList, String valueList, String codeList, int background) {
+        Long newId;
+        Long chartId = recordId;
+        if (StringUtils.compareValues(contextType, "") == 0) {
+            ChartPositionTextTable table = new ChartPositionTextTable(context, 0);
+            BindArg[] bindArgs = table.buildInsertValues(parentId, Long.parseLong(nameList), isVisible, sortIndex, language, name, description, background);
+            if (chartId == null) {
+                newId = table.executeWithArgs(database, table.buildInsert(table.buildColumns(false, true)), 2, bindArgs);
+            } else {
+                long chartTextId = chartId.longValue();
+                TypedDispatcher columns = table.buildColumns(false, true);
+                WhereClause where = new WhereClause(0);
+                where.addLongEquals(table.getTableName2(), chartTextId);
+                newId = chartId;
+                table.executeWithArgs(database, table.buildUpdate(where, columns), 3, bindArgs);
+            }
+        } else {
+            if (StringUtils.compareValues(contextType, "") != 0) {
+                return null;
+            }
+            ChartPositionTextTable table = new ChartPositionTextTable(context, 1);
+            TypedDispatcher columns = new TypedDispatcher();
+            table.addColumns(columns);
+            BindArg[] bindArgs = table.buildLegendValues(columns, parentId, isVisible, sortIndex, language, name, description).toArray();
+            if (chartId == null) {
+                newId = table.executeWithArgs(database, table.buildInsert(table.buildColumns(false, true)), 2, bindArgs);
+                String[] nameArray = ChartUtils.splitList(nameList);
+                String[] valueArray = ChartUtils.splitList(valueList);
+                String[] codeArray = ChartUtils.splitList(codeList);
+                int length = Math.min(Math.min(nameArray.length, valueArray.length), codeArray.length);
+                DataTable dataTable = new DataTable(context, 11);
+                for (int i = 0; i < length; i++) {
+                    dataTable.insertPropertyTypePart(database, newId, Long.parseLong(valueArray[i]), Long.parseLong(nameArray[i]), Integer.parseInt(codeArray[i]));
+                }
+            } else {
+                long legendId = chartId.longValue();
+                TypedDispatcher updateColumns = table.buildColumns(false, true);
+                WhereClause where = new WhereClause(0);
+                where.addLongEquals(table.getTableName2(), legendId);
+                table.executeWithArgs(database, table.buildUpdate(where, updateColumns), 3, bindArgs);
+                newId = chartId;
+            }
+        }
+        return newId;
+    }
+
+    public static void showPreviewImage(PicassoImageView imageView, String path) {
+        File imageFile = new File(path);
+        if (imageFile.isFile()) {
+            FileCacheCleaner.get().load(imageFile).into(imageView);
+        } else {
+            LogUtils.logError("loadPreviewImage", LogUtils.thumbnailNotFoundMessage(imageFile.getAbsolutePath()));
+        }
+    }
+
+    @Override
+    public final void onSaveData(BaseActivity activity, BatchTask task, SQLiteDatabase database) {
+        String dataLanguage = activity.getString(R.string.mdt_language);
+        String itemContext = (String) this.contextIdLive.d();
+        Long chartTextId = (Long) this.changes.d();
+        Long chartId = (Long) this.secondaryChanges.d();
+        if (itemContext != null && chartTextId != null) {
+            new ChartPositionTextTable(activity, 0);
+            String query = ChartPositionTextTable.buildSelectLegends(chartId != null ? chartId : 0L, dataLanguage, itemContext, chartTextId);
+            Cursor cursor = database.rawQuery(query, null);
+            try {
+                if (cursor.moveToFirst()) {
+                    chartId = CursorReader.readLong(cursor, cursor.getColumnIndex(""));
+                    this.nameListLive.i(CursorReader.readString(cursor, cursor.getColumnIndex("")));
+                    this.valueListLive.i(CursorReader.readString(cursor, cursor.getColumnIndex("")));
+                    this.codeListLive.i(CursorReader.readString(cursor, cursor.getColumnIndex("column_list")));
+                    this.enabled.guard.i(CursorReader.readInt(cursor, cursor.getColumnIndex("txt_is_visible"), 0) != 0);
+                    this.position.guard.i(CursorReader.readInt(cursor, cursor.getColumnIndex("txt_sort"), 0));
+                    this.nameField.guard.i(CursorReader.readString(cursor, cursor.getColumnIndex("txt_name")));
+                    this.setHtmlText(CursorReader.readString(cursor, cursor.getColumnIndex("txt_description")));
+                    this.backgroundLive.i(CursorReader.readInt(cursor, cursor.getColumnIndex("cps_background"), 0));
+                }
+            } catch (Throwable error) {
+                if (cursor != null) {
+                    try {
+                        cursor.close();
+                    } catch (Throwable closeError) {
+                        error.addSuppressed(closeError);
+                    }
+                }
+                throw error;
+            }
+            cursor.close();
+        }
+        if (chartId != null) {
+            new ChartTable(activity);
+            String query2 = ChartTable.buildTextQuery(chartId, dataLanguage);
+            Cursor cursor2 = database.rawQuery(query2, null);
+            try {
+                if (cursor2.moveToFirst()) {
+                    this.nameLive.i(CursorReader.readString(cursor2, cursor2.getColumnIndex("ctx_name")));
+                    this.nameSource.i(CursorReader.readString(cursor2, cursor2.getColumnIndex("ctx_description")));
+                }
+            } catch (Throwable error) {
+                if (cursor2 != null) {
+                    try {
+                        cursor2.close();
+                    } catch (Throwable closeError) {
+                        error.addSuppressed(closeError);
+                    }
+                }
+                throw error;
+            }
+            cursor2.close();
+        }
+    }
+
+    @Override // app.fragments.PositionViewModel
+    public final void onLoadData(BaseActivity activity, BatchTask task, SQLiteDatabase database) {
+        Integer num = (Integer) this.position.d();
+        Integer background = (Integer) this.backgroundLive.d();
+        String contextId = (String) this.contextIdLive.d();
+        Long chartTextId = (Long) this.changes.d();
+        Long chartId = (Long) this.secondaryChanges.d();
+        Long result = saveData(activity, database, contextId, chartTextId, chartId, activity.getString(R.string.mdt_language), this.nameField.text, this.htmlField.text, StringUtils.compareValues((Comparable) this.enabled.d(), Boolean.TRUE) == 0, num != null ? num : 0, (String) this.nameListLive.d(), (String) this.valueListLive.d(), (String) this.codeListLive.d(), background != null ? background : 0);
+        if (result != null) {
+            this.changes.guard.i(result);
+            task.showToast(0, activity.getString(R.string.info_data_saved, this.nameField.getText()));
+            return;
+        }
+        Component component = Common.DEFAULT;
+        task.showToast(1, "unknown: " + this.contextIdLive.toString());
+    }
+
+    public final String getPreviewPath() {
+        File appFile = (File) this.lazyThird.a();
+        String previewName = (String) this.previewNameLive.d();
+        if (TextUtils.isEmpty(previewName)) {
+            Integer background = (Integer) this.backgroundLive.d();
+            String nameList = (String) this.nameListLive.d();
+            String valueList = (String) this.valueListLive.d();
+            String codeList = (String) this.codeListLive.d();
+            if (nameList == null) {
+                nameList = "";
+            }
+            if (valueList == null) {
+                valueList = "";
+            }
+            if (codeList == null) {
+                codeList = "";
+            }
+            previewName = ChartUtils.buildCodeKey(ChartUtils.splitList(nameList), ChartUtils.splitList(valueList), ChartUtils.splitList(codeList), background != null ? background : 0);
+            this.previewNameLive.k(previewName);
+        }
+        return new File(appFile, previewName + ".png").getAbsolutePath();
+    }
+}

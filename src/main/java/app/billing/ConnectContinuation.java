@@ -1,0 +1,27 @@
+package app.billing;
+
+import continuations.ContinuationImpl;
+
+import rg.ContinuationCallback;
+
+/**
+ * Resumption state for BillingRepository.fetchSkuDetails.
+ */
+public final class ConnectContinuation extends ContinuationImpl {
+
+    public BillingRepository owner;
+    public Object result;
+    public int label;
+
+    public ConnectContinuation(ContinuationCallback continuationCallback) {
+        super(continuationCallback);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters with null for both leading arguments after setting label's sign bit.
+        return BillingRepository.fetchSkuDetails(null, null, this);
+    }
+}

@@ -1,0 +1,29 @@
+package app.billing;
+
+import continuations.ContinuationImpl;
+
+import rg.ContinuationCallback;
+
+/**
+ * Resumption state for BillingRepository.queryAllPurchases.
+ */
+public final class FetchPurchasesContinuation extends ContinuationImpl {
+
+    public BillingRepository owner;
+    public Object result;
+    public int label;
+    public final BillingRepository repository;
+
+    public FetchPurchasesContinuation(BillingRepository repository, ContinuationCallback continuationCallback) {
+        super(continuationCallback);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label and re-enters queryAllPurchases with this continuation.
+        this.label |= Integer.MIN_VALUE;
+        return BillingRepository.queryAllPurchases(repository, this);
+    }
+}

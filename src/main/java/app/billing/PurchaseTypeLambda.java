@@ -1,0 +1,39 @@
+package app.billing;
+
+import app.reflect.LambdaBase;
+
+import functions.BuilderSupplier;
+
+public final class PurchaseTypeLambda extends LambdaBase implements BuilderSupplier {
+
+    public final int kind;
+    public final BillingRepository repository;
+
+    public PurchaseTypeLambda(BillingRepository repository, int kind) {
+        super(0);
+        this.kind = kind;
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Kind 0 builds the "inapp" query and every other kind builds "subs". The inner switches
+        // repeat the same choice, so both outer branches give the same result.
+        switch (this.kind) {
+            case 0:
+                switch (this.kind) {
+                    case 0:
+                        return BillingRepository.buildQuery(this.repository, "inapp");
+                    default:
+                        return BillingRepository.buildQuery(this.repository, "subs");
+                }
+            default:
+                switch (this.kind) {
+                    case 0:
+                        return BillingRepository.buildQuery(this.repository, "inapp");
+                    default:
+                        return BillingRepository.buildQuery(this.repository, "subs");
+                }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.binding;
+
+import android.view.View;
+
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import app.bindingcore.BindingUtils;
+
+/**
+ * Holds the crop view passed in by the subclass. The field is final, so it stays fixed for the
+ * binding's lifetime.
+ */
+public abstract class BaseCropBinding extends BindingUtils {
+
+  public final CropImageView cropImageView;
+
+  public BaseCropBinding(final Object component, final View rootView,
+      final CropImageView cropImageView) {
+    super(0, rootView, component);
+    this.cropImageView = cropImageView;
+  }
+}

@@ -1,0 +1,60 @@
+package app.binding;
+
+import app.chart.copy.ChartCopyViewModel;
+
+/**
+ * Pushes the start-column check boxes into the matching ChartCopyViewModel LiveData, chosen by
+ * mode: 0 bottom, 1 top, any other value middle.
+ */
+public final class CheckBoxListener implements c2.d_2 {
+   public final int mode;
+   public final MirrorSymbolsBinding owner;
+
+   public CheckBoxListener(MirrorSymbolsBinding owner, int mode) {
+      this.mode = mode;
+      this.owner = owner;
+   }
+
+   @Override
+   public final void b() {
+      int mode = this.mode;
+      MirrorSymbolsBinding binding = owner;
+      switch (mode) {
+      // A null viewModel or LiveData drops the checked state without error; nothing is kept for a
+      // later write.
+      case 0: {
+         boolean checked = binding.bottomStartCheck.isChecked();
+         ChartCopyViewModel viewModel = binding.viewModel;
+         if (viewModel != null) {
+            androidx.lifecycle.c0_2 liveData = viewModel.bottomStartChecked;
+            if (liveData != null) {
+               liveData.k(checked);
+            }
+         }
+         return;
+      }
+      case 1: {
+         boolean checked = binding.topStartCheck.isChecked();
+         ChartCopyViewModel viewModel = binding.viewModel;
+         if (viewModel != null) {
+            androidx.lifecycle.c0_2 liveData = viewModel.topStartChecked;
+            if (liveData != null) {
+               liveData.k(checked);
+            }
+         }
+         return;
+      }
+      default: {
+         boolean checked = binding.middleStartCheck.isChecked();
+         ChartCopyViewModel viewModel = binding.viewModel;
+         if (viewModel != null) {
+            androidx.lifecycle.c0_2 liveData = viewModel.middleStartChecked;
+            if (liveData != null) {
+               liveData.k(checked);
+            }
+         }
+         return;
+      }
+      }
+   }
+}

@@ -1,0 +1,240 @@
+package app.binding;
+
+import android.text.TextWatcher;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.barcode.ui.CodeSettingsViewModel;
+import app.binding2.OwnedLiveData;
+import app.binding2.TextField;
+import appbar.TypedListener;
+import de.mitalio.conligata.R;
+import de.mitalio.conligata.gui.controls.editor.KptEditText;
+import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
+import docs.DocAdapter;
+import listeners.TextChangeListener;
+
+/**
+ * Same layout as CheckableEditBinding except for the callback types and view slots. Dirty bits: 0
+ * checkedLive, 1 firstField, 2 countLive, 3 secondField.
+ */
+public final class CheckableEditAltBinding extends app.binding.BaseContentBinding {
+	
+	public static final SparseIntArray viewIdMap = new SparseIntArray();
+	public final TypedListener firstCallback = new TypedListener(13, this);
+	public final DocAdapter secondCallback = new DocAdapter(8, this);
+	public final TextChangeListener thirdCallback = new TextChangeListener(11, this);
+	/**
+	 * Starts with every bit set; the h() call in the constructor replaces this with bit 5 alone.
+	 */
+	public long dirtyFlags = -1L;
+
+	static {
+		// Only the name layout needs an id lookup; it lands in slot 5.
+		viewIdMap.put(R.id.tilName, 5);
+	}
+
+	public CheckableEditAltBinding(View view) {
+		this(view, c2.j_2.j(view, 6, null, viewIdMap));
+	}
+
+	private CheckableEditAltBinding(View view, Object[] bindings) {
+		// Slot order: 3 checkbox, 4 first edit text, 2 second edit text, 1 preview image, 0 root
+		// layout.
+		super(null, view, (AppCompatCheckBox) bindings[3], (KptEditText) bindings[4], (KptEditText) bindings[2], (PicassoImageView) bindings[1]);
+		TextInputLayout nameLayout = (TextInputLayout) bindings[5];
+		checkBox.setTag(null);
+		firstEditText.setTag(null);
+		secondEditText.setTag(null);
+		pictureView.setTag(null);
+		((LinearLayout) bindings[0]).setTag(null);
+		view.setTag(R.id.dataBinding, this);
+		// Called last, so the rebind flag is set only once every view is assigned.
+		h();
+	}
+
+	@Override
+	public final void c() {
+		long dirtyFlags;
+		// Flags are copied and cleared under the lock, so a change flagged while this pass runs
+		// stays set for the next pass.
+		synchronized (this) {
+			dirtyFlags = this.dirtyFlags;
+			this.dirtyFlags = 0L;
+		}
+		CodeSettingsViewModel viewModel = this.viewModel;
+		TextWatcher secondWatcher;
+		String secondText;
+		String previewPath;
+		TextWatcher firstWatcher;
+		boolean hasCount;
+		String firstText;
+		boolean checked;
+		// Bits 0-3 mark the observed fields, bit 4 the view model and bit 5 a full rebind.
+		if ((dirtyFlags & 0x3fL) != 0L) {
+			// Watchers and the preview path are read only on a model swap or full rebind. A null
+			// model leaves them null.
+			if ((dirtyFlags & 0x30L) != 0L && viewModel != null) {
+				previewPath = viewModel.getPreviewPath();
+				secondWatcher = viewModel.secondField.getWatcher();
+				firstWatcher = viewModel.firstField.getWatcher();
+			} else {
+				previewPath = null;
+				secondWatcher = null;
+				firstWatcher = null;
+			}
+			// 0x31 = 0x01 | 0x10 | 0x20: the checked state is re-read on a checkedLive change, a
+			// model swap or a full rebind.
+			if ((dirtyFlags & 0x31L) != 0L) {
+				androidx.lifecycle.z_2 checkedLive = viewModel != null ? viewModel.checkedLive : null;
+				// The id passed to q must match the case in k() that sets this field's bit.
+				this.q(0, checkedLive);
+				checked = c2.j_2.o(checkedLive != null ? (Boolean) checkedLive.d() : null);
+			} else {
+				checked = false;
+			}
+			if ((dirtyFlags & 0x32L) != 0L) {
+				TextField firstField = viewModel != null ? viewModel.firstField : null;
+				this.q(1, firstField);
+				firstText = firstField != null ? firstField.getText() : null;
+			} else {
+				firstText = null;
+			}
+			if ((dirtyFlags & 0x34L) != 0L) {
+				androidx.lifecycle.z_2 countLive = viewModel != null ? viewModel.countLive : null;
+				this.q(2, countLive);
+				// The checkbox is enabled only when this result is above zero.
+				hasCount = c2.j_2.n(countLive != null ? (Integer) countLive.d() : null) > 0;
+			} else {
+				hasCount = false;
+			}
+			if ((dirtyFlags & 0x38L) != 0L) {
+				TextField secondField = viewModel != null ? viewModel.secondField : null;
+				this.q(3, secondField);
+				secondText = secondField != null ? secondField.getText() : null;
+			} else {
+				secondText = null;
+			}
+		} else {
+			hasCount = false;
+			firstWatcher = null;
+			secondWatcher = null;
+			checked = false;
+			firstText = null;
+			previewPath = null;
+			secondText = null;
+		}
+		if ((dirtyFlags & 0x31L) != 0L) {
+			checkbox.BindingAdapters.setChecked(this.checkBox, checked);
+		}
+		if ((dirtyFlags & 0x34L) != 0L) {
+			this.checkBox.setEnabled(hasCount);
+		}
+		// Listeners are attached only on a full rebind.
+		if ((dirtyFlags & 0x20L) != 0L) {
+			checkbox.BindingAdapters.setCheckedListener(this.checkBox, this.firstCallback);
+			textfield.BindingAdapters.setTextListener(this.firstEditText, this.secondCallback);
+			textfield.BindingAdapters.setTextListener(this.secondEditText, this.thirdCallback);
+		}
+		if ((dirtyFlags & 0x32L) != 0L) {
+			textfield.BindingAdapters.setText(this.firstEditText, firstText);
+		}
+		if ((dirtyFlags & 0x30L) != 0L) {
+			this.firstEditText.addTextChangedListener(firstWatcher);
+			this.secondEditText.addTextChangedListener(secondWatcher);
+			CodeSettingsViewModel.showPreviewImage(this.pictureView, previewPath);
+		}
+		if ((dirtyFlags & 0x38L) != 0L) {
+			textfield.BindingAdapters.setText(this.secondEditText, secondText);
+		}
+	}
+	@Override
+	public final boolean f() {
+		synchronized (this) {
+			if (this.dirtyFlags == 0L) {
+				return false;
+			}
+		}
+		return true;
+	}
+	@Override
+	public final void h() {
+		synchronized (this) {
+			// Bit 5 alone is in every mask in c(), so the next pass binds everything.
+			this.dirtyFlags = 32L;
+		}
+		m();
+	}
+	@Override
+	public final boolean k(int localFieldId, Object object, int fieldId) {
+		// Only fieldId 0 marks a field; other ids return false and leave the flags alone.
+		switch (localFieldId) {
+			case 0: {
+				OwnedLiveData checkedLive = (OwnedLiveData) object;
+				return this.onChangeCheckedLive(fieldId);
+			}
+			case 1: {
+				TextField firstField = (TextField) object;
+				return this.onChangeFirstField(fieldId);
+			}
+			case 2: {
+				OwnedLiveData countLive = (OwnedLiveData) object;
+				return this.onChangeCountLive(fieldId);
+			}
+			case 3: {
+				TextField secondField = (TextField) object;
+				if (fieldId == 0) {
+					synchronized (this) {
+						dirtyFlags |= 8L;
+					}
+					return true;
+				}
+				return false;
+			}
+			default: {
+				return false;
+			}
+		}
+	}
+	@Override
+	public final void setViewModel(CodeSettingsViewModel viewModel) {
+		this.viewModel = viewModel;
+		synchronized (this) {
+			dirtyFlags |= 0x10L;
+		}
+		this.b(2);
+		this.m();
+	}
+	public final boolean onChangeFirstField(int fieldId) {
+		if (fieldId == 0) {
+			synchronized (this) {
+				dirtyFlags |= 2L;
+				return true;
+			}
+		}
+		return false;
+	}
+	public final boolean onChangeCheckedLive(int fieldId) {
+		if (fieldId == 0) {
+			synchronized (this) {
+				dirtyFlags |= 1L;
+				return true;
+			}
+		}
+		return false;
+	}
+	public final boolean onChangeCountLive(int fieldId) {
+		if (fieldId == 0) {
+			synchronized (this) {
+				dirtyFlags |= 4L;
+				return true;
+			}
+		}
+		return false;
+	}
+}

@@ -1,0 +1,150 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.lifecycle.LiveData;
+
+import app.binding.adapters.TextViewBindings;
+import app.binding.compound.CompoundButtonBindings;
+import app.binding.util.BindingUtils;
+import app.share.ShareViewModel;
+import de.mitalio.conligata.R;
+
+/**
+ * Binds ShareViewModel save state to a checkable card. Dirty bits: 1 isSaving, 2 status, 4
+ * isSaved, 8 view model replaced, 16 full rebind. 31 is their union, and each field mask adds 24,
+ * for example 25 = 1 + 8 + 16.
+ */
+public final class CheckableItemBinding extends CheckBindingBase {
+    public final CheckBox checkBox13;
+    public long dirtyFlags = -1L;
+
+    public CheckableItemBinding( final View rootView ) {
+        // Four slots, 0–3, all found through layout tags.
+        this( rootView, BindingUtils.mapBindings( rootView, 4, null, null ) );
+    }
+
+    private CheckableItemBinding( final View rootView, final Object[] bindings ) {
+        super(
+                null, rootView,
+                (CheckBox) bindings[2],
+                (TextView) bindings[1]
+        );
+        this.checkBox.setTag( null );
+        final CardView root = (CardView) bindings[0];
+        root.setTag( null );
+        this.checkBox13 = (CheckBox) bindings[3];
+        this.checkBox13.setTag( null );
+        this.label.setTag( null );
+        rootView.setTag( R.id.dataBinding, this );
+        this.requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized ( this ) {
+            if ( this.dirtyFlags != 0L ) return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void requestRebind() {
+        synchronized ( this ) {
+            // Sets only bit 16, which still satisfies every mask in executeBindings.
+            this.dirtyFlags = 16L;
+        }
+        this.executePendingBindings();
+    }
+
+    @Override
+    public final boolean onFieldChange( final int localFieldId, final Object object, final int fieldId ) {
+        // Slots match the updateRegistration calls: 0 isSaving, 1 status, 2 isSaved. An object of
+        // another observable type makes the cast throw. Only fieldId 0 sets a bit.
+        switch ( localFieldId ) {
+            case 0: {
+                final androidx.lifecycle.c0_2 field = (androidx.lifecycle.c0_2) object;
+                return onChangeField0( fieldId );
+            }
+            case 1: {
+                final androidx.lifecycle.c0_2 field = (androidx.lifecycle.c0_2) object;
+                return onChangeField1( fieldId );
+            }
+            case 2: {
+                final androidx.lifecycle.c0_2 field = (androidx.lifecycle.c0_2) object;
+                if ( fieldId == 0 ) {
+                    synchronized ( this ) {
+                        this.dirtyFlags |= 4L;
+                    }
+                    return true;
+                }
+                return false;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized ( this ) {
+            dirtyFlags = this.dirtyFlags;
+            // Clearing inside the lock keeps bits set during the pass for the next one.
+            this.dirtyFlags = 0L;
+        }
+        LiveData<?> isSavingLiveData = null;
+        boolean isSaving = false;
+        String status = null;
+        LiveData<?> isSavedLiveData = null;
+        ShareViewModel viewModel = this.viewModel;
+        boolean isSaved = false;
+        if ( ( dirtyFlags & 31L ) != 0L ) {
+            if ( ( dirtyFlags & 25L ) != 0L ) {
+                if ( viewModel != null ) isSavingLiveData = viewModel.isSaving;
+                // Registering null when there is no view model releases the observer from the
+                // previous one.
+                this.updateRegistration( 0, isSavingLiveData );
+                isSaving = BindingUtils.toBoolean( isSavingLiveData != null ? (Boolean) isSavingLiveData.getValue() : null );
+            }
+            if ( ( dirtyFlags & 26L ) != 0L ) {
+                LiveData<?> statusLiveData = null;
+                if ( viewModel != null ) statusLiveData = viewModel.status;
+                this.updateRegistration( 1, statusLiveData );
+                if ( statusLiveData != null ) status = (String) statusLiveData.getValue();
+            }
+            if ( ( dirtyFlags & 28L ) != 0L ) {
+                if ( viewModel != null ) isSavedLiveData = viewModel.isSaved;
+                this.updateRegistration( 2, isSavedLiveData );
+                isSaved = BindingUtils.toBoolean( isSavedLiveData != null ? (Boolean) isSavedLiveData.getValue() : null );
+            }
+        }
+        // checkBox follows isSaving and checkBox13 follows isSaved. Each is written only when its
+        // own bit, the model bit or the rebind bit is set.
+        if ( ( dirtyFlags & 25L ) != 0L ) CompoundButtonBindings.setChecked( this.checkBox, isSaving );
+        if ( ( dirtyFlags & 28L ) != 0L ) CompoundButtonBindings.setChecked( this.checkBox13, isSaved );
+        if ( ( dirtyFlags & 26L ) != 0L ) TextViewBindings.setTextValue( this.label, status );
+    }
+
+    public final boolean onChangeField0( final int fieldId ) {
+        if ( fieldId == 0 ) {
+            synchronized ( this ) {
+                this.dirtyFlags |= 1L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final boolean onChangeField1( final int fieldId ) {
+        if ( fieldId == 0 ) {
+            synchronized ( this ) {
+                this.dirtyFlags |= 2L;
+                return true;
+            }
+        }
+        return false;
+    }
+}

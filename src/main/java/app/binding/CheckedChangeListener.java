@@ -1,0 +1,53 @@
+package app.binding;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.databinding.ChangeCallback;
+import app.legend3.LegendEditViewModel;
+
+/**
+ * One listener class serves two check boxes of a NameTextOptionsBinding. caseIndex picks which box
+ * is read and which LiveData receives its state.
+ */
+public final class CheckedChangeListener implements ChangeCallback {
+    public final int caseIndex;
+    public final NameTextOptionsBinding binding;
+
+    public CheckedChangeListener(NameTextOptionsBinding binding, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.binding = binding;
+    }
+
+    @Override
+    public final void onChanged() {
+        int caseIndex = this.caseIndex;
+        NameTextOptionsBinding binding = this.binding;
+        // Case 0 copies nameOptionA into enabled. Every other index copies textOptionC into
+        // showProgress, so an unexpected index still writes showProgress.
+        switch (caseIndex) {
+            case 0: {
+                boolean checked = binding.nameOptionA.isChecked();
+                LegendEditViewModel viewModel = binding.viewModel;
+                // With no view model or no LiveData, the change is dropped without notice.
+                if (viewModel != null) {
+                    MutableLiveData enabled = viewModel.enabled;
+                    if (enabled != null) {
+                        enabled.setValue(checked);
+                    }
+                }
+                return;
+            }
+            default: {
+                boolean checked = binding.textOptionC.isChecked();
+                LegendEditViewModel viewModel = binding.viewModel;
+                if (viewModel != null) {
+                    MutableLiveData showProgress = viewModel.showProgress;
+                    if (showProgress != null) {
+                        showProgress.setValue(checked);
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

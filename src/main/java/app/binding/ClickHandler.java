@@ -1,0 +1,49 @@
+package app.binding;
+
+import androidx.lifecycle.c0_2;
+
+import binding.ChangeCallback;
+import intake.IntakeViewModel;
+import textbinding.TextBindingAdapters;
+
+/**
+ * Copies input text into the view model when clicked. Id 0 sends numberInput to quantity; every
+ * other id sends manufacturerInput to price. A null view model or target does nothing.
+ */
+public final class ClickHandler implements ChangeCallback {
+    public final int clickId;
+    public final ProductEditBinding2Impl self;
+
+    public ClickHandler(ProductEditBinding2Impl self, int clickId) {
+        this.clickId = clickId;
+        this.self = self;
+    }
+
+    @Override
+    public final void onClick() {
+        switch (clickId) {
+            case 0: {
+                final String numberInputGetText = TextBindingAdapters.getText(self.numberInput);
+                IntakeViewModel viewModel = self.viewModel;
+                if (viewModel != null) {
+                    c0_2 quantity = viewModel.quantity;
+                    if (quantity != null) {
+                        quantity.k(numberInputGetText);
+                    }
+                }
+                break;
+            }
+            default: {
+                final String manufacturerInputGetText = TextBindingAdapters.getText(self.manufacturerInput);
+                IntakeViewModel viewModel = self.viewModel;
+                if (viewModel != null) {
+                    c0_2 price = viewModel.price;
+                    if (price != null) {
+                        price.k(manufacturerInputGetText);
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

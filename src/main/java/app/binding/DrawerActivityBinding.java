@@ -1,0 +1,60 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import de.mitalio.conligata.R;
+
+/**
+ * Nothing is bound or observed here: c() only clears the flags and k() always returns false.
+ */
+public final class DrawerActivityBinding extends app.binding.DrawerLayoutBinding {
+
+	public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+	public long mDirtyFlags;
+
+	static {
+		// nav_view lands in slot 2 of the binding array.
+		sViewsWithIds.put(R.id.nav_view, 2);
+	}
+
+	@Override
+	public final void c() {
+		synchronized (this) {
+			mDirtyFlags = 0L;
+		}
+	}
+
+	@Override
+	public final boolean f() {
+		synchronized (this) {
+			if (mDirtyFlags != 0L) {
+				return true;
+			} else {
+				return false;
+			}
+		}
+	}
+
+	@Override
+	public final void h() {
+		synchronized (this) {
+			// Bit 1 alone marks a pending pass.
+			mDirtyFlags = 2L;
+		}
+		m();
+	}
+
+	@Override
+	public final boolean k(int index, Object object, int state) {
+
+		return false;
+	}
+
+	public DrawerActivityBinding(Object object, View view, DrawerLayout drawerLayout) {
+		super(object, view, drawerLayout);
+	}
+}

@@ -1,0 +1,47 @@
+package app.binding;
+
+import app.context.viewmodel.ContextViewModel;
+
+/**
+ * Mode 0 copies noRadio into noSelected; every other mode copies the titleInput text into
+ * titleText. Either write is skipped while the view model or its LiveData is null.
+ */
+public final class FieldTextListener implements c2.d_2 {
+   public final int mode;
+   public final UnitPickerBinding owner;
+
+   public FieldTextListener(UnitPickerBinding owner, int mode) {
+      this.mode = mode;
+      this.owner = owner;
+   }
+
+   @Override
+   public final void b() {
+      int mode = this.mode;
+      OptionsFormBinding form = owner;
+      switch (mode) {
+      case 0: {
+         boolean checked = form.noRadio.isChecked();
+         ContextViewModel viewModel = form.viewModel;
+         if (viewModel != null) {
+            androidx.lifecycle.c0_2 liveData = viewModel.noSelected;
+            if (liveData != null) {
+               liveData.k(checked);
+            }
+         }
+         return;
+      }
+      default: {
+         String text = xh.s_2.r(form.titleInput);
+         ContextViewModel viewModel = form.viewModel;
+         if (viewModel != null) {
+            androidx.lifecycle.c0_2 liveData = viewModel.titleText;
+            if (liveData != null) {
+               liveData.k(text);
+            }
+         }
+         return;
+      }
+      }
+   }
+}

@@ -1,0 +1,60 @@
+package app.binding;
+
+import app.chart.copy.ChartCopyViewModel;
+
+/**
+ * Pushes the end-column check boxes into the matching ChartCopyViewModel LiveData, chosen by mode:
+ * 0 bottom, 1 top, any other value middle.
+ */
+public final class FlagListener implements c2.d_2 {
+   public final int mode;
+   public final MirrorSymbolsBinding owner;
+
+   public FlagListener(MirrorSymbolsBinding owner, int mode) {
+      this.mode = mode;
+      this.owner = owner;
+   }
+
+   @Override
+   public final void b() {
+      int mode = this.mode;
+      MirrorSymbolsBinding binding = owner;
+      switch (mode) {
+      // A null viewModel or LiveData drops the checked state without error; nothing is kept for a
+      // later write.
+      case 0: {
+         boolean checked = binding.bottomEndCheck.isChecked();
+         ChartCopyViewModel viewModel = binding.viewModel;
+         if (viewModel != null) {
+            androidx.lifecycle.c0_2 liveData = viewModel.bottomEndChecked;
+            if (liveData != null) {
+               liveData.k(checked);
+            }
+         }
+         return;
+      }
+      case 1: {
+         boolean checked = binding.topEndCheck.isChecked();
+         ChartCopyViewModel viewModel = binding.viewModel;
+         if (viewModel != null) {
+            androidx.lifecycle.c0_2 liveData = viewModel.topEndChecked;
+            if (liveData != null) {
+               liveData.k(checked);
+            }
+         }
+         return;
+      }
+      default: {
+         boolean checked = binding.middleEndCheck.isChecked();
+         ChartCopyViewModel viewModel = binding.viewModel;
+         if (viewModel != null) {
+            androidx.lifecycle.c0_2 liveData = viewModel.middleEndChecked;
+            if (liveData != null) {
+               liveData.k(checked);
+            }
+         }
+         return;
+      }
+      }
+   }
+}

@@ -1,0 +1,38 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.databinding.BindingUtils;
+import app.legend3.LegendEditViewModel;
+
+/**
+ * Holds the container, title and subtitle views of an item info layout. Subclasses decide in
+ * setViewModel how viewModel reaches them.
+ */
+public abstract class ItemInfoBinding extends BindingUtils {
+
+    public static final int defaultIndex;
+    public LegendEditViewModel viewModel;
+    public final View container;
+    public final TextView titleView;
+    public final TextView subtitleView;
+
+    static {
+        defaultIndex = 0;
+    }
+
+    public ItemInfoBinding(
+            Object dataBinding,
+            View root,
+            View container,
+            TextView titleView,
+            TextView subtitleView) {
+        super(10, root, dataBinding);
+        this.container = container;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+    }
+
+    public abstract void setViewModel(LegendEditViewModel viewModel);
+}

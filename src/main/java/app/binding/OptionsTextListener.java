@@ -1,0 +1,48 @@
+package app.binding;
+
+import app.context.viewmodel.ContextViewModel;
+import app.fragments.DocumentViewModel;
+
+/**
+ * Mode 0 copies yesRadio into yesSelected; every other mode copies the secondaryInput text into
+ * fieldName. Either write is skipped while the view model or its LiveData is null.
+ */
+public final class OptionsTextListener implements c2.d_2 {
+   public final int mode;
+   public final UnitPickerBinding owner;
+
+   public OptionsTextListener(UnitPickerBinding owner, int mode) {
+      this.mode = mode;
+      this.owner = owner;
+   }
+
+   @Override
+   public final void b() {
+      int mode = this.mode;
+      OptionsFormBinding form = owner;
+      switch (mode) {
+      case 0: {
+         boolean checked = form.yesRadio.isChecked();
+         ContextViewModel viewModel = form.viewModel;
+         if (viewModel != null) {
+            androidx.lifecycle.c0_2 liveData = viewModel.yesSelected;
+            if (liveData != null) {
+               liveData.k(checked);
+            }
+         }
+         return;
+      }
+      default: {
+         String text = xh.s_2.r(form.secondaryInput);
+         DocumentViewModel viewModel = form.viewModel;
+         if (viewModel != null) {
+            androidx.lifecycle.c0_2 liveData = viewModel.fieldName;
+            if (liveData != null) {
+               liveData.k(text);
+            }
+         }
+         return;
+      }
+      }
+   }
+}

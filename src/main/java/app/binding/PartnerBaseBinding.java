@@ -1,0 +1,28 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import binding.BindingUtils;
+import nearby.NearbyViewModel;
+
+/**
+ * Base for partner list layouts. The subclass's executeBindings reads viewModel and hands it to
+ * the header.
+ */
+public abstract class PartnerBaseBinding extends BindingUtils {
+    public static final int defaultId = 0;
+
+    public NearbyViewModel viewModel;
+
+    public final RecyclerView recyclerView;
+
+    public PartnerBaseBinding(
+            Object componentRef,
+            View root,
+            RecyclerView recyclerView) {
+        super(0, root, componentRef);
+        this.recyclerView = recyclerView;
+    }
+}

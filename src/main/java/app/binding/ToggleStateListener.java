@@ -1,0 +1,60 @@
+package app.binding;
+
+import app.chart.copy.ChartCopyViewModel;
+
+/**
+ * Pushes the center-column check boxes into the matching ChartCopyViewModel LiveData, chosen by
+ * mode: 0 bottom, 1 top, any other value middle.
+ */
+public final class ToggleStateListener implements c2.d_2 {
+   public final int mode;
+   public final MirrorSymbolsBinding owner;
+
+   public ToggleStateListener(MirrorSymbolsBinding owner, int mode) {
+      this.mode = mode;
+      this.owner = owner;
+   }
+
+   @Override
+   public final void b() {
+      int mode = this.mode;
+      MirrorSymbolsBinding binding = owner;
+      switch (mode) {
+      // A null viewModel or LiveData drops the checked state without error; nothing is kept for a
+      // later write.
+      case 0: {
+         boolean checked = binding.bottomCenterCheck.isChecked();
+         ChartCopyViewModel viewModel = binding.viewModel;
+         if (viewModel != null) {
+            androidx.lifecycle.c0_2 liveData = viewModel.bottomCenterChecked;
+            if (liveData != null) {
+               liveData.k(checked);
+            }
+         }
+         return;
+      }
+      case 1: {
+         boolean checked = binding.topCenterCheck.isChecked();
+         ChartCopyViewModel viewModel = binding.viewModel;
+         if (viewModel != null) {
+            androidx.lifecycle.c0_2 liveData = viewModel.topCenterChecked;
+            if (liveData != null) {
+               liveData.k(checked);
+            }
+         }
+         return;
+      }
+      default: {
+         boolean checked = binding.middleCenterCheck.isChecked();
+         ChartCopyViewModel viewModel = binding.viewModel;
+         if (viewModel != null) {
+            androidx.lifecycle.c0_2 liveData = viewModel.middleCenterChecked;
+            if (liveData != null) {
+               liveData.k(checked);
+            }
+         }
+         return;
+      }
+      }
+   }
+}

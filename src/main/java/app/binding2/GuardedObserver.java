@@ -1,0 +1,57 @@
+package app.binding2;
+
+import androidx.lifecycle.c0_2;
+import androidx.lifecycle.z_2;
+
+import app.util.StandardUtils;
+
+/**
+ * Adds itself to the owner list and passes posted and set values on to the source unless muted
+ */
+public final class GuardedObserver
+        extends z_2
+{
+    public final c0_2 source;
+
+    public boolean muted = false;
+
+    public GuardedObserver(
+            ObserverList
+                    owner,
+            c0_2 data)
+    {
+        super(data.d());
+
+        StandardUtils.checkParameterNotNull(owner, "owner");
+        StandardUtils.checkParameterNotNull(data, "data");
+
+        source = data;
+
+        // Registering in the constructor puts every instance on its owner's list.
+        owner.add(this);
+    }
+
+    @Override
+    public final void i(Object t)
+    {
+        // The base is updated even while muted; only forwarding to the source is skipped.
+        super.i(t);
+
+        if (!muted)
+        {
+            source.i(t);
+        }
+    }
+
+    @Override
+    public final void k(Object value)
+    {
+        // The base is updated even while muted; only forwarding to the source is skipped.
+        super.k(value);
+
+        if (!muted)
+        {
+            source.k(value);
+        }
+    }
+}

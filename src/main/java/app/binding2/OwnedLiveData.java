@@ -1,0 +1,31 @@
+package app.binding2;
+
+import androidx.lifecycle.c0_2;
+
+import app.util.StandardUtils;
+
+public class OwnedLiveData extends c0_2
+{
+    public final ObserverList owner;
+
+    public final GuardedObserver guard;
+
+    public OwnedLiveData(ObserverList owner)
+    {
+        this(owner, null);
+
+        StandardUtils.checkParameterNotNull(owner, "owner");
+    }
+
+    public OwnedLiveData(ObserverList owner, Object value)
+    {
+        super(value);
+
+        StandardUtils.checkParameterNotNull(owner, "owner");
+
+        this.owner = owner;
+
+        // The guard adds itself to owner, so the owner lists one guard per field.
+        guard = new GuardedObserver(owner, this);
+    }
+}

@@ -1,0 +1,18 @@
+package app.binding2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import collections.CollectionUtils;
+
+public final class TextList
+        extends TextPart
+{
+    public final List parts = new ArrayList();
+
+    public final String toString()
+    {
+        // Joins the parts with no separator: "ab" and "c" give "abc".
+        return CollectionUtils.joinToString((Iterable) parts, "", null, null, null, 62);
+    }
+}

@@ -1,0 +1,61 @@
+package app.binding2;
+
+import app.reflect.LambdaBase;
+import core.CoroutineUnitResult;
+import functions.Function1;
+import nearby.ProgressCalculator;
+
+/**
+ * Observer for one source of a ThreeSourceMediator. Indexes 0 and 1 pick first and second, and any
+ * other index picks third.
+ */
+public final class ThreeSourceObserver extends LambdaBase implements Function1 {
+    public final int sourceIndex;
+    public final ThreeSourceMediator mediator;
+
+    public ThreeSourceObserver(ThreeSourceMediator mediator, int sourceIndex) {
+        super(1);
+        this.sourceIndex = sourceIndex;
+        this.mediator = mediator;
+    }
+
+    @Override
+    public final Object invoke(Object it) {
+        int index = this.sourceIndex;
+        if (index == 0) {
+            this.update(it);
+            return CoroutineUnitResult.INSTANCE;
+        }
+        if (index == 1) {
+            this.update(it);
+            return CoroutineUnitResult.INSTANCE;
+        }
+        this.update(it);
+        return CoroutineUnitResult.INSTANCE;
+    }
+
+    /**
+     * Stores the value, then recalculates with the current values of all three slots. Slots not
+     * yet fed are null.
+     */
+    public final void update(Object it) {
+        switch (this.sourceIndex) {
+            case 0: {
+                mediator.first = it;
+                // This cast holds because the constructor only accepts a ProgressCalculator.
+                mediator.k(((ProgressCalculator) mediator.combiner).calculate(it, mediator.second, mediator.third));
+                return;
+            }
+            case 1: {
+                mediator.second = it;
+                mediator.k(((ProgressCalculator) mediator.combiner).calculate(mediator.first, it, mediator.third));
+                return;
+            }
+            default: {
+                mediator.third = it;
+                mediator.k(((ProgressCalculator) mediator.combiner).calculate(mediator.first, mediator.second, it));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.camera;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.a0_2;
+import androidx.lifecycle.b0_2;
+import androidx.lifecycle.c0_2;
+import androidx.lifecycle.d0_2;
+import androidx.lifecycle.z_2;
+
+import app.camera.state.InitialState;
+
+/**
+ * Returns the value of the active {@link #source}, or a default value while
+ * no source is set.
+ */
+public final class SourcedLiveData extends b0_2
+{
+    public z_2 source;
+    public final Object defaultValue;
+
+    /**
+     * Creates a new {@link SourcedLiveData}.
+     *
+     * @param valueIfDetached The value to return while no {@link #source} is
+     *                        set
+     */
+    public SourcedLiveData(@NonNull InitialState valueIfDetached)
+    {
+        defaultValue = valueIfDetached;
+    }
+
+    /**
+     * Returns the value from the active {@link #source}.
+     *
+     * @return {@code source}'s current value, or the default value while no
+     * source is set.
+     */
+    @Override
+    public final Object d()
+    {
+        // The default is returned until setSource is called for the first time.
+        if (source == null)
+        {
+            return defaultValue;
+        }
+
+        return source.d();
+    }
+
+    /**
+     * Sets the active {@code source}, replacing the previous one.
+     *
+     * @param newSource The new {@code source} to be applied.
+     */
+    @SuppressWarnings("unchecked")
+    public final void setSource(@NonNull c0_2 newSource)
+    {
+        // Any registration kept for the previous source is removed before the new one is added, so
+        // only one source feeds this value.
+        if (source != null)
+        {
+            a0_2 current = (a0_2) l.g(source);
+
+            if (current != null)
+                current.q.j(current);
+        }
+
+        // Assigned before registering, so d() already reads the new source if the observer fires
+        // during registration.
+        source = newSource;
+        // Registers through the superclass, because this class's own l always throws.
+        super.l(newSource, new ObserverDispatcher(0, this));
+    }
+
+    /**
+     * Not supported, the source is set via {@link #setSource(c0_2)}.
+     *
+     * @param source The source to observe
+     * @param onChanged The source's observer
+     */
+    @Override
+    public final void l(@NonNull z_2 source, @NonNull d0_2 onChanged)
+    {
+        // Throws a NullPointerException, so any direct call fails.
+        throw null;
+    }
+}

@@ -1,0 +1,10 @@
+package app.chart.editor;
+
+import app.chart.Chart;
+
+/**
+ * Gives access to the chart being edited.
+ */
+public interface ChartDataHolder {
+    Chart getChartData();
+}

@@ -1,0 +1,35 @@
+package app.chart.touch;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import de.mitalio.conligata.gui.controls.BaseEditTextPreference;
+
+public abstract class IntPreference extends BaseEditTextPreference {
+    public abstract int getIntValue();
+
+    public IntPreference(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public IntPreference(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
+    }
+
+    // The value is stored as an int and shown as text
+    @Override
+    public final String getPersistedText(String str) {
+        // The str fallback is ignored; getIntValue supplies the default instead.
+        return String.valueOf(getPersistedIntValue(getIntValue()));
+    }
+
+    @Override
+    public final void persistText(String str) {
+        // Text that is not an integer is only logged. The stored value is left as it was.
+        try {
+            persistIntValue(Integer.parseInt(str));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,436 @@
+package app.core;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.lifecycle.c0_2;
+
+import com.google.android.material.behavior.SwipeDismissBehavior;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.EnumMap;
+import java.util.WeakHashMap;
+
+import app.ads2.AdsConfig;
+import app.ads2.AdsValueHolder;
+import app.ads2.LineType;
+import app.ads2.ValueProvider;
+import artist.export.ArtistViewModel;
+import barcode.writer.Writer2;
+import app.callbacks.ChangeCallback;
+import app.util.StandardUtils;
+import app.binding.CheckableEditAltBinding;
+import app.binding.ContactInfoBinding;
+import app.binding.DetailsBinding;
+import app.databinding.EditableItemBinding2;
+import app.binding.EditorTextBinding;
+import app.binding.ExpenseEntryBinding;
+import app.binding.KeyboardEditorBinding;
+import app.binding.NameTextOptionsBinding;
+import app.binding.OptionsBinding;
+import app.binding.PictureSettingsBinding;
+import app.binding.ProductDetailBinding;
+import app.binding.ProductEditBinding;
+import app.binding.RadioGroupBinding;
+import app.binding.SearchBarBinding;
+import app.fragments.DocumentViewModel;
+import app.fragments.PositionViewModel;
+import app.events.EventLogger;
+import app.insets.InsetsListener;
+import intake.IntakeViewModel;
+import app.json.InvalidTypeException;
+import app.lambdas.Provider2;
+import app.menu.ChartTask;
+import app.menu.NavigationItemListener;
+import app.menu.NavigationMenu;
+import app.messages.MessageViewModel;
+import app.navigation.ItemCallback;
+import app.pattern3.PatternViewModel;
+import app.pattern.viewmodel.PatternSettingsViewModel;
+import app.counter.MenuItemSelectionListener;
+import app.counter.PictureManagerFragment;
+import app.pictures.PictureManagerModel;
+import app.platform.Platform;
+import app.productcode.ProductCodeViewModel;
+import app.shared.AccountCredential;
+import app.shared.ChangeListener;
+import app.text.TextFields;
+import app.recovery.ToolbarHost;
+import app.usage.UsageViewModel;
+import app.camera.ChartWrapper;
+import app.camera.ColumnFormatter;
+import databinding.ItemBinder;
+import databinding.QueryRecoveryBinding;
+import barcode.EanUpcWriter;
+
+/**
+ * Each interface method casts target to the one type it expects, so an instance works only through
+ * the interfaces that match the object it was built with. Only notifyCheckedChange branches on
+ * tag.
+ */
+public final class DispatchAdapter implements EventLogger, NavigationItemListener,
+        InsetsListener, ValueProvider, Writer2, ChangeCallback, ChangeListener, ItemSelectedListener
+{
+    /**
+     * Its runtime type is set by the constructor and tag. A mismatch shows up as a
+     * ClassCastException when a method is called, not when the object is built.
+     */
+    public Object target;
+    // Selects which behaviour this adapter performs for the shared callbacks.
+    public int tag;
+
+    /**
+     * The EanUpcWriter target is what encode casts to, so an instance built here is meant for
+     * encode.
+     */
+    public DispatchAdapter() {
+        this.tag = 8;
+        this.target = new EanUpcWriter(0);
+    }
+
+    /**
+     * Nothing checks that tag and target agree; the caller must pair them to match a
+     * notifyCheckedChange case or an interface method.
+     */
+    public DispatchAdapter(int i, Object obj) {
+        this.tag = i;
+        this.target = obj;
+    }
+
+    /**
+     * A Class is also a Type, so getValueHolder can read this target without a cast error.
+     */
+    public DispatchAdapter(Class type) { this(5, type); }
+
+    // Configures the swipe distances and direction of the given behaviour.
+    public DispatchAdapter(SwipeDismissBehavior behavior) {
+        this.tag = 4;
+        // Each value is clamped into 0..1. Here 0.1 and 0.6 already lie inside, so they pass
+        // unchanged. target stays null for this instance.
+        behavior.t0 = Math.min(Math.max(0.0F, 0.1F), 1.0F);
+        behavior.u0 = Math.min(Math.max(0.0F, 0.6F), 1.0F);
+        behavior.r0 = 0;
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(NavigationMenu menu, MenuItem item) {
+        MenuItemSelectionListener pictureListener;
+        final com.google.android.material.navigation.d_2 nav = (com.google.android.material.navigation.d_2) target;
+
+        if (nav.v0 != null && item.getItemId() == nav.getSelectedItemId()) {
+            pictureListener = (MenuItemSelectionListener) nav.v0;
+            pictureListener.getClass();
+            int defaultIndex = PictureManagerFragment.DEFAULT_INDEX;
+            // Both captured references must be non-null; a null one throws before the view model
+            // is used.
+            StandardUtils.checkParameterNotNull
+                    (pictureListener.owner, "this$0");
+            PictureManagerModel vm = pictureListener.viewModel;
+            StandardUtils.checkParameterNotNull(vm, "$pictureManVM");
+            vm.select(item.getItemId());
+            return true;
+        }
+        ItemCallback callback = nav.u0;
+
+        if (callback != null) {
+            callback.onItemSelected(item);
+        }
+        // Returns false even when the callback ran.
+        return false;
+    }
+
+    @Override
+    public void onNavigationItemReselected(NavigationMenu menu) { }
+
+    @Override
+    public void logEvent(final String name, final Bundle params, final String origin) {
+
+        // TextUtils.isEmpty treats null like "", so a null or empty name never reaches the task
+        // runner.
+        if (!TextUtils.isEmpty(name)) {
+            MeasurementHost host = (MeasurementHost) target;
+            (host).getTaskRunner().execute(new ChartTask(this, name, origin, params, 9));
+            return;
+        }
+        MeasurementHost host = (MeasurementHost) target;
+        AppInstance appInstance = host.appInstance;
+        // Without an app instance, an event with an empty name is dropped silently.
+        if (appInstance != null) {
+            LoggerBackend logger = appInstance.logger;
+            AppInstance.ensureInitialized(logger);
+            logger.errorLog.logWithArg(origin, "AppId not known when logging event");
+        }
+    }
+
+    @Override
+    public r1.g2_2 applyWindowInsets(View view, r1.g2_2 insets, final f3.t0_2 padding) {
+        padding.d += insets.a();
+
+        WeakHashMap viewMap = r1.w0_2.a;
+        // 1 is View.LAYOUT_DIRECTION_RTL.
+        boolean rtl = view.getLayoutDirection() == 1;
+        int start = insets.b();
+        int end = insets.c();
+        // Under right-to-left layout the two inset values swap sides. With b() = 10 and c() = 20,
+        // start grows by 20 and end by 10 instead of 10 and 20.
+        padding.a += (rtl ? end : start);
+        padding.c += (rtl ? start : end);
+        // setPaddingRelative takes start, top, end, bottom, so the fields map in that order.
+        view.setPaddingRelative(padding.a, padding.b, padding.c, padding.d);
+        return insets;
+    }
+
+    @Override
+    public xa.b_2 encode(String contents, va.a_2 format, int width, int height,
+                            EnumMap hints)
+    {
+        if (format == va.a_2.UPC_A) {
+            // A UPC-A code is an EAN-13 code with a leading zero. Twelve digits are prepended with
+            // "0" and written as a thirteen-digit EAN-13 code.
+            return ((EanUpcWriter) target).encode(ColumnFormatter.prepend("0", contents), va.a_2.EAN_13, width, height, hints);
+        }
+        // Any other format, including EAN_13 itself, is rejected here.
+        throw new IllegalArgumentException("Can only encode UPC-A, but got " + format);
+    }
+
+    @Override
+    public Object getValueHolder() {
+        if((Type) target instanceof ParameterizedType) {
+            ParameterizedType type = (ParameterizedType) target;
+            // In EnumMap<K, V> the first argument is the key enum type.
+            Type keyType = type.getActualTypeArguments()[0];
+            if(keyType instanceof Class) {
+                return new EnumMap<>((Class) keyType);
+            } else {
+                throw new InvalidTypeException("Invalid EnumMap type: "+((Type)target).toString());
+            }
+        } else {
+            throw new InvalidTypeException("Invalid EnumMap type: "+((Type)target).toString());
+        }
+    }
+
+    @Override
+    public ChartWrapper get() {
+        AdsConfig config = (AdsConfig) target;
+        AccountCredential credential = new AccountCredential();
+        // The line type follows the screen size at the moment of the call, not at construction.
+        credential.lineType = Platform.isLargeScreen() ? LineType.TYPE_THICK : LineType.TYPE_THIN;
+        Provider2 provider = new Provider2(25);
+        provider.value = config;
+        credential.provider = new AdsValueHolder(provider);
+        return new ChartWrapper(credential, 0);
+    }
+
+    @Override
+    public void notifyCheckedChange() {
+        final String invalidResult;
+        final boolean invalidChecked;
+        boolean editChecked123;
+        MessageViewModel resultViewModel;
+
+        // Each case reads one view's checked state or its text and passes it to one view model
+        // field. The cast in the case decides which binding type the tag requires.
+        switch (tag) {
+            case 9: {
+                invalidChecked = ((NameTextOptionsBinding) target).nameOptionC.isChecked();
+                resultViewModel = ((NameTextOptionsBinding) target).viewModel;
+                if(resultViewModel != null) {
+                    c0_2 observable_0 = resultViewModel.isError;
+                    if (observable_0 != null) {
+                        observable_0.k(Boolean.valueOf(invalidChecked));
+                        return;
+                    }
+                }
+                return;
+            }
+            case 10: {
+                invalidChecked = ((DetailsBinding) target).radio2.isChecked();
+                resultViewModel = ((DetailsBinding) target).viewModel;
+                if(resultViewModel != null) {
+                    c0_2 observable_1 = resultViewModel.isLoading;
+                    if (observable_1 != null) {
+                        observable_1.k(Boolean.valueOf(invalidChecked));
+                        return;
+                    }
+                }
+                return;
+            }
+            // TextFields.getText reads the view's current text, so the field receives the string
+            // as it stands now.
+            case 11: {
+                invalidResult = TextFields.getText(((ContactInfoBinding) target).emailInput);
+                final ArtistViewModel viewModel = ((ContactInfoBinding) target).artist;
+                if(viewModel != null) {
+                    c0_2 observable_2 = viewModel.brandName;
+                    if (observable_2 != null) {
+                        observable_2.k(invalidResult);
+                        return;
+                    }
+                }
+                return;
+            }
+            case 12: {
+                invalidResult = TextFields.getText(((SearchBarBinding) target).textInput);
+                final ArtistViewModel viewModel = ((SearchBarBinding) target).artist;
+                if(viewModel != null) {
+                    c0_2 observable_3 = viewModel.artistNote;
+                    if (observable_3 != null) {
+                        observable_3.k(invalidResult);
+                        return;
+                    }
+                }
+                return;
+            }
+            case 13: {
+                editChecked123 = ((CheckableEditAltBinding) target).checkBox.isChecked();
+                final PositionViewModel position = ((CheckableEditAltBinding) target).position;
+                if(position != null) {
+                    c0_2 observable_4 = position.enabled;
+                    if (observable_4 != null) {
+                        observable_4.k(Boolean.valueOf(editChecked123));
+                        return;
+                    }
+                }
+                return;
+            }
+            case 14: {
+                invalidResult = TextFields.getText(((ProductDetailBinding) target).manufacturerView);
+                final DocumentViewModel document123456789 = ((ProductDetailBinding) target).documentModel;
+                if(document123456789 != null) {
+                    c0_2 observable_5 = document123456789.htmlField;
+                    if (observable_5 != null) {
+                        observable_5.k(invalidResult);
+                        return;
+                    }
+                }
+                return;
+            }
+            case 15: {
+                invalidResult = TextFields.getText(((ProductEditBinding) target).pathView);
+                final ProductCodeViewModel product = ((ProductEditBinding) target).product;
+                if (product != null) {
+                    c0_2 observable_6 = product.productCode;
+                    if (observable_6 != null) {
+                        observable_6.k(invalidResult);
+                        return;
+                    }
+                }
+                return;
+            }
+            case 16: {
+                invalidResult = TextFields.getText(((ExpenseEntryBinding) target).textView);
+                final IntakeViewModel intake = ((ExpenseEntryBinding) target).intake;
+                if (intake != null) {
+                    c0_2 observable_7 = intake.currency;
+                    if (observable_7 != null) {
+                        observable_7.k(invalidResult);
+                        return;
+                    }
+                }
+                return;
+            }
+            case 17: {
+                invalidResult = TextFields.getText(((KeyboardEditorBinding) target).inputView);
+                final UsageViewModel usage = ((KeyboardEditorBinding) target).usage;
+                if (usage != null) {
+                    c0_2 observable_8 = usage.reservationCount;
+                    if (observable_8 != null) {
+                        observable_8.k(invalidResult);
+                        return;
+                    }
+                }
+                return;
+            }
+            // Tags 18 and 22 both write to a DocumentViewModel nameField, each from a different
+            // binding.
+            case 18: {
+                invalidResult = TextFields.getText(((EditableItemBinding2) target).inputView);
+                final DocumentViewModel document = ((EditableItemBinding2) target).document;
+                if (document != null) {
+                    c0_2 observable_9 = document.nameField;
+                    if (observable_9 != null) {
+                        observable_9.k(invalidResult);
+                        return;
+                    }
+                }
+                return;
+            }
+            case 19: {
+                invalidResult = TextFields.getText(((RadioGroupBinding) target).selectedLabel);
+                final PatternSettingsViewModel settings = ((RadioGroupBinding) target).settings;
+                if (settings != null) {
+                    c0_2 observable_10 = settings.scalePercent;
+                    if (observable_10 != null) {
+                        observable_10.k(invalidResult);
+                        return;
+                    }
+                }
+                return;
+            }
+            case 20: {
+                editChecked123 = ((PictureSettingsBinding) target).checkBox.isChecked();
+                final PatternViewModel picture = ((PictureSettingsBinding) target).pattern;
+                if (picture != null) {
+                    c0_2 observable_11 = picture.leftSelected;
+                    if (observable_11 != null) {
+                        observable_11.k(Boolean.valueOf(editChecked123));
+                        return;
+                    }
+                }
+                return;
+            }
+            case 21: {
+                boolean optionChecked = ((OptionsBinding) target).optionTwo.isChecked();
+                final PatternSettingsViewModel settings1 = ((OptionsBinding) target).settings;
+                if (settings1 != null) {
+                    c0_2 observable_12 = settings1.flagSecond;
+                    if (observable_12 != null) {
+                        observable_12.k(Boolean.valueOf(optionChecked));
+                        return;
+                    }
+                }
+                return;
+            }
+            case 22: {
+                invalidResult = TextFields.getText(((EditorTextBinding) target).textView);
+                final DocumentViewModel document2 = ((EditorTextBinding) target).document;
+                if (document2 != null) {
+                    c0_2 observable_13 = document2.nameField;
+                    if (observable_13 != null) {
+                        observable_13.k(invalidResult);
+                        return;
+                    }
+                }
+                return;
+            }
+            case 24: {
+                editChecked123 = ((QueryRecoveryBinding) target).checkBox.isChecked();
+                final ToolbarHost queryRec = ((QueryRecoveryBinding) target).toolbar;
+                if (queryRec != null) {
+                    c0_2 observable_14 = queryRec.visible;
+                    if (observable_14 != null) {
+                        observable_14.k(Boolean.valueOf(editChecked123));
+                        return;
+                    }
+                }
+                return;
+            }
+            // Covers tag 23 and every tag without its own case, so target must then be an
+            // ItemBinder.
+            default: {
+                editChecked123 = ((ItemBinder) target).checkBox.isChecked();
+                final ToolbarHost expression = ((ItemBinder) target).toolbar;
+                if (expression != null) {
+                    c0_2 observable_15 = expression.enabled;
+                    if (observable_15 != null) {
+                        observable_15.k(Boolean.valueOf(editChecked123));
+                        return;
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package app.counter;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * The variant picks one of two callbacks. Variant 0 puts a new model list into the fragment's
+ * adapter. Any other variant selects the row whose model's selectedId equals the given id.
+ */
+public final class CounterSelectionHandler extends zg.i_2 implements yg.l_2 {
+    public final int variant;
+    public final PictureManagerFragment fragment;
+
+    public CounterSelectionHandler(PictureManagerFragment fragment, int variant) {
+        super(1);
+        this.variant = variant;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object c(Object obj) {
+        MixedListAdapter adapter;
+        pg.h_2 unit = pg.h_2.a;
+        int kind = this.variant;
+        PictureManagerFragment owner = this.fragment;
+        switch (kind) {
+            case 0:
+                List newModels = (List) obj;
+                MixedListAdapter currentAdapter = owner.adapter;
+                // Until the fragment has an adapter, the incoming list is dropped rather than kept
+                // for later.
+                if (currentAdapter != null) {
+                    if (newModels == null) {
+                        newModels = qg.l_2.q;
+                    }
+                    // Both branches store the list. Mode 0 then refreshes everything; every other
+                    // mode refreshes only the selection.
+                    switch (currentAdapter.mode) {
+                        case 0:
+                            currentAdapter.models = newModels;
+                            currentAdapter.refreshAll();
+                            break;
+                        default:
+                            currentAdapter.models = newModels;
+                            currentAdapter.refreshSelection();
+                            break;
+                    }
+                }
+                return unit;
+            default:
+                Long targetId = (Long) obj;
+                d8.m_2.m(targetId);
+                long targetValue = targetId.longValue();
+                // Negative ids are ignored, and so is any call made before the adapter exists.
+                if (targetValue >= 0 && (adapter = owner.adapter) != null) {
+                    Iterable items = (Iterable) adapter.models;
+                    // Each model is stored with its position. The position is read back as q and
+                    // the model as X.
+                    ArrayList indexedItems = new ArrayList(qg.g_2.J(items));
+                    int index = 0;
+                    for (Object item : items) {
+                        int nextIndex = index + 1;
+                        // index goes negative only after Integer.MAX_VALUE items.
+                        if (index < 0) {
+                            d8.m_2.H();
+                            throw null;
+                        }
+                        indexedItems.add(new pg.b_2(Integer.valueOf(index), (CounterViewModel) item));
+                        index = nextIndex;
+                    }
+                    Object match;
+                    Iterator it = indexedItems.iterator();
+                    while (true) {
+                        if (!it.hasNext()) {
+                            match = null;
+                            break;
+                        }
+                        Object next = it.next();
+                        // The first model whose selectedId equals the target wins. A model with no
+                        // id never matches.
+                        Long id = (Long) ((CounterViewModel) ((pg.b_2) next).X).selectedId.d();
+                        if (id != null && id.longValue() == targetValue) {
+                            match = next;
+                            break;
+                        }
+                    }
+                    pg.b_2 found = (pg.b_2) match;
+                    // The row is selected only when the matching model has selected set; otherwise
+                    // nothing changes.
+                    if (found != null && ((CounterViewModel) found.X).selected) {
+                        adapter.selectPosition(((Number) found.q).intValue());
+                    }
+                }
+                return unit;
+        }
+    }
+}

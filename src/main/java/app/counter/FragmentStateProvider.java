@@ -1,0 +1,38 @@
+package app.counter;
+
+/**
+ * Every branch, whatever the variant, returns owner.w0().s(). The variant is stored but does not
+ * change the result.
+ */
+public final class FragmentStateProvider extends zg.i_2 implements yg.a_2 {
+    public final int variant;
+    public final androidx.fragment.app.b_2 owner;
+
+    public FragmentStateProvider(androidx.fragment.app.b_2 owner, int variant) {
+        super(0);
+        this.variant = variant;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.variant) {
+            case 0:
+                androidx.fragment.app.b_2 fragment = this.owner;
+                switch (this.variant) {
+                    case 0:
+                        return fragment.w0().s();
+                    default:
+                        return fragment.w0().s();
+                }
+            default:
+                androidx.fragment.app.b_2 otherFragment = this.owner;
+                switch (this.variant) {
+                    case 0:
+                        return otherFragment.w0().s();
+                    default:
+                        return otherFragment.w0().s();
+                }
+        }
+    }
+}

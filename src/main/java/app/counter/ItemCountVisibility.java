@@ -1,0 +1,27 @@
+package app.counter;
+
+import app.signin.SignInClientFactory;
+
+public final class ItemCountVisibility extends zg.i_2 implements yg.t_2 {
+    public final int variant;
+    public final CounterViewModel viewModel;
+
+    public ItemCountVisibility(CounterViewModel viewModel, int variant) {
+        super(7);
+        this.variant = variant;
+        this.viewModel = viewModel;
+    }
+
+    /**
+     * Both variants test whether totalItemCount is above zero. Variant 1 gives either 4 or 8
+     * through d8.m_2.c.
+     */
+    public final Integer countVisibility() {
+        switch (this.variant) {
+            case 0:
+                return SignInClientFactory.booleanFlag(this.viewModel.totalItemCount() > 0);
+            default:
+                return d8.m_2.c(Boolean.valueOf(this.viewModel.totalItemCount() > 0), Boolean.TRUE) ? 4 : 8;
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package app.counter
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+import app.binding.FilterListBinding
+import app.binding.ListBinding
+import app.fragments.PhotoFragment
+import app.lists.attachItemTouchHelper
+import app.lists.gridLayoutManager
+import app.task2.BatchTask
+import de.mitalio.conligata.R
+import de.mitalio.conligata.gui.activities.BaseActivity
+
+/**
+ * Lists pictures in a grid with swipe actions. Loading starts from onViewCreated, not from
+ * bindValues.
+ */
+class PictureManagerFragment : PhotoFragment<IndexedSampleList>() {
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    private var adapter: MixedListAdapter? = null
+
+    init {
+        controllerRef = PictureManController(0, this)
+    }
+
+    val viewModel: IndexedSampleList by activityViewModels()
+
+    override val layoutId: Int
+        get() = R.layout.fragment_picture_man
+
+    override val helpLayoutId: Int
+        get() = R.layout.dlg_hlp_picture_man
+
+
+    override val subtitle: String
+        get() = getString(R.string.action_nav_pictures)
+
+    override val isEditable: Boolean
+        get() = false
+
+    override val isSearchable: Boolean
+        get() = false
+
+    override fun bindValues() {
+        val hostAct = getHostActivity(true)
+        // The adapter lives in the fragment, so a rebuilt view reuses it. A null host activity
+        // throws here.
+        if (null == adapter) {
+            adapter = MixedListAdapter(hostAct!!, 0)
+        }
+        binding?.let { bnd ->
+            bnd as ListBinding
+            bnd.hostAct = hostAct
+            bnd.rcvItemList.also { rv ->
+                rv.layoutManager = gridLayoutManager(hostAct!!, R.integer.mdt_cols_2_3)
+                rv.adapter = adapter
+                // Throws ClassCastException unless the attached view model is an
+                // IndexedSampleList.
+                val vm = getAttachedViewModel() as IndexedSampleList
+                attachItemTouchHelper(
+                    R.drawable.mdt_ic_list_delete_red_48,
+                    R.drawable.mdt_ic_list_share_bw_48,
+                    R.drawable.mdt_ic_list_up_green_48,
+                    R.drawable.mdt_ic_list_down_green_48,
+                    bnd.rcvItemList,
+                    vm,
+                )
+
+                (bnd as FilterListBinding).viewModel = vm
+
+                bnd.bottomNavigation.setOnItemSelectedListener(
+                    MenuItemSelectionListener(
+                        this,
+                        vm,
+                    )
+                )
+                // Reselecting the current tab runs the same handling as selecting it.
+                bnd.bottomNavigation.setOnItemReselectedListener(
+                    MenuItemSelectionListener(
+                        this,
+                        vm
+                    )
+                )
+            }
+        }
+
+        // register the observers only once
+        if (!viewModel.selectedId.hasObservers()) {
+            // The observers are tied to viewLifecycleOwner, so they drop off when the view is
+            // destroyed and get registered again on the next bind.
+            viewModel.selectedId.observe(
+                viewLifecycleOwner,
+                Observer(CounterSelectionHandler(this, 0))
+            )
+        }
+        if (!viewModel.selectedPatternId.hasObservers()) {
+            viewModel.selectedPatternId.observe(
+                viewLifecycleOwner,
+                Observer(CounterSelectionHandler(this, 1))
+            )
+        }
+        setTitleRes(R.string.lbl_picture_manager)
+        super.bindValues()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        setNavGroupTitle(R.string.nav_group_management)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val hostAct = getHostActivity(true) as BaseActivity
+
+        // Host and fragment must be set before BatchTask runs, so loading can reach both.
+        viewModel.hostAct = hostAct
+        viewModel.hostFrag = this
+
+        BatchTask(hostAct, this, true, R.string.async_data_loading).execute(viewModel)
+    }
+}

@@ -1,0 +1,126 @@
+package app.dialogs;
+
+import android.app.Dialog;
+import android.graphics.Point;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.ads2.ColorResolver;
+import app.backup.SelectBackupDialog;
+import app.fragments2.CoreDialogFragment;
+import app.parcel.AppHelpers;
+import app.widgets.ChartUtils;
+import app.window.WindowResizeTask;
+
+import de.mitalio.conligata.App;
+import de.mitalio.conligata.R;
+
+/**
+ * Shared behaviour for the app's dialog fragments: applies a common dialog
+ * theme, colours and sizes the dialog window, and exposes the class name as a
+ * tag. Subclasses only supply layout and title.
+ */
+public abstract class BaseDialogFragment extends CoreDialogFragment
+        implements WindowStyler {
+
+    public static final int STYLE_NORMAL = 0;
+
+    /**
+     * Holds the simple name of the runtime subclass, not of this base class.
+     */
+    public final String logTag;
+
+    protected BaseDialogFragment() {
+        this.logTag = getClass().getSimpleName();
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Logs only when verbose FragmentManager logging is enabled.
+        if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
+            Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to 0, 16974393");
+        }
+        // Style and theme are set before super builds the dialog. The method is final, so
+        // subclasses cannot change them.
+        dialogStyle = STYLE_NORMAL;
+        dialogTheme = android.R.style.Theme_Material_Light_Dialog;
+        return super.onCreateDialog(savedInstanceState);
+    }
+
+    /**
+     * When the fragment has no host activity, the app-wide current activity is returned.
+     */
+    public final FragmentActivity requireHostActivity() {
+        FragmentActivity act = getHostActivity();
+        if (act != null) {
+            return act;
+        }
+        return App.getCurrentActivity();
+    }
+
+    public abstract int getContentLayoutId();
+
+    public abstract int getTitleResId();
+
+    /**
+     * Whether the dialog window is resized to 90% of the screen once the
+     * content view has been laid out. Used in {@code #onResume()}
+     */
+    public boolean usesFullscreenLayout() {
+        // By default only SelectBackupDialog is resized.
+        return this instanceof SelectBackupDialog;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        dialog.setTitle(getTitleResId());
+        View view = inflater.inflate(getContentLayoutId(), container, false);
+        return view;
+    }
+
+    @Override
+    public final void onStart() {
+        fragmentReady = true;
+        ChartUtils.attachHost(requireHostActivity());
+    }
+
+    @Override
+    public final void onResume() {
+        // fragmentReady is set both here and in onStart().
+        fragmentReady = true;
+        if (dialog instanceof Dialog) {
+            Window win = dialog.getWindow();
+            if (win != null) {
+                Drawable background = new ColorDrawable(
+                    ColorResolver.resolveColor(win.getContext(), R.color.colorRecycler));
+                win.setBackgroundDrawable(background);
+
+                Point size = ChartUtils.getScreenSize(requireHostActivity());
+                // 90% of the screen on each axis, e.g. 1080×1920 gives 972×1728.
+                int width = Math.round(size.x * 0.9f);
+                int height = Math.round(size.y * 0.9f);
+
+                // The resize is posted to the content view, so it runs after the current pass. The
+                // background colour is applied either way.
+                if (usesFullscreenLayout() && contentView != null) {
+                    contentView.post(new WindowResizeTask(win, width, height, 1));
+                }
+            }
+        }
+        ChartUtils.refreshHost(requireHostActivity());
+    }
+
+    @Override
+    public final void applyWindowStyle(Window win, int minWidth) {
+        AppHelpers.setWindowWidthAtLeast(win, minWidth);
+    }
+}

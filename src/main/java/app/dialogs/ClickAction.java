@@ -1,0 +1,55 @@
+package app.dialogs;
+
+import android.content.Context;
+
+import app.core.ListItem;
+import app.prompt.ActivityView;
+import app.prompt.DialogButton;
+import app.prompt.DialogClickListener;
+import app.widgets.ChartUtils;
+
+public final class ClickAction implements DialogClickListener
+{
+	public final ListItem owner;
+	public final Context context;
+	public final int kind;
+
+	/**
+	 * Public Constructor
+	 */
+	public ClickAction(ListItem o, Context ctx, int kind)
+	{
+		this.kind = kind;
+		this.owner = o;
+		this.context = ctx;
+	}
+
+	@Override
+	public final void onClick(ActivityView dialog, DialogButton button)
+	{
+		switch (kind)
+		{
+			case 0:
+			{
+				ClickAction ta = this;
+				try
+				{
+					ta.owner.confirm(ta.context);
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+					ChartUtils.onDialogCancelled(ta.context);
+					((FinishListener)ta.owner.listener).onFinished(ta.owner, false);
+				}
+				break;
+			}
+			default:
+			{
+				ClickAction tb = this;
+				ChartUtils.onDialogCancelled(tb.context);
+				((FinishListener)tb.owner.listener).onFinished(tb.owner, false);
+			}
+		}
+	}
+}

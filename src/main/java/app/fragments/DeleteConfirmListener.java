@@ -1,0 +1,57 @@
+package app.fragments;
+
+import dialogs.ActivityView;
+import dialogs.DialogClickListener;
+import dialogs.DialogResult;
+import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
+import listadapter.ItemListAdapter;
+
+/**
+ * A listener that represents a confirmation dialog on deleting an item.
+ */
+@SuppressWarnings("TypeMayBeWeakened") public final class DeleteConfirmListener implements DialogClickListener {
+
+  public final BaseListFragment owner;
+
+  public final BaseListAdapterItem item;
+
+  public final ItemListAdapter adapter;
+
+  public final int position;
+
+  /**
+   * Creates a new instance of this class.
+   *
+   * @param owner
+   *          The owning fragment.
+   * @param item
+   *          The item to be removed.
+   * @param adapter
+   *          The list adapter.
+   * @param position
+   *          The position within the adapter's list.
+   */
+  public DeleteConfirmListener(final BaseListFragment owner, final BaseListAdapterItem item, final ItemListAdapter adapter, final int position) {
+    this.owner = owner;
+    this.item = item;
+    this.adapter = adapter;
+    this.position = position;
+  }
+
+  @Override
+  public final void onClick(final ActivityView popup, final DialogResult result) {
+    // The base class never allows deletion; subclasses opt in by overriding canDeleteItem.
+    final boolean deleteItem = this.owner.canDeleteItem(this.item);
+    if (deleteItem) {
+      // The position is fixed when the dialog is built. The item is removed from the list before
+      // adapter.q.f(position, 1) is called.
+      this.adapter.items.remove(this.position);
+      this.adapter.q.f(this.position, 1);
+    } else {
+      // When deletion is refused, the adapter is asked to handle the request for that position
+      // instead.
+      this.adapter.onDeleteRequested(this.position);
+    }
+  }
+
+}

@@ -1,0 +1,56 @@
+package app.fragments;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.c0_2;
+import androidx.lifecycle.s_2;
+
+import app.ads2.CodecUtils;
+import app.binding2.TextField;
+import app.util.StandardUtils;
+
+public abstract class DocumentViewModel extends DetailController {
+
+
+    public final TextField nameField, htmlField;
+    public final c0_2<String> nameLive, nameSource;
+
+    public DocumentViewModel(@NonNull Application app) {
+        super(app);
+        nameLive = new c0_2<>("");
+        nameSource = new c0_2<>("");
+        nameField = new TextField(owner, "");
+        htmlField = new TextField(owner, "");
+    }
+
+    @Override
+    public void observeEvents(@NonNull s_2 owner) {
+        super.observeEvents(owner);
+    }
+
+    public final String getPdfPath() {
+        return StandardUtils.concatIfNotEmpty(StandardUtils.sanitizeFileName(nameField.d()), ".pdf");
+    }
+
+    public final void setHtmlText(@NonNull String htmlText2Wrap) {
+        String htmlText = CodecUtils.trimTrailingNewlines(htmlText2Wrap);
+        if (htmlText == null) htmlText = "";
+        // The pattern is "</div><div>". Text holding several div blocks gets one outer div, adding
+        // only the missing tag: "a</div><div>b" becomes "<div>a</div><div>b</div>". Text with a
+        // single block or none is left unwrapped.
+        if (htmlText.contains(String.format("</div>%s<div>", ""))) {
+            htmlText =
+                    (htmlText.startsWith("<div>") ? "" : "<div>") +
+                            htmlText
+                            +
+                            (htmlText.endsWith("</div>") ? "" : "</div>");
+        }
+        final String t = htmlText;
+        // Writes only on a real change, so setting the same text again causes no update.
+        if (!TextUtils.equals(htmlField.d(), t)) {
+            htmlField.guard.i(t);
+        }
+    }
+}

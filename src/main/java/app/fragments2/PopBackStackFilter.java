@@ -1,0 +1,32 @@
+package app.fragments2;
+
+import java.util.ArrayList;
+
+/**
+ * Pops the back stack for popId. popFlags is always 1; a negative popId means no id is given.
+ */
+public final class PopBackStackFilter implements TransitionFilter {
+
+    public final int popFlags, popId;
+
+    public final androidx.fragment.app.d_2 fragmentManager;
+
+    public PopBackStackFilter(final androidx.fragment.app.d_2 fragmentManager, final int popId) {
+        this.popFlags = 1;
+        this.fragmentManager = fragmentManager;
+        this.popId = popId;
+    }
+
+    @Override
+    public final boolean matches(final ArrayList list, final ArrayList list2) {
+        final androidx.fragment.app.d_2 fragmentManager = this.fragmentManager;
+        final androidx.fragment.app.b_2 w = fragmentManager.w_3;
+        // without a valid id the primary navigation fragment pops its own back stack first
+        if (null != w && this.popId < 0 && app.camera.K().O(-1, 0)) {
+            return false;
+        }
+        // Otherwise the pop is handed to P with the stored id and flags.
+        return fragmentManager.P(list, list2, this.popId, this.popFlags);
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.http;
+
+import java.io.Closeable;
+
+import util.thread.Util;
+
+import streams.BufferedSource;
+
+public abstract class ResponseBody implements Closeable {
+
+    @Override
+    public final void close() {
+        // Closes whatever source() returns and ignores errors from closing.
+        Util.closeQuietly(source());
+    }
+
+    public abstract long contentLength();
+
+    public abstract BufferedSource source();
+}

@@ -1,0 +1,72 @@
+package app.intake;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.binding.FragmentMaterialIntakeBindingImpl;
+import app.fragments.BaseController;
+
+import c2.j_2;
+
+import de.mitalio.conligata.R;
+import de.mitalio.conligata.gui.activities.BaseGuiActivity;
+
+import intake.BaseIntakeFragment;
+import intake.IntakeViewModel;
+
+public final class MaterialIntakeFragment extends BaseIntakeFragment {
+
+    @Override
+    public final int getHelpLayoutId() {
+        return R.layout.dlg_hlp_material_intake_text;
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_material_intake;
+    }
+
+    @Override
+    public final boolean isNewMode() {
+        // Always reports new mode; no path returns false.
+        return true;
+    }
+
+    @Override
+    public final void bindValues() {
+        super.bindValues();
+        // Either the binding or the controller can still be null. In that case the view model is
+        // not bound at all.
+        final j_2 dataBinding = bindings;
+        final BaseController controller = getController();
+        if (dataBinding != null && controller != null) {
+            final IntakeViewModel viewModel = (IntakeViewModel) controller;
+            final FragmentMaterialIntakeBindingImpl binding = (FragmentMaterialIntakeBindingImpl) dataBinding;
+            binding.mViewModel = viewModel;
+            // The dirty bit is set under the binding's own lock, and only then are b(7) and m()
+            // called. Keep this order.
+            synchronized (binding) {
+                binding.mDirtyFlags |= 0x800L;
+            }
+            binding.b(7);
+            binding.m();
+        }
+    }
+
+    @Override
+    public final void r0(View view, Bundle savedInstanceState) {
+
+        super.r0(view, savedInstanceState);
+
+        // The keyboard is set up only when the host activity is a BaseGuiActivity. Price is
+        // registered with 3, then amount with 2.
+        final FragmentActivity activity = J();
+        if (activity instanceof BaseGuiActivity) {
+            final BaseGuiActivity gui = (BaseGuiActivity) activity;
+            gui.showKeyboard(3, R.id.edtPrice);
+            gui.showKeyboard(2, R.id.edtAmount);
+        }
+    }
+}

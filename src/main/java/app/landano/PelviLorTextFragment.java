@@ -1,0 +1,52 @@
+package app.landano;
+
+import app.fragments.BaseController;
+
+import c2.j_2;
+
+import de.mitalio.conligata.R;
+
+import app.binding.EditFieldBinding;
+import app.binding.EditPairBinding;
+
+import pelvilor.PelviLorBaseFragment;
+import pelvilor.PelviLorViewModel;
+
+/**
+ * Text page of the landano picture editor. It binds the same way as the picture page but sets a
+ * different dirty bit.
+ */
+public final class PelviLorTextFragment extends PelviLorBaseFragment
+{
+    /** @return {@code R.layout.fragment_landano_picture_text} */
+    @Override
+    public final int getLayoutId() { return R.layout.fragment_landano_picture_text; }
+
+    /** @return {@code R.layout.dlg_hlp_landano_picture_text} */
+    @Override
+    public final int getHelpLayoutId() { return R.layout.dlg_hlp_landano_picture_text; }    
+
+    /** Sets the view model on the binding and requests a rebind */
+    @Override
+    public final void bindValues()
+    {
+        super.bindValues();
+        j_2 binding = this.binding;
+        BaseController vm = getController();
+        if ((binding == null) || (vm == null)) {
+            return;
+        }
+        // now the binding
+        EditFieldBinding textBinding = (EditFieldBinding) binding;
+        PelviLorViewModel viewModel = (PelviLorViewModel) vm;
+        // The binding must be an EditPairBinding, or the cast throws.
+        EditPairBinding bindingImpl = (EditPairBinding) textBinding;
+        bindingImpl.viewModel = viewModel;
+        synchronized (bindingImpl) {
+            // Bit 4 belongs to this binding class. The picture page sets bit 2 on its own binding.
+            bindingImpl.dirtyFlags |= 4L;
+        }
+        bindingImpl.b(10);
+        bindingImpl.m();
+    }
+}

@@ -1,0 +1,27 @@
+package app.legend;
+
+import rg.ContinuationCallback;
+
+public final class SuspendingContinuation extends tg.c_2 {
+    public final LegendLoader outer;
+    public LegendLoader sink;
+    public LongKeyListMap map;
+    public Object result;
+    public int flags;
+
+    public SuspendingContinuation(LegendLoader loader, ContinuationCallback completion) {
+        super(completion);
+        this.outer = loader;
+    }
+
+    /**
+     * Keeps the value and sets the highest bit of flags before handing itself back to the loader's
+     * deliver.
+     */
+    @Override
+    public final Object g(Object value) {
+        this.result = value;
+        flags |= 0x80000000;
+        return this.outer.deliver(null, this);
+    }
+}

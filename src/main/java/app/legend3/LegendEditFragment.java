@@ -1,0 +1,197 @@
+package app.legend3;
+
+import static app.common.BundleKeys.BACKGROUND_KEY;
+import static app.common.BundleKeys.CODE_LIST_KEY;
+import static app.common.BundleKeys.CONTEXT_ID_KEY;
+import static app.common.BundleKeys.NAME_LIST_KEY;
+import static app.common.BundleKeys.TITLE;
+import static app.common.BundleKeys.TITLE_KEY;
+import static app.common.BundleKeys.VALUE_LIST_KEY;
+
+import app.fragments.BaseRequestFragment;
+import app.fragments.BaseController;
+import app.fragments.DocumentViewModel;
+import app.barcode.ui.CodeSettingsViewModel;
+import app.binding.BaseContentBinding;
+import app.legend2.LegendCallback;
+import app.task2.BatchTask;
+import app.task2.ChartGroupList;
+import app.task2.DataBindingBase;
+import app.task2.SearchLegendTextsTask;
+import app.ads2.StringUtils;
+import app.ads2.StringUtils2;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.media.session.h_2;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+
+import androidx.lifecycle.h1_2;
+
+import de.mitalio.conligata.App;
+import de.mitalio.conligata.R;
+
+public final class LegendEditFragment extends BaseRequestFragment
+		implements DataBindingBase, LegendCallback
+{
+	
+	@Override
+	public final int getLayoutId()
+	{
+		return R.layout.fragment_chart_legend_text;
+	}
+	
+	@Override
+	public final int getHelpLayoutId()
+	{
+		return R.layout.dlg_hlp_chart_legend_text;
+	}
+	
+	@Override
+	public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
+	{
+		inflater.inflate(R.menu.search_dlg, menu);
+		super.onCreateOptionsMenu(menu, inflater);
+	}
+	
+	@Override
+	public final void bindValues()
+	{
+		super.bindValues();
+		((BaseContentBinding) binding).setModel((CodeSettingsViewModel) getController());
+	}
+	
+	@Override
+	public final String getTitle()
+	{
+		return TITLE;
+	}
+	
+	@Override
+	public final boolean onOptionsItemSelected(MenuItem item)
+	{
+		if (item.getItemId() == R.id.menu_search_dlg)
+		{
+			// The search starts from the model's current name and text, with this fragment
+			// receiving the result.
+			final DocumentViewModel model = (CodeSettingsViewModel) getController();
+			new SearchLegendTextsTask(App.foregroundActivity,
+				model.nameField.d(),
+				model.htmlField.d(),
+				this
+			).execute();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+	
+	@Override
+	public final BaseController createModel()
+	{
+		return (DocumentViewModel) new h_2((h1_2) getHostActivity(true)).k(CodeSettingsViewModel.class);
+	}
+	
+	@Override
+	public final void restoreFromBundle(BaseController model, Bundle bundle)
+	{
+		super.restoreFromBundle(model, bundle);
+		updateActivityToolbar();
+		final CodeSettingsViewModel viewModel = (CodeSettingsViewModel) model;
+		// Every key is optional; a missing key leaves the model's existing value as it is.
+		if (bundle.containsKey(TITLE_KEY))
+		{
+			setTitle(bundle.getString(TITLE_KEY));
+		}
+		// The subtitle is set whether or not the bundle carries a title.
+		setSubTitleRes(R.string.lbl_legend_edit);
+		if (bundle.containsKey(CONTEXT_ID_KEY))
+		{
+			viewModel.contextIdLive.k(bundle.getString(CONTEXT_ID_KEY));
+		}
+		if (bundle.containsKey(NAME_LIST_KEY))
+		{
+			viewModel.nameListLive.k(bundle.getString(NAME_LIST_KEY));
+		}
+		if (bundle.containsKey(VALUE_LIST_KEY))
+		{
+			viewModel.valueListLive.k(bundle.getString(VALUE_LIST_KEY));
+		}
+		if (bundle.containsKey(CODE_LIST_KEY))
+		{
+			viewModel.codeListLive.k(bundle.getString(CODE_LIST_KEY));
+		}
+		if (bundle.containsKey(BACKGROUND_KEY))
+		{
+			// Background is the only int entry; the containsKey guard keeps a missing key from
+			// becoming 0.
+			viewModel.backgroundLive.k(bundle.getInt(BACKGROUND_KEY));
+		}
+	}
+	
+	@Override
+	public final void onListLoaded(BatchTask task, ChartGroupList result)
+	{
+		super.onListLoaded(task, result);
+		// With progress shown the editor stays open and the title follows the model's name.
+		// Otherwise the work is finished and the host activity closes.
+		if (task.showProgress)
+		{
+			setTitle((String)((CodeSettingsViewModel) getController()).nameLive.d());
+			setSubTitleRes(R.string.lbl_legend_edit);
+		}
+		else
+		{
+			// The fragment may already be detached, so getActivity can be null here.
+			final Activity activity = getActivity();
+			if (activity != null)
+			{
+				activity.finish();
+			}
+		}
+	}
+	
+	@Override
+	public final int getErrorResId()
+	{
+		return R.string.error_no_legend_name;
+	}
+	
+	@Override
+	public final int getRequestCode()
+	{
+		// Fixed request code reported to the base request fragment.
+		return 3;
+	}
+	
+	public final void confirmChanges(String name, String value)
+	{
+		final CodeSettingsViewModel model = (CodeSettingsViewModel) getController();
+		// An empty input counts as unchanged, so a field can never be cleared this way. Example:
+		// name "A" against current "A" with an empty value changes nothing, and no dialog appears.
+		boolean nameChanged = !StringUtils2.isEmpty(name) && StringUtils.compare(name,
+			model.nameField.d()) != 0;
+		boolean valueChanged = !StringUtils2.isEmpty(value)
+				&& StringUtils.compare(value, model.htmlField.d()) != 0;
+		// The dialog is shown only while attached, because showing it needs this fragment's
+		// manager.
+		if ((nameChanged || valueChanged) && isAdded())
+		{
+			final LegendTextDialog dialog = new LegendTextDialog();
+			// The dialog gets null for an unchanged field, but the args always keep both raw
+			// texts. Readers of pendingEdit must check the flags.
+			final String newName = nameChanged ? name : null;
+			final String newValue = valueChanged ? value : null;
+			final LegendEditArgs args = new LegendEditArgs(nameChanged, model, name, valueChanged, value);
+			dialog.nameText = newName;
+			dialog.nameMode = 0;
+			dialog.valueText = newValue;
+			dialog.valueMode = 0;
+			dialog.pendingEdit = args;
+			dialog.setTitleRes(R.string.lbl_legend_edit, null);
+			dialog.show(getFragmentManager(), null);
+		}
+	}
+	
+}

@@ -1,0 +1,55 @@
+package app.legend3;
+
+import app.text.TextUtils;
+
+import app.functions.Function1;
+
+import app.reflect.LambdaBase;
+
+public final class NonBlankPredicate extends LambdaBase implements Function1
+{
+	
+	public final static NonBlankPredicate PRIMARY = new NonBlankPredicate(0);
+	
+	public final static NonBlankPredicate SECONDARY = new NonBlankPredicate(1);
+
+	public final int variant;
+	
+	public NonBlankPredicate(int variant)
+	{
+		super(1);
+		this.variant = variant;
+	}
+	
+	/**
+	 * Both variants behave the same; variant only tells the two shared instances apart.
+	 */
+	@Override
+	public final Object c(Object name)
+	{
+		switch(variant)
+		{
+			default:
+			case 0:
+				// Any input that is not a String or null throws ClassCastException.
+				return isNotBlank((String) name);
+			case 1:
+				return isNotBlank((String) name);
+		}
+	}
+	
+	public final Boolean isNotBlank(String name)
+	{
+		switch(variant)
+		{
+			// An unknown variant falls through to the same test as 0.
+			default:
+			case 0:
+				// Null and blank strings both give false.
+				return !(name == null || TextUtils.isBlank(name));
+			case 1:
+				return !(name == null || TextUtils.isBlank(name));
+		}
+	}
+	
+}

@@ -1,0 +1,466 @@
+package app.material;
+
+import app.fragments.MappingFunction;
+
+import android.app.Application;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.lifecycle.b0_2;
+import androidx.lifecycle.c0_2;
+
+import model.MaterialDraft;
+
+import app.util.BarcodeValidator;
+
+import de.mitalio.conligata.R;
+import de.mitalio.conligata.gui.activities.BaseActivity;
+
+import app.sqlite.BindArg;
+import app.sqlite.SortClause;
+import sqlite.SqlHelper;
+import app.sqlite.WhereClause;
+
+import java.io.File;
+import java.util.Locale;
+
+import app.catalog.tables.DataTable;
+import app.catalog.tables.MaterialSchema;
+import app.catalog.tables.NamedLookupTable;
+
+import readers.CursorReader;
+
+import app.ads2.StringUtils;
+import app.ads2.BarcodeUtil;
+import ads2.DisplayUtils;
+
+import livedata.LiveDataTransforms;
+
+import app.task2.BatchTask;
+
+import app.binding2.FloatField;
+import app.binding2.IntegerField;
+import app.binding2.OwnedLiveData;
+
+import app.pictures.PictureRow;
+import app.widgets.FormatUtils;
+import columns.ColumnSet;
+import collections.ValueList;
+import cursors.CursorCopier;
+import text.StringBuilders;
+
+/**
+ * View model of the material form. It fills the fields from a material row, writes them with their
+ * manager, color, code and picture rows, and loads the suggestion lists.
+ */
+public final class MaterialViewModel extends MaterialCodeViewModel {
+ public MaterialDraft savedMaterial;
+
+ public MaterialSchema materialTable;
+ public NamedLookupTable managerTable;
+ public NamedLookupTable colorTable;
+ public NamedLookupTable unitTable;
+
+ public final OwnedLiveData uuid
+            = new OwnedLiveData(owner);
+ public final OwnedLiveData managerName
+            = new OwnedLiveData(owner);
+ public final c0_2 managerNames
+            = new c0_2();
+ public final OwnedLiveData manufacturerName
+            = new OwnedLiveData(owner);
+ public final c0_2 manufacturerNames
+            = new c0_2(new String[0]);
+ public final OwnedLiveData colorName
+            = new OwnedLiveData(owner);
+ public final c0_2 colorNames
+            = new c0_2();
+ public final IntegerField count
+            = new IntegerField(owner, Integer.valueOf(1));
+ public final FloatField length
+            = new FloatField(owner);
+ public final OwnedLiveData lengthUnit
+            = new OwnedLiveData(owner);
+ public final c0_2 lengthUnits
+            = new c0_2();
+ public final b0_2 lengthUnitDisplay
+            = LiveDataTransforms.map(lengthUnit, new TextTransform(this, 0));
+ public final FloatField weight
+            = new FloatField(owner);
+ public final OwnedLiveData weightUnit
+            = new OwnedLiveData(owner);
+ public final c0_2 weightUnits
+            = new c0_2();
+ public final b0_2 weightUnitDisplay
+            = LiveDataTransforms.map(weightUnit, new TextTransform(this, 1));
+ public final c0_2 imagePath
+            = new c0_2();
+ public final b0_2 imagePathDisplay = LiveDataTransforms.map(barcode, new TextTransform(this, 2));
+ public final b0_2 imageFile = LiveDataTransforms.map(imagePath, new MappingFunction(1));
+
+ public MaterialViewModel(Application app) {
+  super(app);
+  getPicture().reset();
+ }
+
+ /**
+  * Fills the unit, manager, color and manufacturer suggestions and renders the barcode image when
+  * a barcode is set.
+  */
+ public final void loadLookups(SQLiteDatabase db, MaterialSchema mgr, NamedLookupTable ntlMgr, NamedLookupTable ntlCol, NamedLookupTable ntlUnt) {
+  lengthUnits.i(mgr.unitValues(db, "mat_length_unit", R.array.length_units, (String) lengthUnit.d()));
+  // distinct manager names, including the current input
+  String currentManager = (String) managerName.d();
+  String nl = SqlHelper.LINE_END;
+  String managerSelect = "   SELECT DISTINCT mgr_name" + nl + "     FROM " + ntlMgr.tableFor(1) + nl;
+  // The current input is added by UNION so a name not yet saved still appears in the suggestions.
+  // UNION also drops duplicates, and the sort uses SqlHelper.collate.
+  String managerSql = StringBuilders.startWith(!TextUtils.isEmpty(currentManager)
+    ? managerSelect + "UNION" + nl + "   SELECT " + SqlHelper.literalAs(currentManager, "mgr_name") + nl
+    : managerSelect).append(new SortClause(new String[]{"mgr_name" + SqlHelper.collate()}).toString()).toString();
+  ValueList managers = new ValueList(2);
+  Cursor csr = db.rawQuery(managerSql, null);
+  try {
+   if (csr.moveToFirst()) {
+    int columnIndex = csr.getColumnIndex("mgr_name");
+    do {
+     String string = csr.getString(columnIndex);
+     // Null and empty names are left out of the suggestions.
+     if (!TextUtils.isEmpty(string))
+      managers.add(string);
+    } while (csr.moveToNext());
+   }
+  } finally {
+   csr.close();
+  }
+  managerNames.i(managers.toArray());
+  weightUnits.i(mgr.unitValues(db, "mat_weight_unit", R.array.weight_units, (String) weightUnit.d()));
+  // distinct color names, including the current input
+  String currentColor = (String) colorName.d();
+  String colorSelect = "   SELECT DISTINCT mcl_color_name" + nl + "     FROM " + ntlCol.tableFor(1) + nl;
+  String colorSql = StringBuilders.startWith(!TextUtils.isEmpty(currentColor)
+    ? colorSelect + "UNION" + nl + "   SELECT " + SqlHelper.literalAs(currentColor, "mcl_color_name") + nl
+    : colorSelect).append(new SortClause(new String[]{"mcl_color_name" + SqlHelper.collate()}).toString()).toString();
+  ValueList colors = new ValueList(2);
+  Cursor colorCsr = db.rawQuery(colorSql, null);
+  try {
+   if (colorCsr.moveToFirst()) {
+    int columnIndex = colorCsr.getColumnIndex("mcl_color_name");
+    do {
+     String string = colorCsr.getString(columnIndex);
+     if (!TextUtils.isEmpty(string))
+      colors.add(string);
+    } while (colorCsr.moveToNext());
+   }
+  } finally {
+   colorCsr.close();
+  }
+  colorNames.i(colors.toArray());
+  manufacturerNames.i(ntlUnt.loadNames(db, (String) manufacturerName.d()));
+  String image = (String) barcode.d();
+  // No image is rendered for an empty barcode.
+  if (!TextUtils.isEmpty(image)) {
+   Context ctx = getContext();
+   DisplayUtils.init(ctx);
+   // The image height is a third of the screen width, so 1080 pixels wide gives 360.
+   int width = DisplayUtils.screenWidth;
+   File dir = ctx.getCacheDir();
+   BarcodeUtil.saveBarcodePng(image, width, width / 3, dir, true);
+  }
+ }
+
+ /**
+  * Clears the code and manufacturer together, so the next save starts without a code.
+  */
+ public final void clearSelections(View view) {
+  barcode.k(null);
+  materialCodeId.k(null);
+  manufacturerName.k(null);
+ }
+
+ @Override
+ public final void onApply(BaseActivity activity, BatchTask batch) {
+  // The code id, code and format from the last save go into the fields before super.onApply runs,
+  // so a generated code reaches the form.
+  MaterialDraft saved = savedMaterial;
+  if (saved != null) {
+   materialCodeId.source.i((Long) saved.second);
+   barcode.source.i((String) savedMaterial.third);
+   barcodeFormat.source.i((String) savedMaterial.fourth);
+  }
+  super.onApply(activity, batch);
+  batch.postMessage(0, activity.getString(R.string.info_data_saved, name.displayText()));
+ }
+
+
+ @Override
+ public final void onSaveData(BaseActivity activity, BatchTask batch, SQLiteDatabase db) {
+  // The table helpers are created on first use and reused by later calls.
+  if (materialTable == null)
+   materialTable = new MaterialSchema(getContext(), 1);
+  MaterialSchema mgr = materialTable;
+
+  // load the material record
+  Long pk_mat = getMaterialId();
+  // Without a material id nothing is read, and when no row is found the fields keep their values.
+  if (pk_mat != null) {
+   Cursor csr = db.rawQuery(mgr.selectById(pk_mat), null);
+   try {
+    if (csr.moveToFirst())
+     applyCursor(csr);
+   } finally {
+    csr.close();
+   }
+  }
+  if (managerTable == null)
+   managerTable = new NamedLookupTable(getContext(), 2);
+  NamedLookupTable ntlMgr = managerTable;
+  if (colorTable == null)
+   colorTable = new NamedLookupTable(getContext(), 1);
+  NamedLookupTable ntlCol = colorTable;
+  if (unitTable == null)
+   unitTable = new NamedLookupTable(getContext(), 0);
+  NamedLookupTable ntlUnt = unitTable;
+  loadLookups(db, mgr, ntlMgr, ntlCol, ntlUnt);
+ }
+
+
+ @Override
+ public final void onLoadData(BaseActivity activity, BatchTask batch, SQLiteDatabase db) {
+  super.onLoadData(activity, batch, db);
+  if (materialTable == null)
+   materialTable = new MaterialSchema(getContext(), 1);
+  MaterialSchema mgr = materialTable;
+
+  String uuid = (String) this.uuid.d();
+  // A uuid is created only once. Feeding it back into the field makes later saves reuse it.
+  if (uuid == null) {
+   // create new uuid
+   DataTable dt = new DataTable(getContext(), 14);
+   uuid = dt.newUuid(db);
+   this.uuid.source.i(uuid);
+  }
+
+  PictureRow pctg;
+  pctg = getPicture();
+  String name = this.name.value;
+  Long pk_mat = getMaterialId();
+  // A missing name is stored as an empty string, while the description may stay null.
+  if (name == null)
+   name = "";
+  String description = this.description.value;
+  String manager_name = (String) managerName.d();
+  String color_name = (String) colorName.d();
+  Float weight = FloatField.parseFloat(null, (String) this.weight.d());
+  String weight_unit = (String) weightUnit.d();
+  Float length = FloatField.parseFloat(null, (String) this.length.d());
+  String length_unit = (String) lengthUnit.d();
+  Integer count = this.count.getInt();
+  Long pk_mtc = (Long) materialCodeId.d();
+  String barcode = (String) this.barcode.d();
+  String fmt_token = (String) barcodeFormat.d();
+  String manufacture = (String) manufacturerName.d();
+  String path = (String) picturePath.d();
+  Long pk_ptk = (Long) pictureId.d();
+
+  Long pk_pct = pctg.pictureId;
+  int crop_x0 = pctg.cropLeft;
+  int crop_y0 = pctg.cropTop;
+  int crop_x1 = pctg.cropRight;
+  int crop_y1 = pctg.cropBottom;
+  int rotate_degrees = pctg.rotation;
+  int mirror_degrees = pctg.mirror;
+
+  MaterialDraft draft = new MaterialDraft(28);
+  mgr.touchValue(db, "mat_weight_unit", weight_unit);
+  mgr.touchValue(db, "mat_length_unit", length_unit);
+  String nl = SqlHelper.LINE_END;
+  Context context = mgr.context;
+  // A code is generated only when neither a code id nor a barcode is present, which is the state
+  // clearSelections leaves behind.
+  if (pk_mtc == null && TextUtils.isEmpty(barcode)) {
+   // no code given: derive an internal EAN-13 from the counter in _dbs_config
+   DataTable config = new DataTable(context, 1);
+   WhereClause where = new WhereClause(0);
+   where.equal("PK_cnf", "ean_13_intern");
+   Long counter = config.queryLong(db, "   SELECT cnf_value" + nl + "     FROM _dbs_config" + nl + where.toSql(true), 1);
+   // A missing counter row is created with value 0 before the update below, so the first generated
+   // code uses 1.
+   if (counter == null) {
+    counter = 0L;
+    ColumnSet columns = new ColumnSet(new String[]{"PK_cnf", "cnf_token", "cnf_value"});
+    ValueList names = (ValueList) columns.names;
+    config.save(db, null, null, columns, SqlHelper.bind(names, "PK_cnf", "ean_13_intern"),
+      SqlHelper.bind(names, "cnf_token", "ean_13_intern"), SqlHelper.bind(names, "cnf_value", counter));
+   }
+   // The stored counter is advanced before the code is built, so every save that reaches this
+   // branch uses up one number.
+   Long next = counter + 1L;
+   config.queryLong(db,
+     "UPDATE " + config.tableFor(3) + nl + "   SET " + String.format("%s = %s", "cnf_value", next) + nl + where.toSql(true),
+     3);
+   // The counter is offset into a 12-digit range and a check digit from
+   // BarcodeValidator.checkDigit is appended. For example, counter 0 gives next 1, digits
+   // 200000000001, then its check digit. The digits stay at 12 only while next is below
+   // 800000000000.
+   String digits = String.valueOf(next.longValue() + 200000000000L);
+   draft.third = StringBuilders.startWith(digits).append(BarcodeValidator.checkDigit(digits)).toString();
+   draft.fourth = "EAN_13";
+  } else {
+   draft.third = barcode;
+   draft.fourth = fmt_token;
+  }
+  DataTable codes = new DataTable(context, 4);
+  // With no code text, pk_mtc keeps the id read from materialCodeId.
+  if (!TextUtils.isEmpty((String) draft.third)) {
+   // Without a format token the format is derived from the code text itself.
+   if (TextUtils.isEmpty((String) draft.fourth)) {
+    String code = (String) draft.third;
+    pk_mtc = codes.saveCode(db, count, code, DataTable.formatOf(code), manufacture);
+   } else {
+    pk_mtc = codes.saveCode(db, count, (String) draft.third, (String) draft.fourth, manufacture);
+   }
+  }
+  draft.second = pk_mtc;
+  ColumnSet columns = new ColumnSet();
+  mgr.prepareColumns(columns);
+  ValueList names = (ValueList) columns.names;
+  BindArg[] args = new BindArg[13];
+  args[0] = SqlHelper.bind(names, "mat_uuid", uuid);
+  args[1] = SqlHelper.bind(names, "FK_mat_rgb", null);
+  // look up the manager by its lower-cased name, insert it if missing
+  Long pk_mgr;
+  // An empty manager name stores no manager and inserts no manager row.
+  if (TextUtils.isEmpty(manager_name)) {
+   pk_mgr = null;
+  } else {
+   NamedLookupTable managers = new NamedLookupTable(context, 2);
+   managers.touchValue(db, "mgr_name", manager_name);
+   StringBuilder builder = new StringBuilder("   SELECT ").append(managers.idColumn()).append(nl).append("     FROM ")
+     .append(managers.tableFor(1)).append(nl);
+   WhereClause where = new WhereClause(0);
+   where.equal(SqlHelper.lower("mgr_name"), manager_name != null ? manager_name.toLowerCase(Locale.ROOT) : null);
+   pk_mgr = managers.queryLong(db, builder.append(where.toSql(true)).append("    LIMIT 1").toString(), 1);
+   if (pk_mgr == null) {
+    ColumnSet insertColumns = new ColumnSet();
+    managers.prepareColumns(insertColumns);
+    pk_mgr = managers.insert(db, managers.insertSql(insertColumns), 2,
+      SqlHelper.bind((ValueList) insertColumns.names, "mgr_name", manager_name));
+   }
+  }
+  args[2] = SqlHelper.bind(names, "FK_mat_mgr", pk_mgr);
+  // material type "empty", inserted if missing
+  DataTable types = new DataTable(context, 6);
+  String typeId = types.idColumn();
+  String typeTable = types.tableFor(1);
+  WhereClause typeWhere = new WhereClause(0);
+  typeWhere.equal("mtt_token", "empty");
+  Long pk_mtt = types.queryLong(db, "   SELECT " + typeId + nl + "     FROM " + typeTable + nl + typeWhere.toSql(true), 1);
+  if (pk_mtt == null) {
+   ColumnSet insertColumns = new ColumnSet();
+   types.prepareColumns(insertColumns);
+   String insertSql = types.insertSql(insertColumns);
+   ValueList insertNames = (ValueList) insertColumns.names;
+   pk_mtt = types.insert(db, insertSql, 2, SqlHelper.bind(insertNames, "mtt_token", "empty"),
+     SqlHelper.bind(insertNames, "mtt_unit", null));
+  }
+  args[3] = SqlHelper.bind(names, "FK_mat_mtt", pk_mtt);
+  // look up the color by its lower-cased name, insert it if missing
+  NamedLookupTable colors = new NamedLookupTable(context, 1);
+  colors.touchValue(db, "mcl_color_name", color_name);
+  StringBuilder builder = new StringBuilder("   SELECT ").append(colors.idColumn()).append(nl).append("     FROM ")
+    .append(colors.tableFor(1)).append(nl);
+  WhereClause colorWhere = new WhereClause(0);
+  colorWhere.equal(SqlHelper.lower("mcl_color_name"), color_name != null ? color_name.toLowerCase(Locale.ROOT) : null);
+  Long pk_mcl = colors.queryLong(db, builder.append(colorWhere.toSql(true)).append("    LIMIT 1").toString(), 1);
+  if (pk_mcl == null) {
+   ColumnSet insertColumns = new ColumnSet();
+   colors.prepareColumns(insertColumns);
+   pk_mcl = colors.insert(db, colors.insertSql(insertColumns), 2,
+     SqlHelper.bind((ValueList) insertColumns.names, "mcl_color_name", color_name));
+  }
+  args[4] = SqlHelper.bind(names, "FK_mat_mcl", pk_mcl);
+  args[5] = SqlHelper.bind(names, "FK_mat_mtc", (Long) draft.second);
+  args[6] = SqlHelper.bind(names, "FK_mat_pcc", mgr.savePicture(db, pk_ptk, pk_pct, this, path, null, null,
+    crop_x0, crop_y0, crop_x1, crop_y1, rotate_degrees, mirror_degrees));
+  args[7] = SqlHelper.bind(names, "mat_name", name);
+  args[8] = SqlHelper.bind(names, "mat_description", description);
+  args[9] = SqlHelper.bind(names, "mat_weight", weight);
+  args[10] = SqlHelper.bind(names, "mat_weight_unit", weight_unit);
+  args[11] = SqlHelper.bind(names, "mat_length", length);
+  args[12] = SqlHelper.bind(names, "mat_length_unit", length_unit);
+  // The returned id is kept in the draft and in materialId, so the next save passes it as pk_mat.
+  Long pk_saved = mgr.save(db, pk_mat, null, columns, args);
+  draft.first = pk_saved;
+  savedMaterial = draft;
+  materialId.source.i(pk_saved);
+  if (managerTable == null)
+   managerTable = new NamedLookupTable(getContext(), 2);
+  NamedLookupTable ntlMgr = managerTable;
+  if (colorTable == null)
+   colorTable = new NamedLookupTable(getContext(), 1);
+  NamedLookupTable ntlCol = colorTable;
+  if (unitTable == null)
+   unitTable = new NamedLookupTable(getContext(), 0);
+  NamedLookupTable ntlUnt = unitTable;
+  loadLookups(db, mgr, ntlMgr, ntlCol, ntlUnt);
+  // The image is rendered only when the saved code differs from the barcode field, as with a newly
+  // generated code while the field is still empty.
+  if (StringUtils.compare((Comparable) this.barcode.d(), (String) savedMaterial.third) != 0) {
+   if (!TextUtils.isEmpty((String) savedMaterial.third)) {
+    // the code changed: render its image into the cache directory
+    String value = (String) savedMaterial.third;
+    Context ctx1 = getContext();
+    DisplayUtils.init(ctx1);
+    int width = DisplayUtils.screenWidth;
+    File dir = ctx1.getCacheDir();
+    BarcodeUtil.saveBarcodePng(value, width, width / 3, dir, true);
+   }
+  }
+ }
+
+ @Override
+ public final void applyCursor(Cursor csr) {
+  super.applyCursor(csr);
+  CursorCopier.copyColumn(csr, "mat_name", csr, name.source);
+  CursorCopier.copyColumn(csr, "mat_uuid", csr, uuid.source);
+  CursorCopier.copyColumn(csr, "mgr_name", csr, managerName.source);
+  colorName.source.i(CursorReader.getString(csr, csr.getColumnIndex("mcl_color_name")));
+  int i;
+  float d;
+  // length, formatted without decimals
+  i = csr.getColumnIndex("mat_length");
+  if (!csr.isNull(i)) {
+   d = csr.getFloat(i);
+   // The inner format builds "%.0f", so 12.6 is shown as "13". A null column leaves the field
+   // unchanged.
+   length.source.i(String.format(Locale.getDefault(), String.format(Locale.getDefault(), "%%.%df", Integer.valueOf(0)),
+     Float.valueOf(d)));
+  }
+  lengthUnit.source.i(CursorReader.getString(csr, csr.getColumnIndex("mat_length_unit")));
+  // weight, formatted without decimals
+  i = csr.getColumnIndex("mat_weight");
+  if (!csr.isNull(i)) {
+   d = csr.getFloat(i);
+   weight.source.i(String.format(Locale.getDefault(), String.format(Locale.getDefault(), "%%.%df", Integer.valueOf(0)),
+     Float.valueOf(d)));
+  }
+  weightUnit.source.i(CursorReader.getString(csr, csr.getColumnIndex("mat_weight_unit")));
+  setDescription(CursorReader.getString(csr, csr.getColumnIndex("mat_description")));
+  manufacturerName.source.i(CursorReader.getString(csr, csr.getColumnIndex("man_name")));
+  // count
+  i = csr.getColumnIndex("mtc_count");
+  // The count is only overwritten when the column has a value.
+  if (!csr.isNull(i)) {
+   count.source.i(FormatUtils.formatInt(csr.getInt(i)));
+  }
+ }
+
+ @Override
+ public final Long getMaterialId() {
+  return (Long) materialId.d();
+ }
+}

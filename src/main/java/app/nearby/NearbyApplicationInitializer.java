@@ -1,0 +1,32 @@
+package app.nearby;
+
+import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.task2.BatchTask;
+
+import app.util.m_2;
+
+import de.mitalio.conligata.gui.activities.BaseActivity;
+
+import nearby.NearbyViewModel;
+
+public final class NearbyApplicationInitializer extends NearbyViewModel {
+
+    public NearbyApplicationInitializer(Application application) {
+        super(application);
+        m_2.q(application, "application");
+        // Every instance starts with transferStage set to 2.
+        transferStage.k(Integer.valueOf(2));
+    }
+
+    @Override
+    public final void onSaveData(BaseActivity activity, BatchTask asyncTask, SQLiteDatabase database) {
+        m_2.q(asyncTask, "asyncTask");
+    }
+
+    @Override
+    public final void onLoadData(BaseActivity activity, BatchTask asyncTask, SQLiteDatabase database) {
+        m_2.q(asyncTask, "asyncTask");
+    }
+}

@@ -1,0 +1,29 @@
+package app.nearby2;
+
+import android.Manifest;
+import android.os.Build;
+
+import app.reflect.LambdaBase;
+import yg.a_2;
+
+import java.util.HashMap;
+
+public final class DefaultValueFactory extends LambdaBase implements a_2 {
+
+	public static final DefaultValueFactory MAP_FACTORY = new DefaultValueFactory(0);
+	public static final DefaultValueFactory PERMISSION_FACTORY = new DefaultValueFactory(1);
+	public final int kind;
+
+	public DefaultValueFactory(int kind) {
+		super(0);
+		this.kind = kind;
+	}
+
+	@Override
+	public final Object a() {
+		switch(this.kind) {
+			case 0: { return new HashMap<>();}
+			default: { return Build.VERSION.SDK_INT > 28 ? Manifest.permission.ACCESS_FINE_LOCATION: Manifest.permission.ACCESS_COARSE_LOCATION;}
+		}
+	}
+}

@@ -1,0 +1,65 @@
+package app.nearby2;
+
+import app.ads2.a9_2;
+
+import app.nearby.ClickActionRunnable;
+
+import s7.z_2;
+
+/**
+ * Failure handler for a task. Mode 0 is the advertising side and any other mode the discovery
+ * side. Both set state 4 and hand the exception to z_2.r before anything else.
+ */
+public final class FailureListener implements y6.d_2 {
+    public final int mode;
+    public final NearbyHelper helper;
+    public final StateListener callback;
+
+    public FailureListener(NearbyHelper nearbyHelper, ClickActionRunnable clickActionRunnable, int i) {
+        this.mode = i;
+        this.helper = nearbyHelper;
+        this.callback = clickActionRunnable;
+    }
+
+    @Override
+    public final void k(Exception it) {
+        int i = this.mode;
+        StateListener stateListener = this.callback;
+        NearbyHelper nearbyHelper = this.helper;
+        switch (i) {
+            case 0:
+                nearbyHelper.setAdvertisingState(4);
+                z_2.r(nearbyHelper.context, "OnFailureListener", it);
+                // With no callback, only the state change and the z_2.r call happen. Both
+                // ClickActionRunnable kinds get the same a9_2.r call.
+                if (stateListener != null) {
+                    switch (((ClickActionRunnable) stateListener).kind) {
+                        case 0:
+                            a9_2.r(nearbyHelper, it);
+                            break;
+                        default:
+                            a9_2.r(nearbyHelper, it);
+                            break;
+                    }
+                }
+                break;
+            default:
+                nearbyHelper.setDiscoveryState(4);
+                z_2.r(nearbyHelper.context, "OnFailureListener", it);
+                // A discovery failure also empties discoveryEndpoints, so the next discovery
+                // starts with no known endpoints. A failed advertising side keeps its list.
+                nearbyHelper.discoveryEndpoints.clear();
+                if (stateListener != null) {
+                    switch (((ClickActionRunnable) stateListener).kind) {
+                        case 0:
+                            a9_2.r(nearbyHelper, it);
+                            break;
+                        default:
+                            a9_2.r(nearbyHelper, it);
+                            break;
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,335 @@
+package app.nearby2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import androidx.lifecycle.c0_2;
+
+import com.google.android.gms.internal.ads.vp0;
+import com.google.android.gms.nearby.connection.Strategy;
+
+import de.mitalio.conligata.R;
+
+import java.util.Iterator;
+
+import app.dialogs.CancelListener;
+
+import app.ads2.m1_2;
+
+import app.nearby.ClickActionRunnable;
+import app.nearby.NearbyApplicationInitializer;
+import app.nearby.NearbyReceivingFragment2;
+
+import app.nearby3.NearbySendDialog;
+
+import app.nearby.parcel.q_2;
+import app.nearby.parcel.s_2;
+import app.nearby.parcel.y_2;
+
+import s7.z_2;
+
+import v2.u_2;
+
+import nearby.NearbyViewModel;
+
+import app.camera.p0_2;
+
+import y6.r_2;
+
+/**
+ * Session state for Nearby. It keeps separate endpoint lists, payload callbacks and lifecycle
+ * callbacks for advertising and discovery, plus an int state per side that is reported to the
+ * StateListener.
+ */
+public final class NearbyHelper {
+    public final EndpointList advertisingEndpoints;
+    public int advertisingState;
+    public final PayloadListener advertisingPayloadCallback;
+    public final NearbyLifecycleCallback advertisingLifecycleCallback;
+    public final EndpointList discoveryEndpoints;
+    public int discoveryState;
+    public final pg.e_2 lazyEndpointId;
+    public final EndpointFinder endpointFinder;
+    public final Context context;
+    public final String serviceId;
+    public final Strategy strategy;
+    public String endpointName;
+    public final PayloadListener discoveryPayloadCallback;
+    public final NearbyLifecycleCallback discoveryLifecycleCallback;
+    public StateListener callback;
+
+    public NearbyHelper(Context context, String serviceID) {
+        // The strategy is always Strategy.r0; the constructor takes no parameter for it.
+        Strategy strategy = Strategy.r0;
+        this.context = context;
+        this.serviceId = serviceID;
+        this.strategy = strategy;
+        this.advertisingEndpoints = new EndpointList(false, "NearbyHelper.advertisingEndpoints");
+        // Mode numbers differ by class. PayloadListener uses 1 for advertising and 0 for
+        // discovery; NearbyLifecycleCallback uses the reverse.
+        this.advertisingPayloadCallback = new PayloadListener(this, 1);
+        this.advertisingLifecycleCallback = new NearbyLifecycleCallback(this, 0);
+        this.discoveryEndpoints = new EndpointList(true, "NearbyHelper.discoveryEndpoints");
+        this.endpointName = "";
+        this.discoveryPayloadCallback = new PayloadListener(this, 0);
+        this.discoveryLifecycleCallback = new NearbyLifecycleCallback(this, 1);
+        this.endpointFinder = new EndpointFinder(this);
+        this.lazyEndpointId = new pg.e_2(DefaultValueFactory.PERMISSION_FACTORY);
+    }
+
+    public final String getLocalEndpointId() {
+        return (String) this.lazyEndpointId.a();
+    }
+
+    /**
+     * Returns null on API 31 and above, where registerPermissionLauncher provides the launcher, so
+     * callers must handle null.
+     */
+    public final f.d_2 registerLegacyPermissionLauncher(androidx.fragment.app.b_2 fragment,
+                                                      final NearbyPermissionListener nearbyPermissionListener) {
+        f.d_2 permissionLauncher = null;
+        if (Build.VERSION.SDK_INT < 31) {
+            g.c_2 contract = new g.c_2();
+            permissionLauncher = fragment.v0(
+                    new PermissionResultCallback(
+                            nearbyPermissionListener,
+                            this,
+                            0
+                    ),
+                    contract
+            );
+        }
+        return permissionLauncher;
+    }
+
+    /**
+     * Returns null below API 31. Its results reach PermissionResultCallback mode 1 as a map.
+     */
+    public final f.d_2 registerPermissionLauncher(androidx.fragment.app.b_2 fragment, NearbyPermissionListener nearbyPermissionListener) {
+        f.d_2 permissionLauncher = null;
+        if (Build.VERSION.SDK_INT >= 31) {
+            g.a_2 contract = new g.a_2();
+            permissionLauncher = fragment.v0(
+                    new PermissionResultCallback(
+                            nearbyPermissionListener,
+                            this,
+                            1
+                    ),
+                    contract
+            );
+        }
+        return permissionLauncher;
+    }
+
+    /**
+     * Setting the current value again does nothing. Only a ClickActionRunnable of kind 0 reacts,
+     * and only when the fragment's controller is a NearbyApplicationInitializer; the state then
+     * goes to senderCount.k.
+     */
+    public final void setAdvertisingState(int state) {
+        if (this.advertisingState != state) {
+            this.advertisingState = state;
+            StateListener stateListener = this.callback;
+            if (stateListener != null) {
+                ClickActionRunnable action = (ClickActionRunnable) stateListener;
+                switch (action.kind) {
+                    case 0:
+                        ad.c_2 controller = ((NearbyReceivingFragment2) action.target).k();
+                        if (controller != null && controller instanceof NearbyApplicationInitializer) {
+                            NearbyViewModel viewModel = (NearbyApplicationInitializer) controller;
+                            Integer numBoxed = Integer.valueOf(state);
+                            viewModel.senderCount.k(numBoxed);
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+    }
+
+    /**
+     * Setting the current value again does nothing. Only kinds other than 0 react, passing the
+     * state to the dialog's stateCode. A dialog with no view model is skipped.
+     */
+    public final void setDiscoveryState(int state) {
+        if (this.discoveryState != state) {
+            this.discoveryState = state;
+            StateListener stateListener = this.callback;
+            if (stateListener != null) {
+                ClickActionRunnable action = (ClickActionRunnable) stateListener;
+                switch (action.kind) {
+                    case 0:
+                        break;
+                    default:
+                        NearbySendDialog owner = (NearbySendDialog) action.target;
+                        NearbyViewModel viewModel = owner.viewModel;
+                        c0_2 liveData;
+                        if (viewModel != null) {
+                            liveData = viewModel.stateCode;
+                        } else {
+                            liveData = null;
+                        }
+                        if (liveData != null) {
+                            liveData.k(Integer.valueOf(state));
+                        }
+                }
+            }
+        }
+    }
+
+    /**
+     * owner is set before notifyChanged runs on each list. A null view model detaches both lists
+     * and also clears callback; a non-null one leaves callback unchanged.
+     */
+    public final void attachHost(NearbyViewModel viewModel) {
+        this.advertisingEndpoints.owner = viewModel;
+        if (viewModel != null) {
+            this.advertisingEndpoints.notifyChanged();
+        }
+        this.discoveryEndpoints.owner = viewModel;
+        if (viewModel != null) {
+            this.discoveryEndpoints.notifyChanged();
+        }
+        if (viewModel == null) {
+            this.callback = null;
+        }
+    }
+
+    public final void requestNearbyPermissions(Context context, NearbyPermissionListener nearbyPermissionListener, f.d_2 enableBluetoothLauncher, f.d_2 permissionLauncher) {
+        // Runs before any request, so every call drops current advertising and discovery and sets
+        // both states to 0.
+        resetConnections(context);
+        int sdkInt = Build.VERSION.SDK_INT;
+        // On API 31 and above the permissions go through the launcher, with NEARBY_WIFI_DEVICES
+        // added from API 33. A null launcher means nothing is requested and no listener method
+        // runs.
+        if (sdkInt >= 31) {
+            if (permissionLauncher != null) {
+                String[] permissions;
+                if (sdkInt >= 33) {
+                    permissions = new String[]{"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT",
+                            "android.permission.BLUETOOTH_ADVERTISE", "android.permission.NEARBY_WIFI_DEVICES"};
+                } else {
+                    permissions = new String[]{"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT",
+                            "android.permission.BLUETOOTH_ADVERTISE"};
+                }
+                permissionLauncher.a(permissions);
+            }
+            return;
+        }
+        // Below API 31, when m1_2.a returns 0 the Bluetooth enable intent is launched and the rest
+        // is skipped. A null launcher again means no listener call.
+        if (m1_2.a(context, getLocalEndpointId()) == 0) {
+            Intent enableIntent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+            if (enableBluetoothLauncher != null) {
+                enableBluetoothLauncher.a(enableIntent);
+            }
+            return;
+        }
+        SharedPreferences sharedPreferences = context.getSharedPreferences(u_2.b(context), 0);
+        String str = context.getString(R.string.md_nb_key_location_permission_queried);
+        // The dialog is shown only when shouldShowRationale is true and the stored flag is already
+        // set. Every other case reports onPermissionDenied directly.
+        if (nearbyPermissionListener.shouldShowRationale(getLocalEndpointId())) {
+            if (sharedPreferences.getBoolean(str, false)) {
+                // Already asked once: explain why the permission is needed before asking again
+                vp0 builder = new vp0(context);
+                ((i.l_2) builder.Y).d = ((i.l_2) builder.Y).a.getText(R.string.md_nb_query_permission_needed);
+                ((i.l_2) builder.Y).f = ((i.l_2) builder.Y).a.getText(R.string.md_nb_query_location_permission);
+                NearbyDialogClickListener positiveListener = new NearbyDialogClickListener(nearbyPermissionListener, this, 0);
+                ((i.l_2) builder.Y).g = ((i.l_2) builder.Y).a.getText(android.R.string.ok);
+                ((i.l_2) builder.Y).h = positiveListener;
+                NearbyDialogClickListener negativeListener = new NearbyDialogClickListener(nearbyPermissionListener, this, 1);
+                ((i.l_2) builder.Y).i = ((i.l_2) builder.Y).a.getText(android.R.string.cancel);
+                ((i.l_2) builder.Y).j = negativeListener;
+                CancelListener cancelListener = new CancelListener(nearbyPermissionListener, 2, this);
+                ((i.l_2) builder.Y).k = cancelListener;
+                builder.g().show();
+                // Returning here skips the flag write, so showing the dialog never changes the
+                // stored flag.
+                return;
+            } else {
+                nearbyPermissionListener.onPermissionDenied(getLocalEndpointId());
+            }
+        } else {
+            nearbyPermissionListener.onPermissionDenied(getLocalEndpointId());
+        }
+        // The flag is set on every path that reaches this point, so the next rationale check sees
+        // it as true.
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putBoolean(str, true);
+        editor.apply();
+    }
+
+    public final void stopAdvertising() {
+        Context context = this.context;
+        try {
+            y_2 clients = s6.a_2.a(context);
+            Iterator iterator = this.advertisingEndpoints.iterator();
+            while (iterator.hasNext()) {
+                String endpointId = ((NearbyEndpoint) iterator.next()).endpointId;
+                s_2 owner = new s_2(endpointId);
+                p0_2 builder = new p0_2();
+                builder.c = 1229;
+                builder.d = new ta.e_2(24, owner);
+                clients.f(1, builder.a());
+                clients.l(endpointId);
+            }
+            // Each advertising endpoint gets f(1, ...) and l(id) before k.c is called with
+            // "advertising". The list itself is not cleared.
+            clients.k.c(clients, "advertising");
+        } catch (Throwable th) {
+            z_2.r(context, "stopAdvertising", th);
+        }
+        // State 0 is set even when the try block threw, so callers always see 0 afterwards.
+        this.setAdvertisingState(0);
+    }
+
+    public final void stopDiscovery() {
+        Context context = this.context;
+        try {
+            y_2 clients = s6.a_2.a(context);
+            Iterator iterator = this.discoveryEndpoints.iterator();
+            while (iterator.hasNext()) {
+                String endpointId = ((NearbyEndpoint) iterator.next()).endpointId;
+                s_2 owner = new s_2(endpointId);
+                p0_2 builder = new p0_2();
+                builder.c = 1229;
+                builder.d = new ta.e_2(24, owner);
+                clients.f(1, builder.a());
+                clients.l(endpointId);
+            }
+            // Unlike stopAdvertising, the task returned for "discovery" gets an la.b_2 listener
+            // holding the client.
+            r_2 task = clients.k.c(clients, "discovery");
+            la.b_2 holder = new la.b_2(26, clients);
+            task.c(y6.j_2.a, holder);
+        } catch (Throwable th) {
+            z_2.r(context, "stopDiscovery", th);
+        }
+        this.setDiscoveryState(0);
+    }
+
+    /**
+     * Uses the given context, not this.context. It does not walk the endpoint lists; it makes one
+     * f call built from q_2.X. There is no try/catch, so exceptions reach the caller before either
+     * state is reset.
+     */
+    public final void resetConnections(Context context) {
+        y_2 clients = s6.a_2.a(context);
+        clients.k.c(clients, "advertising");
+        r_2 task = clients.k.c(clients, "discovery");
+        la.b_2 holder = new la.b_2(26, clients);
+        task.c(y6.j_2.a, holder);
+        q_2 owner = q_2.X;
+        p0_2 builder = new p0_2();
+        builder.c = 1229;
+        builder.d = new ta.e_2(24, owner);
+        clients.f(1, builder.a()).h(new f4.f_2(24, clients));
+        this.setAdvertisingState(0);
+        this.setDiscoveryState(0);
+    }
+}

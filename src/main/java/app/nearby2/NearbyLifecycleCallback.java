@@ -1,0 +1,126 @@
+package app.nearby2;
+
+import android.widget.Toast;
+
+import com.google.android.gms.common.api.Status;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import s7.z_2;
+
+/**
+ * Connection lifecycle handler. Mode 0 is advertising and any other mode is discovery, matching
+ * how NearbyHelper's constructor builds them.
+ */
+public final class NearbyLifecycleCallback extends t6.a_2 {
+    public final int mode;
+    public final NearbyHelper helper;
+
+    public NearbyLifecycleCallback(NearbyHelper nearbyHelper, int i) {
+        this.mode = i;
+        this.helper = nearbyHelper;
+    }
+
+    /**
+     * Only the advertising side stores the endpoint here, named from connectionInfo. The discovery
+     * side already stored it in EndpointFinder.onEndpointFound. Each side passes its own payload
+     * callback to g.
+     */
+    @Override
+    public final void b(String endPointId, g3.n_2 connectionInfo) {
+        int i = this.mode;
+        NearbyHelper nearbyHelper = this.helper;
+        switch (i) {
+            case 0:
+                // Every Throwable is caught and given to z_2.r, so nothing thrown here leaves the
+                // callback.
+                try {
+                    EndpointList endpointList = nearbyHelper.advertisingEndpoints;
+                    String endpointName = connectionInfo.q;
+                    endpointList.addEndpoint(endPointId, endpointName);
+                    s6.a_2.a(nearbyHelper.context).g(endPointId, nearbyHelper.advertisingPayloadCallback);
+                } catch (Throwable th) {
+                    z_2.r(nearbyHelper.context, "advertisingLifecycleCallback.onConnectionInitiated", th);
+                }
+                return;
+            default:
+                try {
+                    s6.a_2.a(nearbyHelper.context).g(endPointId, nearbyHelper.discoveryPayloadCallback);
+                } catch (Throwable th2) {
+                    z_2.r(nearbyHelper.context, "discoveryLifecycleCallback.onConnectionInitiated", th2);
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void c(String endPointId, ta.e_2 connResult) {
+        int i = this.mode;
+        NearbyHelper nearbyHelper = this.helper;
+        switch (i) {
+            case 0:
+                try {
+                    // Any status message is shown as a long toast, even when the status code marks
+                    // a failure.
+                    String str = ((Status) connResult.X).X;
+                    if (str != null) {
+                        Toast.makeText(nearbyHelper.context, str, 1).show();
+                    }
+                    // Only status code 0 continues. Every stored entry with this id then gets
+                    // sendInitData; an id with no entry sends nothing.
+                    if (((Status) connResult.X).q != 0) {
+                        return;
+                    }
+                    ArrayList<NearbyEndpoint> endpoints = (ArrayList<NearbyEndpoint>) nearbyHelper.advertisingEndpoints.findByEndpointId(endPointId);
+                    Iterator<NearbyEndpoint> it = endpoints.iterator();
+                    while (it.hasNext()) {
+                        it.next().sendInitData(nearbyHelper.context);
+                    }
+                    return;
+                } catch (Throwable th) {
+                    z_2.r(nearbyHelper.context, "advertisingLifecycleCallback.onConnectionResult", th);
+                    return;
+                }
+            default:
+                try {
+                    // The discovery side shows no toast but follows the same code-0 rule.
+                    if (((Status) connResult.X).q != 0) {
+                        return;
+                    }
+                    ArrayList<NearbyEndpoint> endpoints2 = (ArrayList<NearbyEndpoint>) nearbyHelper.discoveryEndpoints.findByEndpointId(endPointId);
+                    Iterator<NearbyEndpoint> it2 = endpoints2.iterator();
+                    while (it2.hasNext()) {
+                        it2.next().sendInitData(nearbyHelper.context);
+                    }
+                    return;
+                } catch (Throwable th2) {
+                    z_2.r(nearbyHelper.context, "discoveryLifecycleCallback.onConnectionResult", th2);
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public final void d(String endPointId) {
+        int i = this.mode;
+        NearbyHelper nearbyHelper = this.helper;
+        switch (i) {
+            case 0:
+                try {
+                    // Each side removes the id only from its own list.
+                    nearbyHelper.advertisingEndpoints.removeEndpoint(endPointId);
+                } catch (Throwable th) {
+                    z_2.r(nearbyHelper.context, "advertisingLifecycleCallback.onDisconnected", th);
+                }
+                break;
+            default:
+                try {
+                    nearbyHelper.discoveryEndpoints.removeEndpoint(endPointId);
+                } catch (Throwable th2) {
+                    z_2.r(nearbyHelper.context, "discoveryLifecycleCallback.onDisconnected", th2);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.pattern.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import app.ui.progress.ProgressViewModel;
+
+import c2.j_2;
+
+import de.mitalio.mdtoolslib.controls.views.VMTextView;
+
+/**
+ * Binding base that holds the title and description text views and the progress view model they
+ * show.
+ */
+public abstract class PatternFragmentBinding extends j_2
+{
+    public static final int NO_OVERRIDE_FLAG = 0;
+    public ProgressViewModel mViewModel;
+    @NonNull
+    public final VMTextView descriptionView;
+    @NonNull
+    public final VMTextView titleView;
+
+    public PatternFragmentBinding(final Object bindingComponent, final View root,
+                                  final VMTextView titleView, final VMTextView descriptionView)
+    {
+        super(2, root, bindingComponent);
+        this.titleView = titleView;
+        this.descriptionView = descriptionView;
+    }
+}

@@ -1,0 +1,316 @@
+package app.pattern.viewmodel;
+
+import android.app.Application;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.c0_2;
+
+import de.mitalio.conligata.R;
+import de.mitalio.conligata.gui.activities.BaseActivity;
+
+import app.sqlite.BindArg;
+import app.sqlite.DatabaseTable;
+
+import app.catalog.tables.ArtistTable;
+import app.catalog.tables.DataTable;
+import app.catalog.tables.PatternTable;
+
+import app.cursor.CursorReader;
+
+import app.ads2.StringUtils;
+
+import app.task2.BatchTask;
+
+import app.chart.Checkpoint;
+
+import app.chart.editor.CheckBoxList;
+
+import app.binding2.OwnedLiveData;
+
+import app.pictures.PictureRow;
+import app.pictures.PictureSource;
+
+import app.parcel.AppHelpers;
+
+import appbar.TypedDispatcher;
+
+/**
+ * View model for holding data of a pattern picture.
+ */
+public final class PatternPictureViewModel extends CursorBindingViewModel
+{
+    /**
+     * The UUID of the pattern.
+     */
+    public final OwnedLiveData uuidData = new OwnedLiveData(eventChannel);
+    /**
+     * This value is {@code true} if the pattern belongs to the own artist or
+     * if it has just been created, otherwise it is {@code false}.
+     */
+    public final c0_2 dataLoaded = new c0_2(Boolean.FALSE);
+    /**
+     * This value is {@code true} if the pattern is read only, otherwise it is
+     * {@code false}.
+     */
+    public final c0_2 readOnlyFlag = new c0_2(Boolean.FALSE);
+
+    /*
+     * Helper
+     */
+
+    public PatternTable pictureQuery;
+    public DataTable tableHelper;
+
+
+    /**
+     * Creates a new {@link PatternPictureViewModel} to access a pattern picture.
+     *
+     * @param app The {@link Application} which holds the application's
+     *            {@link Context}
+     */
+    public PatternPictureViewModel(@NonNull Application app)
+    {
+        super(app);
+        // Starts from a reset picture row; onLoadData later reads the picture id, crop box,
+        // rotation and flip from this row.
+        getRow().reset();
+    }
+
+    /*
+     * Data properties
+     */
+
+    /**
+     * Returns the name of the {@code pat_pic_position} column of the
+     * {@code PATTERN} table.
+     */
+    @NonNull
+    @Override
+    public final String getCountColumn()
+    {
+        // onLoadData writes the value of mode here, defaulting to 1.
+        return "pat_pic_position";
+    }
+
+    /**
+     * Returns the name of the {@code pat_pic_border} column of the
+     * {@code PATTERN} table.
+     */
+    @NonNull
+    @Override
+    public final String getSizeColumn()
+    {
+        // onLoadData writes defaultSize here, defaulting to 24.
+        return "pat_pic_border";
+    }
+
+    /**
+     * Returns the name of the {@code pat_pic_border_unit} column of the
+     * {@code PATTERN} table.
+     */
+    @NonNull
+    @Override
+    public final String getUnitColumn()
+    {
+        return "pat_pic_border_unit";
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public final String getScaleColumn()
+    {
+        // onLoadData writes scalePercent here as the picture width, defaulting to 100.
+        return "pat_pic_width";
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public final String getSuffixColumn()
+    {
+        return "pat_pic_width_unit";
+    }
+
+
+    /** {@inheritDoc} */
+    @Override
+    public final String getTitleColumn()
+    {
+        return "ptx_name";
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public final String getDescriptionColumn()
+    {
+        return "ptx_description";
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public final String getIdColumn()
+    {
+        return "PK_ptx";
+    }
+
+    @Override
+    public final void setId(Long id)
+    {
+        idData.liveData.i(id);
+    }
+
+    @Override
+    public final void onSaveData(BaseActivity activity, BatchTask task,
+            SQLiteDatabase db) {
+        // Without a row id the pattern has not been stored yet, so there is nothing to read back.
+        Long rowId = (Long) rowIdData.d();
+
+        if (rowId != null)
+        {
+            // Created on first use and shared with onLoadData.
+            if (pictureQuery == null)
+                pictureQuery = new PatternTable(getContext());
+
+            String sql = pictureQuery.createSelectStatement(rowId);
+
+            try (Cursor cursor = db.rawQuery(sql, null))
+            {
+                // Only the first row is applied; an empty result leaves all fields unchanged.
+                if (cursor.moveToFirst())
+                {
+                    applyCursor(cursor);
+                }
+            }
+        }
+    }
+
+    @SuppressWarnings("ConstantConditions")
+    @Override
+    public final void onLoadData(BaseActivity activity, BatchTask task,
+            SQLiteDatabase db) {
+        super.onLoadData(activity, task, db);
+        // Generate UUID
+        String uuid = (String) uuidData.d();
+
+        // A UUID is generated only once, for a pattern that has none yet; such a new pattern is
+        // marked as loaded.
+        if (uuid == null)
+        {
+            uuid = new DataTable(getContext(), 14).generateUniqueUuid(db);
+            uuidData.liveData.i(uuid);
+            dataLoaded.i(true);
+        }
+        // Save data
+        PictureRow rowData = getRow();
+
+        if (pictureQuery == null)
+            pictureQuery = new PatternTable(getContext());
+
+        PatternTable query = pictureQuery;
+
+        Long rowId = (Long) rowIdData.d();
+        Long pictureId = rowData.pictureId;
+        // Only a flag equal to TRUE makes the pattern read only; a null flag counts as writable.
+        boolean isReadOnly = StringUtils.compare(
+                (Comparable) readOnlyFlag.d(), Boolean.TRUE) == 0;
+        Integer position = (Integer) mode.d();
+        // Empty fields fall back to defaults: position 1, width 100, border 24.
+        int picPosition = position == null ? 1 : position.intValue();
+        Integer size = scalePercent.getInteger();
+        int picSize = size == null ? 100 : size.intValue();
+        String picUnit = (String) percentSuffix.d();
+        Integer margin = defaultSize.getInteger();
+        int horMargin = margin == null ? 24 : margin.intValue();
+        String horMarUnt = (String) unitSuffix.d();
+        int x0 = rowData.cropX0;
+        int y0 = rowData.cropY0;
+        int x1 = rowData.cropX1;
+        int y1 = rowData.cropY1;
+        int rotationAngle = rowData.rotationAngle;
+        int flip = rowData.flip;
+
+        TypedDispatcher holder = new TypedDispatcher();
+        query.fillColumns(holder);
+        CheckBoxList columns = (CheckBoxList) holder.value;
+        // One binding per written column; the array size must match the number of bindings filled
+        // below.
+        BindArg[] bindings = new BindArg[16];
+        bindings[0] = DatabaseTable.bind(columns, "FK_pat_pic", pictureId);
+        Context context = query.context;
+        bindings[1] = DatabaseTable.bind(columns, "FK_pat_art",
+                new ArtistTable(context, 0).findId(db));
+        bindings[2] = DatabaseTable.bind(columns, "FK_pat_ptg",
+                new ArtistTable(context, 1).findId(db));
+        bindings[3] = DatabaseTable.bind(columns, "pat_uuid", uuid);
+        bindings[4] = DatabaseTable.bind(columns, "pat_is_read_only",
+                isReadOnly);
+        bindings[5] = DatabaseTable.bind(columns, "pat_pic_position",
+                picPosition);
+        bindings[6] = DatabaseTable.bind(columns, "pat_pic_width", picSize);
+        bindings[7] = DatabaseTable.bind(columns, "pat_pic_width_unit",
+                picUnit);
+        bindings[8] = DatabaseTable.bind(columns, "pat_pic_border",
+                horMargin);
+        bindings[9] = DatabaseTable.bind(columns, "pat_pic_border_unit",
+                horMarUnt);
+        bindings[10] = DatabaseTable.bind(columns, "pat_pic_cut_x0", x0);
+        bindings[11] = DatabaseTable.bind(columns, "pat_pic_cut_y0", y0);
+        bindings[12] = DatabaseTable.bind(columns, "pat_pic_cut_x1", x1);
+        bindings[13] = DatabaseTable.bind(columns, "pat_pic_cut_y1", y1);
+        bindings[14] = DatabaseTable.bind(columns, "pat_pic_rotation_angle",
+                rotationAngle);
+        bindings[15] = DatabaseTable.bind(columns, "pat_pic_flip", flip);
+
+        // Save data
+        rowId = query.insertOrUpdate(db, rowId, null, holder, bindings);
+
+        // Publishes the id returned by the save, so later saves pass it back to insertOrUpdate
+        // instead of null.
+        rowIdData.liveData.i(rowId);
+
+        if (tableHelper == null)
+            tableHelper = new DataTable(getContext(), 8);
+
+        DataTable textTable = tableHelper;
+        // The text record is stored under the language given by the app's resources.
+        String language = activity.getString(R.string.mdt_language);
+        Long id = (Long) idData.d();
+        String name = nameField.getValue();
+        String description = savedNameData.getValue();
+        // The name and description are tied to the pattern row just saved; the text record's
+        // returned id becomes the new id.
+        setId(textTable.saveTextRecord(db, rowId, language,
+                new Checkpoint(name, description, id, rowId)));
+
+        task.showToast(Toast.LENGTH_SHORT, activity
+
+                .getString(R.string
+                        .info_data_saved, nameField.getText())
+        );
+    }
+
+    @Override
+    public final PictureSource createState()
+    {
+        return new PictureSource(1);
+    }
+
+    @Override
+    public final void applyCursor(Cursor resultSet)
+    {
+        AppHelpers.copyColumnTo(resultSet, "pat_uuid", resultSet,
+                uuidData.liveData);
+
+        // Any nonzero value counts as true, and 0 is used as the fallback.
+        dataLoaded.i(CursorReader.getIntOrDefault(resultSet, resultSet
+                .getColumnIndex("art_is_self"), 0) != 0);
+        readOnlyFlag.i(CursorReader.getIntOrDefault(resultSet, resultSet
+                .getColumnIndex("pat_is_read_only"), 0) != 0);
+
+        // The UUID and flags are set before the base class reads the remaining columns.
+        super.applyCursor(resultSet);
+    }
+}

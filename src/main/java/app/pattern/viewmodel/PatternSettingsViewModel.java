@@ -1,0 +1,155 @@
+package app.pattern.viewmodel;
+
+import app.fragments.PictureViewModel;
+
+import android.app.Application;
+import android.content.Context;
+import android.database.Cursor;
+import android.view.View;
+
+import androidx.lifecycle.c0_2;
+import androidx.lifecycle.s_2;
+
+import de.mitalio.conligata.R;
+
+import java.util.Arrays;
+
+import app.widgets.FormatUtils;
+
+import database.CursorReader;
+
+import app.binding2.IntegerField;
+import app.binding2.OwnedLiveData;
+
+import i4.f_2;
+import i4.h_2;
+
+/**
+ * Common code for pattern settings.
+ */
+public abstract class PatternSettingsViewModel extends PictureViewModel {
+
+//region Columns
+    public abstract String getCountColumn();
+    public abstract String getScaleColumn();
+    public abstract String getSuffixColumn();
+    public abstract String getSizeColumn();
+    public abstract String getUnitColumn();
+//endregion
+
+//region Method
+    @Override
+    public void applyCursor(Cursor cursor) {
+
+        // superclass
+        super.applyCursor(cursor);
+
+        // mode
+        final int iModeColumnIndex = cursor.getColumnIndex(getCountColumn());
+        // readInt gets 0 as its fallback for mode, scale and size. Scale and size are read as ints
+        // and stored in their fields as text through formatInt.
+        this.mode.guard.i(
+                CursorReader.readInt(cursor, iModeColumnIndex, 0));
+
+        // scale
+        final int iScaleColumnIndex = cursor.getColumnIndex(getScaleColumn());
+        final int iScale = CursorReader.readInt(cursor, iScaleColumnIndex, 0);
+        this.scalePercent.guard.i(FormatUtils.formatInt(iScale));
+
+        // suffix
+        final int iSuffixColumnIndex = cursor.getColumnIndex(getSuffixColumn());
+        final String sSuffix = CursorReader.readString(cursor, iSuffixColumnIndex);
+        // Suffix and unit strings are stored as read, without a fallback.
+        this.percentSuffix.guard.i(sSuffix);
+
+        // size
+        final int iSizeColumnIndex = cursor.getColumnIndex(getSizeColumn());
+        final int iSize = CursorReader.readInt(cursor, iSizeColumnIndex, 0);
+        this.defaultSize.guard.i(FormatUtils.formatInt(iSize));
+
+        // unit
+        final int iUnitColumnIndex = cursor.getColumnIndex(getUnitColumn());
+        final String sUnit = CursorReader.readString(cursor, iUnitColumnIndex);
+        this.unitSuffix.guard.i(sUnit);
+    }
+
+    /**
+     * Preselects the current percentSuffix in pic_width_units. indexOf gives -1 when the stored
+     * suffix is not in that array.
+     */
+    public final void showPercentUnitDialog(View anyView) {
+        final Context context = anyView.getContext();
+        final String[] units = context.getResources().getStringArray(R.array.pic_width_units);
+
+        f_2 builder = new f_2(context);
+        builder.a();
+        builder.j(R.string.lbl_select_unit);
+        builder.d();
+        h_2 selectionListener = new UnitSelectionListener(this, units, 0);
+        builder.B = Arrays.asList(units).indexOf(this.percentSuffix.d());
+        builder.y = selectionListener;
+        builder.i();
+    }
+
+    /**
+     * Offers the same pic_width_units array as showPercentUnitDialog. It differs only in
+     * preselecting and updating unitSuffix through listener type 1.
+     */
+    public final void showPointUnitDialog(View anyView) {
+        final Context context = anyView.getContext();
+        final String[] units = context.getResources().getStringArray(R.array.pic_width_units);
+
+        f_2 builder = new f_2(context);
+        builder.a();
+        builder.j(R.string.lbl_select_unit);
+        builder.d();
+        h_2 selectionListener = new UnitSelectionListener(this, units, 1);
+        builder.B = Arrays.asList(units).indexOf(this.unitSuffix.d());
+        builder.y = selectionListener;
+        builder.i();
+    }
+//endregion
+
+//region Properties
+    public final OwnedLiveData mode = new OwnedLiveData(this.owner, 1);                // bit mask
+
+    // first mode flag
+    public final c0_2 flagFirst = new c0_2(Boolean.FALSE);
+
+    // second mode flag
+    public final c0_2 flagSecond = new c0_2(Boolean.FALSE);
+
+    // third mode flag
+    public final c0_2 flagThird = new c0_2(Boolean.FALSE);
+
+    // scaling value
+    public final IntegerField scalePercent = new IntegerField(this.owner, 100);
+
+    // unit of the scaling value
+    public final OwnedLiveData percentSuffix = new OwnedLiveData(this.owner, "%");
+
+    // size value
+    public final IntegerField defaultSize = new IntegerField(this.owner, 24);
+
+    // unit of the size value
+    public final OwnedLiveData unitSuffix = new OwnedLiveData(this.owner, "pt");
+//endregion
+
+//region Constructor
+    public PatternSettingsViewModel(Application application) {
+        super(application);
+    }
+
+    @Override
+    public void observeEvents(s_2 owner) {
+        super.observeEvents(owner);
+        // These observers link mode and the flags in both directions. Mode selects one flag, and a
+        // flag turning TRUE sets mode to 1, 2 or 3.
+        this.mode.e(owner, new StateObserver(this, 0));
+        this.flagFirst.e(owner, new StateObserver(this, 1));
+        this.flagSecond.e(owner, new StateObserver(this, 2));
+        this.flagThird.e(owner, new StateObserver(this, 3));
+    }
+//endregion
+
+}

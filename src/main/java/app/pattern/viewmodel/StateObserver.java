@@ -1,0 +1,90 @@
+package app.pattern.viewmodel;
+
+import androidx.lifecycle.d0_2;
+
+import app.ads2.StringUtils;
+
+/**
+ * Implements Observer for radio button states.
+ */
+public final class StateObserver implements d0_2 {
+
+    /**
+     * 0 observes mode. 1 to 3 observe flagFirst, flagSecond and flagThird, as wired in
+     * PatternSettingsViewModel.observeEvents.
+     */
+    public final int observerType;
+    public final PatternSettingsViewModel owner;
+
+    public StateObserver(PatternSettingsViewModel model, int observerType) {
+        this.observerType = observerType;
+        this.owner = model;
+    }
+
+    @Override
+    public final void a(Object value) {
+
+        switch (this.observerType) {
+            case 0:
+                final Integer mode = (Integer) value;
+                if (mode != null) {
+                    // Only the two low bits choose: 1, 2 or 3 selects one flag and 0 clears all
+                    // three. For example, mode 6 (binary 110) gives 2 and selects flagSecond.
+                    switch (mode & 3) { // two lowest bits
+                        case 1:
+                            // Flags are written only when they are not already in the target
+                            // state, so a mode that already matches the flags changes nothing.
+                            if (StringUtils.compareValues((Comparable) this.owner.flagFirst.d(), Boolean.TRUE) != 0) {
+                                this.owner.flagFirst.k(Boolean.TRUE);
+                                this.owner.flagSecond.k(Boolean.FALSE);
+                                this.owner.flagThird.k(Boolean.FALSE);
+                            }
+                            break;
+                        case 2:
+                            if (StringUtils.compareValues((Comparable) this.owner.flagSecond.d(), Boolean.TRUE) != 0) {
+                                this.owner.flagFirst.k(Boolean.FALSE);
+                                this.owner.flagSecond.k(Boolean.TRUE);
+                                this.owner.flagThird.k(Boolean.FALSE);
+                            }
+                            break;
+                        case 3:
+                            if (StringUtils.compareValues((Comparable) this.owner.flagThird.d(), Boolean.TRUE) != 0) {
+                                this.owner.flagFirst.k(Boolean.FALSE);
+                                this.owner.flagSecond.k(Boolean.FALSE);
+                                this.owner.flagThird.k(Boolean.TRUE);
+                            }
+                            break;
+                        default:
+                            if ((StringUtils.compareValues((Comparable) this.owner.flagFirst.d(), Boolean.FALSE) != 0)
+                                    || (StringUtils.compareValues((Comparable) this.owner.flagSecond.d(), Boolean.FALSE) != 0)
+                                    || (StringUtils.compareValues((Comparable) this.owner.flagThird.d(), Boolean.FALSE) != 0)) {
+                                this.owner.flagFirst.k(Boolean.FALSE);
+                                this.owner.flagSecond.k(Boolean.FALSE);
+                                this.owner.flagThird.k(Boolean.FALSE);
+                            }
+                    }
+                }
+                break;
+            case 1:
+                final Boolean state1 = (Boolean) value;
+                // Only a flag turning TRUE writes mode, and then mode becomes exactly 1, 2 or 3. A
+                // flag turning FALSE leaves mode alone, so clearing the other flags does not reset
+                // it.
+                if (state1 != null && (boolean) state1) {
+                    this.owner.mode.k(1);
+                }
+                break;
+            case 2:
+                final Boolean state2 = (Boolean) value;
+                if (state2 != null && (boolean) state2) {
+                    this.owner.mode.k(2);
+                }
+                break;
+            default:
+                final Boolean state3 = (Boolean) value;
+                if (state3 != null && (boolean) state3) {
+                    this.owner.mode.k(3);
+                }
+        }
+    }
+}

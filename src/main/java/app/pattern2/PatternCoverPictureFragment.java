@@ -1,0 +1,77 @@
+package app.pattern2;
+
+import app.fragments.BaseController;
+
+import app.binding.ImageEditBinding;
+import app.binding.ImageEditBindingImpl;
+
+import app.pattern.viewmodel.PatternNameFragmentBase;
+import app.pattern.viewmodel.PatternPictureViewModel;
+
+import c2.j_2;
+
+import de.mitalio.conligata.R;
+
+public final class PatternCoverPictureFragment extends PatternNameFragmentBase
+{
+    @Override
+    public final boolean isNewMode()
+    {
+        // Always reports new mode, whatever state the pattern is in.
+        return true;
+    }
+
+    @Override
+    public final void bindValues()
+    {
+        super.bindValues();
+
+        final j_2 binding = this.binding;
+        final BaseController controller = this.getController();
+
+        if ((binding != null) && (controller != null))
+        {
+            // Assumes an ImageEditBindingImpl binding and a PatternPictureViewModel controller;
+            // any other type throws ClassCastException.
+            final ImageEditBinding b = (ImageEditBinding) binding;
+            final PatternPictureViewModel vm = (PatternPictureViewModel) controller;
+            final ImageEditBindingImpl impl = (ImageEditBindingImpl) b;
+
+            // hand the view model to the binding and mark it dirty before rebinding
+            impl.mViewModel = vm;
+            synchronized (impl)
+            {
+                // The OR adds bit 0x100 and keeps any flags already pending.
+                impl.mDirtyFlags |= 0x100L;
+            }
+            impl.b(11);
+            impl.m();
+        }
+    }
+
+    @Override
+    public final int getLayoutId()
+    {
+        return R.layout.fragment_pattern_cover_picture;
+    }
+
+    @Override
+    public final void onVisibleChanged(final boolean visible)
+    {
+        super.onVisibleChanged(visible);
+
+        if (visible)
+        {
+            // The subtitle is set only when the fragment becomes visible; hiding it leaves the
+            // subtitle unchanged.
+            this.setSubTitleRes(R.string.lbl_cover_picture);
+        }
+
+    }
+
+    @Override
+    public final int getHelpLayoutId()
+    {
+        return R.layout.dlg_hlp_pattern_cover;
+    }
+}

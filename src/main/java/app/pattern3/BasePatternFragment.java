@@ -1,0 +1,45 @@
+package app.pattern3;
+
+import app.fragments.BaseController;
+import app.fragments.PhotoFragment;
+
+import de.mitalio.conligata.R;
+
+/**
+ * Base for the pages inside PatternFragment; these overrides make a page neither read-only nor
+ * editable.
+ */
+public abstract class BasePatternFragment extends PhotoFragment {
+
+    @Override
+    public final boolean isReadOnly() {
+        return false;
+    }
+
+    @Override
+    public final boolean isEditable() {
+        return false;
+    }
+
+    @Override
+    public final void onEditModeChanged(boolean editable) {
+        super.onEditModeChanged(editable);
+
+        // The subtitle changes only on entering edit mode; leaving it keeps the edit subtitle.
+        if (editable) {
+            setSubTitleRes(R.string.lbl_working_step_edit);
+        }
+    }
+
+    @Override
+    public final String getSubtitle() {
+        String result = "";
+        BaseController controller = getController();
+        // No controller yet gives an empty subtitle.
+        if (controller != null) {
+            result = ((PatternViewModel)controller).nameField.getValue();
+        }
+        return result;
+    }
+
+}

@@ -1,0 +1,379 @@
+package app.pattern3;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
+
+import androidx.lifecycle.c0_2;
+import androidx.lifecycle.s_2;
+
+import app.binding2.IntegerField;
+import app.binding2.OwnedLiveData;
+import app.catalog.tables.DataTable;
+import app.catalog.tables.PatternStepTable;
+import app.chart.Checkpoint;
+import app.chart.editor.CheckBoxList;
+import app.parcel.AppHelpers;
+import app.pattern.viewmodel.CursorBindingViewModel;
+import app.pictures.PictureRow;
+import app.pictures.PictureSource;
+import app.sqlite.BindArg;
+import app.sqlite.DatabaseTable;
+import app.sqlite.WhereClause;
+import app.task2.BatchTask;
+import app.widgets.FormatUtils;
+import app.widgets.LogUtils;
+import appbar.TypedDispatcher;
+
+import database.CursorReader;
+
+import de.mitalio.conligata.R;
+import de.mitalio.conligata.gui.activities.BaseActivity;
+
+/**
+ * Holds one pattern step. It reads the step row into fields and writes them back to the step
+ * table, plus a text record for its name and description.
+ */
+public final class PatternViewModel extends CursorBindingViewModel {
+
+    public PatternStepTable stepTable;
+    public DataTable dataTable;
+
+    // BEGIN DATA
+    public final OwnedLiveData readOnly ; // boolean
+    public final OwnedLiveData selectedId ; // Long
+
+    public final OwnedLiveData positionButtonId ; // Integer
+
+    public final c0_2 stepName; // String
+    public final OwnedLiveData chartId; // Long
+    public final OwnedLiveData chartUuid; // String
+    public final OwnedLiveData chartThumbnail; // byte[]
+
+    public final OwnedLiveData chartPosition; // Integer
+    public final c0_2 leftSelected ; // Boolean
+    public final c0_2 centerSelected ; // Boolean
+    public final c0_2 rightSelected ; // Boolean
+    public final OwnedLiveData isVisible;  // Boolean
+
+    public final IntegerField widthValue;
+    public final OwnedLiveData widthUnit;
+
+    public final IntegerField borderWidth;
+    public final OwnedLiveData borderUnit;
+
+    // END DATA
+
+    @SuppressWarnings("deprecation")
+    public PatternViewModel(Application application) {
+        super(application);
+        readOnly = new OwnedLiveData(eventChannel, false);
+        selectedId = new OwnedLiveData(eventChannel); // Long
+        positionButtonId = new OwnedLiveData(eventChannel);
+        stepName = new c0_2(); // String
+        chartId = new OwnedLiveData(eventChannel); // Long
+        chartUuid = new OwnedLiveData(eventChannel); // String
+        chartThumbnail = new OwnedLiveData(eventChannel); // byte[]
+        // The chart starts at position 1. Width is 100 "%" and the border is 24 "pt" until a row
+        // is applied.
+        chartPosition = new OwnedLiveData(eventChannel, 1); // Integer
+        leftSelected = new c0_2(false); // Boolean
+        centerSelected = new c0_2(false); // Boolean
+        rightSelected = new c0_2(false); // Boolean
+        isVisible = new OwnedLiveData(eventChannel, true) ; // Boolean
+        widthValue = new IntegerField(eventChannel, Integer.valueOf(100));
+        widthUnit = new OwnedLiveData(eventChannel, "%");
+        borderWidth = new IntegerField(eventChannel, Integer.valueOf(24));
+        borderUnit = new OwnedLiveData(eventChannel, "pt");
+
+        getPicture().reset();
+    }
+
+    @Override
+    public final void setId(Long id) {
+        // The id goes to selectedId, which is later passed to the text record, not to stepId.
+        selectedId.source.i(id);
+    }
+
+    @Override
+    public final void observeFields(s_2 owner) {
+        super.observeFields(owner);
+        // The selector numbers must match the field each observer is attached to. PatternObserver
+        // uses 0 for the position, then 1, 2 and 3 for left, center and right.
+        chartPosition.e(owner, new PatternObserver(this, 0));
+        leftSelected.e(owner, new PatternObserver(this, 1));
+        centerSelected.e(owner, new PatternObserver(this, 2));
+        rightSelected.e(owner, new PatternObserver(this, 3));
+    }
+
+    @Override
+    public final PictureSource createState() {
+        return new PictureSource(2);
+    }
+
+    /**
+     * Re-reads the stored step row by stepId and applies it. Nothing happens when stepId is null
+     * or the row is missing, and the cursor is closed either way.
+     */
+    @Override
+    public final void onSaveData(BaseActivity activity, BatchTask batchTask, SQLiteDatabase db) {
+        Long stepId = (Long) this.stepId.d();
+        if (stepId != null) {
+            if (stepTable == null) {
+                stepTable = new PatternStepTable(getContext());
+            }
+            final String sql = stepTable.selectById(stepId);
+            try (final Cursor cursor = db.rawQuery(sql, null)) {
+                if (cursor.moveToFirst()) {
+                    applyCursor(cursor);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onLoadData(BaseActivity activity, BatchTask batchTask, SQLiteDatabase db) {
+        // Writes the step: it inserts when stepId is null and updates otherwise. Any missing
+        // required value only shows a toast, and nothing is written.
+        super.onLoadData(activity, batchTask, db);
+        Long patternId = (Long) this.patternId.d();
+        Boolean isVisible = (Boolean) this.isVisible.d();
+        Integer width = widthPercent.getInt();
+        Integer height = heightPercent.getInt();
+        Integer widthValue = this.widthValue.getInt();
+        Integer borderWidth = this.borderWidth.getInt();
+        if (
+                (patternId == null) ||
+                (isVisible == null) ||
+                (width == null) ||
+                (height == null) ||
+                (widthValue == null) ||
+                (borderWidth == null)
+        ) {
+            batchTask.showToast(R.string.error_can_not_save_data);
+        } else {
+            final PictureRow picture = getPicture();
+
+            if (stepTable == null) {
+                stepTable = new PatternStepTable(getContext());
+            }
+            PatternStepTable table = stepTable;
+            Long stepId = (Long) this.stepId.d();
+            long posPatternId = patternId.longValue() ;
+            boolean isVisible_flag = isVisible.booleanValue();
+            Long pictureId = picture.pictureId;
+            Integer mode = (Integer) this.mode.d();
+            // No mode stores picture position 1.
+            int position = mode == null ? 1 : mode.intValue();
+            int percentX = width.intValue();
+            String percentSuffix = (String) this.percentSuffix.d();
+            int heightPx = height.intValue();
+            String unitSuffix = (String) this.unitSuffix.d();
+            Long chartId = (Long) this.chartId.d();
+
+            Integer chartPos = (Integer) chartPosition.d();
+            // A missing chart position is stored as 0, which applyCursor maps to no position
+            // button.
+            int chartPosition = chartPos == null ? 0 : chartPos.intValue();
+            int chartWidth = widthValue.intValue();
+            String widthUnit = (String) this.widthUnit.d();
+            int chartBorder = borderWidth.intValue();
+            String borderUnit = (String) this.borderUnit.d();
+            TypedDispatcher params = new TypedDispatcher() ;
+            table.addColumns(params);
+            CheckBoxList args = (CheckBoxList) params.payload ;
+            int cutX0 = picture.cropX0, cutY0 = picture.cropY0, cutX1 = picture.cropX1, cutY1 = picture.cropY1, rotation = picture.rotationAngle, flip = picture.flip ;
+            String SQL = null ;
+            // A new step gets a sort position from the pattern's insert-position query. An
+            // existing step re-reads its own pts_sort_id, so updating keeps its place.
+            if (stepId == null) {
+                SQL = AppHelpers.buildInsertPositionQuery(
+                    table,
+                    posPatternId,
+                    String.valueOf(posPatternId)
+                );
+            } else {
+                String[] projection = new String[] { "pts_sort_id"};
+                TypedDispatcher cols = new TypedDispatcher(projection);
+                WhereClause where = new WhereClause(0);
+                where.addNullableLongEquals(stepId, "PK_pts");
+                SQL = table.select(cols, where, null, null) ;
+            }
+            Long position_pattern = table.execute(db, SQL, 1) ;
+            if (position_pattern == null) {
+                // fall back to the first sort position
+                position_pattern = Long.valueOf(1) ;
+            }
+            // Each value is bound by column name against the column list that addColumns put into
+            // params. Repetitions are always stored as 1.
+            BindArg[] queryArgs = new BindArg[] {
+                DatabaseTable.bindArg(args, "FK_pts_pat", posPatternId),
+                DatabaseTable.bindArg(args, "pts_is_visible", isVisible_flag),
+                DatabaseTable.bindArg(args, "pts_pattern_repetitions", 1),
+                DatabaseTable.bindArg(args, "pts_sort_id", position_pattern),
+                DatabaseTable.bindArg(args, "FK_pts_pic", pictureId),
+                DatabaseTable.bindArg(args, "pts_pic_position", position),
+                DatabaseTable.bindArg(args, "pts_pic_width", percentX),
+                DatabaseTable.bindArg(args, "pts_pic_width_unit", percentSuffix),
+                DatabaseTable.bindArg(args, "pts_pic_border", heightPx),
+                DatabaseTable.bindArg(args, "pts_pic_border_unit", unitSuffix),
+                DatabaseTable.bindArg(args, "pts_pic_cut_x0", cutX0),
+                DatabaseTable.bindArg(args, "pts_pic_cut_y0", cutY0),
+                DatabaseTable.bindArg(args, "pts_pic_cut_x1", cutX1),
+                DatabaseTable.bindArg(args, "pts_pic_cut_y1", cutY1),
+                DatabaseTable.bindArg(args, "pts_pic_rotation_angle", rotation),
+                DatabaseTable.bindArg(args, "pts_pic_flip", flip),
+                DatabaseTable.bindArg(args, "FK_pts_cht", chartId),
+                DatabaseTable.bindArg(args, "pts_cht_position", chartPosition),
+                DatabaseTable.bindArg(args, "pts_cht_width", chartWidth),
+                DatabaseTable.bindArg(args, "pts_cht_width_unit", widthUnit),
+                DatabaseTable.bindArg(args, "pts_cht_border", chartBorder),
+                DatabaseTable.bindArg(args, "pts_cht_border_unit", borderUnit)
+            } ;
+            final String TAG = table.logTag ;
+            String saveSql = null ;
+            try {
+                if (stepId == null) {
+                    saveSql = table.buildInsert(params);
+                    // Only an insert yields a new id; an update keeps the existing stepId.
+                    stepId = table.executeWithArgs(db, saveSql, 2, queryArgs) ;
+                } else {
+                    final long PK_pts = stepId.longValue() ;
+                    WhereClause where = new WhereClause(0);
+                    where.addLongEquals("PK_pts", PK_pts) ;
+                    saveSql = table.buildUpdate(where, params) ;
+                    table.executeWithArgs(db, saveSql,3, queryArgs) ;
+                }
+            } catch (Throwable t) {
+                // Logs the statement and every bound value, then rethrows, so the caller still
+                // sees the failure.
+                if (!TextUtils.isEmpty(saveSql)) {
+                    LogUtils.logError(TAG, saveSql);
+                }
+                for (int i=0; i < queryArgs.length; i++) {
+                    LogUtils.logError(TAG, queryArgs[i].toString());
+                }
+                throw t ;
+            }
+
+            // The step id is published before the text record is saved, so a failure there still
+            // leaves the step row known.
+            this.stepId.i(stepId);
+            
+            if (dataTable == null) {
+                dataTable = new DataTable(getContext(), 7);
+            }
+            DataTable dataTable = this.dataTable ;
+            String languageCode = activity.getString(R.string.mdt_language);
+            Long selectedId = (Long) this.selectedId.d();
+            Long ID = dataTable.saveTextRecord(
+                db,
+                stepId,
+                languageCode,
+                new Checkpoint(
+                    nameField.getValue(),
+                    descriptionField.getValue(),
+                    selectedId,
+                    stepId
+                )
+            );
+            // The local stepId now holds the text record's id, which setId puts into selectedId.
+            // The stepId field keeps the step row id set above.
+            stepId = ID ;
+            setId(stepId);
+            String info = activity.getString(R.string.info_data_saved, nameField.getText());
+            batchTask.showToast(0, info);
+        }
+    }
+
+    @Override
+    public final void applyCursor(final Cursor cursor) {
+        // The read-only flag is set before the base class applies the rest. A stored 0, or the
+        // passed fallback 0, means editable.
+        readOnly.i(0 != CursorReader.getInt(cursor, cursor.getColumnIndex("pat_is_read_only"), 0));
+        super.applyCursor(cursor);
+        this.patternId.source.i(CursorReader.getLong(cursor, cursor.getColumnIndex("FK_pts_pat")));
+        this.isVisible.source.i(CursorReader.getInt(cursor, cursor.getColumnIndex("pts_is_visible"), 0) != 0);
+
+        stepName.i(CursorReader.getString(cursor, cursor.getColumnIndex("pst_name")));
+        int columnIndex = cursor.getColumnIndex("FK_pts_cht");
+        // A NULL chart key stays null rather than becoming chart id 0.
+        chartId.source.i(cursor.isNull(columnIndex) ? null : Long.valueOf(cursor.getLong(columnIndex)));
+        AppHelpers.copyColumnTo(cursor, "cht_uuid", cursor, chartUuid.source);
+        AppHelpers.copyColumnTo(cursor, "flc_chart_thumbnail", cursor, chartThumbnail.source);
+        
+        chartPosition.source.i(CursorReader.getInt(cursor, cursor.getColumnIndex("pts_cht_position"), 0));
+        widthValue.source.i(FormatUtils.valueOf(CursorReader.getInt(cursor, cursor.getColumnIndex("pts_cht_width"), 0)));
+        AppHelpers.copyColumnTo(cursor, "pts_cht_width_unit", cursor, widthUnit.source);
+        borderWidth.source.i(FormatUtils.valueOf(CursorReader.getInt(cursor, cursor.getColumnIndex("pts_cht_border"), 0)));
+        borderUnit.source.i(CursorReader.getString(cursor, cursor.getColumnIndex("pts_cht_border_unit")));
+
+        // Maps stored position 1 to 3 onto the left, center or right button id. Null or any other
+        // value gives 0, meaning no button.
+        Integer pos = (Integer) chartPosition.d() ;
+        if (pos == null) {
+            pos = Integer.valueOf(0);
+        }
+        switch (pos.intValue()) {
+        case 1:
+            pos = Integer.valueOf(R.id.btnPicPosLeft);
+            break;
+        case 2:
+            pos = Integer.valueOf(R.id.btnPicPosCenter);
+            break;
+        case 3:
+            pos = Integer.valueOf(R.id.btnPicPosRight);
+            break;
+        default:
+            pos = Integer.valueOf(0);
+            break;
+        }
+        positionButtonId.source.i(pos.intValue()) ;
+    }
+
+    /**
+     * These column getters point the base class at the pts_pic_* picture columns. The chart's own
+     * pts_cht_* columns are handled directly above.
+     */
+    @Override
+    public final String getBorderColumn() {
+        return "pts_pic_border";
+    }
+
+    @Override
+    public final String getBorderUnitColumn() {
+        return "pts_pic_border_unit";
+    }
+
+    @Override
+    public final String getWidthUnitColumn() {
+        return "pts_pic_width_unit";
+    }
+
+    @Override
+    public final String getWidthColumn() {
+        return "pts_pic_width";
+    }
+
+    @Override
+    public final String getPositionColumn() {
+        return "pts_pic_position";
+    }
+
+    @Override
+    public final String getDescriptionColumn() {
+        return "pst_name";
+    }
+
+    @Override
+    public final String getIdColumn() {
+        return "PK_pst";
+    }
+
+    @Override
+    public final String getTitleColumn() {
+        return "pst_description";
+    }
+
+}

@@ -1,0 +1,46 @@
+package app.pattern3;
+
+import selection.ItemSelectionHandler;
+
+/**
+ * Selector 0 stores the chosen unit in borderUnit; every other selector stores it in widthUnit.
+ */
+public final class UnitSelectListener implements ItemSelectionHandler {
+
+    public final int selector;
+    public final PatternViewModel viewModel;
+    public final String[] items;
+
+    public UnitSelectListener(
+            PatternViewModel viewModel,
+            String[] items,
+            int selector
+    ) {
+        this.selector = selector;
+        this.viewModel = viewModel;
+        this.items = items;
+    }
+
+    @Override
+    public final boolean onItemSelected(int pos) {
+        boolean result = false ;
+        switch(selector) {
+        case 0:
+            // An out-of-range position changes nothing and returns false, so the selection is
+            // reported as not handled.
+            if (pos >= 0 && pos < items.length) {
+                viewModel.borderUnit.k(items[pos]);
+                result = true;
+            }
+            break;
+        default:
+            if (pos >= 0 && pos < items.length) {
+                viewModel.widthUnit.k(items[pos]);
+                result = true;
+            }
+            break;
+        }
+        return result;
+    }
+
+}

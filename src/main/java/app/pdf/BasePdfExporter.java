@@ -1,0 +1,2370 @@
+package app.pdf;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaScannerConnection;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.RelativeSizeSpan;
+import android.text.style.StrikethroughSpan;
+import android.text.style.StyleSpan;
+import android.text.style.SubscriptSpan;
+import android.text.style.SuperscriptSpan;
+import android.text.style.UnderlineSpan;
+
+import de.mitalio.conligata.R;
+import de.mitalio.conligata.gui.activities.BaseActivity;
+import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
+import de.mitalio.conligata.gui.materials.list.MaterialListAdapterItem;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.Stack;
+import java.util.concurrent.ExecutionException;
+
+import artist.export.ArtistViewModel;
+import app.auth.UserRecoverableException;
+import bits.BitUtils;
+import app.chart.Chart;
+import compat.Checks;
+import app.drive.DriveHelper;
+import fileutils.FileUtils;
+import hyphenation.Hyphenator;
+import app.widgets.LogUtils;
+import patterns.HyphenPattern;
+import app.pictures.PictureBase;
+import app.view.ChartSize;
+import app.task2.BaseTask;
+import tasks.ExportTask;
+import tasks.ScanCompletedListener;
+import text.TextConstants;
+import app.ui2.ResourceProvider;
+import app.ads2.BarcodeUtil;
+import app.ads2.CodecUtils;
+import util.CompareUtils;
+import app.ads2.KnittingChartRenderer;
+import util.PermissionHelper;
+import app.ads2.StringUtils;
+
+public abstract class BasePdfExporter {
+
+    public String title;
+    public String footer;
+    public fb.p_2 titleText;
+    public fb.p_2 pageText;
+    public fb.p_2 copyrightText;
+    public int pageIndex;
+    /**
+     * The cursor grows downward from the top margin; a page is full when it passes textHeight +
+     * topMargin.
+     */
+    public float cursorY;
+    public float pageWidth;
+    public float pageHeight;
+    public float textWidth;
+    public float textHeight;
+    public float referenceWidth;
+    public float lineHeight;
+    public final String tag = getClass().getSimpleName();
+    /**
+     * chartKeys and charts are parallel: the key at an index belongs to the source at the same
+     * index.
+     */
+    public final ArrayList<String> chartKeys = new ArrayList<>();
+    public final ArrayList<ReportSource> charts = new ArrayList<>();
+    public final ArrayList cells = new ArrayList<>();
+    public final ArrayList resources = new ArrayList<>();
+    public final float[] pageSize = new float[2];
+    public final ArrayList<String> tempFiles = new ArrayList<>();
+    public final v0.f_2 rows = new v0.f_2();
+    public final ResourceProvider context;
+    public final float leftMargin;
+    public final float rightMargin;
+    public final float topMargin;
+    public final float bottomMargin;
+
+    /**
+     * All sizes are given in millimetres and stored in points.
+     */
+    public BasePdfExporter(ResourceProvider context,
+                           float horizontalPageSize,
+                           float verticalPageSize,
+                           float leftMarginSize,
+                           float rightMarginSize,
+                           float topMarginSize,
+                           float bottomMarginSize) {
+        this.context = context;
+        // 0.35277778 mm is one point, 25.4 / 72. A 210 mm width becomes about 595.3 pt, and a 15
+        // mm margin about 42.5 pt.
+        this.pageSize[0] = horizontalPageSize / 0.35277778F;
+        this.pageSize[1] = verticalPageSize / 0.35277778F;
+        this.leftMargin = leftMarginSize / 0.35277778F;
+        this.rightMargin = rightMarginSize / 0.35277778F;
+        this.topMargin = topMarginSize / 0.35277778F;
+        this.bottomMargin = bottomMarginSize / 0.35277778F;
+    }
+
+    /**
+     * Writes the four bytes high byte first: 300 gives 00 00 01 2C.
+     */
+    public static void writeInt(int value, BufferedOutputStream output) throws IOException {
+        output.write(value >> 24 & 0xff);
+        output.write(value >> 16 & 0xff);
+        output.write(value >> 8 & 0xff);
+        output.write(value & 0xff);
+    }
+
+    /**
+     * The line is added to header.lines at most once, and the cached height is reset only when the
+     * list actually grew. The cursor then moves 12 pt below the header's height.
+     */
+    public static fb.o_2 placeBlock(BasePdfExporter exporter, fb.j_2 page, fb.o_2 remaining,
+                                    float x, float y, float width, float height,
+                                    ColumnBlock header, float headerWidth, float totalHeight) {
+        ArrayList lines = header.lines;
+        if (!lines.contains(remaining)) {
+            lines.add(remaining);
+            header.cachedHeight = Float.NEGATIVE_INFINITY;
+        }
+        fb.o_2 result = exporter.layoutBlock(page, remaining, x, y, width, height);
+        exporter.cursorY = header.getHeight(headerWidth, totalHeight, false) + 12.0F;
+        return result;
+    }
+
+    /**
+     * This rounds up to the next multiple of font.e and adds 1. With a value of 30 and a font.e of
+     * 14, the result is 43; an exact multiple such as 28 gives 29.
+     */
+    public static float roundUpToLine(float value, fb.f_2 font) {
+        double height = font.e;
+        return (float) (Math.ceil(value / height) * height + 1.0);
+    }
+
+    /**
+     * Creates a font for a typeface style (0 normal, 1 bold, 2 italic, 3 bold italic).
+     * Kinds 1, 3 and 5 use 18, 14 and 12 pt with all styles; kinds 2 and 4 use bold 18 and 14 pt.
+     */
+    public static fb.f_2 createFont(fb.h_2 document, int style, int kind) {
+        // Kind 0 is rejected; a kind outside 1 to 5 falls back to the regular 12 pt font, as does
+        // a style other than 1 to 3.
+        if (kind == 0) {
+            throw new NullPointerException();
+        }
+        switch (kind) {
+            case 1:
+            case 3:
+            case 5: {
+                float size = kind == 1 ? 18.0F : kind == 3 ? 14.0F : 12.0F;
+                switch (style) {
+                    case 1:
+                        return createBoldFont(document, size);
+                    case 2: {
+                        fb.f_2 font = new fb.f_2(document, 7);
+                        font.a(size);
+                        return font;
+                    }
+                    case 3:
+                        return createBoldItalicFont(document, size);
+                    default: {
+                        fb.f_2 font = new fb.f_2(document, 5);
+                        font.a(size);
+                        return font;
+                    }
+                }
+            }
+            // Kinds 2 and 4 choose only between bold and bold italic: styles 2 and 3 give bold
+            // italic, and every other style gives bold.
+            case 2:
+                return style != 2 && style != 3 ? createBoldFont(document, 18.0F)
+                        : createBoldItalicFont(document, 18.0F);
+            case 4:
+                return style != 2 && style != 3 ? createBoldFont(document, 14.0F)
+                        : createBoldItalicFont(document, 14.0F);
+            default: {
+                fb.f_2 font = new fb.f_2(document, 5);
+                font.a(12.0F);
+                return font;
+            }
+        }
+    }
+
+    public static fb.a_2 createParagraphFormat(fb.f_2 font) {
+        // Each call returns a new instance, so every cell can be filled on its own.
+        fb.a_2 format = new fb.a_2();
+        format.f = false;
+        format.g = 70.0F;
+        format.l = 0.2F;
+        format.m = -1;
+        format.n = 0;
+        format.o = 0;
+        format.q = 4194304;
+        format.a = font;
+        format.p = 1;
+        format.h = 0.0F;
+        format.i = 0.0F;
+        format.j = 0.0F;
+        format.k = 0.0F;
+        return format;
+    }
+
+    public static fb.f_2 createBoldFont(fb.h_2 document, float size) {
+        fb.f_2 font = new fb.f_2(document, 6);
+        font.a(size);
+        return font;
+    }
+
+    public static fb.f_2 createBoldItalicFont(fb.h_2 document, float size) {
+        fb.f_2 font = new fb.f_2(document, 8);
+        font.a(size);
+        return font;
+    }
+
+    /**
+     * A null unit throws from the string switch. Any unit not listed, "%" included, is taken as a
+     * percentage of textWidth, which is 0 until setPageSize has run. Examples: 300 px give 144 pt,
+     * 2 pc give 24 pt, and 50 with a text width of 510 gives 255. The result is capped at maxSize.
+     */
+    public final float toPoints(float value, String unit, float maxSize) {
+        switch (unit) {
+            case "em":
+                value /= 12.0F;
+                break;
+            case "pc":
+                value *= 72.0F;
+                value /= 6.0F;
+                break;
+            case "pt":
+                break;
+            case "px":
+                // assume 150 dpi
+                value *= 72.0F;
+                value /= 150.0F;
+                break;
+            default:
+                // percentage of the text width
+                value *= textWidth * 0.01F;
+                break;
+        }
+        return Math.min(value, maxSize);
+    }
+
+    public final fb.h_2 createDocument(File output) throws FileNotFoundException {
+        // The stream stays open in document.j until writePdf closes it after the trailer.
+        FileOutputStream stream = new FileOutputStream(output);
+        BufferedOutputStream buffered = new BufferedOutputStream(stream);
+        fb.h_2 document = new fb.h_2();
+        document.a = 0;
+        document.b = 0;
+        document.c = 0;
+        document.d = new ArrayList<>();
+        document.e = new ArrayList<>();
+        document.f = new ArrayList<>();
+        new HashMap<>();
+        document.g = new ArrayList<>();
+        document.h = new HashMap<>();
+        document.i = 0;
+        new ArrayList<>();
+        document.j = null;
+        document.k = new ArrayList<>();
+        document.l = "";
+        document.m = "";
+        document.n = "";
+        document.o = "";
+        document.p = "";
+        document.q = "PDFjet v6.05 (http://pdfjet.com)";
+        document.t = 0;
+        document.u = -1;
+        document.v = "en-US";
+        document.w = new ArrayList<>();
+        document.x = "";
+        document.j = buffered;
+        document.i = 0;
+        // Both info dates come from this single moment, formatted as yyyyMMddHHmmss.
+        Date currentDate = new Date();
+        DateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+        DateFormat xmpDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        document.r = dateFormat.format(currentDate);
+        document.s = dateFormat.format(currentDate);
+        xmpDateFormat.format(currentDate);
+        document.e("%PDF-1.5\n");
+        document.b((byte) 37);
+        document.b((byte) -14);
+        document.b((byte) -13);
+        document.b((byte) -12);
+        document.b((byte) -11);
+        document.b((byte) -10);
+        document.b((byte) 10);
+        pageIndex = 1;
+        fb.f_2 font = createFont(document, 0, 5);
+        // lineHeight and referenceWidth come from the regular 12 pt font of kind 5; referenceWidth
+        // is the width of ten M characters.
+        lineHeight = font.e;
+        referenceWidth = font.c("MMMMMMMMMM");
+        fb.f_2 titleFont = createFont(document, 1, 1);
+        titleText = new fb.p_2(titleFont);
+        pageText = new fb.p_2(font);
+        fb.f_2 italicFont = createFont(document, 2, 5);
+        copyrightText = new fb.p_2(italicFont);
+        pageIndex = 1;
+        return document;
+    }
+
+    /**
+     * A 595.3 pt wide page with 42.5 pt side margins leaves a text width of 510.3. Margins are not
+     * checked against the page size.
+     */
+    public final void setPageSize(float[] size) {
+        float width = pageWidth = size[0];
+        float height = pageHeight = size[1];
+        textWidth = width - leftMargin - rightMargin;
+        textHeight = height - topMargin - bottomMargin;
+    }
+
+    public final void renderItems(BaseTask task, String title, String copyright, fb.h_2 document,
+                                  BaseListAdapterItem... items) throws Exception {
+        fb.j_2 page = newPage(document, getPortraitSize(), title, copyright, false);
+        float margin = this.leftMargin;
+        drawHeading(page, margin, margin + textWidth, title, false, 1, true);
+        boolean started = false;
+        // Null entries are skipped. Every other item is cast to MaterialListAdapterItem, and task
+        // must be an ExportTask.
+        for (BaseListAdapterItem item : items) {
+            if (item != null) {
+                MaterialListAdapterItem material = (MaterialListAdapterItem) item;
+                String itemKey = material.itemKey;
+                ((ExportTask) task).onItemVisited(title, itemKey, false);
+                // The picture column is 20% of the text width, for example 102 pt out of 510.
+                float imageSize = textWidth * 0.2F;
+                PictureBase picture = material.getPictureData();
+                String pictureFilePath = picture.getFilePath();
+                File pictureFile;
+                if (!TextUtils.isEmpty(pictureFilePath)) {
+                    pictureFile = new File(pictureFilePath);
+                } else {
+                    pictureFile = null;
+                }
+                ScaledPicture scaled;
+                float maxHeight;
+                // A picture is used only when its path is non-empty and names an existing regular
+                // file; otherwise it takes no height.
+                if (pictureFile != null && pictureFile.isFile()) {
+                    scaled = new ScaledPicture(this, picture.uuid, picture.fileName, picture.folderName, 1,
+                            Math.round(imageSize), "pt", 0, "pt", picture.cropX0, picture.cropY0, picture.cropX1,
+                            picture.cropY1, picture.rotationAngle, picture.flip);
+                    scaled.ensureMeasured();
+                    float width = scaled.width;
+                    scaled.ensureMeasured();
+                    // The picture height is scaled to the column width: an 800 x 600 picture in a
+                    // 102 pt column needs 76.5 pt.
+                    maxHeight = Math.max(0.0F, imageSize / width * scaled.height);
+                } else {
+                    maxHeight = 0.0F;
+                    scaled = null;
+                }
+                ImageElement barcode = new ImageElement();
+                String vendor = material.supplier;
+                // A barcode is made only for a non-blank supplier, and context must be a
+                // BaseActivity for this branch.
+                if (!StringUtils.isBlank(vendor)) {
+                    BaseActivity activity = (BaseActivity) context;
+                    int thumbnail = KnittingChartRenderer.getThumbnailSize(activity);
+                    int stroke = thumbnail / 3;
+                    File cacheDir = context.getCacheDir();
+                    if (BarcodeUtil.saveBarcodePng(vendor, thumbnail, stroke, cacheDir, false)) {
+                        String name = BarcodeUtil.buildFileName(vendor, BarcodeUtil.detectFormat(vendor), false);
+                        if (!TextUtils.isEmpty(name)) {
+                            barcode.imagePath = convertImage(new File(cacheDir, name).getAbsolutePath(), barcode);
+                            barcode.scaledWidth = imageSize;
+                            // The row reserves the taller of the picture and the barcode.
+                            maxHeight = Math.max(maxHeight, imageSize / barcode.width * barcode.height);
+                        }
+                    }
+                }
+                float top = this.cursorY;
+                float topMargin = this.topMargin;
+                boolean markRow;
+                // A page break happens only when the cursor is already below the top margin. This
+                // way an item whose images are taller than a page does not keep producing empty
+                // pages. An item after a break, like the first item, gets no separator line.
+                if (top > topMargin && top + maxHeight > textHeight + topMargin) {
+                    page = newPage(document, getPortraitSize(), title, copyright, false);
+                    markRow = false;
+                } else {
+                    markRow = started;
+                }
+                ArrayList<ItemList> upperRows = new ArrayList<>();
+                ArrayList<ItemList> lowerRows = new ArrayList<>();
+                ItemList column = new ItemList();
+                column.add(buildText(document, material.name, "<b>%s</b>", 0));
+                column.add(buildText(document, material.description, "<b>%s</b>", 0));
+                column.add(buildText(document, material.manufacturer, null, 0));
+                upperRows.add(column);
+                column = new ItemList();
+                column.add(buildText(document, material.colorName, null, 0));
+                column.add(buildText(document, material.articleNumber, "<i>%s</i>", 0));
+                column.add(buildText(document, material.storageLocation, null, 0));
+                upperRows.add(column);
+                column = new ItemList();
+                column.add(buildText(document, context.getString(R.string.lbl_stock_short), null, 1048576));
+                column.add(buildText(document, context.getString(R.string.lbl_planned_short), null, 1048576));
+                column.add(buildText(document, context.getString(R.string.lbl_freely_short), null, 1048576));
+                lowerRows.add(column);
+                column = new ItemList();
+                column.add(buildText(document, material.sortKey, null, 1048576));
+                column.add(buildText(document, material.sortKeyDisplay, null, 1048576));
+                column.add(buildText(document, material.sortKeyExtra, null, 1048576));
+                lowerRows.add(column);
+                LineBuffer comment = new LineBuffer();
+                // 3145728: justified paragraphs
+                renderFormattedText(document, material.comment, null, 3145728, comment);
+                fb.f_2 font = createFont(document, 0, 5);
+                float left = this.leftMargin;
+                if (markRow) {
+                    // light gray separator line between items
+                    float lineY = this.cursorY - font.e * 0.75F;
+                    float[] savedColor = page.l;
+                    page.l(13882323);
+                    page.m(13882323);
+                    float right = textWidth + left;
+                    page.j(left, lineY);
+                    page.i(right, 1.0F + lineY);
+                    page.p();
+                    page.k(savedColor[0], savedColor[1], savedColor[2]);
+                    page.m(0);
+                }
+                if (scaled != null) {
+                    scaled.ensureMeasured();
+                    if (scaled.width > 0) {
+                        File file = scaled.getFile();
+                        if (file != null) {
+                            fb.g_2 image = new fb.g_2(document, new BufferedInputStream(new FileInputStream(file)), 0);
+                            float imageTop = this.cursorY;
+                            image.b = left;
+                            image.c = imageTop;
+                            scaled.ensureMeasured();
+                            image.d(imageSize / scaled.width);
+                            image.b(page);
+                        }
+                    }
+                }
+                // Only a barcode whose width convertImage set above zero is drawn, right-aligned
+                // in the text area.
+                if (barcode.width > 0) {
+                    fb.g_2 image = new fb.g_2(document,
+                            new BufferedInputStream(new FileInputStream(barcode.imagePath)), 3);
+                    float imageLeft = textWidth + left - barcode.scaledWidth;
+                    float imageTop = this.cursorY;
+                    image.b = imageLeft;
+                    image.c = imageTop;
+                    image.d(imageSize / barcode.width);
+                    image.b(page);
+                }
+                float spaceWidth = font.c(" ");
+                // The text columns sit between the picture on the left and the barcode on the
+                // right. That is why imageSize is subtracted twice, together with two spaces on
+                // each side.
+                float columnsLeft = 2.0F * spaceWidth + (left + imageSize);
+                float columnsWidth = textWidth - imageSize - 4.0F * spaceWidth - imageSize;
+                float rowTop = this.cursorY;
+                int upperCount = upperRows.size();
+                int lowerCount = lowerRows.size();
+                int row = 0;
+                while (row < Math.max(upperCount, lowerCount)) {
+                    ItemList upper;
+                    if (row < upperCount) {
+                        upper = upperRows.get(row);
+                    } else {
+                        upper = null;
+                    }
+                    ItemList lower;
+                    if (row < lowerCount) {
+                        lower = lowerRows.get(row);
+                    } else {
+                        lower = null;
+                    }
+                    int upperSize;
+                    if (upper != null) {
+                        upperSize = upper.size();
+                    } else {
+                        upperSize = 0;
+                    }
+                    float upperSizeValue = upperSize;
+                    // Upper cells take upperSize of upperSize + 1 equal slots, and the lower cells
+                    // share the last slot. With a columnsWidth of 300, a space width of 3 and
+                    // three cells in each, an upper cell is (300 - 9) / 4 = 72.75 wide and a lower
+                    // one (72.75 - 6) / 3 = 22.25.
+                    float upperWidth = (columnsWidth - spaceWidth * upperSizeValue) / (upperSize + 1);
+                    int lowerSize;
+                    if (lower != null) {
+                        lowerSize = lower.size();
+                    } else {
+                        lowerSize = 0;
+                    }
+                    float lowerWidth;
+                    if (lowerSize > 0) {
+                        lowerWidth = (upperWidth - (lowerSize - 1) * spaceWidth) / lowerSize;
+                    } else {
+                        lowerWidth = 0.0F;
+                    }
+                    ArrayList<fb.o_2> blocks = new ArrayList<>();
+                    int total = upperSize + lowerSize;
+                    float[] xs = new float[total];
+                    float[] widths = new float[total];
+                    for (int k = 0; k < upperSize; k++) {
+                        LineBuffer buffer = (LineBuffer) upper.get(k);
+                        if (buffer != null && buffer.size() > 0) {
+                            blocks.add(new fb.o_2(buffer));
+                        } else {
+                            blocks.add(null);
+                        }
+                        xs[k] = (spaceWidth + upperWidth) * k + columnsLeft;
+                        widths[k] = upperWidth;
+                    }
+                    for (int k = 0; k < lowerSize; k++) {
+                        LineBuffer buffer = (LineBuffer) lower.get(k);
+                        if (buffer != null && buffer.size() > 0) {
+                            blocks.add(new fb.o_2(buffer));
+                        } else {
+                            blocks.add(null);
+                        }
+                        int slot = upperSize + k;
+                        // Lower cells start right after the last upper cell. In the example above
+                        // they start at columnsLeft + 3 * 75.75 and are then spaced 25.25 apart.
+                        xs[slot] = (spaceWidth + lowerWidth) * k + ((spaceWidth + upperWidth) * upperSizeValue + columnsLeft);
+                        widths[slot] = lowerWidth;
+                    }
+                    float available = textHeight + this.topMargin - this.cursorY;
+                    for (int k = 0; k < total; k++) {
+                        fb.o_2 block = blocks.get(k);
+                        fb.o_2 next;
+                        if (block != null && block.a != null) {
+                            next = layoutBlock(page, block, xs[k], this.cursorY, widths[k], available);
+                        } else {
+                            next = null;
+                        }
+                        blocks.set(k, next);
+                    }
+                    fb.j_2 rowPage = page;
+                    // As long as any cell overflowed, a new page is started. Every cell with text
+                    // left continues at the top, at its own x and width. Cells that already fit
+                    // become null, so they are neither drawn again nor counted for the row bottom.
+                    relayout:
+                    while (true) {
+                        for (fb.o_2 block : blocks) {
+                            if (block != null && block.a != null) {
+                                // continue every overflowing cell on a new page
+                                page = newPage(document, getPortraitSize(), title, copyright, false);
+                                for (int k = 0; k < total; k++) {
+                                    fb.o_2 pending = blocks.get(k);
+                                    if (pending != null && pending.a != null) {
+                                        blocks.set(k, layoutBlock(page, pending, xs[k], this.cursorY, widths[k], textHeight));
+                                    } else {
+                                        blocks.set(k, null);
+                                    }
+                                }
+                                continue relayout;
+                            }
+                        }
+                        break;
+                    }
+                    float bottom = 0.0F;
+                    // Only the upper cells set the row bottom; the label and value cells never
+                    // push the cursor down.
+                    for (int k = 0; k < upperSize; k++) {
+                        fb.o_2 block = blocks.get(k);
+                        if (block != null) {
+                            bottom = Math.max(bottom, block.d);
+                        }
+                    }
+                    if (bottom > 0.0F) {
+                        this.cursorY = bottom;
+                    }
+                    float rowBottom = this.cursorY;
+                    // On a new page the row restarts at the cursor, and the image height no longer
+                    // counts because the images stayed on the earlier page. Otherwise the cursor
+                    // moves back up by two thirds of a line to tighten the rows.
+                    if (page != rowPage) {
+                        rowTop = rowBottom;
+                        maxHeight = 0.0F;
+                    } else {
+                        this.cursorY = (float) (rowBottom - font.e * 0.6666);
+                        page = rowPage;
+                    }
+                    row++;
+                }
+                // The item takes the taller of its images and its text rows.
+                float usedHeight = Math.max(maxHeight, this.cursorY - rowTop);
+                // The comment runs under the columns at their full width and continues on new
+                // pages. After a page break only the text below the new row top counts.
+                if (comment.size() > 0) {
+                    fb.o_2 block = new fb.o_2(comment);
+                    float blockTop = this.cursorY;
+                    fb.o_2 rest = layoutBlock(page, block, columnsLeft, blockTop, columnsWidth,
+                            textHeight - blockTop + this.topMargin);
+                    while (rest.a != null) {
+                        page = newPage(document, getPortraitSize(), title, copyright, false);
+                        rowTop = this.cursorY;
+                        rest = layoutBlock(page, rest, columnsLeft, this.topMargin, columnsWidth, textHeight);
+                        usedHeight = 0.0F;
+                    }
+                    usedHeight = Math.max(usedHeight, rest.d - rowTop);
+                }
+                // The next item starts one line below this one.
+                this.cursorY = rowTop + usedHeight + font.e;
+                if (!started) {
+                    started = true;
+                }
+            }
+        }
+    }
+
+    /**
+     * Converts a PNG file into a ".jet" side file and stores the image size.
+     */
+    public final String convertImage(String path, ChartSize size) throws Exception {
+        BufferedInputStream input = new BufferedInputStream(new FileInputStream(path));
+        byte[] imageData;
+        byte[] alphaData;
+        int width;
+        int height;
+        byte colorType;
+        try {
+            fb.i_2 reader = new fb.i_2(input);
+            imageData = reader.f;
+            alphaData = reader.i;
+            width = reader.a;
+            height = reader.b;
+            colorType = reader.k;
+        } finally {
+            try {
+                input.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        size.width = width;
+        size.height = height;
+        // The path must contain a dot. Everything after the last one is replaced, so
+        // "/cache/chart_1.png" becomes "/cache/chart_1.jet".
+        String sidecar = path.substring(0, path.lastIndexOf(".")) + ".jet";
+        // The side file is registered before it is written, so deleteTempFiles removes it even
+        // when writing fails.
+        tempFiles.add(sidecar);
+        BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(sidecar));
+        try {
+            writeInt(width, output);
+            writeInt(height, output);
+            output.write(colorType);
+            if (alphaData != null) {
+                output.write(1);
+                writeInt(alphaData.length, output);
+                output.write(alphaData);
+            } else {
+                output.write(0);
+            }
+            writeInt(imageData.length, output);
+            output.write(imageData);
+            output.flush();
+        } finally {
+            try {
+                output.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return sidecar;
+    }
+
+    public final void renderHtml(fb.h_2 document, String html, int fontKind, int alignment, LineBuffer buffer) {
+        if (!StringUtils.isBlank(html)) {
+            // Newlines next to a <br> or <br/> are removed first, so that a break is not doubled
+            // by the blank paragraph every remaining newline becomes in the last step. This order
+            // must stay. Adjacent div pairs get a small blank paragraph between them before divs
+            // turn into paragraphs.
+            String newline = TextConstants.NEWLINE_REGEX;
+            String source = html.replace(newline + "<br>" + newline, "<br>").replace(newline + "<br/>" + newline, "<br/>")
+                    .replace("<br>" + newline, "<br>").replace("<br/>" + newline, "<br/>")
+                    .replace(newline + "<br>", "<br>").replace(newline + "<br/>", "<br/>")
+                    .replace(String.format("</div>%s<div>", ""),
+                            String.format("</div>%s<div>", "<p dir=\"ltr\" style=\"font-size:90%;\">&#160;</p>"))
+                    .replace("<div>", "<p dir=\"ltr\">").replace("</div>", "</p>")
+                    .replace(newline, "<p dir=\"ltr\">&#160;</p>");
+            // The scanner copies text outside tags, and decides what to emit for a tag once the
+            // closing '>' brings depth back to zero. A tag name is the run of letters after '<' or
+            // '</', so attributes never reach the switch.
+            Stack<String> stack = new Stack<>();
+            int length = source.length();
+            StringBuilder buildup = new StringBuilder(length * 2);
+            StringBuilder tagName = new StringBuilder();
+            int depth = 0;
+            boolean inTagName = false;
+            int tagStart = 0;
+            boolean opening = false;
+            for (int i = 0; i < length; i++) {
+                char character = source.charAt(i);
+                if (character != '<') {
+                    if (character != '>') {
+                        if (inTagName) {
+                            if (i == tagStart + 1 && character == '/') {
+                                opening = false;
+                            } else if ((character < 'a' || character > 'z') && (character < 'A' || character > 'Z')) {
+                                inTagName = false;
+                            }
+                        }
+                        if (inTagName) {
+                            if (character != '/') {
+                                tagName.append(character);
+                            }
+                        } else if (depth == 0) {
+                            buildup.append(character);
+                        }
+                    } else if (--depth == 0) {
+                        String element = tagName.toString().toLowerCase();
+                        switch (element) {
+                            // Inline styles are copied as written and tracked on the stack. A
+                            // closing tag removes the most recent matching entry, and a closing
+                            // tag with no match is still copied.
+                            case "b":
+                            case "i":
+                            case "u":
+                            case "sub":
+                            case "sup":
+                                if (opening) {
+                                    stack.push(element);
+                                    buildup.append(source.substring(tagStart, i + 1));
+                                    break;
+                                }
+                                for (int j = stack.size() - 1; j >= 0; j--) {
+                                    if (CompareUtils.compare(stack.get(j), element) == 0) {
+                                        stack.remove(j);
+                                        break;
+                                    }
+                                }
+                                buildup.append(source.substring(tagStart, i + 1));
+                                break;
+                            case "br": {
+                                // close the open styles, start a new paragraph and reopen them
+                                int count = stack.size();
+                                for (int j = count - 1; j >= 0; j--) {
+                                    buildup.append(String.format("</%s>", stack.get(j)));
+                                }
+                                buildup.append("</p><p dir=\"ltr\">");
+                                for (int j = 0; j < count; j++) {
+                                    buildup.append(String.format("<%s>", stack.get(j)));
+                                }
+                                break;
+                            }
+                            case "div":
+                                if (opening) {
+                                    buildup.append("<p dir=\"ltr\">");
+                                    break;
+                                }
+                                buildup.append("</p>");
+                                break;
+                            // Any other tag, p included, passes through unchanged.
+                            default:
+                                buildup.append(source.substring(tagStart, i + 1));
+                                break;
+                        }
+                        inTagName = false;
+                    }
+                } else {
+                    if (depth == 0) {
+                        tagName.setLength(0);
+                        tagStart = i;
+                        inTagName = true;
+                        opening = true;
+                    }
+                    depth++;
+                }
+            }
+            String result = buildup.toString();
+            // The split below needs every piece of text inside a paragraph, so a missing leading
+            // <p or trailing </p> is added.
+            if (!result.startsWith("<p")) {
+                result = "<p dir=\"ltr\">".concat(result);
+            }
+            if (!result.endsWith("</p>")) {
+                result = result.concat("</p>");
+            }
+            // The text is split after each </p>, and a chunk with no <p gets one. For example,
+            // "<p>a</p>b</p>" gives "<p>a</p>" and "b</p>" with an opening paragraph tag added.
+            ArrayList<String> paragraphs = new ArrayList<>();
+            while (!StringUtils.isBlank(result)) {
+                int index = result.indexOf("</p>");
+                if (index >= 0) {
+                    index += 4;
+                    String paragraph = result.substring(0, index);
+                    if (!paragraph.contains("<p")) {
+                        paragraph = "<p dir=\"ltr\">".concat(paragraph);
+                    }
+                    paragraphs.add(paragraph);
+                    result = result.substring(index);
+                    continue;
+                }
+                StringBuilder last = new StringBuilder();
+                if (!result.contains("<p")) {
+                    result = "<p dir=\"ltr\">".concat(result);
+                }
+                paragraphs.add(last.append(result).append("</p>").toString());
+                result = null;
+            }
+            for (String paragraph : paragraphs) {
+                Spanned spanned;
+                if (TextUtils.isEmpty(paragraph)) {
+                    spanned = null;
+                } else {
+                    spanned = CodecUtils.fromHtmlText(paragraph);
+                }
+                String text;
+                int textLength;
+                if (spanned != null) {
+                    text = spanned.toString();
+                    textLength = text.length();
+                } else {
+                    text = null;
+                    textLength = 0;
+                }
+                int position = 0;
+                int segmentStart = 0;
+                fb.k_2 line = null;
+                RelativeSizeSpan[] sizeSpans = null;
+                StyleSpan[] styleSpans = null;
+                StrikethroughSpan[] strikeSpans = null;
+                UnderlineSpan[] underlineSpans = null;
+                SubscriptSpan[] subSpans = null;
+                SuperscriptSpan[] supSpans = null;
+                RelativeSizeSpan[] prevSizeSpans = null;
+                StyleSpan[] prevStyleSpans = null;
+                StrikethroughSpan[] prevStrikeSpans = null;
+                UnderlineSpan[] prevUnderlineSpans = null;
+                SubscriptSpan[] prevSubSpans = null;
+                SuperscriptSpan[] prevSupSpans = null;
+                // Spans are read one character at a time, and only the first span of each kind
+                // counts. When the spans at the character just read differ from those before it,
+                // the text from segmentStart up to but excluding that character is emitted with
+                // the earlier set. The new set then becomes current. After the last character,
+                // position runs one past the end, so the tail is emitted and the loop stops.
+                while (position < textLength) {
+                    UnderlineSpan[] nextUnderlineSpans;
+                    SubscriptSpan[] nextSubSpans;
+                    SuperscriptSpan[] nextSupSpans;
+                    RelativeSizeSpan[] nextSizeSpans;
+                    StyleSpan[] nextStyleSpans;
+                    StrikethroughSpan[] nextStrikeSpans;
+                    // advance until the formatting changes or the text ends
+                    while (true) {
+                        if (CompareUtils.compare(Float.valueOf(prevSizeSpans != null && prevSizeSpans.length != 0
+                                        ? prevSizeSpans[0].getSizeChange() : 1.0F),
+                                Float.valueOf(sizeSpans != null && sizeSpans.length != 0
+                                        ? sizeSpans[0].getSizeChange() : 1.0F)) != 0
+                                || CompareUtils.compare(Integer.valueOf(prevStyleSpans != null && prevStyleSpans.length != 0
+                                        ? prevStyleSpans[0].getStyle() : 0),
+                                Integer.valueOf(styleSpans != null && styleSpans.length != 0
+                                        ? styleSpans[0].getStyle() : 0)) != 0
+                                || CompareUtils.compare(Boolean.valueOf(prevStrikeSpans != null && prevStrikeSpans.length > 0),
+                                Boolean.valueOf(strikeSpans != null && strikeSpans.length > 0)) != 0
+                                || CompareUtils.compare(Boolean.valueOf(prevUnderlineSpans != null && prevUnderlineSpans.length > 0),
+                                Boolean.valueOf(underlineSpans != null && underlineSpans.length > 0)) != 0
+                                || CompareUtils.compare(Boolean.valueOf(prevSubSpans != null && prevSubSpans.length > 0),
+                                Boolean.valueOf(subSpans != null && subSpans.length > 0)) != 0
+                                || CompareUtils.compare(Boolean.valueOf(prevSupSpans != null && prevSupSpans.length > 0),
+                                Boolean.valueOf(supSpans != null && supSpans.length > 0)) != 0) {
+                            nextStrikeSpans = strikeSpans;
+                            strikeSpans = prevStrikeSpans;
+                            nextStyleSpans = styleSpans;
+                            styleSpans = prevStyleSpans;
+                            nextSupSpans = supSpans;
+                            supSpans = prevSupSpans;
+                            nextUnderlineSpans = underlineSpans;
+                            underlineSpans = prevUnderlineSpans;
+                            nextSubSpans = subSpans;
+                            subSpans = prevSubSpans;
+                            nextSizeSpans = sizeSpans;
+                            sizeSpans = prevSizeSpans;
+                            break;
+                        }
+                        int nextPosition = position + 1;
+                        if (spanned != null && text != null && position >= 0 && position < textLength) {
+                            RelativeSizeSpan[] foundSize = spanned.getSpans(position, position, RelativeSizeSpan.class);
+                            StyleSpan[] foundStyle = spanned.getSpans(position, position, StyleSpan.class);
+                            StrikethroughSpan[] foundStrike = spanned.getSpans(position, position, StrikethroughSpan.class);
+                            UnderlineSpan[] foundUnderline = spanned.getSpans(position, position, UnderlineSpan.class);
+                            SubscriptSpan[] foundSub = spanned.getSpans(position, position, SubscriptSpan.class);
+                            SuperscriptSpan[] foundSup = spanned.getSpans(position, position, SuperscriptSpan.class);
+                            prevSubSpans = subSpans;
+                            subSpans = foundSub;
+                            prevStyleSpans = styleSpans;
+                            styleSpans = foundStyle;
+                            prevSizeSpans = sizeSpans;
+                            sizeSpans = foundSize;
+                            prevStrikeSpans = strikeSpans;
+                            strikeSpans = foundStrike;
+                            prevSupSpans = supSpans;
+                            supSpans = foundSup;
+                            position = nextPosition;
+                            prevUnderlineSpans = underlineSpans;
+                            underlineSpans = foundUnderline;
+                            continue;
+                        }
+                        position = nextPosition;
+                        nextSizeSpans = null;
+                        nextStyleSpans = null;
+                        nextStrikeSpans = null;
+                        nextUnderlineSpans = null;
+                        nextSubSpans = null;
+                        nextSupSpans = null;
+                        break;
+                    }
+                    // Newlines split a segment into lines: each part after the first starts a new
+                    // line with the same alignment. Empty parts are dropped, so blank lines
+                    // between parts add nothing.
+                    String[] parts = text.substring(segmentStart, position - 1).split(TextConstants.NEWLINE_REGEX);
+                    for (int i = 0; i < parts.length; i++) {
+                        String part = parts[i];
+                        int partLength = part.length();
+                        if (partLength > 0) {
+                            if (line == null || i > 0) {
+                                if (line != null) {
+                                    buffer.add(line);
+                                }
+                                line = new fb.k_2();
+                                line.b = alignment;
+                            }
+                            try {
+                                int style;
+                                if (styleSpans != null && styleSpans.length != 0) {
+                                    style = styleSpans[0].getStyle();
+                                } else {
+                                    style = 0;
+                                }
+                                // Sub- and superscript use 58.3% of the size and shift run.k. At
+                                // 12 pt a subscript is set at about 7.0 pt with an offset of
+                                // +1.69, and a superscript with -4.2.
+                                fb.f_2 font = createFont(document, style, fontKind);
+                                float baseSize = font.b;
+                                float sizeChange;
+                                if (sizeSpans != null && sizeSpans.length != 0) {
+                                    sizeChange = sizeSpans[0].getSizeChange();
+                                } else {
+                                    sizeChange = 1.0F;
+                                }
+                                float size = baseSize * sizeChange;
+                                float baselineOffset;
+                                if (subSpans != null && subSpans.length > 0) {
+                                    font.a(size * 0.583F);
+                                    baselineOffset = size * 0.141F + 0.0F;
+                                } else if (supSpans != null && supSpans.length > 0) {
+                                    font.a(size * 0.583F);
+                                    baselineOffset = 0.0F - size * 0.35F;
+                                } else {
+                                    font.a(size);
+                                    baselineOffset = 0.0F;
+                                }
+                                fb.p_2 run = new fb.p_2(font, part);
+                                run.k = baselineOffset;
+                                run.f = part.charAt(partLength - 1) == ' ';
+                                run.h = underlineSpans != null && underlineSpans.length > 0;
+                                run.i = strikeSpans != null && strikeSpans.length > 0;
+                                line.a(run);
+                            } catch (Exception e) {
+                                LogUtils.logException(tag, e);
+                            }
+                        }
+                    }
+                    segmentStart = position - 1;
+                    underlineSpans = nextUnderlineSpans;
+                    prevUnderlineSpans = underlineSpans;
+                    subSpans = nextSubSpans;
+                    supSpans = nextSupSpans;
+                    prevSupSpans = supSpans;
+                    styleSpans = nextStyleSpans;
+                    prevStyleSpans = styleSpans;
+                    sizeSpans = nextSizeSpans;
+                    prevSizeSpans = sizeSpans;
+                    strikeSpans = nextStrikeSpans;
+                    prevSubSpans = subSpans;
+                    prevStrikeSpans = strikeSpans;
+                }
+                // The last line of a paragraph is added only here.
+                if (line != null) {
+                    buffer.add(line);
+                }
+            }
+        }
+    }
+
+    public final void renderFormattedText(fb.h_2 document, String raw, String template, int alignment,
+                                          LineBuffer buffer) {
+        if (!StringUtils.isBlank(raw)) {
+            // Blank input adds nothing. With a template the input is trimmed first, so " Wool "
+            // with "<b>%s</b>" becomes "<b>Wool</b>"; without a template it is used as given. Font
+            // kind 5 is always used.
+            renderHtml(document, !StringUtils.isBlank(template) ? String.format(template, raw.trim()) : raw, 5,
+                    alignment, buffer);
+        }
+    }
+
+    public final void insertRow(ArtistViewModel model) {
+        Long id = (Long) model.id.getValue();
+        // Models without an id are skipped.
+        if (id != null) {
+            long key = id;
+            v0.f_2 rows = this.rows;
+            if (rows.q) {
+                rows.d();
+            }
+            if (v0.e_2.b(rows.X, rows.Z, key) < 0) {
+                rows.f(id, model);
+            }
+        }
+    }
+
+    /**
+     * The text is centred between left and right, but never starts left of left. For example, 200
+     * pt of text between 42.5 and 552.8 starts at 197.65. Afterwards the cursor moves down steps
+     * rows, and a negative step count counts as zero.
+     */
+    public final void drawHeading(fb.j_2 page, float left, float right, String text, boolean underline, int steps,
+                                  boolean mark) {
+        fb.p_2 heading = titleText;
+        heading.b(CodecUtils.stripHtml(text));
+        heading.h = underline;
+        fb.f_2 font = heading.c;
+        float rowHeight = font.c - font.d;
+        if (mark) {
+            // With mark set, the heading is placed one row below the top margin, whatever the
+            // cursor was.
+            this.cursorY = topMargin + rowHeight;
+        }
+        fb.p_2 current = titleText;
+        fb.f_2 fallback = current.d;
+        fb.f_2 primary = current.c;
+        float x = Math.max(left,
+                (right - left - (fallback == null ? primary.c(current.e) : primary.b(fallback, current.e))) / 2.0F + left);
+        float y = this.cursorY;
+        current.a = x;
+        current.b = y;
+        titleText.a(page, 0.0F);
+        float top = this.cursorY;
+        this.cursorY = rowHeight * Math.max(steps, 0) + top;
+    }
+
+    /**
+     * The list is not cleared, so a second call tries the same paths again.
+     */
+    public final void deleteTempFiles() {
+        for (String path : tempFiles) {
+            FileUtils.deleteFile(path);
+        }
+    }
+
+    /**
+     * An empty value adds no row. sizes.a keeps the widest label and sizes.b the widest value. A
+     * failure is logged, and the row is dropped.
+     */
+    public final void addLabelValue(fb.h_2 document, ResourceProvider context, ArrayList labels, int label,
+                                    String value, fb.l_2 sizes) {
+        if (!TextUtils.isEmpty(value)) {
+            try {
+                fb.f_2 regular = createFont(document, 0, 5);
+                fb.f_2 bold = createFont(document, 1, 5);
+                String text = context.getString(label);
+                sizes.a = Math.max(sizes.a, regular.c(text));
+                sizes.b = Math.max(sizes.b, bold.c(value));
+                ArrayList row = new ArrayList<>();
+                fb.a_2 cell = createParagraphFormat(regular);
+                cell.c = text;
+                cell.i = 5.0F;
+                row.add(cell);
+                fb.a_2 valueCell = createParagraphFormat(bold);
+                valueCell.c = value;
+                valueCell.i = 5.0F;
+                row.add(valueCell);
+                labels.add(row);
+            } catch (Exception e) {
+                LogUtils.logException(tag, e);
+            }
+        }
+    }
+
+    public final ReportSource createChartImage(BaseTask task, Chart chart, LayoutState sizes, ArtistViewModel artist)
+            throws Exception {
+        String name = chart.getName();
+        Object[] args = {CodecUtils.stripHtml(name)};
+        ResourceProvider context = this.context;
+        String text = context.getString(R.string.lbl_chart_preview, args);
+        ((ExportTask) task).onItemVisited(null, text, false);
+        // sizes.rowIndex holds the column count and colIndex the row count, and the code below
+        // reads them back that way.
+        sizes.rowIndex = chart.columnCount;
+        sizes.colIndex = chart.rowCount;
+        BasePdfExporter exporter = sizes.exporter;
+        // a third of the text width less 5 mm, in pixels at 150 dpi
+        float pixels = (sizes.scaledWidth = (exporter.textWidth - 14.173228F) * 0.33333334F) * 150.0F / 72.0F;
+        float rowCount = sizes.colIndex;
+        float columnCount = sizes.rowIndex;
+        float availableHeight = exporter.textHeight;
+        // If the chart would be taller than the text height at that width, the width is reduced
+        // until the height matches. For 20 columns, 100 rows and a text height of 700, 165.3 pt
+        // becomes 140 pt.
+        if (pixels * rowCount / columnCount * 72.0F / 150.0F > availableHeight) {
+            sizes.scaledWidth = availableHeight * 150.0F / 72.0F * columnCount / rowCount * 72.0F / 150.0F;
+        }
+        String key = chart.getOrCreateUuid();
+        ArrayList<String> chartKeys = this.chartKeys;
+        boolean contains = chartKeys.contains(key);
+        ArrayList<ReportSource> charts = this.charts;
+        ReportSource source;
+        // Charts are rendered once per uuid. A repeated chart returns the ReportSource built on
+        // its first call and copies that image path and size into sizes.
+        if (contains) {
+            source = charts.get(chartKeys.indexOf(key));
+            sizes.imagePath = source.file.getAbsolutePath();
+            ChartSize size = source.size;
+            sizes.width = size.width;
+            sizes.height = size.height;
+        } else {
+            File output = File.createTempFile("chart_", ".png");
+            String target = output.getAbsolutePath();
+            // The PNG is registered for deletion before rendering, and convertImage registers its
+            // side file too.
+            tempFiles.add(target);
+            BaseActivity activity = (BaseActivity) context;
+            int columns = sizes.rowIndex;
+            int rows = sizes.colIndex;
+            KnittingChartRenderer.saveChart(activity, output, columns, rows, chart, chart.cells,
+                    Math.round(columns >= rows ? textWidth * 150.0F / 72.0F
+                            : (columns + 1) * 150.0F * this.textHeight / 72.0F / (rows + 1)),
+                    chart.hasFlag(2L), chart.hasFlag(1L), chart.rowStep);
+            sizes.imagePath = convertImage(target, sizes);
+            source = new ReportSource(name, new File(sizes.imagePath), sizes, artist);
+            chartKeys.add(key);
+            charts.add(source);
+        }
+        return source;
+    }
+
+    public final fb.j_2 newPage(fb.h_2 document, float[] size, String title, String copyright, boolean mark)
+            throws IOException {
+        fb.j_2 page = new fb.j_2();
+        page.d = new float[]{1.0F, 0.0F, 0.0F, 1.0F};
+        page.j = new ArrayList<>();
+        page.k = new float[]{0.0F, 0.0F, 0.0F};
+        page.l = new float[]{0.0F, 0.0F, 0.0F};
+        page.m = -1.0F;
+        new ArrayList<>();
+        page.n = 0;
+        page.a = document;
+        page.g = new ArrayList<>();
+        page.h = new ArrayList<>();
+        page.i = new ArrayList<>();
+        float width = page.e = size[0];
+        float height = page.f = size[1];
+        page.c = new ByteArrayOutputStream(8192);
+        // Every page but the last is passed to document.a when its successor is created here, and
+        // writePdf passes the last one itself.
+        ArrayList pages = document.f;
+        int count = pages.size();
+        if (count > 0) {
+            document.a((fb.j_2) pages.get(count - 1));
+        }
+        pages.add(page);
+        setPageSize(new float[]{width, height});
+        // Every page starts with the cursor at the top margin and with sizes taken from its own
+        // dimensions.
+        cursorY = topMargin;
+        float pageHeight = this.pageHeight;
+        float footerHeight = this.copyrightText.c.e;
+        float baseline = pageHeight - (bottomMargin - footerHeight) / 2.0F;
+        float left = this.leftMargin;
+        if (!TextUtils.isEmpty(title)) {
+            this.copyrightText.b(CodecUtils.stripHtml(title));
+            fb.p_2 footerText = this.copyrightText;
+            footerText.a = left;
+            footerText.b = baseline;
+            footerText.a(page, 0.0F);
+        }
+        // Page numbers start at 1 and count every page created, including continuation pages.
+        this.pageText.b(String.valueOf(pageIndex++));
+        fb.p_2 numberText = this.pageText;
+        float textWidth = this.textWidth;
+        fb.f_2 fallback = numberText.d;
+        fb.f_2 primary = numberText.c;
+        // The page number is centred on the text width.
+        numberText.a = (textWidth - (fallback == null ? primary.c(numberText.e) : primary.b(fallback, numberText.e))) / 2.0F + left;
+        numberText.b = baseline;
+        this.pageText.a(page, 0.0F);
+        if (!TextUtils.isEmpty(copyright)) {
+            String text = CodecUtils.fromHtmlTextTrimmed(copyright).toString();
+            if (mark) {
+                Object[] args = {text};
+                text = context.getString(R.string.app_copyright, args);
+            }
+            this.copyrightText.b(CodecUtils.stripHtml(text));
+            fb.p_2 footerText = this.copyrightText;
+            footerText.a = left + this.textWidth - footerText.c.c(text);
+            footerText.b = baseline;
+            this.copyrightText.a(page, 0.0F);
+        }
+        return page;
+    }
+
+    /**
+     * Empty text gives an empty buffer, which renderItems lays out as an empty cell.
+     */
+    public final LineBuffer buildText(fb.h_2 document, String text, String template, int alignment) {
+        LineBuffer buffer = new LineBuffer();
+        if (!TextUtils.isEmpty(text)) {
+            if (TextUtils.isEmpty(template)) {
+                renderFormattedText(document, text, null, alignment, buffer);
+            } else {
+                renderFormattedText(document, text, template, alignment, buffer);
+            }
+        }
+        return buffer;
+    }
+
+    /**
+     * When this returns false, writePdf leaves out the legal pages.
+     */
+    public boolean hasLegalSection() {
+        return true;
+    }
+
+    public boolean isPdfEnabled() {
+        return true;
+    }
+
+    public int getTitleResId() {
+        return R.string.action_nav_documents;
+    }
+
+    public final void exportFile(BaseTask task, String canonical, String original, int version, DriveHelper helper) {
+        String name = CodecUtils.stripHtml(original);
+        // cut the description after a few sentences within the first characters
+        int index = name.indexOf('.');
+        int count = 0;
+        while (index > 0 && index < 25) {
+            int next = count + 1;
+            if (5 <= count) {
+                break;
+            }
+            index++;
+            index = name.indexOf('.', index);
+            count = next;
+        }
+        String description = index > 0 ? name.substring(0, index + 1) : name;
+        BaseActivity activity = (BaseActivity) context;
+        String type = getMimeType();
+        // Here footer holds the path of the written file.
+        FileUtils.scanFile(activity, footer);
+        // Downloads get an entry only for version 2, and only when the permission check returns 0,
+        // which means granted.
+        if (version == 2 && PermissionHelper.checkPermission(activity, "android.permission.INTERNET") == 0) {
+            FileUtils.addToDownloads(activity, footer, type, canonical, description);
+        }
+        MediaScannerConnection.scanFile(activity, new String[]{footer}, new String[]{type},
+                new ScanCompletedListener(1, this));
+        // For version 5 the file is uploaded into a Drive folder named by getTitleResId. Errors
+        // are logged and shown, not rethrown.
+        if (version == 5) {
+            try {
+                String folderId = helper.findOrCreateFolder(activity.getString(getTitleResId()));
+                if (!TextUtils.isEmpty(folderId)) {
+                    helper.uploadFile(folderId, type, canonical, description, footer, null);
+                }
+            } catch (Throwable uncaught) {
+                LogUtils.logException(tag, uncaught);
+                String message = uncaught.getMessage();
+                ((ExportTask) task).showMessage(1, message);
+            }
+        }
+    }
+
+    public final void writePdf(fb.h_2 document, BaseTask task, String canonical, String intro, String original,
+                               int version, DriveHelper helper) {
+        try {
+            // Legal pages appear only with a non-empty intro and when hasLegalSection allows them.
+            // Rows are visited in their stored order, and an artist with no brand, legal text,
+            // masthead or contact adds no page.
+            if (!TextUtils.isEmpty(intro) && hasLegalSection()) {
+                ResourceProvider context = this.context;
+                String legalTitle = context.getString(R.string.lbl_legal_info);
+                ((ExportTask) task).onItemVisited(null, legalTitle, false);
+                int index = 0;
+                while (true) {
+                    v0.f_2 rows = this.rows;
+                    if (index >= rows.g()) {
+                        break;
+                    }
+                    ArtistViewModel model = (ArtistViewModel) rows.h(index);
+                    String copyright = model.getBrandName();
+                    boolean hasCopyright = !StringUtils.isBlank(copyright);
+                    String legalInfo = model.legalInfo.getValue();
+                    boolean hasLegalInfo = !StringUtils.isBlank(legalInfo);
+                    String masthead = model.masthead.getValue();
+                    boolean hasMasthead = !StringUtils.isBlank(masthead);
+                    String homepage = CodecUtils.stripHtml(model.homepage.getValue());
+                    String email = CodecUtils.stripHtml(model.email.getValue());
+                    String mobile = CodecUtils.stripHtml(model.mobileNumber.getValue());
+                    String phone = CodecUtils.stripHtml(model.phoneNumber.getValue());
+                    boolean hasContact = !(StringUtils.isBlank(homepage) && StringUtils.isBlank(email)
+                            && StringUtils.isBlank(mobile) && StringUtils.isBlank(phone));
+                    if (hasCopyright || hasLegalInfo || hasMasthead || hasContact) {
+                        try {
+                            fb.j_2 page = newPage(document, getPortraitSize(), intro, copyright, true);
+                            if (hasCopyright) {
+                                String heading = context.getString(R.string.app_copyright,
+                                        CodecUtils.fromHtmlTextTrimmed(copyright).toString());
+                                float left = this.leftMargin;
+                                float right = left + this.textWidth;
+                                drawHeading(page, left, right, heading, false, 2, true);
+                            }
+                            if (hasLegalInfo || hasMasthead) {
+                                LineBuffer buffer = new LineBuffer();
+                                if (hasLegalInfo) {
+                                    renderHtml(document, legalTitle, 4, 0, buffer);
+                                    renderFormattedText(document, "<p dir=\"ltr\">&#160;</p>", null, 0, buffer);
+                                    renderFormattedText(document, legalInfo, null, 3145728, buffer);
+                                }
+                                if (hasLegalInfo && hasMasthead) {
+                                    renderFormattedText(document, "<p dir=\"ltr\">&#160;</p><p dir=\"ltr\">&#160;</p>",
+                                            null, 0, buffer);
+                                }
+                                if (hasMasthead) {
+                                    renderHtml(document, context.getString(R.string.lbl_masthead), 4, 0, buffer);
+                                    renderFormattedText(document, "<p dir=\"ltr\">&#160;</p>", null, 0, buffer);
+                                    renderFormattedText(document, masthead, null, 0, buffer);
+                                }
+                                if (buffer.size() > 0) {
+                                    fb.o_2 remaining = new fb.o_2(buffer);
+                                    float left = this.leftMargin;
+                                    float top = this.cursorY;
+                                    fb.o_2 next;
+                                    // Continuation pages repeat the same footer. The cursor ends
+                                    // where the text stopped, so the contact table follows it.
+                                    for (next = layoutBlock(page, remaining, left, top, this.textWidth,
+                                            this.textHeight + topMargin - top);
+                                         next.a != null;
+                                         next = layoutBlock(newPage(document, getPortraitSize(), intro, copyright, true),
+                                                 next, this.leftMargin, topMargin, this.textWidth, this.textHeight)) {
+                                        // continue on new pages until the text fits
+                                    }
+                                    this.cursorY = next.d;
+                                }
+                            }
+                            if (hasContact) {
+                                ArrayList contact = new ArrayList<>();
+                                fb.l_2 sizes = new fb.l_2(0.0F, 0.0F);
+                                fb.f_2 caption = createFont(document, 1, 3);
+                                String header = context.getString(R.string.lbl_contact);
+                                ArrayList line = new ArrayList<>();
+                                fb.a_2 cell = createParagraphFormat(caption);
+                                cell.c = header;
+                                cell.i = 10.0F;
+                                cell.p = cell.p & 0xff0000 | 2;
+                                line.add(cell);
+                                line.add(createParagraphFormat(createFont(document, 1, 1)));
+                                contact.add(line);
+                                addLabelValue(document, this.context, contact, R.string.lbl_homepage, homepage, sizes);
+                                addLabelValue(document, this.context, contact, R.string.lbl_email, email, sizes);
+                                addLabelValue(document, this.context, contact, R.string.lbl_mobile_number, mobile, sizes);
+                                addLabelValue(document, this.context, contact, R.string.lbl_phone_number, phone, sizes);
+                                fb.f_2 italic = createFont(document, 2, 5);
+                                fb.n_2 table = new fb.n_2();
+                                table.b = contact;
+                                table.a = 0;
+                                table.b();
+                                float left = this.leftMargin;
+                                float top = this.cursorY + caption.e;
+                                table.c = left;
+                                table.d = top;
+                                // The label column is the widest label plus two italic spaces, and
+                                // the value column is the widest value; addLabelValue collected
+                                // both widths.
+                                table.c(0, sizes.a + italic.c("  "));
+                                table.c(1, sizes.b);
+                                table.d();
+                                table.a(page);
+                            }
+                        } catch (Exception e) {
+                            // A failure ends only this artist's content; later artists are still
+                            // written.
+                            e.printStackTrace();
+                        }
+                    }
+                    index++;
+                }
+            }
+            String outputPath = footer;
+            ((ExportTask) task).onItemVisited(null, outputPath, false);
+            int pagesObject = document.u;
+            ArrayList groups = document.g;
+            ArrayList pages = document.f;
+            int compliance = document.i;
+            // The resources and the page tree are written only while document.u is -1. It is set
+            // below, so a second pass skips this part.
+            if (pagesObject == -1) {
+                document.a((fb.j_2) pages.get(pages.size() - 1));
+                // resources dictionary
+                document.g();
+                document.e("<<\n");
+                String extraResources = document.x;
+                if (!extraResources.equals("")) {
+                    document.e(extraResources);
+                }
+                ArrayList fonts = document.d;
+                int fontCount = fonts.size();
+                ArrayList fontEntries = document.w;
+                if (fontCount > 0 || fontEntries.size() > 0) {
+                    document.e("/Font\n");
+                    document.e("<<\n");
+                    for (String entry : (ArrayList<String>) fontEntries) {
+                        document.e(entry);
+                        document.b(entry.equals("R") ? (byte) 10 : (byte) 32);
+                    }
+                    for (fb.f_2 font : (ArrayList<fb.f_2>) fonts) {
+                        document.e("/F");
+                        document.d(font.a);
+                        document.b((byte) 32);
+                        document.d(font.a);
+                        document.e(" 0 R\n");
+                    }
+                    document.e(">>\n");
+                }
+                ArrayList images = document.e;
+                if (images.size() > 0) {
+                    document.e("/XObject\n");
+                    document.e("<<\n");
+                    for (int k = 0; k < images.size(); k++) {
+                        fb.g_2 image = (fb.g_2) images.get(k);
+                        document.e("/Im");
+                        document.d(image.a);
+                        document.b((byte) 32);
+                        document.d(image.a);
+                        document.e(" 0 R\n");
+                    }
+                    document.e(">>\n");
+                }
+                if (groups.size() > 0) {
+                    document.e("/Properties\n");
+                    document.e("<<\n");
+                    if (groups.size() > 0) {
+                        Checks.checkUnreachable(groups.get(0));
+                        document.e("/OC");
+                        document.d(1);
+                        document.b((byte) 32);
+                        throw null;
+                    }
+                    document.e(">>\n");
+                }
+                HashMap states = document.h;
+                if (states.size() > 0) {
+                    document.e("/ExtGState <<\n");
+                    for (String state : (Set<String>) states.keySet()) {
+                        document.e("/GS");
+                        document.d((Integer) states.get(state));
+                        document.e(" << ");
+                        document.e(state);
+                        document.e(" >>\n");
+                    }
+                    document.e(">>\n");
+                }
+                document.e(">>\n");
+                document.f();
+                int resourcesObject = document.a;
+                for (int k = 0; k < pages.size(); k++) {
+                    ((fb.j_2) pages.get(k)).h.size();
+                }
+                for (int k = 0; k < pages.size(); k++) {
+                    Iterator iterator = ((fb.j_2) pages.get(k)).i.iterator();
+                    if (iterator.hasNext()) {
+                        Checks.checkUnreachable(iterator.next());
+                        throw null;
+                    }
+                }
+                pages.size();
+                for (int k = 0; k < pages.size(); k++) {
+                    fb.j_2 page = (fb.j_2) pages.get(k);
+                    if (page.j.size() <= 0) {
+                        ArrayList annotations = page.h;
+                        for (int m = 0; m < annotations.size(); m++) {
+                            Checks.checkUnreachable(annotations.get(m));
+                        }
+                    }
+                }
+                int lastObject = document.a;
+                // The page tree's object number is fixed before the pages are written. With N
+                // pages after object lastObject, the pages take the next N numbers and the tree
+                // the one after. For example, with lastObject 40 and 3 pages, the pages are 41 to
+                // 43 and the tree is 44. Each /Parent points ahead to that number, so no other
+                // object may be written in between.
+                document.u = pages.size() + lastObject + 1;
+                // page objects
+                for (int k = 0; k < pages.size(); k++) {
+                    fb.j_2 page = (fb.j_2) pages.get(k);
+                    document.g();
+                    page.b = document.a;
+                    document.e("<<\n");
+                    document.e("/Type /Page\n");
+                    document.e("/Parent ");
+                    document.d(document.u);
+                    document.e(" 0 R\n");
+                    document.e("/MediaBox [0.0 0.0 ");
+                    document.c(page.e);
+                    document.b((byte) 32);
+                    document.c(page.f);
+                    document.e("]\n");
+                    document.e("/Resources ");
+                    document.d(resourcesObject);
+                    document.e(" 0 R\n");
+                    document.e("/Contents [ ");
+                    for (Integer contentId : (ArrayList<Integer>) page.g) {
+                        document.d(contentId);
+                        document.e(" 0 R ");
+                    }
+                    document.e("]\n");
+                    ArrayList annotations = page.h;
+                    if (annotations.size() > 0) {
+                        document.e("/Annots [ ");
+                        Iterator iterator = annotations.iterator();
+                        if (iterator.hasNext()) {
+                            Checks.checkUnreachable(iterator.next());
+                            throw null;
+                        }
+                        document.e("]\n");
+                    }
+                    // /StructParents k matches key k of the /Nums array in the parent tree written
+                    // below, so both must use the page's list index.
+                    if (compliance == 2) {
+                        document.e("/Tabs /S\n");
+                        document.e("/StructParents ");
+                        document.d(k);
+                        document.e("\n");
+                    }
+                    document.e(">>\n");
+                    document.f();
+                }
+                // pages tree
+                document.g();
+                document.e("<<\n");
+                document.e("/Type /Pages\n");
+                document.e("/Kids [\n");
+                for (int k = 0; k < pages.size(); k++) {
+                    fb.j_2 page = (fb.j_2) pages.get(k);
+                    if (compliance == 2) {
+                        int pageObject = page.b;
+                        Iterator iterator = page.j.iterator();
+                        while (iterator.hasNext()) {
+                            ((fb.m_2) iterator.next()).c = pageObject;
+                        }
+                    }
+                    document.d(page.b);
+                    document.e(" 0 R\n");
+                }
+                document.e("]\n");
+                document.e("/Count ");
+                document.d(pages.size());
+                document.b((byte) 10);
+                document.e(">>\n");
+                document.f();
+            }
+            int structTreeRootObject;
+            if (compliance == 2) {
+                // The structure tree root's number is also known in advance: it is one past all
+                // structure elements of all pages. With document.a at 50 and 3 elements, the
+                // elements take 51 to 53 and the root 54, and the parent tree follows as 55.
+                int structTreeRoot = document.a + 1;
+                for (int k = 0; k < pages.size(); k++) {
+                    structTreeRoot += ((fb.j_2) pages.get(k)).j.size();
+                }
+                for (int k = 0; k < pages.size(); k++) {
+                    fb.j_2 page = (fb.j_2) pages.get(k);
+                    for (int m = 0; m < page.j.size(); m++) {
+                        document.g();
+                        fb.m_2 element = (fb.m_2) page.j.get(m);
+                        element.a = document.a;
+                        document.e("<<\n");
+                        document.e("/Type /StructElem\n");
+                        document.e("/S /");
+                        document.e(element.b);
+                        document.e("\n");
+                        document.e("/P ");
+                        document.d(structTreeRoot);
+                        document.e(" 0 R\n");
+                        document.e("/Pg ");
+                        document.d(element.c);
+                        document.e(" 0 R\n");
+                        document.e("/K ");
+                        document.d(element.d);
+                        document.e("\n");
+                        if (element.e != null) {
+                            document.e("/Lang (");
+                            document.e(element.e);
+                            document.e(")\n");
+                        }
+                        document.e("/Alt <");
+                        document.e(fb.h_2.h(element.f));
+                        document.e(">\n");
+                        document.e("/ActualText <");
+                        document.e(fb.h_2.h(element.g));
+                        document.e(">\n");
+                        document.e(">>\n");
+                        document.f();
+                    }
+                }
+                document.g();
+                document.e("<<\n");
+                document.e("/Type /StructTreeRoot\n");
+                document.e("/K [\n");
+                for (int k = 0; k < pages.size(); k++) {
+                    fb.j_2 page = (fb.j_2) pages.get(k);
+                    for (int m = 0; m < page.j.size(); m++) {
+                        document.d(((fb.m_2) page.j.get(m)).a);
+                        document.e(" 0 R\n");
+                    }
+                }
+                document.e("]\n");
+                document.e("/ParentTree ");
+                document.d(document.a + 1);
+                document.e(" 0 R\n");
+                document.e(">>\n");
+                document.f();
+                structTreeRootObject = document.a;
+                document.g();
+                document.e("<<\n");
+                document.e("/Nums [\n");
+                for (int k = 0; k < pages.size(); k++) {
+                    fb.j_2 page = (fb.j_2) pages.get(k);
+                    document.d(k);
+                    document.e(" [\n");
+                    for (int m = 0; m < page.j.size(); m++) {
+                        fb.m_2 element = (fb.m_2) page.j.get(m);
+                        document.d(element.a);
+                        document.e(" 0 R\n");
+                    }
+                    document.e("]\n");
+                }
+                pages.size();
+                document.e("]\n");
+                document.e(">>\n");
+                document.f();
+            } else {
+                structTreeRootObject = 0;
+            }
+            // document information
+            document.g();
+            document.e("<<\n");
+            document.e("/Title <");
+            document.e(fb.h_2.h(document.l));
+            document.e(">\n");
+            document.e("/Author <");
+            document.e(fb.h_2.h(document.m));
+            document.e(">\n");
+            document.e("/Subject <");
+            document.e(fb.h_2.h(document.n));
+            document.e(">\n");
+            document.e("/Keywords <");
+            document.e(fb.h_2.h(document.o));
+            document.e(">\n");
+            document.e("/Creator <");
+            document.e(fb.h_2.h(document.p));
+            document.e(">\n");
+            document.e("/Producer (");
+            document.e(document.q);
+            document.e(")\n");
+            document.e("/CreationDate (D:");
+            document.e(document.r);
+            document.e("Z)\n");
+            document.e("/ModDate (D:");
+            document.e(document.s);
+            document.e("Z)\n");
+            document.e(">>\n");
+            document.f();
+            int infoObject = document.a;
+            // catalog
+            document.g();
+            document.e("<<\n");
+            document.e("/Type /Catalog\n");
+            if (compliance == 2) {
+                document.e("/Lang (");
+                document.e(document.v);
+                document.e(")\n");
+                document.e("/StructTreeRoot ");
+                document.d(structTreeRootObject);
+                document.e(" 0 R\n");
+                document.e("/MarkInfo <</Marked true>>\n");
+                document.e("/ViewerPreferences <</DisplayDocTitle true>>\n");
+            }
+            if (!groups.isEmpty()) {
+                StringBuilder references = new StringBuilder();
+                Iterator iterator = groups.iterator();
+                if (iterator.hasNext()) {
+                    Checks.checkUnreachable(iterator.next());
+                    references.append(" 0 0 R");
+                    throw null;
+                }
+                document.e("/OCProperties\n");
+                document.e("<<\n");
+                document.e("/OCGs [");
+                document.e(references.toString());
+                document.e(" ]\n");
+                document.e("/D <<\n");
+                document.e("/AS [\n");
+                document.e("<< /Event /View /Category [/View] /OCGs [");
+                document.e(references.toString());
+                document.e(" ] >>\n");
+                document.e("<< /Event /Print /Category [/Print] /OCGs [");
+                document.e(references.toString());
+                document.e(" ] >>\n");
+                document.e("<< /Event /Export /Category [/Export] /OCGs [");
+                document.e(references.toString());
+                document.e(" ] >>\n");
+                document.e("]\n");
+                document.e("/Order [[ ()");
+                document.e(references.toString());
+                document.e(" ]]\n");
+                document.e(">>\n");
+                document.e(">>\n");
+            }
+            document.e("/Pages ");
+            document.d(document.u);
+            document.e(" 0 R\n");
+            if (compliance == 1 || compliance == 2) {
+                document.e("/Metadata ");
+                document.d(document.b);
+                document.e(" 0 R\n");
+                document.e("/OutputIntents [");
+                document.d(document.c);
+                document.e(" 0 R]\n");
+            }
+            document.e(">>\n");
+            document.f();
+            int catalogObject = document.a;
+            int xrefOffset = document.t;
+            // cross-reference table
+            document.e("xref\n");
+            document.e("0 ");
+            // Object numbers run from 1 to the catalog, which is written last, so /Size is one
+            // more to cover the free entry 0.
+            int objectCount = catalogObject + 1;
+            document.d(objectCount);
+            byte lineFeed = (byte) 10;
+            document.b(lineFeed);
+            // Entry 0 is the head of the free list with generation 65535, as the PDF format
+            // requires.
+            document.e("0000000000 65535 f \n");
+            int k = 0;
+            while (true) {
+                ArrayList offsets = document.k;
+                if (k >= offsets.size()) {
+                    break;
+                }
+                String offset = Integer.toString(((Integer) offsets.get(k)).intValue());
+                // Each offset is left-padded with zeros to 10 digits, so 1234 becomes 0000001234.
+                // This keeps every entry at the fixed 20 bytes the format expects.
+                for (int fill = 0; fill < 10 - offset.length(); fill++) {
+                    document.b((byte) 48);
+                }
+                document.e(offset);
+                document.e(" 00000 n \n");
+                k++;
+            }
+            document.e("trailer\n");
+            document.e("<<\n");
+            document.e("/Size ");
+            document.d(objectCount);
+            document.b(lineFeed);
+            // document ID: Salsa20 core applied to the zero-padded current time in hex
+            int[] input = new int[16];
+            // The seed is the current time in hex, padded with zeros to 128 characters and read as
+            // 16 words of 8 hex digits. For 123456789ab the first word is 0x12345678, the second
+            // 0x9ab00000 and all others 0. Two files written in the same millisecond get the same
+            // ID.
+            StringBuilder seed = new StringBuilder(Long.toHexString(System.currentTimeMillis()));
+            int padding = 128 - seed.length();
+            for (int p = 0; p < padding; p++) {
+                seed.append('0');
+            }
+            for (int start = 0; start < 128; start += 8) {
+                // parseLong accepts values up to 0xffffffff. The cast keeps the low 32 bits, so
+                // words above 0x7fffffff become negative ints, which the additions and rotations
+                // treat alike.
+                input[start / 8] = (int) Long.parseLong(seed.substring(start, start + 8), 16);
+            }
+            int[] output = new int[16];
+            int[] x = new int[16];
+            for (int p = 0; p < 16; p++) {
+                x[p] = input[p];
+            }
+            for (int round = 20; round > 0; round -= 2) {
+                x[4] ^= BitUtils.rotateLeft(x[0] + x[12], 7);
+                x[8] ^= BitUtils.rotateLeft(x[4] + x[0], 9);
+                x[12] ^= BitUtils.rotateLeft(x[8] + x[4], 13);
+                x[0] ^= BitUtils.rotateLeft(x[12] + x[8], 18);
+                x[9] ^= BitUtils.rotateLeft(x[5] + x[1], 7);
+                x[13] ^= BitUtils.rotateLeft(x[9] + x[5], 9);
+                x[1] ^= BitUtils.rotateLeft(x[13] + x[9], 13);
+                x[5] ^= BitUtils.rotateLeft(x[1] + x[13], 18);
+                x[14] ^= BitUtils.rotateLeft(x[10] + x[6], 7);
+                x[2] ^= BitUtils.rotateLeft(x[14] + x[10], 9);
+                x[6] ^= BitUtils.rotateLeft(x[2] + x[14], 13);
+                x[10] ^= BitUtils.rotateLeft(x[6] + x[2], 18);
+                x[3] ^= BitUtils.rotateLeft(x[15] + x[11], 7);
+                x[7] ^= BitUtils.rotateLeft(x[3] + x[15], 9);
+                x[11] ^= BitUtils.rotateLeft(x[7] + x[3], 13);
+                x[15] ^= BitUtils.rotateLeft(x[11] + x[7], 18);
+                x[1] ^= BitUtils.rotateLeft(x[0] + x[3], 7);
+                x[2] ^= BitUtils.rotateLeft(x[1] + x[0], 9);
+                x[3] ^= BitUtils.rotateLeft(x[2] + x[1], 13);
+                x[0] ^= BitUtils.rotateLeft(x[3] + x[2], 18);
+                x[6] ^= BitUtils.rotateLeft(x[5] + x[4], 7);
+                x[7] ^= BitUtils.rotateLeft(x[6] + x[5], 9);
+                x[4] ^= BitUtils.rotateLeft(x[7] + x[6], 13);
+                x[5] ^= BitUtils.rotateLeft(x[4] + x[7], 18);
+                x[11] ^= BitUtils.rotateLeft(x[10] + x[9], 7);
+                x[8] ^= BitUtils.rotateLeft(x[11] + x[10], 9);
+                x[9] ^= BitUtils.rotateLeft(x[8] + x[11], 13);
+                x[10] ^= BitUtils.rotateLeft(x[9] + x[8], 18);
+                x[12] ^= BitUtils.rotateLeft(x[15] + x[14], 7);
+                x[13] ^= BitUtils.rotateLeft(x[12] + x[15], 9);
+                x[14] ^= BitUtils.rotateLeft(x[13] + x[12], 13);
+                x[15] ^= BitUtils.rotateLeft(x[14] + x[13], 18);
+            }
+            // As in the Salsa20 core, the input is added back after the rounds.
+            for (int p = 0; p < 16; p++) {
+                output[p] = x[p] + input[p];
+            }
+            StringBuilder hex = new StringBuilder();
+            for (int p = 0; p < 16; p++) {
+                int word = output[p];
+                hex.append("0123456789abcdef".charAt(word >> 28 & 0xf));
+                hex.append("0123456789abcdef".charAt(word >> 24 & 0xf));
+                hex.append("0123456789abcdef".charAt(word >> 20 & 0xf));
+                hex.append("0123456789abcdef".charAt(word >> 16 & 0xf));
+                hex.append("0123456789abcdef".charAt(word >> 12 & 0xf));
+                hex.append("0123456789abcdef".charAt(word >> 8 & 0xf));
+                hex.append("0123456789abcdef".charAt(word >> 4 & 0xf));
+                hex.append("0123456789abcdef".charAt(word & 0xf));
+            }
+            // The first 32 hex digits, 128 bits, form the ID, and the same value fills both
+            // entries.
+            String id = hex.substring(0, 32);
+            document.e("/ID[<");
+            document.e(id);
+            document.e("><");
+            document.e(id);
+            document.e(">]\n");
+            document.e("/Info ");
+            document.d(infoObject);
+            document.e(" 0 R\n");
+            document.e("/Root ");
+            document.d(catalogObject);
+            document.e(" 0 R\n");
+            document.e(">>\n");
+            document.e("startxref\n");
+            document.d(xrefOffset);
+            document.b(lineFeed);
+            document.e("%%EOF\n");
+            // The stream opened in createDocument is closed here. The file is handed on only
+            // afterwards, so scanning and upload see it complete.
+            OutputStream stream = document.j;
+            stream.flush();
+            stream.close();
+            exportFile(task, canonical, original, version, helper);
+        } catch (Throwable uncaught) {
+            // Checked exceptions leave this method unwrapped, even though it declares none.
+            throw sneakyThrow(uncaught);
+        }
+    }
+
+    /**
+     * Lays out the paragraphs of a text block, drawing what fits into the given area, and returns
+     * the block holding the remaining text (no paragraphs when everything fits).
+     */
+    public final fb.o_2 layoutBlock(fb.j_2 page, fb.o_2 block, float left, float top, float width, float height) {
+        block.j = lineHeight;
+        block.c = left;
+        block.d = top;
+        block.e = width;
+        block.f = height;
+        // Without a pattern for the configured language, a word that does not fit moves whole to
+        // the next line.
+        HyphenPattern pattern = Hyphenator.forLanguage(context.getString(R.string.mdt_language));
+        List paragraphs;
+        // The block's own list is emptied and refilled with the re-broken paragraphs. The block
+        // passed in is therefore changed in place, and its original lines cannot be laid out again
+        // from it.
+        ArrayList pending = new ArrayList<>(paragraphs = block.a);
+        ArrayList<fb.p_2> justified = new ArrayList<>();
+        paragraphs.clear();
+        float blockTop = block.d;
+        fb.f_2 blockFont = block.b;
+        float y = blockTop + blockFont.c;
+        int index = 0;
+        boolean overflow = false;
+        float lineSpacing;
+        // first pass: break the runs into lines
+        outer:
+        while (true) {
+            int count = pending.size();
+            lineSpacing = block.i;
+            if (index >= count) {
+                break;
+            }
+            fb.k_2 source = (fb.k_2) pending.get(index);
+            fb.k_2 target = new fb.k_2();
+            target.b = source.b;
+            float x = block.c;
+            StringBuilder builder = new StringBuilder();
+            ArrayList runs = source.a;
+            int lastRun = runs.size() - 1;
+            int runIndex = 0;
+            int wordCount = 0;
+            boolean firstWord = true;
+            boolean firstLine = true;
+            while (runIndex <= lastRun) {
+                fb.p_2 run = (fb.p_2) runs.get(runIndex);
+                fb.f_2 runFont = run.c;
+                fb.f_2 fallbackFont = run.d;
+                if (!block.a(y, runFont)) {
+                    String[] words = run.e.split("\\s+");
+                    int lastWord = words.length - 1;
+                    boolean lastWordReached = false;
+                    for (int w = 0; w <= lastWord; w++) {
+                        lastWordReached = w == lastWord;
+                        String word;
+                        if (firstWord) {
+                            word = words[w];
+                        } else {
+                            word = " " + words[w];
+                        }
+                        float wordWidth = runFont.b(fallbackFont, word);
+                        // A word fits only if it is strictly narrower than the space left on the
+                        // line. Only the first word of a paragraph has no leading space; every
+                        // later word carries one, and that space counts toward its width.
+                        if (wordWidth < block.e - (x - block.c)) {
+                            builder.append(word);
+                            x += wordWidth;
+                            wordCount++;
+                        } else {
+                            if (pattern != null) {
+                                // try to fit the first syllables of the word with a hyphen
+                                Hyphenator hyphenator = Hyphenator.of(pattern);
+                                ArrayList syllables = hyphenator.hyphenate(word);
+                                int syllableCount = syllables.size();
+                                if (syllableCount > 1) {
+                                    int wordLength = word.length();
+                                    StringBuilder collector = new StringBuilder(wordLength + 2);
+                                    // Prefixes are tried from the longest, all syllables but the
+                                    // last, down to the first. The first prefix that meets
+                                    // minPrefixLength and minSuffixLength and still fits, with its
+                                    // hyphen counted in the width, wins. For syllables
+                                    // knit|ting|ly the tries are "knitting-" and then "knit-". The
+                                    // rest of the word is carried to the next line, so a word is
+                                    // split at most once per line break.
+                                    for (int s = syllableCount - 2; s >= 0; s--) {
+                                        collector.setLength(0);
+                                        for (int t = 0; t <= s; t++) {
+                                            collector.append((String) syllables.get(t));
+                                        }
+                                        int prefixLength = collector.length();
+                                        if (prefixLength >= hyphenator.minPrefixLength
+                                                && wordLength - prefixLength >= hyphenator.minSuffixLength) {
+                                            collector.append("-");
+                                            String prefix = collector.toString();
+                                            float prefixWidth = runFont.b(fallbackFont, prefix);
+                                            if (prefixWidth < block.e - (x - block.c)) {
+                                                builder.append(prefix);
+                                                x += prefixWidth;
+                                                wordCount++;
+                                                collector.setLength(0);
+                                                while (++s < syllableCount) {
+                                                    collector.append((String) syllables.get(s));
+                                                }
+                                                word = collector.toString();
+                                                break;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                            String line = builder.toString();
+                            if (!TextUtils.isEmpty(line)) {
+                                float lineWidth = runFont.b(fallbackFont, line);
+                                fb.p_2 piece = new fb.p_2(runFont, line);
+                                piece.d = fallbackFont;
+                                float pieceY = block.h;
+                                piece.a = x - lineWidth;
+                                piece.b = pieceY;
+                                piece.j = run.j;
+                                piece.h = run.h;
+                                piece.i = run.i;
+                                piece.k = run.k;
+                                piece.g = 0.0F;
+                                piece.f = false;
+                                piece.l = run.l;
+                                piece.m = firstLine ? run.m : " ";
+                                piece.n = firstLine ? run.n : " ";
+                                justified.add(piece);
+                                target.a(piece);
+                            }
+                            // The free width of the finished line is shared among its gaps, which
+                            // number one less than its words. With a width of 300, 270 used and 4
+                            // words, each of the 3 gaps gets 10. Only pieces of the line just
+                            // ended receive the spacing, and the last line of a paragraph never
+                            // does.
+                            if (wordCount > 1) {
+                                // spread the free space over the gaps of the finished line
+                                float spacing;
+                                if (wordCount <= 1) {
+                                    spacing = 0.0F;
+                                } else {
+                                    float used = x - block.c;
+                                    float free = block.e - used;
+                                    wordCount--;
+                                    spacing = free / wordCount;
+                                }
+                                for (fb.p_2 piece : justified) {
+                                    piece.g = spacing;
+                                }
+                            }
+                            builder.setLength(0);
+                            // The word that did not fit, or the part after the hyphen, opens the
+                            // next line, and x restarts from the left edge plus its width.
+                            builder.append(word.trim());
+                            float lineLeft = block.c;
+                            x = runFont.b(fallbackFont, builder.toString()) + lineLeft;
+                            y += lineSpacing;
+                            justified.clear();
+                            // When the next line would no longer fit, this run's words not yet
+                            // placed go into the builder and the block is marked as overflowing.
+                            // The later runs and paragraphs are then copied unchanged into the
+                            // paragraph list, to be continued by the next call.
+                            if (block.a(y, runFont)) {
+                                for (int t = w + 1; t < words.length; t++) {
+                                    builder.append(" ");
+                                    builder.append(words[t]);
+                                }
+                                wordCount = 1;
+                                overflow = true;
+                                break;
+                            }
+                            wordCount = 1;
+                            firstLine = false;
+                        }
+                        if (firstWord) {
+                            firstWord = false;
+                        }
+                    }
+                    String remainder = builder.toString();
+                    if (!TextUtils.isEmpty(remainder)) {
+                        fb.p_2 piece = new fb.p_2(runFont, remainder);
+                        piece.d = fallbackFont;
+                        float pieceX = x - runFont.b(fallbackFont, remainder);
+                        float pieceY = block.h;
+                        piece.a = pieceX;
+                        piece.b = pieceY;
+                        piece.j = run.j;
+                        piece.h = run.h;
+                        piece.i = run.i;
+                        piece.k = run.k;
+                        piece.g = 0.0F;
+                        piece.f = remainder.charAt(remainder.length() - 1) == ' ';
+                        piece.l = run.l;
+                        piece.m = firstLine ? run.m : " ";
+                        piece.n = firstLine ? run.n : " ";
+                        // The closing piece of the last run is kept out of the spacing list, so a
+                        // paragraph's final line is never spread.
+                        if (runIndex < lastRun || runIndex == lastRun && !lastWordReached) {
+                            justified.add(piece);
+                        }
+                        target.a(piece);
+                        firstLine = false;
+                    }
+                    builder.setLength(0);
+                    if (!overflow) {
+                        runIndex++;
+                        continue;
+                    }
+                    for (int r = runIndex + 1; r <= lastRun; r++) {
+                        target.a((fb.p_2) runs.get(r));
+                    }
+                } else {
+                    target.a(run);
+                    while (++runIndex <= lastRun) {
+                        target.a((fb.p_2) runs.get(runIndex));
+                    }
+                    overflow = true;
+                }
+                break;
+            }
+            paragraphs.add(target);
+            if (overflow) {
+                for (int p = index + 1; p < pending.size(); p++) {
+                    paragraphs.add((fb.k_2) pending.get(p));
+                }
+                break outer;
+            }
+            // Each new paragraph moves down by block.j, which was set to lineHeight at the top of
+            // this method.
+            y += block.j;
+            index++;
+        }
+        // second pass: draw the lines
+        block.g = block.c;
+        block.h = block.d + blockFont.c;
+        int lineIndex = 0;
+        fb.o_2 rest;
+        float restX;
+        float restY;
+        lines:
+        while (true) {
+            // Everything was drawn, so the result holds no paragraphs. Its position lies below the
+            // last line, and callers read it from rest.d to move their cursor.
+            if (lineIndex >= paragraphs.size()) {
+                rest = new fb.o_2(null);
+                restX = block.g;
+                restY = block.h + -blockFont.d;
+                break;
+            }
+            fb.k_2 paragraph = (fb.k_2) paragraphs.get(lineIndex);
+            StringBuilder fullText = new StringBuilder();
+            for (fb.p_2 run : (ArrayList<fb.p_2>) paragraph.a) {
+                fullText.append(run.e);
+                fullText.append(" ");
+            }
+            ArrayList runs = paragraph.a;
+            int count = runs.size();
+            int runIndex = 0;
+            while (true) {
+                if (runIndex >= count) {
+                    block.g = block.c;
+                    block.h += block.j;
+                    lineIndex++;
+                    continue lines;
+                }
+                fb.p_2 run = (fb.p_2) runs.get(runIndex);
+                if (runIndex == 0) {
+                    block.k.add(new float[]{block.g, block.h});
+                }
+                run.m = runIndex == 0 ? fullText.toString() : " ";
+                run.n = runIndex == 0 ? fullText.toString() : " ";
+                float x = block.g;
+                float lineY = block.h;
+                float extraSpacing;
+                // Extra word spacing applies only to lines with the justified alignment value;
+                // other lines keep their natural spaces.
+                if (paragraph.b == 3145728) {
+                    extraSpacing = run.g;
+                } else {
+                    extraSpacing = 0.0F;
+                }
+                fb.f_2 fallbackFont = run.d;
+                int runTag = run.j;
+                fb.f_2 runFont = run.c;
+                boolean beyond = block.a(lineY, runFont);
+                fb.p_2 leftover;
+                draw:
+                {
+                    if (beyond) {
+                        leftover = new fb.p_2(runFont, run.e);
+                        leftover.a = block.c;
+                        leftover.b = lineY;
+                        leftover.g = run.g;
+                    } else {
+                        StringBuilder pendingText = new StringBuilder();
+                        String[] words = run.e.split("\\s+");
+                        boolean firstPiece = true;
+                        float pendingWidth = 0.0F;
+                        float pendingSpacing = 0.0F;
+                        for (int w = 0; w < words.length; w++) {
+                            String word;
+                            if (w == 0) {
+                                word = words[w];
+                            } else {
+                                word = " " + words[w];
+                            }
+                            float wordWidth = runFont.b(fallbackFont, word);
+                            if (wordWidth < block.e - (x - block.c)) {
+                                pendingText.append(word);
+                                x += wordWidth;
+                                pendingWidth += wordWidth;
+                                if (w > 0) {
+                                    pendingSpacing += extraSpacing;
+                                }
+                            } else {
+                                fb.p_2 piece = new fb.p_2(runFont, pendingText.toString());
+                                piece.d = fallbackFont;
+                                float pieceY = run.k + lineY;
+                                piece.a = x - pendingWidth;
+                                piece.b = pieceY;
+                                piece.j = runTag;
+                                piece.h = run.h;
+                                piece.i = run.i;
+                                piece.g = run.g;
+                                piece.l = run.l;
+                                piece.m = firstPiece ? run.m : " ";
+                                piece.n = firstPiece ? run.n : " ";
+                                piece.a(page, extraSpacing);
+                                pendingWidth = runFont.b(fallbackFont, words[w]);
+                                x = block.c + pendingWidth;
+                                lineY += lineSpacing;
+                                pendingText.setLength(0);
+                                pendingText.append(words[w]);
+                                // Each wrapped line has its bottom checked against block.d +
+                                // block.f before it is drawn. If it would pass that limit, the
+                                // words left, including the one that caused the wrap, are returned
+                                // instead of drawn.
+                                if (-runFont.d + lineY > block.d + block.f) {
+                                    while (true) {
+                                        w++;
+                                        if (w >= words.length) {
+                                            break;
+                                        }
+                                        pendingText.append(" ");
+                                        pendingText.append(words[w]);
+                                    }
+                                    leftover = new fb.p_2(runFont, pendingText.toString());
+                                    leftover.a = block.c;
+                                    leftover.b = lineY;
+                                    leftover.g = run.g;
+                                    break draw;
+                                }
+                                pendingSpacing = 0.0F;
+                                firstPiece = false;
+                            }
+                        }
+                        fb.p_2 piece = new fb.p_2(runFont, pendingText.toString());
+                        piece.d = fallbackFont;
+                        float pieceY = run.k + lineY;
+                        piece.a = x - pendingWidth;
+                        piece.b = pieceY;
+                        piece.j = runTag;
+                        piece.h = run.h;
+                        piece.i = run.i;
+                        piece.g = run.g;
+                        piece.l = run.l;
+                        piece.m = firstPiece ? run.m : " ";
+                        piece.n = firstPiece ? run.n : " ";
+                        piece.a(page, extraSpacing);
+                        leftover = new fb.p_2(runFont, "");
+                        leftover.a = x + pendingSpacing;
+                        leftover.b = lineY;
+                        leftover.g = run.g;
+                    }
+                }
+                // An unfinished run makes this the last drawn line. The rest block then holds the
+                // leftover words, this paragraph's later runs and all following paragraphs, and
+                // its position is where drawing stopped.
+                if (!leftover.e.equals("")) {
+                    ArrayList restParagraphs = new ArrayList<>();
+                    fb.k_2 first = new fb.k_2(0);
+                    first.a = null;
+                    first.b = 0;
+                    (first.a = new ArrayList<>()).add(leftover);
+                    first.b = paragraph.b;
+                    for (int r = runIndex + 1; r < count; r++) {
+                        first.a((fb.p_2) runs.get(r));
+                    }
+                    restParagraphs.add(first);
+                    for (int p = lineIndex + 1; p < paragraphs.size(); p++) {
+                        restParagraphs.add((fb.k_2) paragraphs.get(p));
+                    }
+                    rest = new fb.o_2(restParagraphs);
+                    restX = leftover.a;
+                    restY = leftover.b;
+                    break;
+                }
+                if (runIndex == count - 1) {
+                    block.l.add(new float[]{leftover.a, leftover.b});
+                }
+                float nextX = block.g = leftover.a;
+                // A run that ends in a space leaves block.m of room before the next run starts.
+                if (run.f) {
+                    block.g = nextX + block.m;
+                }
+                block.h = leftover.b;
+                runIndex++;
+            }
+            break;
+        }
+        rest.c = restX;
+        rest.d = restY;
+        return rest;
+    }
+
+    public final boolean executeTask(BaseTask task, SQLiteDatabase database, int version, String canonical,
+                                     DriveHelper helper, boolean sort, Object... args) {
+        // Without arguments performTask is never called and the method returns false.
+        if (args.length > 0) {
+            try {
+                // performTask may throw ExecutionException without declaring it
+                if (false) {
+                    throw (ExecutionException) null;
+                }
+                return performTask(task, database, version, canonical, helper, args);
+            } catch (ExecutionException e) {
+                ((ExportTask) task).showToast(R.string.error_drive_not_connected);
+                // A failed call clears driveModel and returns false. If the cause is a
+                // UserRecoverableException, its intent is started on the activity.
+                helper.driveModel = null;
+                Throwable cause = e.getCause();
+                if (cause instanceof UserRecoverableException) {
+                    Context activity = (BaseActivity) context;
+                    activity.startActivity(((UserRecoverableException) cause).getIntent());
+                }
+            } finally {
+                // Temporary files are deleted whether the task succeeds or fails.
+                deleteTempFiles();
+            }
+        }
+        return false;
+    }
+
+    public String getMimeType() {
+        return "application/pdf";
+    }
+
+    /**
+     * When the stored size is already portrait, pageSize itself is returned, so callers must not
+     * change the array. Equal sides count as not portrait and give a new array.
+     */
+    public final float[] getPortraitSize() {
+        float[] size = this.pageSize;
+        float first = size[0];
+        float second = size[1];
+        if (!(first < second)) {
+            return new float[]{second, size[0]};
+        }
+        return size;
+    }
+
+    public abstract boolean performTask(BaseTask task, SQLiteDatabase database, int version, String canonical,
+                                        DriveHelper helper, Object... args);
+
+    /**
+     * The unchecked cast is erased, so the throwable leaves unchanged. The RuntimeException return
+     * type only lets callers write "throw sneakyThrow(e)"; the method never returns.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,16 @@
+package app.pdf;
+
+import app.ads2.ConnectionPolicy;
+
+/**
+ * Holds the name and description shared by landano and part entries.
+ */
+public abstract class NamedEntry extends ConnectionPolicy {
+    public final String name;
+    public final String description;
+
+    public NamedEntry(final String theName, final String theDescription) {
+        this.name = theName;
+        this.description = theDescription;
+    }
+}

@@ -1,0 +1,163 @@
+package app.productcode;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.BaseBundle;
+import android.support.v4.media.session.h_2;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.h1_2;
+
+import app.ads2.StringUtils2;
+import app.fragments.BaseController;
+import app.fragments.DetailController;
+import app.task2.BatchTask;
+import app.task2.ChartGroupList;
+import ui.pager.AbstractFragmentPagerAdapter;
+import ui.pager.MenuPagerFragment;
+import app.widgets.ChartUtils;
+
+import de.mitalio.conligata.App;
+import de.mitalio.conligata.R;
+import de.mitalio.conligata.gui.activities.BaseActivity;
+
+import java.util.List;
+
+/**
+ * Screen for editing one product code. It always uses the type-0 tab adapter, which holds only the
+ * scan page.
+ */
+public class ProductCodeEditFragment extends MenuPagerFragment {
+    /**
+     * Checks that the product code and the code type are not blank, collecting one message per
+     * problem. If any message exists it is shown as a long toast (1 is Toast.LENGTH_LONG) and
+     * false is returned. Otherwise super runs and true is returned.
+     */
+    @Override
+    public final boolean isReadOnly() {
+        updateActivityToolbar();
+        StringBuilder codeMessages = new StringBuilder();
+        FragmentActivity activity = F0(true);
+        ProductCodeViewModel viewModel = (ProductCodeViewModel) getController();
+        String productCode = (String) viewModel.productCode.d();
+        Object utils = ChartUtils.INSTANCE;
+        ChartUtils.appendError(activity, StringUtils2.isBlank(productCode), R.string.error_no_product_code, codeMessages);
+        // The check uses tokenLiveData, which is derived from tokenField, not tokenField itself.
+        ChartUtils.appendError(activity, StringUtils2.isBlank((String) viewModel.tokenLiveData.d()), R.string.error_no_product_code_type, codeMessages);
+        // Trimmed so that leftover separators alone do not count as an error.
+        String codeResult = codeMessages.toString().trim();
+        if (TextUtils.isEmpty(codeResult)) {
+            super.isReadOnly();
+            return true;
+        }
+        Toast.makeText(activity, codeResult, 1).show();
+        return false;
+    }
+
+    @Override
+    public AbstractFragmentPagerAdapter createAdapter(androidx.fragment.app.d_2 fragmentManager) {
+        return new ProductTabsAdapter(F0(true), fragmentManager, t0, this, 0);
+    }
+
+    @Override
+    public final void selectNavItem() {
+        R0 = true;
+        App.dbVersion = R.id.nav_material;
+    }
+
+    @Override
+    public final void onFinishResult(BatchTask batchTask, ChartGroupList loadedData) {
+        super.onFinishResult(batchTask, loadedData);
+        // For tasks with showProgress set, only the title is updated from the first loaded model,
+        // and an empty list leaves it unchanged. Other tasks return the saved values to the
+        // caller.
+        if (batchTask.showProgress) {
+            if (loadedData.size() > 0) {
+                setTitle((String) ((ProductCodeViewModel) loadedData.get(0)).productCode.d());
+                return;
+            }
+            return;
+        }
+        Activity activity = J();
+        if (activity != null) {
+            ProductCodeViewModel viewModel = (ProductCodeViewModel) getController();
+            Intent resultIntent = new Intent();
+            Long id = (Long) viewModel.changes.d();
+            // Optional extras are added only when present. The match count is always put, even
+            // when null.
+            if (id != null) {
+                resultIntent.putExtra(ChartUtils.EXTRA_ID, id);
+            }
+            String productCode = (String) viewModel.productCode.d();
+            if (!TextUtils.isEmpty(productCode)) {
+                resultIntent.putExtra(ChartUtils.EXTRA_PRODUCT_CODE, productCode);
+            }
+            String tokenValue = (String) viewModel.tokenField.d();
+            if (!TextUtils.isEmpty(tokenValue)) {
+                resultIntent.putExtra(ChartUtils.EXTRA_TOKEN, tokenValue);
+            }
+            resultIntent.putExtra(ChartUtils.EXTRA_MATCH_COUNT, (String) viewModel.matchCount.d());
+            String manufacturerValue = (String) viewModel.manufacturer.d();
+            if (!TextUtils.isEmpty(manufacturerValue)) {
+                resultIntent.putExtra(ChartUtils.EXTRA_MANUFACTURER, manufacturerValue);
+            }
+            int activeCount = BaseActivity.activeCount;
+            // -1 is Activity.RESULT_OK. It is also set on the parent activity so that an embedded
+            // activity's result reaches the caller.
+            activity.setResult(-1, resultIntent);
+            Activity parent = activity.getParent();
+            if (parent != null) {
+                parent.setResult(-1, resultIntent);
+            }
+            activity.finish();
+        } else {
+            // With no activity from J(), the screen closes through a back press instead.
+            F0(true).onBackPressed();
+        }
+    }
+
+    @Override
+    public BaseController createModel() {
+        DetailController detailController = (ProductCodeViewModel) new h_2((h1_2) F0(true)).k(ProductCodeViewModel.class);
+        BaseBundle bundle = this.t0;
+        // An ARG_ID argument seeds secondaryChanges. saveToDatabase uses that value as the
+        // material id for the link row.
+        if (bundle != null && bundle.containsKey(ChartUtils.ARG_ID)) {
+            detailController.secondaryChanges.k(bundle.getLong(ChartUtils.ARG_ID));
+        }
+        return detailController;
+    }
+
+    @Override
+    public void bindValues() {
+        // Page fragments that already exist, such as those recreated from saved state, get this
+        // fragment as controllerRef again before super binds values.
+        for (androidx.fragment.app.b_2 fragment : (List<androidx.fragment.app.b_2>) K().c.x()) {
+            if (fragment instanceof ProductCodeFragmentBase) {
+                ((ProductCodeFragmentBase) fragment).controllerRef = this;
+            }
+        }
+        super.bindValues();
+    }
+
+    @Override
+    public final String getTitle() {
+        return ChartUtils.TITLE;
+    }
+
+    @Override
+    public String getDefaultTitle() {
+        // Returns "-" when W() is false.
+        if (W()) {
+            return P(R.string.lbl_code_edit);
+        }
+        return "-";
+    }
+
+    @Override
+    public String getSubtitle() {
+        return (String) ((ProductCodeViewModel) getController()).productCode.d();
+    }
+}

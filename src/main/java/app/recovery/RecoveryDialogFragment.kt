@@ -1,0 +1,112 @@
+package app.recovery
+
+import android.content.Context
+import android.support.v4.media.session.h_2
+import android.view.LayoutInflater
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.samples.IndexedSampleList
+import app.ui.progress.BaseDialogFragment
+import app.util.ValueChecks
+import com.google.android.gms.internal.ads.vp0
+import databinding.MdsRecoveryDlgBinding
+import de.mitalio.conligata.R
+
+class RecoveryDialogFragment : BaseDialogFragment<ToolbarHost>() {
+
+    override val cancelable: Boolean = true
+
+    override fun onCreate(options: vp0) {
+        titleRes = R.string.mds_lbl_recovery
+        // titleRes is assigned first so it is already set while the base onCreate runs.
+        super.onCreate(options)
+
+    }
+
+    override fun onCreateView(indexedSampleList: IndexedSampleList, activity: FragmentActivity): View? {
+        val inflater =
+            activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val binding = MdsRecoveryDlgBinding.inflate(inflater)
+        binding.lifecycleOwner = this
+        binding.viewModel = viewModel
+
+        return binding.root
+    }
+
+
+
+    override fun savePreferences() {
+
+        // A null value counts as false, so it is stored as false.
+        val isEnabled = viewModel.enabled.value == true
+
+            val isRetry = viewModel.visible.value == true
+
+            // This must name the same preferences file that restorePreferences reads.
+            val p = requireActivity().getSharedPreferences(
+                "de.mitalio.mdstoragelib" + "_preferences",
+                Context.MODE_PRIVATE
+            )
+
+            // Only values that differ from the default (true) are stored.
+            p.edit().apply {
+                // Removing the key when the flag is true lets restorePreferences fall back to its
+                // default of true.
+                when {
+                    isEnabled.not() -> putBoolean(
+                        "checkingFile",
+                        isEnabled
+                    )
+                    p.contains("checkingFile") -> remove(
+                        "checkingFile"
+                    )
+                }
+                when {
+                    isRetry.not() -> putBoolean("backupBefore", isRetry)
+                    p.contains("backupBefore") -> remove(
+                        "backupBefore"
+                    )
+                }
+            }.apply()
+
+
+
+
+    }
+
+    override fun checkState() {
+        ValueChecks.check(viewModel.loading.value)
+        val errors = viewModel.errors.value
+
+    }
+
+    override fun restorePreferences() {
+        // Loading and error state is cleared before the stored flags are read back.
+        viewModel.loading.value = null
+
+        viewModel.errors.value = null
+
+
+        val p = requireActivity().getSharedPreferences(
+            "de.mitalio.mdstoragelib" + "_preferences",
+            Context.MODE_PRIVATE
+        )
+
+
+        // A missing key reads as true, matching savePreferences, which only ever stores false.
+        val isEnabled = p.getBoolean("checkingFile", true)
+        viewModel.enabled.value = isEnabled
+
+
+        val isRetry = p.getBoolean("backupBefore", true)
+        viewModel.visible.value = isRetry
+
+    }
+
+
+    override  fun initViewModel(){
+        viewModel = h_2(this).k(ToolbarHost::class.java)
+        viewModel.initOnce(arguments)
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.reflect;
+
+/**
+ * LambdaBase returns the parameter count passed to its constructor.
+ */
+public interface Arity {
+    int getArity();
+}

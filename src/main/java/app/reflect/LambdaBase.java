@@ -1,0 +1,28 @@
+package app.reflect;
+
+import app.util.StandardUtils;
+
+import java.io.Serializable;
+
+public abstract class LambdaBase implements Arity, Serializable {
+    public final int arity;
+
+    public LambdaBase(int arity) {
+        this.arity = arity;
+    }
+
+    @Override
+    public final int getArity() {
+        return arity;
+    }
+
+    /**
+     * Rendering is delegated, and the result is checked for null before it is returned.
+     */
+    @Override
+    public final String toString() {
+        String receiver = CheckedChangeListener.renderLambdaToString(this);
+        StandardUtils.checkNotNullExpressionValue(receiver, "renderLambdaToString(...)");
+        return receiver;
+    }
+}

@@ -1,0 +1,34 @@
+package app.sequence;
+
+import app.builders.SequenceBuilder;
+import app.functions.BuilderBlock;
+import app.util.StandardUtils;
+
+import java.util.Iterator;
+
+public final class GeneratorSequence implements Sequence {
+    public final int kind;
+    public final Object value;
+
+    /**
+     * Kind 0 treats value as a BuilderBlock run on a fresh BuilderIterator per call. Any other
+     * kind returns value itself, so later passes continue where earlier ones stopped.
+     */
+    public GeneratorSequence(int kind, Object value) {
+        this.kind = kind;
+        this.value = value;
+    }
+
+    @Override public final Iterator iterator() {
+        switch (kind) {
+            case 0:
+                BuilderBlock block = (BuilderBlock) value;
+                StandardUtils.checkParameterNotNull(block, "block");
+                BuilderIterator iterator = new BuilderIterator();
+                iterator.nextStep = SequenceBuilder.createCoroutine(iterator, iterator, block);
+                return iterator;
+            default:
+                return (Iterator) value;
+        }
+    }
+}

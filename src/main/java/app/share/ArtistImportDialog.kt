@@ -1,0 +1,83 @@
+package app.share
+
+import android.content.Context
+import android.content.DialogInterface
+import android.view.LayoutInflater
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import app.binding.CheckableItemBinding
+import app.importer.ArtistImportTask
+import app.ui.progress.BaseDialogFragment
+import app.widgets.ChartUtils
+import de.mitalio.conligata.R
+import de.mitalio.conligatalib.container.TransferArtistContainer
+import i.p_2
+import app.ads2.u1_2
+
+class ArtistImportDialog : BaseDialogFragment<ShareViewModel>() {
+
+    var artistQuery: String? = null
+
+    private val cancellable = true
+    override fun isDismissible() = cancellable
+
+    var defaultOverride: Boolean? = null
+    var selfOverride: Boolean? = null
+    var pendingImport: PendingArtistImport? = null
+
+    override fun createView(dialog: p_2, activity: FragmentActivity): View {
+        ChartUtils.requireAttached(activity)
+        val layoutInflater =
+            activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val binding = CheckableItemBinding.inflate(layoutInflater)
+        binding.lifecycleOwner = activity
+        binding.viewModel = viewModel
+        var background = viewModel.exceptionLiveData.value
+        if (background == null) {
+            background = defaultColor
+        }
+        if (background != -1) {
+            dialog.u(background)
+        }
+        dialog.window?.setBackgroundDrawableResource(R.color.colorRecycler)
+        return binding.root
+    }
+
+    override fun readState() {
+        val status = viewModel.isSaving.value
+        this.defaultOverride = status == true
+        val error = viewModel.isSaved.value
+        this.selfOverride = error == true
+    }
+
+    override fun writeState() {
+        viewModel.status.value = u1_2.k(artistQuery)
+        viewModel.isSaving.value = defaultOverride
+        viewModel.isSaved.value = selfOverride
+    }
+
+    override fun submitImport() {
+        readState()
+        val pending = pendingImport
+        if (pending != null) {
+            val defaultValue = defaultOverride == true
+            val selfValue = selfOverride == true
+            val container = pending.transferContainer
+            container.artist?.setDefaultOverride(defaultValue)
+            container.artist?.setSelfOverride(selfValue)
+            ArtistImportTask(pending.mode, pending.activity, pending.name)
+                .execute(arrayOf<TransferArtistContainer>(container))
+        }
+    }
+
+    override fun initViewModel() {
+        this.viewModel = ViewModelProvider(this).get(ShareViewModel::class.java)
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        ChartUtils.detach(requireActivity())
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.share
+
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import app.chart.Chart
+import app.legend.LongKeyListMap
+import app.legend.ResultListener
+import app.task2.ChartTextsLoader
+import de.mitalio.conligata.gui.activities.BaseActivityLink
+
+class LegendUpdateCallback(activity: FragmentActivity?, id: Long?, name: Chart?, target: ActivityNameTarget?) :
+    ResultListener {
+    private val activity: Activity?
+    private val chartId: Long?
+    private val chart: Chart?
+    private val mode = 1
+    val callback: ActivityNameTarget?
+
+
+    init {
+        this.activity = activity
+        this.chartId = id
+        this.chart = name
+        this.callback = target
+    }
+
+    override fun onResult(legendContainerList: LongKeyListMap) {
+        ChartTextsLoader(
+            activity as BaseActivityLink, mode,
+            ChartDataResultHandler(
+                this.activity, legendContainerList, chartId, chart, callback
+            )
+        ).execute(arrayOf<Long?>(chartId))
+    }
+}

@@ -1,0 +1,89 @@
+package app.task2;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.Toast;
+
+import de.mitalio.conligata.App;
+import de.mitalio.conligata.gui.activities.BaseActivity;
+
+import app.ui2.ResourceProvider;
+import app.fragments.BaseController;
+import app.binding2.ObserverList;
+import app.widgets.LogUtils;
+
+/**
+ * Runs every controller inside one database transaction. showProgress selects the save path
+ * (onSaveData, then onCancel) or the load path (onLoadData, then onApply).
+ */
+public final class BatchTask extends TitledTask {
+
+	public final ListResultListener callback;
+
+	public final boolean showProgress;
+
+	public BatchTask(ResourceProvider owner, ListResultListener callback, boolean showProgress, int titleResId) {
+		super(owner, titleResId);
+		this.callback = callback;
+		this.showProgress = showProgress;
+	}
+
+	@Override
+	public final Object doInBackground(Object... params) {
+		BaseController[] controllers = ((BaseController[]) params);
+		ChartGroupList result = new ChartGroupList();
+		// Null or empty input yields an empty list, and the callback is still invoked.
+		if (controllers != null && controllers.length > 0) {
+			try {
+				BaseActivity activity = getActivity();
+				boolean showProgress = BatchTask.this.showProgress;
+				synchronized (App.sessionLock) {
+					SQLiteDatabase db = App.getDatabase(getActivity());
+					db.beginTransaction();
+					try {
+						for (BaseController controller : controllers) {
+							if (showProgress) {
+								controller.onSaveData(activity, BatchTask.this, db);
+							} else {
+								ObserverList observers = controller.observers;
+								// Decrement sits in finally, so the observer count is restored
+								// even when onLoadData throws.
+								observers.increment();
+								try {
+									controller.onLoadData(activity, BatchTask.this, db);
+								} finally {
+									observers.decrement();
+								}
+							}
+							// A controller is added only after its call returns. A throw drops it
+							// and all later controllers and rolls back the transaction.
+							result.add(controller);
+						}
+						db.setTransactionSuccessful();
+					} finally {
+						db.endTransaction();
+					}
+				}
+				Thread.sleep(10);
+			} catch (Throwable t) {
+				LogUtils.logException(TAG, t);
+				showToast(Toast.LENGTH_LONG, t.getMessage());
+			}
+		}
+		return result;
+	}
+
+	@Override
+	public final void onPostExecute(Object result) {
+		ChartGroupList groups = (ChartGroupList) result;
+		super.onPostExecute(groups);
+		BaseActivity activity = getActivity();
+		for (BaseController controller : groups) {
+			if (showProgress) {
+				controller.onCancel(activity, BatchTask.this);
+			} else {
+				controller.onApply(activity, BatchTask.this);
+			}
+		}
+		callback.onListLoaded(BatchTask.this, groups);
+	}
+}

@@ -1,0 +1,9 @@
+package app.task2;
+
+import java.util.ArrayList;
+
+/**
+ * An untyped ArrayList subtype that adds no behaviour of its own.
+ */
+public final class ChartGroupList extends ArrayList {
+}

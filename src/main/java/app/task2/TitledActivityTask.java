@@ -1,0 +1,14 @@
+package app.task2;
+
+import app.ui2.ResourceProvider;
+
+/**
+ * Adds nothing to TitledTask; it only forwards the constructor.
+ */
+public abstract class TitledActivityTask extends TitledTask
+{
+    public TitledActivityTask(final ResourceProvider context, final int title)
+    {
+        super(context, title);
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui.handlers;
+
+import android.app.Activity;
+
+import app.dialogs.ActivityView;
+import app.dialogs.DialogClickListener;
+import app.dialogs.DialogInfo;
+
+import de.mitalio.conligata.MainActivity;
+
+/**
+ * Runs when a dialog button is clicked; mode 1 ends the app, every other mode returns to the
+ * section.
+ */
+public final class RestartOrFinishTask implements DialogClickListener {
+
+    public final int mode;
+    public final MainActivity activity;
+
+    /**
+     * Instantiates a new Restart or finish task.
+     *
+     * @param mode     the mode
+     * @param activity the activity
+     */
+    public RestartOrFinishTask(final MainActivity activity, final int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final ActivityView actView, final DialogInfo info) {
+        switch (mode) {
+            case 1 -> {
+                // close all activities and terminate the process
+                activity.setResult(Activity.RESULT_CANCELED);
+                Activity parent = activity.getParent();
+                if (parent != null) {
+                    parent.setResult(Activity.RESULT_CANCELED);
+                }
+                // finishAffinity closes this task's activities first; the process is then killed
+                // and exit runs as a fallback.
+                activity.finishAffinity();
+                android.os.Process.killProcess(android.os.Process.myPid());
+                System.exit(0);
+            }
+            default -> activity.goBackToSection();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui.listeners;
+
+import android.content.Context;
+import android.view.View;
+
+import de.mitalio.conligata.R;
+
+import i4.f_2;
+
+import app.binding.PictureSettingsBinding;
+
+import app.ads2.CodecUtils;
+
+import app.camera.TaskDispatcher;
+
+import app.pattern3.PatternViewModel;
+
+public final class ChartRemoveListener implements View.OnLongClickListener {
+
+    public final ChangeHandler owner;
+
+    public ChartRemoveListener(ChangeHandler owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Returning true consumes the long press, so no click follows it.
+     */
+    @Override
+    public final boolean onLongClick(View view) {
+        // owner must be a PictureSettingsBinding or the cast throws.
+        final PictureSettingsBinding frag = (PictureSettingsBinding) owner;
+        PatternViewModel vm = frag.viewModel;
+        // Without a view model or a chart id there is nothing to remove, so the press is left
+        // unconsumed.
+        if (vm == null || vm.chartId.d() == null) {
+            return false;
+        }
+
+        final Context context = view.getContext();
+        f_2 builder = new f_2(context);
+        builder.a();
+        builder.j(R.string.action_chart_remove);
+        builder.b(CodecUtils.fromHtmlText(context.getString(R.string.query_remove_chart)));
+        builder.g(android.R.string.ok);
+        builder.f(R.color.colorAttention);
+        builder.v = new TaskDispatcher(28, vm);
+        builder.e(android.R.string.cancel);
+        builder.i();
+        return true;
+    }
+}

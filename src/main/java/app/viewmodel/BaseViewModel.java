@@ -1,0 +1,103 @@
+package app.viewmodel;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.lifecycle.a1_2;
+import androidx.lifecycle.c0_2;
+import androidx.lifecycle.s_2;
+import androidx.lifecycle.z0_2;
+import androidx.lifecycle.z_2;
+
+import app.binding2.ObserverList;
+import app.fragments2.SwitchFunction;
+import app.lazy.LazyValue;
+import app.util.StandardUtils;
+
+/**
+ * Each LazyValue builds its value on first access through an ApplicationProvider with the index
+ * given.
+ */
+public class BaseViewModel extends a1_2 {
+
+    public final Application application;
+    public final LazyValue lazyFirst;
+    public final LazyValue lazyContext;
+    public final LazyValue lazyThird;
+    public final c0_2 initializedLiveData;
+    public final ObserverList eventChannel;
+    public final c0_2 pendingLiveData;
+
+    public BaseViewModel(Application application) {
+        StandardUtils.checkParameterNotNull(application, "application");
+        super();
+        this.application = application;
+
+        ApplicationProvider lambda = new ApplicationProvider(this, 0);
+        this.lazyFirst = new LazyValue(lambda);
+
+        lambda = new ApplicationProvider(this, 1);
+        this.lazyContext = new LazyValue(lambda);
+
+        lambda = new ApplicationProvider(this, 2);
+        this.lazyThird = new LazyValue(lambda);
+
+        this.eventChannel = new ObserverList();
+
+        new c0_2(Boolean.FALSE);
+
+        new c0_2(Boolean.FALSE);
+
+        this.pendingLiveData = new c0_2();
+
+        // Starts false, so initOnce subscribes on its first call.
+        c0_2 livedata = new c0_2(Boolean.FALSE);
+        this.initializedLiveData = livedata;
+    }
+
+    /**
+     * Throws if the lazy context value is null.
+     */
+    public final Context getContext() {
+        LazyValue context = this.lazyContext;
+        Object value = context.getValue();
+        StandardUtils.checkNotNullParam(value, "getValue(...)");
+        return (Context) value;
+    }
+
+    public final String getString(int resourceId) {
+        Context context = this.getContext();
+        String string = context.getString(resourceId);
+        StandardUtils.checkNotNullParam(string, "getString(...)");
+        return string;
+    }
+
+    /**
+     * Subscribes to pendingLiveData only once per view model. A null flag counts as false, and the
+     * flag is set after subscribing so repeat calls add no duplicate observer.
+     */
+    public final void initOnce(s_2 owner) {
+        StandardUtils.checkParameterNotNull(owner, "owner");
+        c0_2 livedata = this.initializedLiveData;
+        Boolean value = (Boolean) livedata.d();
+        if (value == null) {
+            value = Boolean.FALSE;
+        }
+        if (!value.booleanValue()) {
+            this.observeEvents(owner);
+            this.initializedLiveData.k(Boolean.TRUE);
+        }
+    }
+
+    /**
+     * The observer follows the owner's lifecycle. Calling this directly bypasses the once-only
+     * guard in initOnce.
+     */
+    public void observeEvents(s_2 owner) {
+        StandardUtils.checkParameterNotNull(owner, "owner");
+        z_2 livedata = this.pendingLiveData;
+        SwitchFunction function = new SwitchFunction(7, this);
+        z0_2 observer = new z0_2(function, 12);
+        livedata.e(owner, observer);
+    }
+}

@@ -1,0 +1,286 @@
+package appbar;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.lifecycle.c0_2;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import app.binding.BaseEditBinding;
+import app.binding.BaseEditTextBinding;
+import app.binding.CheckableEditBinding;
+import app.binding.CheckableEditTextBinding;
+import app.binding.ContactInfoBinding;
+import app.binding.ContactInfoBindingImpl;
+import app.binding.ContentBindingBase;
+import app.binding.DateFieldsBinding;
+import app.binding.DateFieldsBindingImpl;
+import app.binding.DetailsBinding;
+import app.binding.EditTextGridBinding;
+import app.binding.FilterListBinding;
+import app.binding.FormBinding;
+import app.binding.OptionsBinding;
+import app.binding.OptionsBindingImpl;
+import app.binding.PictureSettingsBinding;
+import app.binding.ProductDetailBinding;
+import app.binding.RadioGroupBinding;
+import app.binding.TextFieldBinding;
+import app.chart.editor.CheckBoxList;
+import app.crop.Dispatchable;
+import app.http.SyncMonitor;
+import callback.ChangeCallback;
+import databinding.CheckBoxTextBinding;
+import databinding.CheckBoxTextBindingImpl;
+import dismiss.DismissCallback;
+import app.view.g2_2;
+import app.view.t_2;
+import text.TextConstants;
+
+import java.lang.reflect.Field;
+import java.util.Objects;
+
+import adapters.BindingAdapters;
+
+/**
+ * One class serving several callback roles. kind picks the branch in every method and fixes the
+ * runtime type payload must have; a mismatched pair throws ClassCastException.
+ */
+public class TypedDispatcher
+        implements t_2, Dispatchable, ChangeCallback {
+    @Override
+    public final void dispatch() {
+        // Each case copies a view's current value into the matching view model field; nothing is
+        // written when the view model or the field is null.
+        switch (kind) {
+            case 13:
+                BaseEditTextBinding fb = (TextFieldBinding)payload;
+                String name = BindingAdapters.getText(fb.nameInput);
+                if (fb.viewModel != null) {
+                    c0_2 data = fb.viewModel.nameField;
+                    if (data != null) {
+                        data.k(name);
+                    }
+                }
+                break;
+            case 11:
+                DateFieldsBinding dfb = (DateFieldsBindingImpl)payload;
+                // name is declared in case 13 but stays in scope for the whole switch; it is
+                // assigned here before use, so this case works when case 13 never ran.
+                name = BindingAdapters.getText(dfb.nameInput);
+                if (dfb.viewModel != null) {
+                    c0_2 data = dfb.viewModel.nameField;
+                    if (data != null) {
+                        data.k(name);
+                    }
+                }
+                break;
+            case 10:
+                EditTextGridBinding etfb = (ProductDetailBinding)payload;
+                String weight = BindingAdapters.getText(etfb.weightInput);
+                if (etfb.viewModel != null) {
+                    c0_2 data = etfb.viewModel.weight;
+                    if (data != null) {
+                        data.k(weight);
+                    }
+                } break;
+            case 14:
+                ContentBindingBase cbb = (PictureSettingsBinding)payload;
+                weight = BindingAdapters.getText(cbb.widthInput);
+                if (cbb.viewModel != null) {
+                    c0_2 data = cbb.viewModel.widthValue;
+                    if (data != null) {
+                        data.k(weight);
+                    }
+                } break;
+            case 12:
+                RadioGroupBinding rgb = (RadioGroupBinding)payload;
+                boolean flag = rgb.checkBox.isChecked();
+                if (rgb.viewModel != null) {
+                    c0_2 data = rgb.viewModel.flagThird;
+                    if (data != null) {
+                        data.k(flag);
+                    }
+                } break;
+            // Every kind without its own case lands here and needs a CheckBoxTextBindingImpl
+            // payload; placing default among the cases does not change matching.
+            default:
+                CheckBoxTextBinding cbtb = (CheckBoxTextBindingImpl)payload;
+                flag = cbtb.checkBox.isChecked();
+                if (cbtb.viewModel != null) {
+                    c0_2 data = cbtb.viewModel.enabled;
+                    if (data != null) {
+                        data.k(flag);
+                    }
+                } break;
+            case 16:
+                FilterListBinding flb = (FilterListBinding)payload;
+                flag = flb.checkBox.isChecked();
+                if (flb.viewModel != null) {
+                    c0_2 data = flb.viewModel.checked;
+                    if (data != null) {
+                        data.k(flag);
+                    }
+                } break;
+            case 15:
+                OptionsBinding ob = (OptionsBindingImpl)payload;
+                weight = BindingAdapters.getText(ob.scaleInput);
+                if (ob.viewModel != null) {
+                    c0_2 data = ob.viewModel.scalePercent;
+                    if (data != null) {
+                        data.k(weight);
+                    }
+                } break;
+            case 6:
+                DetailsBinding db = (DetailsBinding) payload;
+                flag = db.checkBox.isChecked();
+                if (db.viewModel != null) {
+                    c0_2 data = db.viewModel.showError;
+                    if (data != null) {
+                        data.k(flag);
+                    }
+                }
+                break;
+            case 7:
+                ContactInfoBinding cib = (ContactInfoBindingImpl) payload;
+                String value = BindingAdapters.getText(cib.fourthField);
+                if (cib.viewModel != null) {
+                    c0_2 data = cib.viewModel.artistPhone;
+                    if (data != null) {
+                        data.k(value);
+                    }
+                }
+                break;
+            case 8:
+                BaseEditBinding cb = (CheckableEditBinding) payload;
+                value = BindingAdapters.getText(cb.htmlInput);
+                if (cb.viewModel != null) {
+                    c0_2 data = cb.viewModel.htmlField;
+                    if (data != null) {
+                        data.k(value);
+                    }
+                }
+                break;
+            case 9:
+                FormBinding fmb = (CheckableEditTextBinding) payload;
+                value = BindingAdapters.getText(fmb.nameInput);
+                if (fmb.viewModel != null) {
+                    c0_2 data = fmb.viewModel.nameField;
+                    if (data != null) {
+                        data.k(value);
+                    }
+                }
+                break;
+        }
+    }
+
+    /**
+     * Kind 0 applies insets to an AppBarLayout, any other kind to a DismissCallback; the insets
+     * are always returned unchanged.
+     */
+    @Override
+    public final g2_2 o(View v, g2_2 insets) {
+        switch (kind) {
+            case 0:
+                AppBarLayout ai = (AppBarLayout)payload;
+                // Insets are kept only when the bar fits system windows; otherwise null is stored.
+                g2_2 inset = ai.getFitsSystemWindows()
+                        ? insets
+                        : null;
+                // Layout is requested only on an actual change, so repeated identical insets cost
+                // nothing.
+                if (!Objects.equals(ai.w0, inset)) {
+                    ai.w0 = inset;
+                    ai.setWillNotDraw(!(ai.K0 != null && ai.getTopInset() > 0));
+                    ai.requestLayout();
+                }
+                break;
+            default:
+                DismissCallback cb = (DismissCallback) payload;
+                // Only left, top and right are copied before applyInsets; the bottom inset is not
+                // used.
+                cb.insetLeft = insets.a();
+                cb.insetTop = insets.b();
+                cb.insetRight = insets.c();
+                cb.applyInsets();
+                break;
+        }
+        return insets;
+    }
+
+    /**
+     * payload must be a CheckBoxList. Entries ["a", "b"] give "a, b", with TextConstants.NEWLINE
+     * appended when ln is true.
+     */
+    public String describe(boolean ln) {
+        return TextUtils.join(", ", ((CheckBoxList)payload).toArray()) + (ln ? TextConstants.NEWLINE : "");
+    }
+
+    @Override
+    public final String toString() {
+        Object value = payload;
+        // Kind 17, set by the no-argument constructor, describes the list with a newline; kind 3
+        // expects a Field; other kinds use Object.toString.
+        switch (kind) {
+            case 17:
+                return describe(true);
+            case 3:
+                return ((Field)value).toString();
+            default:
+                return super.toString();
+        }
+    }
+
+    /**
+     * payload must be a SyncMonitor. Entering the monitor also makes writes the previous holder
+     * made under it visible to this thread.
+     */
+    public final void syncBarrier() {
+        // Waits until no other thread holds the monitor's lock
+        synchronized (((SyncMonitor)payload)) {
+        }
+    }
+
+    /**
+     * Kind 17 pairs with a CheckBoxList payload, the type describe and addNonBlank cast to.
+     */
+    public TypedDispatcher() {
+        kind = 17;
+        payload = new CheckBoxList(2);
+    }
+
+    public TypedDispatcher(int kind, Object payload) {
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    /** Selects which behavior applies to {@link #payload}. */
+    public int kind;
+
+    /**
+     * payload is fixed at construction while kind stays writable, so any later change to kind must
+     * still match this payload's type.
+     */
+    public final Object payload;
+
+    /**
+     * Starts as kind 17 with an empty CheckBoxList, then adds the non-blank entries of init.
+     */
+    public TypedDispatcher(String[] init) {
+        this();
+        addNonBlank(init);
+    }
+
+    /**
+     * Each entry is trimmed before adding, e.g. " a " is added as "a"; empty and whitespace-only
+     * strings are dropped. A null array or element throws NullPointerException.
+     */
+    public final void addNonBlank(String... init) {
+        CheckBoxList ll = (CheckBoxList) payload;
+        for (String s : init) {
+            if ((s = s.trim()).length() > 0) {
+                ll.add(s);
+            }
+        }
+    }
+}

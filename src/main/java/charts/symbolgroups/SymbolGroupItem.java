@@ -1,0 +1,32 @@
+package charts.symbolgroups;
+
+import app.chart.list.OpenChartAction;
+
+import de.mitalio.conligata.gui.charts.symbols.groups.SymbolGroupsListAdapterItem;
+
+/**
+ * Symbol groups open like charts but are read-only here. canEdit is false, and the chart name and
+ * grid dimensions are copied from the group.
+ */
+public final class SymbolGroupItem extends OpenChartAction {
+
+    public final SymbolGroupsAdapter adapter;
+    public final SymbolGroupsListAdapterItem symbolGroup;
+
+    public SymbolGroupItem(SymbolGroupsAdapter adapter, Long itemId, SymbolGroupsListAdapterItem symbolGroup) {
+        super(adapter, itemId);
+        this.adapter = adapter;
+        this.symbolGroup = symbolGroup;
+        this.chartName = symbolGroup.chartName;
+        this.columns = symbolGroup.columns;
+        this.rows = symbolGroup.rows;
+        this.rowStep = symbolGroup.rowStep;
+    }
+
+
+    @Override
+    public final boolean canEdit() {
+        return false;
+    }
+
+}

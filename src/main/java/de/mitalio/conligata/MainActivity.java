@@ -1,0 +1,2243 @@
+package de.mitalio.conligata;
+
+import app.fragments.BaseFragment;
+import fragments.BaseListFragment;
+import app.fragments.StatefulFragment;
+import app.fragments.ToolHost;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.Point;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Process;
+import android.preference.PreferenceManager;
+import android.provider.OpenableColumns;
+import android.support.v4.media.session.h_2;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.util.Xml;
+import android.view.ContextThemeWrapper;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.h1_2;
+
+import com.android.billingclient.api.ProxyBillingActivity;
+import com.android.billingclient.api.SkuDetails;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.internal.ads.jw;
+import com.google.android.gms.internal.ads.vp0;
+import com.google.android.gms.internal.play_billing.n_2;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
+
+import de.mitalio.conligata.gui.activities.BaseActivity;
+import de.mitalio.conligata.gui.activities.BaseGuiActivity;
+import de.mitalio.conligata.gui.activities.BaseGuiToolbarActivity;
+import de.mitalio.conligata.gui.brand.EditBrandActivity;
+import de.mitalio.conligata.gui.dialogs.backups.SelectBackupDialogAdapterItem;
+import de.mitalio.conligata.gui.pictures.manager.PictureManActivity;
+import de.mitalio.conligata.gui.preferences.SettingsActivity;
+import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
+import de.psdev.licensesdialog.model.Notice;
+import de.psdev.licensesdialog.model.Notices;
+
+import app.sqlite.VersionedSqliteHelper;
+
+import app.viewmodel.BaseViewModel;
+
+import tasks.TaskObserver;
+
+import items.ItemList;
+
+import app.dialogs.AboutDialog;
+import app.dialogs.BackupDialog;
+
+import compat.DialogParams;
+import compat.DrawerToggle;
+import compat.ModalDialog;
+import compat.NavigationIconDelegate;
+
+import app.ui.handlers.AdInitListener;
+import app.ui.handlers.AdRefreshTask;
+import app.ui.handlers.ApplicationBootstrap;
+import app.ui.handlers.InterstitialReloadTask;
+import app.ui.handlers.NearbyReceiveLauncher;
+import app.ui.handlers.NoAdClickListener;
+import app.ui.handlers.RestartActivityTask;
+import app.ui.handlers.RestartOrFinishTask;
+import app.ui.handlers.SpinnerImageController;
+import app.ui.handlers.YarnCouncilLicense;
+
+import java.io.File;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import app.widgets.ChartUtils;
+import app.widgets.LogUtils;
+
+import app.ads.DeactivateAdsDialog;
+
+import playbilling.BuyIntentCallable;
+import playbilling.PlayBillingClient;
+import playbilling.PurchaseFlowParams;
+import playbilling.PurchaseResults;
+import playbilling.PurchasesReceiver;
+import playbilling.SkuCallable;
+
+import app.ads2.AdRemovalStatus;
+import app.ads2.CodecUtils;
+import app.ads2.KnittingChartRenderer;
+import ads2.PermissionUtils;
+import app.ads2.ResultUnwrapper;
+import app.ads2.StringUtils;
+
+import app.task2.BackupLoader;
+import app.task2.BackupTask;
+import app.task2.BaseTask;
+import app.task2.CacheCleanupTask;
+import app.task2.DatabaseImportTask;
+import app.task2.DismissListener;
+import app.task2.DriveInfoTask;
+import app.task2.RestoreBackupTask;
+
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
+
+import navigation.NavigationItemListener;
+
+import prefs.PreferenceProvider;
+
+import app.camera.ItemComparator;
+import camera.LicenseHtmlBuilder;
+
+import app.backup.SelectBackupDialog;
+import app.backup.SelectDialogAdapter;
+import app.backup.SelectItemList;
+
+import app.drive.DriveHelper;
+
+import app.backup2.ExportTask;
+
+import app.share.ActivityNameTarget;
+
+import app.util.StandardUtils;
+
+import app.parcel.AppHelpers;
+
+import app.support.StorageHelper;
+
+import app.charts.fragments.ChartListFragment;
+
+import app.materiallist.MaterialListFragment;
+
+import needleworklist.LandanoListFragment;
+
+import app.pattern.PatternListFragment;
+
+import app.ui.legend.LegendListFragment;
+
+import app.nearby2.NearbyHelper;
+
+import app.nearby3.NearbySendDialog;
+
+import app.billing.BillingRepository;
+
+import app.ui2.ResourceProvider;
+
+import charts.symbolgroups.SystemInfoTask;
+
+import hyphen.HyphenPattern;
+
+import alerts.AlertDialogBuilder;
+import alerts.AlertDialogHandle;
+
+import licensedialog.LicenseDialogData;
+import licensedialog.LicenseDismissListener;
+import licensedialog.LicenseShowListener;
+
+import webfeatures.Feature;
+import webfeatures.WebFeature;
+
+import websettings.WebSettingsHelper;
+
+import legalinfo.LegalInfoDialog;
+import legalinfo.LegalInfoDialogBase;
+
+import permissions.CursorReader;
+
+import intents.IntentExtras;
+
+import text.ObjectCompare;
+
+import aliases.ColumnAliasHelper;
+
+import results.PurchaseResult;
+
+import logging.BindingAdapters;
+
+import backstack.BackStackEntry;
+
+import activities.ActivityHelper;
+
+import jobs.BackgroundJob;
+
+import galvatec.GalvaTecJob;
+
+/**
+ * Main screen. Hosts the list sections behind the drawer and bottom navigation, and handles shared
+ * backups, backup and restore, license and system dialogs, and in-app purchases.
+ */
+@SuppressLint("NonConstantResourceId")
+public final class MainActivity extends BaseGuiToolbarActivity
+		implements NavigationItemListener, TaskObserver, ToolHost
+{
+	public static final int NO_REQUEST_CODE;
+
+	static
+	{
+		NO_REQUEST_CODE = 0;
+	}
+
+	public BackupTask backupTask;
+
+	public DrawerLayout drawerLayout;
+
+	public SpinnerImageController avatarLoader;
+
+	public DrawerToggle drawerToggle;
+
+	/**
+	 * Set while the purchase dialog is open; buySku clears it before starting a purchase.
+	 */
+	public DeactivateAdsDialog buyDialog;
+
+	public final NoAdClickListener subscriptionListener = new NoAdClickListener(this, 0);
+
+	public final NoAdClickListener buyListener = new NoAdClickListener(this, 1);
+
+	@Override
+	public final int getLayoutId()
+	{
+		return R.layout.activity_main;
+	}
+
+	@Override
+	public final BaseViewModel getAppInitializer()
+	{
+		return (BaseViewModel) new h_2((h1_2) this).k(ApplicationBootstrap.class);
+	}
+
+	/**
+	 * Sorts one shared file into the backup list or the zip list. Files of size 0 or less are
+	 * ignored entirely. This also drops content URIs whose provider reported no size.
+	 */
+	public final void addBackupEntry(Uri uri, String name, long size, SelectItemList result,
+			ArrayList<Uri> zipUris)
+	{
+		if (size <= 0) return;
+		String baseName = getString(R.string.app_name);
+		if (BackupLoader.isBackupFileName(baseName, name))
+		{
+			Date date = null;
+
+			try
+			{
+				// Cuts off the app-name prefix plus one separator character, and a four-character
+				// suffix. For "<appname>_<stamp>.ext" only <stamp> is parsed, with the pattern
+				// below in the default locale.
+				String s = name.substring(baseName.length() + 1, name.length() - 4);
+				date = new SimpleDateFormat("yyyy-MM-dd'T'HH-mm-ss.SSSZZZ", Locale.getDefault()).parse(s);
+			}
+			catch (Throwable throwable)
+			{
+			}
+
+			// An unparseable stamp is swallowed, and the entry is dated now instead.
+			if (date == null) date = new Date();
+			// The item's position is the list size before it is added, so positions run 0, 1, 2 in
+			// insertion order.
+			final SelectBackupDialogAdapterItem selectItem = new SelectBackupDialogAdapterItem(App.instance,
+					result.size());
+
+			selectItem.type = 5;
+			selectItem.uri = uri;
+			selectItem.name = name == null ? "" : name;
+			selectItem.setDate(date);
+			selectItem.setSize(size);
+
+			result.add(selectItem);
+		}
+		else if (name.endsWith(".zip"))
+		{
+			zipUris.add(uri);
+		}
+	}
+
+	/**
+	 * Starts the billing flow for the SKU whose details are cached under id. Failures are logged
+	 * through the client's logger and, where a purchases listener exists, reported to it.
+	 */
+	public final void buySku(String id)
+	{
+		// The purchase dialog is closed and dropped before the flow starts. The nested finally
+		// blocks clear both references even if dismiss throws.
+		if (buyDialog != null)
+		{
+			try
+			{
+				if (buyDialog.dialog != null)
+				{
+					try
+					{
+						buyDialog.dialog.dismiss();
+					}
+					finally
+					{
+						buyDialog.dialog = null;
+					}
+				}
+			}
+			finally
+			{
+				buyDialog = null;
+			}
+		}
+
+		final BillingRepository billingClientManager = AdRemovalStatus.getEntitlements();
+		final Iterator iterator = billingClientManager.skuDetailsMap.entrySet().iterator();
+		Map.Entry detailsEntry;
+
+		// first entry whose key is the requested SKU
+		do
+		{
+			if (!iterator.hasNext())
+			{
+				detailsEntry = null;
+				break;
+			}
+			detailsEntry = (Map.Entry) iterator.next();
+			if (!StandardUtils.areEqual(detailsEntry.getKey(), id))
+			{
+				detailsEntry = null;
+			}
+		}
+		while (detailsEntry == null);
+
+		// If no SKU details are cached under id, or there is no billing client, the method returns
+		// without any message.
+		if (detailsEntry != null)
+		{
+			final PlayBillingClient client = billingClientManager.billingClient;
+			if (client != null)
+			{
+				SkuDetails details = (SkuDetails) detailsEntry.getValue();
+				ArrayList<SkuDetails> skuDetailsList = new ArrayList<>();
+
+				skuDetailsList.add(details);
+				final boolean hasDetails = !skuDetailsList.isEmpty();
+				if (!hasDetails)
+				{
+					throw new IllegalArgumentException(
+							"Details of the products must be provided.");
+				}
+				if (!hasDetails)
+				{
+					throw null;
+				}
+				if (skuDetailsList.contains(null))
+				{
+					throw new IllegalArgumentException("SKU cannot be null.");
+				}
+				// These consistency checks run only for more than one SKU; the list built above
+				// always holds exactly one. "play_pass_subs" SKUs are exempt from the same-type
+				// and same-package rules.
+				if (skuDetailsList.size() > 1)
+				{
+					SkuDetails firstSku = skuDetailsList.get(0);
+					String firstType = firstSku.a();
+					int typeCount = skuDetailsList.size();
+
+					for (int i1 = 0; i1 < typeCount; i1++)
+					{
+						SkuDetails detailsIter = skuDetailsList.get(i1);
+						if (!firstType.equals("play_pass_subs") && !detailsIter.a().equals("play_pass_subs") && !firstType.equals(
+								detailsIter.a()))
+						{
+							throw new IllegalArgumentException(
+									"SKUs should have the same type.");
+						}
+					}
+
+					String packageName = firstSku.b.optString("packageName");
+					int packageCount = skuDetailsList.size();
+
+					for (int i3 = 0; i3 < packageCount; i3++)
+					{
+						SkuDetails detailsIter = skuDetailsList.get(i3);
+						if (!firstType.equals("play_pass_subs") && !detailsIter.a().equals("play_pass_subs") && !packageName.equals(
+								detailsIter.b.optString("packageName")))
+						{
+							throw new IllegalArgumentException(
+									"All SKUs must have the same package name.");
+						}
+					}
+				}
+				PurchaseFlowParams params = new PurchaseFlowParams();
+				params.hasPackageName = hasDetails && !skuDetailsList.get(0).b.optString("packageName").isEmpty();
+				params.accountId = null;
+				params.profileId = null;
+				// Old-SKU purchase data and an original external transaction id are mutually
+				// exclusive. Both are empty here, so this is a plain purchase rather than a
+				// replacement.
+				final int hasOldSkuInfo = TextUtils.isEmpty(null) && TextUtils.isEmpty(null) ? 0 : 1;
+				final boolean hasExternalTransactionId = !TextUtils.isEmpty(null);
+
+				if (hasOldSkuInfo != 0 && hasExternalTransactionId)
+				{
+					throw new IllegalArgumentException(
+							"Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
+				}
+
+				// All replacement fields are empty or 0, so they never trigger the extra-params
+				// requirement below.
+				HyphenPattern subscriptionUpdateParams = new HyphenPattern();
+				subscriptionUpdateParams.oldPurchaseToken = null;
+				subscriptionUpdateParams.alternateMode = 0;
+				subscriptionUpdateParams.prorationMode = 0;
+				subscriptionUpdateParams.externalTransactionId = null;
+
+				params.updateParams = subscriptionUpdateParams;
+				params.skuDetailsList = new ArrayList<>(skuDetailsList);
+				params.offerPersonalized = false;
+				final com.google.android.gms.internal.play_billing.c_2 emptyProducts =
+						com.google.android.gms.internal.play_billing.e_2.X;
+				params.productDetailsParams = com.google.android.gms.internal.play_billing.h_2.r0;
+
+				// A purchases listener must be registered. Without one the failure is only logged
+				// and no listener is notified.
+				if (client.broadcastManager != null &&
+				    ((PurchasesReceiver) client.broadcastManager.receiver).purchasesUpdatedListener != null)
+				{
+					// A client that is not connected gets SERVICE_DISCONNECTED reported through
+					// the purchases listener; no reconnect is attempted here.
+					if (!client.isReady())
+					{
+						com.google.android.gms.internal.auth.l_2 logger = client.logger;
+						PurchaseResult result = PurchaseResults.SERVICE_DISCONNECTED;
+						logger.u(BindingAdapters.createFailure(2, 2, result));
+						client.notifyPurchasesUpdated(result);
+					}
+					else
+					{
+						ArrayList purchaseList = new ArrayList<>();
+						purchaseList.addAll(params.skuDetailsList);
+						final com.google.android.gms.internal.play_billing.e_2 productList = params.productDetailsParams;
+
+						final Iterator skuIterator = purchaseList.iterator();
+						// The first SKU in the list supplies the id and type for the whole
+						// request.
+						final SkuDetails firstDetails = (SkuDetails) (skuIterator.hasNext() ? skuIterator.next() : null);
+						final Iterator productIterator = productList.iterator();
+						ColumnAliasHelper.cast(productIterator.hasNext() ? productIterator.next() : null);
+
+						final String skuId = firstDetails.b.optString("productId");
+						final String skuType = firstDetails.a();
+
+						// Subscription SKUs are refused up front when the client cannot handle
+						// subscriptions.
+						if (skuType.equals("subs") && !client.subscriptionsSupported)
+						{
+							n_2.e("BillingClient",
+									"Current client doesn't support subscriptions.");
+							com.google.android.gms.internal.auth.l_2 logger = client.logger;
+							PurchaseResult result = PurchaseResults.SUBSCRIPTIONS_NOT_SUPPORTED;
+							logger.u(BindingAdapters.createFailure(9, 2, result));
+							client.notifyPurchasesUpdated(result);
+						}
+						else
+						{
+							com.google.android.gms.internal.auth.l_2 failureLogger;
+							PurchaseResult failureResult;
+							int failureCode;
+
+							// The two labeled blocks act as early exits. Breaking out of
+							// extraParamsCheck skips the extra-params capability test. Breaking
+							// out of failure jumps to the shared log-and-notify at the end, with
+							// failureLogger, failureResult and failureCode already set.
+							failure:
+							{
+								extraParamsCheck:
+								{
+									// Extra params are not needed only when all of these hold: no
+									// account id, no profile id, no external transaction id,
+									// replace mode 0, no SKU package name and no personalized
+									// offer. Anything else requires extraParamsSupported, or the
+									// purchase fails with EXTRA_PARAMS_NOT_SUPPORTED.
+									if (params.accountId == null && params.profileId == null)
+									{
+										final HyphenPattern updateParams = params.updateParams;
+										if ((String) updateParams.externalTransactionId == null)
+										{
+											int replaceMode;
+											// Kind 3 takes its replace mode from alternateMode;
+											// every other kind takes it from prorationMode.
+											switch (updateParams.kind)
+											{
+												case 3:
+													replaceMode = updateParams.alternateMode;
+													break;
+												default:
+													replaceMode = updateParams.prorationMode;
+													break;
+											}
+											if (replaceMode == 0 && updateParams.getReplaceMode() == 0 &&
+											    !params.hasPackageName && !params.offerPersonalized)
+											{
+												break extraParamsCheck;
+											}
+										}
+									}
+									if (!client.extraParamsSupported)
+									{
+										n_2.e("BillingClient",
+												"Current client doesn't support extra params for buy intent.");
+										failureLogger = client.logger;
+										failureResult = PurchaseResults.EXTRA_PARAMS_NOT_SUPPORTED;
+										failureCode = 18;
+										break failure;
+									}
+								}
+
+								final com.google.android.gms.internal.auth.l_2 rejectLogger;
+								final PurchaseResult rejectResult;
+								final int rejectCode;
+
+								// Multi-item purchases and purchases carrying products each need
+								// their own client capability. A missing capability is logged and
+								// reported through rejectLogger below.
+								if (purchaseList.size() > 1 && !client.multiItemSupported)
+								{
+									n_2.e("BillingClient",
+											"Current client doesn't support multi-item purchases.");
+									rejectLogger = client.logger;
+									rejectResult = PurchaseResults.MULTI_ITEM_NOT_SUPPORTED;
+									rejectCode = 19;
+								}
+								else
+								{
+									if (productList.isEmpty() || client.productDetailsSupported)
+									{
+										final Future future;
+										final int responseFailureCode;
+
+										// With extra-params support the request carries the full
+										// bundle built here. Without it, only the SKU id and type
+										// are sent, and a different failure code is used when no
+										// response bundle comes back.
+										if (client.extraParamsSupported)
+										{
+											final boolean pendingPurchases = client.pendingPurchasesSupported;
+											final boolean alternativeBilling = client.alternativeBillingEnabled;
+											final String libraryVersion = client.libraryVersion;
+											Bundle bundle = new Bundle();
+
+											bundle.putString("playBillingLibraryVersion", libraryVersion);
+											// A nonzero getReplaceMode wins. Only when it is 0
+											// does the kind-dependent mode go in, and a 0 there
+											// adds no key at all.
+											if (params.updateParams.getReplaceMode() != 0)
+											{
+												bundle.putInt("prorationMode", params.updateParams.getReplaceMode());
+											}
+											else
+											{
+												final HyphenPattern updateParams = params.updateParams;
+												int prorationMode;
+												switch (updateParams.kind)
+												{
+													case 3:
+														prorationMode = updateParams.alternateMode;
+														break;
+													default:
+														prorationMode = updateParams.prorationMode;
+														break;
+												}
+												if (prorationMode != 0)
+												{
+													bundle.putInt("prorationMode", prorationMode);
+												}
+											}
+											if (!TextUtils.isEmpty(params.accountId))
+											{
+												bundle.putString("accountId", params.accountId);
+											}
+											if (!TextUtils.isEmpty(params.profileId))
+											{
+												bundle.putString("obfuscatedProfileId", params.profileId);
+											}
+											if (params.offerPersonalized)
+											{
+												bundle.putBoolean("isOfferPersonalizedByDeveloper", true);
+											}
+											if (!TextUtils.isEmpty(null))
+											{
+												List<String> skusToReplace = Arrays.asList(new String[]{null});
+												bundle.putStringArrayList("skusToReplace", new ArrayList<>(skusToReplace));
+											}
+											if (!TextUtils.isEmpty((String) params.updateParams.oldPurchaseToken))
+											{
+												bundle.putString("oldSkuPurchaseToken", (String) params.updateParams.oldPurchaseToken);
+											}
+											if (!TextUtils.isEmpty(null))
+											{
+												bundle.putString("oldSkuPurchaseId", null);
+											}
+											if (!TextUtils.isEmpty((String) params.updateParams.externalTransactionId))
+											{
+												bundle.putString("originalExternalTransactionId",
+														(String) params.updateParams.externalTransactionId);
+											}
+											if (!TextUtils.isEmpty(null))
+											{
+												bundle.putString("paymentsPurchaseParams", null);
+											}
+											if (pendingPurchases)
+											{
+												bundle.putBoolean("enablePendingPurchases", true);
+											}
+											if (alternativeBilling)
+											{
+												bundle.putBoolean("enableAlternativeBilling", true);
+											}
+
+											if (!purchaseList.isEmpty())
+											{
+												ArrayList<String> skuDetailsTokens = new ArrayList<>();
+												ArrayList<String> offerIdTokens = new ArrayList<>();
+												ArrayList<String> offerIds = new ArrayList<>();
+												ArrayList<Integer> offerTypes = new ArrayList<>();
+												ArrayList<String> serializedDocIds = new ArrayList<>();
+												boolean hasOfferIdToken = false;
+												boolean hasOfferId = false;
+												int hasOfferType = 0;
+												boolean hasSerializedDocId = false;
+
+												// The four offer and doc-id lists stay index-aligned
+												// with purchaseList, because empty strings and 0
+												// offer types are still appended. Each list goes
+												// into the bundle only if at least one entry is
+												// non-empty or nonzero. skuDetailsTokens differs: it
+												// holds only the non-empty tokens.
+												for (Object object : purchaseList)
+												{
+													SkuDetails skuDetails = (SkuDetails) object;
+													JSONObject json = skuDetails.b;
+													if (!json.optString("skuDetailsToken").isEmpty())
+													{
+														skuDetailsTokens.add(skuDetails.b.optString("skuDetailsToken"));
+													}
+													JSONObject offerJson = skuDetails.b;
+													String offerIdToken = offerJson.optString("offerIdToken");
+													// The offer token is read from "offerIdToken" and
+													// falls back to "offer_id_token" when that is empty.
+													if (offerIdToken.isEmpty())
+													{
+														offerIdToken = offerJson.optString("offer_id_token");
+													}
+													String offerId = skuDetails.b.optString("offer_id");
+													int offerType = skuDetails.b.optInt("offer_type");
+													String serializedDocId = skuDetails.b.optString("serializedDocid");
+													offerIdTokens.add(offerIdToken);
+													hasOfferIdToken |= !TextUtils.isEmpty(offerIdToken);
+													offerIds.add(offerId);
+													hasOfferId |= !TextUtils.isEmpty(offerId);
+													offerTypes.add(Integer.valueOf(offerType));
+													hasOfferType |= offerType != 0 ? 1 : 0;
+													hasSerializedDocId |= !TextUtils.isEmpty(serializedDocId);
+													serializedDocIds.add(serializedDocId);
+												}
+												if (!skuDetailsTokens.isEmpty())
+												{
+													bundle.putStringArrayList("skuDetailsTokens", skuDetailsTokens);
+												}
+												if (hasOfferIdToken)
+												{
+													bundle.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", offerIdTokens);
+												}
+												if (hasOfferId)
+												{
+													bundle.putStringArrayList("SKU_OFFER_ID_LIST", offerIds);
+												}
+												if (hasOfferType != 0)
+												{
+													bundle.putIntegerArrayList("SKU_OFFER_TYPE_LIST", offerTypes);
+												}
+												if (hasSerializedDocId)
+												{
+													bundle.putStringArrayList("SKU_SERIALIZED_DOCID_LIST", serializedDocIds);
+												}
+												// The first SKU is the primary item sent as skuId.
+												// SKUs from index 1 on go into additionalSkus, with
+												// their types in the same order.
+												if (purchaseList.size() > 1)
+												{
+													ArrayList<String> additionalSkus = new ArrayList<>(purchaseList.size() - 1);
+													ArrayList<String> additionalSkuTypes = new ArrayList<>(purchaseList.size() - 1);
+
+													for (int i = 1; i < purchaseList.size(); i++)
+													{
+														additionalSkus.add(((SkuDetails) purchaseList.get(i)).b.optString("productId"));
+														additionalSkuTypes.add(((SkuDetails) purchaseList.get(i)).a());
+													}
+													bundle.putStringArrayList("additionalSkus", additionalSkus);
+													bundle.putStringArrayList("additionalSkuTypes", additionalSkuTypes);
+												}
+											}
+											else
+											{
+												ArrayList<String> additionalSkus = new ArrayList<>(productList.size() - 1);
+												ArrayList<String> additionalSkuTypes = new ArrayList<>(productList.size() - 1);
+												ArrayList<String> skuDetailsTokens = new ArrayList<>();
+												ArrayList<String> offerIdTokens = new ArrayList<>();
+												ArrayList<String> serializedDocIds = new ArrayList<>();
+
+												if (productList.size() > 0)
+												{
+													ColumnAliasHelper.cast(productList.get(0));
+													throw null;
+												}
+												// This branch always puts the offer-token key, even
+												// with an empty list, so the check below then
+												// requires offerTokenSupported.
+												bundle.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", offerIdTokens);
+												if (!skuDetailsTokens.isEmpty())
+												{
+													bundle.putStringArrayList("skuDetailsTokens", skuDetailsTokens);
+												}
+												if (!serializedDocIds.isEmpty())
+												{
+													bundle.putStringArrayList("SKU_SERIALIZED_DOCID_LIST", serializedDocIds);
+												}
+												if (!additionalSkus.isEmpty())
+												{
+													bundle.putStringArrayList("additionalSkus", additionalSkus);
+													bundle.putStringArrayList("additionalSkuTypes", additionalSkuTypes);
+												}
+											}
+											// Any offer-token list in the bundle requires
+											// offer-token support on the client. Without it the
+											// purchase ends with OFFER_TOKEN_NOT_SUPPORTED before
+											// anything is submitted.
+											if (bundle.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !client.offerTokenSupported)
+											{
+												com.google.android.gms.internal.auth.l_2 logger = client.logger;
+												PurchaseResult result = PurchaseResults.OFFER_TOKEN_NOT_SUPPORTED;
+												logger.u(BindingAdapters.createFailure(21, 2, result));
+												client.notifyPurchasesUpdated(result);
+												return;
+											}
+
+											boolean hasSkuPackageName = false;
+											if (!TextUtils.isEmpty(firstDetails.b.optString("packageName")))
+											{
+												bundle.putString("skuPackageName",
+														firstDetails.b.optString("packageName"));
+												hasSkuPackageName = true;
+											}
+											if (!TextUtils.isEmpty(null))
+											{
+												bundle.putString("accountName", null);
+											}
+											// A PROXY_PACKAGE extra on this activity's intent is
+											// forwarded together with that package's versionName.
+											// If the package is not installed, the literal
+											// "package not found" is sent instead.
+											Intent intent = getIntent();
+											if (intent == null)
+											{
+												n_2.e("BillingClient", "Activity's intent is null.");
+											}
+											else if (!TextUtils.isEmpty(intent.getStringExtra("PROXY_PACKAGE")))
+											{
+												String stringExtra = intent.getStringExtra("PROXY_PACKAGE");
+												bundle.putString("proxyPackage", stringExtra);
+												try
+												{
+													bundle.putString("proxyPackageVersion",
+															client.context.getPackageManager().getPackageInfo(
+																	stringExtra,
+																	0).versionName);
+												}
+												catch (PackageManager.NameNotFoundException e5)
+												{
+													bundle.putString("proxyPackageVersion", "package not found");
+												}
+											}
+
+											// The buy-intent API version comes from the most
+											// capable path that applies. It is 17 when product
+											// details are supported and the product list is
+											// non-empty, else 15 when the client supports package
+											// names and the first SKU carries one, else 9 with
+											// pending-purchase support, else 6. For example, a
+											// client with package-name support buying a SKU that
+											// has "packageName" and no products gets 15.
+											final int apiVersion = (client.productDetailsSupported && !productList.isEmpty()) ? 17 :
+											                       ((client.packageNameSupported && hasSkuPackageName) ? 15 :
+											                        (client.pendingPurchasesSupported ? 9 : 6));
+
+											// Submits with a 5000 ms timeout and then waits up to
+											// another 5000 ms on the future below. A timeout or
+											// cancellation there is reported as SERVICE_TIMEOUT;
+											// any other exception is reported as
+											// SERVICE_DISCONNECTED.
+											future = client.submit(new BuyIntentCallable(client, apiVersion, skuId, skuType, params,
+													bundle), 5000L, null, client.uiHandler);
+											responseFailureCode = 78;
+										}
+										else
+										{
+											future = client.submit(new SkuCallable(0, client, skuId, skuType), 5000L, null,
+													client.uiHandler);
+											responseFailureCode = 80;
+										}
+										try
+										{
+											// A null future means the request could not be
+											// scheduled; it is reported as SERVICE_DISCONNECTED.
+											if (future == null)
+											{
+												com.google.android.gms.internal.auth.l_2 logger = client.logger;
+												PurchaseResult result = PurchaseResults.SERVICE_DISCONNECTED;
+												logger.u(BindingAdapters.createFailure(25, 2, result));
+												client.notifyPurchasesUpdated(result);
+												return;
+											}
+											Bundle buyIntentBundle = (Bundle) future.get(5000L,
+													TimeUnit.MILLISECONDS);
+											int responseCode = n_2.a("BillingClient", buyIntentBundle);
+											String debugMessage = n_2.c("BillingClient", buyIntentBundle);
+											// Any nonzero response code ends the flow. The logged
+											// code is 23 when a bundle came back, and the
+											// path-specific code (78 or 80) when it did not.
+											if (responseCode != 0)
+											{
+												n_2.e("BillingClient",
+														"Unable to buy item, Error response code: " + responseCode);
+												PurchaseResult result = PurchaseResults.fromResponse(responseCode, debugMessage);
+												client.logger.u(BindingAdapters.createFailure(
+														buyIntentBundle != null ? 23 : responseFailureCode, 2, result));
+												client.notifyPurchasesUpdated(result);
+												return;
+											}
+											// The BUY_INTENT pending intent from the response is
+											// handed to ProxyBillingActivity, which is started
+											// from this activity.
+											Intent intent = new Intent(this, ProxyBillingActivity.class);
+											intent.putExtra("BUY_INTENT",
+													(PendingIntent) buyIntentBundle.getParcelable("BUY_INTENT"));
+											startActivity(intent);
+										}
+										catch (TimeoutException | CancellationException e6)
+										{
+											n_2.f("BillingClient",
+													"Time out while launching billing flow. Try to reconnect",
+													e6);
+											failureLogger = client.logger;
+											failureResult = PurchaseResults.SERVICE_TIMEOUT;
+											failureCode = 4;
+											break failure;
+										}
+										catch (Exception e8)
+										{
+											n_2.f("BillingClient",
+													"Exception while launching billing flow. Try to reconnect",
+													e8);
+											failureLogger = client.logger;
+											failureResult = PurchaseResults.SERVICE_DISCONNECTED;
+											failureCode = 5;
+											break failure;
+										}
+										PurchaseResult ok = PurchaseResults.OK;
+										return;
+									}
+									n_2.e("BillingClient",
+											"Current client doesn't support purchases with ProductDetails.");
+									rejectLogger = client.logger;
+									rejectResult = PurchaseResults.PRODUCT_DETAILS_NOT_SUPPORTED;
+									rejectCode = 20;
+								}
+								rejectLogger.u(BindingAdapters.createFailure(rejectCode, 2, rejectResult));
+								client.notifyPurchasesUpdated(rejectResult);
+								return;
+							}
+							failureLogger.u(BindingAdapters.createFailure(failureCode, 2, failureResult));
+							client.notifyPurchasesUpdated(failureResult);
+						}
+					}
+				}
+				else
+				{
+					client.logger.u(BindingAdapters.createFailure(12, 2, PurchaseResults.NO_PURCHASES_LISTENER));
+				}
+			}
+		}
+	}
+
+	/**
+	 * Imports what was shared with this activity. Backups are sorted and offered in a selection
+	 * dialog, and other zip files go to a background GalvaTecJob; both can happen for one share.
+	 * Without a matching share nothing is done.
+	 */
+	public final void importSharedFiles()
+	{
+		if (hasSharedFile())
+		{
+			final SelectItemList result = new SelectItemList();
+			final ArrayList<Uri> zipUris = new ArrayList<>();
+			final Intent intent = getIntent();
+			final List deliveredUriList;
+
+			StandardUtils.checkNotNull(intent, "intent");
+
+			Uri u;
+			// From API 33 (TIRAMISU) the stream extra is read through IntentExtras; older releases
+			// use the untyped getters.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+			{
+				u = (Uri) IntentExtras.getStreamUri(intent);
+			}
+			else
+			{
+				u = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+			}
+
+			// A single EXTRA_STREAM takes precedence, and the list form is read only when it is
+			// absent. Null entries in the list are skipped.
+			if (u != null)
+			{
+				collectBackupUri(u, result, zipUris);
+			}
+			else
+			{
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+				{
+					deliveredUriList = IntentExtras.getStreamUris(intent);
+				}
+				else
+				{
+					deliveredUriList = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+				}
+				if (deliveredUriList != null)
+				{
+					for (int i = 0, count = deliveredUriList.size(); i < count; i++)
+					{
+						final Object object = deliveredUriList.get(i);
+						final Uri uri = (Uri) object;
+
+						if (uri != null)
+						{
+							collectBackupUri(uri, result, zipUris);
+						}
+					}
+				}
+			}
+
+			if (result.size() == 0 && zipUris.size() == 0)
+			{
+				Toast.makeText(this, R.string.error_no_backup_or_data_found, Toast.LENGTH_LONG).show();
+			}
+			else
+			{
+				if (result.size() > 0)
+				{
+					Collections.sort(result, new ItemComparator(3));
+					final androidx.fragment.app.b_2 fragment = currentFragment;
+					final DriveHelper driveHelper = getDriveHelper();
+					final StorageHelper databaseHelper = getDatabaseHelper();
+					final String userKey = App.userKey;
+
+					final SelectBackupDialog dialog = new SelectBackupDialog();
+					dialog.C0(4, fragment);
+					final SelectDialogAdapter adapter = new SelectDialogAdapter(dialog.H0(), dialog, dialog, 0);
+					adapter.setItems(result);
+					dialog.adapter = adapter;
+					dialog.driveHelper = driveHelper;
+					dialog.storageHelper = databaseHelper;
+					dialog.userKey = userKey;
+
+					dialog.G0(H0.d(), ChartUtils.TAG_SELECT_BACKUP);
+				}
+				if (zipUris.size() > 0)
+				{
+					final String name = getString(R.string.md_nb_app);
+					final BackgroundJob job = new GalvaTecJob(this, new ActivityNameTarget(this, name));
+					final Uri[] uris = zipUris.toArray(new Uri[0]);
+
+					// The job receives its own copy of the URI array.
+					job.executeOn(Arrays.copyOf(uris, uris.length), ItemList.DEFAULT);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Reads name and size for a file or content URI; other schemes are ignored. Any failure is
+	 * printed and shown as a toast with the exception message, so one bad URI does not stop the
+	 * rest.
+	 */
+	public final void collectBackupUri(Uri uri, SelectItemList result, ArrayList<Uri> zipUris)
+	{
+		try
+		{
+			final String scheme = uri.getScheme();
+
+			if ("file".equalsIgnoreCase(scheme))
+			{
+				final String path = uri.getPath();
+
+				if (path != null)
+				{
+					final File file = new File(path);
+
+					if (file.isFile())
+					{
+						addBackupEntry(uri, file.getName(), file.length(), result, zipUris);
+					}
+				}
+			}
+			else if ("content".equalsIgnoreCase(scheme))
+			{
+				final String[] projection = new String[]{
+						OpenableColumns.DISPLAY_NAME,
+						OpenableColumns.SIZE
+				};
+				final Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
+
+				if (cursor != null)
+				{
+					try
+					{
+						final int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+						final int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
+
+						if (cursor.moveToFirst())
+						{
+							// Missing or null columns become "" and 0. A size of 0 then makes
+							// addBackupEntry drop the entry.
+							final String name = nameIndex < 0 || cursor.isNull(nameIndex) ? "" : cursor.getString(nameIndex);
+							final long size = sizeIndex < 0 || cursor.isNull(sizeIndex) ? 0L : cursor.getLong(sizeIndex);
+
+							addBackupEntry(uri, name, size, result, zipUris);
+						}
+					}
+					finally
+					{
+						cursor.close();
+					}
+				}
+			}
+		}
+		catch (Throwable throwable)
+		{
+			throwable.printStackTrace();
+			Toast.makeText(this, throwable.getMessage(), Toast.LENGTH_LONG).show();
+		}
+	}
+
+	/**
+	 * Handles drawer and bottom-bar items. Ids not listed below are treated as section ids and
+	 * switched to with the unsaved-input check.
+	 */
+	@Override
+	public final void onNavigationItemSelected(MenuItem item)
+	{
+		hideAllInput();
+
+		switch (item.getItemId())
+		{
+			default:
+			{
+				final int itemId = item.getItemId();
+
+				showSection(true, itemId, null);
+			}
+			break;
+			case R.id.nav_brand_info:
+			{
+				Bundle savedInstanceState = new Bundle();
+
+				// The billing state travels both as the EXTRA_ARGUMENTS extra and as the options
+				// bundle of startActivityForResult.
+				BaseGuiActivity.saveBillingState(savedInstanceState, this);
+
+				Intent intent = new Intent(this, EditBrandActivity.class);
+
+				intent.putExtra(ChartUtils.EXTRA_ARGUMENTS, savedInstanceState);
+
+				startActivityForResult(intent, 24, savedInstanceState);
+			}
+			break;
+			case R.id.nav_picture_manage:
+			{
+				Bundle savedInstanceState = new Bundle();
+
+				BaseGuiActivity.saveBillingState(savedInstanceState, this);
+
+				Intent intent = new Intent(this, PictureManActivity.class);
+
+				intent.putExtra(ChartUtils.EXTRA_ARGUMENTS, savedInstanceState);
+
+				startActivityForResult(intent, 26, savedInstanceState);
+			}
+			break;
+			case R.id.nav_db_backup:
+			{
+				backupTask = null;
+				final BackupDialog dialog = new BackupDialog(this, this,
+						new RestartOrFinishTask(this, 0));
+
+				dialog.show();
+			}
+			break;
+			case R.id.nav_db_restore:
+			{
+				final DriveHelper driveHelper = getDriveHelper();
+
+				// Stops here when a sign-in is still pending or a storage permission request was
+				// launched. The sign-in result (request 32) starts the backup listing in
+				// onActivityResult.
+				if (!driveHelper.isSignedIn() && !driveHelper.signIn(32) && driveHelper.signInPending ||
+				    !CursorReader.hasStoragePermission(this) && CursorReader.requestStoragePermission(this, 45))
+				{
+					break;
+				}
+
+				final BaseTask baseTask = new BackupLoader(this, this, getDriveHelper());
+				getDatabaseHelper();
+
+				baseTask.start(new String[]{StorageHelper.resolveDirectory(0, this)});
+			}
+			break;
+			case R.id.nav_nearby:
+			{
+				new ExportTask(this, new NearbyReceiveLauncher(this)).launch(new Void[0]);
+			}
+			break;
+			case R.id.nav_open_source_licenses:
+			{
+				final Notices notices;
+
+				try
+				{
+					InputStream raw = getResources().openRawResource(R.raw.notices);
+
+					try
+					{
+						XmlPullParser parser = Xml.newPullParser();
+						// Namespace processing is off and the encoding is left to the parser. A
+						// read or parse failure is logged and no dialog is shown.
+						parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
+						parser.setInput(raw, null);
+						parser.nextTag();
+						notices = ResultUnwrapper.readNotices(parser);
+					}
+					finally
+					{
+						raw.close();
+					}
+				}
+				catch (Exception e)
+				{
+					LogUtils.logException(tag, e);
+					break;
+				}
+
+				if (notices != null)
+				{
+					// A fixed notice is appended to the parsed ones, and LIBRARY_NOTICE is added
+					// just before rendering.
+					Notice someNotice = new Notice(getString(R.string.lic_craft_yarn_council_name), getString(R.string.lic_craft_yarn_council_url),
+							getString(R.string.lic_craft_yarn_council_cr), new YarnCouncilLicense());
+
+					List noticesList = notices.q;
+					noticesList.add(someNotice);
+
+					final SharedPreferences prefs = PreferenceProvider.getPreferences(this.getApplicationContext());
+					getString(R.string.notices_title);
+					final String closeText = getString(R.string.notices_close);
+					final String style = getString(R.string.notices_default_style);
+					final String dialogTitle = getString(R.string.action_nav_open_source_licenses);
+					// Without preferences, the full license text is shown.
+					final boolean showFullLicenseText =
+							prefs == null ||
+							ChartUtils.getBoolean(prefs, getString(R.string.pref_open_source_show_full_text_id),
+									getResources().getBoolean(R.bool.def_open_source_show_full_text));
+					final String content;
+
+					try
+					{
+						noticesList.add(LicenseDialogData.LIBRARY_NOTICE);
+						final LicenseHtmlBuilder contentBuilder = new LicenseHtmlBuilder();
+
+						contentBuilder.licenseTextCache = new HashMap<>();
+						contentBuilder.context = this;
+						getResources().getString(R.string.notices_default_style);
+						contentBuilder.showFullLicenseText = showFullLicenseText;
+						contentBuilder.notices = notices;
+						contentBuilder.singleNotice = null;
+						contentBuilder.style = style;
+						content = contentBuilder.build();
+					}
+					catch (Exception exception)
+					{
+						throw new IllegalStateException(exception);
+					}
+					final LicenseDialogData licenses = new LicenseDialogData(this, content, dialogTitle, closeText,
+							R.style.AppTheme, true);
+					final WebView webView = new WebView(this);
+					final WebSettings webSettings = webView.getSettings();
+					webSettings.setSupportMultipleWindows(true);
+					final HashSet<Feature> supportedFeatures = new HashSet<>();
+					final WebFeature[] availableFeatures = WebFeature.values();
+
+					// Every WebFeature value is a candidate. If none is published as "FORCE_DARK",
+					// a RuntimeException ends the handler.
+					for (int n = 0, availableFeaturesLength = availableFeatures.length; n < availableFeaturesLength; n++)
+					{
+						Feature feature = availableFeatures[n];
+						supportedFeatures.add(feature);
+					}
+					HashSet<Feature> forceDarkFeatureSet = new HashSet<>();
+					final Iterator<Feature> iterator = supportedFeatures.iterator();
+
+					while (iterator.hasNext())
+					{
+						final Feature candidate = iterator.next();
+						if (((WebFeature) candidate).publicName.equals("FORCE_DARK"))
+						{
+							forceDarkFeatureSet.add(candidate);
+						}
+					}
+					if (forceDarkFeatureSet.isEmpty())
+					{
+						throw new RuntimeException("Unknown feature " + "FORCE_DARK");
+					}
+					final Iterator<Feature> iterator2 = forceDarkFeatureSet.iterator();
+
+					while (iterator2.hasNext())
+					{
+						final WebFeature supportedFeature = (WebFeature) iterator2.next();
+						int minSdk = supportedFeature.minSdk;
+
+						// Force dark is set by the first FORCE_DARK entry supported either by SDK
+						// level or by the WebView itself; a minSdk of -1 never qualifies by level.
+						// The value follows the night-mode bit: 2 in night mode, 0 otherwise.
+						if ((minSdk != -1 && Build.VERSION.SDK_INT >= minSdk) ||
+						    supportedFeature.isSupportedByWebView())
+						{
+							int forceDark;
+							if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) ==
+							    Configuration.UI_MODE_NIGHT_YES)
+							{
+								forceDark = 2;
+							}
+							else
+							{
+								forceDark = 0;
+							}
+							WebSettingsHelper.setForceDark(webSettings, forceDark);
+							break;
+						}
+					}
+					webView.setWebChromeClient(new jw(this));
+					webView.loadDataWithBaseURL(null, licenses.htmlContent, "text/html", "utf-8", null);
+					final int themeResId = licenses.themeResId;
+					vp0 dialogBuilder;
+					// A theme id of 0 builds the dialog with this activity's own theme.
+					if (themeResId != 0)
+					{
+						dialogBuilder = new vp0(new ContextThemeWrapper(this, themeResId));
+					}
+					else
+					{
+						dialogBuilder = new vp0(this);
+					}
+					dialogBuilder.l(licenses.title);
+					final Object alertParams = dialogBuilder.Y;
+
+					((DialogParams) alertParams).view = webView;
+					final DismissListener dismissListener = new DismissListener(1);
+					final DialogParams dialogParams = (DialogParams) alertParams;
+					dialogParams.positiveButtonText = licenses.closeText;
+					dialogParams.positiveButtonListener = dismissListener;
+
+					ModalDialog materialLicenseDialog = dialogBuilder.g();
+					materialLicenseDialog.setOnDismissListener(new LicenseDismissListener(licenses));
+					materialLicenseDialog.setOnShowListener(new LicenseShowListener(licenses, materialLicenseDialog));
+					materialLicenseDialog.show();
+				}
+			}
+			break;
+			case R.id.nav_privacy_policy:
+			{
+				LegalInfoDialogBase dialog = new LegalInfoDialog(1, this, this);
+				dialog.show();
+			}
+			break;
+			case R.id.nav_imprint:
+			{
+				LegalInfoDialogBase dialog = new LegalInfoDialog(0, this, this);
+				dialog.show();
+			}
+			break;
+			case R.id.nav_settings:
+			{
+				Bundle savedInstanceState = new Bundle();
+				Intent intent = new Intent(this, SettingsActivity.class);
+
+				intent.putExtra(ChartUtils.EXTRA_ARGUMENTS, savedInstanceState);
+
+				startActivityForResult(intent, 28, savedInstanceState);
+			}
+			break;
+			case R.id.nav_system_info:
+			{
+				final AboutDialog aboutDialog = new AboutDialog(R.string.sys_title, this, this);
+				final Context context = (Context) aboutDialog.context;
+				final Resources resources = context.getResources();
+				final PackageManager packageManager = context.getPackageManager();
+				final Point windowSize = ChartUtils.getScreenSize(context);
+				final DisplayMetrics metrics = resources.getDisplayMetrics();
+				final SharedPreferences prefs =
+						PreferenceProvider.getPreferences(context.getApplicationContext());
+				final int dlgId = R.layout.dlg_system;
+				final boolean sendDebugReports = prefs.getBoolean(context.getString(R.string.pref_send_debug_reports_id),
+						resources.getBoolean(R.bool.def_send_debug_reports));
+				final AlertDialogBuilder dialog =
+						aboutDialog.createBuilder(context, dlgId, sendDebugReports);
+
+				// The debug-report button exists only when sending debug reports is enabled.
+				if (sendDebugReports)
+				{
+					dialog.negativeText(R.string.pref_debug_report);
+					dialog.onNegative = new SystemInfoTask(aboutDialog, context, packageManager, windowSize,
+							metrics);
+				}
+
+				final View view = (View) aboutDialog.contentView;
+				// Without a content view only a toast is shown, and the dialog never opens.
+				if (view == null)
+				{
+					Toast.makeText(context, R.string.sys_error_no_view, Toast.LENGTH_LONG).show();
+				}
+				else
+				{
+					aboutDialog.setText(R.id.SysAppID, "de.mitalio.conligata");
+					aboutDialog.setText(R.id.SysAppVersion, AboutDialog.getVersionName(context));
+					aboutDialog.setText(R.id.SysAppBuild, "release");
+					if (packageManager != null)
+					{
+						try
+						{
+							// A missing package only prints the exception; install and update
+							// times then stay unset.
+							PackageInfo packageInfo = packageManager.getPackageInfo("de.mitalio.conligata", 4096);
+
+							if (packageInfo != null)
+							{
+								aboutDialog.setText(R.id.SysFirstInstallTime, ChartUtils.formatDate(new Date
+										(packageInfo.firstInstallTime)));
+								aboutDialog.setText(R.id.SysLastUpdateTime, ChartUtils.formatDate(new Date
+										(packageInfo.lastUpdateTime)));
+							}
+						}
+						catch (PackageManager.NameNotFoundException e)
+						{
+							e.printStackTrace();
+						}
+					}
+					aboutDialog.setNumber(R.id.SysScreenWidth, windowSize.x);
+					aboutDialog.setNumber(R.id.SysScreenHeight, windowSize.y);
+					aboutDialog.setText(R.id.SysScreenDensity, String.valueOf(metrics.density));
+					aboutDialog.setText(R.id.SysScreenScaledDensity, String.valueOf(metrics.scaledDensity));
+					aboutDialog.setNumber(R.id.SysScreenDensityDpi, metrics.densityDpi);
+					aboutDialog.setText(R.id.SysScreenXDpi, String.valueOf(metrics.xdpi));
+					aboutDialog.setText(R.id.SysScreenYDpi, String.valueOf(metrics.ydpi));
+					aboutDialog.setNumber(R.id.SysThumbnailSize, KnittingChartRenderer.getThumbnailSize(context));
+					aboutDialog.setNumber(R.id.SysTextureSize, KnittingChartRenderer.getMaxTextureSize(0));
+					aboutDialog.setNumber(R.id.SysAPILevel, Build.VERSION.SDK_INT);
+					aboutDialog.setText(R.id.SysSQLiteVersion, VersionedSqliteHelper.sqliteVersion);
+
+					aboutDialog.setText(R.id.SysFingerprint, Build.FINGERPRINT);
+
+					AppHelpers.applyDialogWidth(aboutDialog, dialog.show().getWindow());
+				}
+			}
+			break;
+		}
+
+		// Runs after every item, including branches that break early. An exception here is printed
+		// and ignored.
+		try
+		{
+			final DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
+
+			if (drawerLayout != null)
+			{
+				drawerLayout.d();
+			}
+		}
+		catch (Exception exception)
+		{
+			exception.printStackTrace();
+		}
+	}
+
+	/**
+	 * Reacts to finished tasks. A database import with no fragment on screen shows the stored
+	 * section, or the chart list when the stored id is -1. Backup listings open the selection
+	 * dialog only while a fragment exists, and an empty listing shows a toast. A finished restore
+	 * restarts the activity.
+	 */
+	@Override
+	public final void setTask(AsyncTask task)
+	{
+		if (currentFragment == null && task instanceof DatabaseImportTask)
+		{
+			final int sectionId =
+					App.currentSectionId == -1 ?
+					R.id.nav_chart_list : App.currentSectionId;
+
+			showSection(false, sectionId, null);
+		}
+		else if (task instanceof BackupLoader)
+		{
+			final SelectItemList items = ((BackupLoader) task).backups;
+
+			if (items.size() > 0)
+			{
+				if (currentFragment != null)
+				{
+					final androidx.fragment.app.d_2 manager = H0.d();
+					final androidx.fragment.app.b_2 fragment = currentFragment;
+					final DriveHelper driveHelper = getDriveHelper();
+					final StorageHelper storageHelper = getDatabaseHelper();
+					final String userKey = App.userKey;
+
+					final SelectBackupDialog dialog = new SelectBackupDialog();
+					dialog.C0(4, fragment);
+					final SelectDialogAdapter adapter = new SelectDialogAdapter(dialog.H0(), dialog, dialog, 0);
+					adapter.setItems(items);
+					dialog.adapter = adapter;
+					dialog.driveHelper = driveHelper;
+					dialog.storageHelper = storageHelper;
+					dialog.userKey = userKey;
+
+					dialog.G0(manager, ChartUtils.TAG_SELECT_BACKUP);
+				}
+			}
+			else
+			{
+				Toast.makeText(this, R.string.error_no_backup_found, Toast.LENGTH_LONG).show();
+			}
+		}
+		else if (task instanceof RestoreBackupTask)
+		{
+			Toast.makeText(this, R.string.info_restarting_after_restore, Toast.LENGTH_LONG).show();
+			new RestartActivityTask().execute(new BaseActivity[]{this});
+		}
+	}
+
+	/**
+	 * currentFragment is cleared before the back press and set again from the top of the back
+	 * stack. Keyboard visibility is sampled before the press; if it was visible, nothing is
+	 * resynced afterwards.
+	 */
+	public final void goBackToSection()
+	{
+		currentFragment = null;
+
+		final boolean visibleKeyboard = isKeyboardVisible(1);
+
+		super.onBackPressed();
+
+		if (!visibleKeyboard)
+		{
+			final androidx.fragment.app.d_2 fragmentManager = H0.d();
+
+			final int stackEntryCount = fragmentManager.d != null ? fragmentManager.d.size() : 0;
+
+			if (stackEntryCount > 0)
+			{
+				// Back-stack entry names are section ids written as strings by showFragment, so
+				// the name must parse as an int.
+				final String tag = ((BackStackEntry) fragmentManager.d.get(stackEntryCount - 1)).
+						name;
+
+				if (!TextUtils.isEmpty(tag))
+				{
+					currentFragment = fragmentManager.C(tag);
+
+					if (currentFragment instanceof BaseListFragment)
+					{
+						BaseListFragment fragment = (BaseListFragment) currentFragment;
+
+						fragment.setSelectionMode(false);
+
+						setFabFragment(null,
+								!(fragment instanceof LegendListFragment));
+
+						int sectionId = Integer.parseInt(tag);
+
+						// Only the four list sections mark their menu item. Any other id becomes 0
+						// and leaves the menus as they are.
+						switch (sectionId)
+						{
+							case R.id.nav_chart_list:
+							case R.id.nav_material_list:
+							case R.id.nav_landano_list:
+							case R.id.nav_pattern_list:
+								break;
+							default:sectionId = 0;
+						}
+						if (sectionId != 0)
+						{
+							final NavigationView navigationView = findViewById(R.id.nav_view);
+
+							if (navigationView != null)
+							{
+								final Menu menu = navigationView.getMenu();
+								final MenuItem menuItem = menu.findItem(sectionId);
+
+								menuItem.setChecked(true);
+							}
+							final com.google.android.material.navigation.d_2 bottomNavigation =
+									(BottomNavigationView) findViewById(R.id.bottom_navigation);
+
+							if (bottomNavigation != null)
+							{
+								final Menu menu = bottomNavigation.getMenu();
+								final MenuItem menuItem = menu.findItem(sectionId);
+
+								menuItem.setChecked(true);
+							}
+						}
+					}
+
+				}
+			}
+			else
+			{
+				// An empty back stack ends the task.
+				ActivityHelper.finishTask(this);
+			}
+		}
+	}
+
+	/**
+	 * ACTION_SEND counts only for type "application/zip" with a content or file URI.
+	 * ACTION_SEND_MULTIPLE counts for any non-empty stream list, with no type or scheme check. A
+	 * null intent gives false.
+	 */
+	public final boolean hasSharedFile()
+	{
+		boolean sharedFile = false;
+		final Intent intent = getIntent();
+
+		if (intent != null)
+		{
+			if (ObjectCompare.areEqual(Intent.ACTION_SEND, intent.getAction()))
+			{
+				Uri u;
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+				{
+					u = (Uri) IntentExtras.getStreamUri(intent);
+				}
+				else
+				{
+					u = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+				}
+				String uriScheme = null;
+
+				if (u != null)
+				{
+					final String scheme = u.getScheme();
+
+					uriScheme = scheme;
+				}
+
+				if (ObjectCompare.areEqual("application/zip",
+						intent.getType())
+				    &&
+				    (ObjectCompare.areEqual(ContentResolver.SCHEME_CONTENT, uriScheme) ||
+				     ObjectCompare.areEqual(ContentResolver.SCHEME_FILE, uriScheme)))
+				{
+					sharedFile = true;
+				}
+			}
+			else if (ObjectCompare.areEqual(Intent.ACTION_SEND_MULTIPLE,
+					intent.getAction()))
+			{
+				final List<Uri> streamUriList;
+
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+				{
+					streamUriList = IntentExtras.getStreamUris(intent);
+				}
+				else
+				{
+					streamUriList = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+				}
+
+				if (streamUriList != null)
+				{
+					sharedFile = !streamUriList.isEmpty();
+				}
+			}
+		}
+
+		return sharedFile;
+	}
+
+	/**
+	 * Opens a section with the initial grid from preferences. Column and row counts fall back to
+	 * resource defaults; the row step always comes from resources. Title and comment are empty,
+	 * and no note or data is passed.
+	 */
+	public final void showSection(boolean checkCurrentFragmentInput, int sectionId, Long chartId)
+	{
+		final SharedPreferences prefs = PreferenceProvider.getPreferences(this.getApplicationContext());
+		final Resources res = getResources();
+		final String title = "";
+		final String name = getString(R.string.pref_chart_knitting_init_column_count_id);
+		final int valueDef = res.getInteger(R.integer.def_knitting_stitches);
+		final int columns = ChartUtils.getInt(prefs, name, valueDef);
+		final String countRowsName =
+				getString(R.string.pref_chart_knitting_init_row_count_id);
+		final int countRowsValueDef = res.getInteger(R.integer.def_knitting_rows);
+		final int rows = ChartUtils.getInt(prefs, countRowsName, countRowsValueDef);
+		final int rowStep = res.getInteger(R.integer.def_knitting_row_step);
+		final String comment = "";
+		final Long fromNoteId = null;
+		final Bundle data = null;
+		showFragment(checkCurrentFragmentInput, sectionId, chartId, fromNoteId, title, columns,
+				rows, rowStep, comment, data);
+	}
+
+	/**
+	 * Marks the section in both menus, then switches only if no fragment is shown or the section
+	 * changed. The menus are marked even when the switch is held back by the save prompt.
+	 */
+	public final void showFragment(boolean checkCurrentFragmentInput, final int sectionId,
+			final Long chartId, Long fromNoteId, final String title, final int columns,
+			final int rows, final int rowStep, final String comment, final Bundle data)
+	{
+		hideAllInput();
+
+		final NavigationView navigationView = findViewById(R.id.nav_view);
+
+		if (navigationView != null && navigationView.getMenu().findItem(sectionId) != null)
+		{
+			MenuItem item = navigationView.getMenu().findItem(sectionId);
+
+			item.setChecked(true);
+		}
+
+		final com.google.android.material.navigation.d_2 bottomNavigation =
+				(BottomNavigationView) findViewById(R.id.bottom_navigation);
+		if (bottomNavigation != null)
+		{
+			MenuItem item = bottomNavigation.getMenu().findItem(sectionId);
+			if (item != null)
+			{
+				item.setChecked(true);
+			}
+		}
+
+		if (this.currentFragment == null || App.currentSectionId != sectionId)
+		{
+			// With unsaved edits the switch waits for the user. Save and discard each continue
+			// through a task carrying the same arguments, and this call returns.
+			if (checkCurrentFragmentInput && (currentFragment instanceof StatefulFragment) &&
+			    ((StatefulFragment) currentFragment).isEditable())
+			{
+				final StatefulFragment fragment = (StatefulFragment) currentFragment;
+				AlertDialogBuilder alert = new AlertDialogBuilder(this);
+
+				alert.setDefaults();
+				alert.title = CodecUtils.toCharSequence(fragment.getSubtitle());
+				alert.content(this.getText(R.string.query_save_changed_data));
+				alert.positiveText(R.string.btn_save);
+				alert.onPositive = new AdRefreshTask(this,
+						fragment, sectionId, chartId, fromNoteId, title,
+						columns, rows, rowStep, comment, data);
+				alert.negativeText(R.string.btn_discard);
+				alert.onNegative = new InterstitialReloadTask(this, sectionId, chartId, fromNoteId,
+						title, columns, rows, rowStep, comment, data);
+				alert.show();
+
+				return;
+			}
+
+			final androidx.fragment.app.d_2 fragmentManager = H0.d();
+			// The tag is the section id as a string, and an existing fragment with that tag is
+			// reused.
+			final String tag = String.valueOf(sectionId);
+
+			currentFragment = fragmentManager.C(tag);
+
+			if (currentFragment == null)
+			{
+				// Only the four list sections can be created here. Any other id leaves
+				// currentFragment null, and nothing is shown.
+				switch (sectionId)
+				{
+					case R.id.nav_chart_list:
+					{
+						final ChartListFragment chartListFragment = new ChartListFragment();
+						final Bundle arguments = new Bundle();
+
+						arguments.putBoolean(ChartUtils.ARG_MAIN_LIST, true);
+						chartListFragment.A0(arguments);
+
+						currentFragment = chartListFragment;
+					}
+					break;
+					case R.id.nav_material_list:
+					{
+						final MaterialListFragment materialListFragment = new MaterialListFragment();
+						final Bundle arguments = new Bundle();
+
+						arguments.putBoolean(ChartUtils.ARG_MAIN_LIST, true);
+						materialListFragment.A0(arguments);
+
+						currentFragment = materialListFragment;
+					}
+					break;
+					case R.id.nav_pattern_list:
+					{
+						final PatternListFragment patternListFragment = new PatternListFragment();
+						final Bundle arguments = new Bundle();
+
+						arguments.putBoolean(ChartUtils.ARG_MAIN_LIST, true);
+						patternListFragment.A0(arguments);
+
+						currentFragment = patternListFragment;
+					}
+					break;
+					case R.id.nav_landano_list:
+					{
+						final LandanoListFragment landanoListFragment = new LandanoListFragment();
+						final Bundle arguments = new Bundle();
+
+						arguments.putBoolean(ChartUtils.ARG_MAIN_LIST, true);
+						landanoListFragment.A0(arguments);
+
+						currentFragment = landanoListFragment;
+					}
+					break;
+					default:
+						break;
+				}
+			}
+			boolean hasBackNavigation = false;
+			stateRestorePending = false;
+			if (currentFragment != null)
+			{
+				// If showing fails, currentFragment is cleared so later checks see no fragment.
+				if (!showFragment2(currentFragment, tag, true))
+				{
+					currentFragment = null;
+				}
+				hasBackNavigation = (currentFragment instanceof BaseFragment) &&
+				                    ((BaseFragment) currentFragment).hasBackNavigation();
+			}
+			setFabFragment(null, hasBackNavigation);
+		}
+	}
+
+	/**
+	 * An open start drawer is closed first and consumes the press. Unsaved edits bring up a save
+	 * prompt; otherwise the previous section is restored. Exceptions are printed and ignored.
+	 */
+	@Override
+	public final void onBackPressed()
+	{
+		try
+		{
+			final DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
+
+			if (drawerLayout != null)
+			{
+				final View e = drawerLayout.f(GravityCompat.START);
+
+				if (e != null && DrawerLayout.o(e))
+				{
+					drawerLayout.d();
+					return;
+				}
+			}
+
+			if (currentFragment instanceof StatefulFragment && ((StatefulFragment) currentFragment).isEditable())
+			{
+				askSaveChanges(((StatefulFragment) currentFragment).getSubtitle(), new RestartOrFinishTask(this, 2));
+			}
+			else
+			{
+				goBackToSection();
+			}
+		}
+		catch (Exception exception)
+		{
+			exception.printStackTrace();
+		}
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+
+		new CacheCleanupTask(
+				this).start(new Void[0]);
+
+		MobileAds.initialize(this, new AdInitListener(this));
+
+		drawerLayout = findViewById(R.id.drawer_layout);
+		drawerToggle = new DrawerToggle(this, drawerLayout,
+				toolbar);
+
+		if (drawerLayout != null)
+		{
+			drawerLayout.a(drawerToggle);
+		}
+
+		// sync the toggle indicator with the current drawer state
+		final DrawerLayout toggleLayout = drawerToggle.drawerLayout;
+		final View startDrawer = toggleLayout.f(GravityCompat.START);
+		// Position 1.0 is the open state and 0.0 the closed one. The description names what a tap
+		// would do: close when open, open when closed.
+		drawerToggle.setPosition(startDrawer != null && DrawerLayout.o(startDrawer) ? 1.0F : 0.0F);
+		final View currentStartDrawer = toggleLayout.f(GravityCompat.START);
+		final int descriptionRes = currentStartDrawer != null && DrawerLayout.o(currentStartDrawer) ?
+		                           drawerToggle.closeDescription : drawerToggle.openDescription;
+		final boolean warned = drawerToggle.warnedNoNavigationIcon;
+		final NavigationIconDelegate delegate = drawerToggle.delegate;
+		// The missing-navigation-icon warning is logged at most once per toggle.
+		if (!warned && !delegate.isNavigationVisible())
+		{
+			Log.w("ActionBarDrawerToggle",
+					"DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+			drawerToggle.warnedNoNavigationIcon = true;
+		}
+		delegate.setNavigationIcon(drawerToggle.slider, descriptionRes);
+
+		final NavigationView navigationView = findViewById(R.id.nav_view);
+
+		if (navigationView != null)
+		{
+			navigationView.setNavigationItemSelectedListener(this);
+
+			final Menu menu = navigationView.getMenu();
+			final MenuItem item = menu.findItem(R.id.nav_chart_list);
+
+			item.setChecked(true);
+			final BottomNavigationView bottomNavigation = findViewById(R.id.bottom_navigation);
+			if (bottomNavigation != null)
+			{
+				bottomNavigation.setOnNavigationItemSelectedListener(this);
+
+				final Menu menu2 = bottomNavigation.getMenu();
+				final MenuItem item2 = menu2.findItem(R.id.nav_chart_list);
+
+				item2.setChecked(true);
+			}
+
+			final int headerIndex = 0;
+			final View headerView = navigationView.y0.X.getChildAt(headerIndex);
+			final PicassoImageView imageView = headerView.findViewById(R.id.imageView);
+
+			if (imageView != null)
+			{
+				if (drawerLayout != null)
+				{
+					// The avatar controller exists only with both a header image and a drawer. It
+					// is added to the drawer layout here and removed in onDestroy.
+					avatarLoader = new SpinnerImageController(this, imageView);
+					drawerLayout.a(avatarLoader);
+				}
+				else
+				{
+					avatarLoader = null;
+				}
+			}
+			else
+			{
+				avatarLoader = null;
+			}
+
+		}
+
+		// Saved state is restored before any section is shown below.
+		if (stateRestorePending)
+		{
+			restoreState(savedInstanceState);
+		}
+
+		if (hasSharedFile())
+		{
+			// From API 33 no READ_EXTERNAL_STORAGE check is made. Below it, the import waits for
+			// permission request 47 when the permission is missing.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ||
+			    PermissionUtils.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+			{
+				importSharedFiles();
+			}
+			else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
+			{
+				CursorReader.requestPermissions(this, 47,
+						R.string.mdt_error_permission_read_external_storage, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+			}
+		}
+
+		// A section is shown only if the database initialised; -1 means no section is stored.
+		if (initDatabase())
+		{
+			showSection(false, (App.currentSectionId != -1 ? App.currentSectionId : R.id.nav_chart_list), null);
+		}
+	}
+
+	@Override
+	public final void onResume()
+	{
+		super.onResume();
+
+		// A pending background activity is finished once and the reference cleared.
+		ResourceProvider resourceProvider = App.backgroundActivity;
+
+		if (resourceProvider != null)
+		{
+			((BaseActivity) resourceProvider).finish();
+			App.backgroundActivity = null;
+		}
+	}
+
+	@Override
+	public final void onActivityResult(int requestCode, int resultCode, Intent intent)
+	{
+		switch (requestCode)
+		{
+			// Request 29 is consumed without action.
+			case 29:
+				break;
+			case 32:
+			{
+				final DriveHelper driveHelper = getDriveHelper();
+
+				// Continues the restore started from the drawer once signed in and storage is
+				// usable. A newly launched permission request leaves the listing to its own
+				// result.
+				if ((driveHelper.isSignedIn() || driveHelper.ensureConnected()) &&
+				    (CursorReader.hasStoragePermission(this) || !CursorReader.requestStoragePermission(this, 45)))
+				{
+					final BaseTask baseTask = new BackupLoader(this, this, getDriveHelper());
+					getDatabaseHelper();
+
+					baseTask.start(new String[]{StorageHelper.resolveDirectory(0, this)});
+				}
+			}
+			break;
+			case 31:
+			{
+				final DriveHelper driveHelper = getDriveHelper();
+				final boolean askAgain =
+						PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext()).
+								getBoolean(ChartUtils.PREF_ASK_AGAIN, false);
+
+				if (driveHelper.isSignedIn() || driveHelper.ensureConnected())
+				{
+					// backupTask is kept only while the directories are resolved from its mode,
+					// and the field is cleared right after start.
+					backupTask = new BackupTask(this, this, 3, askAgain, driveHelper);
+
+					final String[] directories = new String[2];
+					// Slot 0 holds the user key, slot 1 the storage directory for the task's mode.
+					directories[0] = App.userKey;
+					getDatabaseHelper();
+					directories[1] = StorageHelper.resolveDirectory(backupTask.mode, this);
+
+					backupTask.start(directories);
+
+					backupTask = null;
+				}
+			}
+			break;
+			default:
+				super.onActivityResult(requestCode, resultCode, intent);
+		}
+	}
+
+	@Override
+	public final void onDestroy()
+	{
+		super.onDestroy();
+
+		// Removes both drawer listeners added in onCreate and drops the layout.
+		if (drawerLayout != null)
+		{
+			if (avatarLoader != null)
+			{
+				drawerLayout.t(avatarLoader);
+			}
+			if (drawerToggle != null)
+			{
+				drawerLayout.t(drawerToggle);
+			}
+			drawerLayout = null;
+		}
+	}
+
+	@Override
+	public final boolean onCreateOptionsMenu(Menu menu)
+	{
+		boolean result = super.onCreateOptionsMenu(menu);
+		final MenuInflater menuInflater = getMenuInflater();
+
+		menuInflater.inflate(R.menu.main, menu);
+
+		final Object logLock = LogUtils.SYNC;
+		final SharedPreferences prefs = PreferenceProvider.getPreferences(getApplicationContext());
+		final String sendCrashReportsKey = getString(R.string.pref_send_crash_reports_id);
+
+		// The same key is read with defaults true and false. The condition fails only when the
+		// first read gives true and the second false. If both reads return a stored value, either
+		// stored value shows the exit entry.
+		if (!ChartUtils.getBoolean(prefs, sendCrashReportsKey, true) || ChartUtils.getBoolean(prefs, sendCrashReportsKey, false))
+		{
+			menuInflater.inflate(R.menu.main_exit, menu);
+		}
+
+		return result;
+	}
+
+	@Override
+	public final boolean onOptionsItemSelected(MenuItem item)
+	{
+		switch (item.getItemId())
+		{
+			case R.id.action_buy_no_ads:
+			{
+				final BillingRepository billingClientManager = AdRemovalStatus.getEntitlements();
+
+				final String skuNoAd = billingClientManager.getPrice("no_ad");
+				final String skuFull = billingClientManager.getPrice("no_ad_full");
+				// The dialog is kept in buyDialog so buySku can dismiss it. The subscription
+				// listener goes with the "no_ad" price, the buy listener with "no_ad_full".
+				buyDialog = new DeactivateAdsDialog(this, this,
+						skuNoAd, subscriptionListener, skuFull, buyListener);
+
+				final Context context = (Context) buyDialog.context;
+				final int dlgId = R.layout.dlg_buy;
+				final AlertDialogBuilder dialogBuilder = buyDialog.createBuilder(context, dlgId, false);
+				final View dialogView = (View) buyDialog.contentView;
+
+				if (dialogView == null)
+				{
+					Toast.makeText(context, R.string.sys_error_no_view, Toast.LENGTH_LONG).show();
+				}
+				else
+				{
+					((TextView) dialogView.findViewById(R.id.txtSubscriptionPrice)).setText(buyDialog.subscriptionPrice);
+					((TextView) dialogView.findViewById(R.id.txtBuyPrice)).setText(buyDialog.buyPrice);
+					dialogView.findViewById(R.id.btnSubscription).setOnClickListener(buyDialog.subscriptionButtonListener);
+					dialogView.findViewById(R.id.btnBuy).setOnClickListener(buyDialog.buyButtonListener);
+					buyDialog.dialog = dialogBuilder.show();
+				}
+			}
+			return true;
+			case R.id.action_buy_cancel_subs:
+				AdRemovalStatus.getEntitlements();
+
+				try
+				{
+					// Opens the store's subscription page for the "no_ad" SKU of this package. If
+					// no app handles it, the exception message is toasted.
+					Intent intent = new Intent(Intent.ACTION_VIEW,
+							Uri.parse(
+									"https://play.google.com/store/account/subscriptions?sku=" +
+									"no_ad" +
+									"&package=" + "de.mitalio.conligata"));
+
+					startActivity(intent);
+				}
+				catch (ActivityNotFoundException exception)
+				{
+					String msg = exception.getMessage();
+
+					if (msg != null)
+					{
+						Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
+					}
+					exception.printStackTrace();
+				}
+				return true;
+			case R.id.action_drive_info:
+				new DriveInfoTask(this, getDriveHelper()).execute();
+				return true;
+			case R.id.action_main_exit:
+			{
+				if (currentFragment instanceof StatefulFragment && ((StatefulFragment) currentFragment).isEditable())
+				{
+					askSaveChanges(((StatefulFragment) currentFragment).getSubtitle(), new RestartOrFinishTask(this, 1));
+				}
+				else
+				{
+					// Exit without unsaved edits: both this activity and its parent report
+					// RESULT_CANCELED, then the task is finished and the process ends.
+					setResult(RESULT_CANCELED);
+					Activity parentActivity = getParent();
+					if (parentActivity != null)
+					{
+						parentActivity.setResult(RESULT_CANCELED);
+					}
+					finishAffinity();
+					Process.killProcess(Process.myPid());
+					System.exit(0);
+				}
+			}
+			return true;
+		}
+
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	public final boolean onPrepareOptionsMenu(Menu menu)
+	{
+		final boolean result = super.onPrepareOptionsMenu(menu);
+		final boolean buyNoAds;
+		final boolean cancelSubs;
+
+		// Purchase items appear only on the four list sections. Buying shows when neither the full
+		// version nor a subscription is owned, and cancelling only with a subscription. A
+		// full-version owner without a subscription sees neither.
+		if (currentFragment instanceof ChartListFragment ||
+		    currentFragment instanceof PatternListFragment ||
+		    currentFragment instanceof LandanoListFragment ||
+		    currentFragment instanceof MaterialListFragment)
+		{
+			if (!AdRemovalStatus.hasFullVersion() && !AdRemovalStatus.hasSubscription())
+			{
+				cancelSubs = false;
+				buyNoAds = true;
+			}
+			else
+			{
+				cancelSubs = AdRemovalStatus.hasSubscription();
+				buyNoAds = false;
+			}
+		}
+		else
+		{
+			buyNoAds = false;
+			cancelSubs = false;
+		}
+
+		final MenuItem menuItem = menu.findItem(R.id.action_buy_no_ads);
+
+		if (menuItem != null)
+		{
+			menuItem.setVisible(buyNoAds);
+		}
+
+		final MenuItem menuItemCancelSubs = menu.findItem(R.id.action_buy_cancel_subs);
+
+		if (menuItemCancelSubs != null)
+		{
+			menuItemCancelSubs.setVisible(cancelSubs);
+		}
+		return result;
+	}
+
+	@Override
+	public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+	{
+		// Only the first entry matching the nearby client's required permission is used. A grant
+		// result of 0 (PERMISSION_GRANTED) goes to the chart list's pending send dialog, and
+		// anything else to its denial handler. Without that fragment or dialog the result is
+		// dropped.
+		if (requestCode == 48)
+		{
+			final NearbyHelper nearbyClient = App.instance.getNearbyClient();
+
+			final String requiredPermission = nearbyClient.getRequiredPermission();
+
+			for (int i = 0; i < permissions.length; i++)
+			{
+				int result = StringUtils.compare(permissions[i], requiredPermission);
+
+				if (result == 0)
+				{
+					androidx.fragment.app.b_2 fragment = currentFragment;
+
+					if (fragment instanceof ChartListFragment)
+					{
+						NearbySendDialog dialog = ((ChartListFragment) fragment).pendingSelector;
+
+						if (dialog != null)
+						{
+							if (grantResults[i] == 0) dialog.onPermissionGranted(this);
+							else dialog.onPermissionDenied(nearbyClient);
+						}
+					}
+
+					break;
+				}
+			}
+		}
+		else
+		{
+			super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		}
+	}
+}

@@ -1,0 +1,174 @@
+package de.mitalio.conligata.gui.controls;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import listeners.TabSelectedListener;
+
+import com.google.android.material.tabs.TabLayout;
+
+import runnables.ScrollRunnable;
+
+import observers.DataObserver;
+
+import s3.a_2;
+import s3.g_2;
+
+import tablayout.TabLayoutAdapterListener;
+import tablayout.TabLayoutHelper;
+import tablayout.TabLayoutTask;
+import tablayout.TabPageChangeListener;
+
+import java.util.ArrayList;
+
+import ui.pager.AbstractFragmentPagerAdapter;
+
+/**
+ * Pager that ties a TabLayout, added as a child, to a TabLayoutHelper whenever an
+ * AbstractFragmentPagerAdapter is set.
+ */
+public class AppViewPager extends g_2
+{
+	public TabLayoutHelper tabMediator;
+	public TabLayout		tabLayout;
+
+	public AppViewPager(Context context,
+		AttributeSet attrs)
+	{
+		super(context, attrs);
+	}
+
+	@Override
+	public final void addView(View child, int index, ViewGroup.LayoutParams params)
+	{
+		// A TabLayout child is remembered so setAdapter can bind it. If several are added, the
+		// last one wins.
+		super.addView(child, index, params);
+		if (child instanceof TabLayout) {
+			tabLayout = (TabLayout) child;
+		}
+	}
+
+	@Override
+	public final void setAdapter(a_2 adapter)
+	{
+		// super runs first so getAdapter returns the new adapter for the checks and registrations
+		// below.
+		super.setAdapter(adapter);
+		if (adapter instanceof AbstractFragmentPagerAdapter) {
+			AbstractFragmentPagerAdapter pagerAdapter = (AbstractFragmentPagerAdapter) adapter;
+
+			// The previous helper is detached first. Otherwise its listeners would stay registered
+			// and fire twice.
+			detachTabMediator();
+			final TabLayout tabLayout = this.tabLayout;
+			final g_2 viewPager = this;
+
+			TabLayoutHelper tabLayoutHelper = new TabLayoutHelper();
+			// autoRefresh stays false during wiring. It is switched on at the end, which triggers
+			// one scrollToPosition(-1).
+			tabLayoutHelper.autoRefresh = false;
+			if (viewPager.getAdapter() == null) {
+				throw new IllegalArgumentException("ViewPager does not have a PagerAdapter set");
+			}
+			tabLayoutHelper.tabLayout = tabLayout;
+			tabLayoutHelper.viewPager = viewPager;
+			tabLayoutHelper.dataSetObserver = new DataObserver(4, tabLayoutHelper);
+			tabLayoutHelper.adapter = new TabSelectedListener(1, tabLayoutHelper);
+			TabLayout listenedTabs = tabLayoutHelper.tabLayout;
+			tabLayoutHelper.pageChangeListener = new TabPageChangeListener(listenedTabs);
+			tabLayoutHelper.adapterChangeListener = new TabLayoutAdapterListener(tabLayoutHelper);
+			TabLayout targetTabs = tabLayoutHelper.tabLayout;
+			g_2 targetPager = tabLayoutHelper.viewPager;
+			a_2 pagerAdapter1 = targetPager.getAdapter();
+			if (pagerAdapter1 == null) {
+				throw new IllegalArgumentException("ViewPager does not have a PagerAdapter set");
+			}
+			tabLayoutHelper.populate(targetTabs, pagerAdapter1, targetPager.getCurrentItem());
+			a_2 adapter1 = targetPager.getAdapter();
+			DataObserver dataObserver = tabLayoutHelper.dataSetObserver;
+			// This observer object is the one detachTabMediator later unregisters.
+			adapter1.q.registerObserver(dataObserver);
+			TabPageChangeListener pageListener = tabLayoutHelper.pageChangeListener;
+			// The listener lists may still be null, so they are created on first use.
+			if (targetPager.h1 == null) {
+				targetPager.h1 = new ArrayList<>();
+			}
+			targetPager.h1.add(pageListener);
+			TabLayoutAdapterListener adapterChangeListener =
+				tabLayoutHelper.adapterChangeListener;
+			if (targetPager.j1 == null) {
+				targetPager.j1 = new ArrayList<>();
+			}
+			targetPager.j1.add(adapterChangeListener);
+			targetTabs.addOnTabSelectedListener(tabLayoutHelper.adapter);
+			this.tabMediator = tabLayoutHelper;
+			if (!tabLayoutHelper.autoRefresh) {
+				tabLayoutHelper.autoRefresh = true;
+				tabLayoutHelper.scrollToPosition(-1);
+			}
+
+			// Keeps every page alive and never lowers the existing limit. For example, 5 pages
+			// give a limit of at least 4.
+			this.setOffscreenPageLimit(Math.max(this.getOffscreenPageLimit(),
+				pagerAdapter.getPageCount() - 1));
+		}
+	}
+
+	/**
+	 * Undoes the wiring from setAdapter. With no helper it does nothing.
+	 */
+	public final void detachTabMediator()
+	{
+		TabLayoutHelper tabMediator = this.tabMediator;
+		if (tabMediator != null) {
+			ScrollRunnable scrollRunnable = tabMediator.scrollRunnable;
+			if (scrollRunnable != null) {
+				// Pending callbacks are removed before tabLayout is cleared, so none runs against
+				// a detached helper.
+				tabMediator.tabLayout.removeCallbacks(scrollRunnable);
+				tabMediator.scrollRunnable = null;
+			}
+			TabLayoutTask pendingTask = tabMediator.pendingTask;
+			if (pendingTask != null) {
+				tabMediator.tabLayout.removeCallbacks(pendingTask);
+				tabMediator.pendingTask = null;
+			}
+			tabMediator.reset();
+			TabLayoutAdapterListener adapterChangeListener = tabMediator.adapterChangeListener;
+			if (adapterChangeListener != null) {
+				ArrayList adapterChangeListeners = tabMediator.viewPager.j1;
+				if (adapterChangeListeners != null) {
+					adapterChangeListeners.remove(adapterChangeListener);
+				}
+				tabMediator.adapterChangeListener = null;
+			}
+			if (tabMediator.dataSetObserver != null) {
+				a_2 adapter = tabMediator.viewPager.getAdapter();
+				DataObserver dataObserver = tabMediator.dataSetObserver;
+				adapter.q.unregisterObserver(dataObserver);
+				tabMediator.dataSetObserver = null;
+			}
+			TabSelectedListener tabSelectedListener = tabMediator.adapter;
+			if (tabSelectedListener != null) {
+				tabMediator.tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+				tabMediator.adapter = null;
+			}
+			TabPageChangeListener pageListener = tabMediator.pageChangeListener;
+			if (pageListener != null) {
+				ArrayList pageChangeListeners = tabMediator.viewPager.h1;
+				if (pageChangeListeners != null) {
+					pageChangeListeners.remove(pageListener);
+				}
+				tabMediator.pageChangeListener = null;
+			}
+			// References are cleared last because the steps above still use viewPager and
+			// tabLayout.
+			tabMediator.viewPager = null;
+			tabMediator.tabLayout = null;
+			this.tabMediator = null;
+		}
+	}
+}

@@ -1,0 +1,65 @@
+package de.mitalio.conligata.gui.controls;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.AttributeSet;
+
+import app.widgets.LogUtils;
+
+/**
+ * Keeps its value in the preferences as a float, not as the edited string.
+ */
+public final class FloatEditChartScalingPreference extends BaseEditTextPreference {
+    public FloatEditChartScalingPreference(Context context) {
+        super(context, null);
+    }
+
+    public FloatEditChartScalingPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FloatEditChartScalingPreference(Context context, AttributeSet attrs, int defStyleAttr)
+    {
+        super(context, attrs, defStyleAttr, 0);
+    }
+
+    public FloatEditChartScalingPreference(Context context, AttributeSet attrs, int defStyleAttr,
+                                       int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    @Override
+    public final String e(String defaultReturnValue)
+    {
+        // defaultReturnValue is ignored. A missing value, or x() being false, shows as "0.0".
+        String value = String.valueOf(x() ? X.e().getFloat(x0, 0f) : 0f);
+        return value;
+    }
+
+    @Override
+    public final void u(String stringValue) {
+        try {
+            // Non-numeric or null input throws here. The catch below logs it, and nothing is
+            // stored.
+            Float floatValue = Float.valueOf(stringValue);
+            if (x()) {
+                // NaN marks a missing value. Since NaN never equals a float, the first save always
+                // writes.
+                float oldValue = x() ? X.e().getFloat(x0, Float.NaN) :
+                        Float.NaN;
+                // An unchanged value causes no write.
+                if (floatValue != oldValue) {
+                    final SharedPreferences.Editor defaultEditor = X.c();
+                    defaultEditor.putFloat(x0, floatValue);
+                    y(defaultEditor);
+                }
+            }
+        } catch (Throwable e) {
+            String msg = e.getMessage();
+            msg = new StringBuilder().append(msg).append(" - value: ")
+                    .append(stringValue == null ? "null" : "\"" + stringValue + '\"').toString();
+            LogUtils.logError(tag, msg);
+            LogUtils.logException(tag, e);
+        }
+    }
+}

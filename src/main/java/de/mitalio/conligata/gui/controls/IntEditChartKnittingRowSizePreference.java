@@ -1,0 +1,39 @@
+package de.mitalio.conligata.gui.controls;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import app.chart.touch.IntPreference;
+
+import de.mitalio.conligata.R;
+
+/**
+ * Int preference for knitting row size. Its default comes from R.integer.def_knitting_rows, so the
+ * default can be changed per resource configuration without code changes.
+ */
+public final class IntEditChartKnittingRowSizePreference extends IntPreference {
+    public IntEditChartKnittingRowSizePreference(Context context) {
+        super(context, null);
+    }
+
+    public IntEditChartKnittingRowSizePreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public IntEditChartKnittingRowSizePreference(Context context, AttributeSet attrs, int defStyleAttr)
+    {
+        super(context, attrs, defStyleAttr, 0);
+    }
+
+    public IntEditChartKnittingRowSizePreference(Context context, AttributeSet attrs, int defStyleAttr,
+                                           int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    @Override
+    public final int getIntValue() {
+        // Returns the resource value, read through q's resources, and not a stored preference
+        // value.
+        return q.getResources().getInteger(R.integer.def_knitting_rows);
+    }
+}

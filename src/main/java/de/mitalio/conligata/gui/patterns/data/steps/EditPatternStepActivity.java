@@ -1,0 +1,83 @@
+package de.mitalio.conligata.gui.patterns.data.steps;
+
+import android.os.Bundle;
+import android.support.v4.media.session.h_2;
+
+import androidx.fragment.app.b_2;
+import androidx.lifecycle.h1_2;
+
+import de.mitalio.conligata.R;
+import de.mitalio.conligata.gui.activities.BaseGuiToolbarEditorDialogActivity;
+
+import app.pattern3.PatternFragment;
+import app.pattern3.PatternViewModel;
+
+import app.ads2.StringUtils2;
+
+import app.viewmodel.BaseViewModel;
+
+import app.widgets.ChartUtils;
+
+public final class EditPatternStepActivity extends BaseGuiToolbarEditorDialogActivity {
+
+    public static final int defaultIndex = 0;
+
+
+    @Override
+    public final BaseViewModel getAppInitializer() {
+        return (BaseViewModel) new h_2((h1_2) this).k(PatternViewModel.class);
+    }
+
+    @Override
+    public final int getEntityId() {
+        return R.id.nav_pattern_step;
+    }
+
+    @Override
+    public final String getTitleText() {
+        // This relies on restoreState having set currentFragment to a PatternFragment.
+        PatternViewModel viewModel = (PatternViewModel) ((PatternFragment) this.currentFragment).getViewModel();
+        String str = (String) viewModel.name.d();
+        String title = viewModel.titleLive.d();
+        // prefer the title, then the name, then the app name
+        if (StringUtils2.isEmpty(title)) {
+            if (StringUtils2.isEmpty(str)) {
+                str = getString(R.string.app_name);
+            }
+        } else {
+            str = title;
+        }
+        return str;
+    }
+
+    @Override
+    public final void restoreState(Bundle bUndle) {
+        super.restoreState(bUndle);
+        // The fragment is only built when none exists, so it is not duplicated on recreation.
+        if (this.currentFragment == null) {
+            Long l_itemId = null;
+            // Item and parent ids are both optional. Each is forwarded only if present, so an
+            // absent key is not turned into 0.
+            if (bUndle.containsKey(ChartUtils.KEY_ID)) {
+                l_itemId = Long.valueOf(bUndle.getLong(ChartUtils.KEY_ID));
+            }
+            Long l_parentId = null;
+            if (bUndle.containsKey(ChartUtils.KEY_PARENT_ID)) {
+                l_parentId = Long.valueOf(bUndle.getLong(ChartUtils.KEY_PARENT_ID));
+            }
+
+            b_2 newInstance = new PatternFragment();
+            Bundle arguments = new Bundle();
+            if (l_itemId != null) {
+                arguments.putLong(ChartUtils.KEY_ID, l_itemId);
+            }
+            if (l_parentId != null) {
+                arguments.putLong(ChartUtils.KEY_PARENT_ID, l_parentId);
+            }
+            newInstance.A0(arguments);
+            this.currentFragment = newInstance;
+            // The navigation id, as a string, serves as the fragment tag.
+            showFragment(newInstance, String.valueOf(R.id.nav_pattern_step), false);
+        }
+    }
+}

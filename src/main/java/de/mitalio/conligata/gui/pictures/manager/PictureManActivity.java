@@ -1,0 +1,60 @@
+package de.mitalio.conligata.gui.pictures.manager;
+
+import android.os.Bundle;
+import android.support.v4.media.session.h_2;
+
+import androidx.lifecycle.h1_2;
+
+import app.counter.PictureManagerFragment;
+import picturemanager.PictureManagerViewModel;
+import app.util.StandardUtils;
+import app.viewmodel.BaseViewModel;
+
+import de.mitalio.conligata.R;
+import de.mitalio.conligata.gui.activities.BaseGuiToolbarEditorSaveActivity;
+
+public final class PictureManActivity
+        extends BaseGuiToolbarEditorSaveActivity {
+
+    @Override
+    public final BaseViewModel getAppInitializer() {
+        return (BaseViewModel) new h_2( (h1_2) this ).k(
+                PictureManagerViewModel.class );
+    }
+
+    @Override
+    public final void restoreState( final Bundle savedInstanceState ) {
+        // Unlike the crop activity, this one requires a non-null savedInstanceState before
+        // anything else runs.
+        StandardUtils.checkParameterNotNull( savedInstanceState,
+                "savedInstanceState" );
+        super.restoreState( savedInstanceState );
+        // Same guard as in the crop activity: the fragment is created only when none exists yet.
+        if ( this.currentFragment == null ) {
+            int i = PictureManagerFragment.FRAGMENT_CODE;
+            final androidx.fragment.app.b_2 fragment
+                    = new PictureManagerFragment();
+            fragment.A0( savedInstanceState );
+            this.currentFragment = fragment;
+            // The fragment tag is the nav id returned by getEntityId, as a string.
+            this.showFragment( fragment,
+                    String.valueOf( R.id.nav_picture_manage ),
+                    false );
+        }
+    }
+
+    @Override
+    public final int getEntityId() {
+        return R.id.nav_picture_manage;
+    }
+
+    @Override
+    public final String getTitleText() {
+        // The title comes from a string resource and is checked for null before it is returned.
+        String string = this.getString(
+                R.string.action_nav_pictures );
+        StandardUtils.checkNotNullParam( string, "getString(...)" );
+        return string;
+    }
+
+}

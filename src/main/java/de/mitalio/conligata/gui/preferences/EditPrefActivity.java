@@ -1,0 +1,69 @@
+package de.mitalio.conligata.gui.preferences;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import c.o.b.l_2;
+
+import de.mitalio.conligata.R;
+import de.mitalio.conligata.gui.activities.BaseGuiToolbarEditorSaveActivity;
+
+import app.core.main.gui.toolbar.SubtitleRunnable;
+import app.core.main.gui.toolbar.TitleRunnable;
+import app.core.main.gui.settings.SettingsFragment;
+
+/**
+ * Activity hosting the settings screen.
+ */
+public final class EditPrefActivity extends BaseGuiToolbarEditorSaveActivity {
+
+    @Override
+    public final void setupContent(Bundle savedInstanceState) {
+        super.setupContent(savedInstanceState);
+
+        // A fragment is created only when currentFragment is unset, so an existing one is kept
+        // instead of a second settings screen being added.
+        if (null == currentFragment) {
+            final l_2 fragment = new SettingsFragment();
+            fragment.c1(new Bundle());
+            currentFragment = fragment;
+            // The tag is the nav_settings id as text, the same id getNavMenuId returns.
+            showFragment(fragment, String.valueOf(R.id.nav_settings), false);
+        }
+    }
+
+    @Override
+    public final int getNavMenuId() {
+        return R.id.nav_settings;
+    }
+
+    @Override
+    public final String getNavTitle() {
+        return getString(R.string.action_nav_settings);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        final String title = getString(R.string.app_name);
+        final c.b.c.a K = K();
+        if (K != null) {
+            final ViewGroup view = contentView;
+            if (view != null) {
+                // Posting with a 100 ms delay makes the title apply after onResume returns. If K()
+                // returns null or contentView is null, the title is simply not set.
+                view.postDelayed(new TitleRunnable(K, title), 100);
+            }
+        }
+        // The subtitle uses the same string as getNavTitle.
+        final String subtitle = getString(R.string.action_nav_settings);
+        final c.b.c.a K2 = K();
+        if (K2 != null) {
+            final ViewGroup view = contentView;
+            if (view != null) {
+                view.postDelayed(new SubtitleRunnable(K2, subtitle), 100);
+            }
+        }
+    }
+
+}

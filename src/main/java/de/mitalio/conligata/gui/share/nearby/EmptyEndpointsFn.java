@@ -1,0 +1,35 @@
+package de.mitalio.conligata.gui.share.nearby;
+
+import convert.Converters;
+
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.internal.Lambda;
+
+import sharing.Endpoints;
+
+/**
+ * Takes the same five inputs as emptyEndpointsFlag. Only the list that belongs to the current mode
+ * counts.
+ */
+public final class EmptyEndpointsFn extends Lambda
+        implements Function5<Integer, Integer, Endpoints, Integer, Endpoints, Integer> {
+
+    public static final EmptyEndpointsFn INSTANCE = new EmptyEndpointsFn();
+
+    public EmptyEndpointsFn() {
+        super(5);
+    }
+
+    // Whether the endpoint list of the current mode is empty.
+    @Override
+    public final Integer invoke(Integer state, Integer receiverState, Endpoints receivers,
+            Integer senderState, Endpoints senders) {
+        // Null lists count as empty. A state other than 1 or 2 always reports empty.
+        return Converters.toInteger(state == null || state != 1
+                ? state == null || state != 2 || (senders != null ? senders.size() : 0) == 0
+                : (receivers != null ? receivers.size() : 0) == 0);
+    }
+
+
+
+}

@@ -1,0 +1,108 @@
+package de.mitalio.conligata.gui.share.nearby.receive;
+
+import android.os.Bundle;
+import android.support.v4.media.session.h_2;
+
+import androidx.lifecycle.h1_2;
+
+import app.util.StandardUtils;
+
+import de.mitalio.conligata.App;
+import de.mitalio.conligata.R;
+import de.mitalio.conligata.gui.activities.BaseGuiToolbarEditorSaveActivity;
+
+import app.viewmodel.BaseViewModel;
+
+import app.widgets.ChartUtils;
+
+import app.nearby.NearbyApplicationInitializer;
+import app.nearby.NearbyReceivingFragment2;
+
+import app.nearby2.NearbyHelper;
+
+import app.ads2.CommonUtilsKt;
+
+public final class NearbyReceivingActivity extends BaseGuiToolbarEditorSaveActivity {
+
+
+    //---------------------------------------------
+    /// LIFECYCLE
+    //---------------------------------------------
+    @Override
+    public final BaseViewModel getAppInitializer() {
+        // The result is cast, so the initializer class must extend BaseViewModel.
+        h_2 provider = new h_2((h1_2) this);
+        return (BaseViewModel) provider.k(NearbyApplicationInitializer.class);
+    }
+
+    //---------------------------------------------
+    /// INITIALIZATION / SETUP
+    //---------------------------------------------
+    @Override
+    public final void restoreState(Bundle savedInstanceState) {
+        StandardUtils.checkParameterNotNull(savedInstanceState, "savedInstanceState");
+
+        super.restoreState(savedInstanceState);
+        // A fragment is built only when none is current, so restoring state does not stack a
+        // second receiving fragment.
+        if (currentFragment == null) {
+            int defaultFlags = NearbyReceivingFragment2.defaultFlags2;
+            NearbyReceivingFragment2 receivingFragment = new NearbyReceivingFragment2();
+            receivingFragment.A0(savedInstanceState);
+            // getString returns null when the key is absent, and that null is passed on.
+            receivingFragment.nickName = CommonUtilsKt.getDeviceDisplayName(this, savedInstanceState.getString(ChartUtils.KEY_NAME));
+            currentFragment = receivingFragment;
+
+            // The tag is the navigation id as text, the same id getEntityId returns.
+            showFragment(receivingFragment, String.valueOf(R.id.nav_nearby), false);
+        }
+    }
+
+    //---------------------------------------------
+    /// FRAGMENT SWITCHING
+    //---------------------------------------------
+    @Override
+    public final int getEntityId() {
+        return R.id.nav_nearby;
+    }
+
+    @Override
+    public final String getTitleText() {
+        String string = getString(R.string.md_nb_nearby);
+        StandardUtils.checkNotNullParam(string, "getString(...)");
+        return string;
+    }
+
+    //---------------------------------------------
+    /// MISCELLANEOUS
+    //---------------------------------------------
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        StandardUtils.checkParameterNotNull(permissions, "permissions");
+        StandardUtils.checkParameterNotNull(grantResults, "grantResults");
+
+        // Only request code 48 is handled here; every other code goes to the superclass.
+        if (requestCode == 48) {
+            NearbyHelper nearbyHelper = App.instance.getNearbyClient();
+            String string = nearbyHelper.getLocalEndpointId();
+            // permissions and grantResults are parallel arrays, so the same index pairs a name
+            // with its result. Only entries equal to the local endpoint id are acted on, and only
+            // while the receiving fragment is current. A result of 0 means granted; anything else
+            // calls onLocationDenied. Several matching entries each trigger an action.
+            for (int index = 0; index < permissions.length; index++) {
+                String permission = permissions[index];
+                if (StandardUtils.safeEquals(permission, string) && currentFragment != null && currentFragment instanceof NearbyReceivingFragment2) {
+                    if (grantResults[index] == 0) {
+                        NearbyReceivingFragment2 frag = (NearbyReceivingFragment2) currentFragment;
+                        App.instance.getNearbyClient().requestNearbyPermissions(this, frag, ((NearbyReceivingFragment2) currentFragment).bluetoothHelper, ((NearbyReceivingFragment2) currentFragment).locationHelper);
+                    } else {
+                        ((NearbyReceivingFragment2) currentFragment).onLocationDenied(nearbyHelper);
+                    }
+                }
+            }
+        } else {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+}

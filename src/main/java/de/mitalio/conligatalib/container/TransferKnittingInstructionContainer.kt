@@ -1,0 +1,40 @@
+package de.mitalio.conligatalib.container
+
+import android.content.Context
+import de.mitalio.conligatalib.container.charts.KnittingInstructionContainer
+import z9.a_2
+import z9.c_2
+import z9.d_2
+
+data class TransferKnittingInstructionContainer(
+    @a_2 @c_2("knittingInstruction") @d_2(1.0)
+    val knittingInstruction: KnittingInstructionContainer?,
+) : VersionedContainer<TransferKnittingInstructionContainer>() {
+    override val defToken: String
+        get() = "cht"
+
+    override fun getCaption(lng: String): String =
+        knittingInstruction?.chart?.name ?: super.getCaption(lng)
+
+    /**
+     * The chart is renewed before the texts, so they get the renewed chart's dateTimeStr. Null
+     * parts are skipped.
+     */
+    fun renewUUIDs(context: Context) {
+        this.knittingInstruction?.let { instr ->
+            instr.chart?.renewUUID(context)
+            instr.texts?.forEach { container ->
+                container.renewUUID(instr.chart?.dateTimeStr)
+            }
+            instr.legends?.forEach { container ->
+                container.renewUUID()
+            }
+        }
+    }
+
+    override fun toJson(version: Double): String {
+        // Set before serializing, as in the other transfer containers.
+        type = 2
+        return super.toJson(version)
+    }
+}

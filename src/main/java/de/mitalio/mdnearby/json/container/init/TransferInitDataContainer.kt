@@ -1,0 +1,46 @@
+package de.mitalio.mdnearby.json.container.init
+
+import app.json.JsonModel
+import de.mitalio.mdnearby.json.container.base.BaseVersionedContainer
+import jsonannotations.Exported
+import jsonannotations.JsonKey
+import jsonannotations.SinceVersion
+import kotlin.math.min
+
+data class TransferInitDataContainer(
+    @field:SinceVersion(1.0)
+    @field:Exported
+    @field:JsonKey("metaData")
+    val initData: InitDataContainer?
+
+) : BaseVersionedContainer<TransferInitDataContainer>() {
+
+    // The reported version is capped at 1.0
+    override val visibleVersion: Double
+        get() = min(1.0, this.version ?: 1.0)
+
+    override val defToken: String
+        get() = "init"
+
+    override fun toJson(version: Double): String {
+        // Every serialization sets type to -2 before the base class builds the JSON, overwriting
+        // any earlier value.
+        this.type = -2
+        return super.toJson(version)
+    }
+
+    override fun toString(): String {
+        return "TransferInitDataContainer(initData=$initData)"
+    }
+
+
+    companion object {
+        /**
+         * Decodes with the caller's version and class, so the result depends on the version passed
+         * in.
+         */
+        fun fromJsonWrapper(
+            version: Double, jsonText: String, c: Class<TransferInitDataContainer>
+        ) = JsonModel.Companion.fromJson(version, jsonText, c)
+    }
+}

@@ -1,0 +1,46 @@
+package de.mitalio.mdnearby.json.container.meta
+
+import app.json.JsonModel
+import de.mitalio.mdnearby.json.container.base.BaseVersionedContainer
+import jsonannotations.Exported
+import jsonannotations.JsonKey
+import jsonannotations.SinceVersion
+import kotlin.math.min
+
+data class TransferMetaDataContainer(
+    @field:SinceVersion(1.0)
+    @field:Exported
+    @field:JsonKey("metaData")
+    val metaData: MetaDataContainer?
+
+) : BaseVersionedContainer<TransferMetaDataContainer>() {
+
+    // The reported version is capped at 1.0
+    override val visibleVersion: Double
+        get() = min(1.0, this.version ?: 1.0)
+
+    /**
+     * Falls back to the base caption when metaData or its name is null.
+     */
+    override fun getCaption(lng: String) = metaData?.name ?: super.getCaption(lng)
+
+    override val defToken: String
+        get() = "shr"
+
+    override fun toJson(version: Double): String {
+        // Every serialization sets type to 0 before the base class builds the JSON, overwriting
+        // any earlier value.
+        this.type = 0
+        return super.toJson(version)
+    }
+
+    override fun toString(): String {
+        return "TransferMetaDataContainer(metaData=$metaData)"
+    }
+
+    companion object {
+        fun fromJsonWrapper(
+            version: Double, jsonText: String, c: Class<TransferMetaDataContainer>
+        ) = JsonModel.Companion.fromJson(version, jsonText, c)
+    }
+}

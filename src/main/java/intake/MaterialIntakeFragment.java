@@ -1,0 +1,138 @@
+package intake;
+
+import android.content.Context;
+import android.os.BaseBundle;
+import android.support.v4.media.session.h_2;
+
+import androidx.lifecycle.h1_2;
+
+import app.ads2.CompareUtils;
+import app.ads2.StringUtils;
+import app.fragments.BaseController;
+import app.fragments.DetailController;
+import app.material.BaseResultFragment;
+import app.task2.BatchTask;
+import app.task2.ChartGroupList;
+import app.task2.LocationSavedListener;
+import app.widgets.ChartUtils;
+
+import de.mitalio.conligata.App;
+import de.mitalio.conligata.R;
+import de.mitalio.conligata.gui.dialogs.locations.SelectLocationDialogAdapterItem;
+
+import gui.locations.select.LocationList;
+import gui.locations.select.NodeList;
+
+import java.util.List;
+
+import ui.pager.AbstractFragmentPagerAdapter;
+
+public class MaterialIntakeFragment extends BaseResultFragment implements LocationSavedListener {
+
+    @Override
+    public final BaseController createModel() {
+        // The view model comes from the host activity, so the tabs that reach it through this
+        // fragment share one instance.
+        DetailController controller = (IntakeViewModel) new h_2((h1_2) getHostActivity(true)).k(IntakeViewModel.class);
+        final BaseBundle args = arguments;
+        // The material id is only set when the arguments carry SAVED_ID_KEY; otherwise it keeps
+        // its current value.
+        if (args != null && args.containsKey(ChartUtils.SAVED_ID_KEY)) {
+            controller.materialIdLive.k(args.getLong(ChartUtils.SAVED_ID_KEY));
+        }
+        return controller;
+    }
+
+    @Override
+    public final void onSelectNavigation() {
+        navigated = true;
+        App.dbVersion = R.id.nav_material_intake;
+    }
+
+    @Override
+    public final void bindValues() {
+        //propagate controller to fragments
+        for (androidx.fragment.app.b_2 fragment : (List<androidx.fragment.app.b_2>) getFragmentManager().c.x()) {
+            if (fragment instanceof BaseIntakeFragment) {
+                ((BaseIntakeFragment) fragment).controllerRef = this;
+            }
+        }
+
+        super.bindValues();
+    }
+
+    @Override
+    public final boolean takePhotoWithCamera() {
+        return false;
+    }
+
+    @Override
+    public final AbstractFragmentPagerAdapter createAdapter(androidx.fragment.app.d_2 fragmentManager) {
+        // Mode 0 selects the input and usage tabs.
+        return new IntakeTabsAdapter(getHostActivity(true), fragmentManager, arguments, this, 0);
+    }
+
+    @Override
+    public final String getTitle() {
+        return ChartUtils.TITLE;
+    }
+
+    @Override
+    public final String getSubtitle() {
+        return (String) ((IntakeViewModel) getController()).materialName.d();
+    }
+
+    @Override
+    public final void onListLoaded(BatchTask task, ChartGroupList data) {
+        super.onListLoaded(task, data);
+        // Without showProgress the screen closes; otherwise the title comes from the first item,
+        // and an empty list leaves it unchanged.
+        if (!task.showProgress) {
+            getHostActivity(true).onBackPressed();
+        } else if (data.size() > 0) {
+            final IntakeViewModel material = (IntakeViewModel) data.get(0);
+            setTitle((String) material.materialName.d());
+        }
+    }
+
+    @Override
+    public final void onLocationSaved(
+            final Long currentLocationId,
+            final Long parentId,
+            final String city,
+            final String locationName,
+            final String locationAddress,
+            final boolean recursive,
+            final int level,
+            final String leader) {
+        final IntakeViewModel controller = (IntakeViewModel) getController();
+        // The shown path changes only when the saved location is the one selected on this intake.
+        if (CompareUtils.compare(currentLocationId, (Comparable) controller.locationId.d()) == 0) {
+            controller.locationPath.k(locationAddress);
+        }
+        // The location list is extended only for recursive saves with a context and a non-empty
+        // name, and rebuilt only if addItem accepts the new entry.
+        if (recursive) {
+            final Context context = getSafeContext();
+            if (context != null && !StringUtils.isEmpty(locationName)) {
+                final LocationList locationList = controller.getLocations(false);
+                final SelectLocationDialogAdapterItem location = new SelectLocationDialogAdapterItem(context, currentLocationId.longValue());
+                location.locationId = parentId;
+                location.locationName = locationName;
+                location.address = locationAddress;
+                location.sortOrder2 = level;
+                // The leader argument is stored in the item's city field, the same mapping
+                // fillLocations uses for mlc_leader.
+                location.city = leader;
+                if (locationList.addItem(location)) {
+                    locationList.clear();
+                    if (locationList.roots == null) {
+                        locationList.roots = new NodeList();
+                    }
+                    locationList.addNodes(locationList.roots);
+                    controller.locationAdapter.setItems(locationList);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package listadapter;
+
+/**
+ * Holds a mutable, nullable Long; subclasses supply refresh.
+ */
+public abstract class ValueItem {
+    public Long value;
+
+    public abstract void refresh();
+
+    public ValueItem(Long value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,29 @@
+package nearby;
+
+import java.util.ArrayList;
+
+import app.nearby2.EndpointList;
+
+public final class SendEnabledCheck extends zg.i_2 {
+    public static final SendEnabledCheck INSTANCE = new SendEnabledCheck(5);
+
+    public SendEnabledCheck(int arity) {
+        super(arity);
+    }
+
+    /**
+     * Only stage, choice and endpoints are read. State and connection are cast but unused.
+     */
+    public static Integer canSend(Object transferStage, Object transferState, Object choice, Object connectionState, Object endpoints) {
+        Integer stage = (Integer) transferStage;
+        Integer state = (Integer) transferState;
+        ArrayList choiceList = (EndpointList) choice;
+        Integer connection = (Integer) connectionState;
+        ArrayList endpointList = (EndpointList) endpoints;
+        // Stage 1 tests the choice list and stage 2 the endpoint list, giving true when it is null
+        // or empty. Other stages always give true.
+        return c0.d_2.A(stage == null || stage.intValue() != 1
+                ? stage == null || stage.intValue() != 2 || endpointList == null || endpointList.size() == 0
+                : choiceList == null || choiceList.size() == 0);
+    }
+}

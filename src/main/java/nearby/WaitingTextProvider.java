@@ -1,0 +1,33 @@
+package nearby;
+
+import app.nearby2.EndpointList;
+
+import de.mitalio.conligata.R;
+
+import yg.p_2;
+
+/**
+ * Mode 0 falls back to the waiting-for-transmitter text, other modes to waiting-for-receivers.
+ * That text shows only when the list is empty and the code is 2.
+ */
+public final class WaitingTextProvider extends zg.i_2 implements p_2 {
+    public final NearbyViewModel owner;
+    public final int mode;
+
+    public WaitingTextProvider(NearbyViewModel nearbyViewModel, int mode) {
+        super(2);
+        this.mode = mode;
+        this.owner = nearbyViewModel;
+    }
+
+    @Override
+    public final Object d(Object type, Object transferData) {
+        NearbyViewModel nearbyViewModel = this.owner;
+        switch (mode) {
+            case 0:
+                return NearbyViewModel.endpointStatusText(nearbyViewModel, (Integer) type, (EndpointList) transferData, R.string.md_nb_waiting_for_transmitter);
+            default:
+                return NearbyViewModel.endpointStatusText(nearbyViewModel, (Integer) type, (EndpointList) transferData, R.string.md_nb_waiting_for_receivers);
+        }
+    }
+}

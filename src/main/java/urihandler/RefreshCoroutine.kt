@@ -1,0 +1,6 @@
+package urihandler
+
+/**
+ * Suspends until work.execute() returns the resulting state.
+ */
+suspend fun UriService.refresh(): WeState = work.execute()
