@@ -12,8 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+// The app's App class is not in the build yet (left-out.txt): a plain Application hosts the view.
+@Config(application = android.app.Application.class)
 public class ChartHorizontalScrollViewTest {
 
     @Test
