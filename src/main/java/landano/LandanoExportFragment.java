@@ -22,7 +22,7 @@ import pages.ExportPagerAdapter;
 import ui.pager.AbstractFragmentPagerAdapter;
 import ui.pager.MenuPagerFragment;
 import app.support.StorageHelper;
-import app.ads2.StringUtils2;
+import app.ads2.StringUtils;
 import app.task2.BatchTask;
 import app.task2.ChartGroupList;
 import app.task2.PdfExportTask;
@@ -155,7 +155,7 @@ public final class LandanoExportFragment extends MenuPagerFragment implements Di
     }
 
     /**
-     * Collects validation messages for the landano name. When StringUtils2.isValid rejects the
+     * Collects validation messages for the landano name. When StringUtils.isBlank rejects the
      * collected text, it is shown as a toast and false is returned without calling the base class.
      * Otherwise the base check runs and true is returned, whatever the base returns.
      */
@@ -166,9 +166,9 @@ public final class LandanoExportFragment extends MenuPagerFragment implements Di
         FragmentActivity activity = getHostActivity(true);
         String name = ((LandanoViewModel) getController()).nameField.d();
         Object utils = ChartUtils.INSTANCE;
-        ChartUtils.appendError(activity, StringUtils2.isValid(name), R.string.error_no_landano_name, error);
+        ChartUtils.appendError(activity, StringUtils.isBlank(name), R.string.error_no_landano_name, error);
         String msg = error.toString().trim();
-        if (!StringUtils2.isValid(msg)) {
+        if (!StringUtils.isBlank(msg)) {
             Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
             return false;
         }

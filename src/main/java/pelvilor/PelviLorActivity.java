@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.widgets.ChartUtils;
 
-import app.ads2.StringUtils2;
+import app.ads2.StringUtils;
 
 import app.task2.BatchTask;
 import app.task2.ChartGroupList;
@@ -58,8 +58,8 @@ public class PelviLorActivity extends MenuPagerFragment {
     StringBuilder errorMsg = new StringBuilder();
     FragmentActivity ctx = getHostActivity(true);
     PelviLorViewModel model = (PelviLorViewModel) getController();
-    ChartUtils.appendErrorIf(ctx, StringUtils2.isEmpty(model.nameField.getText()), R.string.error_no_landano_picture_name, errorMsg);
-    ChartUtils.appendErrorIf(ctx, model.getState().pictureId == null, R.string.error_no_landano_picture, errorMsg);
+    ChartUtils.appendError(ctx, StringUtils.isEmpty(model.nameField.getText()), R.string.error_no_landano_picture_name, errorMsg);
+    ChartUtils.appendError(ctx, model.getState().pictureId == null, R.string.error_no_landano_picture, errorMsg);
     // Trimming drops surrounding whitespace from the collected messages. An empty result means no
     // check failed.
     String error = errorMsg.toString().trim();

@@ -279,7 +279,7 @@ public abstract class BarcodeUtil {
       // An existing file is compared only by its pixel size. The value and format are already part
       // of the file name.
       if (barcodeFile.isFile()) {
-          BitmapFactory.Options boundsOptions = ChartUtils.decodeBounds(barcodeFile.getAbsolutePath());
+          BitmapFactory.Options boundsOptions = ChartUtils.readImageBounds(barcodeFile.getAbsolutePath());
           if (boundsOptions.outWidth != _barcodeEncodeBitmapWidth || boundsOptions.outHeight != _barcodeEncodeBitmapHeight) {
               barcodeValueChanged = true;
           }

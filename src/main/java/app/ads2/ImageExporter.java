@@ -81,7 +81,7 @@ public abstract class ImageExporter {
                     // value.
                     final int quality = format == Bitmap.CompressFormat.JPEG ? 70 : 100;
 
-                    Point displaysize = ChartUtils.getDisplaySize(act);
+                    Point displaysize = ChartUtils.getScreenSize(act);
                     // Longer crop side is compared with longer display side, so orientation does
                     // not matter. A 2000x1000 crop on a 1080x2340 display needs no scaling.
                     int maxxy = Math.max(displaysize.x, displaysize.y);

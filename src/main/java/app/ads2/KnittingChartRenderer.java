@@ -490,11 +490,11 @@ public abstract class KnittingChartRenderer {
 
     public static final ze_2 createPreview(final BaseActivity activity, final String first, final String second, final String third,
                                            final int count, final boolean refreshStale) {
-        String[] firstParts = ChartUtils.split(first);
-        String[] secondParts = ChartUtils.split(second);
-        String[] thirdParts = ChartUtils.split(third);
+        String[] firstParts = ChartUtils.splitOrDefault(first);
+        String[] secondParts = ChartUtils.splitOrDefault(second);
+        String[] thirdParts = ChartUtils.splitOrDefault(third);
         ze_2 preview = new ze_2();
-        preview.q = ChartUtils.createName(firstParts, secondParts, thirdParts, count);
+        preview.q = ChartUtils.buildKey(firstParts, secondParts, thirdParts, count);
         ArrayList list = ChartUtils.createLines(firstParts, secondParts, thirdParts, count);
         preview.Y = list.size();
         File cacheDir = activity.getCacheDir();

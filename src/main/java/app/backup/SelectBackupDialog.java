@@ -81,7 +81,7 @@ public final class SelectBackupDialog extends BaseListFragment implements View.O
 
         doBackupCheckBox.setOnClickListener(new AddSymbolGroupAction(this, 2, backupDstView));
         final SharedPreferences prefs = context.getSharedPreferences(ChartUtils.BACKUP_PREFS_NAME, Context.MODE_PRIVATE);
-        final boolean doBackup = ChartUtils.readBoolean(prefs, ChartUtils.KEY_DO_BACKUP, true);
+        final boolean doBackup = ChartUtils.getBooleanPreference(prefs, ChartUtils.KEY_DO_BACKUP, true);
         doBackupCheckBox.setChecked(doBackup);
         // The destination group is made visible only when backing up is on. Otherwise it keeps the
         // visibility set in the layout.
@@ -93,10 +93,10 @@ public final class SelectBackupDialog extends BaseListFragment implements View.O
         downloadRadioButton = (RadioButton) result.findViewById(R.id.btnDstDownload);
         driveRadioButton = (RadioButton) result.findViewById(R.id.btnDstDrive);
         // Destination 0 is used when nothing has been stored yet.
-        final int dstId = ChartUtils.readInt(prefs, ChartUtils.KEY_BACKUP_DESTINATION, 0);
+        final int dstId = ChartUtils.getIntPreference(prefs, ChartUtils.KEY_BACKUP_DESTINATION, 0);
         // The third slot gets null because this layout has no button for it. onClick passes the
         // buttons in the same order, so both calls map ids the same way.
-        ChartUtils.checkDestinationButton(dstId, deviceRadioButton, downloadRadioButton, null, driveRadioButton);
+        ChartUtils.setSelectedDestination(dstId, deviceRadioButton, downloadRadioButton, null, driveRadioButton);
 
         ImageView imgView = result.findViewById(R.id.iconApp);
         imgView.setImageDrawable(AppIconCache.getLauncherIcon(context));
@@ -155,7 +155,7 @@ public final class SelectBackupDialog extends BaseListFragment implements View.O
             final Context context = requireHostActivity();
 
             try {
-                final int dstId = ChartUtils.getCheckedDestination(deviceRadioButton, downloadRadioButton, null, driveRadioButton);
+                final int dstId = ChartUtils.getSelectedDestination(deviceRadioButton, downloadRadioButton, null, driveRadioButton);
                 final boolean doBackup = doBackupCheckBox.isChecked();
                 // Choices are stored before the task runs, so the next opening preselects them
                 // even if the restore fails. apply() writes asynchronously.

@@ -32,7 +32,7 @@ import app.legend2.LegendTextList;
 import app.legend2.LegendTextViewHolder;
 import app.camera.SwitchRunnable;
 import app.ads2.ByteCountFormatter;
-import app.ads2.StringUtils2;
+import app.ads2.StringUtils;
 import app.widgets.AppIconCache;
 import app.widgets.ChartUtils;
 import app.camera.ColumnFormatter;
@@ -198,7 +198,7 @@ public final class SelectDialogAdapter extends FragmentItemListAdapter {
                 ItemListAdapter.bindHtmlText(holder.chartNameView, text, true);
 
                 final String credits = item.subtitle;
-                if (!StringUtils2.isBlank(credits)) {
+                if (!StringUtils.isBlank(credits)) {
                     holder.designerView.setVisibility(View.VISIBLE);
                     ItemListAdapter.bindHtmlText(holder.designerView,
                             context.getString(R.string.app_copyright, credits), true);

@@ -186,9 +186,9 @@ public final class Chart implements KnittingGrid, ChartBordersTarget, Grid, Seri
         SharedPreferences sharedPreferences = PreferenceProvider.getSharedPreferences(context.getApplicationContext());
         Resources resources = context.getResources();
         // The initial size comes from preferences, and each saved value mirrors the current one.
-        columnCount = savedColumnCount = ChartUtils.getIntPref(sharedPreferences, resources.getString(R.string.pref_chart_knitting_init_column_count_id), resources.getInteger(R.integer.def_knitting_stitches));
-        rowCount = savedRowCount = ChartUtils.getIntPref(sharedPreferences, resources.getString(R.string.pref_chart_knitting_init_row_count_id), resources.getInteger(R.integer.def_knitting_rows));
-        rowStep = savedRowStep = ChartUtils.getIntPref(sharedPreferences, resources.getString(R.string.pref_chart_knitting_init_row_step_id), resources.getInteger(R.integer.def_knitting_row_step));
+        columnCount = savedColumnCount = ChartUtils.getIntPreference(sharedPreferences, resources.getString(R.string.pref_chart_knitting_init_column_count_id), resources.getInteger(R.integer.def_knitting_stitches));
+        rowCount = savedRowCount = ChartUtils.getIntPreference(sharedPreferences, resources.getString(R.string.pref_chart_knitting_init_row_count_id), resources.getInteger(R.integer.def_knitting_rows));
+        rowStep = savedRowStep = ChartUtils.getIntPreference(sharedPreferences, resources.getString(R.string.pref_chart_knitting_init_row_step_id), resources.getInteger(R.integer.def_knitting_row_step));
         colorTileAdd = savedColorAdd = ChartUtils.DEFAULT_TILE_COLOR;
         colorTile = savedColorTile = ChartUtils.DEFAULT_TILE_COLOR;
         background = savedBackground = ChartUtils.DEFAULT_BACKGROUND;
@@ -554,9 +554,9 @@ public final class Chart implements KnittingGrid, ChartBordersTarget, Grid, Seri
         // The chart row is written when chart data changed, or when the renderer's offset or zoom
         // differs from the stored view.
         if (hasChanges(false) || ((chartRenderer != null)
-                && ((StringUtils.compareNullable(offsetX, chartRenderer.offsetX) != 0)
-                || (StringUtils.compareNullable(offsetY, chartRenderer.offsetY) != 0)
-                || (StringUtils.compareNullable(scale, chartRenderer.zoom) != 0)
+                && ((StringUtils.compare(offsetX, chartRenderer.offsetX) != 0)
+                || (StringUtils.compare(offsetY, chartRenderer.offsetY) != 0)
+                || (StringUtils.compare(scale, chartRenderer.zoom) != 0)
         ))) {
             // save chart
             // access tables
@@ -1156,7 +1156,7 @@ public final class Chart implements KnittingGrid, ChartBordersTarget, Grid, Seri
         this.chartTypeId = CommonUtilsKt.longOrDefault(source.getChartTypeId(), 0L);
         final String groupUUID = source.getGroupUUID();
         // A missing group UUID counts as the default group.
-        this.useDefaultGroup = StringUtils.compareNullable(groupUUID == null ? DEFAULT_GROUP : groupUUID, DEFAULT_GROUP) == 0;
+        this.useDefaultGroup = StringUtils.compare(groupUUID == null ? DEFAULT_GROUP : groupUUID, DEFAULT_GROUP) == 0;
         setName(source.getName());
         this.textExport = CommonUtilsKt.booleanOrDefault(source.getTextExport(), false);
         this.position = CommonUtilsKt.intOrDefault(source.getPosition(), this.position);
@@ -1449,7 +1449,7 @@ public final class Chart implements KnittingGrid, ChartBordersTarget, Grid, Seri
         if (changed
                 || (chartId == null)
                 || TextUtils.isEmpty(uuid)
-                || (StringUtils.compareNullable(uuid, savedUuid) != 0)
+                || (StringUtils.compare(uuid, savedUuid) != 0)
         ) {
             return true;
         } else {
@@ -1458,7 +1458,7 @@ public final class Chart implements KnittingGrid, ChartBordersTarget, Grid, Seri
                 // A language entry counts as unsaved when it has no context row id or no savedAt,
                 // when it is marked dirty, or when its text differs from what was stored.
                 if ((value.createdAt == null)
-                        || (value.savedAt == null) || (StringUtils.compareNullable(value.updatedAt, value.savedAt) != 0)
+                        || (value.savedAt == null) || (StringUtils.compare(value.updatedAt, value.savedAt) != 0)
                         || value.dirty
                         || !TextUtils.equals(value.name, value.savedName)
                         || !TextUtils.equals(value.label, value.savedLabel)) {
@@ -1474,9 +1474,9 @@ public final class Chart implements KnittingGrid, ChartBordersTarget, Grid, Seri
                     || (savedViewFlags != viewFlags)
                     || (savedPosition != position)
                     || (savedWidth != width)
-                    || (StringUtils.compareNullable(widthUnit, savedWidthUnit) != 0)
+                    || (StringUtils.compare(widthUnit, savedWidthUnit) != 0)
                     || (savedBorder != border)
-                    || (StringUtils.compareNullable(borderUnit, savedBorderUnit) != 0)
+                    || (StringUtils.compare(borderUnit, savedBorderUnit) != 0)
             );
         }
     }

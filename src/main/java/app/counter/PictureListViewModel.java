@@ -225,7 +225,7 @@ public final class PictureListViewModel extends BaseController implements SwipeA
                                     String filePath;
                                     try {
                                         filePath = file.getAbsolutePath();
-                                        options = ChartUtils.decodeBounds(filePath);
+                                        options = ChartUtils.readImageBounds(filePath);
                                         String thumbnailDir = cursor.getString(dir2);
                                         File thumbnail = new File(thumbnailDir, uuidStr);
                                         // A thumbnail is only generated when none exists under the
@@ -273,7 +273,7 @@ public final class PictureListViewModel extends BaseController implements SwipeA
                                             // that name find it.
                                             FileUtils.resizeImage(filePath, thumbnailPath, width, height, compressFormat);
                                         }
-                                        BitmapFactory.Options thumbnailOptions = ChartUtils.decodeBounds(thumbnail.getAbsolutePath());
+                                        BitmapFactory.Options thumbnailOptions = ChartUtils.readImageBounds(thumbnail.getAbsolutePath());
                                         CounterViewModel model = new CounterViewModel();
                                         model.selectedId.i(CursorReader.getLong(cursor, tableId));
                                         String formatted = ((DecimalFormat) DateFormatter.numberFormat.a()).format(0.0);

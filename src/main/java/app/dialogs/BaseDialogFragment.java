@@ -90,7 +90,7 @@ public abstract class BaseDialogFragment extends CoreDialogFragment
     @Override
     public final void onStart() {
         fragmentReady = true;
-        ChartUtils.attachHost(requireHostActivity());
+        ChartUtils.hideKeyboard(requireHostActivity());
     }
 
     @Override
@@ -116,7 +116,7 @@ public abstract class BaseDialogFragment extends CoreDialogFragment
                 }
             }
         }
-        ChartUtils.refreshHost(requireHostActivity());
+        ChartUtils.hideKeyboard(requireHostActivity());
     }
 
     @Override

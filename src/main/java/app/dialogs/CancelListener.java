@@ -39,7 +39,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener
 				ListItem li = (ListItem)a;
 				Context c = (Context)b;
 
-				ChartUtils.onDialogCancelled(c);
+				ChartUtils.hideKeyboard(c);
 				((FinishListener)li.listener).onFinished(li, false);
 				break;
 			}

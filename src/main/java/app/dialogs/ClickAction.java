@@ -39,7 +39,7 @@ public final class ClickAction implements DialogClickListener
 				catch (Exception e)
 				{
 					e.printStackTrace();
-					ChartUtils.onDialogCancelled(ta.context);
+					ChartUtils.hideKeyboard(ta.context);
 					((FinishListener)ta.owner.listener).onFinished(ta.owner, false);
 				}
 				break;
@@ -47,7 +47,7 @@ public final class ClickAction implements DialogClickListener
 			default:
 			{
 				ClickAction tb = this;
-				ChartUtils.onDialogCancelled(tb.context);
+				ChartUtils.hideKeyboard(tb.context);
 				((FinishListener)tb.owner.listener).onFinished(tb.owner, false);
 			}
 		}

@@ -47,7 +47,7 @@ public abstract class ExportDialog extends ListItem {
      */
     @Override
     public final void confirm(Context context) {
-        ChartUtils.attachHost(context);
+        ChartUtils.hideKeyboard(context);
         initViews();
         View dialogView = (View) this.view;
         boolean isPdf = this instanceof PdfExportPrintDialog;
@@ -62,7 +62,7 @@ public abstract class ExportDialog extends ListItem {
             RadioButton rbDrive = dialogView.findViewById(R.id.btnDstDrive);
             // Arguments run device, download, pictures, drive, the same order
             // bindDestinationRadios takes.
-            mode = ChartUtils.selectedDestination(rbDevice, rbDownload, rbPictures, rbDrive);
+            mode = ChartUtils.getSelectedDestination(rbDevice, rbDownload, rbPictures, rbDrive);
             CheckBox chkSendMail = dialogView.findViewById(R.id.chkSendMail);
             // Non-PDF layouts must contain chkSendMail, which is dereferenced without a null
             // check.
@@ -118,7 +118,7 @@ public abstract class ExportDialog extends ListItem {
 
             // Radios are passed as device, download, pictures, drive, whatever order they were
             // looked up in.
-            ChartUtils.bindDestinationRadios(mode, rbDevice, rbDownload, rbPictures, rbDrive);
+            ChartUtils.setSelectedDestination(mode, rbDevice, rbDownload, rbPictures, rbDrive);
 
             Drawable imgPictures = AppIconCache.getGalleryIcon(context);
             ImageView iconPictures = dialogView.findViewById(R.id.iconPictures);
@@ -155,8 +155,8 @@ public abstract class ExportDialog extends ListItem {
         SharedPreferences prefs = ((Context) this.context).getSharedPreferences(getPrefsName(), 0);
         AlertDialogBuilder dlg = bindSelection(
             prefs,
-            ChartUtils.getIntPref(prefs, ChartUtils.KEY_SELECTION, 0),
-            ChartUtils.getBooleanPref(prefs, ChartUtils.KEY_SEND_MAIL, false));
+            ChartUtils.getIntPreference(prefs, ChartUtils.KEY_SELECTION, 0),
+            ChartUtils.getBooleanPreference(prefs, ChartUtils.KEY_SEND_MAIL, false));
         dismiss();
         dlg.show();
     }

@@ -52,7 +52,7 @@ public abstract class PngExportDialog extends ListItem {
 
 	@Override
 	public void onConfirm(Context activity) {
-		ChartUtils.prepareExportView(activity);
+		ChartUtils.hideKeyboard(activity);
 
 		final View root = (View)this.contentView;
 		final CheckBox cbShowNumbers = (CheckBox)root.findViewById(R.id.chkShowNumbers);

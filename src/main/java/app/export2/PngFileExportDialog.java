@@ -105,15 +105,15 @@ public final class PngFileExportDialog extends PngExportDialog {
 		final SharedPreferences prefs = ((Context)this.hostContext).getSharedPreferences(ChartUtils.PREFS_EXPORT_FILE, Context.MODE_PRIVATE);
 		final Chart chart = this.settings.getChartData();
 
-		final int width = ChartUtils.readInt(prefs, ChartUtils.KEY_WIDTH, this.defaultSize);
-		final int height = ChartUtils.readInt(prefs, ChartUtils.KEY_HEIGHT, this.defaultSize);
+		final int width = ChartUtils.getIntPreference(prefs, ChartUtils.KEY_WIDTH, this.defaultSize);
+		final int height = ChartUtils.getIntPreference(prefs, ChartUtils.KEY_HEIGHT, this.defaultSize);
 		// With nothing saved, the destination defaults to 2 and both sizes default to defaultSize.
-		final int destId = ChartUtils.readInt(prefs, ChartUtils.KEY_DESTINATION, 2);
+		final int destId = ChartUtils.getIntPreference(prefs, ChartUtils.KEY_DESTINATION, 2);
 		// Number and grid-line toggles come from the chart flags, not preferences. They follow the
 		// chart rather than the last export.
 		final boolean showNumbers = chart.hasFlag(2L);
 		final boolean showGridLines = chart.hasFlag(1L);
-		final boolean sendMail = ChartUtils.readBoolean(prefs, ChartUtils.KEY_SEND_MAIL, false);
+		final boolean sendMail = ChartUtils.getBooleanPreference(prefs, ChartUtils.KEY_SEND_MAIL, false);
 		showFileDialog(width, height, destId, showNumbers, showGridLines, sendMail);
 	}
 }

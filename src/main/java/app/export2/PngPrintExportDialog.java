@@ -57,8 +57,8 @@ public final class PngPrintExportDialog extends PngExportDialog {
 		final SharedPreferences prefs = ((Context)this.hostContext).getSharedPreferences(ChartUtils.PREFS_EXPORT_PRINT, Context.MODE_PRIVATE);
 		final Chart chart = this.settings.getChartData();
 
-		final int bmpWidth = ChartUtils.readInt(prefs, ChartUtils.KEY_WIDTH, this.defaultSize);
-		final int bmpHeight = ChartUtils.readInt(prefs, ChartUtils.KEY_HEIGHT, this.defaultSize);
+		final int bmpWidth = ChartUtils.getIntPreference(prefs, ChartUtils.KEY_WIDTH, this.defaultSize);
+		final int bmpHeight = ChartUtils.getIntPreference(prefs, ChartUtils.KEY_HEIGHT, this.defaultSize);
 		final boolean showNumbers = chart.hasFlag(2L);
 		final boolean showGridLines = chart.hasFlag(1L);
 

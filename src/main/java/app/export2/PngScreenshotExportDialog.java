@@ -40,7 +40,7 @@ public final class PngScreenshotExportDialog extends ListItem {
 
 	@Override
 	public final void onConfirm(Context activity) {
-		ChartUtils.prepareExportView(activity);
+		ChartUtils.hideKeyboard(activity);
 		final View root = (View)this.contentView;
 		final RadioButton btnDstPictures = (RadioButton)root.findViewById(R.id.btnDstPictures);
 		final RadioButton btnDstDevice = (RadioButton)root.findViewById(R.id.btnDstDevice);

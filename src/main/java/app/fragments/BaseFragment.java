@@ -36,7 +36,7 @@ import app.drive.DriveHelper;
 import fileutils.FileUtils;
 import groups.GroupPositionController;
 import app.ads2.ActionBarController;
-import app.ads2.StringUtils2;
+import app.ads2.StringUtils;
 import io.CursorReader;
 import prefs.PreferenceProvider;
 import app.dialogs.WindowStyler;
@@ -163,7 +163,7 @@ public abstract class BaseFragment extends b_2 implements TaskHolder,
     final String key = appCtx.getString(prefKey);
     // The state is restored before the listener runs, so the listener sees the stored value.
     // setChecked alone does not invoke a click listener.
-    checkBox.setChecked(ChartUtils.getPrefBoolean(prefs, key, false));
+    checkBox.setChecked(ChartUtils.getBooleanPreference(prefs, key, false));
     View.OnClickListener listener = null;
     final Field field;
     // getDeclaredField throws rather than returning null, so a missing hidden field ends up in the
@@ -524,7 +524,7 @@ public abstract class BaseFragment extends b_2 implements TaskHolder,
       ActivityHost host = (ActivityHost) act;
       String s = title;
       // Null or blank titles become getDefaultTitle(), "-" unless overridden.
-      if (StringUtils2.isNullOrBlank(s)) {
+      if (StringUtils.isBlank(s)) {
         s = getDefaultTitle();
       }
       BaseGuiToolbarActivity toolbarActivity = (BaseGuiToolbarActivity) host;
@@ -695,7 +695,7 @@ public abstract class BaseFragment extends b_2 implements TaskHolder,
             if (count != null) {
               final int defEditCount = ctx.getResources().getInteger(
                   R.integer.def_knitting_stitches_rows_min);
-              int val = ChartUtils.getPrefInt(prefs,
+              int val = ChartUtils.getIntPreference(prefs,
                   ctx.getString(R.string.pref_last_add_del_rows_cols_count_id),
                   defEditCount);
               count.setText(String.valueOf(val));

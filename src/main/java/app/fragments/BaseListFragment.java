@@ -26,7 +26,7 @@ import dialogs.AlertDialogBuilder;
 import app.camera.TaskDispatcher;
 import app.ads2.CodecUtils;
 import app.ads2.ColorResolver;
-import app.ads2.StringUtils2;
+import app.ads2.StringUtils;
 import app.ui.legend.LegendListFragment;
 import recycler.ViewHolder;
 import resources.DrawableResources;
@@ -94,7 +94,7 @@ public abstract class BaseListFragment extends BaseFragment implements View.OnCl
       if (this.swipeRefreshLayout != null) {
         this.swipeRefreshLayout.setRefreshing(false);
       }
-      ChartUtils.notifyRefreshDone(this.getHostActivity(true));
+      ChartUtils.hideKeyboard(this.getHostActivity(true));
     }
   }
 
@@ -380,7 +380,7 @@ public abstract class BaseListFragment extends BaseFragment implements View.OnCl
   @Override
   public final void onResult(final String title) {
     // A blank title skips the toast, but the empty view and search still update.
-    if (!StringUtils2.isNullOrBlank(title)) {
+    if (!StringUtils.isBlank(title)) {
       String msg = this.Q(R.string.info_data_removed, title);
       CharSequence message = CodecUtils.fromHtmlText(msg);
       final Toast toast = Toast.makeText(this.getHostActivity(true), message, Toast.LENGTH_LONG);

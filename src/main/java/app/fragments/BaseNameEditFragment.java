@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
 
-import app.ads2.StringUtils2;
+import app.ads2.StringUtils;
 import app.fragments2.TaskRunnable;
 import app.task2.BatchTask;
 import viewbinding.BindingUtils;
@@ -61,7 +61,7 @@ public abstract class BaseNameEditFragment extends BaseEditorFragment {
         View view2Focus = null;
         // The name is only required at the default position; any other position may be saved with
         // a blank name.
-        if (pos == DEFAULT_POSITION && StringUtils2.isBlank(((DocumentViewModel) model).nameField.d())) {
+        if (pos == DEFAULT_POSITION && StringUtils.isBlank(((DocumentViewModel) model).nameField.d())) {
             tilName.setErrorEnabled(true);
             tilName.setError(getString(getErrorResId()));
             view2Focus = rootView.findViewById(R.id.edtName);

@@ -37,7 +37,6 @@ import binding.BindingUtils;
 import app.camera.TaskDispatcher;
 import app.ads2.ColorResolver;
 import app.ads2.StringUtils;
-import app.ads2.StringUtils2;
 import contracts.RequestContract;
 import core.Keys;
 import core.Logger;
@@ -216,7 +215,7 @@ public abstract class PhotoFragment extends BoundFragment
             final BaseController controller = getController();
             String title;
             if (!(controller instanceof StateViewModel) ||
-                    StringUtils2.isEmpty(title = ((StateViewModel) controller).getState().uuid))
+                    StringUtils.isEmpty(title = ((StateViewModel) controller).getState().uuid))
             {
                 final Context context = getHostActivity(true);
                 if (context != null)
@@ -228,7 +227,7 @@ public abstract class PhotoFragment extends BoundFragment
                     title = null;
                 }
             }
-            if (!StringUtils2.isEmpty(title))
+            if (!StringUtils.isEmpty(title))
             {
                 menu.setHeaderTitle(title);
             }

@@ -19,7 +19,6 @@ import app.task2.ChartGroupList;
 import app.task2.DataBindingBase;
 import app.task2.SearchLegendTextsTask;
 import app.ads2.StringUtils;
-import app.ads2.StringUtils2;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -170,9 +169,9 @@ public final class LegendEditFragment extends BaseRequestFragment
 		final CodeSettingsViewModel model = (CodeSettingsViewModel) getController();
 		// An empty input counts as unchanged, so a field can never be cleared this way. Example:
 		// name "A" against current "A" with an empty value changes nothing, and no dialog appears.
-		boolean nameChanged = !StringUtils2.isEmpty(name) && StringUtils.compare(name,
+		boolean nameChanged = !StringUtils.isEmpty(name) && StringUtils.compare(name,
 			model.nameField.d()) != 0;
-		boolean valueChanged = !StringUtils2.isEmpty(value)
+		boolean valueChanged = !StringUtils.isEmpty(value)
 				&& StringUtils.compare(value, model.htmlField.d()) != 0;
 		// The dialog is shown only while attached, because showing it needs this fragment's
 		// manager.

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.R;
 
-import app.ads2.StringUtils2;
+import app.ads2.StringUtils;
 import app.binding2.IntegerField;
 import app.fragments.BaseController;
 import app.task2.BatchTask;
@@ -78,8 +78,8 @@ public final class MaterialDetailFragment extends BaseResultFragment {
         FragmentActivity activity = getHostActivity(true);
         MaterialViewModel model = (MaterialViewModel) getController();
         String name = model.nameField.getValue();
-        ChartUtils.appendRequired(activity, StringUtils2.normalize(name), R.string.error_no_material_name, sb);
-        ChartUtils.appendRequired(activity, StringUtils2.normalize((String) model.colorName.getValue()), R.string.error_no_color_name, sb);
+        ChartUtils.appendError(activity, StringUtils.isBlank(name), R.string.error_no_material_name, sb);
+        ChartUtils.appendError(activity, StringUtils.isBlank((String) model.colorName.getValue()), R.string.error_no_color_name, sb);
         String message = sb.toString().trim();
         if (!TextUtils.isEmpty(message)) {
             Toast.makeText(activity, message, Toast.LENGTH_LONG).show();

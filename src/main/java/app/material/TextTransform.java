@@ -9,7 +9,7 @@ import de.mitalio.conligata.R;
 import java.io.File;
 
 import app.ads2.BarcodeUtil;
-import app.ads2.StringUtils2;
+import app.ads2.StringUtils;
 
 import yg.l_2;
 
@@ -32,13 +32,13 @@ public final class TextTransform implements l_2 {
     case 0: {
      String lengthUnit = (String) arg;
      // A blank unit falls back to the default resource string.
-     if (StringUtils2.isBlank(lengthUnit))
+     if (StringUtils.isBlank(lengthUnit))
       lengthUnit = viewModel.getString(R.string.unt_length_def);
      return lengthUnit;
     }
     case 1: {
      String weightUnit = (String) arg;
-     if (StringUtils2.isBlank(weightUnit))
+     if (StringUtils.isBlank(weightUnit))
       weightUnit = viewModel.getString(R.string.unt_weight_def);
      return weightUnit;
     }

@@ -11,7 +11,7 @@ import pdfwriter.ChartLayout;
 import pdfwriter.PdfDocument;
 import pdfwriter.TextBlock;
 
-import app.ads2.StringUtils2;
+import app.ads2.StringUtils;
 
 import app.task2.ItemCallback;
 
@@ -93,7 +93,7 @@ public final class BlockLayouter {
 
         final BasePdfExporter blockReport = block.report;
         // The heading is drawn only for non-empty text, across the full text width.
-        final boolean hasFirst = !StringUtils2.isNullOrEmpty(block.text);
+        final boolean hasFirst = !StringUtils.isEmpty(block.text);
         if (hasFirst) {
             final boolean always = block.bordered;
             final int category = block.style;

@@ -3,7 +3,7 @@ package app.pdf;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.ads2.CodecUtils;
-import app.ads2.StringUtils2;
+import app.ads2.StringUtils;
 import app.drive.DriveHelper;
 import app.task2.BaseTask;
 import app.task2.ItemCallback;
@@ -38,7 +38,7 @@ public final class BrandPdfExporter extends ReportSection {
             // The brand name comes from the first group only. A blank name shows a toast and
             // returns false before any file is created.
             String brand = CodecUtils.fromHtmlTextTrimmed(groups[0].getBrandName()).toString();
-            boolean blank = StringUtils2.isBlank(brand);
+            boolean blank = StringUtils.isBlank(brand);
             if (blank) {
                 BaseTask logger = (BaseTask) callback;
                 logger.showToast(R.string.error_no_brand_name);

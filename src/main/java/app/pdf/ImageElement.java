@@ -2,7 +2,7 @@ package app.pdf;
 
 import java.io.File;
 
-import app.ads2.StringUtils2;
+import app.ads2.StringUtils;
 
 /**
  * Chart image element; lineCount and maxLength hold the image's pixel width and height, which
@@ -39,7 +39,7 @@ public final class ImageElement extends TextElement {
             BasePdfExporter report = super.report;
             // display width relative to print width:
             float width1 = report.toPoints(m,
-                    StringUtils2.isNullOrEmpty(u) ? "%" : u,
+                    StringUtils.isEmpty(u) ? "%" : u,
                     report.textWidth);
             // Widths below 1 are treated as no image.
             if (width1 >= 1) {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.google.android.gms.internal.auth.h1_2;
 
 import app.ads2.CodecUtils;
-import app.ads2.StringUtils2;
+import app.ads2.StringUtils;
 import app.drive.DriveHelper;
 import app.task2.BaseTask;
 import app.task2.ItemCallback;
@@ -143,7 +143,7 @@ public final class LandanoPdfExporter extends BasePdfExporter {
                             throw e2;
                         }
                         cursor2.close();
-                        if (!StringUtils2.isEmpty(entry.name)) {
+                        if (!StringUtils.isEmpty(entry.name)) {
                             nwk2 = entry;
                             break;
                         }
@@ -154,7 +154,7 @@ public final class LandanoPdfExporter extends BasePdfExporter {
                         nwk2 = new NameAndDescription(null, null, 0);
                     }
                     String title3 = nwk2.name;
-                    if (!StringUtils2.isEmpty(title3)) {
+                    if (!StringUtils.isEmpty(title3)) {
                         ((BaseTask) taskCallback).onItemVisited(title3, null, false);
                         // All needleworks go into a single file named after the first named one.
                         String pdfFileName = StandardUtils.sanitizeFileName(title3);
@@ -447,7 +447,7 @@ public final class LandanoPdfExporter extends BasePdfExporter {
                     String picture = projCursor.getString(posPicture);
                     projCursor.getString(posThumb);
                     // the picture takes the full width when the part has no description
-                    int widthPercent = StringUtils2.isEmpty(partDescr) ? 100 : 33;
+                    int widthPercent = StringUtils.isEmpty(partDescr) ? 100 : 33;
                     int cutX0 = projCursor.getInt(posCutX0);
                     int cutY0 = projCursor.getInt(posCutY0);
                     int cutX1 = projCursor.getInt(posCutX1);

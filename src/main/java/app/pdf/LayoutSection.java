@@ -1,6 +1,6 @@
 package app.pdf;
 
-import app.ads2.StringUtils2;
+import app.ads2.StringUtils;
 import app.pdfdoc.ChartLayout;
 
 /**
@@ -37,7 +37,7 @@ public final class LayoutSection extends LineBuffer {
      * the bottom of the text area.
      */
     public final FloatRect layout(ChartLayout chartLayout, boolean reset) {
-        if (!StringUtils2.isEmpty(content)) {
+        if (!StringUtils.isEmpty(content)) {
             owner.drawHeading(chartLayout, owner.leftMargin, owner.leftMargin + owner.textWidth, content, visible, style, reset);
         }
 

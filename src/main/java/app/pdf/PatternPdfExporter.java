@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.h1_2;
 
 import app.ads2.CodecUtils;
-import app.ads2.StringUtils2;
+import app.ads2.StringUtils;
 import app.catalog.tables.ChartTable;
 import app.catalog.tables.PatternStepTable;
 import app.catalog.tables.PatternTable;
@@ -333,7 +333,7 @@ public final class PatternPdfExporter extends FlagReportSection {
                                 texts = new PatternTexts(null, null, 0);
                             } // if
                         }
-                        if (!StringUtils2.isBlank(texts.name)) {
+                        if (!StringUtils.isBlank(texts.name)) {
                             master = texts;
                             break;
                         }
@@ -342,7 +342,7 @@ public final class PatternPdfExporter extends FlagReportSection {
                     String brand = master.name;
                     // When no pattern has a name, a toast is shown, no file is created and export
                     // returns false.
-                    if (StringUtils2.isBlank(brand)) {
+                    if (StringUtils.isBlank(brand)) {
                         BaseTask cb = (BaseTask) callback;
                         cb.showToast(R.string.error_no_pattern_name);
                     } else {

@@ -20,7 +20,6 @@ import fb.n_2;
 import app.ads2.CodecUtils;
 import app.ads2.KnittingChartRenderer;
 import app.ads2.StringUtils;
-import app.ads2.StringUtils2;
 import app.catalog.tables.ArtistTable;
 import app.catalog.tables.ChartContextTable;
 import app.catalog.tables.ChartPositionTextTable;
@@ -239,7 +238,7 @@ public abstract class ReportSection extends BasePdfExporter {
                 baseTask.onItemVisited(null, this.context.getString(R.string.lbl_legend), false);
                 ArrayList rows = new ArrayList();
                 String chartTitle = CodecUtils.stripHtml(reportSource.name);
-                if (!StringUtils2.isBlank(chartTitle)) {
+                if (!StringUtils.isBlank(chartTitle)) {
                     ArrayList titleRow = new ArrayList();
                     a_2 titleCell = BasePdfExporter.createParagraphFormat(BasePdfExporter.createFont(pdf, 1, 1));
                     titleCell.c = chartTitle;
@@ -278,10 +277,10 @@ public abstract class ReportSection extends BasePdfExporter {
                     row.add(nameCell);
                     rows.add(row);
                     String description = entry.description;
-                    if (!StringUtils2.isBlank(description)) {
+                    if (!StringUtils.isBlank(description)) {
                         String strippedDescription = CodecUtils.stripHtml(description);
                         // The description gets its own row only when it differs from the name.
-                        if (!StringUtils2.isBlank(strippedDescription) && StringUtils.compareStrings(entryName, strippedDescription) != 0) {
+                        if (!StringUtils.isBlank(strippedDescription) && StringUtils.compare(entryName, strippedDescription) != 0) {
                             ArrayList descriptionRow = new ArrayList();
                             a_2 descriptionCell = BasePdfExporter.createParagraphFormat(BasePdfExporter.createFont(pdf, 0, 5));
                             descriptionCell.c = strippedDescription;

@@ -8,7 +8,7 @@ import java.io.File;
 import java.io.IOException;
 
 import app.ads2.ImageExporter;
-import app.ads2.StringUtils2;
+import app.ads2.StringUtils;
 import app.util.StandardUtils;
 import app.widgets.ChartUtils;
 import app.widgets.LogUtils;
@@ -111,10 +111,10 @@ public final class ScaledPicture extends app.pdf.TextElement {
         int bHeight = 0;
         File file = getFile();
         if (file != null && file.isFile()) {
-            String str = StringUtils2.isBlank(unit) ? "%" : unit;
+            String str = StringUtils.isBlank(unit) ? "%" : unit;
             p = report3.toPoints(widthFactor, str, report3.textWidth);
             if (p >= 1) {
-                BitmapFactory.Options options = ChartUtils.decodeBounds(file.getAbsolutePath());
+                BitmapFactory.Options options = ChartUtils.readImageBounds(file.getAbsolutePath());
                 bWidth = options.outWidth;
                 bHeight = options.outHeight;
                 if (bWidth > 0 && bHeight > 0) {

@@ -10,7 +10,7 @@ import pdfwriter.PdfDocument;
 import pdfwriter.PdfImage;
 
 import app.ads2.ConnectionPolicy;
-import app.ads2.StringUtils2;
+import app.ads2.StringUtils;
 
 import app.widgets.LogUtils;
 
@@ -46,9 +46,9 @@ public abstract class TextElement extends ConnectionPolicy {
         this.widthFactor = widthFactor;
         // A null or empty unit becomes "%" and a null or empty size unit becomes "pt"; any other
         // value is trimmed.
-        this.unit = StringUtils2.isNullOrEmpty(unit) ? "%" : unit.trim();
+        this.unit = StringUtils.isEmpty(unit) ? "%" : unit.trim();
         this.fontSize = fontSize;
-        this.sizeUnit = StringUtils2.isNullOrEmpty(sizeUnit) ? "pt" : sizeUnit.trim();
+        this.sizeUnit = StringUtils.isEmpty(sizeUnit) ? "pt" : sizeUnit.trim();
     }
 
     public int getLineCount() {
@@ -75,7 +75,7 @@ public abstract class TextElement extends ConnectionPolicy {
         // topPadding is set here; subclasses set width and height.
         float valueHeightRef = this.report.textWidth / 5.0F;
         this.topPadding = this.report.toPoints(fs,
-                StringUtils2.isNullOrEmpty(unit) ? "pt" : unit, valueHeightRef);
+                StringUtils.isEmpty(unit) ? "pt" : unit, valueHeightRef);
     }
 
     public final void draw(

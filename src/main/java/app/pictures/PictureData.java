@@ -31,11 +31,11 @@ public abstract class PictureData extends PictureBase {
     @Override
     public boolean hasChanges() {
         return
-                StringUtils.compareValues(savedDirectory, directory) != 0 ||
-                StringUtils.compareValues(savedFolderName, folderName) != 0 ||
-                StringUtils.compareValues(savedFileName, fileName) != 0 ||
-                StringUtils.compareValues(savedThumbnailName, thumbnailName) != 0 ||
-                StringUtils.compareValues(savedUuid, uuid) != 0 ||
+                StringUtils.compare(savedDirectory, directory) != 0 ||
+                StringUtils.compare(savedFolderName, folderName) != 0 ||
+                StringUtils.compare(savedFileName, fileName) != 0 ||
+                StringUtils.compare(savedThumbnailName, thumbnailName) != 0 ||
+                StringUtils.compare(savedUuid, uuid) != 0 ||
                 savedCropX0 != cropX0 ||
                 savedCropY0 != cropY0 ||
                 savedCropX1 != cropX1 ||

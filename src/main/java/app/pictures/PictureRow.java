@@ -15,7 +15,7 @@ public abstract class PictureRow extends PictureData {
 
     @Override
     public final boolean hasChanges() {
-        return super.hasChanges() || StringUtils.compareValues(savedPictureId, pictureId) != 0;
+        return super.hasChanges() || StringUtils.compare(savedPictureId, pictureId) != 0;
     }
 
     @Override

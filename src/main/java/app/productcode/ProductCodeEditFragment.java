@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.h1_2;
 
-import app.ads2.StringUtils2;
+import app.ads2.StringUtils;
 import app.fragments.BaseController;
 import app.fragments.DetailController;
 import app.task2.BatchTask;
@@ -43,9 +43,9 @@ public class ProductCodeEditFragment extends MenuPagerFragment {
         ProductCodeViewModel viewModel = (ProductCodeViewModel) getController();
         String productCode = (String) viewModel.productCode.d();
         Object utils = ChartUtils.INSTANCE;
-        ChartUtils.appendError(activity, StringUtils2.isBlank(productCode), R.string.error_no_product_code, codeMessages);
+        ChartUtils.appendError(activity, StringUtils.isBlank(productCode), R.string.error_no_product_code, codeMessages);
         // The check uses tokenLiveData, which is derived from tokenField, not tokenField itself.
-        ChartUtils.appendError(activity, StringUtils2.isBlank((String) viewModel.tokenLiveData.d()), R.string.error_no_product_code_type, codeMessages);
+        ChartUtils.appendError(activity, StringUtils.isBlank((String) viewModel.tokenLiveData.d()), R.string.error_no_product_code_type, codeMessages);
         // Trimmed so that leftover separators alone do not count as an error.
         String codeResult = codeMessages.toString().trim();
         if (TextUtils.isEmpty(codeResult)) {

@@ -181,13 +181,13 @@ public final class SelectItemAdapter extends ChartListAdapter {
                 final Long lStartedAt = item3.landanoId;
                 // Both dates pass through toDisplayString, and a null result becomes an empty
                 // string. Only the start date passes false as the last argument.
-                String sDate = ChartUtils.toDisplayString(lStartedAt);
+                String sDate = ChartUtils.formatDate(lStartedAt);
                 sDate = (sDate == null ? "" : sDate);
                 ItemListAdapter.bindHtmlText(holder3.startedAtView, sDate, false);
 
                 // finished at
                 final Long lFinishedAt = item3.patternId;
-                sDate = ChartUtils.toDisplayString(lFinishedAt);
+                sDate = ChartUtils.formatDate(lFinishedAt);
                 sDate = (sDate == null ? "" : sDate);
                 ItemListAdapter.bindHtmlText(holder3.finishedAtView, sDate, true);
         }

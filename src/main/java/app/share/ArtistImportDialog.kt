@@ -27,7 +27,7 @@ class ArtistImportDialog : BaseDialogFragment<ShareViewModel>() {
     var pendingImport: PendingArtistImport? = null
 
     override fun createView(dialog: p_2, activity: FragmentActivity): View {
-        ChartUtils.requireAttached(activity)
+        ChartUtils.prepareForDialog(activity)
         val layoutInflater =
             activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val binding = CheckableItemBinding.inflate(layoutInflater)
@@ -77,7 +77,7 @@ class ArtistImportDialog : BaseDialogFragment<ShareViewModel>() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        ChartUtils.detach(requireActivity())
+        ChartUtils.restoreAfterDialog(requireActivity())
     }
 
 }

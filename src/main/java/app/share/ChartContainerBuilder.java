@@ -94,7 +94,7 @@ public final class ChartContainerBuilder implements ResultListener {
             long longValue = ((Number) entry.getKey()).longValue();
             List list = (List) entry.getValue();
             // Only the legend list whose key equals chartId goes into the container.
-            if (StringUtils.compareValues(l2, Long.valueOf(longValue)) == 0) {
+            if (StringUtils.compare(l2, Long.valueOf(longValue)) == 0) {
                 arrayList2.addAll((Collection) list);
             }
         }

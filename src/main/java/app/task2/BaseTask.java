@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import app.ads2.CodecUtils;
 import app.ads2.StringUtils;
-import app.ads2.StringUtils2;
 import app.ui2.ResourceProvider;
 import app.widgets.ChartUtils;
 import app.widgets.LogUtils;
@@ -139,7 +138,7 @@ public abstract class BaseTask extends AsyncTask implements ItemCallback {
             if (mx != null) {
                 // -1 stands in for a missing y0, so the max is only written when it differs from
                 // the current one.
-                if (StringUtils.compareValues(((this.dialog.y0 != null) ? this.dialog.y0.getMax() : -1), mx) != 0) {
+                if (StringUtils.compare(((this.dialog.y0 != null) ? this.dialog.y0.getMax() : -1), mx) != 0) {
                     if (this.dialog.Y.O <= -2)
                         throw new IllegalStateException("Cannot use setMaxProgress() on this dialog.");
                     this.dialog.y0.setMax(mx);
@@ -162,7 +161,7 @@ public abstract class BaseTask extends AsyncTask implements ItemCallback {
      * Text that is empty, or only whitespace after HTML decoding, shows no toast.
      */
     public final void showToast(final int length, final String message) {
-        if (!StringUtils2.isEmpty(message)) {
+        if (!StringUtils.isEmpty(message)) {
             final CharSequence m = CodecUtils.fromHtmlText(message);
             if (!TextUtils.isEmpty(m.toString().trim())) {
                 final Looper l = Looper.getMainLooper();

@@ -423,7 +423,7 @@ public final class DataLoadingTask extends TitledTask {
                             if (file.isFile()) {
                                 try {
                                     String from = file.getAbsolutePath();
-                                	BitmapFactory.Options opt = ChartUtils.decodeBounds(from);
+                                	BitmapFactory.Options opt = ChartUtils.readImageBounds(from);
                                     cache = c1.getString(cacheIndex);
                                     File cacheFile = new File(cache, fileUuid);
 

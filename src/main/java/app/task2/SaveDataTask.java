@@ -218,9 +218,9 @@ public final class SaveDataTask extends ProgressTask {
                             // to.
                             final Long cpsId = chartLegendTable.executeWithArgs(db, chartLegendTable.buildInsert(chartLegendTable.buildColumns(false, true)), 2, args);
 
-                            final String[] partIds = ChartUtils.splitList(prts);
-                            final String[] typeIds = ChartUtils.splitList(types);
-                            final String[] sortIds = ChartUtils.splitList(sorts);
+                            final String[] partIds = ChartUtils.splitOrDefault(prts);
+                            final String[] typeIds = ChartUtils.splitOrDefault(types);
+                            final String[] sortIds = ChartUtils.splitOrDefault(sorts);
                             // The lists are paired by position up to the shortest one. For
                             // example, three part ids, two type ids and three columns give two
                             // links.

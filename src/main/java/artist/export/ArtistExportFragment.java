@@ -30,7 +30,7 @@ import java.util.UUID;
 import app.widgets.ChartUtils;
 import app.widgets.LogUtils;
 
-import app.ads2.StringUtils2;
+import app.ads2.StringUtils;
 
 import app.task2.ChartGroupList;
 import app.task2.BatchTask;
@@ -90,7 +90,7 @@ public class ArtistExportFragment extends MenuPagerFragment implements DialogLis
         // superclass. Otherwise the superclass hook runs, its result is ignored, and true is
         // returned.
         final String brandName = ((ArtistViewModel) getController()).brandName.getValue();
-        if (StringUtils2.isBlank(brandName)) {
+        if (StringUtils.isBlank(brandName)) {
             Toast.makeText(getHostActivity(true), R.string.error_no_brand_name, Toast.LENGTH_LONG).show();
             return false;
         } else {

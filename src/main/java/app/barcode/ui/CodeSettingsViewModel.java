@@ -54,7 +54,7 @@ public final class CodeSettingsViewModel extends PositionViewModel {
     public static final Long saveData(Context context, SQLiteDatabase database, String contextType, Long recordId, Long parentId, String language, String name, String description, boolean isVisible, int sortIndex, String nameList, String valueList, String codeList, int background) {
         Long newId;
         Long chartId = recordId;
-        if (StringUtils.compareValues(contextType, "") == 0) {
+        if (StringUtils.compare(contextType, "") == 0) {
             ChartPositionTextTable table = new ChartPositionTextTable(context, 0);
             BindArg[] bindArgs = table.buildInsertValues(parentId, Long.parseLong(nameList), isVisible, sortIndex, language, name, description, background);
             if (chartId == null) {
@@ -68,7 +68,7 @@ public final class CodeSettingsViewModel extends PositionViewModel {
                 table.executeWithArgs(database, table.buildUpdate(where, columns), 3, bindArgs);
             }
         } else {
-            if (StringUtils.compareValues(contextType, "") != 0) {
+            if (StringUtils.compare(contextType, "") != 0) {
                 return null;
             }
             ChartPositionTextTable table = new ChartPositionTextTable(context, 1);
@@ -77,9 +77,9 @@ public final class CodeSettingsViewModel extends PositionViewModel {
             BindArg[] bindArgs = table.buildLegendValues(columns, parentId, isVisible, sortIndex, language, name, description).toArray();
             if (chartId == null) {
                 newId = table.executeWithArgs(database, table.buildInsert(table.buildColumns(false, true)), 2, bindArgs);
-                String[] nameArray = ChartUtils.splitList(nameList);
-                String[] valueArray = ChartUtils.splitList(valueList);
-                String[] codeArray = ChartUtils.splitList(codeList);
+                String[] nameArray = ChartUtils.splitOrDefault(nameList);
+                String[] valueArray = ChartUtils.splitOrDefault(valueList);
+                String[] codeArray = ChartUtils.splitOrDefault(codeList);
                 int length = Math.min(Math.min(nameArray.length, valueArray.length), codeArray.length);
                 DataTable dataTable = new DataTable(context, 11);
                 for (int i = 0; i < length; i++) {
@@ -170,7 +170,7 @@ public final class CodeSettingsViewModel extends PositionViewModel {
         String contextId = (String) this.contextIdLive.d();
         Long chartTextId = (Long) this.changes.d();
         Long chartId = (Long) this.secondaryChanges.d();
-        Long result = saveData(activity, database, contextId, chartTextId, chartId, activity.getString(R.string.mdt_language), this.nameField.text, this.htmlField.text, StringUtils.compareValues((Comparable) this.enabled.d(), Boolean.TRUE) == 0, num != null ? num : 0, (String) this.nameListLive.d(), (String) this.valueListLive.d(), (String) this.codeListLive.d(), background != null ? background : 0);
+        Long result = saveData(activity, database, contextId, chartTextId, chartId, activity.getString(R.string.mdt_language), this.nameField.text, this.htmlField.text, StringUtils.compare((Comparable) this.enabled.d(), Boolean.TRUE) == 0, num != null ? num : 0, (String) this.nameListLive.d(), (String) this.valueListLive.d(), (String) this.codeListLive.d(), background != null ? background : 0);
         if (result != null) {
             this.changes.guard.i(result);
             task.showToast(0, activity.getString(R.string.info_data_saved, this.nameField.getText()));
@@ -197,7 +197,7 @@ public final class CodeSettingsViewModel extends PositionViewModel {
             if (codeList == null) {
                 codeList = "";
             }
-            previewName = ChartUtils.buildCodeKey(ChartUtils.splitList(nameList), ChartUtils.splitList(valueList), ChartUtils.splitList(codeList), background != null ? background : 0);
+            previewName = ChartUtils.buildKey(ChartUtils.splitOrDefault(nameList), ChartUtils.splitOrDefault(valueList), ChartUtils.splitOrDefault(codeList), background != null ? background : 0);
             this.previewNameLive.k(previewName);
         }
         return new File(appFile, previewName + ".png").getAbsolutePath();

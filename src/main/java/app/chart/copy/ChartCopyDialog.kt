@@ -25,8 +25,8 @@ class ChartCopyDialog :
         holder: p_2,
         activity: FragmentActivity
     ): View {
-        // Paired with ChartUtils.onDialogDismissed in onDismiss.
-        ChartUtils.onDialogShown(activity)
+        // Paired with ChartUtils.restoreAfterDialog in onDismiss.
+        ChartUtils.prepareForDialog(activity)
         val inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val binding = CheckBoxGridBinding.inflate(inflater, null, false)
         binding.setLifecycleOwner(activity)
@@ -135,6 +135,6 @@ class ChartCopyDialog :
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        ChartUtils.onDialogDismissed(w0())
+        ChartUtils.restoreAfterDialog(w0())
     }
 }

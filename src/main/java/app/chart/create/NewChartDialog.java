@@ -69,7 +69,7 @@ public final class NewChartDialog extends RowStepPicker {
 
     @Override
     public final void onPositive(Context ctx) {
-        ChartUtils.prepare(ctx);
+        ChartUtils.hideKeyboard(ctx);
         validateFields();
         // On errors the dialog is rebuilt with the values as typed (true) rather than the chart's,
         // so input is not lost.

@@ -29,7 +29,7 @@ public final class AnimationEndCallback implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // Deferred to the end of the animation. No further listener is chained.
-        ChartUtils.setCardVisibilityAnimated(this.frag.symbolsMainCard, this.itemId, this.itemIndex, this.animate, null);
+        ChartUtils.animateSize(this.frag.symbolsMainCard, this.itemId, this.itemIndex, this.animate, null);
     }
 
     @Override

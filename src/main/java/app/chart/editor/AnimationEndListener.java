@@ -37,7 +37,7 @@ public final class AnimationEndListener implements Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
         // Runs after the animation, so the card changes only when it is done. No follow-up
         // listener is passed.
-        ChartUtils.setVisibilityAnimated(this.frag.symbolsAddCard, this.showOnEnd, null);
+        ChartUtils.animateVisibility(this.frag.symbolsAddCard, this.showOnEnd, null);
     }
 
     @Override

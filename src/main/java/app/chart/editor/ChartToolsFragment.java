@@ -271,7 +271,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 						}
 					}
 				} else {
-					ChartUtils.hideView(toolCard);
+					ChartUtils.collapse(toolCard);
 					if (chartView != null) {
 						switch (toolViewId) {
 							case 0:
@@ -569,7 +569,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 			final int minCount = res.getInteger(R.integer.def_knitting_stitches_rows_min);
 			final int maxCount = res.getInteger(R.integer.def_knitting_stitches_rows_max);
 			// With no stored count the field starts at minCount.
-			final int value = ChartUtils.readPrefInt(sharedPreferences, activity.getString(R.string.pref_last_add_del_rows_cols_count_id), minCount);
+			final int value = ChartUtils.getIntPreference(sharedPreferences, activity.getString(R.string.pref_last_add_del_rows_cols_count_id), minCount);
 			if (btnArPlus != null) {
 				btnArPlus.setOnClickListener(new RowsColsButtonListener(this, activity, edtArNumber, minCount, maxCount, value, 0));
 			}

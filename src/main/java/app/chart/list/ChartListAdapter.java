@@ -26,7 +26,7 @@ import java.io.File;
 
 import app.widgets.LogUtils;
 
-import app.ads2.StringUtils2;
+import app.ads2.StringUtils;
 
 import app.camera.SwitchRunnable;
 
@@ -104,7 +104,7 @@ public abstract class ChartListAdapter extends FragmentItemListAdapter {
       final String designerName = chartItem.subtitle;
       final TextView designerView = itemViewHolder.designerView;
       if (designerView != null) {
-        if (!StringUtils2.isEmpty(designerName)) {
+        if (!StringUtils.isEmpty(designerName)) {
           designerView.setVisibility(View.VISIBLE);
           TextBinding.bindHtmlText(designerView, ctx.getString(R.string.app_copyright, designerName), true);
         } else {

@@ -77,7 +77,7 @@ public final class MaterialIntakeAdapter extends ChartListAdapter {
 
 
 		{
-			String textValue = ChartUtils.formatTimestamp(item.timestamp);
+			String textValue = ChartUtils.formatDate(item.timestamp);
 			final DecimalFormat decimalFormat = FormatUtils.decimalFormat;
 			// A null formatted date shows as empty text, so a recycled row does not keep the
 			// previous date.

@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads2.StringUtils;
-import app.ads2.StringUtils2;
 import app.camera.SwitchRunnable;
 import app.chart.list.ChartListAdapter;
 import listadapter.ContextMenuViewHolder;
@@ -120,19 +119,19 @@ public final class MaterialUsageAdapter extends ChartListAdapter {
         usageHolder.materialLayout.setVisibility(materialVisibility);
         usageHolder.materialDivider.setVisibility(materialVisibility);
 
-        String rDate = ChartUtils.formatTime(usageItem.startTime);
+        String rDate = ChartUtils.formatDate(usageItem.startTime);
         String rCount = FormatUtils.formatInteger(usageItem.minValue);
         // The reservation row shows when either its date or its count is non-empty. The use row
         // below follows the same rule.
-        boolean rVisible = !StringUtils2.isEmpty(rDate) || !StringUtils2.isEmpty(rCount);
+        boolean rVisible = !StringUtils.isEmpty(rDate) || !StringUtils.isEmpty(rCount);
         int rVisibility = rVisible ? View.VISIBLE : View.GONE;
         usageHolder.reservationLayout.setVisibility(rVisibility);
         bindHtmlText(usageHolder.reservationDateView, rDate, true);
         bindHtmlText(usageHolder.reservationCountView, rCount, true);
 
-        String uDate = ChartUtils.formatTime(usageItem.endTime);
+        String uDate = ChartUtils.formatDate(usageItem.endTime);
         String uCount = FormatUtils.formatInteger(usageItem.maxValue);
-        boolean uVisible = !StringUtils2.isEmpty(uDate) || !StringUtils2.isEmpty(uCount);
+        boolean uVisible = !StringUtils.isEmpty(uDate) || !StringUtils.isEmpty(uCount);
         int uVisibility = uVisible ? View.VISIBLE : View.GONE;
         usageHolder.useLayout.setVisibility(uVisibility);
         bindHtmlText(usageHolder.useDateView, uDate, true);
@@ -144,13 +143,13 @@ public final class MaterialUsageAdapter extends ChartListAdapter {
 
         String nw = usageItem.location;
         // The landano block is hidden for type "nwk" or when there is no location text.
-        int nwVisibility = StringUtils.compare(usageHolder.usageType, "nwk") == 0 || StringUtils2.isEmpty(nw) ? View.GONE : View.VISIBLE;
+        int nwVisibility = StringUtils.compare(usageHolder.usageType, "nwk") == 0 || StringUtils.isEmpty(nw) ? View.GONE : View.VISIBLE;
         usageHolder.landanoLayout.setVisibility(nwVisibility);
 
         bindHtmlText(usageHolder.landanoView, nw, true);
 
         final String description = usageItem.subtitle;
-        usageHolder.descriptionLayout.setVisibility(StringUtils2.isEmpty(description) ? View.GONE : View.VISIBLE);
+        usageHolder.descriptionLayout.setVisibility(StringUtils.isEmpty(description) ? View.GONE : View.VISIBLE);
         // This divider follows the extra helper data being null, not whether the description is
         // visible.
         usageHolder.descriptionDivider.setVisibility(usageItem.getExtraHelper().data == null ? View.VISIBLE : View.GONE);

@@ -21,7 +21,7 @@ import app.core.ListItem;
 import app.task2.BatchTask;
 import app.task2.ChartGroupList;
 import app.task2.PdfExportTask;
-import app.ads2.StringUtils2;
+import app.ads2.StringUtils;
 import app.widgets.ChartUtils;
 import app.widgets.LogUtils;
 import app.fragments.BaseController;
@@ -55,7 +55,7 @@ public final class ExportPdfFragment extends MenuPagerFragment implements Dialog
         boolean isReadOnly = false;
         // Returns true only when the pattern has a non-blank name. Otherwise it shows
         // error_no_pattern_name and returns false.
-        if (!StringUtils2.isBlank(((PatternPictureViewModel) this.getController()).nameField.d())) {
+        if (!StringUtils.isBlank(((PatternPictureViewModel) this.getController()).nameField.d())) {
             super.isReadOnly();
             isReadOnly = true;
         } else {

@@ -34,30 +34,30 @@ public final class StateObserver implements d0_2 {
                         case 1:
                             // Flags are written only when they are not already in the target
                             // state, so a mode that already matches the flags changes nothing.
-                            if (StringUtils.compareValues((Comparable) this.owner.flagFirst.d(), Boolean.TRUE) != 0) {
+                            if (StringUtils.compare((Comparable) this.owner.flagFirst.d(), Boolean.TRUE) != 0) {
                                 this.owner.flagFirst.k(Boolean.TRUE);
                                 this.owner.flagSecond.k(Boolean.FALSE);
                                 this.owner.flagThird.k(Boolean.FALSE);
                             }
                             break;
                         case 2:
-                            if (StringUtils.compareValues((Comparable) this.owner.flagSecond.d(), Boolean.TRUE) != 0) {
+                            if (StringUtils.compare((Comparable) this.owner.flagSecond.d(), Boolean.TRUE) != 0) {
                                 this.owner.flagFirst.k(Boolean.FALSE);
                                 this.owner.flagSecond.k(Boolean.TRUE);
                                 this.owner.flagThird.k(Boolean.FALSE);
                             }
                             break;
                         case 3:
-                            if (StringUtils.compareValues((Comparable) this.owner.flagThird.d(), Boolean.TRUE) != 0) {
+                            if (StringUtils.compare((Comparable) this.owner.flagThird.d(), Boolean.TRUE) != 0) {
                                 this.owner.flagFirst.k(Boolean.FALSE);
                                 this.owner.flagSecond.k(Boolean.FALSE);
                                 this.owner.flagThird.k(Boolean.TRUE);
                             }
                             break;
                         default:
-                            if ((StringUtils.compareValues((Comparable) this.owner.flagFirst.d(), Boolean.FALSE) != 0)
-                                    || (StringUtils.compareValues((Comparable) this.owner.flagSecond.d(), Boolean.FALSE) != 0)
-                                    || (StringUtils.compareValues((Comparable) this.owner.flagThird.d(), Boolean.FALSE) != 0)) {
+                            if ((StringUtils.compare((Comparable) this.owner.flagFirst.d(), Boolean.FALSE) != 0)
+                                    || (StringUtils.compare((Comparable) this.owner.flagSecond.d(), Boolean.FALSE) != 0)
+                                    || (StringUtils.compare((Comparable) this.owner.flagThird.d(), Boolean.FALSE) != 0)) {
                                 this.owner.flagFirst.k(Boolean.FALSE);
                                 this.owner.flagSecond.k(Boolean.FALSE);
                                 this.owner.flagThird.k(Boolean.FALSE);

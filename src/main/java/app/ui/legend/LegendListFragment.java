@@ -113,9 +113,9 @@ public final class LegendListFragment extends ClickableListFragment
             if ((position >= 0) && (position < adapter.items.size())) {
                 selectedItem = (ChartLegendsListAdapterItem) adapter.getItem(
                         position);
-                String[] symbols = ChartUtils.split(selectedItem.text2);
-                String[] borders = ChartUtils.split(selectedItem.subtitle2);
-                String[] columns = ChartUtils.split(selectedItem.detail);
+                String[] symbols = ChartUtils.splitOrDefault(selectedItem.text2);
+                String[] borders = ChartUtils.splitOrDefault(selectedItem.subtitle2);
+                String[] columns = ChartUtils.splitOrDefault(selectedItem.detail);
                 int len = Math.min(symbols.length, columns.length);
                 if (len > 0) {
                     int maxColumn = Integer.parseInt(columns[len - 1]) + 1;

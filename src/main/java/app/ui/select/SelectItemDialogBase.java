@@ -14,7 +14,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads2.StringUtils;
-import app.ads2.StringUtils2;
 import app.backup.SelectItemList;
 import app.listfragment.BaseListFragment;
 import app.widgets.ChartUtils;
@@ -57,7 +56,7 @@ public abstract class SelectItemDialogBase extends BaseListFragment  {
 	 */
 	public final void loadItems(final SelectItemList items, final String newValue) {
 		this.newValue = newValue;
-		if (!StringUtils2.isBlank(newValue)) {
+		if (!StringUtils.isBlank(newValue)) {
 			int pos = 0;
 			for(pos=0; pos < items.size(); pos++) {
 				/* check whether an item with the same text already exists */
@@ -156,7 +155,7 @@ public abstract class SelectItemDialogBase extends BaseListFragment  {
 				final String text = newValueEdit.getText().toString();
 				// Blank input keeps the dialog open and shows the hint as an error. Without an
 				// input layout, the hint is shown as a toast instead.
-				if (StringUtils2.isBlank(text)) {
+				if (StringUtils.isBlank(text)) {
 					if (null!=newValueLayout) {
 						newValueLayout.setError(v.getContext().getString(getNewItemHintRes()));
 						newValueLayout.setErrorEnabled(true);

@@ -1210,7 +1210,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 					// Without preferences, the full license text is shown.
 					final boolean showFullLicenseText =
 							prefs == null ||
-							ChartUtils.getBoolean(prefs, getString(R.string.pref_open_source_show_full_text_id),
+							ChartUtils.getBooleanPreference(prefs, getString(R.string.pref_open_source_show_full_text_id),
 									getResources().getBoolean(R.bool.def_open_source_show_full_text));
 					final String content;
 
@@ -1651,11 +1651,11 @@ public final class MainActivity extends BaseGuiToolbarActivity
 		final String title = "";
 		final String name = getString(R.string.pref_chart_knitting_init_column_count_id);
 		final int valueDef = res.getInteger(R.integer.def_knitting_stitches);
-		final int columns = ChartUtils.getInt(prefs, name, valueDef);
+		final int columns = ChartUtils.getIntPreference(prefs, name, valueDef);
 		final String countRowsName =
 				getString(R.string.pref_chart_knitting_init_row_count_id);
 		final int countRowsValueDef = res.getInteger(R.integer.def_knitting_rows);
-		final int rows = ChartUtils.getInt(prefs, countRowsName, countRowsValueDef);
+		final int rows = ChartUtils.getIntPreference(prefs, countRowsName, countRowsValueDef);
 		final int rowStep = res.getInteger(R.integer.def_knitting_row_step);
 		final String comment = "";
 		final Long fromNoteId = null;
@@ -2052,7 +2052,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 		// The same key is read with defaults true and false. The condition fails only when the
 		// first read gives true and the second false. If both reads return a stored value, either
 		// stored value shows the exit entry.
-		if (!ChartUtils.getBoolean(prefs, sendCrashReportsKey, true) || ChartUtils.getBoolean(prefs, sendCrashReportsKey, false))
+		if (!ChartUtils.getBooleanPreference(prefs, sendCrashReportsKey, true) || ChartUtils.getBooleanPreference(prefs, sendCrashReportsKey, false))
 		{
 			menuInflater.inflate(R.menu.main_exit, menu);
 		}

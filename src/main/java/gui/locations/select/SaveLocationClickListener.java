@@ -3,7 +3,7 @@ package gui.locations.select;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import app.ads2.StringUtils2;
+import app.ads2.StringUtils;
 import app.task2.SaveLocationTask;
 import app.ui2.ResourceProvider;
 
@@ -58,7 +58,7 @@ public final class SaveLocationClickListener implements DialogClickListener {
         LocationTreeAdapter adapter = this.adapter;
 
         String name = nameField.getText().toString();
-        if (StringUtils2.isBlank(name)) {
+        if (StringUtils.isBlank(name)) {
             // Reopens with empty text but the same ids and level, so the retry targets the same
             // place.
             adapter.showEditDialog(

@@ -597,7 +597,7 @@ public abstract class BaseGuiActivity extends BaseGuiAppActivity
         adInfoText.setVisibility(visibility);
         adView.setVisibility(visibility);
         if (visibility == View.VISIBLE) {
-            ChartUtils.layoutAdView(adView, -1, -2, true, null);
+            ChartUtils.animateSize(adView, -1, -2, true, null);
         }
     }
 

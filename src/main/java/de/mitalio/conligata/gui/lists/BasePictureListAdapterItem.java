@@ -56,7 +56,7 @@ public abstract class BasePictureListAdapterItem extends BaseListAdapterItem {
         final PictureRow data = getPictureData();
         String dataPath = data.getDisplayPath();
         if (!TextUtils.isEmpty(dataPath)) {
-            BitmapFactory.Options mImageOptions = ChartUtils.getImageOptions(dataPath);
+            BitmapFactory.Options mImageOptions = ChartUtils.readImageBounds(dataPath);
             if (mImageOptions.outWidth > 0 && mImageOptions.outHeight > 0) {
                 // For example, 1000 wide by 500 high gives 5000. The result is 0 when there is no
                 // display path or the size cannot be read.

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.b_2;
 import androidx.lifecycle.h1_2;
 
-import app.ads2.StringUtils2;
+import app.ads2.StringUtils;
 import app.material.MaterialDetailFragment;
 import app.material.MaterialViewModel;
 import app.viewmodel.BaseViewModel;
@@ -32,13 +32,13 @@ public final class EditMaterialActivity extends BaseGuiToolbarEditorSaveActivity
 		if (mEntityId != null) {
 			args.putLong(ChartUtils.KEY_ID, mEntityId);
 		}
-		if (!StringUtils2.isEmpty(text1)) {
+		if (!StringUtils.isEmpty(text1)) {
 			args.putString(ChartUtils.KEY_TEXT1, text1);
 		}
-		if (!StringUtils2.isEmpty(text2)) {
+		if (!StringUtils.isEmpty(text2)) {
 			args.putString(ChartUtils.KEY_TEXT2, text2);
 		}
-		if (!StringUtils2.isEmpty(text3)) {
+		if (!StringUtils.isEmpty(text3)) {
 			args.putString(ChartUtils.KEY_TEXT3, text3);
 		}
 	    Intent i_ = new Intent(mActivity, EditMaterialActivity.class);
@@ -82,13 +82,13 @@ public final class EditMaterialActivity extends BaseGuiToolbarEditorSaveActivity
 			if (entityId != null) {
 				args.putLong(ChartUtils.KEY_ID, entityId);
 			}
-			if (!StringUtils2.isEmpty(text1)) {
+			if (!StringUtils.isEmpty(text1)) {
 				args.putString(ChartUtils.KEY_TEXT1, text1);
 			}
-			if (!StringUtils2.isEmpty(text2)) {
+			if (!StringUtils.isEmpty(text2)) {
 				args.putString(ChartUtils.KEY_TEXT2, text2);
 			}
-			if (!StringUtils2.isEmpty(text3)) {
+			if (!StringUtils.isEmpty(text3)) {
 				args.putString(ChartUtils.KEY_TEXT3, text3);
 			}
 			f.A0(args);

@@ -49,7 +49,7 @@ public final class BarcodeData implements Parcelable{
 
         // Only the literal "search" starts format detection. Any other typeStr becomes the title
         // unchanged.
-        if(StringUtils.compareStrings(typeStr,"search") == 0){
+        if(StringUtils.compare(typeStr,"search") == 0){
             // determine code format
             BarcodeFormat tmpType = BarcodeUtil.detectFormat(code);
             // A detected format that fails validation is dropped, so the title falls back to

@@ -55,7 +55,7 @@ public final class SelectMatCountDialogAdapterItem extends BasePicturePCCListAda
     public final void collectInts(SelectItemList i) {
         super.collectInts(i);
         // Add the count to the integer array
-        i.add(StringUtils.nullToMinusOne(this.count));
+        i.add(StringUtils.intOrMinusOne(this.count));
     }
 
     /**

@@ -68,7 +68,7 @@ public class SelectPictureDialogAdapterItem extends BaseListAdapterItem {
 				   + (cropFlag > 0 ? 4 : 0);
 		final File pictureFile = findPictureFile();
 		if (pictureFile != null) {
-			final BitmapFactory.Options imageOptions = ChartUtils.getImageOptions(pictureFile.getAbsolutePath());
+			final BitmapFactory.Options imageOptions = ChartUtils.readImageBounds(pictureFile.getAbsolutePath());
 			if (imageOptions.outWidth > 0 && imageOptions.outHeight > 0) {
 				// For example, a 400 wide, 300 high image gives round(10000*300/400) = 7500,
 				// shifted to 60000; with both crop sizes set the result is 60003. Without a

@@ -109,13 +109,13 @@ public final class MaterialListAdapterItem extends BaseListPicCropAdapterItem {
         this.currencySource = currencySource;
         this.unitSuffix = unitSuffix;
 
-        String[] sizeNames = ChartUtils.split(sizeSource);
-        String[] quantities = ChartUtils.split(quantitySource);
-        String[] units = ChartUtils.split(unitSource);
-        String[] prices = ChartUtils.split(priceSource);
-        String[] notes = ChartUtils.split(noteSource);
-        String[] split5 = ChartUtils.split(currencySource);
-        String[] split6 = ChartUtils.split(unitSuffix);
+        String[] sizeNames = ChartUtils.splitOrDefault(sizeSource);
+        String[] quantities = ChartUtils.splitOrDefault(quantitySource);
+        String[] units = ChartUtils.splitOrDefault(unitSource);
+        String[] prices = ChartUtils.splitOrDefault(priceSource);
+        String[] notes = ChartUtils.splitOrDefault(noteSource);
+        String[] split5 = ChartUtils.splitOrDefault(currencySource);
+        String[] split6 = ChartUtils.splitOrDefault(unitSuffix);
 
         // only as many entries as every source list provides
         int minLength = Math.min(Math.min(sizeNames.length, quantities.length), Math.min(prices.length, notes.length));

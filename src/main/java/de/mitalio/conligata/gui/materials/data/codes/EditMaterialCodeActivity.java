@@ -19,7 +19,7 @@ import app.productcode.ProductCodeViewModel;
 
 import app.widgets.ChartUtils;
 
-import app.ads2.StringUtils2;
+import app.ads2.StringUtils;
 
 /**
  * this is a simple wrapper around the corresponding ProductCodeEditFragment.
@@ -49,7 +49,7 @@ public final class EditMaterialCodeActivity extends BaseGuiToolbarEditorDialogAc
 		final ProductCodeEditFragment fragment = (ProductCodeEditFragment) currentFragment;
 		final ProductCodeViewModel vm = (ProductCodeViewModel) fragment.getController();
 		final String title = (String) vm.productCode.d();
-		if (StringUtils2.isBlank(title)) {
+		if (StringUtils.isBlank(title)) {
 			return getString(R.string.app_name);
 		} else {
 			return title;

@@ -15,7 +15,7 @@ import intake.MaterialIntakeFragment;
 
 import app.widgets.ChartUtils;
 
-import app.ads2.StringUtils2;
+import app.ads2.StringUtils;
 
 /**
  * this is a simple wrapper around the corresponding MaterialIntakeFragment.
@@ -42,7 +42,7 @@ public final class EditMaterialIntakeActivity extends BaseGuiToolbarEditorDialog
 		final MaterialIntakeFragment fragment = (MaterialIntakeFragment) currentFragment;
 		final IntakeViewModel vm = (IntakeViewModel) fragment.getController();
 		final String title = vm.titleLive.d();
-		if (StringUtils2.isBlank(title)) {
+		if (StringUtils.isBlank(title)) {
 			return getString(R.string.app_name);
 		} else {
 			return title;

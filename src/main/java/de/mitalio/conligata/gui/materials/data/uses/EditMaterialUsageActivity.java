@@ -15,7 +15,7 @@ import app.usage.UsageViewModel;
 
 import app.widgets.ChartUtils;
 
-import app.ads2.StringUtils2;
+import app.ads2.StringUtils;
 
 /**
  * this is a simple wrapper around the corresponding MaterialUsingFragment.
@@ -42,7 +42,7 @@ public final class EditMaterialUsageActivity extends BaseGuiToolbarEditorDialogA
 		final MaterialUsingFragment fragment = (MaterialUsingFragment) currentFragment;
 		final UsageViewModel vm = (UsageViewModel) fragment.getController();
 		final String title = vm.usageMaterialName.d();
-		if (StringUtils2.isBlank(title)) {
+		if (StringUtils.isBlank(title)) {
 			return getString(R.string.app_name);
 		} else {
 			return title;

@@ -12,7 +12,7 @@ import de.mitalio.conligata.gui.activities.BaseGuiToolbarEditorDialogActivity;
 import pelvilor.PelviLorActivity;
 import pelvilor.PelviLorViewModel;
 
-import app.ads2.StringUtils2;
+import app.ads2.StringUtils;
 
 import app.viewmodel.BaseViewModel;
 
@@ -38,7 +38,7 @@ public final class EditPelviLorActivity extends BaseGuiToolbarEditorDialogActivi
         // This relies on restoreState having set currentFragment. An empty title falls back to the
         // app name.
         String title = ((PelviLorViewModel) ((PelviLorActivity) this.currentFragment).getViewModel()).titleLive.d();
-        return StringUtils2.isEmpty(title) ? getString(R.string.app_name) : title;
+        return StringUtils.isEmpty(title) ? getString(R.string.app_name) : title;
     }
 
     @Override

@@ -12,7 +12,7 @@ import de.mitalio.conligata.gui.activities.BaseGuiToolbarEditorDialogActivity;
 import app.pattern3.PatternFragment;
 import app.pattern3.PatternViewModel;
 
-import app.ads2.StringUtils2;
+import app.ads2.StringUtils;
 
 import app.viewmodel.BaseViewModel;
 
@@ -40,8 +40,8 @@ public final class EditPatternStepActivity extends BaseGuiToolbarEditorDialogAct
         String str = (String) viewModel.name.d();
         String title = viewModel.titleLive.d();
         // prefer the title, then the name, then the app name
-        if (StringUtils2.isEmpty(title)) {
-            if (StringUtils2.isEmpty(str)) {
+        if (StringUtils.isEmpty(title)) {
+            if (StringUtils.isEmpty(str)) {
                 str = getString(R.string.app_name);
             }
         } else {

@@ -71,7 +71,7 @@ public final class ChartLegendsListAdapterItem extends BaseTextListAdapterItem
 	public final int readLongs(long[] values)
 	{
 		super.readLongs(values);
-		this.legendId = StringUtils.toNullableLong(values[3]);
+		this.legendId = StringUtils.longOrNull(values[3]);
 		return 4;
 	}
 
