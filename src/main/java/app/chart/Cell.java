@@ -70,19 +70,19 @@ public final class Cell extends GridItem {
     /**
      * Looks left along row y for cells whose width reaches into column x, and applies the colour
      * in Add mode to each one it finds. Returns true if any cell was found. For example, if
-     * widths[3] is 4 and x is 5, it scans columns 2 to 4; a cell at column 3 with width 3 covers
+     * SPANS[3] is 4 and x is 5, it scans columns 2 to 4; a cell at column 3 with width 3 covers
      * columns 3 to 5 and is coloured. Math.max keeps the scan from going past column 0.
      */
     public static boolean addLeftNeighbours(Chart chart, int x, int y, int val, int wei) {
         boolean proceed = false;
-        int count = CellBorderStyle.widths[3];
+        int count = CellBorderStyle.SPANS[3];
         Cell cell;
         CellBorderStyle tst;
         for (int i = Math.max(0, x - count + 1); i < x; i++) {
             cell = chart.cells[y][i];
             tst = cell.getType();
             // a cell further left whose span reaches into column x
-            if (i + tst.getWidth() - 1 >= x) {
+            if (i + tst.getSpan() - 1 >= x) {
                 cell.apply(chart, i, y, CellBorderStyle.toolColor, val, wei, ChangeMode.Add, null, null);
                 proceed = true;
             }
@@ -95,13 +95,13 @@ public final class Cell extends GridItem {
      * Remove mode, using the default value and weight and passing the cell's own type.
      */
     public static void removeLeftNeighbours(Chart chart, int x, int y) {
-        int count = CellBorderStyle.widths[3];
+        int count = CellBorderStyle.SPANS[3];
         Cell cell;
         CellBorderStyle tst;
         for (int i = Math.max(0, x - count + 1); i < x; i++) {
             cell = chart.cells[y][i];
             tst = cell.getType();
-            if (i + tst.getWidth() - 1 >= x) {
+            if (i + tst.getSpan() - 1 >= x) {
                 cell.apply(chart, i, y, tst, ChartUtils.defaultValue, ChartUtils.defaultWeight, ChangeMode.Remove, null, null);
             }
         }
@@ -114,7 +114,7 @@ public final class Cell extends GridItem {
     public static void removeRightNeighbours(Chart chart, int x, int y, CellBorderStyle selType) {
         Cell cell;
         CellBorderStyle tst;
-        for (int i = x + 1, count = Math.min(selType.getWidth() + x, chart.columnCount); i < count; i++) {
+        for (int i = x + 1, count = Math.min(selType.getSpan() + x, chart.columnCount); i < count; i++) {
             cell = chart.cells[y][i];
             tst = cell.getType();
             if (tst != CellBorderStyle.comEmpty) {

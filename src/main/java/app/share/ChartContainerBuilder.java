@@ -118,7 +118,7 @@ public final class ChartContainerBuilder implements ResultListener {
                 CellBorderStyle type = cell.getType();
                 type.getClass();
                 // The column index is passed before the row index.
-                arrayList3.add(new ChartCellContainer(l3, Integer.valueOf(i3), Integer.valueOf(i2), CellBorderStyle.encode(type), cell.enabled, cell.value, cell.weight, arrayList4));
+                arrayList3.add(new ChartCellContainer(l3, Integer.valueOf(i3), Integer.valueOf(i2), CellBorderStyle.toCode(type), cell.enabled, cell.value, cell.weight, arrayList4));
             }
         }
         int groupKind = ChartGroupTable.KIND_DEFAULT;

@@ -140,7 +140,7 @@ public final class LegendListFragment extends ClickableListFragment
                             if (!currentCell.hidden) {
                                 currentCell.hidden = true;
                             }
-                            currentCell.setType(CellBorderStyle.fromByte(
+                            currentCell.setType(CellBorderStyle.fromCode(
                                     Byte.parseByte(symbols[s])));
                             lastColumn = column;
                         }
