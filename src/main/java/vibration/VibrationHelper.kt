@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Vibrator
 import android.os.VibratorManager
 import android.view.SoundEffectConstants
-import app.ads2.ColorResolver
+import androidx.core.content.ContextCompat
 import app.chart.touch.ChartView
 
 /**
@@ -22,7 +22,7 @@ class VibrationHelper(app: Context) {
 	/**
 	 * the device's vibrator or null if the application has no vibration permission
 	 */
-	private val vibrator: Vibrator? = if (ColorResolver.checkPermission(
+	private val vibrator: Vibrator? = if (ContextCompat.checkSelfPermission(
 			app,
 			Manifest.permission.VIBRATE
 		) == PackageManager.PERMISSION_GRANTED

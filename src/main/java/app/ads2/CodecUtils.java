@@ -9,6 +9,8 @@ import android.text.Spanned;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.internal.ads.ea1;
 
 import java.util.ArrayList;
@@ -228,9 +230,9 @@ public abstract class CodecUtils {
         TypedValue typedValue = ea1.q((Context) context, attrRes);
         if (typedValue != null) {
             int colorResId = typedValue.resourceId;
-            // A non-zero resourceId is resolved through ColorResolver; otherwise data already
+            // A non-zero resourceId is resolved through ContextCompat; otherwise data already
             // holds the colour.
-            color = (colorResId != 0) ? ColorResolver.getColor(context, colorResId) : Integer.valueOf(typedValue.data);
+            color = (colorResId != 0) ? ContextCompat.getColor(context, colorResId) : Integer.valueOf(typedValue.data);
         }
         return (color != null) ? color.intValue() : fallbackColor;
     }
@@ -241,7 +243,7 @@ public abstract class CodecUtils {
                 view.getClass().getCanonicalName());
         int colorResId = colorTypedValue.resourceId;
         // Same rule as resolveColorAttr, except that a missing TypedValue has no fallback here.
-        return (colorResId != 0) ? ColorResolver.getColor(context, colorResId) : colorTypedValue.data;
+        return (colorResId != 0) ? ContextCompat.getColor(context, colorResId) : colorTypedValue.data;
     }
 
     /**

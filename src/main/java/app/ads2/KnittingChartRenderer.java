@@ -16,6 +16,8 @@ import android.util.TypedValue;
 import android.view.Display;
 import android.view.WindowManager;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.internal.ads.ze_2;
 
 import de.mitalio.conligata.R;
@@ -246,10 +248,10 @@ public abstract class KnittingChartRenderer {
 
                 if (labels) {
                     final Paint paint = new Paint();
-                    paint.setColor(ColorResolver.resolveColor(context, R.color.colorScaleBackground));
+                    paint.setColor(ContextCompat.getColor(context, R.color.colorScaleBackground));
 
                     final TextPaint textPaint = new TextPaint();
-                    textPaint.setColor(ColorResolver.resolveColor(context, R.color.colorScale));
+                    textPaint.setColor(ContextCompat.getColor(context, R.color.colorScale));
                     textPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 
                     textPaint.setTextSize(cellSize);
@@ -334,7 +336,7 @@ public abstract class KnittingChartRenderer {
 
                 if (mainChart) {
                     final Paint dividerPaint = new Paint();
-                    dividerPaint.setColor(ColorResolver.resolveColor(context, R.color.colorDividerBackground));
+                    dividerPaint.setColor(ContextCompat.getColor(context, R.color.colorDividerBackground));
 
                     float labelOffset = 0f;
                     float x = 0f;

@@ -16,7 +16,7 @@ import android.util.TypedValue;
 
 import de.mitalio.conligata.R;
 
-import app.ads2.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.ads2.KnittingChartRenderer;
 
 import app.chart.Cell;
@@ -770,26 +770,26 @@ public final class ChartRenderer {
             backgroundPaint.setColor(Color.WHITE);
 
             dividerPaint = new Paint();
-            dividerPaint.setColor(ColorResolver.getColor(ctx, R.color.colorDividerBackground));
+            dividerPaint.setColor(ContextCompat.getColor(ctx, R.color.colorDividerBackground));
 
             greenPaint = new Paint();
-            greenPaint.setColor(ColorResolver.getColor(ctx, R.color.colorDividerBackgroundGreen));
+            greenPaint.setColor(ContextCompat.getColor(ctx, R.color.colorDividerBackgroundGreen));
 
             redPaint = new Paint();
-            redPaint.setColor(ColorResolver.getColor(ctx, R.color.colorDividerBackgroundRed));
+            redPaint.setColor(ContextCompat.getColor(ctx, R.color.colorDividerBackgroundRed));
 
             blackPaint = new Paint();
-            blackPaint.setColor(ColorResolver.getColor(ctx, R.color.colorDividerBackgroundBlack));
+            blackPaint.setColor(ContextCompat.getColor(ctx, R.color.colorDividerBackgroundBlack));
 
             scalePaint = new TextPaint();
-            scalePaint.setColor(ColorResolver.getColor(ctx, R.color.colorScale));
+            scalePaint.setColor(ContextCompat.getColor(ctx, R.color.colorScale));
             scalePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 
             scaleBackgroundPaint = new Paint();
-            scaleBackgroundPaint.setColor(ColorResolver.getColor(ctx, R.color.colorScaleBackground));
+            scaleBackgroundPaint.setColor(ContextCompat.getColor(ctx, R.color.colorScaleBackground));
 
             selectedPaint = new Paint();
-            selectedPaint.setColor(ColorResolver.getColor(ctx, R.color.colorSelected));
+            selectedPaint.setColor(ContextCompat.getColor(ctx, R.color.colorSelected));
         }
 
         scalePaint.setTextSize(cellHeight);

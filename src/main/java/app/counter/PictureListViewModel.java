@@ -17,7 +17,7 @@ import app.binding2.FourSourceMediator;
 import app.catalog.tables.DataTable;
 import app.catalog.tables.LoggedQueryTable;
 import app.catalog.tables.TableDefinition;
-import app.codec.ColorUtils;
+import androidx.core.content.ContextCompat;
 import app.camera.ActionDispatcher;
 import app.camera.MultiCallback;
 import app.cursor.CursorReader;
@@ -384,7 +384,7 @@ public final class PictureListViewModel extends BaseController implements SwipeA
         // Cancel and dismiss get the items so the swiped rows can be restored.
         builder.positiveListener = new MultiCallback(activity, this, items, database);
         builder.setNegativeText(android.R.string.cancel);
-        builder.negativeColor = ColorUtils.resolveColor(activity, R.color.colorAccent);
+        builder.negativeColor = ContextCompat.getColor(activity, R.color.colorAccent);
         builder.cancelable = true;
         builder.negativeListener = new ActionDispatcher(items, 13, this);
         builder.dismissListener = new CancelListener(items, 1, this);

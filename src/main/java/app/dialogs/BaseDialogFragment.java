@@ -13,7 +13,7 @@ import android.view.Window;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.ads2.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.backup.SelectBackupDialog;
 import app.fragments2.CoreDialogFragment;
 import app.parcel.AppHelpers;
@@ -101,7 +101,7 @@ public abstract class BaseDialogFragment extends CoreDialogFragment
             Window win = dialog.getWindow();
             if (win != null) {
                 Drawable background = new ColorDrawable(
-                    ColorResolver.resolveColor(win.getContext(), R.color.colorRecycler));
+                    ContextCompat.getColor(win.getContext(), R.color.colorRecycler));
                 win.setBackgroundDrawable(background);
 
                 Point size = ChartUtils.getScreenSize(requireHostActivity());

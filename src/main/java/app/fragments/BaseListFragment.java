@@ -25,7 +25,7 @@ import app.core.DispatchAdapter;
 import dialogs.AlertDialogBuilder;
 import app.camera.TaskDispatcher;
 import app.ads2.CodecUtils;
-import app.ads2.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.ads2.StringUtils;
 import app.ui.legend.LegendListFragment;
 import recycler.ViewHolder;
@@ -341,7 +341,7 @@ public abstract class BaseListFragment extends BaseFragment implements View.OnCl
     final AlertDialogBuilder dlgBld = new AlertDialogBuilder(act);
     dlgBld.reset();
     dlgBld.setTitle(this.getTitleRes());
-    dlgBld.messageColor = ColorResolver.resolveColor(act, R.color.colorAttention);
+    dlgBld.messageColor = ContextCompat.getColor(act, R.color.colorAttention);
     dlgBld.cancelable = true;
     dlgBld.setMessage(this.getItemTitle(cur));
     dlgBld.setPositiveButton(android.R.string.yes);

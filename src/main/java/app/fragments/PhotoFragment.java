@@ -35,7 +35,7 @@ import java.io.File;
 import actions.ReplaceDataAction;
 import binding.BindingUtils;
 import app.camera.TaskDispatcher;
-import app.ads2.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.ads2.StringUtils;
 import contracts.RequestContract;
 import core.Keys;
@@ -359,7 +359,7 @@ public abstract class PhotoFragment extends BoundFragment
             StandardUtils.checkParameterNotNull(context, "context");
 
             // 0 from checkPermission means granted, so value is 1 only when camera access is held.
-            final int value = ColorResolver.checkPermission(context, "android.permission.CAMERA") == 0 ? 1 : 0;
+            final int value = ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0 ? 1 : 0;
             final boolean storagePermission = CursorReader.hasStoragePermission(context);
             if (value == 0 && !storagePermission)
             {
@@ -418,7 +418,7 @@ public abstract class PhotoFragment extends BoundFragment
 
             final int sdk = Build.VERSION.SDK_INT;
             String permission = "android.permission.READ_EXTERNAL_STORAGE";
-            if (ColorResolver.checkPermission(context,
+            if (ContextCompat.checkSelfPermission(context,
                     sdk >= 34 ? "android.permission.READ_MEDIA_VISUAL_USER_SELECTED" :
                             sdk >= 33 ? "android.permission.READ_MEDIA_IMAGES" :
                                     "android.permission.READ_EXTERNAL_STORAGE") == 0)

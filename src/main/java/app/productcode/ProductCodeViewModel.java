@@ -70,7 +70,7 @@ public final class ProductCodeViewModel extends DetailController {
         this.tokens = null;
         // tokenLiveData follows tokenField through MappingFunction(2). The edit screen validates
         // this derived value.
-        this.tokenLiveData = ColorUtils.mapLiveData(this.tokenField, new MappingFunction(2));
+        this.tokenLiveData = ColorUtils.map(this.tokenField, new MappingFunction(2));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.widget.Toast;
 
-import app.ads2.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.auth.UserRecoverableException;
 import app.drive.DriveHelper;
 import fileutils.FileUtils;
@@ -95,7 +95,7 @@ public final class ScreenshotSaveTask extends TitledTask
           if (mode == 2)
           {
             // Mode 2 adds the file to Downloads only while INTERNET permission is granted.
-            if (ColorResolver.checkSelfPermission(ctx, "android.permission.INTERNET") == PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(ctx, "android.permission.INTERNET") == PackageManager.PERMISSION_GRANTED)
             {
               FileUtils.addToDownloads(ctx, absoluteFilePath, "image/png", filename, filename);
             }

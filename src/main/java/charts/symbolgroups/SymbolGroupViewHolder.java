@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.view.ContextMenu;
 import android.view.View;
 
-import app.ads2.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.chart.list.ChartViewHolder;
 
 import de.mitalio.conligata.R;
@@ -37,7 +37,7 @@ public final class SymbolGroupViewHolder extends ChartViewHolder {
      */
     public final void setHighlighted(boolean highlighted) {
         if (nameView != null) {
-            nameView.setTextColor(ColorResolver.resolve(adapter.context, highlighted ? R.color.colorAccent : R.color.colorListText));
+            nameView.setTextColor(ContextCompat.getColor(adapter.context, highlighted ? R.color.colorAccent : R.color.colorListText));
         }
     }
 

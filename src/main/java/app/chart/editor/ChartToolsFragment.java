@@ -62,7 +62,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ads2.CodecUtils;
-import app.ads2.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.ads2.KnittingChartRenderer;
 
 import app.task2.BaseTask;
@@ -1366,7 +1366,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 					AlertDialogBuilder builder = new AlertDialogBuilder(activity);
 					builder.applyDefaults();
 					builder.setTitle(R.string.info_removing_symbol_group);
-					builder.titleColor = ColorResolver.resolveColor(activity, R.color.colorAttention);
+					builder.titleColor = ContextCompat.getColor(activity, R.color.colorAttention);
 					builder.cancelable = true;
 					builder.setMessage(CodecUtils.stripHtml(getFormattedString(R.string.query_remove_symbol_group, item2.title)));
 					builder.setPositiveButton(android.R.string.yes);

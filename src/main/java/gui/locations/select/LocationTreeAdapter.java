@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads2.StringUtils;
-import app.codec.ColorUtils;
+import androidx.core.content.ContextCompat;
 import app.task2.LocationSavedListener;
 import app.ui2.ResourceProvider;
 import app.widgets.ChartUtils;
@@ -137,7 +137,7 @@ public final class LocationTreeAdapter extends FragmentItemListAdapter implement
             rbtSiblingOrChild
         );
         builder.setNegativeButton(android.R.string.cancel);
-        builder.buttonColor = ColorUtils.resolveColor(context, R.color.colorAccent);
+        builder.buttonColor = ContextCompat.getColor(context, R.color.colorAccent);
         builder.cancelable = true;
         builder.show();
     }

@@ -55,7 +55,7 @@ import app.widgets.LogUtils;
 import support.CursorReader;
 
 import app.ads2.BarcodeUtil;
-import app.ads2.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import services.ServiceAvailability;
 import services.ServiceVersion;
@@ -142,7 +142,7 @@ public final class BarcodeCaptureActivity extends BaseGuiAppActivity {
 
     //Check for the camera permission before accessing the camera.  If the
     // permission is not granted yet, request permission.
-    final int rc = ColorResolver.checkPermission(
+    final int rc = ContextCompat.checkSelfPermission(
         BarcodeCaptureActivity.this, "android.permission.CAMERA");
     // The camera is built here only when permission is already granted. Otherwise
     // onRequestPermissionsResult repeats this setup, so both branches must stay in sync.
