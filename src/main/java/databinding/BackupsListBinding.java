@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingUtils;
+import app.binding.util.BindingUtils;
 
 import de.mitalio.conligata.R;
 

@@ -2,7 +2,7 @@ package databinding;
 
 import android.view.View;
 
-import binding.BindingUtils;
+import app.binding.util.BindingUtils;
 
 /**
  * Common base for item bindings. It only forwards the field count, root view and component to

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.cardview.widget.CardView;
 import androidx.lifecycle.z_2;
 
-import binding.BindingUtils;
+import app.binding.util.BindingUtils;
 import changes.ChangeListener;
 import app.ui.listeners.ClickDispatcher;
 import texts.TextAdapters;

@@ -9,7 +9,7 @@ import androidx.lifecycle.z_2;
 
 import adapters.BindingAdapters;
 import appstate.AppViewModel;
-import binding.BindingUtils;
+import app.binding.util.BindingUtils;
 import app.listeners.CallbackAdapter;
 import app.binding.ScreenBinding;
 
@@ -85,7 +85,7 @@ public final class CheckBoxItemBinding extends ScreenBinding {
             z_2 state = viewModel != null ? viewModel.busyState : null;
             updateRegistration(0, state);
             Boolean nullable = state != null ? (Boolean) state.d() : null;
-            value = BindingUtils.unboxBoolean(nullable);
+            value = BindingUtils.safeUnbox(nullable);
         }
         if (flags != 0) {
             BindingAdapters.setChecked((AppCompatCheckBox) this.checkBox, value);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import binding.BindingUtils;
+import app.binding.util.BindingUtils;
 import app.recovery.ToolbarHost;
 
 import de.mitalio.mdtoolslib.controls.views.VMTextView;

@@ -9,7 +9,7 @@ import androidx.lifecycle.c0_2;
 import androidx.lifecycle.z_2;
 
 import adapters.BindingAdapters;
-import binding.BindingUtils;
+import app.binding.util.BindingUtils;
 import contexts.AndroidContextFactory;
 import app.core.DispatchAdapter;
 import app.recovery.ToolbarHost;
@@ -139,13 +139,13 @@ public final class QueryRecoveryBinding extends CheckBoxTextBinding {
                 z_2 flag2 = viewModel != null ? viewModel.enabled : null;
                 updateRegistration(1, flag2);
                 secondChecked = flag2 != null ? (Boolean) flag2.d() : null;
-                secondCheckboxChecked = BindingUtils.unboxBoolean(secondChecked);
+                secondCheckboxChecked = BindingUtils.safeUnbox(secondChecked);
             }
             if ((dirty & 28) != 0) {
                 z_2 flag3 = viewModel != null ? viewModel.visible : null;
                 updateRegistration(2, flag3);
                 firstChecked = flag3 != null ? (Boolean) flag3.d() : null;
-                firstCheckboxChecked = BindingUtils.unboxBoolean(firstChecked);
+                firstCheckboxChecked = BindingUtils.safeUnbox(firstChecked);
             }
         }
         if ((dirty & 28) != 0) {

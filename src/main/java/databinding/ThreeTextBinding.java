@@ -2,7 +2,7 @@ package databinding;
 
 import android.view.View;
 
-import binding.BindingUtils;
+import app.binding.util.BindingUtils;
 
 import de.mitalio.mdtoolslib.controls.views.VMTextView;
 

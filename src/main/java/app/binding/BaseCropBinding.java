@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import app.bindingcore.BindingUtils;
+import app.binding.util.BindingUtils;
 
 /**
  * Holds the crop view passed in by the subclass. The field is final, so it stays fixed for the

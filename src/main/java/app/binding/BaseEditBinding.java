@@ -5,7 +5,7 @@ import android.view.View;
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
 
 import artist.export.ArtistViewModel;
-import app.bindingcore.BindingUtils;
+import app.binding.util.BindingUtils;
 
 /**
  * Holds five editor views, assigned in parameter order. viewModel is not set here and stays null

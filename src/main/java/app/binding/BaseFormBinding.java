@@ -5,7 +5,7 @@ import android.view.View;
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
 
 import app.usage.UsageViewModel;
-import app.bindingcore.BindingUtils;
+import app.binding.util.BindingUtils;
 
 /**
  * Holds seventeen editor views and the usage view model. viewModel is not set here and stays null

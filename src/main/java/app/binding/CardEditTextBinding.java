@@ -6,7 +6,7 @@ import androidx.cardview.widget.CardView;
 
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
 
-import app.databinding.BindingUtils;
+import app.binding.util.BindingUtils;
 import artist.export.ArtistViewModel;
 
 /**

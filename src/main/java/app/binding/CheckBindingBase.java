@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import app.share.ShareViewModel;
-import bindingbase.BindingUtils;
+import app.binding.util.BindingUtils;
 
 /**
  * Holds a check box and its label. The constructor does not set viewModel, so it is null until

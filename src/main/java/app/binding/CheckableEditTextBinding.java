@@ -15,7 +15,7 @@ import app.binding2.OwnedLiveData;
 import app.binding2.TextField;
 import app.callbacks.CheckedChangeCallback;
 import app.context.viewmodel.ContextViewModel;
-import app.databinding.BindingUtils;
+import app.binding.util.BindingUtils;
 import app.fields.FieldChangeCallback;
 import app.values.ValueChangeCallback;
 import de.mitalio.conligata.R;
@@ -49,7 +49,7 @@ public final class CheckableEditTextBinding extends FormBinding {
     public CheckableEditTextBinding(View root) {
         // Binds five slots, 0 to 4. The constructor depends on this order: 0 root layout, 1 second
         // field, 2 check box, 3 first field, 4 name layout.
-        this(root, BindingUtils.bind(root, 5, null, viewIdMap));
+        this(root, BindingUtils.mapBindings(root, 5, null, viewIdMap));
     }
 
     private CheckableEditTextBinding(View root, Object[] bindings) {
@@ -102,7 +102,7 @@ public final class CheckableEditTextBinding extends FormBinding {
                 // the slot numbers must match on both sides.
                 updateLiveDataRegistration(0, showError);
                 // A missing model or a missing value reaches unboxBoolean as null.
-                checked = BindingUtils.unboxBoolean(showError != null ? (Boolean) showError.getValue() : null);
+                checked = BindingUtils.safeUnbox(showError != null ? (Boolean) showError.getValue() : null);
             } else {
                 checked = false;
             }
@@ -116,7 +116,7 @@ public final class CheckableEditTextBinding extends FormBinding {
                 enabled = true;
                 updateLiveDataRegistration(1, selectedCount);
                 // the check box is only enabled while something is selected
-                if (BindingUtils.unboxInt(selectedCount != null ? (Integer) selectedCount.getValue() : null) <= 0) {
+                if (BindingUtils.safeUnbox(selectedCount != null ? (Integer) selectedCount.getValue() : null) <= 0) {
                     enabled = false;
                 }
             } else {

@@ -107,7 +107,7 @@ public final class CheckableItemBinding extends CheckBindingBase {
                 // Registering null when there is no view model releases the observer from the
                 // previous one.
                 this.updateRegistration( 0, isSavingLiveData );
-                isSaving = BindingUtils.toBoolean( isSavingLiveData != null ? (Boolean) isSavingLiveData.getValue() : null );
+                isSaving = BindingUtils.safeUnbox( isSavingLiveData != null ? (Boolean) isSavingLiveData.getValue() : null );
             }
             if ( ( dirtyFlags & 26L ) != 0L ) {
                 LiveData<?> statusLiveData = null;
@@ -118,7 +118,7 @@ public final class CheckableItemBinding extends CheckBindingBase {
             if ( ( dirtyFlags & 28L ) != 0L ) {
                 if ( viewModel != null ) isSavedLiveData = viewModel.isSaved;
                 this.updateRegistration( 2, isSavedLiveData );
-                isSaved = BindingUtils.toBoolean( isSavedLiveData != null ? (Boolean) isSavedLiveData.getValue() : null );
+                isSaved = BindingUtils.safeUnbox( isSavedLiveData != null ? (Boolean) isSavedLiveData.getValue() : null );
             }
         }
         // checkBox follows isSaving and checkBox13 follows isSaved. Each is written only when its

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import app.pattern3.PatternViewModel;
-import bindingbase.BindingUtils;
+import app.binding.util.BindingUtils;
 
 import com.google.android.material.textfield.TextInputEditText;
 

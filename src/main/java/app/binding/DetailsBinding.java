@@ -14,7 +14,7 @@ import androidcontext.AndroidContextFactory;
 import app.core.DispatchAdapter;
 import app.legend3.LegendEditViewModel;
 import appbar.TypedDispatcher;
-import bindingbase.BindingUtils;
+import app.binding.util.BindingUtils;
 import de.mitalio.conligata.R;
 import textadapters.TextAdapters;
 import textchange.TextChangeListener;
@@ -145,7 +145,7 @@ public final class DetailsBinding extends ItemInfoBinding {
                 if (nameValid != null) {
                     bool = (Boolean) nameValid.d();
                 }
-                bool5 = BindingUtils.toBoolean(bool);
+                bool5 = BindingUtils.safeUnbox(bool);
             }
             if ((flags & 0xc08L) != 0) {
                 androidx.lifecycle.z_2 isLoading = null;
@@ -157,7 +157,7 @@ public final class DetailsBinding extends ItemInfoBinding {
                 if (isLoading != null) {
                     bool = (Boolean) isLoading.d();
                 }
-                bool6 = BindingUtils.toBoolean(bool);
+                bool6 = BindingUtils.safeUnbox(bool);
             }
             if ((flags & 0xc10L) != 0) {
                 androidx.lifecycle.z_2 showError = null;
@@ -169,7 +169,7 @@ public final class DetailsBinding extends ItemInfoBinding {
                 if (showError != null) {
                     bool = (Boolean) showError.d();
                 }
-                bool1 = BindingUtils.toBoolean(bool);
+                bool1 = BindingUtils.safeUnbox(bool);
             }
             if ((flags & 0xc20L) != 0) {
                 androidx.lifecycle.z_2 valueValid = null;
@@ -181,7 +181,7 @@ public final class DetailsBinding extends ItemInfoBinding {
                 if (valueValid != null) {
                     bool = (Boolean) valueValid.d();
                 }
-                bool2 = BindingUtils.toBoolean(bool);
+                bool2 = BindingUtils.safeUnbox(bool);
             }
             if ((flags & 0xc40L) != 0) {
                 androidx.lifecycle.z_2 isError = null;
@@ -193,7 +193,7 @@ public final class DetailsBinding extends ItemInfoBinding {
                 if (isError != null) {
                     bool = (Boolean) isError.d();
                 }
-                bool7 = BindingUtils.toBoolean(bool);
+                bool7 = BindingUtils.safeUnbox(bool);
             }
             if ((flags & 0xc80L) != 0) {
                 androidx.lifecycle.z_2 progress = null;
@@ -205,7 +205,7 @@ public final class DetailsBinding extends ItemInfoBinding {
                 if (progress != null) {
                     bool = (Boolean) progress.d();
                 }
-                bool8 = BindingUtils.toBoolean(bool);
+                bool8 = BindingUtils.safeUnbox(bool);
             }
             if ((flags & 0xd00L) != 0) {
                 androidx.lifecycle.z_2 isVisible = null;
@@ -217,7 +217,7 @@ public final class DetailsBinding extends ItemInfoBinding {
                 if (isVisible != null) {
                     bool = (Boolean) isVisible.d();
                 }
-                bool9 = BindingUtils.toBoolean(bool);
+                bool9 = BindingUtils.safeUnbox(bool);
             }
             if ((flags & 0xe00L) != 0) {
                 androidx.lifecycle.z_2 isEnabled = null;
@@ -229,7 +229,7 @@ public final class DetailsBinding extends ItemInfoBinding {
                 if (isEnabled != null) {
                     bool = (Boolean) isEnabled.d();
                 }
-                bool10 = BindingUtils.toBoolean(bool);
+                bool10 = BindingUtils.safeUnbox(bool);
             }
         }
         // radio1's checked state follows isEnabled (bit 9), while its enabled state follows

@@ -2,7 +2,7 @@ package app.binding;
 
 import android.view.View;
 
-import binding.BindingUtils;
+import app.binding.util.BindingUtils;
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
 import app.pattern.viewmodel.PatternPictureViewModel;
 

@@ -2,7 +2,7 @@ package app.binding;
 
 import android.view.View;
 
-import app.databinding.BindingUtils;
+import app.binding.util.BindingUtils;
 import app.material.MaterialViewModel;
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
 import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import binding.BindingUtils;
+import app.binding.util.BindingUtils;
 import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
 import app.pattern3.PatternViewModel;
 

@@ -16,7 +16,7 @@ import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
 
 import app.adapters.BindingAdapters;
 import app.binding2.TextField;
-import app.bindingcore.BindingUtils;
+import app.binding.util.BindingUtils;
 import app.core.DispatchAdapter;
 import app.fragments.StateViewModel;
 import app.handlers.AndroidContextFactory;

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.counter.CounterViewModel;
-import app.databinding.BindingUtils;
+import app.binding.util.BindingUtils;
 import app.listeners.CallbackAdapter;
 import app.text.BindingAdapters;
 import app.ui.listeners.ClickDispatcher;
@@ -808,7 +808,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
                 // Visibility values arrive as Integer, go through toInt and are passed straight to
                 // setVisibility. They are therefore expected to be View.VISIBLE, INVISIBLE or
                 // GONE.
-                indicatorVisibility = BindingUtils.toInt(indicatorVisibilityData != null ? (Integer) indicatorVisibilityData.getValue() : null);
+                indicatorVisibility = BindingUtils.safeUnbox(indicatorVisibilityData != null ? (Integer) indicatorVisibilityData.getValue() : null);
             }
             if ((dirtyFlags & 0x1800000040L) != 0) {
                 LiveData<?> thumbnailData = null;
@@ -829,7 +829,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
                     noteVisibilityData = counterViewModel.noteVisibility;
                 }
                 updateLiveDataRegistration(7, noteVisibilityData);
-                noteVisibility = BindingUtils.toInt(noteVisibilityData != null ? (Integer) noteVisibilityData.getValue() : null);
+                noteVisibility = BindingUtils.safeUnbox(noteVisibilityData != null ? (Integer) noteVisibilityData.getValue() : null);
             }
             if ((dirtyFlags & 0x1800000100L) != 0) {
                 LiveData<?> selectedData = null;
@@ -839,7 +839,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
                 updateLiveDataRegistration(8, selectedData);
                 // This is the same LiveData that onAction toggles, so a click comes back through
                 // id 8 and rewrites the check box state.
-                selected = BindingUtils.toBoolean(selectedData != null ? (Boolean) selectedData.getValue() : null);
+                selected = BindingUtils.safeUnbox(selectedData != null ? (Boolean) selectedData.getValue() : null);
             }
             if ((dirtyFlags & 0x1800000200L) != 0) {
                 LiveData<?> thirdTrailData = null;
@@ -887,7 +887,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
                     fifthRowVisibilityData = counterViewModel.fifthRowVisibility;
                 }
                 updateLiveDataRegistration(13, fifthRowVisibilityData);
-                fifthRowVisibility = BindingUtils.toInt(fifthRowVisibilityData != null ? (Integer) fifthRowVisibilityData.getValue() : null);
+                fifthRowVisibility = BindingUtils.safeUnbox(fifthRowVisibilityData != null ? (Integer) fifthRowVisibilityData.getValue() : null);
             }
             if ((dirtyFlags & 0x1800004000L) != 0) {
                 LiveData<?> firstTrailData = null;
@@ -905,7 +905,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
                     seventhRowVisibilityData = counterViewModel.seventhRowVisibility;
                 }
                 updateLiveDataRegistration(15, seventhRowVisibilityData);
-                seventhRowVisibility = BindingUtils.toInt(seventhRowVisibilityData != null ? (Integer) seventhRowVisibilityData.getValue() : null);
+                seventhRowVisibility = BindingUtils.safeUnbox(seventhRowVisibilityData != null ? (Integer) seventhRowVisibilityData.getValue() : null);
             }
             if ((dirtyFlags & 0x1800010000L) != 0) {
                 LiveData<?> fourthRowCaptionData = null;
@@ -923,7 +923,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
                     fourthRowVisibilityData = counterViewModel.fourthRowVisibility;
                 }
                 updateLiveDataRegistration(17, fourthRowVisibilityData);
-                fourthRowVisibility = BindingUtils.toInt(fourthRowVisibilityData != null ? (Integer) fourthRowVisibilityData.getValue() : null);
+                fourthRowVisibility = BindingUtils.safeUnbox(fourthRowVisibilityData != null ? (Integer) fourthRowVisibilityData.getValue() : null);
             }
             if ((dirtyFlags & 0x1800040000L) != 0) {
                 LiveData<?> titleData = null;
@@ -941,7 +941,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
                     thirdRowVisibilityData = counterViewModel.thirdRowVisibility;
                 }
                 updateLiveDataRegistration(19, thirdRowVisibilityData);
-                thirdRowVisibility = BindingUtils.toInt(thirdRowVisibilityData != null ? (Integer) thirdRowVisibilityData.getValue() : null);
+                thirdRowVisibility = BindingUtils.safeUnbox(thirdRowVisibilityData != null ? (Integer) thirdRowVisibilityData.getValue() : null);
             }
             if ((dirtyFlags & 0x1800100000L) != 0) {
                 LiveData<?> secondRowValueData = null;
@@ -1029,7 +1029,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
                     sixthRowVisibilityData = counterViewModel.sixthRowVisibility;
                 }
                 updateLiveDataRegistration(28, sixthRowVisibilityData);
-                sixthRowVisibility = BindingUtils.toInt(sixthRowVisibilityData != null ? (Integer) sixthRowVisibilityData.getValue() : null);
+                sixthRowVisibility = BindingUtils.safeUnbox(sixthRowVisibilityData != null ? (Integer) sixthRowVisibilityData.getValue() : null);
             }
             if ((dirtyFlags & 0x1820000000L) != 0) {
                 LiveData<?> firstRowVisibilityData = null;
@@ -1037,7 +1037,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
                     firstRowVisibilityData = counterViewModel.firstRowVisibility;
                 }
                 updateLiveDataRegistration(29, firstRowVisibilityData);
-                firstRowVisibility = BindingUtils.toInt(firstRowVisibilityData != null ? (Integer) firstRowVisibilityData.getValue() : null);
+                firstRowVisibility = BindingUtils.safeUnbox(firstRowVisibilityData != null ? (Integer) firstRowVisibilityData.getValue() : null);
             }
             if ((dirtyFlags & 0x1840000000L) != 0) {
                 LiveData<?> firstRowValueData = null;
@@ -1055,7 +1055,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
                     secondRowVisibilityData = counterViewModel.secondRowVisibility;
                 }
                 updateLiveDataRegistration(31, secondRowVisibilityData);
-                secondRowVisibility = BindingUtils.toInt(secondRowVisibilityData != null ? (Integer) secondRowVisibilityData.getValue() : null);
+                secondRowVisibility = BindingUtils.safeUnbox(secondRowVisibilityData != null ? (Integer) secondRowVisibilityData.getValue() : null);
             }
             if ((dirtyFlags & 0x1900000000L) != 0) {
                 LiveData<?> fifthRowValueData = null;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import app.context.viewmodel.ContextViewModel;
-import app.bindingbase.BindingUtils;
+import app.binding.util.BindingUtils;
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
 
 public abstract class FormBinding extends BindingUtils {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.databinding.BindingUtils;
+import app.binding.util.BindingUtils;
 import app.pattern.viewmodel.PatternPictureViewModel;
 import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
 

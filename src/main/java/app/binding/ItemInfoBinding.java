@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import app.databinding.BindingUtils;
+import app.binding.util.BindingUtils;
 import app.legend3.LegendEditViewModel;
 
 /**

@@ -16,7 +16,7 @@ import app.adapters.BindingAdapters;
 import app.binding2.IntegerField;
 import app.binding2.OwnedLiveData;
 import app.binding2.TextField;
-import app.common.BindingUtils;
+import app.binding.util.BindingUtils;
 import app.core.DispatchAdapter;
 import app.listeners.CallbackAdapter;
 import app.support.AndroidContextFactory;

@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.counter.FilterViewModel;
-import app.databinding.BindingUtils;
+import app.binding.util.BindingUtils;
 
 /**
  * Base for list screens: a recycler view inside a swipe-refresh layout, plus bottom navigation.

@@ -12,7 +12,7 @@ import adapters.BindingAdapters;
 import app.chart.copy.ChartCopyViewModel;
 import app.ui.listeners.ClickDispatcher;
 import app.ui.listeners.OnAction;
-import databinding.BindingUtils;
+import app.binding.util.BindingUtils;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
 import editor.EditorBindingAdapters;

@@ -14,7 +14,7 @@ import androidx.lifecycle.c0_2;
 import app.core.DispatchAdapter;
 import app.legend3.LegendEditViewModel;
 import app.listeners.CallbackAdapter;
-import bindings.BindingUtils;
+import app.binding.util.BindingUtils;
 import contexts.AndroidContextFactory;
 import de.mitalio.conligata.R;
 import textchange.TextChangeListener;

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingUtils;
+import app.binding.util.BindingUtils;
 import de.mitalio.conligata.R;
 import nearby.NearbyViewModel;
 

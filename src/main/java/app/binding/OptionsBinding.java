@@ -11,7 +11,7 @@ import androidx.lifecycle.c0_2;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.listeners.CallbackAdapter;
-import binding.BindingUtils;
+import app.binding.util.BindingUtils;
 import callback.ClickDispatcher;
 import app.ui.listeners.ViewActionListener;
 import checkbinding.CheckedBindingAdapters;

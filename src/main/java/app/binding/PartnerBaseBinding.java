@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingUtils;
+import app.binding.util.BindingUtils;
 import nearby.NearbyViewModel;
 
 /**

@@ -238,12 +238,12 @@ public final class PictureSettingsBinding extends ContentBindingBase implements 
                 // Registering null when there is no view model releases the observer held for the
                 // previous one.
                 this.updateRegistration( 0, rightSelectedLiveData );
-                rightSelected = BindingUtils.toBoolean( rightSelectedLiveData != null ? (Boolean) rightSelectedLiveData.getValue() : null );
+                rightSelected = BindingUtils.safeUnbox( rightSelectedLiveData != null ? (Boolean) rightSelectedLiveData.getValue() : null );
             }
             if ( ( dirtyFlags & 386L ) != 0L ) {
                 if ( viewModel != null ) leftSelectedLiveData = viewModel.leftSelected;
                 this.updateRegistration( 1, leftSelectedLiveData );
-                leftSelected = BindingUtils.toBoolean( leftSelectedLiveData != null ? (Boolean) leftSelectedLiveData.getValue() : null );
+                leftSelected = BindingUtils.safeUnbox( leftSelectedLiveData != null ? (Boolean) leftSelectedLiveData.getValue() : null );
             }
             if ( ( dirtyFlags & 388L ) != 0L ) {
                 LiveData<?> borderWidthLiveData = null;
@@ -262,7 +262,7 @@ public final class PictureSettingsBinding extends ContentBindingBase implements 
             if ( ( dirtyFlags & 400L ) != 0L ) {
                 if ( viewModel != null ) centerSelectedLiveData = viewModel.centerSelected;
                 this.updateRegistration( 4, centerSelectedLiveData );
-                centerSelected = BindingUtils.toBoolean( centerSelectedLiveData != null ? (Boolean) centerSelectedLiveData.getValue() : null );
+                centerSelected = BindingUtils.safeUnbox( centerSelectedLiveData != null ? (Boolean) centerSelectedLiveData.getValue() : null );
             }
             if ( ( dirtyFlags & 416L ) != 0L ) {
                 LiveData<?> widthUnitLiveData = null;

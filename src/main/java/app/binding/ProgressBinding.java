@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import binding.BindingUtils;
+import app.binding.util.BindingUtils;
 import app.nearby3.NearbyChartItem;
 
 public abstract class ProgressBinding extends BindingUtils {

@@ -14,7 +14,7 @@ import app.binding.adapters.BindingAdapters;
 import app.binding2.IntegerField;
 import app.binding2.OwnedLiveData;
 import app.callbacks.CheckedChangeCallback;
-import app.databinding.BindingUtils;
+import app.binding.util.BindingUtils;
 import app.fields.FieldChangeCallback;
 import app.fragments.ImageBindingAdapters;
 import app.input.InputChangeCallback;
@@ -55,7 +55,7 @@ public final class RadioGroupBinding extends ImageEditBinding implements ViewAct
     public RadioGroupBinding(View root) {
         // Binds nine slots. The constructor depends on their order: 0 root layout, 1 to 3 radios,
         // 4 second edit, 5 label one, 6 first edit, 7 label two, 8 photo.
-        this(root, BindingUtils.bind(root, 9, null, null));
+        this(root, BindingUtils.mapBindings(root, 9, null, null));
     }
 
     private RadioGroupBinding(View root, Object[] bindings) {
@@ -143,7 +143,7 @@ public final class RadioGroupBinding extends ImageEditBinding implements ViewAct
                 // for labelTwoText.
                 updateLiveDataRegistration(0, radioOneCheckedData);
                 // A missing model or value reaches unboxBoolean as null.
-                radioOneChecked = BindingUtils.unboxBoolean(
+                radioOneChecked = BindingUtils.safeUnbox(
                         radioOneCheckedData != null ? (Boolean) radioOneCheckedData.getValue() : null);
             } else {
                 radioOneChecked = false;
@@ -204,7 +204,7 @@ public final class RadioGroupBinding extends ImageEditBinding implements ViewAct
                     radioTwoCheckedData = null;
                 }
                 updateLiveDataRegistration(4, radioTwoCheckedData);
-                radioTwoChecked = BindingUtils.unboxBoolean(
+                radioTwoChecked = BindingUtils.safeUnbox(
                         radioTwoCheckedData != null ? (Boolean) radioTwoCheckedData.getValue() : null);
             } else {
                 radioTwoChecked = false;
@@ -233,7 +233,7 @@ public final class RadioGroupBinding extends ImageEditBinding implements ViewAct
                     radioThreeCheckedData = null;
                 }
                 updateLiveDataRegistration(6, radioThreeCheckedData);
-                radioThreeChecked = BindingUtils.unboxBoolean(
+                radioThreeChecked = BindingUtils.safeUnbox(
                         radioThreeCheckedData != null ? (Boolean) radioThreeCheckedData.getValue() : null);
             } else {
                 radioThreeChecked = false;

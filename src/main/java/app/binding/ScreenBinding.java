@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import com.google.android.material.tabs.TabLayout;
 
 import de.mitalio.conligata.gui.controls.AppViewPager;
-import app.bindingbase.BindingUtils;
+import app.binding.util.BindingUtils;
 
 public abstract class ScreenBinding extends BindingUtils {
     /**

@@ -14,7 +14,7 @@ import androidcontext.AndroidContextFactory;
 import app.binding2.TextField;
 import app.pattern3.PatternViewModel;
 import appbar.TypedDispatcher;
-import bindingbase.BindingUtils;
+import app.binding.util.BindingUtils;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
 import textadapters.TextAdapters;
@@ -104,7 +104,7 @@ public final class TextFieldBinding extends ItemEditBinding {
                 if (checkedState != null) {
                     checked = (Boolean) checkedState.d();
                 }
-                bool2 = BindingUtils.toBoolean(checked);
+                bool2 = BindingUtils.safeUnbox(checked);
             }
             if ((flags & 0x1cL) != 0) {
                 TextField nameField = null;

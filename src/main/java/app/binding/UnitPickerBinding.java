@@ -24,7 +24,7 @@ import app.ui.listeners.ViewActionListener;
 import app.dialogs.AlertDialogBuilder;
 import app.factories.AndroidContextFactory;
 import app.text.TextChangeListener;
-import app.bindingbase.BindingUtils;
+import app.binding.util.BindingUtils;
 import app.checkable.CheckableAdapters;
 import app.textbinding.BindingAdapters;
 
@@ -191,7 +191,7 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
                     liveData = viewModel2.optionChecked;
                 }
                 registerLiveData(0, liveData);
-                optionChecked = BindingUtils.toBoolean(liveData != null ? liveData.getValue() : null);
+                optionChecked = BindingUtils.safeUnbox(liveData != null ? liveData.getValue() : null);
             } else {
                 optionChecked = false;
             }
@@ -201,7 +201,7 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
                     liveData2 = viewModel2.maybeSelected;
                 }
                 registerLiveData(1, liveData2);
-                maybeChecked = BindingUtils.toBoolean(liveData2 != null ? liveData2.getValue() : null);
+                maybeChecked = BindingUtils.safeUnbox(liveData2 != null ? liveData2.getValue() : null);
             } else {
                 maybeChecked = false;
             }
@@ -261,7 +261,7 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
                     liveData6 = viewModel2.yesSelected;
                 }
                 registerLiveData(7, liveData6);
-                yesChecked = BindingUtils.toBoolean(liveData6 != null ? liveData6.getValue() : null);
+                yesChecked = BindingUtils.safeUnbox(liveData6 != null ? liveData6.getValue() : null);
             } else {
                 yesChecked = false;
             }
@@ -281,7 +281,7 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
                     liveData8 = viewModel2.optionEnabled;
                 }
                 registerLiveData(9, liveData8);
-                optionEnabled = BindingUtils.toBoolean(liveData8 != null ? liveData8.getValue() : null);
+                optionEnabled = BindingUtils.safeUnbox(liveData8 != null ? liveData8.getValue() : null);
             } else {
                 optionEnabled = false;
             }
@@ -291,7 +291,7 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
                     liveData9 = viewModel2.noSelected;
                 }
                 registerLiveData(10, liveData9);
-                noChecked = BindingUtils.toBoolean(liveData9 != null ? liveData9.getValue() : null);
+                noChecked = BindingUtils.safeUnbox(liveData9 != null ? liveData9.getValue() : null);
             } else {
                 noChecked = false;
             }

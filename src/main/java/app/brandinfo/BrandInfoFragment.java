@@ -9,7 +9,7 @@ import artist.export.ArtistViewModel;
 import app.camera.ObserverDispatcher;
 import app.fragments.BaseController;
 
-import core.BindingUtils;
+import app.binding.util.BindingUtils;
 
 import de.mitalio.conligata.R;
 

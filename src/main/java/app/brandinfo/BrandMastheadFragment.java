@@ -8,7 +8,7 @@ import artist.export.ArtistViewModel;
 
 import app.fragments.BaseController;
 
-import core.BindingUtils;
+import app.binding.util.BindingUtils;
 
 import de.mitalio.conligata.R;
 

@@ -13,7 +13,7 @@ import de.mitalio.conligata.gui.activities.BaseActivity;
 import app.ads2.StringUtils;
 import app.fragments2.TaskRunnable;
 import app.task2.BatchTask;
-import viewbinding.BindingUtils;
+import app.binding.util.BindingUtils;
 
 /**
  * Base editor for documents with a name and a description. A save is refused while the name is

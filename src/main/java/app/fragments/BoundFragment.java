@@ -8,7 +8,7 @@ import androidx.databinding.DataBinderMapperImpl;
 import androidx.fragment.app.FragmentActivity;
 
 import binding.BindingSupport;
-import binding.BindingUtils;
+import app.binding.util.BindingUtils;
 
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
 

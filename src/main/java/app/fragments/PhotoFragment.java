@@ -33,7 +33,7 @@ import de.mitalio.conligata.gui.pictures.crop.WelreZoActivity;
 import java.io.File;
 
 import actions.ReplaceDataAction;
-import binding.BindingUtils;
+import app.binding.util.BindingUtils;
 import app.camera.TaskDispatcher;
 import androidx.core.content.ContextCompat;
 import app.ads2.StringUtils;

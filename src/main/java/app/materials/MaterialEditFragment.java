@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.binding.EditTextGridBinding;
 import app.binding.ProductDetailBinding;
-import app.databinding.BindingUtils;
+import app.binding.util.BindingUtils;
 import app.fragments.BaseController;
 import app.material.BaseMaterialFragment;
 import app.material.MaterialViewModel;

@@ -1,6 +1,6 @@
 package app.steps;
 
-import app.databinding.BindingUtils;
+import app.binding.util.BindingUtils;
 
 import de.mitalio.conligata.R;
 

@@ -3,7 +3,7 @@ package app.steps;
 import android.os.Bundle;
 import android.view.View;
 
-import app.databinding.BindingUtils;
+import app.binding.util.BindingUtils;
 
 import de.mitalio.conligata.R;
 

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import binder.BindingUtils;
+import app.binding.util.BindingUtils;
 import binder.ChartHost;
 
 import callbacks.MultiListener;
