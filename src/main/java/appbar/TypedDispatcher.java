@@ -40,7 +40,7 @@ import text.TextConstants;
 import java.lang.reflect.Field;
 import java.util.Objects;
 
-import adapters.BindingAdapters;
+import app.binding.adapters.BindingAdapters;
 
 /**
  * One class serving several callback roles. kind picks the branch in every method and fixes the

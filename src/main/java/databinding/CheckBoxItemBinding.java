@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.c0_2;
 import androidx.lifecycle.z_2;
 
-import adapters.BindingAdapters;
+import app.binding.adapters.BindingAdapters;
 import appstate.AppViewModel;
 import app.binding.util.BindingUtils;
 import app.listeners.CallbackAdapter;
@@ -92,7 +92,7 @@ public final class CheckBoxItemBinding extends ScreenBinding {
         }
         // The listener is attached only on a full rebind, never on a busyState change.
         if ((dirty & 4) != 0) {
-            BindingAdapters.bindListener((AppCompatCheckBox) this.checkBox, this.checkedCallback);
+            BindingAdapters.setCheckedListener((AppCompatCheckBox) this.checkBox, this.checkedCallback);
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.c0_2;
 import androidx.lifecycle.z_2;
 
-import adapters.BindingAdapters;
+import app.binding.adapters.BindingAdapters;
 import app.binding.util.BindingUtils;
 import contexts.AndroidContextFactory;
 import app.core.DispatchAdapter;
@@ -154,8 +154,8 @@ public final class QueryRecoveryBinding extends CheckBoxTextBinding {
         // Listeners are bound only on a full rebind. The first checkbox gets checkedListener and
         // the second gets clickListener.
         if ((dirty & 16) != 0) {
-            BindingAdapters.bindListener(this.firstCheckBox, this.checkedListener);
-            BindingAdapters.bindListener(this.secondCheckBox, this.clickListener);
+            BindingAdapters.setCheckedListener(this.firstCheckBox, this.checkedListener);
+            BindingAdapters.setCheckedListener(this.secondCheckBox, this.clickListener);
         }
         if ((dirty & 26) != 0) {
             BindingAdapters.setChecked(this.secondCheckBox, secondCheckboxChecked);

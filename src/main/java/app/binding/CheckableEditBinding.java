@@ -1,5 +1,6 @@
 package app.binding;
 
+import app.binding.adapters.BindingAdapters;
 import android.text.TextWatcher;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -132,19 +133,19 @@ public final class CheckableEditBinding extends app.binding.BaseContentBinding {
 			secondText = null;
 		}
 		if ((dirtyFlags & 0x31L) != 0L) {
-			checkbox.BindingAdapters.setChecked(this.checkBox, checked);
+			BindingAdapters.setChecked(this.checkBox, checked);
 		}
 		if ((dirtyFlags & 0x34L) != 0L) {
 			this.checkBox.setEnabled(hasCount);
 		}
 		// Listeners are attached only on a full rebind, not when the view model is swapped.
 		if ((dirtyFlags & 0x20L) != 0L) {
-			checkbox.BindingAdapters.setCheckedListener(this.checkBox, this.firstCallback);
-			textfield.BindingAdapters.setTextListener(this.firstEditText, this.secondCallback);
-			textfield.BindingAdapters.setTextListener(this.secondEditText, this.thirdCallback);
+			BindingAdapters.setCheckedListener(this.checkBox, this.firstCallback);
+			BindingAdapters.setTextWatcher(this.firstEditText, this.secondCallback);
+			BindingAdapters.setTextWatcher(this.secondEditText, this.thirdCallback);
 		}
 		if ((dirtyFlags & 0x32L) != 0L) {
-			textfield.BindingAdapters.setText(this.firstEditText, firstText);
+			BindingAdapters.setText(this.firstEditText, firstText);
 		}
 		if ((dirtyFlags & 0x30L) != 0L) {
 			this.firstEditText.addTextChangedListener(firstWatcher);
@@ -152,7 +153,7 @@ public final class CheckableEditBinding extends app.binding.BaseContentBinding {
 			CodeSettingsViewModel.showPreviewImage(this.pictureView, previewPath);
 		}
 		if ((dirtyFlags & 0x38L) != 0L) {
-			textfield.BindingAdapters.setText(this.secondEditText, secondText);
+			BindingAdapters.setText(this.secondEditText, secondText);
 		}
 	}
 	@Override

@@ -180,18 +180,18 @@ public final class CheckableEditTextBinding extends FormBinding {
         // fields of this binding, so they are attached once per full rebind.
         if ((0x20L & dirtyFlags) != 0L) {
             BindingAdapters.setCheckedListener(checkBox, checkedListener);
-            app.binding.text.BindingAdapters.setTextWatcher(this.firstField, firstTextListener);
-            app.binding.text.BindingAdapters.setTextWatcher(secondField, secondTextListener);
+            BindingAdapters.setTextWatcher(this.firstField, firstTextListener);
+            BindingAdapters.setTextWatcher(secondField, secondTextListener);
         }
         if ((0x34L & dirtyFlags) != 0L) {
-            app.binding.text.BindingAdapters.setText(this.firstField, firstTextValue);
+            BindingAdapters.setText(this.firstField, firstTextValue);
         }
         if ((0x30L & dirtyFlags) != 0L) {
             this.firstField.addTextChangedListener(firstWatcher);
             secondField.addTextChangedListener(secondWatcher);
         }
         if ((dirtyFlags & 0x38L) != 0L) {
-            app.binding.text.BindingAdapters.setText(secondField, secondTextValue);
+            BindingAdapters.setText(secondField, secondTextValue);
         }
     }
 

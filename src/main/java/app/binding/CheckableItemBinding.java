@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.lifecycle.LiveData;
 
-import app.binding.adapters.TextViewBindings;
+import app.binding.adapters.BindingAdapters;
 import app.binding.compound.CompoundButtonBindings;
 import app.binding.util.BindingUtils;
 import app.share.ShareViewModel;
@@ -125,7 +125,7 @@ public final class CheckableItemBinding extends CheckBindingBase {
         // own bit, the model bit or the rebind bit is set.
         if ( ( dirtyFlags & 25L ) != 0L ) CompoundButtonBindings.setChecked( this.checkBox, isSaving );
         if ( ( dirtyFlags & 28L ) != 0L ) CompoundButtonBindings.setChecked( this.checkBox13, isSaved );
-        if ( ( dirtyFlags & 26L ) != 0L ) TextViewBindings.setTextValue( this.label, status );
+        if ( ( dirtyFlags & 26L ) != 0L ) BindingAdapters.setText( this.label, status );
     }
 
     public final boolean onChangeField0( final int fieldId ) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.c0_2;
 
 import binding.ChangeCallback;
 import intake.IntakeViewModel;
-import textbinding.TextBindingAdapters;
+import app.binding.adapters.BindingAdapters;
 
 /**
  * Copies input text into the view model when clicked. Id 0 sends numberInput to quantity; every
@@ -23,7 +23,7 @@ public final class ClickHandler implements ChangeCallback {
     public final void onClick() {
         switch (clickId) {
             case 0: {
-                final String numberInputGetText = TextBindingAdapters.getText(self.numberInput);
+                final String numberInputGetText = BindingAdapters.getText(self.numberInput);
                 IntakeViewModel viewModel = self.viewModel;
                 if (viewModel != null) {
                     c0_2 quantity = viewModel.quantity;
@@ -34,7 +34,7 @@ public final class ClickHandler implements ChangeCallback {
                 break;
             }
             default: {
-                final String manufacturerInputGetText = TextBindingAdapters.getText(self.manufacturerInput);
+                final String manufacturerInputGetText = BindingAdapters.getText(self.manufacturerInput);
                 IntakeViewModel viewModel = self.viewModel;
                 if (viewModel != null) {
                     c0_2 price = viewModel.price;

@@ -10,7 +10,7 @@ import app.core.DispatchAdapter;
 import app.factory.AndroidContextFactory;
 import app.listeners.CallbackAdapter;
 import app.text.TextChangeListener;
-import app.ui.bindings.BindingAdapters;
+import app.binding.adapters.BindingAdapters;
 import appbar.TypedDispatcher;
 import artist.export.ArtistViewModel;
 
@@ -154,7 +154,7 @@ public final class ContactInfoBinding extends BaseEditBinding {
             secondValue = null;
         }
         if ((dirtyFlags & 0x64L) != 0x0L) {
-            BindingAdapters.setTextValue(this.firstField, firstValue);
+            BindingAdapters.setText(this.firstField, firstValue);
         }
         if ((dirtyFlags & 0x60L) != 0x0L) {
             this.firstField.addTextChangedListener(firstWatcher);
@@ -165,23 +165,23 @@ public final class ContactInfoBinding extends BaseEditBinding {
         }
         // Attr-changed listeners are attached only on a full rebind.
         if ((dirtyFlags & 0x40L) != 0x0L) {
-            BindingAdapters.setTextAttrChanged(this.firstField, this.firstFieldAttrChanged);
-            BindingAdapters.setTextAttrChanged(this.secondField, this.secondFieldAttrChanged);
-            BindingAdapters.setTextAttrChanged(this.thirdField, this.thirdFieldAttrChanged);
-            BindingAdapters.setTextAttrChanged(this.fourthField, this.fourthFieldAttrChanged);
-            BindingAdapters.setTextAttrChanged(this.fifthField, this.fifthFieldAttrChanged);
+            BindingAdapters.setTextWatcher(this.firstField, this.firstFieldAttrChanged);
+            BindingAdapters.setTextWatcher(this.secondField, this.secondFieldAttrChanged);
+            BindingAdapters.setTextWatcher(this.thirdField, this.thirdFieldAttrChanged);
+            BindingAdapters.setTextWatcher(this.fourthField, this.fourthFieldAttrChanged);
+            BindingAdapters.setTextWatcher(this.fifthField, this.fifthFieldAttrChanged);
         }
         if ((dirtyFlags & 0x68L) != 0x0L) {
-            BindingAdapters.setTextValue(this.secondField, secondValue);
+            BindingAdapters.setText(this.secondField, secondValue);
         }
         if ((dirtyFlags & 0x61L) != 0x0L) {
-            BindingAdapters.setTextValue(this.thirdField, thirdValue);
+            BindingAdapters.setText(this.thirdField, thirdValue);
         }
         if ((dirtyFlags & 0x62L) != 0x0L) {
-            BindingAdapters.setTextValue(this.fourthField, fourthValue);
+            BindingAdapters.setText(this.fourthField, fourthValue);
         }
         if ((dirtyFlags & 0x70L) != 0x0L) {
-            BindingAdapters.setTextValue(this.fifthField, fifthValue);
+            BindingAdapters.setText(this.fifthField, fifthValue);
         }
     }
 

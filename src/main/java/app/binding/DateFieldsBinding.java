@@ -13,7 +13,7 @@ import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
 import listeners.TextChangeListener;
 import landano.LandanoViewModel;
-import textfield.BindingAdapters;
+import app.binding.adapters.BindingAdapters;
 
 /**
  * Binds a LandanoViewModel to four edit texts. Dirty bits: 0 firstField, 1 doneAtText, 2
@@ -179,8 +179,8 @@ public final class DateFieldsBinding extends app.binding.SoltaNoHostBase {
 		}
 		// Text listeners are attached only on a full rebind, not on a model swap.
 		if ((dirtyFlags & 0x20L) != 0L) {
-			BindingAdapters.setTextListener(this.firstEditText, this.firstCallback);
-			BindingAdapters.setTextListener(this.thirdEditText, this.secondCallback);
+			BindingAdapters.setTextWatcher(this.firstEditText, this.firstCallback);
+			BindingAdapters.setTextWatcher(this.thirdEditText, this.secondCallback);
 		}
 		if ((dirtyFlags & 0x32L) != 0L) {
 			BindingAdapters.setText(this.secondEditText, doneAtText);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Barrier;
 
-import adapters.BindingAdapters;
+import app.binding.adapters.BindingAdapters;
 import androidcontext.AndroidContextFactory;
 import app.core.DispatchAdapter;
 import app.legend3.LegendEditViewModel;
@@ -247,12 +247,12 @@ public final class DetailsBinding extends ItemInfoBinding {
         // Only a full rebind (0x800) sets the listeners. setViewModel sets 0x400 alone, so a new
         // model keeps the callbacks already in place.
         if ((0x800 & flags) != 0) {
-            BindingAdapters.setCheckedChangeListener(radio1, radio1Callback);
-            BindingAdapters.setCheckedChangeListener(radio2, radio2Callback);
-            BindingAdapters.setCheckedChangeListener(radio3, radio3Callback);
-            BindingAdapters.setCheckedChangeListener(radio4, radio4Callback);
-            BindingAdapters.setCheckedChangeListener(radio5, radio5Callback);
-            BindingAdapters.setCheckedChangeListener(radio6, radio6Callback);
+            BindingAdapters.setCheckedListener(radio1, radio1Callback);
+            BindingAdapters.setCheckedListener(radio2, radio2Callback);
+            BindingAdapters.setCheckedListener(radio3, radio3Callback);
+            BindingAdapters.setCheckedListener(radio4, radio4Callback);
+            BindingAdapters.setCheckedListener(radio5, radio5Callback);
+            BindingAdapters.setCheckedListener(radio6, radio6Callback);
         }
         if ((flags & 0xc08L) != 0) {
             BindingAdapters.setChecked(radio2, bool6);

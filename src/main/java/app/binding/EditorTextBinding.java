@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import adapters.BindingAdapters;
+import app.binding.adapters.BindingAdapters;
 import app.binding2.TextField;
 import app.core.DispatchAdapter;
 import app.fragments.DocumentViewModel;
@@ -114,8 +114,8 @@ public final class EditorTextBinding extends EditBinding {
             this.codeInput.addTextChangedListener(watcher1);
         }
         if ((0x8L & dirtyFlags) != 0x0L) {
-            BindingAdapters.setChangeListener(this.nameInput, this.inputListener);
-            BindingAdapters.setChangeListener(this.codeInput, this.changeListener);
+            BindingAdapters.setTextWatcher(this.nameInput, this.inputListener);
+            BindingAdapters.setTextWatcher(this.codeInput, this.changeListener);
         }
         if ((0xEL & dirtyFlags) != 0x0L) {
             BindingAdapters.setText(this.codeInput, codeText);

@@ -14,7 +14,7 @@ import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
 import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
 
-import app.adapters.BindingAdapters;
+import app.binding.adapters.BindingAdapters;
 import app.binding2.TextField;
 import app.binding.util.BindingUtils;
 import app.core.DispatchAdapter;
@@ -486,12 +486,12 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
     }
     // Only bit 0x1000 attaches these listeners. A change to 0x800 alone leaves them as they are.
     if ((dirtyFlags & 0x1000L) != 0) {
-      BindingAdapters.setTextAttrChanged(this.quantityEdit, this.numberClickListener);
-      BindingAdapters.setTextAttrChanged(this.colorNumberEdit, this.priceChangedListener);
-      BindingAdapters.setTextAttrChanged(this.currencyEdit, this.colorNumberListener);
-      BindingAdapters.setTextAttrChanged(this.unitEdit, this.lotNumberListener);
-      BindingAdapters.setTextAttrChanged(this.lotNumberEdit, this.lotWatcher);
-      BindingAdapters.setTextAttrChanged(this.priceEdit, this.keyboardListener);
+      BindingAdapters.setTextWatcher(this.quantityEdit, this.numberClickListener);
+      BindingAdapters.setTextWatcher(this.colorNumberEdit, this.priceChangedListener);
+      BindingAdapters.setTextWatcher(this.currencyEdit, this.colorNumberListener);
+      BindingAdapters.setTextWatcher(this.unitEdit, this.lotNumberListener);
+      BindingAdapters.setTextWatcher(this.lotNumberEdit, this.lotWatcher);
+      BindingAdapters.setTextWatcher(this.priceEdit, this.keyboardListener);
     }
     if ((dirtyFlags & 0x1810L) != 0) {
       BindingAdapters.setText(this.colorNumberEdit, viewModelColorNumberGetValue);

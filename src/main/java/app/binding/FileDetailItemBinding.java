@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.counter.CounterViewModel;
 import app.binding.util.BindingUtils;
 import app.listeners.CallbackAdapter;
-import app.text.BindingAdapters;
+import app.binding.adapters.BindingAdapters;
 import app.ui.listeners.ClickDispatcher;
 import app.ui.listeners.ViewActionListener;
 import app.util.StandardUtils;

@@ -15,7 +15,7 @@ import appbar.TypedDispatcher;
 import app.counter.FilterViewModel;
 import app.factory.AndroidContextFactory;
 import app.text.TextChangeListener;
-import app.ui.adapters.BindingAdapters;
+import app.binding.adapters.BindingAdapters;
 import app.ui.listeners.FilterListener;
 
 import de.mitalio.conligata.R;
@@ -145,9 +145,9 @@ public final class FilterListBinding extends ListBinding implements FilterListen
         }
         // Checked-change and refresh listeners are attached only on a full rebind.
         if ((n & 0x20L) != 0x0L) {
-            BindingAdapters.setCheckedChangeListener(this.firstRadioButton, this.firstCheckedListener);
-            BindingAdapters.setCheckedChangeListener(this.secondRadioButton, this.secondCheckedListener);
-            BindingAdapters.setCheckedChangeListener(this.thirdRadioButton, this.thirdCheckedListener);
+            BindingAdapters.setCheckedListener(this.firstRadioButton, this.firstCheckedListener);
+            BindingAdapters.setCheckedListener(this.secondRadioButton, this.secondCheckedListener);
+            BindingAdapters.setCheckedListener(this.thirdRadioButton, this.thirdCheckedListener);
             this.swipeRefresh.setOnRefreshListener(this.refreshListener);
         }
         if ((0x31L & n) != 0x0L) {

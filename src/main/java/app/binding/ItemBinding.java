@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.c0_2;
 import androidx.lifecycle.z_2;
 
-import adapters.BindingAdapters;
+import app.binding.adapters.BindingAdapters;
 import app.binding2.ThreeSourceMediator;
 import app.binding2.TwoSourceMediator;
 import app.nearby2.EndpointIds;

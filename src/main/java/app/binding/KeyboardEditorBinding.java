@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.adapters.BindingAdapters;
+import app.binding.adapters.BindingAdapters;
 import app.binding2.IntegerField;
 import app.binding2.OwnedLiveData;
 import app.binding2.TextField;
@@ -741,9 +741,9 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
       // per invalidateAll and not again when only bit 20 is set. They point to adapters owned by
       // this binding, not to the view model.
       if ((dirtyFlags & 0x200000L) != 0L) {
-         BindingAdapters.setChangeListener(this.thirdField, this.mTextWatcher);
-         BindingAdapters.setChangeListener(this.fourteenthField, this.mAttrChangedL);
-         BindingAdapters.setChangeListener(this.sixteenthField, this.mAttrChangedM);
+         BindingAdapters.setTextWatcher(this.thirdField, this.mTextWatcher);
+         BindingAdapters.setTextWatcher(this.fourteenthField, this.mAttrChangedL);
+         BindingAdapters.setTextWatcher(this.sixteenthField, this.mAttrChangedM);
       }
 
       if ((dirtyFlags & 0x310000L) != 0L) {

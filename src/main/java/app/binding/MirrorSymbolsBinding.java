@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.cardview.widget.CardView;
 
-import adapters.BindingAdapters;
+import app.binding.adapters.BindingAdapters;
 import app.chart.copy.ChartCopyViewModel;
 import app.ui.listeners.ClickDispatcher;
 import app.ui.listeners.OnAction;

@@ -1,5 +1,6 @@
 package app.binding;
 
+import app.binding.adapters.BindingAdapters;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RadioButton;
@@ -254,7 +255,7 @@ public final class NameTextOptionsBinding extends ViewGroupBinding {
         // Each view is updated under the same mask its value was read with, so views whose source
         // is unchanged are left alone.
         if ((flags & 3584) != 0) {
-            adapters.BindingAdapters.setChecked(this.nameOptionA, isEnabled);
+            BindingAdapters.setChecked(this.nameOptionA, isEnabled);
         }
         if ((flags & 3076) != 0) {
             this.nameOptionA.setEnabled(nameValid);
@@ -265,23 +266,23 @@ public final class NameTextOptionsBinding extends ViewGroupBinding {
         if ((flags & 2048) != 0) {
             // Only bit 2048 triggers this, and only invalidateAll sets it. setViewModel sets 1024
             // alone, so replacing the view model does not attach listeners again.
-            adapters.BindingAdapters.setCheckedChangeListener(this.nameOptionA, this.nameOptionListener0);
-            adapters.BindingAdapters.setCheckedChangeListener(this.nameOptionB, this.nameOptionListener1);
-            adapters.BindingAdapters.setCheckedChangeListener(this.nameOptionC, this.nameOptionListener2);
-            adapters.BindingAdapters.setCheckedChangeListener(this.textOptionA, this.textOptionListener0);
-            adapters.BindingAdapters.setCheckedChangeListener(this.textOptionB, this.textOptionListener1);
-            adapters.BindingAdapters.setCheckedChangeListener(this.textOptionC, this.textOptionListener2);
+            BindingAdapters.setCheckedListener(this.nameOptionA, this.nameOptionListener0);
+            BindingAdapters.setCheckedListener(this.nameOptionB, this.nameOptionListener1);
+            BindingAdapters.setCheckedListener(this.nameOptionC, this.nameOptionListener2);
+            BindingAdapters.setCheckedListener(this.textOptionA, this.textOptionListener0);
+            BindingAdapters.setCheckedListener(this.textOptionB, this.textOptionListener1);
+            BindingAdapters.setCheckedListener(this.textOptionC, this.textOptionListener2);
         }
         // Each button's checked state comes from a different LiveData. The enabled state is shared
         // per group: nameValid for the name buttons, valueValid for the text buttons.
         if ((flags & 3080) != 0) {
-            adapters.BindingAdapters.setChecked(this.nameOptionB, isLoading);
+            BindingAdapters.setChecked(this.nameOptionB, isLoading);
         }
         if ((flags & 3136) != 0) {
-            adapters.BindingAdapters.setChecked(this.nameOptionC, isError);
+            BindingAdapters.setChecked(this.nameOptionC, isError);
         }
         if ((flags & 3328) != 0) {
-            adapters.BindingAdapters.setChecked(this.textOptionA, isVisible);
+            BindingAdapters.setChecked(this.textOptionA, isVisible);
         }
         if ((flags & 3104) != 0) {
             this.textOptionA.setEnabled(valueValid);
@@ -289,16 +290,16 @@ public final class NameTextOptionsBinding extends ViewGroupBinding {
             this.textOptionC.setEnabled(valueValid);
         }
         if ((flags & 3088) != 0) {
-            adapters.BindingAdapters.setChecked(this.textOptionB, showError);
+            BindingAdapters.setChecked(this.textOptionB, showError);
         }
         if ((flags & 3200) != 0) {
-            adapters.BindingAdapters.setChecked(this.textOptionC, showProgress);
+            BindingAdapters.setChecked(this.textOptionC, showProgress);
         }
         if ((flags & 3074) != 0) {
-            texts.TextBindingAdapters.setText(this.txtTitle, rawName);
+            BindingAdapters.setText(this.txtTitle, rawName);
         }
         if ((flags & 3073) != 0) {
-            texts.TextBindingAdapters.setText(this.txtSubtitle, valueInput);
+            BindingAdapters.setText(this.txtSubtitle, valueInput);
         }
     }
 

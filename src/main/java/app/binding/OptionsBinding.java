@@ -24,7 +24,7 @@ import livedata.FieldLiveData;
 import app.binding2.OwnedLiveData;
 import app.pattern.viewmodel.PatternSettingsViewModel;
 import app.pattern3.PatternViewModel;
-import textbinding.TextBindingAdapters;
+import app.binding.adapters.BindingAdapters;
 import textchange.TextChangeListener;
 import appbar.TypedDispatcher;
 
@@ -278,8 +278,8 @@ public final class OptionsBinding extends EditableItemBinding implements ViewAct
             CheckedBindingAdapters.setCheckedListener(this.optionThree, this.onOptionThreeChange);
             this.titleText.setOnClickListener(this.previousClickListener);
             this.subtitleText.setOnClickListener(this.nextClickListener);
-            TextBindingAdapters.setTextListener(this.nameInput, this.onTextFocusChange);
-            TextBindingAdapters.setTextListener(this.codeInput, this.onTextEditorAction);
+            BindingAdapters.setTextWatcher(this.nameInput, this.onTextFocusChange);
+            BindingAdapters.setTextWatcher(this.codeInput, this.onTextEditorAction);
         }
         if ((dirtyFlags & 0x310L) != 0L) {
             CheckedBindingAdapters.setChecked(this.optionTwo, secondChecked);
@@ -288,16 +288,16 @@ public final class OptionsBinding extends EditableItemBinding implements ViewAct
             CheckedBindingAdapters.setChecked(this.optionThree, thirdChecked);
         }
         if ((dirtyFlags & 0x308L) != 0L) {
-            TextBindingAdapters.setText(this.titleText, titleValue);
+            BindingAdapters.setText(this.titleText, titleValue);
         }
         if ((dirtyFlags & 0x320L) != 0L) {
-            TextBindingAdapters.setText(this.subtitleText, subtitleValue);
+            BindingAdapters.setText(this.subtitleText, subtitleValue);
         }
         if ((dirtyFlags & 0x380L) != 0L) {
-            TextBindingAdapters.setText(this.nameInput, nameValue);
+            BindingAdapters.setText(this.nameInput, nameValue);
         }
         if ((dirtyFlags & 0x304L) != 0L) {
-            TextBindingAdapters.setText(this.codeInput, codeValue);
+            BindingAdapters.setText(this.codeInput, codeValue);
         }
     }
 

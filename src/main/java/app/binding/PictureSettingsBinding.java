@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.binding.adapters.TextViewBindings;
+import app.binding.adapters.BindingAdapters;
 import app.binding.compound.CompoundButtonBindings;
 import app.binding.util.BindingUtils;
 import app.binding2.IntegerField;
@@ -303,13 +303,13 @@ public final class PictureSettingsBinding extends ContentBindingBase implements 
             this.widthUnitView.setOnClickListener( this.firstUnitClick );
             this.heightUnitView.setOnClickListener( this.secondUnitClick );
             this.imageView.setOnLongClickListener( this.imageLongClick );
-            TextViewBindings.setTextWatcher( this.editFirst, this.onEditorListener );
-            TextViewBindings.setTextWatcher( this.editSecond, this.onFocusListener );
+            BindingAdapters.setTextWatcher( this.editFirst, this.onEditorListener );
+            BindingAdapters.setTextWatcher( this.editSecond, this.onFocusListener );
         }
         if ( ( dirtyFlags & 386L ) != 0L ) CompoundButtonBindings.setChecked( this.radioSecond, leftSelected );
         if ( ( dirtyFlags & 385L ) != 0L ) CompoundButtonBindings.setChecked( this.radioThird, rightSelected );
-        if ( ( dirtyFlags & 392L ) != 0L ) TextViewBindings.setTextValue( this.widthUnitView, border );
-        if ( ( dirtyFlags & 416L ) != 0L ) TextViewBindings.setTextValue( this.heightUnitView, width );
+        if ( ( dirtyFlags & 392L ) != 0L ) BindingAdapters.setText( this.widthUnitView, border );
+        if ( ( dirtyFlags & 416L ) != 0L ) BindingAdapters.setText( this.heightUnitView, width );
         if ( ( dirtyFlags & 384L ) != 0L ) {
             final PicassoImageView imageView = this.imageView;
             if ( !TextUtils.isEmpty( imagePath ) ) {
@@ -328,8 +328,8 @@ public final class PictureSettingsBinding extends ContentBindingBase implements 
                 imageView.setImageResource( 0 );
             }
         }
-        if ( ( dirtyFlags & 388L ) != 0L ) TextViewBindings.setTextValue( this.editFirst, borderWidth );
-        if ( ( dirtyFlags & 448L ) != 0L ) TextViewBindings.setTextValue( this.editSecond, widthValue );
+        if ( ( dirtyFlags & 388L ) != 0L ) BindingAdapters.setText( this.editFirst, borderWidth );
+        if ( ( dirtyFlags & 448L ) != 0L ) BindingAdapters.setText( this.editSecond, widthValue );
     }
 
     /**

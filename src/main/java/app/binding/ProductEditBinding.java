@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.binding.adapters.TextViewBindings;
+import app.binding.adapters.BindingAdapters;
 import app.binding.image.ImageBindings;
 import app.binding.util.BindingUtils;
 import app.binding2.IntegerField;
@@ -225,12 +225,12 @@ public final class ProductEditBinding extends ProductItemBinding {
                 if ( numberLiveData != null ) number = (String) numberLiveData.getValue();
             }
         }
-        if ( ( dirtyFlags & 50L ) != 0L ) TextViewBindings.setTextValue( this.nameEdit, matchCount );
+        if ( ( dirtyFlags & 50L ) != 0L ) BindingAdapters.setText( this.nameEdit, matchCount );
         if ( ( dirtyFlags & 32L ) != 0L ) {
             // Text watchers are attached only on a full rebind (bit 32), not when the view model
             // changes.
-            TextViewBindings.setTextWatcher( this.nameEdit, this.pressListener );
-            TextViewBindings.setTextWatcher( this.numberEdit, this.focusListener );
+            BindingAdapters.setTextWatcher( this.nameEdit, this.pressListener );
+            BindingAdapters.setTextWatcher( this.numberEdit, this.focusListener );
         }
         if ( ( dirtyFlags & 48L ) != 0L ) {
             // With no view model both listeners are null here, which removes the click handlers.
@@ -239,9 +239,9 @@ public final class ProductEditBinding extends ProductItemBinding {
             ImageBindings.showImages( this.imageView, imagePath );
             this.cardView.setVisibility( imageVisible );
         }
-        if ( ( dirtyFlags & 56L ) != 0L ) TextViewBindings.setTextValue( this.lineEdit, number );
-        if ( ( dirtyFlags & 52L ) != 0L ) TextViewBindings.setTextValue( this.colorEdit, manufacturer );
-        if ( ( dirtyFlags & 49L ) != 0L ) TextViewBindings.setTextValue( this.numberEdit, productCode );
+        if ( ( dirtyFlags & 56L ) != 0L ) BindingAdapters.setText( this.lineEdit, number );
+        if ( ( dirtyFlags & 52L ) != 0L ) BindingAdapters.setText( this.colorEdit, manufacturer );
+        if ( ( dirtyFlags & 49L ) != 0L ) BindingAdapters.setText( this.numberEdit, productCode );
     }
 
     public final boolean onValueChange0( final int fieldId ) {

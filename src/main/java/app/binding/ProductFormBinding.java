@@ -20,7 +20,7 @@ import images.ImageBindingAdapters;
 import livedata.FieldLiveData;
 import app.binding2.OwnedLiveData;
 import productform.ProductFormViewModel;
-import textbinding.TextBindingAdapters;
+import app.binding.adapters.BindingAdapters;
 import textchange.TextChangeListener;
 
 import java.io.File;
@@ -222,13 +222,13 @@ public final class ProductFormBinding extends ProductFormHostBase {
             productCodeText = null;
         }
         if ((dirtyFlags & 0x32L) != 0L) {
-            TextBindingAdapters.setText(this.numberInput, numberText);
+            BindingAdapters.setText(this.numberInput, numberText);
         }
         // The text listeners are final and independent of the view model, so they are attached
         // only on a full rebind.
         if ((dirtyFlags & 0x20L) != 0L) {
-            TextBindingAdapters.setTextListener(this.numberInput, this.clearListener);
-            TextBindingAdapters.setTextListener(this.codeInput, this.scanListener);
+            BindingAdapters.setTextWatcher(this.numberInput, this.clearListener);
+            BindingAdapters.setTextWatcher(this.codeInput, this.scanListener);
         }
         if ((dirtyFlags & 0x30L) != 0L) {
             // With no view model both click listeners are null, which removes click handling from
@@ -239,13 +239,13 @@ public final class ProductFormBinding extends ProductFormHostBase {
             this.cardView.setVisibility(imageVisibility);
         }
         if ((dirtyFlags & 0x38L) != 0L) {
-            TextBindingAdapters.setText(this.manufacturerInput, manufacturerText);
+            BindingAdapters.setText(this.manufacturerInput, manufacturerText);
         }
         if ((dirtyFlags & 0x34L) != 0L) {
-            TextBindingAdapters.setText(this.productCodeInput, productCodeText);
+            BindingAdapters.setText(this.productCodeInput, productCodeText);
         }
         if ((dirtyFlags & 0x31L) != 0L) {
-            TextBindingAdapters.setText(this.codeInput, codeTypeText);
+            BindingAdapters.setText(this.codeInput, codeTypeText);
         }
     }
 

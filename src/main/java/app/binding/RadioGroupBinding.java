@@ -279,8 +279,8 @@ public final class RadioGroupBinding extends ImageEditBinding implements ViewAct
             BindingAdapters.setCheckedListener(radioThree, checkedListener3);
             labelOne.setOnClickListener(clickListenerOne);
             labelTwo.setOnClickListener(clickListenerTwo);
-            app.binding.text.BindingAdapters.setTextWatcher(this.firstEdit, editListener);
-            app.binding.text.BindingAdapters.setTextWatcher(secondEdit, editListener2);
+            BindingAdapters.setTextWatcher(this.firstEdit, editListener);
+            BindingAdapters.setTextWatcher(secondEdit, editListener2);
         }
         if ((dirtyFlags & 0x310L) != 0L) {
             BindingAdapters.setChecked(radioTwo, radioTwoChecked);
@@ -289,17 +289,17 @@ public final class RadioGroupBinding extends ImageEditBinding implements ViewAct
             BindingAdapters.setChecked(radioThree, radioThreeChecked);
         }
         if ((dirtyFlags & 0x308L) != 0L) {
-            app.binding.text.BindingAdapters.setText(labelOne, labelOneTextValue);
+            BindingAdapters.setText(labelOne, labelOneTextValue);
         }
         if ((0x320L & dirtyFlags) != 0L) {
-            app.binding.text.BindingAdapters.setText(labelTwo, labelTwoTextValue);
+            BindingAdapters.setText(labelTwo, labelTwoTextValue);
         }
         // 0x380 includes firstText's own bit 0x80 as well as the two shared bits.
         if ((0x380L & dirtyFlags) != 0L) {
-            app.binding.text.BindingAdapters.setText(this.firstEdit, firstTextValue);
+            BindingAdapters.setText(this.firstEdit, firstTextValue);
         }
         if ((dirtyFlags & 0x304L) != 0L) {
-            app.binding.text.BindingAdapters.setText(secondEdit, secondTextValue);
+            BindingAdapters.setText(secondEdit, secondTextValue);
         }
     }
 

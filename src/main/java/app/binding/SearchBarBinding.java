@@ -9,7 +9,7 @@ import de.mitalio.conligata.gui.controls.editor.KptEditText;
 
 import app.binding2.TextField;
 import app.core.DispatchAdapter;
-import app.ui.bindings.BindingAdapters;
+import app.binding.adapters.BindingAdapters;
 import artist.export.ArtistViewModel;
 
 /**
@@ -52,13 +52,13 @@ public final class SearchBarBinding extends CardEditTextBinding {
             textWatcher = null;
         }
         if (queryChanged != 0) {
-            BindingAdapters.setTextValue(this.editText, str);
+            BindingAdapters.setText(this.editText, str);
         }
         if ((dirtyFlags & 6) != 0) {
             this.editText.addTextChangedListener(textWatcher);
         }
         if ((dirtyFlags & 4) != 0) {
-            BindingAdapters.setTextAttrChanged(this.editText, textListener);
+            BindingAdapters.setTextWatcher(this.editText, textListener);
         }
     }
 

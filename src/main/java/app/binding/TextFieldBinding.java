@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import adapters.BindingAdapters;
+import app.binding.adapters.BindingAdapters;
 import androidcontext.AndroidContextFactory;
 import app.binding2.TextField;
 import app.pattern3.PatternViewModel;
@@ -123,7 +123,7 @@ public final class TextFieldBinding extends ItemEditBinding {
         // Only a full rebind (0x10) installs these listeners, so a value change does not set them
         // again.
         if ((0x10L & flags) != 0) {
-            BindingAdapters.setCheckedChangeListener(checkBox, fieldCallback);
+            BindingAdapters.setCheckedListener(checkBox, fieldCallback);
             TextAdapters.setListener(nameEdit, textCallback);
             TextAdapters.setListener(valueEdit, focusCallback);
         }

@@ -3,7 +3,7 @@ package app.binding;
 import androidx.lifecycle.MutableLiveData;
 import app.bindingbase.ChangeCallback;
 import app.chart.copy.ChartCopyViewModel;
-import app.textbinding.BindingAdapters;
+import app.binding.adapters.BindingAdapters;
 
 /**
  * copies one widget's current state into copyViewModel; index 0 sends the symbol text to
@@ -27,7 +27,7 @@ public final class ToggleListener implements ChangeCallback {
     public final void run() {
         switch (index) {
             case 0:
-                String symbolText = BindingAdapters.getTextValue(owner.symbolText);
+                String symbolText = BindingAdapters.getText(owner.symbolText);
                 ChartCopyViewModel copyViewModel10 = owner.copyViewModel;
                 // with no view model or no live field the change is dropped, not kept for later
                 if (copyViewModel10 != null) {

@@ -26,7 +26,7 @@ import app.factories.AndroidContextFactory;
 import app.text.TextChangeListener;
 import app.binding.util.BindingUtils;
 import app.checkable.CheckableAdapters;
-import app.textbinding.BindingAdapters;
+import app.binding.adapters.BindingAdapters;
 
 import java.util.Arrays;
 
@@ -329,12 +329,12 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
             CheckableAdapters.bindClickListener(noRadio, checkListener1);
             CheckableAdapters.bindClickListener(maybeRadio, focusListener1);
             CheckableAdapters.bindClickListener(enabledCheck, fieldListener1);
-            BindingAdapters.bindTextWatcher(widthInput, unitLabelStartListener);
-            BindingAdapters.bindTextWatcher(heightInput, textListener2);
+            BindingAdapters.setTextWatcher(widthInput, unitLabelStartListener);
+            BindingAdapters.setTextWatcher(heightInput, textListener2);
             unitLabelStart.setOnClickListener(clickListenerStart);
             unitLabelEnd.setOnClickListener(clickListenerEnd);
-            BindingAdapters.bindTextWatcher(primaryInput, checkListener2);
-            BindingAdapters.bindTextWatcher(secondaryInput, focusListener2);
+            BindingAdapters.setTextWatcher(primaryInput, checkListener2);
+            BindingAdapters.setTextWatcher(secondaryInput, focusListener2);
         }
         if ((dirty & 7168) != 0) {
             CheckableAdapters.setEnabledState(noRadio, noChecked);
@@ -351,26 +351,26 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
         // width text is written before the watchers are added and height text after; moving these
         // blocks changes which writes the newly added watchers observe
         if ((dirty & 6152) != 0) {
-            BindingAdapters.setTextValue(widthInput, widthText);
+            BindingAdapters.setText(widthInput, widthText);
         }
         if ((dirty & 6144) != 0) {
             widthInput.addTextChangedListener(widthWatcher);
             heightInput.addTextChangedListener(heightWatcher);
         }
         if ((dirty & 6148) != 0) {
-            BindingAdapters.setTextValue(heightInput, heightText);
+            BindingAdapters.setText(heightInput, heightText);
         }
         if ((dirty & 6208) != 0) {
-            BindingAdapters.setTextValue(unitLabelStart, widthUnitText);
+            BindingAdapters.setText(unitLabelStart, widthUnitText);
         }
         if ((dirty & 6160) != 0) {
-            BindingAdapters.setTextValue(unitLabelEnd, borderUnitText);
+            BindingAdapters.setText(unitLabelEnd, borderUnitText);
         }
         if ((dirty & 6400) != 0) {
-            BindingAdapters.setTextValue(primaryInput, primaryText);
+            BindingAdapters.setText(primaryInput, primaryText);
         }
         if ((dirty & 6176) != 0) {
-            BindingAdapters.setTextValue(secondaryInput, secondaryText);
+            BindingAdapters.setText(secondaryInput, secondaryText);
         }
     }
 
