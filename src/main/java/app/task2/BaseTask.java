@@ -13,6 +13,7 @@ import app.ads2.StringUtils;
 import app.ui2.ResourceProvider;
 import app.widgets.ChartUtils;
 import app.widgets.LogUtils;
+import notifications.Notifier;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
 
@@ -20,7 +21,7 @@ import de.mitalio.conligata.gui.activities.BaseActivity;
  * Base for background tasks with an optional progress dialog. activeTasks counts tasks that have
  * passed onPreExecute but not yet onPostExecute.
  */
-public abstract class BaseTask extends AsyncTask implements ItemCallback {
+public abstract class BaseTask extends AsyncTask implements ItemCallback, Notifier {
     /**
      * Raised in onPreExecute and lowered in onPostExecute. The value before the increment is
      * handed to the delayed dialog runnable.

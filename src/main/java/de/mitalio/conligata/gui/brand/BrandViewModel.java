@@ -17,7 +17,7 @@ import se.ValueMap;
 
 import wa.ArtLookup;
 
-import yd.Notifier;
+import notifications.Notifier;
 
 public final class BrandViewModel extends BaseBindingFragmentViewModel {
 
@@ -155,7 +155,7 @@ public final class BrandViewModel extends BaseBindingFragmentViewModel {
       this.colorHex);
     // Later saves pass this returned id back to ArtLookup.save.
     this.currentId = savedId;
-    notifier.showMessage(
+    notifier.showToast(
       0,
       act.getString(R.string.info_data_saved, this.brandName));
   }

@@ -25,7 +25,7 @@ import lists.IntList;
 import lists.LongList;
 import lists.ValueList;
 
-import notification.Notifier;
+import notifications.Notifier;
 
 import strings.ValueMap;
 

@@ -17,7 +17,7 @@ import helpers.StringHelper;
 
 import lists.LongList;
 
-import notification.Notifier;
+import notifications.Notifier;
 
 import pictures.CutStates;
 import pictures.PictureCut;

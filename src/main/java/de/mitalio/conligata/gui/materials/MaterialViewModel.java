@@ -33,7 +33,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Locale;
 
-import messages.Notifier;
+import notifications.Notifier;
 
 import pictures.PicturePlacement;
 
@@ -285,7 +285,7 @@ public final class MaterialViewModel extends BaseMaterialViewModel {
             this.token = this.lastSaveResult.token;
         }
         super.rebindActivity(activity, notifier);
-        notifier.showMessage(0, activity.getString(R.string.info_data_saved, this.text));
+        notifier.showToast(0, activity.getString(R.string.info_data_saved, this.text));
     }
 
     public MaterialViewModel(Application application) {

@@ -22,7 +22,7 @@ import cursors.CursorUtils;
 
 import tables.NeedleworkSqlTable;
 
-import messages.Notifier;
+import notifications.Notifier;
 
 /**
  * Editable landano record with a name, a description, a start time and a done time. Each time
@@ -120,7 +120,7 @@ public final class LandanoViewModel extends BaseTextEditBindingParentFragmentVie
                 SqlTable.bind(columnValues, "nwk_description", html),
                 SqlTable.bind(columnValues, "nwk_starting_at", startingAt == null ? 0L : startingAt),
                 SqlTable.bind(columnValues, "nwk_done_at", doneAt));
-        notifier.show(0, activity.getString(R.string.info_data_saved, curText));
+        notifier.showToast(0, activity.getString(R.string.info_data_saved, curText));
     }
 
     @Override

@@ -29,7 +29,7 @@ import wa.PatternTextDao;
 import wa.TagGroupLookup;
 import wa.UuidFactory;
 
-import yd.Notifier;
+import notifications.Notifier;
 
 public final class PatternViewModel extends BasePatternTextViewModel {
 
@@ -192,7 +192,7 @@ public final class PatternViewModel extends BasePatternTextViewModel {
         }
         parentCurrentId = textId;
         // Posted only after both rows have been written.
-        notifier.post(0, activity.getString(R.string.info_data_saved, name));
+        notifier.showToast(0, activity.getString(R.string.info_data_saved, name));
     }
 
     @Override

@@ -36,7 +36,7 @@ import wa.ChartTextTable;
 import wa.ColumnLegendTextTable;
 import wa.LegendLinkTable;
 
-import yd.Notifier;
+import notifications.Notifier;
 
 public final class ChartLegendTextFragmentViewModel extends BaseTextEditFlagsBindingParentFragmentViewModel {
 
@@ -218,11 +218,11 @@ public final class ChartLegendTextFragmentViewModel extends BaseTextEditFlagsBin
       this.background);
     if (savedId != null) {
       currentId = savedId;
-      notifier.showMessage(
+      notifier.showToast(
         0,
         act.getString(R.string.info_data_saved, finalText));
     } else {
-      notifier.showMessage(
+      notifier.showToast(
         1,
         "unknown: " + (finalTextFormat == null ? "[NULL]!" : finalTextFormat.toString()));
     }

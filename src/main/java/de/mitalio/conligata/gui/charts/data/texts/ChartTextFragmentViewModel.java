@@ -450,7 +450,7 @@ public final class ChartTextFragmentViewModel extends BaseTextEditFlagsBindingPa
         // currentId takes the key returned by execute, so a later save of an inserted row goes
         // through the update path.
         currentId = repository.execute(db, sql, mode, updateValues);
-        notifier.show(0, callingActivity.getString(R.string.info_data_saved, nameApp));
+        notifier.showToast(0, callingActivity.getString(R.string.info_data_saved, nameApp));
     }
 
     @Override

@@ -400,7 +400,7 @@ public final class MaterialCodeViewModel extends BaseBindingParentFragmentViewMo
         // Reload auto completion items
         loadSuggestions(db);
 
-        notifier.showMessage(0, activity.getString(R.string.info_data_saved, activity.getString(R.string.lbl_product_code)));
+        notifier.showToast(0, activity.getString(R.string.info_data_saved, activity.getString(R.string.lbl_product_code)));
     }
 
 

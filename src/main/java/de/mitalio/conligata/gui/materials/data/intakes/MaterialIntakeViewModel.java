@@ -256,7 +256,7 @@ public final class MaterialIntakeViewModel extends BaseMaterialViewModel {
     @Override
     public final void rebindActivity(BaseActivity activity, Notifier notifier) {
         super.rebindActivity(activity, notifier);
-        notifier.showMessage(0, activity.getString(R.string.info_data_saved, activity.getString(R.string.lbl_input)));
+        notifier.showToast(0, activity.getString(R.string.info_data_saved, activity.getString(R.string.lbl_input)));
     }
 
     /**

@@ -26,7 +26,7 @@ import cursors.CursorUtils;
 import tables.NeedleworkPictureSqlTable;
 import tables.UuidFactory;
 
-import messages.Notifier;
+import notifications.Notifier;
 
 /**
  * A picture attached to a landano, stored as a picture cut row plus a link row that holds the
@@ -178,7 +178,7 @@ public final class PelviLorViewModel extends BaseTextEditPicCropBindingParentFra
         // The returned id becomes currentId, so a new row is updated on later saves instead of
         // inserted again.
         currentId = sqlHelper.save(db, id, params, columns);
-        notifier.show(0, activity.getString(R.string.info_data_saved, activity.getString(R.string.lbl_landano_picture)));
+        notifier.showToast(0, activity.getString(R.string.info_data_saved, activity.getString(R.string.lbl_landano_picture)));
     }
 
     @Override

@@ -530,7 +530,7 @@ public final class PatternStepViewModel extends BasePatternTextViewModel {
             }
             this.textId = textId;
             // Shown only after both the step row and the text row have been written.
-            notifier.show(0, baseActivity.getString(R.string.info_data_saved, name));
+            notifier.showToast(0, baseActivity.getString(R.string.info_data_saved, name));
         } catch (Throwable thrown) {
             // Passes checked exceptions through without wrapping, even though the method declares
             // none.

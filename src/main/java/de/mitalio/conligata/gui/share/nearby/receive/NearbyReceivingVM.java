@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import de.mitalio.conligata.gui.activities.BaseActivity;
 import de.mitalio.conligata.gui.share.nearby.ShareNearbyBaseVM;
 
-import task.Notifier;
+import notifications.Notifier;
 
 /**
  * Receiving screen that fixes the mode to 2 and keeps nothing in the database.

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import de.mitalio.conligata.gui.activities.BaseActivity;
 import de.mitalio.conligata.gui.share.nearby.ShareNearbyBaseVM;
 
-import yd.Notifier;
+import notifications.Notifier;
 
 public final class NearbySendVM extends ShareNearbyBaseVM {
 
