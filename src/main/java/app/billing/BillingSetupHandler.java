@@ -71,7 +71,7 @@ public final class BillingSetupHandler {
                 // Create coroutine params with null first parameter
                 DataTaskStep params = new DataTaskStep(null);
                 CoroutineDispatcher dispatcher = ItemList.DEFAULT_CONTEXT;
-                CoroutineContextValue context = CoroutineLauncher.combine(params, CheckedChangeListener.INSTANCE);
+                CoroutineContextValue context = CoroutineLauncher.plus(params, CheckedChangeListener.INSTANCE);
 
                 QueryPurchasesLambda lambda = new QueryPurchasesLambda(repo, billingClient, counter, activity, null);
                 CoroutineContextKey contextKey = CoroutineContextKey.INSTANCE;

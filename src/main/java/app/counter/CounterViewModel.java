@@ -5,7 +5,7 @@ import androidx.lifecycle.c0_2;
 
 import de.mitalio.conligata.App;
 
-import app.ads2.ResultUnwrapper;
+import app.codec.ColorUtils;
 import app.binding2.FourSourceMediator;
 import app.binding2.SevenSourceMediator;
 import app.binding2.TwoSourceMediator;
@@ -37,8 +37,8 @@ public final class CounterViewModel extends BaseViewModel {
      * Both fields follow elapsedMillis: COUNT_LONG formats it as a count and BYTES_LONG with unit
      * "B".
      */
-    public final b0_2 elapsedLabel = ResultUnwrapper.transform(this.elapsedMillis, NumberFormatter.COUNT_LONG);
-    public final b0_2 elapsedDisplay = ResultUnwrapper.transform(this.elapsedMillis, NumberFormatter.BYTES_LONG);
+    public final b0_2 elapsedLabel = ColorUtils.map(this.elapsedMillis, NumberFormatter.COUNT_LONG);
+    public final b0_2 elapsedDisplay = ColorUtils.map(this.elapsedMillis, NumberFormatter.BYTES_LONG);
     public final c0_2 columnCount = new c0_2(0);
     public final c0_2 rowCount = new c0_2(0);
     /**
@@ -47,8 +47,8 @@ public final class CounterViewModel extends BaseViewModel {
     public final TwoSourceMediator widthLabel = new TwoSourceMediator(this.columnCount, this.rowCount, DimensionCalculator.COUNT_DIMENSION);
     public final TwoSourceMediator heightLabel = new TwoSourceMediator(this.columnCount, this.rowCount, DimensionCalculator.PIXEL_DIMENSION);
     public final c0_2 durationMillis = new c0_2(0L);
-    public final b0_2 durationLabel = ResultUnwrapper.transform(this.durationMillis, NumberFormatter.COUNT_LONG_B);
-    public final b0_2 durationDisplay = ResultUnwrapper.transform(this.durationMillis, NumberFormatter.BYTES_LONG_B);
+    public final b0_2 durationLabel = ColorUtils.map(this.durationMillis, NumberFormatter.COUNT_LONG_B);
+    public final b0_2 durationDisplay = ColorUtils.map(this.durationMillis, NumberFormatter.BYTES_LONG_B);
     public final c0_2 stitchCount = new c0_2(0);
     public final c0_2 stitchTotal = new c0_2(0);
     public final TwoSourceMediator stitchWidthLabel = new TwoSourceMediator(this.stitchCount, this.stitchTotal, DimensionCalculator.COUNT_DIMENSION_TOTAL);
@@ -58,33 +58,33 @@ public final class CounterViewModel extends BaseViewModel {
      * Each count gets its own PluralLabelFormatter variant. The noun comes from the variant
      * number, not from this field's name.
      */
-    public final b0_2 sampleLabel = ResultUnwrapper.transform(this.sampleCount, new PluralLabelFormatter(this, 5));
-    public final b0_2 sampleCountLabel = ResultUnwrapper.transform(this.sampleCount, NumberFormatter.STRING_INT_F);
-    public final b0_2 sampleTotal = ResultUnwrapper.transform(this.sampleCount, NumberFormatter.POSITIVE_INT_F);
+    public final b0_2 sampleLabel = ColorUtils.map(this.sampleCount, new PluralLabelFormatter(this, 5));
+    public final b0_2 sampleCountLabel = ColorUtils.map(this.sampleCount, NumberFormatter.STRING_INT_F);
+    public final b0_2 sampleTotal = ColorUtils.map(this.sampleCount, NumberFormatter.POSITIVE_INT_F);
     public final c0_2 materialCount = new c0_2(0);
-    public final b0_2 materialLabel = ResultUnwrapper.transform(this.materialCount, new PluralLabelFormatter(this, 6));
-    public final b0_2 materialCountLabel = ResultUnwrapper.transform(this.materialCount, NumberFormatter.STRING_INT_G);
-    public final b0_2 materialTotal = ResultUnwrapper.transform(this.materialCount, NumberFormatter.POSITIVE_INT_G);
+    public final b0_2 materialLabel = ColorUtils.map(this.materialCount, new PluralLabelFormatter(this, 6));
+    public final b0_2 materialCountLabel = ColorUtils.map(this.materialCount, NumberFormatter.STRING_INT_G);
+    public final b0_2 materialTotal = ColorUtils.map(this.materialCount, NumberFormatter.POSITIVE_INT_G);
     public final c0_2 landanoCount = new c0_2(0);
-    public final b0_2 landanoLabel = ResultUnwrapper.transform(this.landanoCount, new PluralLabelFormatter(this, 1));
-    public final b0_2 landanoCountLabel = ResultUnwrapper.transform(this.landanoCount, NumberFormatter.STRING_INT_B);
-    public final b0_2 landanoTotal = ResultUnwrapper.transform(this.landanoCount, NumberFormatter.POSITIVE_INT_B);
+    public final b0_2 landanoLabel = ColorUtils.map(this.landanoCount, new PluralLabelFormatter(this, 1));
+    public final b0_2 landanoCountLabel = ColorUtils.map(this.landanoCount, NumberFormatter.STRING_INT_B);
+    public final b0_2 landanoTotal = ColorUtils.map(this.landanoCount, NumberFormatter.POSITIVE_INT_B);
     public final c0_2 stepCount = new c0_2(0);
-    public final b0_2 stepLabel = ResultUnwrapper.transform(this.stepCount, new PluralLabelFormatter(this, 2));
-    public final b0_2 stepCountLabel = ResultUnwrapper.transform(this.stepCount, NumberFormatter.STRING_INT_C);
-    public final b0_2 stepTotal = ResultUnwrapper.transform(this.stepCount, NumberFormatter.POSITIVE_INT_C);
+    public final b0_2 stepLabel = ColorUtils.map(this.stepCount, new PluralLabelFormatter(this, 2));
+    public final b0_2 stepCountLabel = ColorUtils.map(this.stepCount, NumberFormatter.STRING_INT_C);
+    public final b0_2 stepTotal = ColorUtils.map(this.stepCount, NumberFormatter.POSITIVE_INT_C);
     public final c0_2 patternCount = new c0_2(0);
-    public final b0_2 patternLabel = ResultUnwrapper.transform(this.patternCount, new PluralLabelFormatter(this, 0));
-    public final b0_2 patternCountLabel = ResultUnwrapper.transform(this.patternCount, NumberFormatter.STRING_INT_A);
-    public final b0_2 patternTotal = ResultUnwrapper.transform(this.patternCount, NumberFormatter.POSITIVE_INT_A);
+    public final b0_2 patternLabel = ColorUtils.map(this.patternCount, new PluralLabelFormatter(this, 0));
+    public final b0_2 patternCountLabel = ColorUtils.map(this.patternCount, NumberFormatter.STRING_INT_A);
+    public final b0_2 patternTotal = ColorUtils.map(this.patternCount, NumberFormatter.POSITIVE_INT_A);
     public final c0_2 patternStepCount = new c0_2(0);
-    public final b0_2 patternStepLabel = ResultUnwrapper.transform(this.patternStepCount, new PluralLabelFormatter(this, 3));
-    public final b0_2 patternStepCountLabel = ResultUnwrapper.transform(this.patternStepCount, NumberFormatter.STRING_INT_D);
-    public final b0_2 patternStepTotal = ResultUnwrapper.transform(this.patternStepCount, NumberFormatter.POSITIVE_INT_D);
+    public final b0_2 patternStepLabel = ColorUtils.map(this.patternStepCount, new PluralLabelFormatter(this, 3));
+    public final b0_2 patternStepCountLabel = ColorUtils.map(this.patternStepCount, NumberFormatter.STRING_INT_D);
+    public final b0_2 patternStepTotal = ColorUtils.map(this.patternStepCount, NumberFormatter.POSITIVE_INT_D);
     public final c0_2 stockCount = new c0_2(0);
-    public final b0_2 stockLabel = ResultUnwrapper.transform(this.stockCount, new PluralLabelFormatter(this, 4));
-    public final b0_2 stockCountLabel = ResultUnwrapper.transform(this.stockCount, NumberFormatter.STRING_INT_E);
-    public final b0_2 stockTotal = ResultUnwrapper.transform(this.stockCount, NumberFormatter.POSITIVE_INT_E);
+    public final b0_2 stockLabel = ColorUtils.map(this.stockCount, new PluralLabelFormatter(this, 4));
+    public final b0_2 stockCountLabel = ColorUtils.map(this.stockCount, NumberFormatter.STRING_INT_E);
+    public final b0_2 stockTotal = ColorUtils.map(this.stockCount, NumberFormatter.POSITIVE_INT_E);
     public final c0_2 searchQuery = new c0_2("");
     /**
      * Both mediators list all seven counts so that they recompute when any of them changes.

@@ -11,7 +11,7 @@ import de.mitalio.mdnearby.json.container.meta.MetaDataContainer;
 import java.util.Collection;
 import java.util.Map;
 
-import app.ads2.ResultUnwrapper;
+import kotlin.ResultKt;
 import app.collections.BaseCollection;
 import app.collections.IterableUtils;
 import app.ui.progress.BaseDialogFragment;
@@ -124,7 +124,7 @@ public final class SwitchFunction extends LambdaBase implements Function1 {
                         result = null;
                     }
                 } catch (Throwable t) {
-                    result = ResultUnwrapper.createFailure(t);
+                    result = ResultKt.createFailure(t);
                 }
                 return (Throwable) (!(result instanceof ResultFailure) ? result : null);
         }

@@ -2,7 +2,7 @@ package app.task;
 
 import gh.CoroutineScope;
 
-import app.ads2.ResultUnwrapper;
+import kotlin.ResultKt;
 
 import pg.CoroutineUnitResult;
 import pg.LazyValue;
@@ -41,7 +41,7 @@ public final class ExecuteContinuation extends ContinuationImpl implements Build
    @Override
    public final Object invokeSuspend(Object result) {
       // A failed result from the previous step is rethrown before the task sees the error.
-      ResultUnwrapper.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       // Reading the shared context makes sure Task is initialized.
       LazyValue context = Task.defaultContext;
       this.task.onError(this.error, ExecutionPhase.IN_EXECUTE);
