@@ -35,7 +35,7 @@ import download.DownloadState;
 import app.drive.DriveHelper;
 import fileutils.FileUtils;
 import groups.GroupPositionController;
-import app.ads2.ActionBarController;
+import androidx.appcompat.app.ActionBar;
 import app.ads2.StringUtils;
 import io.CursorReader;
 import prefs.PreferenceProvider;
@@ -491,7 +491,7 @@ public abstract class BaseFragment extends b_2 implements TaskHolder,
       // Assumes every ActivityHost is a BaseGuiToolbarActivity; another host type throws
       // ClassCastException.
       BaseGuiToolbarActivity toolbarActivity = (BaseGuiToolbarActivity) ((ActivityHost) act);
-      ActionBarController controller = toolbarActivity.getActionBarController();
+      ActionBar controller = toolbarActivity.getActionBarController();
       if (controller != null) {
         View toolbarView = toolbarActivity.toolbarView;
         if (toolbarView != null) {
@@ -528,7 +528,7 @@ public abstract class BaseFragment extends b_2 implements TaskHolder,
         s = getDefaultTitle();
       }
       BaseGuiToolbarActivity toolbarActivity = (BaseGuiToolbarActivity) host;
-      ActionBarController controller = toolbarActivity.getActionBarController();
+      ActionBar controller = toolbarActivity.getActionBarController();
       if (controller != null) {
         View toolbarView = toolbarActivity.toolbarView;
         if (toolbarView != null) {

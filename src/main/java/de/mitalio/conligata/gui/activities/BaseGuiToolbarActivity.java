@@ -18,7 +18,7 @@ import de.mitalio.conligata.R;
 
 import java.util.ArrayList;
 
-import app.ads2.ActionBarController;
+import androidx.appcompat.app.ActionBar;
 
 public abstract class BaseGuiToolbarActivity extends de.mitalio.conligata.gui.activities.BaseGuiActivity {
 
@@ -93,7 +93,7 @@ public abstract class BaseGuiToolbarActivity extends de.mitalio.conligata.gui.ac
         // installs the toolbar as the support action bar
         if (delegate.host instanceof Activity) {
             delegate.ensureSubDecor();
-            ActionBarController actionBar = delegate.actionBar;
+            ActionBar actionBar = delegate.actionBar;
             // A window-decor action bar cannot coexist with a toolbar, so this fails fast instead
             // of showing two bars.
             if (actionBar instanceof DecorActionBar) {

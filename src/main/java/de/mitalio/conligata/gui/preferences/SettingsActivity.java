@@ -11,7 +11,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 
-import app.ads2.ActionBarController;
+import androidx.appcompat.app.ActionBar;
 import fragments.FragmentTransaction;
 import app.parcel.AppHelpers;
 
@@ -39,7 +39,7 @@ public final class SettingsActivity extends AppCompatActivity {
                     null );
             fragmentTransaction.commit( false );
         }
-        final ActionBarController actionBar = this.D();
+        final ActionBar actionBar = this.D();
         // The action bar can be absent, so the up arrow is enabled only when it exists.
         if ( actionBar != null ) {
             actionBar.setDisplayHomeAsUpEnabled( true );
