@@ -8,7 +8,7 @@ import androidx.lifecycle.z_2;
 import app.binding.util.BindingUtils;
 import changes.ChangeListener;
 import app.ui.listeners.ClickDispatcher;
-import texts.TextAdapters;
+import app.binding.adapters.BindingAdapters;
 
 import de.mitalio.conligata.R;
 import de.mitalio.mdtoolslib.controls.views.VMTextView;
@@ -125,13 +125,13 @@ public final class CardItemBinding extends ThreeTextBinding implements ChangeLis
             this.cardView.setOnClickListener(this.clickHandler);
         }
         if ((dirty & 28) != 0) {
-            TextAdapters.setText(this.firstText, value2);
+            BindingAdapters.setText(this.firstText, value2);
         }
         if ((dirty & 26) != 0) {
-            TextAdapters.setText(this.secondText, value1);
+            BindingAdapters.setText(this.secondText, value1);
         }
         if ((dirty & 25) != 0) {
-            TextAdapters.setText(this.thirdText, value1);
+            BindingAdapters.setText(this.thirdText, value1);
         }
     }
 }

@@ -13,7 +13,6 @@ import app.binding.util.BindingUtils;
 import contexts.AndroidContextFactory;
 import app.core.DispatchAdapter;
 import app.recovery.ToolbarHost;
-import texts.TextAdapters;
 
 import de.mitalio.conligata.R;
 import de.mitalio.mdtoolslib.controls.views.VMTextView;
@@ -161,7 +160,7 @@ public final class QueryRecoveryBinding extends CheckBoxTextBinding {
             BindingAdapters.setChecked(this.secondCheckBox, secondCheckboxChecked);
         }
         if ((dirty & 25) != 0) {
-            TextAdapters.setText(this.label, text);
+            BindingAdapters.setText(this.label, text);
         }
     }
 

@@ -8,7 +8,6 @@ import androidx.cardview.widget.CardView;
 import androidx.lifecycle.LiveData;
 
 import app.binding.adapters.BindingAdapters;
-import app.binding.compound.CompoundButtonBindings;
 import app.binding.util.BindingUtils;
 import app.share.ShareViewModel;
 import de.mitalio.conligata.R;
@@ -123,8 +122,8 @@ public final class CheckableItemBinding extends CheckBindingBase {
         }
         // checkBox follows isSaving and checkBox13 follows isSaved. Each is written only when its
         // own bit, the model bit or the rebind bit is set.
-        if ( ( dirtyFlags & 25L ) != 0L ) CompoundButtonBindings.setChecked( this.checkBox, isSaving );
-        if ( ( dirtyFlags & 28L ) != 0L ) CompoundButtonBindings.setChecked( this.checkBox13, isSaved );
+        if ( ( dirtyFlags & 25L ) != 0L ) BindingAdapters.setChecked( this.checkBox, isSaving );
+        if ( ( dirtyFlags & 28L ) != 0L ) BindingAdapters.setChecked( this.checkBox13, isSaved );
         if ( ( dirtyFlags & 26L ) != 0L ) BindingAdapters.setText( this.label, status );
     }
 

@@ -16,7 +16,6 @@ import app.legend3.LegendEditViewModel;
 import appbar.TypedDispatcher;
 import app.binding.util.BindingUtils;
 import de.mitalio.conligata.R;
-import textadapters.TextAdapters;
 import textchange.TextChangeListener;
 
 /**
@@ -277,12 +276,12 @@ public final class DetailsBinding extends ItemInfoBinding {
         // The title comes from rawName and the subtitle from valueInput.
         if ((flags & 0xc02L) != 0) {
             {
-                TextAdapters.setText(titleView, str2);
+                BindingAdapters.setText(titleView, str2);
             }
         }
         if ((flags & 0xc01L) != 0) {
             {
-                TextAdapters.setText(subtitleView, str1);
+                BindingAdapters.setText(subtitleView, str1);
             }
         }
     }

@@ -18,7 +18,6 @@ import app.binding.adapters.BindingAdapters;
 import app.ui.listeners.ClickDispatcher;
 import app.ui.listeners.ViewActionListener;
 import app.util.StandardUtils;
-import app.widget.CheckedBindingAdapters;
 
 /**
  * Binds one file detail card to a CounterViewModel. Thirty-five LiveData fields are observed, each
@@ -1092,7 +1091,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
         }
         // The check box shows both the selected state and, below, the title text.
         if ((dirtyFlags & 0x1800000100L) != 0) {
-                CheckedBindingAdapters.setChecked(this.checkBox, selected);
+                BindingAdapters.setChecked(this.checkBox, selected);
             }
         if ((dirtyFlags & 0x1800040000L) != 0) {
                 BindingAdapters.setText(this.checkBox, title);
@@ -1100,7 +1099,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
         // Only bit 36 attaches the listeners, so field changes never re-attach them. Bit 35
         // re-reads and rewrites every value but leaves the listeners alone.
         if ((dirtyFlags & 0x1000000000L) != 0) {
-                CheckedBindingAdapters.setCheckedListener(this.checkBox, this.rebindCallback);
+                BindingAdapters.setCheckedListener(this.checkBox, this.rebindCallback);
                 this.cardView.setOnClickListener(this.clickListener);
             }
         if ((dirtyFlags & 0x1800000020L) != 0) {

@@ -15,7 +15,6 @@ import app.ui.listeners.OnAction;
 import app.binding.util.BindingUtils;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
-import editor.EditorBindingAdapters;
 
 /**
  * Binds the chart-copy view model to this layout: fourteen LiveData flags drive twelve grid
@@ -501,7 +500,7 @@ public final class MirrorSymbolsBinding extends CheckBoxGridBinding implements O
       BindingAdapters.setCheckedListener(this.checkBox10, listenerZeroA);
       BindingAdapters.setCheckedListener(this.checkBox11, listenerZeroB);
       BindingAdapters.setCheckedListener(this.checkBox12, listenerZeroC);
-      EditorBindingAdapters.setTextListener(symbolText, listenerZeroD);
+      BindingAdapters.setTextWatcher(symbolText, listenerZeroD);
       BindingAdapters.setCheckedListener(this.mirrorCheckBox, listenerZeroE);
     }
     if ((dirty & 0x18080L) != 0L) {
@@ -543,7 +542,7 @@ public final class MirrorSymbolsBinding extends CheckBoxGridBinding implements O
       BindingAdapters.setChecked(this.checkBox12, flagYS22PCVal);
     }
     if ((dirty & 0x18002L) != 0L) {
-      EditorBindingAdapters.setText(symbolText, symbolConligataVal);
+      BindingAdapters.setText(symbolText, symbolConligataVal);
     }
     if ((dirty & 0x18800L) != 0L) {
       BindingAdapters.setChecked(this.mirrorCheckBox, explicitCP);

@@ -14,7 +14,6 @@ import app.listeners.CallbackAdapter;
 import app.binding.util.BindingUtils;
 import callback.ClickDispatcher;
 import app.ui.listeners.ViewActionListener;
-import checkbinding.CheckedBindingAdapters;
 import de.mitalio.conligata.R;
 import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
 import app.core.DispatchAdapter;
@@ -268,24 +267,24 @@ public final class OptionsBinding extends EditableItemBinding implements ViewAct
             ImageBindingAdapters.showImages(this.imageView, imagePath);
         }
         if ((dirtyFlags & 0x301L) != 0L) {
-            CheckedBindingAdapters.setChecked(this.optionOne, firstChecked);
+            BindingAdapters.setChecked(this.optionOne, firstChecked);
         }
         // The listeners are final and don't depend on the view model. They are attached only on a
         // full rebind (bit 9), not when only bit 8 is set.
         if ((dirtyFlags & 0x200L) != 0L) {
-            CheckedBindingAdapters.setCheckedListener(this.optionOne, this.onOptionOneChange);
-            CheckedBindingAdapters.setCheckedListener(this.optionTwo, this.onOptionTwoChange);
-            CheckedBindingAdapters.setCheckedListener(this.optionThree, this.onOptionThreeChange);
+            BindingAdapters.setCheckedListener(this.optionOne, this.onOptionOneChange);
+            BindingAdapters.setCheckedListener(this.optionTwo, this.onOptionTwoChange);
+            BindingAdapters.setCheckedListener(this.optionThree, this.onOptionThreeChange);
             this.titleText.setOnClickListener(this.previousClickListener);
             this.subtitleText.setOnClickListener(this.nextClickListener);
             BindingAdapters.setTextWatcher(this.nameInput, this.onTextFocusChange);
             BindingAdapters.setTextWatcher(this.codeInput, this.onTextEditorAction);
         }
         if ((dirtyFlags & 0x310L) != 0L) {
-            CheckedBindingAdapters.setChecked(this.optionTwo, secondChecked);
+            BindingAdapters.setChecked(this.optionTwo, secondChecked);
         }
         if ((dirtyFlags & 0x340L) != 0L) {
-            CheckedBindingAdapters.setChecked(this.optionThree, thirdChecked);
+            BindingAdapters.setChecked(this.optionThree, thirdChecked);
         }
         if ((dirtyFlags & 0x308L) != 0L) {
             BindingAdapters.setText(this.titleText, titleValue);

@@ -13,7 +13,6 @@ import androidx.lifecycle.LiveData;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.binding.adapters.BindingAdapters;
-import app.binding.compound.CompoundButtonBindings;
 import app.binding.util.BindingUtils;
 import app.binding2.IntegerField;
 import app.binding2.OwnedLiveData;
@@ -293,21 +292,21 @@ public final class PictureSettingsBinding extends ContentBindingBase implements 
         }
         // centerSelected drives radioFirst, leftSelected drives radioSecond, and rightSelected
         // drives radioThird.
-        if ( ( dirtyFlags & 400L ) != 0L ) CompoundButtonBindings.setChecked( this.radioFirst, centerSelected );
+        if ( ( dirtyFlags & 400L ) != 0L ) BindingAdapters.setChecked( this.radioFirst, centerSelected );
         if ( ( dirtyFlags & 256L ) != 0L ) {
             // Checked listeners, click listeners and text watchers are attached only on a full
             // rebind, not when the view model changes.
-            CompoundButtonBindings.setCheckedListener( this.radioFirst, this.onCheckedListener );
-            CompoundButtonBindings.setCheckedListener( this.radioSecond, this.onTouchListener );
-            CompoundButtonBindings.setCheckedListener( this.radioThird, this.onTextListener );
+            BindingAdapters.setCheckedListener( this.radioFirst, this.onCheckedListener );
+            BindingAdapters.setCheckedListener( this.radioSecond, this.onTouchListener );
+            BindingAdapters.setCheckedListener( this.radioThird, this.onTextListener );
             this.widthUnitView.setOnClickListener( this.firstUnitClick );
             this.heightUnitView.setOnClickListener( this.secondUnitClick );
             this.imageView.setOnLongClickListener( this.imageLongClick );
             BindingAdapters.setTextWatcher( this.editFirst, this.onEditorListener );
             BindingAdapters.setTextWatcher( this.editSecond, this.onFocusListener );
         }
-        if ( ( dirtyFlags & 386L ) != 0L ) CompoundButtonBindings.setChecked( this.radioSecond, leftSelected );
-        if ( ( dirtyFlags & 385L ) != 0L ) CompoundButtonBindings.setChecked( this.radioThird, rightSelected );
+        if ( ( dirtyFlags & 386L ) != 0L ) BindingAdapters.setChecked( this.radioSecond, leftSelected );
+        if ( ( dirtyFlags & 385L ) != 0L ) BindingAdapters.setChecked( this.radioThird, rightSelected );
         if ( ( dirtyFlags & 392L ) != 0L ) BindingAdapters.setText( this.widthUnitView, border );
         if ( ( dirtyFlags & 416L ) != 0L ) BindingAdapters.setText( this.heightUnitView, width );
         if ( ( dirtyFlags & 384L ) != 0L ) {

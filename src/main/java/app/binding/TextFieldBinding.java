@@ -17,7 +17,6 @@ import appbar.TypedDispatcher;
 import app.binding.util.BindingUtils;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
-import textadapters.TextAdapters;
 import textchange.TextChangeListener;
 
 /**
@@ -124,11 +123,11 @@ public final class TextFieldBinding extends ItemEditBinding {
         // again.
         if ((0x10L & flags) != 0) {
             BindingAdapters.setCheckedListener(checkBox, fieldCallback);
-            TextAdapters.setListener(nameEdit, textCallback);
-            TextAdapters.setListener(valueEdit, focusCallback);
+            BindingAdapters.setTextWatcher(nameEdit, textCallback);
+            BindingAdapters.setTextWatcher(valueEdit, focusCallback);
         }
         if ((0x1cL & flags) != 0) {
-            TextAdapters.setText(nameEdit, str1);
+            BindingAdapters.setText(nameEdit, str1);
         }
         if ((flags & 0x18L) != 0) {
             {
@@ -138,7 +137,7 @@ public final class TextFieldBinding extends ItemEditBinding {
         }
         if ((flags & 0x19L) != 0) {
             {
-                TextAdapters.setText(valueEdit, str2);
+                BindingAdapters.setText(valueEdit, str2);
             }
         }
     }
