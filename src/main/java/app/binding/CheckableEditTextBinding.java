@@ -101,7 +101,7 @@ public final class CheckableEditTextBinding extends FormBinding {
                 // Slot 0 here is the localFieldId that onFieldChange receives for showError, so
                 // the slot numbers must match on both sides.
                 updateLiveDataRegistration(0, showError);
-                // A missing model or a missing value reaches unboxBoolean as null.
+                // A missing model or a missing value reaches safeUnbox as null.
                 checked = BindingUtils.safeUnbox(showError != null ? (Boolean) showError.getValue() : null);
             } else {
                 checked = false;

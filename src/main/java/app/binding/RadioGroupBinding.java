@@ -142,7 +142,7 @@ public final class RadioGroupBinding extends ImageEditBinding implements ViewAct
                 // onFieldChange switches on. Slot n sets bit 1 << n; for example, slot 5 sets 0x20
                 // for labelTwoText.
                 updateLiveDataRegistration(0, radioOneCheckedData);
-                // A missing model or value reaches unboxBoolean as null.
+                // A missing model or value reaches safeUnbox as null.
                 radioOneChecked = BindingUtils.safeUnbox(
                         radioOneCheckedData != null ? (Boolean) radioOneCheckedData.getValue() : null);
             } else {

@@ -61,7 +61,7 @@ public abstract class ExportDialog extends ListItem {
             RadioButton rbPictures = dialogView.findViewById(R.id.btnDstPictures);
             RadioButton rbDrive = dialogView.findViewById(R.id.btnDstDrive);
             // Arguments run device, download, pictures, drive, the same order
-            // bindDestinationRadios takes.
+            // setSelectedDestination takes.
             mode = ChartUtils.getSelectedDestination(rbDevice, rbDownload, rbPictures, rbDrive);
             CheckBox chkSendMail = dialogView.findViewById(R.id.chkSendMail);
             // Non-PDF layouts must contain chkSendMail, which is dereferenced without a null

@@ -179,7 +179,7 @@ public final class SelectItemAdapter extends ChartListAdapter {
 
                 // started at
                 final Long lStartedAt = item3.landanoId;
-                // Both dates pass through toDisplayString, and a null result becomes an empty
+                // Both dates pass through formatDate, and a null result becomes an empty
                 // string. Only the start date passes false as the last argument.
                 String sDate = ChartUtils.formatDate(lStartedAt);
                 sDate = (sDate == null ? "" : sDate);

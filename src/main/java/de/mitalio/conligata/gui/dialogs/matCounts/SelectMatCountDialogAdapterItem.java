@@ -49,7 +49,7 @@ public final class SelectMatCountDialogAdapterItem extends BasePicturePCCListAda
     }
 
     /**
-     * The count is written through nullToMinusOne, and readInts turns -1 back into null.
+     * The count is written through intOrMinusOne, and readInts turns -1 back into null.
      */
     @Override
     public final void collectInts(SelectItemList i) {
