@@ -7,9 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.c0_2;
 import androidx.lifecycle.z_2;
 
-import adapters.BindingAdapters;
+import app.binding.adapters.BindingAdapters;
 import appstate.AppViewModel;
-import binding.BindingUtils;
+import app.binding.util.BindingUtils;
 import app.listeners.CallbackAdapter;
 import app.binding.ScreenBinding;
 
@@ -85,14 +85,14 @@ public final class CheckBoxItemBinding extends ScreenBinding {
             z_2 state = viewModel != null ? viewModel.busyState : null;
             updateRegistration(0, state);
             Boolean nullable = state != null ? (Boolean) state.d() : null;
-            value = BindingUtils.unboxBoolean(nullable);
+            value = BindingUtils.safeUnbox(nullable);
         }
         if (flags != 0) {
             BindingAdapters.setChecked((AppCompatCheckBox) this.checkBox, value);
         }
         // The listener is attached only on a full rebind, never on a busyState change.
         if ((dirty & 4) != 0) {
-            BindingAdapters.bindListener((AppCompatCheckBox) this.checkBox, this.checkedCallback);
+            BindingAdapters.setCheckedListener((AppCompatCheckBox) this.checkBox, this.checkedCallback);
         }
     }
 }

@@ -8,12 +8,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.c0_2;
 import androidx.lifecycle.z_2;
 
-import adapters.BindingAdapters;
-import binding.BindingUtils;
+import app.binding.adapters.BindingAdapters;
+import app.binding.util.BindingUtils;
 import contexts.AndroidContextFactory;
 import app.core.DispatchAdapter;
 import app.recovery.ToolbarHost;
-import texts.TextAdapters;
 
 import de.mitalio.conligata.R;
 import de.mitalio.mdtoolslib.controls.views.VMTextView;
@@ -139,13 +138,13 @@ public final class QueryRecoveryBinding extends CheckBoxTextBinding {
                 z_2 flag2 = viewModel != null ? viewModel.enabled : null;
                 updateRegistration(1, flag2);
                 secondChecked = flag2 != null ? (Boolean) flag2.d() : null;
-                secondCheckboxChecked = BindingUtils.unboxBoolean(secondChecked);
+                secondCheckboxChecked = BindingUtils.safeUnbox(secondChecked);
             }
             if ((dirty & 28) != 0) {
                 z_2 flag3 = viewModel != null ? viewModel.visible : null;
                 updateRegistration(2, flag3);
                 firstChecked = flag3 != null ? (Boolean) flag3.d() : null;
-                firstCheckboxChecked = BindingUtils.unboxBoolean(firstChecked);
+                firstCheckboxChecked = BindingUtils.safeUnbox(firstChecked);
             }
         }
         if ((dirty & 28) != 0) {
@@ -154,14 +153,14 @@ public final class QueryRecoveryBinding extends CheckBoxTextBinding {
         // Listeners are bound only on a full rebind. The first checkbox gets checkedListener and
         // the second gets clickListener.
         if ((dirty & 16) != 0) {
-            BindingAdapters.bindListener(this.firstCheckBox, this.checkedListener);
-            BindingAdapters.bindListener(this.secondCheckBox, this.clickListener);
+            BindingAdapters.setCheckedListener(this.firstCheckBox, this.checkedListener);
+            BindingAdapters.setCheckedListener(this.secondCheckBox, this.clickListener);
         }
         if ((dirty & 26) != 0) {
             BindingAdapters.setChecked(this.secondCheckBox, secondCheckboxChecked);
         }
         if ((dirty & 25) != 0) {
-            TextAdapters.setText(this.label, text);
+            BindingAdapters.setText(this.label, text);
         }
     }
 

@@ -15,7 +15,7 @@ import app.binding2.OwnedLiveData;
 import app.binding2.TextField;
 import app.callbacks.CheckedChangeCallback;
 import app.context.viewmodel.ContextViewModel;
-import app.databinding.BindingUtils;
+import app.binding.util.BindingUtils;
 import app.fields.FieldChangeCallback;
 import app.values.ValueChangeCallback;
 import de.mitalio.conligata.R;
@@ -49,7 +49,7 @@ public final class CheckableEditTextBinding extends FormBinding {
     public CheckableEditTextBinding(View root) {
         // Binds five slots, 0 to 4. The constructor depends on this order: 0 root layout, 1 second
         // field, 2 check box, 3 first field, 4 name layout.
-        this(root, BindingUtils.bind(root, 5, null, viewIdMap));
+        this(root, BindingUtils.mapBindings(root, 5, null, viewIdMap));
     }
 
     private CheckableEditTextBinding(View root, Object[] bindings) {
@@ -101,8 +101,8 @@ public final class CheckableEditTextBinding extends FormBinding {
                 // Slot 0 here is the localFieldId that onFieldChange receives for showError, so
                 // the slot numbers must match on both sides.
                 updateLiveDataRegistration(0, showError);
-                // A missing model or a missing value reaches unboxBoolean as null.
-                checked = BindingUtils.unboxBoolean(showError != null ? (Boolean) showError.getValue() : null);
+                // A missing model or a missing value reaches safeUnbox as null.
+                checked = BindingUtils.safeUnbox(showError != null ? (Boolean) showError.getValue() : null);
             } else {
                 checked = false;
             }
@@ -116,7 +116,7 @@ public final class CheckableEditTextBinding extends FormBinding {
                 enabled = true;
                 updateLiveDataRegistration(1, selectedCount);
                 // the check box is only enabled while something is selected
-                if (BindingUtils.unboxInt(selectedCount != null ? (Integer) selectedCount.getValue() : null) <= 0) {
+                if (BindingUtils.safeUnbox(selectedCount != null ? (Integer) selectedCount.getValue() : null) <= 0) {
                     enabled = false;
                 }
             } else {
@@ -180,18 +180,18 @@ public final class CheckableEditTextBinding extends FormBinding {
         // fields of this binding, so they are attached once per full rebind.
         if ((0x20L & dirtyFlags) != 0L) {
             BindingAdapters.setCheckedListener(checkBox, checkedListener);
-            app.binding.text.BindingAdapters.setTextWatcher(this.firstField, firstTextListener);
-            app.binding.text.BindingAdapters.setTextWatcher(secondField, secondTextListener);
+            BindingAdapters.setTextWatcher(this.firstField, firstTextListener);
+            BindingAdapters.setTextWatcher(secondField, secondTextListener);
         }
         if ((0x34L & dirtyFlags) != 0L) {
-            app.binding.text.BindingAdapters.setText(this.firstField, firstTextValue);
+            BindingAdapters.setText(this.firstField, firstTextValue);
         }
         if ((0x30L & dirtyFlags) != 0L) {
             this.firstField.addTextChangedListener(firstWatcher);
             secondField.addTextChangedListener(secondWatcher);
         }
         if ((dirtyFlags & 0x38L) != 0L) {
-            app.binding.text.BindingAdapters.setText(secondField, secondTextValue);
+            BindingAdapters.setText(secondField, secondTextValue);
         }
     }
 

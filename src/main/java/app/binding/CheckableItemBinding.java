@@ -7,8 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.lifecycle.LiveData;
 
-import app.binding.adapters.TextViewBindings;
-import app.binding.compound.CompoundButtonBindings;
+import app.binding.adapters.BindingAdapters;
 import app.binding.util.BindingUtils;
 import app.share.ShareViewModel;
 import de.mitalio.conligata.R;
@@ -107,7 +106,7 @@ public final class CheckableItemBinding extends CheckBindingBase {
                 // Registering null when there is no view model releases the observer from the
                 // previous one.
                 this.updateRegistration( 0, isSavingLiveData );
-                isSaving = BindingUtils.toBoolean( isSavingLiveData != null ? (Boolean) isSavingLiveData.getValue() : null );
+                isSaving = BindingUtils.safeUnbox( isSavingLiveData != null ? (Boolean) isSavingLiveData.getValue() : null );
             }
             if ( ( dirtyFlags & 26L ) != 0L ) {
                 LiveData<?> statusLiveData = null;
@@ -118,14 +117,14 @@ public final class CheckableItemBinding extends CheckBindingBase {
             if ( ( dirtyFlags & 28L ) != 0L ) {
                 if ( viewModel != null ) isSavedLiveData = viewModel.isSaved;
                 this.updateRegistration( 2, isSavedLiveData );
-                isSaved = BindingUtils.toBoolean( isSavedLiveData != null ? (Boolean) isSavedLiveData.getValue() : null );
+                isSaved = BindingUtils.safeUnbox( isSavedLiveData != null ? (Boolean) isSavedLiveData.getValue() : null );
             }
         }
         // checkBox follows isSaving and checkBox13 follows isSaved. Each is written only when its
         // own bit, the model bit or the rebind bit is set.
-        if ( ( dirtyFlags & 25L ) != 0L ) CompoundButtonBindings.setChecked( this.checkBox, isSaving );
-        if ( ( dirtyFlags & 28L ) != 0L ) CompoundButtonBindings.setChecked( this.checkBox13, isSaved );
-        if ( ( dirtyFlags & 26L ) != 0L ) TextViewBindings.setTextValue( this.label, status );
+        if ( ( dirtyFlags & 25L ) != 0L ) BindingAdapters.setChecked( this.checkBox, isSaving );
+        if ( ( dirtyFlags & 28L ) != 0L ) BindingAdapters.setChecked( this.checkBox13, isSaved );
+        if ( ( dirtyFlags & 26L ) != 0L ) BindingAdapters.setText( this.label, status );
     }
 
     public final boolean onChangeField0( final int fieldId ) {

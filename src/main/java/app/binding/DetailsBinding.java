@@ -9,14 +9,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Barrier;
 
-import adapters.BindingAdapters;
+import app.binding.adapters.BindingAdapters;
 import androidcontext.AndroidContextFactory;
 import app.core.DispatchAdapter;
 import app.legend3.LegendEditViewModel;
 import appbar.TypedDispatcher;
-import bindingbase.BindingUtils;
+import app.binding.util.BindingUtils;
 import de.mitalio.conligata.R;
-import textadapters.TextAdapters;
 import textchange.TextChangeListener;
 
 /**
@@ -145,7 +144,7 @@ public final class DetailsBinding extends ItemInfoBinding {
                 if (nameValid != null) {
                     bool = (Boolean) nameValid.d();
                 }
-                bool5 = BindingUtils.toBoolean(bool);
+                bool5 = BindingUtils.safeUnbox(bool);
             }
             if ((flags & 0xc08L) != 0) {
                 androidx.lifecycle.z_2 isLoading = null;
@@ -157,7 +156,7 @@ public final class DetailsBinding extends ItemInfoBinding {
                 if (isLoading != null) {
                     bool = (Boolean) isLoading.d();
                 }
-                bool6 = BindingUtils.toBoolean(bool);
+                bool6 = BindingUtils.safeUnbox(bool);
             }
             if ((flags & 0xc10L) != 0) {
                 androidx.lifecycle.z_2 showError = null;
@@ -169,7 +168,7 @@ public final class DetailsBinding extends ItemInfoBinding {
                 if (showError != null) {
                     bool = (Boolean) showError.d();
                 }
-                bool1 = BindingUtils.toBoolean(bool);
+                bool1 = BindingUtils.safeUnbox(bool);
             }
             if ((flags & 0xc20L) != 0) {
                 androidx.lifecycle.z_2 valueValid = null;
@@ -181,7 +180,7 @@ public final class DetailsBinding extends ItemInfoBinding {
                 if (valueValid != null) {
                     bool = (Boolean) valueValid.d();
                 }
-                bool2 = BindingUtils.toBoolean(bool);
+                bool2 = BindingUtils.safeUnbox(bool);
             }
             if ((flags & 0xc40L) != 0) {
                 androidx.lifecycle.z_2 isError = null;
@@ -193,7 +192,7 @@ public final class DetailsBinding extends ItemInfoBinding {
                 if (isError != null) {
                     bool = (Boolean) isError.d();
                 }
-                bool7 = BindingUtils.toBoolean(bool);
+                bool7 = BindingUtils.safeUnbox(bool);
             }
             if ((flags & 0xc80L) != 0) {
                 androidx.lifecycle.z_2 progress = null;
@@ -205,7 +204,7 @@ public final class DetailsBinding extends ItemInfoBinding {
                 if (progress != null) {
                     bool = (Boolean) progress.d();
                 }
-                bool8 = BindingUtils.toBoolean(bool);
+                bool8 = BindingUtils.safeUnbox(bool);
             }
             if ((flags & 0xd00L) != 0) {
                 androidx.lifecycle.z_2 isVisible = null;
@@ -217,7 +216,7 @@ public final class DetailsBinding extends ItemInfoBinding {
                 if (isVisible != null) {
                     bool = (Boolean) isVisible.d();
                 }
-                bool9 = BindingUtils.toBoolean(bool);
+                bool9 = BindingUtils.safeUnbox(bool);
             }
             if ((flags & 0xe00L) != 0) {
                 androidx.lifecycle.z_2 isEnabled = null;
@@ -229,7 +228,7 @@ public final class DetailsBinding extends ItemInfoBinding {
                 if (isEnabled != null) {
                     bool = (Boolean) isEnabled.d();
                 }
-                bool10 = BindingUtils.toBoolean(bool);
+                bool10 = BindingUtils.safeUnbox(bool);
             }
         }
         // radio1's checked state follows isEnabled (bit 9), while its enabled state follows
@@ -247,12 +246,12 @@ public final class DetailsBinding extends ItemInfoBinding {
         // Only a full rebind (0x800) sets the listeners. setViewModel sets 0x400 alone, so a new
         // model keeps the callbacks already in place.
         if ((0x800 & flags) != 0) {
-            BindingAdapters.setCheckedChangeListener(radio1, radio1Callback);
-            BindingAdapters.setCheckedChangeListener(radio2, radio2Callback);
-            BindingAdapters.setCheckedChangeListener(radio3, radio3Callback);
-            BindingAdapters.setCheckedChangeListener(radio4, radio4Callback);
-            BindingAdapters.setCheckedChangeListener(radio5, radio5Callback);
-            BindingAdapters.setCheckedChangeListener(radio6, radio6Callback);
+            BindingAdapters.setCheckedListener(radio1, radio1Callback);
+            BindingAdapters.setCheckedListener(radio2, radio2Callback);
+            BindingAdapters.setCheckedListener(radio3, radio3Callback);
+            BindingAdapters.setCheckedListener(radio4, radio4Callback);
+            BindingAdapters.setCheckedListener(radio5, radio5Callback);
+            BindingAdapters.setCheckedListener(radio6, radio6Callback);
         }
         if ((flags & 0xc08L) != 0) {
             BindingAdapters.setChecked(radio2, bool6);
@@ -277,12 +276,12 @@ public final class DetailsBinding extends ItemInfoBinding {
         // The title comes from rawName and the subtitle from valueInput.
         if ((flags & 0xc02L) != 0) {
             {
-                TextAdapters.setText(titleView, str2);
+                BindingAdapters.setText(titleView, str2);
             }
         }
         if ((flags & 0xc01L) != 0) {
             {
-                TextAdapters.setText(subtitleView, str1);
+                BindingAdapters.setText(subtitleView, str1);
             }
         }
     }

@@ -12,13 +12,12 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.counter.CounterViewModel;
-import app.databinding.BindingUtils;
+import app.binding.util.BindingUtils;
 import app.listeners.CallbackAdapter;
-import app.text.BindingAdapters;
+import app.binding.adapters.BindingAdapters;
 import app.ui.listeners.ClickDispatcher;
 import app.ui.listeners.ViewActionListener;
 import app.util.StandardUtils;
-import app.widget.CheckedBindingAdapters;
 
 /**
  * Binds one file detail card to a CounterViewModel. Thirty-five LiveData fields are observed, each
@@ -808,7 +807,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
                 // Visibility values arrive as Integer, go through toInt and are passed straight to
                 // setVisibility. They are therefore expected to be View.VISIBLE, INVISIBLE or
                 // GONE.
-                indicatorVisibility = BindingUtils.toInt(indicatorVisibilityData != null ? (Integer) indicatorVisibilityData.getValue() : null);
+                indicatorVisibility = BindingUtils.safeUnbox(indicatorVisibilityData != null ? (Integer) indicatorVisibilityData.getValue() : null);
             }
             if ((dirtyFlags & 0x1800000040L) != 0) {
                 LiveData<?> thumbnailData = null;
@@ -829,7 +828,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
                     noteVisibilityData = counterViewModel.noteVisibility;
                 }
                 updateLiveDataRegistration(7, noteVisibilityData);
-                noteVisibility = BindingUtils.toInt(noteVisibilityData != null ? (Integer) noteVisibilityData.getValue() : null);
+                noteVisibility = BindingUtils.safeUnbox(noteVisibilityData != null ? (Integer) noteVisibilityData.getValue() : null);
             }
             if ((dirtyFlags & 0x1800000100L) != 0) {
                 LiveData<?> selectedData = null;
@@ -839,7 +838,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
                 updateLiveDataRegistration(8, selectedData);
                 // This is the same LiveData that onAction toggles, so a click comes back through
                 // id 8 and rewrites the check box state.
-                selected = BindingUtils.toBoolean(selectedData != null ? (Boolean) selectedData.getValue() : null);
+                selected = BindingUtils.safeUnbox(selectedData != null ? (Boolean) selectedData.getValue() : null);
             }
             if ((dirtyFlags & 0x1800000200L) != 0) {
                 LiveData<?> thirdTrailData = null;
@@ -887,7 +886,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
                     fifthRowVisibilityData = counterViewModel.fifthRowVisibility;
                 }
                 updateLiveDataRegistration(13, fifthRowVisibilityData);
-                fifthRowVisibility = BindingUtils.toInt(fifthRowVisibilityData != null ? (Integer) fifthRowVisibilityData.getValue() : null);
+                fifthRowVisibility = BindingUtils.safeUnbox(fifthRowVisibilityData != null ? (Integer) fifthRowVisibilityData.getValue() : null);
             }
             if ((dirtyFlags & 0x1800004000L) != 0) {
                 LiveData<?> firstTrailData = null;
@@ -905,7 +904,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
                     seventhRowVisibilityData = counterViewModel.seventhRowVisibility;
                 }
                 updateLiveDataRegistration(15, seventhRowVisibilityData);
-                seventhRowVisibility = BindingUtils.toInt(seventhRowVisibilityData != null ? (Integer) seventhRowVisibilityData.getValue() : null);
+                seventhRowVisibility = BindingUtils.safeUnbox(seventhRowVisibilityData != null ? (Integer) seventhRowVisibilityData.getValue() : null);
             }
             if ((dirtyFlags & 0x1800010000L) != 0) {
                 LiveData<?> fourthRowCaptionData = null;
@@ -923,7 +922,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
                     fourthRowVisibilityData = counterViewModel.fourthRowVisibility;
                 }
                 updateLiveDataRegistration(17, fourthRowVisibilityData);
-                fourthRowVisibility = BindingUtils.toInt(fourthRowVisibilityData != null ? (Integer) fourthRowVisibilityData.getValue() : null);
+                fourthRowVisibility = BindingUtils.safeUnbox(fourthRowVisibilityData != null ? (Integer) fourthRowVisibilityData.getValue() : null);
             }
             if ((dirtyFlags & 0x1800040000L) != 0) {
                 LiveData<?> titleData = null;
@@ -941,7 +940,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
                     thirdRowVisibilityData = counterViewModel.thirdRowVisibility;
                 }
                 updateLiveDataRegistration(19, thirdRowVisibilityData);
-                thirdRowVisibility = BindingUtils.toInt(thirdRowVisibilityData != null ? (Integer) thirdRowVisibilityData.getValue() : null);
+                thirdRowVisibility = BindingUtils.safeUnbox(thirdRowVisibilityData != null ? (Integer) thirdRowVisibilityData.getValue() : null);
             }
             if ((dirtyFlags & 0x1800100000L) != 0) {
                 LiveData<?> secondRowValueData = null;
@@ -1029,7 +1028,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
                     sixthRowVisibilityData = counterViewModel.sixthRowVisibility;
                 }
                 updateLiveDataRegistration(28, sixthRowVisibilityData);
-                sixthRowVisibility = BindingUtils.toInt(sixthRowVisibilityData != null ? (Integer) sixthRowVisibilityData.getValue() : null);
+                sixthRowVisibility = BindingUtils.safeUnbox(sixthRowVisibilityData != null ? (Integer) sixthRowVisibilityData.getValue() : null);
             }
             if ((dirtyFlags & 0x1820000000L) != 0) {
                 LiveData<?> firstRowVisibilityData = null;
@@ -1037,7 +1036,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
                     firstRowVisibilityData = counterViewModel.firstRowVisibility;
                 }
                 updateLiveDataRegistration(29, firstRowVisibilityData);
-                firstRowVisibility = BindingUtils.toInt(firstRowVisibilityData != null ? (Integer) firstRowVisibilityData.getValue() : null);
+                firstRowVisibility = BindingUtils.safeUnbox(firstRowVisibilityData != null ? (Integer) firstRowVisibilityData.getValue() : null);
             }
             if ((dirtyFlags & 0x1840000000L) != 0) {
                 LiveData<?> firstRowValueData = null;
@@ -1055,7 +1054,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
                     secondRowVisibilityData = counterViewModel.secondRowVisibility;
                 }
                 updateLiveDataRegistration(31, secondRowVisibilityData);
-                secondRowVisibility = BindingUtils.toInt(secondRowVisibilityData != null ? (Integer) secondRowVisibilityData.getValue() : null);
+                secondRowVisibility = BindingUtils.safeUnbox(secondRowVisibilityData != null ? (Integer) secondRowVisibilityData.getValue() : null);
             }
             if ((dirtyFlags & 0x1900000000L) != 0) {
                 LiveData<?> fifthRowValueData = null;
@@ -1092,7 +1091,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
         }
         // The check box shows both the selected state and, below, the title text.
         if ((dirtyFlags & 0x1800000100L) != 0) {
-                CheckedBindingAdapters.setChecked(this.checkBox, selected);
+                BindingAdapters.setChecked(this.checkBox, selected);
             }
         if ((dirtyFlags & 0x1800040000L) != 0) {
                 BindingAdapters.setText(this.checkBox, title);
@@ -1100,7 +1099,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
         // Only bit 36 attaches the listeners, so field changes never re-attach them. Bit 35
         // re-reads and rewrites every value but leaves the listeners alone.
         if ((dirtyFlags & 0x1000000000L) != 0) {
-                CheckedBindingAdapters.setCheckedListener(this.checkBox, this.rebindCallback);
+                BindingAdapters.setCheckedListener(this.checkBox, this.rebindCallback);
                 this.cardView.setOnClickListener(this.clickListener);
             }
         if ((dirtyFlags & 0x1800000020L) != 0) {

@@ -11,10 +11,9 @@ import androidx.lifecycle.c0_2;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.listeners.CallbackAdapter;
-import binding.BindingUtils;
+import app.binding.util.BindingUtils;
 import callback.ClickDispatcher;
 import app.ui.listeners.ViewActionListener;
-import checkbinding.CheckedBindingAdapters;
 import de.mitalio.conligata.R;
 import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
 import app.core.DispatchAdapter;
@@ -24,7 +23,7 @@ import livedata.FieldLiveData;
 import app.binding2.OwnedLiveData;
 import app.pattern.viewmodel.PatternSettingsViewModel;
 import app.pattern3.PatternViewModel;
-import textbinding.TextBindingAdapters;
+import app.binding.adapters.BindingAdapters;
 import textchange.TextChangeListener;
 import appbar.TypedDispatcher;
 
@@ -268,36 +267,36 @@ public final class OptionsBinding extends EditableItemBinding implements ViewAct
             ImageBindingAdapters.showImages(this.imageView, imagePath);
         }
         if ((dirtyFlags & 0x301L) != 0L) {
-            CheckedBindingAdapters.setChecked(this.optionOne, firstChecked);
+            BindingAdapters.setChecked(this.optionOne, firstChecked);
         }
         // The listeners are final and don't depend on the view model. They are attached only on a
         // full rebind (bit 9), not when only bit 8 is set.
         if ((dirtyFlags & 0x200L) != 0L) {
-            CheckedBindingAdapters.setCheckedListener(this.optionOne, this.onOptionOneChange);
-            CheckedBindingAdapters.setCheckedListener(this.optionTwo, this.onOptionTwoChange);
-            CheckedBindingAdapters.setCheckedListener(this.optionThree, this.onOptionThreeChange);
+            BindingAdapters.setCheckedListener(this.optionOne, this.onOptionOneChange);
+            BindingAdapters.setCheckedListener(this.optionTwo, this.onOptionTwoChange);
+            BindingAdapters.setCheckedListener(this.optionThree, this.onOptionThreeChange);
             this.titleText.setOnClickListener(this.previousClickListener);
             this.subtitleText.setOnClickListener(this.nextClickListener);
-            TextBindingAdapters.setTextListener(this.nameInput, this.onTextFocusChange);
-            TextBindingAdapters.setTextListener(this.codeInput, this.onTextEditorAction);
+            BindingAdapters.setTextWatcher(this.nameInput, this.onTextFocusChange);
+            BindingAdapters.setTextWatcher(this.codeInput, this.onTextEditorAction);
         }
         if ((dirtyFlags & 0x310L) != 0L) {
-            CheckedBindingAdapters.setChecked(this.optionTwo, secondChecked);
+            BindingAdapters.setChecked(this.optionTwo, secondChecked);
         }
         if ((dirtyFlags & 0x340L) != 0L) {
-            CheckedBindingAdapters.setChecked(this.optionThree, thirdChecked);
+            BindingAdapters.setChecked(this.optionThree, thirdChecked);
         }
         if ((dirtyFlags & 0x308L) != 0L) {
-            TextBindingAdapters.setText(this.titleText, titleValue);
+            BindingAdapters.setText(this.titleText, titleValue);
         }
         if ((dirtyFlags & 0x320L) != 0L) {
-            TextBindingAdapters.setText(this.subtitleText, subtitleValue);
+            BindingAdapters.setText(this.subtitleText, subtitleValue);
         }
         if ((dirtyFlags & 0x380L) != 0L) {
-            TextBindingAdapters.setText(this.nameInput, nameValue);
+            BindingAdapters.setText(this.nameInput, nameValue);
         }
         if ((dirtyFlags & 0x304L) != 0L) {
-            TextBindingAdapters.setText(this.codeInput, codeValue);
+            BindingAdapters.setText(this.codeInput, codeValue);
         }
     }
 

@@ -12,8 +12,7 @@ import androidx.lifecycle.LiveData;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.binding.adapters.TextViewBindings;
-import app.binding.compound.CompoundButtonBindings;
+import app.binding.adapters.BindingAdapters;
 import app.binding.util.BindingUtils;
 import app.binding2.IntegerField;
 import app.binding2.OwnedLiveData;
@@ -238,12 +237,12 @@ public final class PictureSettingsBinding extends ContentBindingBase implements 
                 // Registering null when there is no view model releases the observer held for the
                 // previous one.
                 this.updateRegistration( 0, rightSelectedLiveData );
-                rightSelected = BindingUtils.toBoolean( rightSelectedLiveData != null ? (Boolean) rightSelectedLiveData.getValue() : null );
+                rightSelected = BindingUtils.safeUnbox( rightSelectedLiveData != null ? (Boolean) rightSelectedLiveData.getValue() : null );
             }
             if ( ( dirtyFlags & 386L ) != 0L ) {
                 if ( viewModel != null ) leftSelectedLiveData = viewModel.leftSelected;
                 this.updateRegistration( 1, leftSelectedLiveData );
-                leftSelected = BindingUtils.toBoolean( leftSelectedLiveData != null ? (Boolean) leftSelectedLiveData.getValue() : null );
+                leftSelected = BindingUtils.safeUnbox( leftSelectedLiveData != null ? (Boolean) leftSelectedLiveData.getValue() : null );
             }
             if ( ( dirtyFlags & 388L ) != 0L ) {
                 LiveData<?> borderWidthLiveData = null;
@@ -262,7 +261,7 @@ public final class PictureSettingsBinding extends ContentBindingBase implements 
             if ( ( dirtyFlags & 400L ) != 0L ) {
                 if ( viewModel != null ) centerSelectedLiveData = viewModel.centerSelected;
                 this.updateRegistration( 4, centerSelectedLiveData );
-                centerSelected = BindingUtils.toBoolean( centerSelectedLiveData != null ? (Boolean) centerSelectedLiveData.getValue() : null );
+                centerSelected = BindingUtils.safeUnbox( centerSelectedLiveData != null ? (Boolean) centerSelectedLiveData.getValue() : null );
             }
             if ( ( dirtyFlags & 416L ) != 0L ) {
                 LiveData<?> widthUnitLiveData = null;
@@ -293,23 +292,23 @@ public final class PictureSettingsBinding extends ContentBindingBase implements 
         }
         // centerSelected drives radioFirst, leftSelected drives radioSecond, and rightSelected
         // drives radioThird.
-        if ( ( dirtyFlags & 400L ) != 0L ) CompoundButtonBindings.setChecked( this.radioFirst, centerSelected );
+        if ( ( dirtyFlags & 400L ) != 0L ) BindingAdapters.setChecked( this.radioFirst, centerSelected );
         if ( ( dirtyFlags & 256L ) != 0L ) {
             // Checked listeners, click listeners and text watchers are attached only on a full
             // rebind, not when the view model changes.
-            CompoundButtonBindings.setCheckedListener( this.radioFirst, this.onCheckedListener );
-            CompoundButtonBindings.setCheckedListener( this.radioSecond, this.onTouchListener );
-            CompoundButtonBindings.setCheckedListener( this.radioThird, this.onTextListener );
+            BindingAdapters.setCheckedListener( this.radioFirst, this.onCheckedListener );
+            BindingAdapters.setCheckedListener( this.radioSecond, this.onTouchListener );
+            BindingAdapters.setCheckedListener( this.radioThird, this.onTextListener );
             this.widthUnitView.setOnClickListener( this.firstUnitClick );
             this.heightUnitView.setOnClickListener( this.secondUnitClick );
             this.imageView.setOnLongClickListener( this.imageLongClick );
-            TextViewBindings.setTextWatcher( this.editFirst, this.onEditorListener );
-            TextViewBindings.setTextWatcher( this.editSecond, this.onFocusListener );
+            BindingAdapters.setTextWatcher( this.editFirst, this.onEditorListener );
+            BindingAdapters.setTextWatcher( this.editSecond, this.onFocusListener );
         }
-        if ( ( dirtyFlags & 386L ) != 0L ) CompoundButtonBindings.setChecked( this.radioSecond, leftSelected );
-        if ( ( dirtyFlags & 385L ) != 0L ) CompoundButtonBindings.setChecked( this.radioThird, rightSelected );
-        if ( ( dirtyFlags & 392L ) != 0L ) TextViewBindings.setTextValue( this.widthUnitView, border );
-        if ( ( dirtyFlags & 416L ) != 0L ) TextViewBindings.setTextValue( this.heightUnitView, width );
+        if ( ( dirtyFlags & 386L ) != 0L ) BindingAdapters.setChecked( this.radioSecond, leftSelected );
+        if ( ( dirtyFlags & 385L ) != 0L ) BindingAdapters.setChecked( this.radioThird, rightSelected );
+        if ( ( dirtyFlags & 392L ) != 0L ) BindingAdapters.setText( this.widthUnitView, border );
+        if ( ( dirtyFlags & 416L ) != 0L ) BindingAdapters.setText( this.heightUnitView, width );
         if ( ( dirtyFlags & 384L ) != 0L ) {
             final PicassoImageView imageView = this.imageView;
             if ( !TextUtils.isEmpty( imagePath ) ) {
@@ -328,8 +327,8 @@ public final class PictureSettingsBinding extends ContentBindingBase implements 
                 imageView.setImageResource( 0 );
             }
         }
-        if ( ( dirtyFlags & 388L ) != 0L ) TextViewBindings.setTextValue( this.editFirst, borderWidth );
-        if ( ( dirtyFlags & 448L ) != 0L ) TextViewBindings.setTextValue( this.editSecond, widthValue );
+        if ( ( dirtyFlags & 388L ) != 0L ) BindingAdapters.setText( this.editFirst, borderWidth );
+        if ( ( dirtyFlags & 448L ) != 0L ) BindingAdapters.setText( this.editSecond, widthValue );
     }
 
     /**

@@ -14,7 +14,7 @@ import app.binding.adapters.BindingAdapters;
 import app.binding2.IntegerField;
 import app.binding2.OwnedLiveData;
 import app.callbacks.CheckedChangeCallback;
-import app.databinding.BindingUtils;
+import app.binding.util.BindingUtils;
 import app.fields.FieldChangeCallback;
 import app.fragments.ImageBindingAdapters;
 import app.input.InputChangeCallback;
@@ -55,7 +55,7 @@ public final class RadioGroupBinding extends ImageEditBinding implements ViewAct
     public RadioGroupBinding(View root) {
         // Binds nine slots. The constructor depends on their order: 0 root layout, 1 to 3 radios,
         // 4 second edit, 5 label one, 6 first edit, 7 label two, 8 photo.
-        this(root, BindingUtils.bind(root, 9, null, null));
+        this(root, BindingUtils.mapBindings(root, 9, null, null));
     }
 
     private RadioGroupBinding(View root, Object[] bindings) {
@@ -142,8 +142,8 @@ public final class RadioGroupBinding extends ImageEditBinding implements ViewAct
                 // onFieldChange switches on. Slot n sets bit 1 << n; for example, slot 5 sets 0x20
                 // for labelTwoText.
                 updateLiveDataRegistration(0, radioOneCheckedData);
-                // A missing model or value reaches unboxBoolean as null.
-                radioOneChecked = BindingUtils.unboxBoolean(
+                // A missing model or value reaches safeUnbox as null.
+                radioOneChecked = BindingUtils.safeUnbox(
                         radioOneCheckedData != null ? (Boolean) radioOneCheckedData.getValue() : null);
             } else {
                 radioOneChecked = false;
@@ -204,7 +204,7 @@ public final class RadioGroupBinding extends ImageEditBinding implements ViewAct
                     radioTwoCheckedData = null;
                 }
                 updateLiveDataRegistration(4, radioTwoCheckedData);
-                radioTwoChecked = BindingUtils.unboxBoolean(
+                radioTwoChecked = BindingUtils.safeUnbox(
                         radioTwoCheckedData != null ? (Boolean) radioTwoCheckedData.getValue() : null);
             } else {
                 radioTwoChecked = false;
@@ -233,7 +233,7 @@ public final class RadioGroupBinding extends ImageEditBinding implements ViewAct
                     radioThreeCheckedData = null;
                 }
                 updateLiveDataRegistration(6, radioThreeCheckedData);
-                radioThreeChecked = BindingUtils.unboxBoolean(
+                radioThreeChecked = BindingUtils.safeUnbox(
                         radioThreeCheckedData != null ? (Boolean) radioThreeCheckedData.getValue() : null);
             } else {
                 radioThreeChecked = false;
@@ -279,8 +279,8 @@ public final class RadioGroupBinding extends ImageEditBinding implements ViewAct
             BindingAdapters.setCheckedListener(radioThree, checkedListener3);
             labelOne.setOnClickListener(clickListenerOne);
             labelTwo.setOnClickListener(clickListenerTwo);
-            app.binding.text.BindingAdapters.setTextWatcher(this.firstEdit, editListener);
-            app.binding.text.BindingAdapters.setTextWatcher(secondEdit, editListener2);
+            BindingAdapters.setTextWatcher(this.firstEdit, editListener);
+            BindingAdapters.setTextWatcher(secondEdit, editListener2);
         }
         if ((dirtyFlags & 0x310L) != 0L) {
             BindingAdapters.setChecked(radioTwo, radioTwoChecked);
@@ -289,17 +289,17 @@ public final class RadioGroupBinding extends ImageEditBinding implements ViewAct
             BindingAdapters.setChecked(radioThree, radioThreeChecked);
         }
         if ((dirtyFlags & 0x308L) != 0L) {
-            app.binding.text.BindingAdapters.setText(labelOne, labelOneTextValue);
+            BindingAdapters.setText(labelOne, labelOneTextValue);
         }
         if ((0x320L & dirtyFlags) != 0L) {
-            app.binding.text.BindingAdapters.setText(labelTwo, labelTwoTextValue);
+            BindingAdapters.setText(labelTwo, labelTwoTextValue);
         }
         // 0x380 includes firstText's own bit 0x80 as well as the two shared bits.
         if ((0x380L & dirtyFlags) != 0L) {
-            app.binding.text.BindingAdapters.setText(this.firstEdit, firstTextValue);
+            BindingAdapters.setText(this.firstEdit, firstTextValue);
         }
         if ((dirtyFlags & 0x304L) != 0L) {
-            app.binding.text.BindingAdapters.setText(secondEdit, secondTextValue);
+            BindingAdapters.setText(secondEdit, secondTextValue);
         }
     }
 

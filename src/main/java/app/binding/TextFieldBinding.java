@@ -9,15 +9,14 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import adapters.BindingAdapters;
+import app.binding.adapters.BindingAdapters;
 import androidcontext.AndroidContextFactory;
 import app.binding2.TextField;
 import app.pattern3.PatternViewModel;
 import appbar.TypedDispatcher;
-import bindingbase.BindingUtils;
+import app.binding.util.BindingUtils;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
-import textadapters.TextAdapters;
 import textchange.TextChangeListener;
 
 /**
@@ -104,7 +103,7 @@ public final class TextFieldBinding extends ItemEditBinding {
                 if (checkedState != null) {
                     checked = (Boolean) checkedState.d();
                 }
-                bool2 = BindingUtils.toBoolean(checked);
+                bool2 = BindingUtils.safeUnbox(checked);
             }
             if ((flags & 0x1cL) != 0) {
                 TextField nameField = null;
@@ -123,12 +122,12 @@ public final class TextFieldBinding extends ItemEditBinding {
         // Only a full rebind (0x10) installs these listeners, so a value change does not set them
         // again.
         if ((0x10L & flags) != 0) {
-            BindingAdapters.setCheckedChangeListener(checkBox, fieldCallback);
-            TextAdapters.setListener(nameEdit, textCallback);
-            TextAdapters.setListener(valueEdit, focusCallback);
+            BindingAdapters.setCheckedListener(checkBox, fieldCallback);
+            BindingAdapters.setTextWatcher(nameEdit, textCallback);
+            BindingAdapters.setTextWatcher(valueEdit, focusCallback);
         }
         if ((0x1cL & flags) != 0) {
-            TextAdapters.setText(nameEdit, str1);
+            BindingAdapters.setText(nameEdit, str1);
         }
         if ((flags & 0x18L) != 0) {
             {
@@ -138,7 +137,7 @@ public final class TextFieldBinding extends ItemEditBinding {
         }
         if ((flags & 0x19L) != 0) {
             {
-                TextAdapters.setText(valueEdit, str2);
+                BindingAdapters.setText(valueEdit, str2);
             }
         }
     }

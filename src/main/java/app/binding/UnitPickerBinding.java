@@ -24,9 +24,9 @@ import app.ui.listeners.ViewActionListener;
 import app.dialogs.AlertDialogBuilder;
 import app.factories.AndroidContextFactory;
 import app.text.TextChangeListener;
-import app.bindingbase.BindingUtils;
+import app.binding.util.BindingUtils;
 import app.checkable.CheckableAdapters;
-import app.textbinding.BindingAdapters;
+import app.binding.adapters.BindingAdapters;
 
 import java.util.Arrays;
 
@@ -191,7 +191,7 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
                     liveData = viewModel2.optionChecked;
                 }
                 registerLiveData(0, liveData);
-                optionChecked = BindingUtils.toBoolean(liveData != null ? liveData.getValue() : null);
+                optionChecked = BindingUtils.safeUnbox(liveData != null ? liveData.getValue() : null);
             } else {
                 optionChecked = false;
             }
@@ -201,7 +201,7 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
                     liveData2 = viewModel2.maybeSelected;
                 }
                 registerLiveData(1, liveData2);
-                maybeChecked = BindingUtils.toBoolean(liveData2 != null ? liveData2.getValue() : null);
+                maybeChecked = BindingUtils.safeUnbox(liveData2 != null ? liveData2.getValue() : null);
             } else {
                 maybeChecked = false;
             }
@@ -261,7 +261,7 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
                     liveData6 = viewModel2.yesSelected;
                 }
                 registerLiveData(7, liveData6);
-                yesChecked = BindingUtils.toBoolean(liveData6 != null ? liveData6.getValue() : null);
+                yesChecked = BindingUtils.safeUnbox(liveData6 != null ? liveData6.getValue() : null);
             } else {
                 yesChecked = false;
             }
@@ -281,7 +281,7 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
                     liveData8 = viewModel2.optionEnabled;
                 }
                 registerLiveData(9, liveData8);
-                optionEnabled = BindingUtils.toBoolean(liveData8 != null ? liveData8.getValue() : null);
+                optionEnabled = BindingUtils.safeUnbox(liveData8 != null ? liveData8.getValue() : null);
             } else {
                 optionEnabled = false;
             }
@@ -291,7 +291,7 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
                     liveData9 = viewModel2.noSelected;
                 }
                 registerLiveData(10, liveData9);
-                noChecked = BindingUtils.toBoolean(liveData9 != null ? liveData9.getValue() : null);
+                noChecked = BindingUtils.safeUnbox(liveData9 != null ? liveData9.getValue() : null);
             } else {
                 noChecked = false;
             }
@@ -329,12 +329,12 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
             CheckableAdapters.bindClickListener(noRadio, checkListener1);
             CheckableAdapters.bindClickListener(maybeRadio, focusListener1);
             CheckableAdapters.bindClickListener(enabledCheck, fieldListener1);
-            BindingAdapters.bindTextWatcher(widthInput, unitLabelStartListener);
-            BindingAdapters.bindTextWatcher(heightInput, textListener2);
+            BindingAdapters.setTextWatcher(widthInput, unitLabelStartListener);
+            BindingAdapters.setTextWatcher(heightInput, textListener2);
             unitLabelStart.setOnClickListener(clickListenerStart);
             unitLabelEnd.setOnClickListener(clickListenerEnd);
-            BindingAdapters.bindTextWatcher(primaryInput, checkListener2);
-            BindingAdapters.bindTextWatcher(secondaryInput, focusListener2);
+            BindingAdapters.setTextWatcher(primaryInput, checkListener2);
+            BindingAdapters.setTextWatcher(secondaryInput, focusListener2);
         }
         if ((dirty & 7168) != 0) {
             CheckableAdapters.setEnabledState(noRadio, noChecked);
@@ -351,26 +351,26 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
         // width text is written before the watchers are added and height text after; moving these
         // blocks changes which writes the newly added watchers observe
         if ((dirty & 6152) != 0) {
-            BindingAdapters.setTextValue(widthInput, widthText);
+            BindingAdapters.setText(widthInput, widthText);
         }
         if ((dirty & 6144) != 0) {
             widthInput.addTextChangedListener(widthWatcher);
             heightInput.addTextChangedListener(heightWatcher);
         }
         if ((dirty & 6148) != 0) {
-            BindingAdapters.setTextValue(heightInput, heightText);
+            BindingAdapters.setText(heightInput, heightText);
         }
         if ((dirty & 6208) != 0) {
-            BindingAdapters.setTextValue(unitLabelStart, widthUnitText);
+            BindingAdapters.setText(unitLabelStart, widthUnitText);
         }
         if ((dirty & 6160) != 0) {
-            BindingAdapters.setTextValue(unitLabelEnd, borderUnitText);
+            BindingAdapters.setText(unitLabelEnd, borderUnitText);
         }
         if ((dirty & 6400) != 0) {
-            BindingAdapters.setTextValue(primaryInput, primaryText);
+            BindingAdapters.setText(primaryInput, primaryText);
         }
         if ((dirty & 6176) != 0) {
-            BindingAdapters.setTextValue(secondaryInput, secondaryText);
+            BindingAdapters.setText(secondaryInput, secondaryText);
         }
     }
 

@@ -17,7 +17,7 @@ import app.binding2.FourSourceMediator;
 import app.catalog.tables.DataTable;
 import app.catalog.tables.LoggedQueryTable;
 import app.catalog.tables.TableDefinition;
-import app.codec.ColorUtils;
+import androidx.core.content.ContextCompat;
 import app.camera.ActionDispatcher;
 import app.camera.MultiCallback;
 import app.cursor.CursorReader;
@@ -225,7 +225,7 @@ public final class PictureListViewModel extends BaseController implements SwipeA
                                     String filePath;
                                     try {
                                         filePath = file.getAbsolutePath();
-                                        options = ChartUtils.decodeBounds(filePath);
+                                        options = ChartUtils.readImageBounds(filePath);
                                         String thumbnailDir = cursor.getString(dir2);
                                         File thumbnail = new File(thumbnailDir, uuidStr);
                                         // A thumbnail is only generated when none exists under the
@@ -273,7 +273,7 @@ public final class PictureListViewModel extends BaseController implements SwipeA
                                             // that name find it.
                                             FileUtils.resizeImage(filePath, thumbnailPath, width, height, compressFormat);
                                         }
-                                        BitmapFactory.Options thumbnailOptions = ChartUtils.decodeBounds(thumbnail.getAbsolutePath());
+                                        BitmapFactory.Options thumbnailOptions = ChartUtils.readImageBounds(thumbnail.getAbsolutePath());
                                         CounterViewModel model = new CounterViewModel();
                                         model.selectedId.i(CursorReader.getLong(cursor, tableId));
                                         String formatted = ((DecimalFormat) DateFormatter.numberFormat.a()).format(0.0);
@@ -384,7 +384,7 @@ public final class PictureListViewModel extends BaseController implements SwipeA
         // Cancel and dismiss get the items so the swiped rows can be restored.
         builder.positiveListener = new MultiCallback(activity, this, items, database);
         builder.setNegativeText(android.R.string.cancel);
-        builder.negativeColor = ColorUtils.resolveColor(activity, R.color.colorAccent);
+        builder.negativeColor = ContextCompat.getColor(activity, R.color.colorAccent);
         builder.cancelable = true;
         builder.negativeListener = new ActionDispatcher(items, 13, this);
         builder.dismissListener = new CancelListener(items, 1, this);

@@ -33,11 +33,10 @@ import de.mitalio.conligata.gui.pictures.crop.WelreZoActivity;
 import java.io.File;
 
 import actions.ReplaceDataAction;
-import binding.BindingUtils;
+import app.binding.util.BindingUtils;
 import app.camera.TaskDispatcher;
-import app.ads2.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.ads2.StringUtils;
-import app.ads2.StringUtils2;
 import contracts.RequestContract;
 import core.Keys;
 import core.Logger;
@@ -216,7 +215,7 @@ public abstract class PhotoFragment extends BoundFragment
             final BaseController controller = getController();
             String title;
             if (!(controller instanceof StateViewModel) ||
-                    StringUtils2.isEmpty(title = ((StateViewModel) controller).getState().uuid))
+                    StringUtils.isEmpty(title = ((StateViewModel) controller).getState().uuid))
             {
                 final Context context = getHostActivity(true);
                 if (context != null)
@@ -228,7 +227,7 @@ public abstract class PhotoFragment extends BoundFragment
                     title = null;
                 }
             }
-            if (!StringUtils2.isEmpty(title))
+            if (!StringUtils.isEmpty(title))
             {
                 menu.setHeaderTitle(title);
             }
@@ -360,7 +359,7 @@ public abstract class PhotoFragment extends BoundFragment
             StandardUtils.checkParameterNotNull(context, "context");
 
             // 0 from checkPermission means granted, so value is 1 only when camera access is held.
-            final int value = ColorResolver.checkPermission(context, "android.permission.CAMERA") == 0 ? 1 : 0;
+            final int value = ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0 ? 1 : 0;
             final boolean storagePermission = CursorReader.hasStoragePermission(context);
             if (value == 0 && !storagePermission)
             {
@@ -419,7 +418,7 @@ public abstract class PhotoFragment extends BoundFragment
 
             final int sdk = Build.VERSION.SDK_INT;
             String permission = "android.permission.READ_EXTERNAL_STORAGE";
-            if (ColorResolver.checkPermission(context,
+            if (ContextCompat.checkSelfPermission(context,
                     sdk >= 34 ? "android.permission.READ_MEDIA_VISUAL_USER_SELECTED" :
                             sdk >= 33 ? "android.permission.READ_MEDIA_IMAGES" :
                                     "android.permission.READ_EXTERNAL_STORAGE") == 0)

@@ -94,7 +94,7 @@ public final class ChartContainerBuilder implements ResultListener {
             long longValue = ((Number) entry.getKey()).longValue();
             List list = (List) entry.getValue();
             // Only the legend list whose key equals chartId goes into the container.
-            if (StringUtils.compareValues(l2, Long.valueOf(longValue)) == 0) {
+            if (StringUtils.compare(l2, Long.valueOf(longValue)) == 0) {
                 arrayList2.addAll((Collection) list);
             }
         }
@@ -118,7 +118,7 @@ public final class ChartContainerBuilder implements ResultListener {
                 CellBorderStyle type = cell.getType();
                 type.getClass();
                 // The column index is passed before the row index.
-                arrayList3.add(new ChartCellContainer(l3, Integer.valueOf(i3), Integer.valueOf(i2), CellBorderStyle.encode(type), cell.enabled, cell.value, cell.weight, arrayList4));
+                arrayList3.add(new ChartCellContainer(l3, Integer.valueOf(i3), Integer.valueOf(i2), CellBorderStyle.toCode(type), cell.enabled, cell.value, cell.weight, arrayList4));
             }
         }
         int groupKind = ChartGroupTable.KIND_DEFAULT;

@@ -62,7 +62,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ads2.CodecUtils;
-import app.ads2.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.ads2.KnittingChartRenderer;
 
 import app.task2.BaseTask;
@@ -271,7 +271,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 						}
 					}
 				} else {
-					ChartUtils.hideView(toolCard);
+					ChartUtils.collapse(toolCard);
 					if (chartView != null) {
 						switch (toolViewId) {
 							case 0:
@@ -569,7 +569,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 			final int minCount = res.getInteger(R.integer.def_knitting_stitches_rows_min);
 			final int maxCount = res.getInteger(R.integer.def_knitting_stitches_rows_max);
 			// With no stored count the field starts at minCount.
-			final int value = ChartUtils.readPrefInt(sharedPreferences, activity.getString(R.string.pref_last_add_del_rows_cols_count_id), minCount);
+			final int value = ChartUtils.getIntPreference(sharedPreferences, activity.getString(R.string.pref_last_add_del_rows_cols_count_id), minCount);
 			if (btnArPlus != null) {
 				btnArPlus.setOnClickListener(new RowsColsButtonListener(this, activity, edtArNumber, minCount, maxCount, value, 0));
 			}
@@ -1366,7 +1366,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 					AlertDialogBuilder builder = new AlertDialogBuilder(activity);
 					builder.applyDefaults();
 					builder.setTitle(R.string.info_removing_symbol_group);
-					builder.titleColor = ColorResolver.resolveColor(activity, R.color.colorAttention);
+					builder.titleColor = ContextCompat.getColor(activity, R.color.colorAttention);
 					builder.cancelable = true;
 					builder.setMessage(CodecUtils.stripHtml(getFormattedString(R.string.query_remove_symbol_group, item2.title)));
 					builder.setPositiveButton(android.R.string.yes);

@@ -49,13 +49,13 @@ public final class SelectMatCountDialogAdapterItem extends BasePicturePCCListAda
     }
 
     /**
-     * The count is written through nullToMinusOne, and readInts turns -1 back into null.
+     * The count is written through intOrMinusOne, and readInts turns -1 back into null.
      */
     @Override
     public final void collectInts(SelectItemList i) {
         super.collectInts(i);
         // Add the count to the integer array
-        i.add(StringUtils.nullToMinusOne(this.count));
+        i.add(StringUtils.intOrMinusOne(this.count));
     }
 
     /**
