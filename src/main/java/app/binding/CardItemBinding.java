@@ -27,8 +27,8 @@ public final class CardItemBinding extends ItemDetailBinding {
    public long dirtyFlags = -1L;
 
    static {
-      viewIdMap.put(R.id_2.crdHead, 8);
-      viewIdMap.put(R.id_2.barTxtInfo, 9);
+      viewIdMap.put(R.id.crdHead, 8);
+      viewIdMap.put(R.id.barTxtInfo, 9);
    }
 
    public CardItemBinding(View root) {
@@ -50,7 +50,7 @@ public final class CardItemBinding extends ItemDetailBinding {
       this.textView3.setTag(null);
       this.textView4.setTag(null);
       this.textView5.setTag(null);
-      root.setTag(R.id_2.dataBinding, this);
+      root.setTag(R.id.dataBinding, this);
       this.h();
    }
 

@@ -32,14 +32,14 @@ public final class DetailsBinding extends ItemInfoBinding {
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewIds.div1, 9);
-        sViewsWithIds.put(R.ViewIds.barText, 10);
-        sViewsWithIds.put(R.ViewIds.barTop, 11);
-        sViewsWithIds.put(R.ViewIds.barBottom, 12);
-        sViewsWithIds.put(R.ViewIds.txtNameCaption, 13);
-        sViewsWithIds.put(R.ViewIds.rgrName, 14);
-        sViewsWithIds.put(R.ViewIds.txtTextCaption, 15);
-        sViewsWithIds.put(R.ViewIds.rgrText, 16);
+        sViewsWithIds.put(R.id.div1, 9);
+        sViewsWithIds.put(R.id.barText, 10);
+        sViewsWithIds.put(R.id.barTop, 11);
+        sViewsWithIds.put(R.id.barBottom, 12);
+        sViewsWithIds.put(R.id.txtNameCaption, 13);
+        sViewsWithIds.put(R.id.rgrName, 14);
+        sViewsWithIds.put(R.id.txtTextCaption, 15);
+        sViewsWithIds.put(R.id.rgrText, 16);
     }
 
     public final CheckedChangeListener radio1Callback = new CheckedChangeListener(this, 0);
@@ -88,7 +88,7 @@ public final class DetailsBinding extends ItemInfoBinding {
         titleView.setTag(null);
         subtitleView.setTag(null);
         // Lets this binding be found again from its root view.
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // Starts with a full rebind so listeners and all values are applied on the first pass.
         invalidateAll();
     }

@@ -24,7 +24,7 @@ public final class EditFieldBinding extends EditPairBinding {
 
    static {
       // tilName takes slot 3, which the count 4 in the constructor call covers.
-      VIEW_IDS.put(R.id_2.tilName, 3);
+      VIEW_IDS.put(R.id.tilName, 3);
    }
 
    public EditFieldBinding(View root) {
@@ -40,7 +40,7 @@ public final class EditFieldBinding extends EditPairBinding {
       this.secondInput.setTag(null);
       LinearLayout layout = (LinearLayout) bindings[0];
       layout.setTag(null);
-      root.setTag(R.id_2.dataBinding, this);
+      root.setTag(R.id.dataBinding, this);
       this.h();
    }
 

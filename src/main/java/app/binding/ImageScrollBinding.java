@@ -23,7 +23,7 @@ public final class ImageScrollBinding extends ImageBinding {
       this.picture.setTag(null);
       ScrollView scrollView = (ScrollView) bindings[0];
       scrollView.setTag(null);
-      root.setTag(R.id_2.dataBinding, this);
+      root.setTag(R.id.dataBinding, this);
       this.h();
    }
 

@@ -32,7 +32,7 @@ public final class TextFieldBinding extends ItemEditBinding {
      */
     public static final SparseIntArray viewIndexById = new SparseIntArray();
     static {
-        viewIndexById.put(R.ViewIds.tilName, 4);
+        viewIndexById.put(R.id.tilName, 4);
     }
 
     public final AndroidContextFactory fieldCallback = new AndroidContextFactory(16, this);
@@ -56,7 +56,7 @@ public final class TextFieldBinding extends ItemEditBinding {
         LinearLayout containerBox = (LinearLayout) args[0];
         containerBox.setTag(null);
         // Lets this binding be found again from its root view.
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // Starts with a full rebind so listeners and all values are applied on the first pass.
         invalidateAll();
     }

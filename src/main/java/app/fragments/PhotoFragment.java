@@ -104,7 +104,7 @@ public abstract class PhotoFragment extends BoundFragment
         if (rootView != null && isNewMode())
         {
             View ivwPicture;
-            if ((ivwPicture = rootView.findViewById(R.ViewIds.ivwPicture)) != null)
+            if ((ivwPicture = rootView.findViewById(R.id.ivwPicture)) != null)
             {
                 ivwPicture.setOnCreateContextMenuListener(this);
             }
@@ -123,12 +123,12 @@ public abstract class PhotoFragment extends BoundFragment
         permissionLauncher = v0(new TaskDispatcher(25, this), contract);
         final View rootView = this.rootView;
         EditText control;
-        if ((control = (EditText) rootView.findViewById(R.ViewIds.picWidth)) != null)
+        if ((control = (EditText) rootView.findViewById(R.id.picWidth)) != null)
         {
             control.setFilters(new InputFilter[]{
                     new RangeInputFilter(0, 10000, control.getContext())});
         }
-        if ((control = (EditText) rootView.findViewById(R.ViewIds.picBorder)) != null)
+        if ((control = (EditText) rootView.findViewById(R.id.picBorder)) != null)
         {
             control.setFilters(new InputFilter[]{
                     new RangeInputFilter(0, 10000, control.getContext())});
@@ -166,10 +166,10 @@ public abstract class PhotoFragment extends BoundFragment
     {
         switch (item.getItemId())
         {
-            case R.ViewIds.action_photo_crop:
+            case R.id.action_photo_crop:
                 shouldShowEditMenu();
                 return true;
-            case R.ViewIds.action_photo_remove:
+            case R.id.action_photo_remove:
             {
                 final StateViewModel controller = (StateViewModel) getController();
                 if (controller != null)
@@ -182,13 +182,13 @@ public abstract class PhotoFragment extends BoundFragment
                 }
                 return true;
             }
-            case R.ViewIds.action_photo_search:
+            case R.id.action_photo_search:
                 pickPhotoFromGallery();
                 return true;
-            case R.ViewIds.action_photo_select:
+            case R.id.action_photo_select:
                 new DataLoadingTask((BaseActivity) getHostActivity(true), this, 6).execute(new Void[0]);
                 return true;
-            case R.ViewIds.action_photo_take:
+            case R.id.action_photo_take:
                 takePhotoWithCamera();
                 return true;
             default:
@@ -267,10 +267,10 @@ public abstract class PhotoFragment extends BoundFragment
     {
         switch (menuItem.getItemId())
         {
-            case R.ViewIds.action_photo_crop:
+            case R.id.action_photo_crop:
                 shouldShowEditMenu();
                 return true;
-            case R.ViewIds.action_photo_remove:
+            case R.id.action_photo_remove:
             {
                 final StateViewModel controller = (StateViewModel) getController();
                 if (controller != null)

@@ -36,13 +36,13 @@ public final class ChartViewHolder extends app.chart.list.ChartViewHolder {
         // Without a bound item or element id, -1 is used. Ids outside int range keep only their
         // low 32 bits.
         groupId = (int) (elementId == null ? -1L : elementId.longValue());
-        menu.add(R.ViewIds.action_export_pdf, groupId, res.getInteger(R.integer.menu_export_pdf), R.string.action_exporting_as_pdf);
-        menu.add(R.ViewIds.action_export_png, groupId, res.getInteger(R.integer.menu_export_png), R.string.action_exporting_as_png);
-        menu.add(R.ViewIds.action_share_by_nearby, groupId, res.getInteger(R.integer.menu_share_chart_by_nearby), R.string.action_share_send_to_device);
-        menu.add(R.ViewIds.action_share_to_app, groupId, res.getInteger(R.integer.menu_share_chart_to_app), R.string.action_share_send_to_app);
-        menu.add(R.ViewIds.action_create_copy, groupId, res.getInteger(R.integer.menu_create_copy), R.string.action_create_copy);
-        menu.add(R.ViewIds.action_print_document, groupId, res.getInteger(R.integer.menu_print_document), R.string.action_printing_document);
-        menu.add(R.ViewIds.action_print_picture, groupId, res.getInteger(R.integer.menu_print_picture), R.string.action_printing_picture);
+        menu.add(R.id.action_export_pdf, groupId, res.getInteger(R.integer.menu_export_pdf), R.string.action_exporting_as_pdf);
+        menu.add(R.id.action_export_png, groupId, res.getInteger(R.integer.menu_export_png), R.string.action_exporting_as_png);
+        menu.add(R.id.action_share_by_nearby, groupId, res.getInteger(R.integer.menu_share_chart_by_nearby), R.string.action_share_send_to_device);
+        menu.add(R.id.action_share_to_app, groupId, res.getInteger(R.integer.menu_share_chart_to_app), R.string.action_share_send_to_app);
+        menu.add(R.id.action_create_copy, groupId, res.getInteger(R.integer.menu_create_copy), R.string.action_create_copy);
+        menu.add(R.id.action_print_document, groupId, res.getInteger(R.integer.menu_print_document), R.string.action_printing_document);
+        menu.add(R.id.action_print_picture, groupId, res.getInteger(R.integer.menu_print_picture), R.string.action_printing_picture);
     }
 
     /**

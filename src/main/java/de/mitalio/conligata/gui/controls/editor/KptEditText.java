@@ -67,15 +67,15 @@ public class KptEditText extends BaseHtmlEditText implements ParentCallbackTarge
         me.getMenuInflater().inflate(R.menu.text_font_style, menu);
 
         // Forces the styling items into the action bar instead of the overflow.
-        setShowAsAction(R.ViewIds.action_text_entry, menu);
-        setShowAsAction(R.ViewIds.action_text_font_style_bold, menu);
-        setShowAsAction(R.ViewIds.action_text_font_style_italic, menu);
-        setShowAsAction(R.ViewIds.action_text_font_style_underline, menu);
-        setShowAsAction(R.ViewIds.action_text_font_larger, menu);
-        setShowAsAction(R.ViewIds.action_text_font_smaller, menu);
-        setShowAsAction(R.ViewIds.action_text_font_superscript, menu);
-        setShowAsAction(R.ViewIds.action_text_font_subscript, menu);
-        setShowAsAction(R.ViewIds.action_text_go_back, menu);
+        setShowAsAction(R.id.action_text_entry, menu);
+        setShowAsAction(R.id.action_text_font_style_bold, menu);
+        setShowAsAction(R.id.action_text_font_style_italic, menu);
+        setShowAsAction(R.id.action_text_font_style_underline, menu);
+        setShowAsAction(R.id.action_text_font_larger, menu);
+        setShowAsAction(R.id.action_text_font_smaller, menu);
+        setShowAsAction(R.id.action_text_font_superscript, menu);
+        setShowAsAction(R.id.action_text_font_subscript, menu);
+        setShowAsAction(R.id.action_text_go_back, menu);
 
         // Hides whichever item group does not belong to currentMode.
         updateMenuVisibility(menu);
@@ -109,27 +109,27 @@ public class KptEditText extends BaseHtmlEditText implements ParentCallbackTarge
         }
         Menu menu = me.getMenu();
         switch (item.getItemId()) {
-            case R.ViewIds.action_text_entry:
+            case R.id.action_text_entry:
                 // Switches the same action mode to the styling items instead of starting a new
                 // one.
                 currentMode = MODE_STYLING;
                 updateMenuVisibility(menu);
                 return true;
-            case R.ViewIds.action_text_font_larger:
+            case R.id.action_text_font_larger:
                 // Larger and smaller are inverse steps: 1.1 * 10/11 = 1, so one step of each
                 // restores the size.
                 changeFontSize(1.1f);
                 return true;
-            case R.ViewIds.action_text_font_smaller:
+            case R.id.action_text_font_smaller:
                 changeFontSize((float) 10 / (float) 11);
                 return true;
-            case R.ViewIds.action_text_font_style_bold:
+            case R.id.action_text_font_style_bold:
                 toggleStyleSpan(Typeface.BOLD);
                 return true;
-            case R.ViewIds.action_text_font_style_italic:
+            case R.id.action_text_font_style_italic:
                 toggleStyleSpan(Typeface.ITALIC);
                 return true;
-            case R.ViewIds.action_text_font_style_underline: {
+            case R.id.action_text_font_style_underline: {
                 Editable str = getText();
                 if (str != null) {
                     final int selStart = getSelectionStart();
@@ -152,7 +152,7 @@ public class KptEditText extends BaseHtmlEditText implements ParentCallbackTarge
             }
             // Also reached when there is no text; the item still counts as handled.
             return true;
-            case R.ViewIds.action_text_font_subscript: {
+            case R.id.action_text_font_subscript: {
                 Editable str = getText();
                 if (str != null) {
                     final int selStart = getSelectionStart();
@@ -178,7 +178,7 @@ public class KptEditText extends BaseHtmlEditText implements ParentCallbackTarge
                 }
             }
             return true;
-            case R.ViewIds.action_text_font_superscript: {
+            case R.id.action_text_font_superscript: {
                 Editable str = getText();
                 if (str != null) {
                     final int selStart = getSelectionStart();
@@ -202,7 +202,7 @@ public class KptEditText extends BaseHtmlEditText implements ParentCallbackTarge
                 }
             }
             return true;
-            case R.ViewIds.action_text_go_back:
+            case R.id.action_text_go_back:
                 // Only styling mode falls back to defaultMode.
                 if (currentMode == MODE_STYLING) {
                     currentMode = defaultMode;
@@ -290,44 +290,44 @@ public class KptEditText extends BaseHtmlEditText implements ParentCallbackTarge
             menuItem.setVisible(visible);
         }
 
-        menuItem = menu.findItem(R.ViewIds.action_text_entry);
+        menuItem = menu.findItem(R.id.action_text_entry);
         if (menuItem != null) {
             menuItem.setVisible(visible);
         }
 
         visible = (currentMode == MODE_STYLING);
 
-        menuItem = menu.findItem(R.ViewIds.action_text_font_style_bold);
+        menuItem = menu.findItem(R.id.action_text_font_style_bold);
         if (menuItem != null) {
             menuItem.setVisible(visible);
         }
 
-        menuItem = menu.findItem(R.ViewIds.action_text_font_style_italic);
+        menuItem = menu.findItem(R.id.action_text_font_style_italic);
         if (menuItem != null) {
             menuItem.setVisible(visible);
         }
 
-        menuItem = menu.findItem(R.ViewIds.action_text_font_style_underline);
+        menuItem = menu.findItem(R.id.action_text_font_style_underline);
         if (menuItem != null) {
             menuItem.setVisible(visible);
         }
 
-        menuItem = menu.findItem(R.ViewIds.action_text_font_larger);
+        menuItem = menu.findItem(R.id.action_text_font_larger);
         if (menuItem != null) {
             menuItem.setVisible(visible);
         }
 
-        menuItem = menu.findItem(R.ViewIds.action_text_font_smaller);
+        menuItem = menu.findItem(R.id.action_text_font_smaller);
         if (menuItem != null) {
             menuItem.setVisible(visible);
         }
 
-        menuItem = menu.findItem(R.ViewIds.action_text_font_superscript);
+        menuItem = menu.findItem(R.id.action_text_font_superscript);
         if (menuItem != null) {
             menuItem.setVisible(visible);
         }
 
-        menuItem = menu.findItem(R.ViewIds.action_text_font_subscript);
+        menuItem = menu.findItem(R.id.action_text_font_subscript);
         if (menuItem != null) {
             menuItem.setVisible(visible);
         }
@@ -341,7 +341,7 @@ public class KptEditText extends BaseHtmlEditText implements ParentCallbackTarge
             visible = (currentMode != MODE_NORMAL) && (currentMode != MODE_STYLING);
         }
 
-        menuItem = menu.findItem(R.ViewIds.action_text_go_back);
+        menuItem = menu.findItem(R.id.action_text_go_back);
         if (menuItem != null) {
             menuItem.setVisible(visible);
         }
