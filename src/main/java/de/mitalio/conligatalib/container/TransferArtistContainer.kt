@@ -1,12 +1,12 @@
 package de.mitalio.conligatalib.container
 
 import de.mitalio.conligatalib.container.artists.ArtistContainer
-import z9.a_2
-import z9.c_2
-import z9.d_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Since
 
 data class TransferArtistContainer(
-    @a_2 @c_2("artist") @d_2(1.0)
+    @Expose @SerializedName("artist") @Since(1.0)
     val artist: ArtistContainer?
 ) : VersionedContainer<TransferArtistContainer>() {
     override val defToken: String

@@ -2,12 +2,12 @@ package de.mitalio.conligatalib.container
 
 import android.content.Context
 import de.mitalio.conligatalib.container.charts.KnittingInstructionContainer
-import z9.a_2
-import z9.c_2
-import z9.d_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Since
 
 data class TransferKnittingInstructionContainer(
-    @a_2 @c_2("knittingInstruction") @d_2(1.0)
+    @Expose @SerializedName("knittingInstruction") @Since(1.0)
     val knittingInstruction: KnittingInstructionContainer?,
 ) : VersionedContainer<TransferKnittingInstructionContainer>() {
     override val defToken: String

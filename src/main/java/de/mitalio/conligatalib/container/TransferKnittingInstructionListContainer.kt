@@ -1,12 +1,12 @@
 package de.mitalio.conligatalib.container
 
 import de.mitalio.conligatalib.container.charts.KnittingInstructionContainer
-import z9.a_2
-import z9.c_2
-import z9.d_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Since
 
 data class TransferKnittingInstructionListContainer(
-    @a_2 @c_2("knittingInstructions") @d_2(1.0)
+    @Expose @SerializedName("knittingInstructions") @Since(1.0)
     val knittingInstructions: List<KnittingInstructionContainer>?
 ) :
     VersionedContainer<TransferKnittingInstructionListContainer>() {

@@ -5,21 +5,21 @@ import de.mitalio.conligatalib.container.artists.ArtistContainer
 import de.mitalio.conligatalib.container.charts.PatternKnittingInstructionContainer
 import de.mitalio.conligatalib.container.patterns.PatternInstructionContainer
 import de.mitalio.conligatalib.container.pictures.PictureContainer
-import z9.a_2
-import z9.c_2
-import z9.d_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Since
 
 data class TransferPatternInstructionListContainer(
-  @a_2 @c_2("patternInstructions") @d_2(1.2)
+  @Expose @SerializedName("patternInstructions") @Since(1.2)
   val patternInstructions: List<PatternInstructionContainer>?,
 
-  @a_2 @c_2("knittingInstructions") @d_2(1.2)
+  @Expose @SerializedName("knittingInstructions") @Since(1.2)
   val knittingInstructions: List<PatternKnittingInstructionContainer>?,
 
-  @a_2 @c_2("pictures") @d_2(1.2)
+  @Expose @SerializedName("pictures") @Since(1.2)
   val pictures: List<PictureContainer>?,
 
-  @a_2 @c_2("artists") @d_2(1.2)
+  @Expose @SerializedName("artists") @Since(1.2)
   val artists: List<ArtistContainer>?
 ) : VersionedContainer<TransferPatternInstructionListContainer>() {
 

@@ -1,45 +1,45 @@
 package de.mitalio.conligatalib.container.artists
 
 import app.json.b_2
-import z9.a_2
-import z9.c_2
-import z9.d_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Since
 
 data class ArtistContainer(
-  @a_2 @c_2("uuid") @d_2(1.0)
+  @Expose @SerializedName("uuid") @Since(1.0)
   val uuid: String? = null,
 
-  @a_2 @c_2("changedAt") @d_2(1.0)
+  @Expose @SerializedName("changedAt") @Since(1.0)
   val changedAt: Long? = null,
 
-  @a_2 @c_2("isSelf") @d_2(1.0)
+  @Expose @SerializedName("isSelf") @Since(1.0)
   val isSelf: Boolean? = null,
 
-  @a_2 @c_2("isDefault") @d_2(1.0)
+  @Expose @SerializedName("isDefault") @Since(1.0)
   val isDefault: Boolean? = null,
 
-  @a_2 @c_2("legalNotice") @d_2(1.0)
+  @Expose @SerializedName("legalNotice") @Since(1.0)
   val legalNotice: String? = null,
 
-  @a_2 @c_2("masthead") @d_2(1.0)
+  @Expose @SerializedName("masthead") @Since(1.0)
   val masthead: String? = null,
 
-  @a_2 @c_2("language") @d_2(1.0)
+  @Expose @SerializedName("language") @Since(1.0)
   val language: String? = null,
 
-  @a_2 @c_2("brand") @d_2(1.0)
+  @Expose @SerializedName("brand") @Since(1.0)
   val brand: String? = null,
 
-  @a_2 @c_2("homepage") @d_2(1.0)
+  @Expose @SerializedName("homepage") @Since(1.0)
   val homepage: String? = null,
 
-  @a_2 @c_2("eMail") @d_2(1.0)
+  @Expose @SerializedName("eMail") @Since(1.0)
   val eMail: String? = null,
 
-  @a_2 @c_2("mobilePhone") @d_2(1.0)
+  @Expose @SerializedName("mobilePhone") @Since(1.0)
   val mobilePhone: String? = null,
 
-  @a_2 @c_2("phone") @d_2(1.0)
+  @Expose @SerializedName("phone") @Since(1.0)
   val phoneNumber: String? = null
 ) : b_2() {
   /**

@@ -3,213 +3,213 @@ package de.mitalio.conligatalib.container.charts
 import android.content.Context
 import app.json.JsonModel
 import format.DateFormats
-import annotation.JsonField
-import annotation.JsonKey
-import annotation.JsonVersion
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Since
 import java.util.Date
 import java.util.UUID
 
 data class ChartContainer(
 
-        @field:JsonField
-        @field:JsonKey("uuid")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("uuid")
+        @field:Since(1.0)
         var uuid: String?,
 
-        @field:JsonField
-        @field:JsonKey("changedAt")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("changedAt")
+        @field:Since(1.0)
         val changedAt: Long?,
 
-        @field:JsonField
-        @field:JsonKey("type")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("type")
+        @field:Since(1.0)
         val chartTypeId: Long?,
 
-        @field:JsonField
-        @field:JsonKey("groupUUID")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("groupUUID")
+        @field:Since(1.0)
         val groupUUID: String?,
 
-        @field:JsonField
-        @field:JsonKey("name")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("name")
+        @field:Since(1.0)
         var name: String?,
 
-        @field:JsonField
-        @field:JsonKey("export")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("export")
+        @field:Since(1.0)
         val textExport: Boolean?,
 
-        @field:JsonField
-        @field:JsonKey("position")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("position")
+        @field:Since(1.0)
         val position: Int?,
 
-        @field:JsonField
-        @field:JsonKey("width")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("width")
+        @field:Since(1.0)
         val width: Int?,
 
-        @field:JsonField
-        @field:JsonKey("widthUnit")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("widthUnit")
+        @field:Since(1.0)
         val widthUnit: String?,
 
-        @field:JsonField
-        @field:JsonKey("border")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("border")
+        @field:Since(1.0)
         val border: Int?,
 
-        @field:JsonField
-        @field:JsonKey("borderUnit")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("borderUnit")
+        @field:Since(1.0)
         val borderUnit: String?,
 
-        @field:JsonField
-        @field:JsonKey("text")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("text")
+        @field:Since(1.0)
         val description: String?,
 
-        @field:JsonField
-        @field:JsonKey("cols")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("cols")
+        @field:Since(1.0)
         val columnCount: Int?,
 
-        @field:JsonField
-        @field:JsonKey("rowType")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("rowType")
+        @field:Since(1.0)
         val rowType: Int?,
 
-        @field:JsonField
-        @field:JsonKey("rows")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("rows")
+        @field:Since(1.0)
         val rowCount: Int?,
 
-        @field:JsonField
-        @field:JsonKey("step")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("step")
+        @field:Since(1.0)
         val rowStep: Int?,
 
-        @field:JsonField
-        @field:JsonKey("offsetX")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("offsetX")
+        @field:Since(1.0)
         val offsetX: Float?,
 
-        @field:JsonField
-        @field:JsonKey("offsetY")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("offsetY")
+        @field:Since(1.0)
         val offsetY: Float?,
 
-        @field:JsonField
-        @field:JsonKey("scale")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("scale")
+        @field:Since(1.0)
         val scale: Float?,
 
-        @field:JsonField
-        @field:JsonKey("flags")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("flags")
+        @field:Since(1.0)
         val flags: Long?,
 
-        @field:JsonField
-        @field:JsonKey("colorTile")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("colorTile")
+        @field:Since(1.0)
         val colorTile: Int?,
 
-        @field:JsonField
-        @field:JsonKey("colorTileAdd")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("colorTileAdd")
+        @field:Since(1.0)
         val colorTileAdd: Int?,
 
-        @field:JsonField
-        @field:JsonKey("background")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("background")
+        @field:Since(1.0)
         val colorBackground: Int?,
 
-        @field:JsonField
-        @field:JsonKey("numberColor")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("numberColor")
+        @field:Since(1.0)
         val numberColor: Int?,
 
-        @field:JsonField
-        @field:JsonKey("numberBackground")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("numberBackground")
+        @field:Since(1.0)
         val numberBackground: Int?,
 
-        @field:JsonField
-        @field:JsonKey("numberTextColor")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("numberTextColor")
+        @field:Since(1.0)
         val numberTextColor: Int?,
 
-        @field:JsonField
-        @field:JsonKey("columnsNumberType")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("columnsNumberType")
+        @field:Since(1.0)
         val columnsNumberType: Int?,
 
-        @field:JsonField
-        @field:JsonKey("columnsNumberSteps")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("columnsNumberSteps")
+        @field:Since(1.0)
         val columnsNumberSteps: Int?,
 
-        @field:JsonField
-        @field:JsonKey("columnsNumberLast")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("columnsNumberLast")
+        @field:Since(1.0)
         val columnsNumberLast: Boolean?,
 
-        @field:JsonField
-        @field:JsonKey("columnsNumberPreLast")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("columnsNumberPreLast")
+        @field:Since(1.0)
         val columnsNumberPreLast: Boolean?,
 
-        @field:JsonField
-        @field:JsonKey("columnsNumberTextTop")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("columnsNumberTextTop")
+        @field:Since(1.0)
         val columnsNumberTextTop: String?,
 
-        @field:JsonField
-        @field:JsonKey("columnsNumberTextBottom")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("columnsNumberTextBottom")
+        @field:Since(1.0)
         val columnsNumberTextBottom: String?,
 
-        @field:JsonField
-        @field:JsonKey("rowsNumberType")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("rowsNumberType")
+        @field:Since(1.0)
         val rowsNumberType: Int?,
 
-        @field:JsonField
-        @field:JsonKey("rowsNumberSteps")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("rowsNumberSteps")
+        @field:Since(1.0)
         val rowsNumberSteps: Int?,
 
-        @field:JsonField
-        @field:JsonKey("rowsNumberLast")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("rowsNumberLast")
+        @field:Since(1.0)
         val rowsNumberLast: Boolean?,
 
-        @field:JsonField
-        @field:JsonKey("rowsNumberPreLast")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("rowsNumberPreLast")
+        @field:Since(1.0)
         val rowsNumberPreLast: Boolean?,
 
-        @field:JsonField
-        @field:JsonKey("rowsNumberTextLeft")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("rowsNumberTextLeft")
+        @field:Since(1.0)
         val rowsNumberTextLeft: String?,
 
-        @field:JsonField
-        @field:JsonKey("rowsNumberTextRight")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("rowsNumberTextRight")
+        @field:Since(1.0)
         val rowsNumberTextRight: String?,
 
-        @field:JsonField
-        @field:JsonKey("cells")
-        @field:JsonVersion(1.0)
+        @field:Expose
+        @field:SerializedName("cells")
+        @field:Since(1.0)
         val cells: List<ChartCellContainer>?
 
 ): JsonModel() {
 
     // Declared in the class body rather than the constructor, so data-class equals, hashCode,
-    // toString and copy ignore it. A copy starts with it null. It has no @JsonField annotation,
+    // toString and copy ignore it. A copy starts with it null. It has no @Expose annotation,
     // unlike the constructor fields.
     var dateTimeStr: String? = null
 

@@ -1,9 +1,9 @@
 package de.mitalio.conligatalib.container.patterns
 
 import android.content.Context
-import annotations.Expose
-import annotations.SerializedName
-import annotations.Since
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Since
 import de.mitalio.conligatalib.container.pictures.PictureCutContainer
 import de.mitalio.conligatalib.container.pictures.PicturePositionContainer
 import de.mitalio.conligatalib.container.texts.PatternTextContainer

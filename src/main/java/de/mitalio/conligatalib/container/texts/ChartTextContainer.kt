@@ -1,43 +1,43 @@
 package de.mitalio.conligatalib.container.texts
 
-import serialization.Expose
-import serialization.Key
-import serialization.Since
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Since
 import app.json.JsonModel
 import text.TextSanitizer
 import java.util.UUID
 
 data class ChartTextContainer(
     @Expose
-    @Key("uuid")
+    @SerializedName("uuid")
     @Since(1.0)
     var uuid: String? = null,
     @Expose
-    @Key("changedAt")
+    @SerializedName("changedAt")
     @Since(1.0)
     val changedAt: Long? = null,
     @Expose
-    @Key("language")
+    @SerializedName("language")
     @Since(1.0)
     val language: String? = null,
     @Expose
-    @Key("order")
+    @SerializedName("order")
     @Since(1.0)
     val sortId: Int? = null,
     @Expose
-    @Key("export")
+    @SerializedName("export")
     @Since(1.0)
     val isExporting: Boolean? = null,
     @Expose
-    @Key("name")
+    @SerializedName("name")
     @Since(1.0)
     var name: String? = null,
     @Expose
-    @Key("text")
+    @SerializedName("text")
     @Since(1.0)
     val description: String? = null,
     @Expose
-    @Key("background")
+    @SerializedName("background")
     @Since(1.0)
     val background: Int? = null,
 

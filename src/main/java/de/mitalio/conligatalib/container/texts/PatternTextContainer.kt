@@ -1,30 +1,30 @@
 package de.mitalio.conligatalib.container.texts
 
-import serialization.Expose
-import serialization.Key
-import serialization.Since
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Since
 import app.json.JsonModel
 import java.util.UUID
 
 data class PatternTextContainer(
     @Expose
-    @Key("uuid")
+    @SerializedName("uuid")
     @Since(1.2)
     var uuid: String?,
     @Expose
-    @Key("changedAt")
+    @SerializedName("changedAt")
     @Since(1.2)
     val changedAt: Long?,
     @Expose
-    @Key("language")
+    @SerializedName("language")
     @Since(1.2)
     val language: String?,
     @Expose
-    @Key("name")
+    @SerializedName("name")
     @Since(1.2)
     var name: String?,
     @Expose
-    @Key("text")
+    @SerializedName("text")
     @Since(1.2)
     val description: String?,
 ) : JsonModel() {

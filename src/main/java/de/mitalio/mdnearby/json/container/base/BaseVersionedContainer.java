@@ -4,15 +4,15 @@ import app.json.JsonModel;
 
 import java.util.UUID;
 
-import annotations.Exposed;
-import annotations.JsonKey;
-import annotations.SinceVersion;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Since;
 
 public abstract class BaseVersionedContainer<C> extends JsonModel {
 
-  @Exposed
-  @JsonKey("version")
-  @SinceVersion(0d)
+  @Expose
+  @SerializedName("version")
+  @Since(0d)
   private Double version = 0d;
 
   public final Double getVersion() {
@@ -33,9 +33,9 @@ public abstract class BaseVersionedContainer<C> extends JsonModel {
     return super.toJson(version);
   }
 
-  @Exposed
-  @JsonKey("type")
-  @SinceVersion(0d)
+  @Expose
+  @SerializedName("type")
+  @Since(0d)
   private Integer type = -1;
 
   public final Integer getType() {
@@ -60,9 +60,9 @@ public abstract class BaseVersionedContainer<C> extends JsonModel {
     return visibleType;
   }
 
-  @Exposed
-  @JsonKey("transToken")
-  @SinceVersion(1.1d)
+  @Expose
+  @SerializedName("transToken")
+  @Since(1.1d)
   private String shareToken = null;
 
   public abstract String getDefToken();
@@ -76,9 +76,9 @@ public abstract class BaseVersionedContainer<C> extends JsonModel {
     this.shareToken = shareToken;
   }
 
-  @Exposed
-  @JsonKey("transUUID")
-  @SinceVersion(1.1d)
+  @Expose
+  @SerializedName("transUUID")
+  @Since(1.1d)
   private UUID shareUUID = null;
 
   public final UUID getShareUUID() {

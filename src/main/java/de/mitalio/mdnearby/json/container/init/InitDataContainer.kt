@@ -1,17 +1,17 @@
 package de.mitalio.mdnearby.json.container.init
 
 import app.json.JsonModel
-import jsonannotations.Exported
-import jsonannotations.JsonKey
-import jsonannotations.SinceVersion
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Since
 
 /**
  * The endpoint ID is written under the JSON key "name", not under its property name.
  */
 data class InitDataContainer(
-    @field:SinceVersion(1.0)
-    @field:Exported
-    @field:JsonKey("name")
+    @field:Since(1.0)
+    @field:Expose
+    @field:SerializedName("name")
     val toEndpointID: String? = null
 ) : JsonModel() {
     override fun toString(): String {

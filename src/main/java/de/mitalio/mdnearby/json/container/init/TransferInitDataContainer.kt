@@ -2,15 +2,15 @@ package de.mitalio.mdnearby.json.container.init
 
 import app.json.JsonModel
 import de.mitalio.mdnearby.json.container.base.BaseVersionedContainer
-import jsonannotations.Exported
-import jsonannotations.JsonKey
-import jsonannotations.SinceVersion
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Since
 import kotlin.math.min
 
 data class TransferInitDataContainer(
-    @field:SinceVersion(1.0)
-    @field:Exported
-    @field:JsonKey("metaData")
+    @field:Since(1.0)
+    @field:Expose
+    @field:SerializedName("metaData")
     val initData: InitDataContainer?
 
 ) : BaseVersionedContainer<TransferInitDataContainer>() {

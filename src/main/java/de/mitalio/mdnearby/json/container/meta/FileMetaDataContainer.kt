@@ -1,33 +1,33 @@
 package de.mitalio.mdnearby.json.container.meta
 
 import app.json.JsonModel
-import jsonannotations.Exported
-import jsonannotations.JsonKey
-import jsonannotations.SinceVersion
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Since
 
 /**
  * unpackedSize is written as "dataSize" and packedSize as "transferSize". Every field is optional
  * and defaults to null.
  */
 data class FileMetaDataContainer(
-    @field:SinceVersion(1.0)
-    @field:Exported
-    @field:JsonKey("name")
+    @field:Since(1.0)
+    @field:Expose
+    @field:SerializedName("name")
     val name: String? = null,
 
-    @field:SinceVersion(1.0)
-    @field:Exported
-    @field:JsonKey("mimeType")
+    @field:Since(1.0)
+    @field:Expose
+    @field:SerializedName("mimeType")
     val mimeType: String? = null,
 
-    @field:SinceVersion(1.0)
-    @field:Exported
-    @field:JsonKey("dataSize")
+    @field:Since(1.0)
+    @field:Expose
+    @field:SerializedName("dataSize")
     val unpackedSize: Long? = null,
 
-    @field:SinceVersion(1.0)
-    @field:Exported
-    @field:JsonKey("transferSize")
+    @field:Since(1.0)
+    @field:Expose
+    @field:SerializedName("transferSize")
     val packedSize: Long? = null
 ) : JsonModel() {
     override fun toString(): String {

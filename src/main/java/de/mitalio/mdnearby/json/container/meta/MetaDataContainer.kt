@@ -1,33 +1,33 @@
 package de.mitalio.mdnearby.json.container.meta
 
 import app.json.JsonModel
-import jsonannotations.Exported
-import jsonannotations.JsonKey
-import jsonannotations.SinceVersion
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Since
 
 /**
  * dataSize and transferSize are var so they can be set after construction. files may be null
  * rather than empty.
  */
 data class MetaDataContainer(
-    @field:SinceVersion(1.0)
-    @field:Exported
-    @field:JsonKey("name")
+    @field:Since(1.0)
+    @field:Expose
+    @field:SerializedName("name")
     val name: String? = null,
 
-    @field:SinceVersion(1.0)
-    @field:Exported
-    @field:JsonKey("dataSize")
+    @field:Since(1.0)
+    @field:Expose
+    @field:SerializedName("dataSize")
     var dataSize: Long? = null,
 
-    @field:SinceVersion(1.0)
-    @field:Exported
-    @field:JsonKey("transferSize")
+    @field:Since(1.0)
+    @field:Expose
+    @field:SerializedName("transferSize")
     var transferSize: Long? = null,
 
-    @field:SinceVersion(1.0)
-    @field:Exported
-    @field:JsonKey("files")
+    @field:Since(1.0)
+    @field:Expose
+    @field:SerializedName("files")
     val files: MutableList<FileMetaDataContainer>? = null
 ) : JsonModel() {
 
