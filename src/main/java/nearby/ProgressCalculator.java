@@ -1,12 +1,12 @@
 package nearby;
 
-import yg.q_2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Three-argument function. Mode 0 computes an int from speed, total and chunk size. Any other mode
  * picks one of two strings by code.
  */
-public final class ProgressCalculator extends zg.i_2 implements q_2 {
+public final class ProgressCalculator extends kotlin.jvm.internal.Lambda implements Function3 {
     public static final ProgressCalculator roundedProgress = new ProgressCalculator(0);
     public static final ProgressCalculator statusOrEmpty = new ProgressCalculator(1);
     public final int mode;
@@ -16,7 +16,7 @@ public final class ProgressCalculator extends zg.i_2 implements q_2 {
         this.mode = mode;
     }
 
-    public final Object f(Object obj, Object status, Object transferredBytes) {
+    public final Object invoke(Object obj, Object status, Object transferredBytes) {
         switch (mode) {
             case 0: {
                 Long speed = (Long) obj;

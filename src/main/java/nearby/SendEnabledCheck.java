@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.nearby2.EndpointList;
 
-public final class SendEnabledCheck extends zg.i_2 {
+public final class SendEnabledCheck extends kotlin.jvm.internal.Lambda {
     public static final SendEnabledCheck INSTANCE = new SendEnabledCheck(5);
 
     public SendEnabledCheck(int arity) {

@@ -2,9 +2,9 @@ package nearby;
 
 import app.nearby2.NearbyEndpoint;
 
-import yg.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class TransferPayloadGetter extends zg.i_2 implements l_2 {
+public final class TransferPayloadGetter extends kotlin.jvm.internal.Lambda implements Function1 {
     public static final TransferPayloadGetter INSTANCE = new TransferPayloadGetter(1);
 
     public TransferPayloadGetter(int arity) {
@@ -12,7 +12,7 @@ public final class TransferPayloadGetter extends zg.i_2 implements l_2 {
     }
 
     @Override
-    public final Object c(Object payload) {
+    public final Object invoke(Object payload) {
         // The argument must be a non-null NearbyEndpoint. Null throws NullPointerException here.
         return ((NearbyEndpoint) payload).endpointName;
     }

@@ -2,12 +2,12 @@ package nearby;
 
 import app.nearby2.NearbyEndpoint;
 
-import yg.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument predicate over an endpoint. The second argument is cast but never read.
  */
-public final class TransferStateFilter extends zg.i_2 implements p_2 {
+public final class TransferStateFilter extends kotlin.jvm.internal.Lambda implements Function2 {
     public static final TransferStateFilter notBusy = new TransferStateFilter(0);
     public static final TransferStateFilter connected = new TransferStateFilter(1);
     public final int mode;
@@ -18,7 +18,7 @@ public final class TransferStateFilter extends zg.i_2 implements p_2 {
     }
 
     @Override
-    public final Object d(Object type, Object unused) {
+    public final Object invoke(Object type, Object unused) {
         boolean result = true;
         switch (mode) {
             case 0:

@@ -12,13 +12,13 @@ import de.mitalio.mdnearby.json.container.init.InitDataContainer;
 import app.nearby2.EndpointIds;
 import app.nearby2.NearbyEndpoint;
 
-import yg.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Mode 0 builds the caption for the endpoint pair. Any other mode gives the status text for the
  * endpoint's state.
  */
-public final class TransferStatusText extends zg.i_2 implements p_2 {
+public final class TransferStatusText extends kotlin.jvm.internal.Lambda implements Function2 {
     public final TransferViewModel viewModel;
     public final int mode;
 
@@ -29,7 +29,7 @@ public final class TransferStatusText extends zg.i_2 implements p_2 {
     }
 
     @Override
-    public final Object d(Object type, Object unused) {
+    public final Object invoke(Object type, Object unused) {
         switch (mode) {
             case 0:
                 NearbyEndpoint nearbyEndpoint = (NearbyEndpoint) type;

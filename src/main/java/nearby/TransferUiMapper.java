@@ -9,13 +9,13 @@ import app.util.m_2;
 
 import de.mitalio.conligata.R;
 
-import yg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One-argument mapper. Mode 0 formats a text's byte size, modes 2 and 4 yield icons, and all other
  * modes yield labels.
  */
-public final class TransferUiMapper extends zg.i_2 implements l_2 {
+public final class TransferUiMapper extends kotlin.jvm.internal.Lambda implements Function1 {
     public final NearbyViewModel owner;
     public final int mode;
 
@@ -26,7 +26,7 @@ public final class TransferUiMapper extends zg.i_2 implements l_2 {
     }
 
     @Override
-    public final Object c(Object type) {
+    public final Object invoke(Object type) {
         switch (mode) {
             case 0:
                 String text = (String) type;

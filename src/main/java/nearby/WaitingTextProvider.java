@@ -4,13 +4,13 @@ import app.nearby2.EndpointList;
 
 import de.mitalio.conligata.R;
 
-import yg.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Mode 0 falls back to the waiting-for-transmitter text, other modes to waiting-for-receivers.
  * That text shows only when the list is empty and the code is 2.
  */
-public final class WaitingTextProvider extends zg.i_2 implements p_2 {
+public final class WaitingTextProvider extends kotlin.jvm.internal.Lambda implements Function2 {
     public final NearbyViewModel owner;
     public final int mode;
 
@@ -21,7 +21,7 @@ public final class WaitingTextProvider extends zg.i_2 implements p_2 {
     }
 
     @Override
-    public final Object d(Object type, Object transferData) {
+    public final Object invoke(Object type, Object transferData) {
         NearbyViewModel nearbyViewModel = this.owner;
         switch (mode) {
             case 0:

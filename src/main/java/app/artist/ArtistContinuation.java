@@ -2,12 +2,12 @@ package app.artist;
 
 import java.util.List;
 
-import rg.e_2;
+import kotlin.coroutines.Continuation;
 
-import tg.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ArtistContinuation
-		extends c_2 {
+		extends ContinuationImpl {
 	/**
 	 * Task whose {@code saveContainers} call this continuation resumes
 	 */
@@ -21,13 +21,13 @@ public final class ArtistContinuation
 
 	public List items;
 
-	public ArtistContinuation(final SaveSharedContainersTask owner, final e_2 completion) {
+	public ArtistContinuation(final SaveSharedContainersTask owner, final Continuation completion) {
 		super(completion);
 		this.owner = owner;
 	}
 
 	@Override
-	public Object g(Object result) {
+	public Object invokeSuspend(Object result) {
 		this.result = result;
 		// The sign bit is set on label while its lower bits keep the step, then saveContainers is
 		// re-entered with this.

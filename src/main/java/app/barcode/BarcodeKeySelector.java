@@ -3,8 +3,8 @@ package app.barcode;
 import app.util.StandardUtils;
 
 public  final class BarcodeKeySelector
-        extends zg.i_2
-        implements yg.l_2 {
+        extends kotlin.jvm.internal.Lambda
+        implements kotlin.jvm.functions.Function1 {
 
     public static final BarcodeKeySelector FORMAT
             = new BarcodeKeySelector(0);
@@ -21,7 +21,7 @@ public  final class BarcodeKeySelector
     }
 
     @Override
-    public final Object c(Object p1) {
+    public final Object invoke(Object p1) {
         // All three kinds go through selectKey, which switches on kind again.
         switch (this.kind) {
             case 0:

@@ -6,7 +6,7 @@ import de.mitalio.mdbarcodelib.scanner.CodeScannerActivity;
 
 import y6.e_2;
 
-import yg.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class CallbackAdapter  implements e_2 {
 
@@ -15,9 +15,9 @@ public final class CallbackAdapter  implements e_2 {
     /**
      * callback is checked for null only when a value arrives, not at construction.
      */
-    public final l_2 callback;
+    public final Function1 callback;
 
-    public CallbackAdapter(l_2 callback, int kind) {
+    public CallbackAdapter(Function1 callback, int kind) {
         this.kind = kind;
 
         this.callback = callback;
@@ -33,23 +33,23 @@ public final class CallbackAdapter  implements e_2 {
             case 0:
                 flag = CodeScannerActivity.DEFAULT_FLAG;
                 StandardUtils.checkParameterNotNull(this.callback, "$tmp0");
-                this.callback.c(it);
+                this.callback.invoke(it);
                 break;
             case 1:
                 StandardUtils.checkParameterNotNull(this.callback, "$tmp0");
-                this.callback.c(it);
+                this.callback.invoke(it);
                 break;
             case 2:
                 StandardUtils.checkParameterNotNull(this.callback, "$tmp0");
-                this.callback.c(it);
+                this.callback.invoke(it);
                 break;
             case 3:
                 StandardUtils.checkParameterNotNull(this.callback, "$tmp0");
-                this.callback.c(it);
+                this.callback.invoke(it);
                 break;
             default:
                 StandardUtils.checkParameterNotNull(this.callback, "$tmp0");
-                this.callback.c(it);
+                this.callback.invoke(it);
         }
 
     }

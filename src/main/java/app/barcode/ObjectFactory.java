@@ -1,13 +1,13 @@
 package app.barcode;
 
 public final class ObjectFactory
-        extends zg.i_2
-        implements yg.a_2 {
+        extends kotlin.jvm.internal.Lambda
+        implements kotlin.jvm.functions.Function0 {
     public static final ObjectFactory INSTANCE
             = new ObjectFactory(0);
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         return new Object();
     }
 

@@ -5,7 +5,7 @@ import c0.t0_2;
 import de.mitalio.mdbarcodelib.scanner.CodeOverlay;
 import de.mitalio.mdbarcodelib.scanner.CodeScannerActivity;
 
-import gh.g0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.Collection;
 import java.util.List;
@@ -17,8 +17,8 @@ import app.ads2.b9_2;
 import app.ads2.u8_2;
 
 public final class ScanResultCallback
-        extends zg.i_2
-        implements yg.l_2 {
+        extends kotlin.jvm.internal.Lambda
+        implements kotlin.jvm.functions.Function1 {
 
     public final int kind;
     public final Object activity;
@@ -38,8 +38,8 @@ public final class ScanResultCallback
     }
 
     @Override
-    public final Object c(Object p1) {
-        pg.h_2 unit = pg.h_2.a;
+    public final Object invoke(Object p1) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 List codeList = (List) p1;
@@ -48,7 +48,7 @@ public final class ScanResultCallback
                 // activity and context.
                 if (!((Collection) codeList).isEmpty()) {
                     u8_2.e(
-                            b9_2.a(g0_2.a),
+                            b9_2.a(Dispatchers.getDefault()),
                             new CodeRectangleUpdate(
                                     codeList,
                                     (sa.a_2) this.scanner,

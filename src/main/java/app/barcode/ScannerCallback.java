@@ -19,8 +19,8 @@ import java.util.List;
 import app.ads2.m1_2;
 
 public final class ScannerCallback
-        extends zg.i_2
-        implements yg.l_2 {
+        extends kotlin.jvm.internal.Lambda
+        implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final CodeScannerActivity activity;
 
@@ -31,8 +31,8 @@ public final class ScannerCallback
     }
 
     @Override
-    public final Object c(Object p1) {
-        pg.h_2 unit = pg.h_2.a;
+    public final Object invoke(Object p1) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
                 CodeRectangles rects = (CodeRectangles) p1;

@@ -1,8 +1,8 @@
 package app.billing;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import rg.ContinuationCallback;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resumption state for BillingRepository.fetchSkuDetails.
@@ -13,7 +13,7 @@ public final class ConnectContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 
-    public ConnectContinuation(ContinuationCallback continuationCallback) {
+    public ConnectContinuation(Continuation continuationCallback) {
         super(continuationCallback);
     }
 

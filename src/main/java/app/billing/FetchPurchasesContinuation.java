@@ -1,8 +1,8 @@
 package app.billing;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import rg.ContinuationCallback;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resumption state for BillingRepository.queryAllPurchases.
@@ -14,7 +14,7 @@ public final class FetchPurchasesContinuation extends ContinuationImpl {
     public int label;
     public final BillingRepository repository;
 
-    public FetchPurchasesContinuation(BillingRepository repository, ContinuationCallback continuationCallback) {
+    public FetchPurchasesContinuation(BillingRepository repository, Continuation continuationCallback) {
         super(continuationCallback);
         this.repository = repository;
     }

@@ -1,22 +1,22 @@
 package app.charts;
 
-import rg.e_2;
-import tg.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ArrayContinuation extends c_2 {
+public final class ArrayContinuation extends ContinuationImpl {
 	public ChartsImportTask endpoints;
 	public Integer[] ids;
 	public Object savedResult;
 	public int stateFlags;
 	public final ChartsImportTask idsHost;
 
-	public ArrayContinuation(ChartsImportTask host, e_2 completion) {
+	public ArrayContinuation(ChartsImportTask host, Continuation completion) {
 		super(completion);
 		this.idsHost = host;
 	}
 
 	@Override
-	public final Object g(Object result) {
+	public final Object invokeSuspend(Object result) {
 		this.savedResult = result;
 		this.stateFlags |= Integer.MIN_VALUE;
 		return idsHost.setProgressValues(null, this);

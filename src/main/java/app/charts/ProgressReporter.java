@@ -5,7 +5,7 @@ import app.reflect.IntHolder;
 import app.task.ImportWorkerCoroutine;
 import app.task.Task;
 import fileutils.ProgressListener;
-import gh.w_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class ProgressReporter implements ProgressListener {
 
@@ -24,7 +24,7 @@ public final class ProgressReporter implements ProgressListener {
 	public final void onProgress(int current, int max) {
 		Integer[] ids = new Integer[] { current + this.xScale.value, max + this.yScale.value };
 		// Hands the offset values to the import task on a coroutine
-		CoroutineLauncher.launch((w_2) Task.dispatcher.a(), new ImportWorkerCoroutine(this.endpoints, ids, null));
+		CoroutineLauncher.launch((CoroutineScope) Task.defaultContext.getValue(), new ImportWorkerCoroutine(this.endpoints, ids, null));
 	}
 
 	@Override

@@ -1,22 +1,22 @@
 package app.charts;
 
-import rg.e_2;
-import tg.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ReceiverContinuation extends c_2 {
+public final class ReceiverContinuation extends ContinuationImpl {
 	public ChartHost receiver;
 	public Long savedLength;
 	public Object savedResult;
 	public int stateFlags;
 	public final ChartHost receiverHost;
 
-	public ReceiverContinuation(ChartHost host, e_2 completion) {
+	public ReceiverContinuation(ChartHost host, Continuation completion) {
 		super(completion);
 		this.receiverHost = host;
 	}
 
 	@Override
-	public final Object g(Object result) {
+	public final Object invokeSuspend(Object result) {
 		this.savedResult = result;
 		this.stateFlags |= Integer.MIN_VALUE;
 		return receiverHost.handleReceiver(null, this);

@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class CounterListFilter extends zg.i_2 implements yg.r_2 {
+public final class CounterListFilter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function4 {
     public static final CounterListFilter INSTANCE = new CounterListFilter(4);
 
     @Override
-    public final Object e(Object obj, Object obj2, Object obj3, Object obj4) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         ArrayList result;
         List<CounterViewModel> list = (List) obj;
         Boolean flag = (Boolean) obj2;

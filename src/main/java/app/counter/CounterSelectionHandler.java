@@ -8,7 +8,7 @@ import java.util.List;
  * The variant picks one of two callbacks. Variant 0 puts a new model list into the fragment's
  * adapter. Any other variant selects the row whose model's selectedId equals the given id.
  */
-public final class CounterSelectionHandler extends zg.i_2 implements yg.l_2 {
+public final class CounterSelectionHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int variant;
     public final PictureManagerFragment fragment;
 
@@ -19,9 +19,9 @@ public final class CounterSelectionHandler extends zg.i_2 implements yg.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         MixedListAdapter adapter;
-        pg.h_2 unit = pg.h_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int kind = this.variant;
         PictureManagerFragment owner = this.fragment;
         switch (kind) {

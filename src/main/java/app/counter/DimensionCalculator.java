@@ -6,7 +6,7 @@ import app.ads2.ByteCountFormatter;
  * Multiplies two Integer sources and formats the product. Variants 0 and 2 format it as a count;
  * variants 1 and 3 add the unit "Px".
  */
-public final class DimensionCalculator extends zg.i_2 implements yg.p_2 {
+public final class DimensionCalculator extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final DimensionCalculator COUNT_DIMENSION = new DimensionCalculator(0);
     public static final DimensionCalculator PIXEL_DIMENSION = new DimensionCalculator(1);
     public static final DimensionCalculator COUNT_DIMENSION_TOTAL = new DimensionCalculator(2);
@@ -19,7 +19,7 @@ public final class DimensionCalculator extends zg.i_2 implements yg.p_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
                 return formatProduct((Integer) obj, (Integer) obj2);

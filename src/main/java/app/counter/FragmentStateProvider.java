@@ -4,7 +4,7 @@ package app.counter;
  * Every branch, whatever the variant, returns owner.w0().s(). The variant is stored but does not
  * change the result.
  */
-public final class FragmentStateProvider extends zg.i_2 implements yg.a_2 {
+public final class FragmentStateProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final androidx.fragment.app.b_2 owner;
 
@@ -15,7 +15,7 @@ public final class FragmentStateProvider extends zg.i_2 implements yg.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.variant) {
             case 0:
                 androidx.fragment.app.b_2 fragment = this.owner;

@@ -2,7 +2,7 @@ package app.counter;
 
 import app.signin.SignInClientFactory;
 
-public final class ItemCountVisibility extends zg.i_2 implements yg.t_2 {
+public final class ItemCountVisibility extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function7 {
     public final int variant;
     public final CounterViewModel viewModel;
 

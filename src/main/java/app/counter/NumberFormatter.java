@@ -8,7 +8,7 @@ import app.signin.SignInClientFactory;
  * Integer into text. Odd variants 3 to 15 give a flag for a positive value. Variants 0, 1, 16 and
  * 17 format a Long.
  */
-public final class NumberFormatter extends zg.i_2 implements yg.l_2 {
+public final class NumberFormatter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     /**
      * Variants 0 and 16 behave alike, as do 1 and 17. They exist so that CounterViewModel can bind
      * the same formatting to two different source fields.
@@ -43,7 +43,7 @@ public final class NumberFormatter extends zg.i_2 implements yg.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.variant) {
             case 0:
                 return formatLong((Long) obj);

@@ -9,7 +9,7 @@ import java.io.File;
  * Builds a drawable from the token, the title and two directory paths, and stores the result in
  * the view model's image.
  */
-public final class PhotoDrawableLoader extends zg.i_2 implements yg.r_2 {
+public final class PhotoDrawableLoader extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function4 {
     public final CounterViewModel viewModel;
 
     public PhotoDrawableLoader(CounterViewModel viewModel) {
@@ -18,7 +18,7 @@ public final class PhotoDrawableLoader extends zg.i_2 implements yg.r_2 {
     }
 
     @Override
-    public final Object e(Object obj, Object obj2, Object obj3, Object obj4) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         String token = (String) obj;
         String title = (String) obj2;
         String urlDir = (String) obj3;

@@ -8,7 +8,7 @@ import app.viewmodel.BaseViewModel;
  * Picks a singular or plural label resource for a count. The variant picks the noun; the field
  * name of the caller does not.
  */
-public final class PluralLabelFormatter extends zg.i_2 implements yg.l_2 {
+public final class PluralLabelFormatter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int variant;
     public final CounterViewModel viewModel;
 
@@ -19,7 +19,7 @@ public final class PluralLabelFormatter extends zg.i_2 implements yg.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.variant) {
             case 0:
                 return pluralLabel((Integer) obj);

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import java.io.File;
 
 import app.widgets.FormatUtils;
-import yg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Value mappings for live data transformations; the kind selects the mapping.
  */
-public final class MappingFunction implements l_2 {
+public final class MappingFunction implements Function1 {
     /**
      * 0 gives "count > 0" as a Boolean (null is false); 1 gives a visibility for a file path; 2
      * passes the value through; 3 turns null into ""; any other kind formats an Integer.
@@ -22,7 +22,7 @@ public final class MappingFunction implements l_2 {
     }
 
     @Override
-    public final Object c(Object value) {
+    public final Object invoke(Object value) {
         switch (kind) {
             case 0: {
                 Integer count = (Integer) value;

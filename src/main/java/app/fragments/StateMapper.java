@@ -2,9 +2,9 @@ package app.fragments;
 
 import app.widgets.FormatUtils;
 import intake.IntakeViewModel;
-import yg.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class StateMapper implements l_2 {
+public final class StateMapper implements Function1 {
     public final int kind;
     public final StateViewModel model;
 
@@ -14,7 +14,7 @@ public final class StateMapper implements l_2 {
     }
 
     @Override
-    public final Object c(Object value) {
+    public final Object invoke(Object value) {
         // Kind 0 gives the full serialization with edit snapshot. Kind 1 gives 8 when there is no
         // display path, else 0. Other kinds format a Long as date-time and need an
         // IntakeViewModel.

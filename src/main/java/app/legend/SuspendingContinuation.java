@@ -1,15 +1,15 @@
 package app.legend;
 
-import rg.ContinuationCallback;
+import kotlin.coroutines.Continuation;
 
-public final class SuspendingContinuation extends tg.c_2 {
+public final class SuspendingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final LegendLoader outer;
     public LegendLoader sink;
     public LongKeyListMap map;
     public Object result;
     public int flags;
 
-    public SuspendingContinuation(LegendLoader loader, ContinuationCallback completion) {
+    public SuspendingContinuation(LegendLoader loader, Continuation completion) {
         super(completion);
         this.outer = loader;
     }
@@ -19,7 +19,7 @@ public final class SuspendingContinuation extends tg.c_2 {
      * deliver.
      */
     @Override
-    public final Object g(Object value) {
+    public final Object invokeSuspend(Object value) {
         this.result = value;
         flags |= 0x80000000;
         return this.outer.deliver(null, this);

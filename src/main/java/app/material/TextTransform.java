@@ -11,13 +11,13 @@ import java.io.File;
 import app.ads2.BarcodeUtil;
 import app.ads2.StringUtils2;
 
-import yg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps a value for display. Mode 0 handles the length unit, mode 1 the weight unit, and any other
  * mode the image path derived from the barcode.
  */
-public final class TextTransform implements l_2 {
+public final class TextTransform implements Function1 {
   public final int mode;
   public final MaterialViewModel viewModel;
 
@@ -27,7 +27,7 @@ public final class TextTransform implements l_2 {
   }
 
   @Override
-  public final Object c(Object arg) {
+  public final Object invoke(Object arg) {
    switch (mode) {
     case 0: {
      String lengthUnit = (String) arg;

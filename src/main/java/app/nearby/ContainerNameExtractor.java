@@ -2,9 +2,9 @@ package app.nearby;
 
 import de.mitalio.mdnearby.json.container.meta.MetaDataContainer;
 
-import yg.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class ContainerNameExtractor extends zg.i_2 implements l_2 {
+public final class ContainerNameExtractor extends kotlin.jvm.internal.Lambda implements Function1 {
     public static final ContainerNameExtractor INSTANCE = new ContainerNameExtractor(1);
 
     public ContainerNameExtractor(int arity) {
@@ -12,7 +12,7 @@ public final class ContainerNameExtractor extends zg.i_2 implements l_2 {
     }
 
     @Override
-    public final Object c(Object value) {
+    public final Object invoke(Object value) {
         MetaDataContainer container = (MetaDataContainer) value;
         // A null container maps to a null name; the cast accepts null.
         return container != null ? container.getName() : null;

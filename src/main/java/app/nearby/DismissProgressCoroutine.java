@@ -6,23 +6,23 @@ import i4.j_2;
 
 import app.ads2.e2_2;
 
-import tg.h_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import yg.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Clears the helper's dialog field and closes that dialog if it is still showing.
  */
-public final class DismissProgressCoroutine extends h_2 implements p_2 {
+public final class DismissProgressCoroutine extends SuspendLambda implements Function2 {
     public final NearbyReceivingFragment owner;
 
-    public DismissProgressCoroutine(NearbyReceivingFragment fragment, rg.e_2 continuation) {
-        super(continuation);
+    public DismissProgressCoroutine(NearbyReceivingFragment fragment, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.owner = fragment;
     }
 
     @Override
-    public final Object g(Object value) {
+    public final Object invokeSuspend(Object value) {
         e2_2.m(value);
         MessageDialogHelper lock = NearbyReceivingFragment.getController(this.owner);
         final NearbyReceivingFragment controllerOwner = this.owner;
@@ -40,20 +40,20 @@ public final class DismissProgressCoroutine extends h_2 implements p_2 {
                 }
             }
         }
-        return pg.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final rg.e_2 a(Object value, rg.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new DismissProgressCoroutine(this.owner, continuation);
     }
 
     @Override
-    public final Object d(Object scope, Object continuation) {
-        // Builds a fresh instance through a() and runs its body once with unit as input.
-        DismissProgressCoroutine coroutine = (DismissProgressCoroutine) this.a(scope, (rg.e_2) continuation);
-        pg.h_2 unit = pg.h_2.a;
-        coroutine.g(unit);
+    public final Object invoke(Object scope, Object continuation) {
+        // Builds a fresh instance through create() and runs its body once with unit as input.
+        DismissProgressCoroutine coroutine = (DismissProgressCoroutine) this.create(scope, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 }

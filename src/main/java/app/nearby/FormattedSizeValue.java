@@ -2,9 +2,9 @@ package app.nearby;
 
 import app.ads2.x8_2;
 
-import yg.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class FormattedSizeValue extends zg.i_2 implements a_2 {
+public final class FormattedSizeValue extends kotlin.jvm.internal.Lambda implements Function0 {
     public final int type;
     public final long size;
 
@@ -15,7 +15,7 @@ public final class FormattedSizeValue extends zg.i_2 implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         String strFormat;
         long dataSize = this.size;
         // Both branches make the same call with unit "B" and false, so type has no effect on the

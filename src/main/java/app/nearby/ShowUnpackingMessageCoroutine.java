@@ -6,27 +6,27 @@ import de.mitalio.conligata.R;
 
 import app.ads2.e2_2;
 
-import tg.h_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import yg.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shows the unpacking message with the announced size as its argument. It holds the same helper
  * lock as the dismiss and progress coroutines.
  */
-public final class ShowUnpackingMessageCoroutine extends h_2 implements p_2 {
+public final class ShowUnpackingMessageCoroutine extends SuspendLambda implements Function2 {
     public final NearbyReceivingFragment owner;
 
     public final int size;
 
-    public ShowUnpackingMessageCoroutine(NearbyReceivingFragment owner, int size, rg.e_2 continuation) {
-        super(continuation);
+    public ShowUnpackingMessageCoroutine(NearbyReceivingFragment owner, int size, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.owner = owner;
         this.size = size;
     }
 
     @Override
-    public final Object g(Object value) {
+    public final Object invokeSuspend(Object value) {
         e2_2.m(value);
         MessageDialogHelper lock = NearbyReceivingFragment.getController(this.owner);
         final NearbyReceivingFragment fragment = this.owner;
@@ -36,22 +36,22 @@ public final class ShowUnpackingMessageCoroutine extends h_2 implements p_2 {
             final int msgIdMore = R.string.async_unpacking_data;
             controller.showMessage(msgIdMore, msg);
         }
-        return pg.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final rg.e_2 a(Object value, rg.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         // Copies owner and size into the new instance, so each launch keeps the size it was
         // created with.
         return new ShowUnpackingMessageCoroutine(this.owner, this.size, continuation);
     }
 
     @Override
-    public final Object d(Object scope, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         ShowUnpackingMessageCoroutine coroutine =
-                (ShowUnpackingMessageCoroutine) this.a(scope, (rg.e_2) continuation);
-        pg.h_2 unit = pg.h_2.a;
-        coroutine.g(unit);
+                (ShowUnpackingMessageCoroutine) this.create(scope, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 }

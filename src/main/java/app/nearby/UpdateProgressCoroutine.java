@@ -6,26 +6,26 @@ import i4.j_2;
 
 import app.ads2.e2_2;
 
-import tg.h_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import yg.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Passes the latest bytes-read count to the helper's current dialog.
  */
-public final class UpdateProgressCoroutine extends h_2 implements p_2 {
+public final class UpdateProgressCoroutine extends SuspendLambda implements Function2 {
     public final NearbyReceivingFragment owner;
 
     public final int progress;
 
-    public UpdateProgressCoroutine(NearbyReceivingFragment fragment, int progress, rg.e_2 continuation) {
-        super(continuation);
+    public UpdateProgressCoroutine(NearbyReceivingFragment fragment, int progress, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.owner = fragment;
         this.progress = progress;
     }
 
     @Override
-    public final Object g(Object value) {
+    public final Object invokeSuspend(Object value) {
         e2_2.m(value);
         MessageDialogHelper lock = NearbyReceivingFragment.getController(this.owner);
         final NearbyReceivingFragment controllerOwner = this.owner;
@@ -41,19 +41,19 @@ public final class UpdateProgressCoroutine extends h_2 implements p_2 {
                 dialog.k(intValue);
             }
         }
-        return pg.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final rg.e_2 a(Object value, rg.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new UpdateProgressCoroutine(this.owner, this.progress, continuation);
     }
 
     @Override
-    public final Object d(Object scope, Object continuation) {
-        UpdateProgressCoroutine coroutine = (UpdateProgressCoroutine) this.a(scope, (rg.e_2) continuation);
-        pg.h_2 unit = pg.h_2.a;
-        coroutine.g(unit);
+    public final Object invoke(Object scope, Object continuation) {
+        UpdateProgressCoroutine coroutine = (UpdateProgressCoroutine) this.create(scope, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 }

@@ -1,18 +1,19 @@
 package app.nearby;
 
-import gh.g0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
-import kh.o_2;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 import app.ads2.b9_2;
 
-import yg.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared instance with arity 0. NearbyReceivingFragment wraps it in viewModelProvider and casts
  * the result to w_2.
  */
-public final class ZeroArgSupplier extends zg.i_2 implements a_2 {
+public final class ZeroArgSupplier extends kotlin.jvm.internal.Lambda implements Function0 {
     public static final ZeroArgSupplier INSTANCE = new ZeroArgSupplier(0);
 
     public ZeroArgSupplier(int arity) {
@@ -20,8 +21,8 @@ public final class ZeroArgSupplier extends zg.i_2 implements a_2 {
     }
 
     @Override
-    public final Object a() {
-        lh.e_2 defaultDispatcher = g0_2.a;
-        return b9_2.a(o_2.a);
+    public final Object invoke() {
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        return b9_2.a(MainDispatcherLoader.dispatcher);
     }
 }

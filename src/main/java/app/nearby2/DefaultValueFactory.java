@@ -4,11 +4,11 @@ import android.Manifest;
 import android.os.Build;
 
 import app.reflect.LambdaBase;
-import yg.a_2;
+import kotlin.jvm.functions.Function0;
 
 import java.util.HashMap;
 
-public final class DefaultValueFactory extends LambdaBase implements a_2 {
+public final class DefaultValueFactory extends LambdaBase implements Function0 {
 
 	public static final DefaultValueFactory MAP_FACTORY = new DefaultValueFactory(0);
 	public static final DefaultValueFactory PERMISSION_FACTORY = new DefaultValueFactory(1);
@@ -20,7 +20,7 @@ public final class DefaultValueFactory extends LambdaBase implements a_2 {
 	}
 
 	@Override
-	public final Object a() {
+	public final Object invoke() {
 		switch(this.kind) {
 			case 0: { return new HashMap<>();}
 			default: { return Build.VERSION.SDK_INT > 28 ? Manifest.permission.ACCESS_FINE_LOCATION: Manifest.permission.ACCESS_COARSE_LOCATION;}

@@ -6,7 +6,7 @@ import app.nearby.ClickActionRunnable;
  * Completion callback for a stop call. Mode 0 sets the advertising state and any other mode the
  * discovery state, both to 2, and then runs the callback.
  */
-public final class StopCallback extends zg.i_2 implements yg.l_2 {
+public final class StopCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final NearbyHelper helper;
     public final StateListener callback;
@@ -19,9 +19,9 @@ public final class StopCallback extends zg.i_2 implements yg.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
-        // The Void result is not used; pg.h_2.a is always returned.
-        pg.h_2 unit = pg.h_2.a;
+    public final Object invoke(Object obj) {
+        // The Void result is not used; Unit.INSTANCE is always returned.
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.mode) {
             case 0: {
                 Void result = (Void) obj;

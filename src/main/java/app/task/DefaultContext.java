@@ -1,22 +1,22 @@
 package app.task;
 
-import gh.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import kh.EmptyContext;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
-import lh.Dispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.ads2.CommonUtilsKt;
 
-import yg.ContextProvider;
+import kotlin.jvm.functions.Function0;
 
-import app.reflect.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared zero-argument lambda that supplies the coroutine context; Task.defaultContext wraps
  * INSTANCE.
  */
-public final class DefaultContext extends LambdaBase implements ContextProvider {
+public final class DefaultContext extends Lambda implements Function0 {
    public static final DefaultContext INSTANCE;
 
    static {
@@ -28,8 +28,8 @@ public final class DefaultContext extends LambdaBase implements ContextProvider 
    }
 
    @Override
-   public final Object getContext() {
-      Dispatcher dispatcher = Dispatchers.Default;
-      return CommonUtilsKt.wrapCoroutine(EmptyContext.INSTANCE);
+   public final Object invoke() {
+      CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+      return CommonUtilsKt.wrapCoroutine(MainDispatcherLoader.dispatcher);
    }
 }

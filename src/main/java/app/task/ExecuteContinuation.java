@@ -1,41 +1,41 @@
 package app.task;
 
-import gh.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.ads2.ResultUnwrapper;
 
-import pg.CoroutineUnitResult;
-import pg.LazyValue;
+import kotlin.Unit;
+import kotlin.Lazy;
 
-import rg.ContinuationCallback;
+import kotlin.coroutines.Continuation;
 
-import tg.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import yg.BuilderBlock;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that reports its stored error to the task as IN_EXECUTE; create() copies the task
  * and error into a fresh instance for each completion.
  */
-public final class ExecuteContinuation extends ContinuationImpl implements BuilderBlock {
+public final class ExecuteContinuation extends ContinuationImpl implements Function2 {
    public final Task task;
    public final Throwable error;
 
-   public ExecuteContinuation(Task task, Throwable error, ContinuationCallback completion) {
+   public ExecuteContinuation(Task task, Throwable error, Continuation completion) {
       super(completion);
       this.task = task;
       this.error = error;
    }
 
    @Override
-   public final ContinuationCallback create(Object value, ContinuationCallback completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new ExecuteContinuation(this.task, this.error, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
       // Each call runs on a new instance, so this one can serve only as a factory.
-      return ((ExecuteContinuation)this.create((CoroutineScope)scope, (ContinuationCallback)completion)).invokeSuspend(CoroutineUnitResult.INSTANCE);
+      return ((ExecuteContinuation)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
@@ -43,8 +43,8 @@ public final class ExecuteContinuation extends ContinuationImpl implements Build
       // A failed result from the previous step is rethrown before the task sees the error.
       ResultUnwrapper.throwOnFailure(result);
       // Reading the shared context makes sure Task is initialized.
-      LazyValue context = Task.defaultContext;
+      Lazy context = Task.defaultContext;
       this.task.onError(this.error, ExecutionPhase.IN_EXECUTE);
-      return CoroutineUnitResult.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

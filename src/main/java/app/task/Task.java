@@ -2,16 +2,17 @@ package app.task;
 
 import app.util.StandardUtils;
 
-import gh.CoroutineDispatcher;
-import gh.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import app.ads2.CommonUtilsKt;
 import app.ads2.CoroutineLauncher;
 
-import pg.CoroutineUnitResult;
-import pg.LazyValue;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import rg.ContinuationCallback;
+import kotlin.coroutines.Continuation;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -21,7 +22,7 @@ import java.util.Arrays;
  * given dispatcher, and failures while starting go to onError.
  */
 public abstract class Task {
-   public static final LazyValue defaultContext;
+   public static final Lazy defaultContext;
    /**
     * Set by markActive and cleared by markIdle; onError resets it only when it is set.
     */
@@ -29,7 +30,7 @@ public abstract class Task {
 
    static {
       // Wraps DefaultContext.INSTANCE and is shared by all tasks.
-      defaultContext = new LazyValue(DefaultContext.INSTANCE);
+      defaultContext = LazyKt.lazy(DefaultContext.INSTANCE);
    }
 
    public static final void enterMonitor(Task task) {
@@ -61,7 +62,7 @@ public abstract class Task {
     * Dispatchers.Default.
     */
    public final void execute(Object... params) {
-      this.executeOn(Arrays.copyOf(params, params.length), Dispatchers.Default);
+      this.executeOn(Arrays.copyOf(params, params.length), Dispatchers.getDefault());
    }
 
    public final void executeOn(Object[] params, CoroutineDispatcher dispatcher) {
@@ -97,8 +98,8 @@ public abstract class Task {
    /**
     * Default body does no work and returns the unit result.
     */
-   public Object computeSuspend(Object[] params, ContinuationCallback continuation) {
-      return CoroutineUnitResult.INSTANCE;
+   public Object computeSuspend(Object[] params, Continuation continuation) {
+      return Unit.INSTANCE;
    }
 
    // Only enters and leaves the monitor of this task.
@@ -115,5 +116,5 @@ public abstract class Task {
 
    public abstract Object compute(Object[] params) throws IOException;
 
-   public abstract Object onResult(Object result, ContinuationCallback continuation);
+   public abstract Object onResult(Object result, Continuation continuation);
 }

@@ -6,13 +6,13 @@ import app.widgets.FormatUtils;
 
 import app.ads2.StringUtils;
 
-import yg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind 0 hides for "mat" or "mct", 1 for "mct", 2 for "nwk"; any other kind formats input as a
  * date.
  */
-public final class UsingFieldFunction implements l_2 {
+public final class UsingFieldFunction implements Function1 {
 	public final int kind;
 	public final UsageViewModel owner;
 
@@ -22,7 +22,7 @@ public final class UsingFieldFunction implements l_2 {
 	}
 
 	@Override
-	public final Object c(Object input) {
+	public final Object invoke(Object input) {
 		switch (kind) {
 			case 0: {
 				boolean eq = StringUtils.compare(owner.selectedType.d(), "mat") == 0 || StringUtils.compare(owner.selectedType.d(), "mct") == 0;

@@ -2,11 +2,11 @@ package app.chart.copy;
 
 import app.signin.SignInClientFactory;
 
-import yg.l_2;
+import kotlin.jvm.functions.Function1;
 
-import app.reflect.i_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class FlagMapper extends i_2 implements l_2 {
+public final class FlagMapper extends Lambda implements Function1 {
 
 /**
  * One shared stateless instance, passed to ColorUtils.map by the view model.
@@ -14,7 +14,7 @@ public final class FlagMapper extends i_2 implements l_2 {
 public static final FlagMapper INSTANCE = new FlagMapper(1);
 
 @Override
-public final Object c(Object value) {
+public final Object invoke(Object value) {
     return SignInClientFactory.fromFlag((Boolean) value);
 }
 
