@@ -33,7 +33,7 @@ public final class TransferUiMapper extends kotlin.jvm.internal.Lambda implement
                 m_2.m(text);
                 // The size counts encoded bytes, not chars. Empty text maps to null instead of a
                 // size string.
-                byte[] bytes = text.getBytes(fh.a_2.a);
+                byte[] bytes = text.getBytes(kotlin.text.Charsets.UTF_8);
                 m_2.p(bytes, "getBytes(...)");
                 int length = bytes.length;
                 return length > 0 ? owner.getContext().getString(R.string.md_nb_size, ByteCountFormatter.formatByteCount(length, "B", false)) : null;

@@ -23,15 +23,15 @@ public abstract class AdRemovalStatus {
         int i = 0;
         keys[0] = fullKey;
         keys[1] = new SkuTypeKey("no_ad", "subs");
-        pg.e_2 cache = PurchaseCacheHolder.cache;
+        kotlin.Lazy cache = PurchaseCacheHolder.purchaseCache;
         ArrayList list = new ArrayList<>();
         ArrayList skus = new ArrayList<>(2);
         for (; i < 2; i++) {
             skus.add(keys[i].sku);
         }
         list.addAll(skus);
-        String cacheKey = qg.j_2.N(list, ";", null, null, null, 62);
-        Iterator iterator = ((HashMap) PurchaseCacheHolder.cache.a()).entrySet().iterator();
+        String cacheKey = kotlin.collections.CollectionsKt.joinToString(list, ";", "", "", -1, "...", null);
+        Iterator iterator = ((HashMap) PurchaseCacheHolder.purchaseCache.getValue()).entrySet().iterator();
         Map.Entry found;
         do {
             boolean hasNext = iterator.hasNext();
@@ -52,7 +52,7 @@ public abstract class AdRemovalStatus {
             }
         }
         repository = new BillingRepository(Arrays.copyOf(keys, 2));
-        ((HashMap) PurchaseCacheHolder.cache.a()).put(cacheKey, repository);
+        ((HashMap) PurchaseCacheHolder.purchaseCache.getValue()).put(cacheKey, repository);
         return repository;
     }
 

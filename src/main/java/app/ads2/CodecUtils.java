@@ -19,7 +19,7 @@ import java.util.Set;
 
 import app.color.ColorMath;
 import app.coroutine.ContextKey;
-import rg.ContinuationCallback;
+import kotlin.coroutines.Continuation;
 import app.coroutine.chain.ChainElement;
 import app.coroutine.ops.ChainInterceptor;
 import app.coroutine.ops.ChainKey;
@@ -144,12 +144,12 @@ public abstract class CodecUtils {
             throw new InvalidTypeException("Dependency cycle detected: " + (Arrays.toString(cyclicComponents.toArray())));
         }
     }
-    public static final rg.j_2 combinePredicates(rg.j_2 leftContext, rg.j_2 rightContext, boolean appliedFlag) {
+    public static final kotlin.coroutines.CoroutineContext combinePredicates(kotlin.coroutines.CoroutineContext leftContext, kotlin.coroutines.CoroutineContext rightContext, boolean appliedFlag) {
         // When neither side carries the flag, the two contexts are simply joined.
         boolean isLeftWrapCoroutine = hasPredicate(leftContext);
         boolean isRightWrapCoroutine = hasPredicate(rightContext);
         if (!isLeftWrapCoroutine && !isRightWrapCoroutine) {
-            return leftContext.l(rightContext);
+            return leftContext.plus(rightContext);
         }
         
         // The right context is held in an ObjectHolder and read back after the fold, because
@@ -158,28 +158,28 @@ public abstract class CodecUtils {
         objectHolder.value = rightContext;
 
         // 折叠左侧上下文中的所有元素
-        rg.j_2 combined = (rg.j_2) leftContext.m(ContextKey.KEY, new CombineElement(objectHolder, appliedFlag));
+        kotlin.coroutines.CoroutineContext combined = (kotlin.coroutines.CoroutineContext) leftContext.fold(ContextKey.KEY, new CombineElement(objectHolder, appliedFlag));
 
         if (isRightWrapCoroutine) {
             // 右侧上下文同样需要折叠处理
-            objectHolder.value = ((rg.j_2) objectHolder.value).m(ContextKey.KEY, ContextOps.STRIP_FLAG);
+            objectHolder.value = ((kotlin.coroutines.CoroutineContext) objectHolder.value).fold(ContextKey.KEY, ContextOps.STRIP_FLAG);
         }
         
         // 左右拼接，组装一个新的上下文
-        return combined.l((rg.j_2) objectHolder.value);
+        return combined.plus((kotlin.coroutines.CoroutineContext) objectHolder.value);
     }
 
     /**
      * Returns null when element is not a ChainElement or ctx has no ChainKey entry. intercept runs
      * only on the interceptor that is found.
      */
-    public static final ChainInterceptor findAndApply(ContinuationCallback element, rg.j_2 ctx, Object result) {
+    public static final ChainInterceptor findAndApply(Continuation element, kotlin.coroutines.CoroutineContext ctx, Object result) {
         ChainInterceptor chainInterceptor = null;
         if (!(element instanceof ChainElement)) {
             return null;
         }
 
-        if (ctx.f(ChainKey.INSTANCE) == null) {
+        if (ctx.get(ChainKey.INSTANCE) == null) {
             return null;
         }
         
@@ -259,10 +259,10 @@ public abstract class CodecUtils {
             return substring;
         }
     }
-    public static final boolean hasPredicate(rg.j_2 context) {
+    public static final boolean hasPredicate(kotlin.coroutines.CoroutineContext context) {
         // Folds the whole context from FALSE through FLAG_ACCUMULATOR. combinePredicates uses this
         // result to choose its join path.
-        return ((Boolean) context.m(Boolean.FALSE, ContextOps.FLAG_ACCUMULATOR)).booleanValue();
+        return ((Boolean) context.fold(Boolean.FALSE, ContextOps.FLAG_ACCUMULATOR)).booleanValue();
     }
 
     public static final String stripHtml(String htmlText) {

@@ -15,7 +15,7 @@ public final class BarcodeCounterMap
         extends HashMap {
     public static long nextCounterId;
 
-    public static final pg.e_2 lock;
+    public static final kotlin.Lazy lock;
 
     /**
      * Collects counters with at least 8 hits whose c() and f() match the given counter's.
@@ -79,13 +79,13 @@ public final class BarcodeCounterMap
             counters.add((BarcodeCounter) ((Map.Entry) resultEntry).getValue());
         }
         // Selectors are passed as format rank, then value, then counterId.
-        yg.l_2[] selectors = new yg.l_2[]{BarcodeKeySelector.FORMAT, BarcodeKeySelector.VALUE, BarcodeKeySelector.COUNTER_ID};
+        kotlin.jvm.functions.Function1[] selectors = new kotlin.jvm.functions.Function1[]{BarcodeKeySelector.FORMAT, BarcodeKeySelector.VALUE, BarcodeKeySelector.COUNTER_ID};
         k0.a_2 comparator = new k0.a_2(1, selectors);
         List sorted;
         // Zero or one counter needs no sorting. Larger sets are sorted as an array and wrapped by
         // Arrays.asList, which gives a fixed-size list backed by that array.
         if (counters.size() <= 1) {
-            sorted = qg.j_2.P(counters);
+            sorted = kotlin.collections.CollectionsKt.toList(counters);
         } else {
             Object[] array = counters.toArray(new Object[0]);
             StandardUtils.checkParameterNotNull(array, "<this>");
@@ -170,7 +170,7 @@ public final class BarcodeCounterMap
     static {
         // lock is built once, when the class loads, from the shared ObjectFactory instance.
         ObjectFactory factory = ObjectFactory.INSTANCE;
-        lock = new pg.e_2(factory);
+        lock = kotlin.LazyKt.lazy(factory);
     }
 
 }

@@ -132,7 +132,7 @@ public final class ScannerCallback
                         // Passing false keeps one counter per group matching by c() and f(), and
                         // drops counters below 8 hits.
                         List counters = counterMap.getResults(false);
-                        ArrayList items = new ArrayList(qg.g_2.J(counters));
+                        ArrayList items = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(counters, 10));
                         Iterator iterator = counters.iterator();
                         while (iterator.hasNext()) {
                             BarcodeCounter it = (BarcodeCounter) iterator.next();

@@ -1,15 +1,15 @@
 package app.billing;
 
-import app.reflect.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
-import functions.BuilderSupplier;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Returns a new empty HashMap on every call; FACTORY is the shared instance.
  */
-public final class HashMapSupplier extends LambdaBase implements BuilderSupplier {
+public final class HashMapSupplier extends Lambda implements Function0 {
 
     public static final HashMapSupplier FACTORY = new HashMapSupplier(0);
 

@@ -1,11 +1,12 @@
 package app.billing;
 
-import core.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public abstract class PurchaseCacheHolder {
 
     /**
      * One process-wide map holder built from HashMapSupplier.FACTORY.
      */
-    public final static LazyValue purchaseCache = new LazyValue(HashMapSupplier.FACTORY);
+    public final static Lazy purchaseCache = LazyKt.lazy(HashMapSupplier.FACTORY);
 }

@@ -1,10 +1,10 @@
 package app.billing;
 
-import app.reflect.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import functions.BuilderSupplier;
+import kotlin.jvm.functions.Function0;
 
-public final class PurchaseTypeLambda extends LambdaBase implements BuilderSupplier {
+public final class PurchaseTypeLambda extends Lambda implements Function0 {
 
     public final int kind;
     public final BillingRepository repository;

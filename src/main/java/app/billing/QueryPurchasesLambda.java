@@ -10,7 +10,7 @@ import app.ads2.ResultUnwrapper;
 import app.camera.MultiCallback;
 import app.reflect.IntHolder;
 
-import coroutines.IoDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 import adapters.BindingAdapters;
 
@@ -19,15 +19,15 @@ import billingclient.BillingClient;
 import billingclient.BillingResponse;
 import billingclient.QueryRunnable;
 
-import core.CoroutineUnitResult;
+import kotlin.Unit;
 
-import rg.ContinuationCallback;
+import kotlin.coroutines.Continuation;
 
 import results.BillingResult;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.BuilderBlock;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -39,7 +39,7 @@ import java.util.Set;
  * Coroutine body that clears the cached purchases, starts one purchase query per SKU key, waits
  * for them, then hands the merged list to the activity.
  */
-public final class QueryPurchasesLambda extends SuspendLambda implements BuilderBlock {
+public final class QueryPurchasesLambda extends SuspendLambda implements Function2 {
 
     public Object result;
     public final BillingRepository repository;
@@ -47,8 +47,8 @@ public final class QueryPurchasesLambda extends SuspendLambda implements Builder
     public final IntHolder counter;
     public final ActivityRef activity;
 
-    public QueryPurchasesLambda(BillingRepository repository, BillingClient client, IntHolder counter, ActivityRef activity, ContinuationCallback continuationCallback) {
-        super(continuationCallback);
+    public QueryPurchasesLambda(BillingRepository repository, BillingClient client, IntHolder counter, ActivityRef activity, Continuation continuationCallback) {
+        super(2, continuationCallback);
         this.repository = repository;
         this.billingClient = client;
         this.counter = counter;
@@ -56,9 +56,9 @@ public final class QueryPurchasesLambda extends SuspendLambda implements Builder
     }
 
     @Override
-    public final ContinuationCallback create(Object obj, ContinuationCallback continuationCallback) {
+    public final Continuation create(Object obj, Continuation continuationCallback) {
         // Copies the captured fields into a fresh instance and stores the scope as result, which
-        // invokeSuspend casts back to IoDispatcher.
+        // invokeSuspend casts back to CoroutineScope.
         QueryPurchasesLambda continuation = new QueryPurchasesLambda(this.repository, this.billingClient, this.counter, this.activity, continuationCallback);
         continuation.result = obj;
         return continuation;
@@ -67,8 +67,8 @@ public final class QueryPurchasesLambda extends SuspendLambda implements Builder
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body at once and always returns the unit value.
-        QueryPurchasesLambda invokeSuspend = (QueryPurchasesLambda) create((IoDispatcher) obj, (ContinuationCallback) obj2);
-        CoroutineUnitResult unit = CoroutineUnitResult.INSTANCE;
+        QueryPurchasesLambda invokeSuspend = (QueryPurchasesLambda) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         invokeSuspend.invokeSuspend(unit);
         return unit;
     }
@@ -77,7 +77,7 @@ public final class QueryPurchasesLambda extends SuspendLambda implements Builder
     public final Object invokeSuspend(Object obj) {
         try {
             ResultUnwrapper.unwrap(obj);
-            IoDispatcher scope = (IoDispatcher) this.result;
+            CoroutineScope scope = (CoroutineScope) this.result;
             BillingRepository repository = this.repository;
             // Cleared under the map's own lock, the same lock held when the results are read back
             // below.
@@ -168,7 +168,7 @@ public final class QueryPurchasesLambda extends SuspendLambda implements Builder
                     ((BaseGuiActivity) activity).onPurchasesUpdated(okResult, list);
                 }
             }
-            return CoroutineUnitResult.INSTANCE;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

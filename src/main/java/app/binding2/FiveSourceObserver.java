@@ -1,15 +1,15 @@
 package app.binding2;
 
-import app.reflect.LambdaBase;
-import core.CoroutineUnitResult;
-import functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import nearby.SendEnabledCheck;
 
 /**
  * Observer for one source of a FiveSourceMediator. Indexes 0 to 3 pick their slot, and any other
  * index picks fifth.
  */
-public final class FiveSourceObserver extends LambdaBase implements Function1 {
+public final class FiveSourceObserver extends Lambda implements Function1 {
     public final int sourceIndex;
     public final FiveSourceMediator mediator;
 
@@ -24,22 +24,22 @@ public final class FiveSourceObserver extends LambdaBase implements Function1 {
         int index = this.sourceIndex;
         if (index == 0) {
             this.update(it);
-            return CoroutineUnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }
         if (index == 1) {
             this.update(it);
-            return CoroutineUnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }
         if (index == 2) {
             this.update(it);
-            return CoroutineUnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }
         if (index == 3) {
             this.update(it);
-            return CoroutineUnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }
         this.update(it);
-        return CoroutineUnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -5,13 +5,13 @@ import androidx.lifecycle.c0_2;
 import androidx.lifecycle.d0_2;
 import androidx.lifecycle.z0_2;
 import androidx.lifecycle.z_2;
-import functions.FourSourceCombiner;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Keeps the latest value of four sources and combines them again on any change.
  */
 public final class FourSourceMediator extends b0_2 {
-    public final FourSourceCombiner combiner;
+    public final Function4 combiner;
     public Object first;
     public Object second;
     public Object third;
@@ -24,7 +24,7 @@ public final class FourSourceMediator extends b0_2 {
         throw null;
     }
 
-    public FourSourceMediator(c0_2 first, c0_2 second, c0_2 third, c0_2 fourth, FourSourceCombiner combiner) {
+    public FourSourceMediator(c0_2 first, c0_2 second, c0_2 third, c0_2 fourth, Function4 combiner) {
         // Set before the observers are registered.
         this.combiner = combiner;
 

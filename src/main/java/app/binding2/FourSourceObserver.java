@@ -1,14 +1,14 @@
 package app.binding2;
 
-import app.reflect.LambdaBase;
-import core.CoroutineUnitResult;
-import functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Observer for one source of a FourSourceMediator. Indexes 0 to 2 pick their slot, and any other
  * index picks fourth.
  */
-public final class FourSourceObserver extends LambdaBase implements Function1 {
+public final class FourSourceObserver extends Lambda implements Function1 {
     public final int sourceIndex;
     public final FourSourceMediator mediator;
 
@@ -23,18 +23,18 @@ public final class FourSourceObserver extends LambdaBase implements Function1 {
         int index = this.sourceIndex;
         if (index == 0) {
             this.update(it);
-            return CoroutineUnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }
         if (index == 1) {
             this.update(it);
-            return CoroutineUnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }
         if (index == 2) {
             this.update(it);
-            return CoroutineUnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }
         this.update(it);
-        return CoroutineUnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -45,22 +45,22 @@ public final class FourSourceObserver extends LambdaBase implements Function1 {
         switch (this.sourceIndex) {
             case 0: {
                 mediator.first = it;
-                mediator.k(mediator.combiner.combine(it, mediator.second, mediator.third, mediator.fourth));
+                mediator.k(mediator.combiner.invoke(it, mediator.second, mediator.third, mediator.fourth));
                 return;
             }
             case 1: {
                 mediator.second = it;
-                mediator.k(mediator.combiner.combine(mediator.first, it, mediator.third, mediator.fourth));
+                mediator.k(mediator.combiner.invoke(mediator.first, it, mediator.third, mediator.fourth));
                 return;
             }
             case 2: {
                 mediator.third = it;
-                mediator.k(mediator.combiner.combine(mediator.first, mediator.second, it, mediator.fourth));
+                mediator.k(mediator.combiner.invoke(mediator.first, mediator.second, it, mediator.fourth));
                 return;
             }
             default: {
                 mediator.fourth = it;
-                mediator.k(mediator.combiner.combine(mediator.first, mediator.second, mediator.third, it));
+                mediator.k(mediator.combiner.invoke(mediator.first, mediator.second, mediator.third, it));
                 return;
             }
         }

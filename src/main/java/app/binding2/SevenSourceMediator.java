@@ -6,13 +6,13 @@ import androidx.lifecycle.d0_2;
 import androidx.lifecycle.z0_2;
 import androidx.lifecycle.z_2;
 import app.counter.ItemCountVisibility;
-import functions.SevenSourceCombiner;
+import kotlin.jvm.functions.Function7;
 
 /**
  * Keeps the latest value of seven sources and recomputes a visibility value on every change.
  */
 public final class SevenSourceMediator extends b0_2 {
-    public final SevenSourceCombiner combiner;
+    public final Function7 combiner;
     public Object first;
     public Object second;
     public Object third;
@@ -41,12 +41,12 @@ public final class SevenSourceMediator extends b0_2 {
     }
 
     /**
-     * visibility() takes no arguments, so the seven stored values are not passed to it.
+     * countVisibility() takes no arguments, so the seven stored values are not passed to it.
      */
     public static final void combine(SevenSourceMediator mediator) {
         // This cast holds because the constructor only accepts an ItemCountVisibility.
         ItemCountVisibility combiner = (ItemCountVisibility) mediator.combiner;
-        Integer value = combiner.visibility();
+        Integer value = combiner.countVisibility();
         mediator.k(value);
     }
 }

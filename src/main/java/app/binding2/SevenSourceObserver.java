@@ -1,14 +1,14 @@
 package app.binding2;
 
-import app.reflect.LambdaBase;
-import core.CoroutineUnitResult;
-import functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Observer for one source of a SevenSourceMediator. Indexes 0 to 5 pick their slot, and any other
  * index picks seventh.
  */
-public final class SevenSourceObserver extends LambdaBase implements Function1 {
+public final class SevenSourceObserver extends Lambda implements Function1 {
     public final int sourceIndex;
     public final SevenSourceMediator mediator;
 
@@ -23,30 +23,30 @@ public final class SevenSourceObserver extends LambdaBase implements Function1 {
         int index = this.sourceIndex;
         if (index == 0) {
             this.update(it);
-            return CoroutineUnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }
         if (index == 1) {
             this.update(it);
-            return CoroutineUnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }
         if (index == 2) {
             this.update(it);
-            return CoroutineUnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }
         if (index == 3) {
             this.update(it);
-            return CoroutineUnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }
         if (index == 4) {
             this.update(it);
-            return CoroutineUnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }
         if (index == 5) {
             this.update(it);
-            return CoroutineUnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }
         this.update(it);
-        return CoroutineUnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -5,14 +5,14 @@ import androidx.lifecycle.c0_2;
 import androidx.lifecycle.d0_2;
 import androidx.lifecycle.z0_2;
 import androidx.lifecycle.z_2;
-import functions.ThreeSourceCombiner;
+import kotlin.jvm.functions.Function3;
 import nearby.ProgressCalculator;
 
 /**
  * Keeps the latest value of three sources and recalculates progress whenever any of them changes.
  */
 public final class ThreeSourceMediator extends b0_2 {
-    public final ThreeSourceCombiner combiner;
+    public final Function3 combiner;
     public Object first;
     public Object second;
     public Object third;

@@ -1,15 +1,15 @@
 package app.binding2;
 
-import app.reflect.LambdaBase;
-import core.CoroutineUnitResult;
-import functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import nearby.ProgressCalculator;
 
 /**
  * Observer for one source of a ThreeSourceMediator. Indexes 0 and 1 pick first and second, and any
  * other index picks third.
  */
-public final class ThreeSourceObserver extends LambdaBase implements Function1 {
+public final class ThreeSourceObserver extends Lambda implements Function1 {
     public final int sourceIndex;
     public final ThreeSourceMediator mediator;
 
@@ -24,14 +24,14 @@ public final class ThreeSourceObserver extends LambdaBase implements Function1 {
         int index = this.sourceIndex;
         if (index == 0) {
             this.update(it);
-            return CoroutineUnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }
         if (index == 1) {
             this.update(it);
-            return CoroutineUnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }
         this.update(it);
-        return CoroutineUnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -43,17 +43,17 @@ public final class ThreeSourceObserver extends LambdaBase implements Function1 {
             case 0: {
                 mediator.first = it;
                 // This cast holds because the constructor only accepts a ProgressCalculator.
-                mediator.k(((ProgressCalculator) mediator.combiner).calculate(it, mediator.second, mediator.third));
+                mediator.k(((ProgressCalculator) mediator.combiner).invoke(it, mediator.second, mediator.third));
                 return;
             }
             case 1: {
                 mediator.second = it;
-                mediator.k(((ProgressCalculator) mediator.combiner).calculate(mediator.first, it, mediator.third));
+                mediator.k(((ProgressCalculator) mediator.combiner).invoke(mediator.first, it, mediator.third));
                 return;
             }
             default: {
                 mediator.third = it;
-                mediator.k(((ProgressCalculator) mediator.combiner).calculate(mediator.first, mediator.second, it));
+                mediator.k(((ProgressCalculator) mediator.combiner).invoke(mediator.first, mediator.second, it));
                 return;
             }
         }

@@ -1,10 +1,10 @@
 package app.binding2;
 
-import app.reflect.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import app.util.StandardUtils;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-public final class ToStringMapper extends LambdaBase implements Function1 {
+public final class ToStringMapper extends Lambda implements Function1 {
     /**
      * Shared instance with arity 1.
      */

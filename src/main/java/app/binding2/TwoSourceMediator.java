@@ -5,13 +5,13 @@ import androidx.lifecycle.c0_2;
 import androidx.lifecycle.d0_2;
 import androidx.lifecycle.z0_2;
 import androidx.lifecycle.z_2;
-import functions.BuilderBlock;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Keeps the latest value of each of two sources and combines them again on every change.
  */
 public final class TwoSourceMediator extends b0_2 {
-    public final BuilderBlock combiner;
+    public final Function2 combiner;
     public Object first;
     public Object second;
 
@@ -22,7 +22,7 @@ public final class TwoSourceMediator extends b0_2 {
         throw null;
     }
 
-    public TwoSourceMediator(c0_2 first, c0_2 second, BuilderBlock combiner) {
+    public TwoSourceMediator(c0_2 first, c0_2 second, Function2 combiner) {
         // The combiner is set before any observer is registered.
         this.combiner = combiner;
 

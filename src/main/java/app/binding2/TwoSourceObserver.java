@@ -1,14 +1,14 @@
 package app.binding2;
 
-import app.reflect.LambdaBase;
-import core.CoroutineUnitResult;
-import functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Observer for one source of a TwoSourceMediator. Index 0 feeds first, and any other index feeds
  * second.
  */
-public final class TwoSourceObserver extends LambdaBase implements Function1 {
+public final class TwoSourceObserver extends Lambda implements Function1 {
     public final int sourceIndex;
     public final TwoSourceMediator mediator;
 
@@ -23,10 +23,10 @@ public final class TwoSourceObserver extends LambdaBase implements Function1 {
         int index = this.sourceIndex;
         if (index == 0) {
             this.update(it);
-            return CoroutineUnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }
         this.update(it);
-        return CoroutineUnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -37,12 +37,12 @@ public final class TwoSourceObserver extends LambdaBase implements Function1 {
         switch (this.sourceIndex) {
             case 0: {
                 mediator.first = it;
-                mediator.k(mediator.combiner.combine(it, mediator.second));
+                mediator.k(mediator.combiner.invoke(it, mediator.second));
                 return;
             }
             default: {
                 mediator.second = it;
-                mediator.k(mediator.combiner.combine(mediator.first, it));
+                mediator.k(mediator.combiner.invoke(mediator.first, it));
                 return;
             }
         }

@@ -32,7 +32,7 @@ public final class CounterSelectionHandler extends kotlin.jvm.internal.Lambda im
                 // for later.
                 if (currentAdapter != null) {
                     if (newModels == null) {
-                        newModels = qg.l_2.q;
+                        newModels = kotlin.collections.EmptyList.INSTANCE;
                     }
                     // Both branches store the list. Mode 0 then refreshes everything; every other
                     // mode refreshes only the selection.
@@ -55,9 +55,9 @@ public final class CounterSelectionHandler extends kotlin.jvm.internal.Lambda im
                 // Negative ids are ignored, and so is any call made before the adapter exists.
                 if (targetValue >= 0 && (adapter = owner.adapter) != null) {
                     Iterable items = (Iterable) adapter.models;
-                    // Each model is stored with its position. The position is read back as q and
-                    // the model as X.
-                    ArrayList indexedItems = new ArrayList(qg.g_2.J(items));
+                    // Each model is stored with its position. The position is read back as first and
+                    // the model as second.
+                    ArrayList indexedItems = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
                     int index = 0;
                     for (Object item : items) {
                         int nextIndex = index + 1;
@@ -66,7 +66,7 @@ public final class CounterSelectionHandler extends kotlin.jvm.internal.Lambda im
                             d8.m_2.H();
                             throw null;
                         }
-                        indexedItems.add(new pg.b_2(Integer.valueOf(index), (CounterViewModel) item));
+                        indexedItems.add(new kotlin.Pair(Integer.valueOf(index), (CounterViewModel) item));
                         index = nextIndex;
                     }
                     Object match;
@@ -79,17 +79,17 @@ public final class CounterSelectionHandler extends kotlin.jvm.internal.Lambda im
                         Object next = it.next();
                         // The first model whose selectedId equals the target wins. A model with no
                         // id never matches.
-                        Long id = (Long) ((CounterViewModel) ((pg.b_2) next).X).selectedId.d();
+                        Long id = (Long) ((CounterViewModel) ((kotlin.Pair) next).getSecond()).selectedId.d();
                         if (id != null && id.longValue() == targetValue) {
                             match = next;
                             break;
                         }
                     }
-                    pg.b_2 found = (pg.b_2) match;
+                    kotlin.Pair found = (kotlin.Pair) match;
                     // The row is selected only when the matching model has selected set; otherwise
                     // nothing changes.
-                    if (found != null && ((CounterViewModel) found.X).selected) {
-                        adapter.selectPosition(((Number) found.q).intValue());
+                    if (found != null && ((CounterViewModel) found.getSecond()).selected) {
+                        adapter.selectPosition(((Number) found.getFirst()).intValue());
                     }
                 }
                 return unit;

@@ -12,6 +12,11 @@ public final class ItemCountVisibility extends kotlin.jvm.internal.Lambda implem
         this.viewModel = viewModel;
     }
 
+    @Override
+    public final Object invoke(Object p1, Object p2, Object p3, Object p4, Object p5, Object p6, Object p7) {
+        return countVisibility();
+    }
+
     /**
      * Both variants test whether totalItemCount is above zero. Variant 1 gives either 4 or 8
      * through d8.m_2.c.

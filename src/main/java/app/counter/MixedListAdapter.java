@@ -29,7 +29,7 @@ public final class MixedListAdapter extends BaseRefreshAdapter {
      * binding and row creation.
      */
     public final int mode;
-    public List models = qg.l_2.q;
+    public List models = kotlin.collections.EmptyList.INSTANCE;
 
     public MixedListAdapter(FragmentActivity fragmentActivity, int mode) {
         super(fragmentActivity);

@@ -70,7 +70,7 @@ public final class PictureListViewModel extends BaseController implements SwipeA
         this.isListVisible = new c0_2(Boolean.TRUE);
         this.isSelectionMode = new c0_2(Boolean.FALSE);
         this.isBusy = new c0_2(Boolean.FALSE);
-        this.pictures = new c0_2(qg.l_2.q);
+        this.pictures = new c0_2(kotlin.collections.EmptyList.INSTANCE);
         // Starts at -1 before any picture has been selected.
         this.selectedPictureId = new c0_2(-1L);
         this.visiblePictures = new FourSourceMediator(

@@ -21,14 +21,15 @@ import dialogs.MessageDialogHelper;
 
 import f3.n1_2;
 
-import gh.w_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.ads2.u8_2;
 
-import pg.e_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Adapter with one NearbyItemViewModel row per endpoint. It routes endpoint callbacks to the
@@ -37,23 +38,23 @@ import pg.e_2;
 public final class NearbyReceivingFragment extends BaseRefreshAdapter implements EndpointListener {
 
     public final ArrayList items;
-    public final e_2 viewModelProvider;
-    public final e_2 controllerProvider;
+    public final Lazy viewModelProvider;
+    public final Lazy controllerProvider;
 
     public NearbyReceivingFragment(final FragmentActivity activity) {
         super(activity);
         q(true);
         // Holds only NearbyItemViewModel objects; every method casts entries without checking.
         items = new ArrayList();
-        viewModelProvider = new e_2(ZeroArgSupplier.INSTANCE);
-        controllerProvider = new e_2(new t0_2(1, activity));
+        viewModelProvider = LazyKt.lazy(ZeroArgSupplier.INSTANCE);
+        controllerProvider = LazyKt.lazy(new t0_2(1, activity));
     }
 
     /**
      * All three dialog coroutines lock on, and act through, the object returned here.
      */
     public static final MessageDialogHelper getController(final NearbyReceivingFragment adapter) {
-        return (MessageDialogHelper) adapter.controllerProvider.a();
+        return (MessageDialogHelper) adapter.controllerProvider.getValue();
     }
 
     @Override
@@ -67,19 +68,19 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
     public final void onTransferFinished() {
         // Each dialog change is passed to u8_2.e as its own coroutine with a null continuation.
         // Ordering between them relies on the helper lock.
-        u8_2.e((w_2) viewModelProvider.a(),
+        u8_2.e((CoroutineScope) viewModelProvider.getValue(),
                 new DismissProgressCoroutine(this, null));
     }
 
     @Override
     public final void onDataSizeKnown(final int size) {
-        u8_2.e((w_2) viewModelProvider.a(),
+        u8_2.e((CoroutineScope) viewModelProvider.getValue(),
                 new ShowUnpackingMessageCoroutine(this, size, null));
     }
 
     @Override
     public final void onBytesRead(final int size) {
-        u8_2.e((w_2) viewModelProvider.a(),
+        u8_2.e((CoroutineScope) viewModelProvider.getValue(),
                 new UpdateProgressCoroutine(this, size, null));
 
     }
@@ -183,7 +184,7 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
         NearbyEndpoint e = (NearbyEndpoint) ((NearbyItemViewModel)
                         items.get(position)).transferData.d();
         // Returns the endpoint's scope value as an int, or 0 for a row with no endpoint.
-        return (e != null) ? ((Number) e.scope.a()).intValue() : 0;
+        return (e != null) ? ((Number) e.scope.getValue()).intValue() : 0;
     }
 
     @Override

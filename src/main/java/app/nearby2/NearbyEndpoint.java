@@ -66,7 +66,7 @@ public final class NearbyEndpoint {
 	 * Field where to store the current data transmission state
 	 */
 	public int state;
-	public final pg.e_2 scope = new pg.e_2(new t0_2(3, this));
+	public final kotlin.Lazy scope = kotlin.LazyKt.lazy(new t0_2(3, this));
 
 	//region DataContainers
 
@@ -94,7 +94,7 @@ public final class NearbyEndpoint {
 	/**
 	 * Field for storing the payloads
 	 */
-	public final pg.e_2 payloads;
+	public final kotlin.Lazy payloads;
 
 	/**
 	 * Field for storing the current payload.
@@ -129,12 +129,12 @@ public final class NearbyEndpoint {
 		}
 
 		this.errorMessage = "";
-		this.payloads = new pg.e_2(DefaultValueFactory.MAP_FACTORY);
+		this.payloads = kotlin.LazyKt.lazy(DefaultValueFactory.MAP_FACTORY);
 	}
 
     //region TRANSMISSION
 
-	public final HashMap getPayloads() {return (HashMap) payloads.a();}
+	public final HashMap getPayloads() {return (HashMap) payloads.getValue();}
 
 	/**
 	 * Called when the payload is finished loading and can be processed further
@@ -177,7 +177,7 @@ public final class NearbyEndpoint {
 									)
 							)
 					) {
-						String s = new String(bytes, fh.a_2.a);
+						String s = new String(bytes, kotlin.text.Charsets.UTF_8);
 						TransferContainer.Companion.fromJson(s, new EndpointContainerReceiver(this));
 					} else {
 						boolean sendProgressEvents = notifyDataSize();
@@ -466,7 +466,7 @@ public final class NearbyEndpoint {
 			if (count > 0) {
 				Toast.makeText(
 					context,
-					count==2?context.getString(R.string.mdt_name_value_glue,messages.get(0),messages.get(1)):qg.j_2.N(messages,  null, null, null, null, 63),
+					count==2?context.getString(R.string.mdt_name_value_glue,messages.get(0),messages.get(1)):kotlin.collections.CollectionsKt.joinToString(messages, ", ", "", "", -1, "...", null),
 					Toast.LENGTH_LONG).show();
 			}
 		}
@@ -557,7 +557,7 @@ public final class NearbyEndpoint {
 						Long.valueOf(byteCount),
 						null));
 		String json = metaData.toJson(1.0d);
-		byte[] bytes = json.getBytes(fh.a_2.a);
+		byte[] bytes = json.getBytes(kotlin.text.Charsets.UTF_8);
 		final t6.c_2 metaToSend = new t6.c_2(UUID.randomUUID().getLeastSignificantBits(), 1, bytes, null, null);
 		this.sendPayload((Context) activity, (boolean) false, metaToSend);
 	}
@@ -567,7 +567,7 @@ public final class NearbyEndpoint {
 		NearbyEndpoint mendpoint = this;
 		TransferInitDataContainer initData = new TransferInitDataContainer(new InitDataContainer(mendpoint.endpointId));
 		String json = initData.toJson(1.0d);
-		byte[] initDataBytes = json.getBytes(fh.a_2.a);
+		byte[] initDataBytes = json.getBytes(kotlin.text.Charsets.UTF_8);
 		StandardUtils.checkNotNullParam(initDataBytes, "getBytes(...)");
 		final t6.c_2 initDatatoSend = new t6.c_2(UUID.randomUUID().getLeastSignificantBits(),   1, initDataBytes, null, null);
 		mendpoint.sendPayload(context, true, initDatatoSend);

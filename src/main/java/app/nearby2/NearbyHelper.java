@@ -50,7 +50,7 @@ public final class NearbyHelper {
     public final NearbyLifecycleCallback advertisingLifecycleCallback;
     public final EndpointList discoveryEndpoints;
     public int discoveryState;
-    public final pg.e_2 lazyEndpointId;
+    public final kotlin.Lazy lazyEndpointId;
     public final EndpointFinder endpointFinder;
     public final Context context;
     public final String serviceId;
@@ -76,11 +76,11 @@ public final class NearbyHelper {
         this.discoveryPayloadCallback = new PayloadListener(this, 0);
         this.discoveryLifecycleCallback = new NearbyLifecycleCallback(this, 1);
         this.endpointFinder = new EndpointFinder(this);
-        this.lazyEndpointId = new pg.e_2(DefaultValueFactory.PERMISSION_FACTORY);
+        this.lazyEndpointId = kotlin.LazyKt.lazy(DefaultValueFactory.PERMISSION_FACTORY);
     }
 
     public final String getLocalEndpointId() {
-        return (String) this.lazyEndpointId.a();
+        return (String) this.lazyEndpointId.getValue();
     }
 
     /**

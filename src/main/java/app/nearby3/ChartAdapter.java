@@ -205,7 +205,7 @@ public final class ChartAdapter extends o0_2
         final NearbyChartItem m = items.get(ix);
         final NearbyEndpoint e = (NearbyEndpoint) m.transferData.d();
         // The view type comes from the endpoint's scope, or 0 when there is no endpoint.
-        return e == null ? 0 : ((Number) e.scope.a()).intValue();
+        return e == null ? 0 : ((Number) e.scope.getValue()).intValue();
     }
 
     @Override

@@ -37,10 +37,10 @@ import java.util.Locale;
 
 import barcode.Barcode2;
 import app.billing.ConnectClientCoroutine;
-import collections.EmptyList;
-import rg.ContinuationCallback;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
 import app.parcel.AppHelpers;
-import intrinsics.CoroutineSuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import io.ByteCountingStream;
 import app.ads2.CodecUtils;
 import app.widgets.LogUtils;
@@ -111,7 +111,7 @@ public abstract class StandardUtils {
             // scope.completeWith like a normal result.
             coroutineFailure = new CoroutineFailure(th, false);
         }
-        suspended = CoroutineSuspendMarker.COROUTINE_SUSPENDED;
+        suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A suspended block leaves the scope uncompleted.
         if (coroutineFailure == suspended) {
             return suspended;
@@ -519,9 +519,9 @@ public abstract class StandardUtils {
         return ((PolicyImpl) defaultPolicy).register(z2, z, policyOptions);
     }
 
-    public abstract Object processUriEvent(Uri uri, InputEvent inputEvent, ContinuationCallback continuationCallback);
+    public abstract Object processUriEvent(Uri uri, InputEvent inputEvent, Continuation continuationCallback);
 
-    public abstract Object loadUri(Uri uri, ContinuationCallback continuationCallback);
+    public abstract Object loadUri(Uri uri, Continuation continuationCallback);
 
-    public abstract Object execute(ContinuationCallback continuationCallback);
+    public abstract Object execute(Continuation continuationCallback);
 }
