@@ -1,13 +1,13 @@
 package landano;
 
-import functions.Mapper;
+import kotlin.jvm.functions.Function1;
 import app.viewmodel.BaseViewModel;
 import app.widgets.FormatUtils;
 
 /**
  * Formats a positive timestamp for display; anything else becomes empty text.
  */
-public final class DateFormatter implements Mapper {
+public final class DateFormatter implements Function1 {
     public final int kind;
     public final LandanoViewModel viewModel;
 
@@ -21,7 +21,7 @@ public final class DateFormatter implements Mapper {
      * a missing or unset date shows blank instead of the epoch.
      */
     @Override
-    public final Object formatDate(Object value) {
+    public final Object invoke(Object value) {
         int kind = this.kind;
         String date = "";
         BaseViewModel vm = this.viewModel;

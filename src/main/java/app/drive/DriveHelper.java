@@ -13,7 +13,7 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.google.android.gms.internal.ads.ea1;
-import com.google.api.client.util.w_2;
+import com.google.api.client.util.Sleeper;
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.DriveScopes;
 import com.google.api.services.drive.model.File;
@@ -419,7 +419,7 @@ public final class DriveHelper {
         // is "oauth2: " followed by that one scope.
         String scope = "oauth2: " + new TextJoiner(String.valueOf(' ')).join((Collection) required_scopes);
         credential = new AccountCredential();
-        credential.sleeper = w_2.u;
+        credential.sleeper = Sleeper.DEFAULT;
         credential.accountManager = new AccountManagerHelper(context);
         credential.context = context;
         credential.scope = scope;

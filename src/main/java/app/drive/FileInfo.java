@@ -1,6 +1,6 @@
 package app.drive;
 
-import com.google.api.client.util.k_2;
+import com.google.api.client.util.DateTime;
 
 /**
  * Listed metadata for one Drive entry; size is boxed, so it may be null.
@@ -9,6 +9,6 @@ public final class FileInfo {
     public String id;
     public String name;
     public String mimeType;
-    public k_2 createdTime;
+    public DateTime createdTime;
     public Long size;
 }

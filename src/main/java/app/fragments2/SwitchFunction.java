@@ -1,6 +1,6 @@
 package app.fragments2;
 
-import app.reflect.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 import android.view.View;
@@ -17,10 +17,11 @@ import app.collections.IterableUtils;
 import app.ui.progress.BaseDialogFragment;
 import app.nearby2.EndpointList;
 import app.nearby2.NearbyEndpoint;
-import app.functions.Function1;
-import app.lang.LazyValue;
-import app.lang.ResultFailure;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.Unit;
 import app.nearby.FormattedSizeValue;
 import app.nearby.NearbyItemViewModel;
 import app.nearby.NearbyReceivingFragment;
@@ -36,7 +37,7 @@ import app.viewcompat.ViewTransitions;
  * A single Function1 whose behaviour is chosen by arity2. payload is the captured value, cast as
  * each case needs.
  */
-public final class SwitchFunction extends LambdaBase implements Function1 {
+public final class SwitchFunction extends Lambda implements Function1 {
     
     public final int arity2;
     
@@ -67,8 +68,8 @@ public final class SwitchFunction extends LambdaBase implements Function1 {
                 // A null container or a null size counts as 0.
                 long l1 = metaDataContainer != null && (l = metaDataContainer.getDataSize()) != null ? l : (long)0;
                 long l2 = metaDataContainer != null && (l = metaDataContainer.getTransferSize()) != null ? l : (long)0;
-                LazyValue LVMetaDataSize = new LazyValue(new FormattedSizeValue(0, l1));
-                LazyValue LVTransferSize = new LazyValue(new FormattedSizeValue(1, l2));
+                Lazy LVMetaDataSize = LazyKt.lazy(new FormattedSizeValue(0, l1));
+                Lazy LVTransferSize = LazyKt.lazy(new FormattedSizeValue(1, l2));
                 Context context = ((NearbyItemViewModel)payload).getContext();
                 // Both sizes positive: they are joined with md_nb_glue_slash. One positive: only
                 // that one is used. Neither: null, and the function returns null. For example,
@@ -126,7 +127,7 @@ public final class SwitchFunction extends LambdaBase implements Function1 {
                 } catch (Throwable t) {
                     result = ResultUnwrapper.createFailure(t);
                 }
-                return (Throwable) (!(result instanceof ResultFailure) ? result : null);
+                return (Throwable) (!(result instanceof Result.Failure) ? result : null);
         }
         return i;
     }

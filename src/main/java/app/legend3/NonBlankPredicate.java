@@ -2,11 +2,11 @@ package app.legend3;
 
 import app.text.TextUtils;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import app.reflect.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class NonBlankPredicate extends LambdaBase implements Function1
+public final class NonBlankPredicate extends Lambda implements Function1
 {
 	
 	public final static NonBlankPredicate PRIMARY = new NonBlankPredicate(0);
@@ -25,7 +25,7 @@ public final class NonBlankPredicate extends LambdaBase implements Function1
 	 * Both variants behave the same; variant only tells the two shared instances apart.
 	 */
 	@Override
-	public final Object c(Object name)
+	public final Object invoke(Object name)
 	{
 		switch(variant)
 		{

@@ -3,12 +3,12 @@ package app.nearby2;
 import android.Manifest;
 import android.os.Build;
 
-import app.reflect.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 import java.util.HashMap;
 
-public final class DefaultValueFactory extends LambdaBase implements Function0 {
+public final class DefaultValueFactory extends Lambda implements Function0 {
 
 	public static final DefaultValueFactory MAP_FACTORY = new DefaultValueFactory(0);
 	public static final DefaultValueFactory PERMISSION_FACTORY = new DefaultValueFactory(1);

@@ -1,7 +1,7 @@
 package app.sequence;
 
 import app.builders.SequenceBuilder;
-import app.functions.BuilderBlock;
+import kotlin.jvm.functions.Function2;
 import app.util.StandardUtils;
 
 import java.util.Iterator;
@@ -11,7 +11,7 @@ public final class GeneratorSequence implements Sequence {
     public final Object value;
 
     /**
-     * Kind 0 treats value as a BuilderBlock run on a fresh BuilderIterator per call. Any other
+     * Kind 0 treats value as a Function2 run on a fresh BuilderIterator per call. Any other
      * kind returns value itself, so later passes continue where earlier ones stopped.
      */
     public GeneratorSequence(int kind, Object value) {
@@ -22,7 +22,7 @@ public final class GeneratorSequence implements Sequence {
     @Override public final Iterator iterator() {
         switch (kind) {
             case 0:
-                BuilderBlock block = (BuilderBlock) value;
+                Function2 block = (Function2) value;
                 StandardUtils.checkParameterNotNull(block, "block");
                 BuilderIterator iterator = new BuilderIterator();
                 iterator.nextStep = SequenceBuilder.createCoroutine(iterator, iterator, block);

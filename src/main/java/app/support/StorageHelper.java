@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
-import com.google.api.client.util.w_2;
+import com.google.api.client.util.Sleeper;
 
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.R;
@@ -32,7 +32,7 @@ import java.lang.ref.Reference;
 import java.net.Socket;
 import java.util.ArrayDeque;
 
-public class StorageHelper implements ValueMapper, SummaryProvider, w_2 {
+public class StorageHelper implements ValueMapper, SummaryProvider, Sleeper {
     public static StorageHelper instance;
 
     public static final int DEFAULT_ID = 0;
@@ -254,6 +254,11 @@ public class StorageHelper implements ValueMapper, SummaryProvider, w_2 {
     public Object apply(Object input) {
         // Identity mapping: the input is returned as is.
         return input;
+    }
+
+    @Override
+    public void sleep(long millis) throws InterruptedException {
+        Thread.sleep(millis);
     }
 
     public boolean canHandleSpan(Spannable text) {

@@ -26,7 +26,7 @@ import com.google.android.gms.internal.vision.zzs;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.google.api.client.json.webtoken.JsonWebSignature;
 import com.google.api.client.json.webtoken.JsonWebToken;
-import com.google.api.client.util.y_2;
+import com.google.api.client.util.StringUtils;
 
 import api.CallSpec;
 import api.ClientCall;
@@ -201,8 +201,8 @@ public class TaggedHolder implements CustomEventInterstitialListener, ClientCall
 
     public TaggedHolder(Object obj) {
         this.kind = 12;
-        this.first = com.google.api.client.util.c_2.b();
-        this.second = com.google.api.client.util.c_2.b();
+        this.first = com.google.api.client.util.ArrayMap.create();
+        this.second = com.google.api.client.util.ArrayMap.create();
         this.third = obj;
     }
 
@@ -615,7 +615,7 @@ public class TaggedHolder implements CustomEventInterstitialListener, ClientCall
         // The signature covers the header and payload text including the dot between them, but not
         // the second dot.
         String signedContent = token.substring(0, secondDot);
-        String unusedSeparator = y_2.a;
+        String unusedSeparator = StringUtils.LINE_SEPARATOR;
         byte[] signedContentBytes = signedContent == null
                 ? null
                 : signedContent.getBytes(StandardCharsets.UTF_8);
@@ -1000,7 +1000,7 @@ public class TaggedHolder implements CustomEventInterstitialListener, ClientCall
                     DataUtils.toArray(entry.getValue().b, entry.getValue().a));
         }
         for (Map.Entry<Field, com.google.api.client.util.d_2> entry : ((Map<Field, com.google.api.client.util.d_2>) this.second).entrySet()) {
-            com.google.api.client.util.l_2.d(entry.getKey(), this.third,
+            com.google.api.client.util.FieldInfo.setFieldValue(entry.getKey(), this.third,
                     DataUtils.toArray(entry.getValue().b, entry.getValue().a));
         }
     }

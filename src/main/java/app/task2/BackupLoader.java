@@ -170,7 +170,7 @@ public final class BackupLoader extends ProgressTask
                           item4.fileName = name;
                           item4.filePath = item3.id;
                           item4.name = (null != item3.mimeType) ? item3.mimeType : "";
-                          item4.setDate((null != item3.createdTime) ? new Date(item3.createdTime.value) : new Date(0L));
+                          item4.setDate((null != item3.createdTime) ? new Date(item3.createdTime.getValue()) : new Date(0L));
                           item4.setSize(aSize);
                           backupItems.add(item4);
                         }

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import android.view.InputEvent;
 
 import com.google.android.gms.internal.clearcut.v1_2;
-import com.google.api.client.util.x_2;
+import com.google.api.client.util.StreamingContent;
 
 import coroutines.CheckListener;
 import coroutines.CoroutineFailure;
@@ -431,12 +431,12 @@ public abstract class StandardUtils {
         }
     }
 
-    public static long computeLength(x_2 contentWriter) throws IOException {
+    public static long computeLength(StreamingContent contentWriter) throws IOException {
         // The content is written once into a stream that only counts bytes. Close runs even if
         // writing throws.
         ByteCountingStream cc = new ByteCountingStream();
         try {
-            contentWriter.a(cc);
+            contentWriter.writeTo(cc);
         } finally {
             cc.close();
         }
