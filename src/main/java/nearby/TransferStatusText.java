@@ -54,7 +54,7 @@ public final class TransferStatusText extends kotlin.jvm.internal.Lambda impleme
                         endpointText = peerText;
                     }
                 }
-                return fh.e_2.z(containerText.concat(endpointText)).toString();
+                return kotlin.text.StringsKt.trim((CharSequence) containerText.concat(endpointText)).toString();
             default:
                 NearbyEndpoint stateEndpoint = (NearbyEndpoint) type;
                 Integer code = (Integer) unused;

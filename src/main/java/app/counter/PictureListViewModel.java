@@ -97,8 +97,8 @@ public final class PictureListViewModel extends BaseController implements SwipeA
         if (parent.isDirectory() && !TextUtils.isNullOrBlank(key)) {
             SequenceSource sequence = new SequenceSource(parent);
             SequenceMatcher matcher = new SequenceMatcher(key, 1, viewModel);
-            eh.c_2 filtered = new eh.c_2(sequence, matcher);
-            eh.b_2 iterator = new eh.b_2(filtered);
+            kotlin.sequences.FilteringSequence filtered = new kotlin.sequences.FilteringSequence(sequence, true, matcher);
+            java.util.Iterator iterator = filtered.iterator();
             while (iterator.hasNext()) {
                 ((File) iterator.next()).delete();
             }

@@ -159,7 +159,7 @@ public final class ProductCodeViewModel extends DetailController {
             String absolutePath = "";
             // Without a file name the path stays "", so the next call computes it again.
             if (!TextUtils.isEmpty(fileName)) {
-                Object directory = this.lazyThird.a();
+                Object directory = this.lazyThird.getValue();
                 absolutePath = new File((File) directory, fileName).getAbsolutePath();
             }
             this.imagePath = absolutePath;

@@ -1,6 +1,6 @@
 package app.random;
 
-import ah.RandomBase;
+import kotlin.random.AbstractPlatformRandom;
 
 import app.util.StandardUtils;
 
@@ -10,9 +10,9 @@ import java.util.concurrent.ThreadLocalRandom;
 /**
  * Hands out the calling thread's ThreadLocalRandom, so threads never share one generator.
  */
-public final class ThreadLocalRandomSource extends RandomBase {
+public final class ThreadLocalRandomSource extends AbstractPlatformRandom {
    @Override
-   public final Random getRandom() {
+   public final Random getImpl() {
       ThreadLocalRandom random = ThreadLocalRandom.current();
       StandardUtils.checkNotNullParam(random, "current(...)");
       return random;

@@ -1,6 +1,6 @@
 package app.sequence;
 
-import app.collections.EmptyList;
+import kotlin.collections.EmptyList;
 import app.util.StandardUtils;
 
 import java.util.ArrayList;

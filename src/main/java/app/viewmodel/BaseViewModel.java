@@ -11,19 +11,20 @@ import androidx.lifecycle.z_2;
 
 import app.binding2.ObserverList;
 import app.fragments2.SwitchFunction;
-import app.lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.util.StandardUtils;
 
 /**
- * Each LazyValue builds its value on first access through an ApplicationProvider with the index
+ * Each Lazy builds its value on first access through an ApplicationProvider with the index
  * given.
  */
 public class BaseViewModel extends a1_2 {
 
     public final Application application;
-    public final LazyValue lazyFirst;
-    public final LazyValue lazyContext;
-    public final LazyValue lazyThird;
+    public final Lazy lazyFirst;
+    public final Lazy lazyContext;
+    public final Lazy lazyThird;
     public final c0_2 initializedLiveData;
     public final ObserverList eventChannel;
     public final c0_2 pendingLiveData;
@@ -34,13 +35,13 @@ public class BaseViewModel extends a1_2 {
         this.application = application;
 
         ApplicationProvider lambda = new ApplicationProvider(this, 0);
-        this.lazyFirst = new LazyValue(lambda);
+        this.lazyFirst = LazyKt.lazy(lambda);
 
         lambda = new ApplicationProvider(this, 1);
-        this.lazyContext = new LazyValue(lambda);
+        this.lazyContext = LazyKt.lazy(lambda);
 
         lambda = new ApplicationProvider(this, 2);
-        this.lazyThird = new LazyValue(lambda);
+        this.lazyThird = LazyKt.lazy(lambda);
 
         this.eventChannel = new ObserverList();
 
@@ -59,7 +60,7 @@ public class BaseViewModel extends a1_2 {
      * Throws if the lazy context value is null.
      */
     public final Context getContext() {
-        LazyValue context = this.lazyContext;
+        Lazy context = this.lazyContext;
         Object value = context.getValue();
         StandardUtils.checkNotNullParam(value, "getValue(...)");
         return (Context) value;

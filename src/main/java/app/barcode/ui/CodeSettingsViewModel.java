@@ -181,7 +181,7 @@ public final class CodeSettingsViewModel extends PositionViewModel {
     }
 
     public final String getPreviewPath() {
-        File appFile = (File) this.lazyThird.a();
+        File appFile = (File) this.lazyThird.getValue();
         String previewName = (String) this.previewNameLive.d();
         if (TextUtils.isEmpty(previewName)) {
             Integer background = (Integer) this.backgroundLive.d();
