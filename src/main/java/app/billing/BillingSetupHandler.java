@@ -8,30 +8,29 @@ import app.reflect.IntHolder;
 import app.util.StandardUtils;
 
 import coroutines.CoroutineBuilder;
-import coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineStart;
 import coroutines.DataTaskStep;
-import coroutines.IoDispatcher;
-import coroutines.ItemList;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 import coroutines.MediaListHost;
 
 import scopes.CheckedChangeListener;
-import scopes.CoroutineScope;
 
-import dispatching.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import billingclient.ActivityRef;
 import billingclient.BillingClient;
 
-import coroutinecontext.CoroutineContextKey;
-import coroutinecontext.CoroutineContextValue;
-import coroutinecontext.ContinuationInterceptorKey;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.ContinuationInterceptor;
 
 import results.BillingResult;
 
 public final class BillingSetupHandler {
 
     public final BillingRepository repository;
-    public final IoDispatcher scope;
+    public final CoroutineScope scope;
     public final BillingClient client;
     public final ActivityRef activity;
 
@@ -70,20 +69,20 @@ public final class BillingSetupHandler {
             if (initialized) {
                 // Create coroutine params with null first parameter
                 DataTaskStep params = new DataTaskStep(null);
-                CoroutineDispatcher dispatcher = ItemList.DEFAULT_CONTEXT;
-                CoroutineContextValue context = CoroutineLauncher.combine(params, CheckedChangeListener.INSTANCE);
+                CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                CoroutineContext context = CoroutineLauncher.combine(params, CheckedChangeListener.INSTANCE);
 
                 QueryPurchasesLambda lambda = new QueryPurchasesLambda(repo, billingClient, counter, activity, null);
-                CoroutineContextKey contextKey = CoroutineContextKey.INSTANCE;
+                EmptyCoroutineContext contextKey = EmptyCoroutineContext.INSTANCE;
                 CoroutineStart startMode = CoroutineStart.DEFAULT;
 
-                CoroutineContextValue combined = CodecUtils.combinePredicates(context, contextKey, true);
-                CoroutineDispatcher mainDispatcher = ItemList.DEFAULT_CONTEXT;
-                CoroutineContextValue finalContext = combined;
+                CoroutineContext combined = CodecUtils.combinePredicates(context, contextKey, true);
+                CoroutineDispatcher mainDispatcher = Dispatchers.getDefault();
+                CoroutineContext finalContext = combined;
                 // Adds the default dispatcher only when the combined context isn't already that
                 // dispatcher and has no interceptor of its own.
                 if (combined != mainDispatcher) {
-                    ContinuationInterceptorKey interceptorKey = ContinuationInterceptorKey.INSTANCE;
+                    ContinuationInterceptor.Key interceptorKey = ContinuationInterceptor.Key;
                     if (combined.get(interceptorKey) == null) {
                         finalContext = combined.plus(mainDispatcher);
                     }

@@ -39,7 +39,7 @@ import java.util.Set;
  * Coroutine body that clears the cached purchases, starts one purchase query per SKU key, waits
  * for them, then hands the merged list to the activity.
  */
-public final class QueryPurchasesLambda extends SuspendLambda implements Function2 {
+public final class QueryPurchasesLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object result;
     public final BillingRepository repository;

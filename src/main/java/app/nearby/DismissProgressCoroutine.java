@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Clears the helper's dialog field and closes that dialog if it is still showing.
  */
-public final class DismissProgressCoroutine extends SuspendLambda implements Function2 {
+public final class DismissProgressCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NearbyReceivingFragment owner;
 
     public DismissProgressCoroutine(NearbyReceivingFragment fragment, kotlin.coroutines.Continuation continuation) {

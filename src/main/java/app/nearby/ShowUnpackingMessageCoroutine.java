@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Shows the unpacking message with the announced size as its argument. It holds the same helper
  * lock as the dismiss and progress coroutines.
  */
-public final class ShowUnpackingMessageCoroutine extends SuspendLambda implements Function2 {
+public final class ShowUnpackingMessageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NearbyReceivingFragment owner;
 
     public final int size;

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Passes the latest bytes-read count to the helper's current dialog.
  */
-public final class UpdateProgressCoroutine extends SuspendLambda implements Function2 {
+public final class UpdateProgressCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NearbyReceivingFragment owner;
 
     public final int progress;
