@@ -1,7 +1,7 @@
 package app.ads2;
 
 import android.view.View;
-import app.coroutines.SequenceBuilder;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import app.pooling.ListenerHolder;
 import app.sequence.SequenceIterator;
 import app.support.ColumnAliasHelper;
@@ -22,7 +22,7 @@ public abstract class PoolingContainerHelper {
       StandardUtils.checkParameterIsNotNull(view, "<this>");
       ViewChildrenCollector collector = new ViewChildrenCollector(view, null);
       SequenceIterator iterator = new SequenceIterator();
-      iterator.source = SequenceBuilder.build(iterator, iterator, collector);
+      iterator.source = IntrinsicsKt.createCoroutineUnintercepted(collector, iterator, iterator);
 
       // Walk the view and all its descendants
       while (iterator.hasNext()) {

@@ -96,8 +96,8 @@ import app.futureutils.Futures;
 import app.executors.TaskRunner;
 import app.preview.SurfaceCallback;
 import app.preview.SurfaceProvider;
-import app.coroutines.CoroutineFuture;
-import app.coroutines.FutureBase;
+import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.Deferred;
 import app.init.InitRunnable;
 import app.listeners.SequenceMatcher;
 import app.events.DropReason;
@@ -459,10 +459,10 @@ public final class ActionDispatcher implements CompleterResolver, ImageCaptureCa
                 provider = "provideSurface[request=" + textureViewImpl.surfaceRequest + " surface=" + surface + "]";
                 break;
             default:
-                FutureBase asListenableFutureAdapter = (FutureBase) this.primary;
+                Deferred asListenableFutureAdapter = (Deferred) this.primary;
                 StandardUtils.checkParameterNotNull(asListenableFutureAdapter, "$this_asListenableFuture");
                 SequenceMatcher sequenceMatcher = new SequenceMatcher(completer, 0, asListenableFutureAdapter);
-                ((CoroutineFuture) asListenableFutureAdapter).addListener(false, true, sequenceMatcher);
+                ((JobSupport) asListenableFutureAdapter).invokeOnCompletion(false, true, sequenceMatcher);
                 provider = this.secondary;
         }
         return provider;

@@ -1,6 +1,6 @@
 package app.sequence;
 
-import app.builders.SequenceBuilder;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
 import app.util.StandardUtils;
 
@@ -25,7 +25,7 @@ public final class GeneratorSequence implements Sequence {
                 Function2 block = (Function2) value;
                 StandardUtils.checkParameterNotNull(block, "block");
                 BuilderIterator iterator = new BuilderIterator();
-                iterator.nextStep = SequenceBuilder.createCoroutine(iterator, iterator, block);
+                iterator.nextStep = IntrinsicsKt.createCoroutineUnintercepted(block, iterator, iterator);
                 return iterator;
             default:
                 return (Iterator) value;

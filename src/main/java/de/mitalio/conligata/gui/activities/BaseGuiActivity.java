@@ -57,7 +57,7 @@ import app.widgets.ChartUtils;
 import app.widgets.LogUtils;
 import app.widgets.TaskHolder;
 
-import contexts.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 
 import coroutines.CoroutineDispatchers;
 import coroutines.JobHandle;
@@ -67,8 +67,8 @@ import app.binding.DrawerLayoutBinding;
 
 import app.dialogs.DialogListener;
 
-import dispatching.MainDispatcherHolder;
-import dispatching.ScopeWrapper;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.internal.ContextScope;
 
 import app.drive.DriveHelper;
 
@@ -225,7 +225,7 @@ public abstract class BaseGuiActivity extends BaseGuiAppActivity
         // Setup runs only while the repository is not initialized. Activities created later reuse
         // the existing state.
         if (!repository.initialized) {
-            ScopeWrapper scope = CommonUtilsKt.createScope(CoroutineDispatchers.defaultDispatcher);
+            ContextScope scope = CommonUtilsKt.createScope(CoroutineDispatchers.defaultDispatcher);
             m4.a_2 client = new m4.a_2(this, this);
             BillingSetupHandler setupHandler = new BillingSetupHandler(repository, scope, client, this);
             // A successful bind leaves this block without reporting a result; that result arrives
@@ -958,8 +958,8 @@ public abstract class BaseGuiActivity extends BaseGuiAppActivity
                 // initialized repository. syncPurchases runs for every stored client.
                 if (repo.initialized) {
                     JobHandle job = new JobHandle(null);
-                    ExecutionContext context = CoroutineLauncher.plus(job, MainDispatcherHolder.dispatcher);
-                    CoroutineLauncher.launch(new ScopeWrapper(context),
+                    CoroutineContext context = CoroutineLauncher.plus(job, MainDispatcherLoader.dispatcher);
+                    CoroutineLauncher.launch(new ContextScope(context),
                             new QueryPurchasesLambda(repo, connection, retries,
                                     null, null));
                 }
