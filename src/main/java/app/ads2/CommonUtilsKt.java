@@ -26,7 +26,7 @@ import java.util.WeakHashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.common.CursorReader;
 import app.compat.ResourceHelper;
 import app.elevation.ElevationOverlay;
@@ -177,7 +177,7 @@ public abstract class CommonUtilsKt {
         } else {
             addUniqueName(string, arrayList, Build.MODEL);
         }
-        String displayName = CollectionUtils.joinToString(arrayList, " ", null, null, null, 62);
+        String displayName = CollectionsKt.joinToString(arrayList, " ", "", "", -1, "...", null);
         if (str != null ? !StringHelper.isBlank(str) : false) {
             displayName = context.getString(R.string.md_nb_on, str, displayName);
             StandardUtils.checkNotNullParam(displayName, "getString(...)");

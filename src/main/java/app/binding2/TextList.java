@@ -3,7 +3,7 @@ package app.binding2;
 import java.util.ArrayList;
 import java.util.List;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class TextList
         extends TextPart
@@ -13,6 +13,6 @@ public final class TextList
     public final String toString()
     {
         // Joins the parts with no separator: "ab" and "c" give "abc".
-        return CollectionUtils.joinToString((Iterable) parts, "", null, null, null, 62);
+        return CollectionsKt.joinToString((Iterable) parts, "", "", "", -1, "...", null);
     }
 }

@@ -12,8 +12,8 @@ import java.util.Collection;
 import java.util.Map;
 
 import app.ads2.ResultUnwrapper;
-import app.collections.BaseCollection;
-import app.collections.IterableUtils;
+import kotlin.collections.AbstractCollection;
+import kotlin.collections.CollectionsKt;
 import app.ui.progress.BaseDialogFragment;
 import app.nearby2.EndpointList;
 import app.nearby2.NearbyEndpoint;
@@ -57,7 +57,7 @@ public final class SwitchFunction extends Lambda implements Function1 {
                 Map.Entry entry = (Map.Entry) p1;
                 // True when the transition name of the entry's view is contained in the payload
                 // collection.
-                return IterableUtils.contains((Iterable) (Collection) payload, ViewTransitions.getTransitionName((View) entry.getValue()));
+                return CollectionsKt.contains((Iterable) (Collection) payload, ViewTransitions.getTransitionName((View) entry.getValue()));
             case 1:
                 dispatchResults((EndpointList)p1);
                 i =Unit.INSTANCE;
@@ -103,7 +103,7 @@ public final class SwitchFunction extends Lambda implements Function1 {
             case 8:
                 // Identity comparison: the payload collection prints as "(this Collection)", so a
                 // collection containing itself does not recurse when formatted.
-                if (p1 == (BaseCollection)payload) {
+                if (p1 == (AbstractCollection)payload) {
                     p1 = "(this Collection)";
                 }
                 else {
