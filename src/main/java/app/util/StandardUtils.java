@@ -17,12 +17,12 @@ import android.view.InputEvent;
 import com.google.android.gms.internal.clearcut.v1_2;
 import com.google.api.client.util.StreamingContent;
 
-import coroutines.CheckListener;
-import coroutines.CoroutineFailure;
-import coroutines.DefaultPolicy;
-import coroutines.JobStates;
-import coroutines.PolicyImpl;
-import coroutines.PolicyOptions;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobSupportKt;
+import kotlinx.coroutines.JobSupport;
+import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,7 +45,7 @@ import io.ByteCountingStream;
 import app.ads2.CodecUtils;
 import app.widgets.LogUtils;
 import resources.DrawableResources;
-import scopes.CoroutineContextHolder;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 import text.StringBuilders;
 
 /**
@@ -100,7 +100,7 @@ public abstract class StandardUtils {
     }
 
     // Runs the block directly and returns its result, or the suspension marker if it suspended or is still completing.
-    public static final Object runCoroutine(CoroutineContextHolder scope, CoroutineContextHolder receiver, ConnectClientCoroutine block) throws Throwable {
+    public static final Object runCoroutine(ScopeCoroutine scope, ScopeCoroutine receiver, ConnectClientCoroutine block) throws Throwable {
         Object coroutineFailure;
         Object suspended;
         try {
@@ -108,23 +108,23 @@ public abstract class StandardUtils {
             coroutineFailure = block.invoke(receiver, scope);
         } catch (Throwable th) {
             // A throw from the block becomes a failure value, so it passes through
-            // scope.completeWith like a normal result.
-            coroutineFailure = new CoroutineFailure(th, false);
+            // scope.makeCompletingOnce like a normal result.
+            coroutineFailure = new CompletedExceptionally(th, false);
         }
         suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A suspended block leaves the scope uncompleted.
         if (coroutineFailure == suspended) {
             return suspended;
         }
-        Object state = scope.completeWith(coroutineFailure);
-        if (state == JobStates.COMPLETING_PENDING) {
+        Object state = scope.makeCompletingOnce$kotlinx_coroutines_core(coroutineFailure);
+        if (state == JobSupportKt.COMPLETING_WAITING_CHILDREN) {
             return suspended;
         }
-        if (!(state instanceof CoroutineFailure)) {
-            return JobStates.unbox(state);
+        if (!(state instanceof CompletedExceptionally)) {
+            return JobSupportKt.unboxState(state);
         }
         // A failed completion is rethrown as its cause, not as the wrapper.
-        throw ((CoroutineFailure) state).cause;
+        throw ((CompletedExceptionally) state).cause;
     }
 
     public static void throwIndexOverflow() {
@@ -510,13 +510,13 @@ public abstract class StandardUtils {
     }
 
     // Bit 0 of the mask selects the default for the first flag; bit 1 alone decides the second flag.
-    public static CheckListener connectWithDefaults(DefaultPolicy defaultPolicy, boolean z, PolicyOptions policyOptions, int i) {
-        // E.g. mask 3 gives register(false, true, opts), and mask 0 gives register(z, false,
-        // opts).
+    public static DisposableHandle connectWithDefaults(Job defaultPolicy, boolean z, Function1 policyOptions, int i) {
+        // E.g. mask 3 gives invokeOnCompletion(false, true, opts), and mask 0 gives
+        // invokeOnCompletion(z, false, opts).
         boolean z2 = (i & 1) != 0 ? false : z;
         z = (i & 2) != 0;
-        // Any other DefaultPolicy implementation throws ClassCastException.
-        return ((PolicyImpl) defaultPolicy).register(z2, z, policyOptions);
+        // Any other Job implementation throws ClassCastException.
+        return ((JobSupport) defaultPolicy).invokeOnCompletion(z2, z, policyOptions);
     }
 
     public abstract Object processUriEvent(Uri uri, InputEvent inputEvent, Continuation continuationCallback);
