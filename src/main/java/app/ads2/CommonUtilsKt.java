@@ -31,17 +31,17 @@ import app.common.CursorReader;
 import app.compat.ResourceHelper;
 import app.elevation.ElevationOverlay;
 import app.graphics.TintHelper;
-import app.jobs.DefaultJob;
-import app.jobs.JobContext;
-import app.jobs.JobKey;
+import kotlinx.coroutines.JobImpl;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.Job;
 import app.ranges.NumberRange;
-import app.scope.JobScope;
+import kotlinx.coroutines.internal.ContextScope;
 import app.shape.AlternateViewAdapter;
 import app.shape.DefaultViewAdapter;
 import app.shape.MaterialShapeDrawable;
 import app.shape.ShapeState;
 import app.text.StringHelper;
-import app.text.TextCharsets;
+import kotlin.text.Charsets;
 import app.util.StandardUtils;
 import app.view.ViewCompat;
 import app.view.ViewElevationHelper;
@@ -234,14 +234,14 @@ public abstract class CommonUtilsKt {
     }
 
     /**
-     * Keeps an existing job under JobKey.KEY. Otherwise a new DefaultJob is added, so the returned
+     * Keeps an existing job under Job.Key. Otherwise a new JobImpl is added, so the returned
      * scope always holds a job.
      */
-    public static final JobScope wrapCoroutine(JobContext jobContext) {
-        if (jobContext.get(JobKey.KEY) == null) {
-            jobContext = CursorReader.plusElement(jobContext, new DefaultJob(null));
+    public static final ContextScope wrapCoroutine(CoroutineContext jobContext) {
+        if (jobContext.get(Job.Key) == null) {
+            jobContext = CursorReader.plusElement(jobContext, new JobImpl(null));
         }
-        return new JobScope(jobContext);
+        return new ContextScope(jobContext);
     }
 
     /**
@@ -259,7 +259,7 @@ public abstract class CommonUtilsKt {
                 ArrayList arrayList = new ArrayList();
                 MetaDataContainer metaDataContainer = new MetaDataContainer(str, null, null, arrayList);
                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-                    byte[] bytes = ((String) entry.getValue()).getBytes(TextCharsets.DEFAULT);
+                    byte[] bytes = ((String) entry.getValue()).getBytes(Charsets.UTF_8);
                     StandardUtils.checkNotNullParam(bytes, "getBytes(...)");
                     ZipEntry zipEntry = new ZipEntry((String) entry.getKey());
                     zipEntry.setTime(System.currentTimeMillis());
@@ -292,7 +292,7 @@ public abstract class CommonUtilsKt {
                     zipEntry2.setTime(System.currentTimeMillis());
                     zipOutputStream.putNextEntry(zipEntry2);
                     try {
-                        byte[] bytes2 = new TransferMetaDataContainer(metaDataContainer).toJson(1.0d).getBytes(TextCharsets.DEFAULT);
+                        byte[] bytes2 = new TransferMetaDataContainer(metaDataContainer).toJson(1.0d).getBytes(Charsets.UTF_8);
                         StandardUtils.checkNotNullParam(bytes2, "getBytes(...)");
                         zipOutputStream.write(bytes2);
                     } finally {

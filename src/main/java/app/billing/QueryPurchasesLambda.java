@@ -6,7 +6,7 @@ import com.google.android.gms.internal.play_billing.n_2;
 
 import de.mitalio.conligata.gui.activities.BaseGuiActivity;
 
-import app.ads2.ResultUnwrapper;
+import kotlin.ResultKt;
 import app.camera.MultiCallback;
 import app.reflect.IntHolder;
 
@@ -76,7 +76,7 @@ public final class QueryPurchasesLambda extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            ResultUnwrapper.unwrap(obj);
+            ResultKt.throwOnFailure(obj);
             CoroutineScope scope = (CoroutineScope) this.result;
             BillingRepository repository = this.repository;
             // Cleared under the map's own lock, the same lock held when the results are read back

@@ -11,7 +11,7 @@ import de.mitalio.mdnearby.json.container.meta.MetaDataContainer;
 import java.util.Collection;
 import java.util.Map;
 
-import app.ads2.ResultUnwrapper;
+import kotlin.ResultKt;
 import kotlin.collections.AbstractCollection;
 import kotlin.collections.CollectionsKt;
 import app.ui.progress.BaseDialogFragment;
@@ -125,7 +125,7 @@ public final class SwitchFunction extends Lambda implements Function1 {
                         result = null;
                     }
                 } catch (Throwable t) {
-                    result = ResultUnwrapper.createFailure(t);
+                    result = ResultKt.createFailure(t);
                 }
                 return (Throwable) (!(result instanceof Result.Failure) ? result : null);
         }

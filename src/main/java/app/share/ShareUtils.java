@@ -19,7 +19,7 @@ import app.export.ExportZipTask;
 import app.legend.LegendLoader;
 import app.tasks.LogDropRecorder;
 import app.task2.ChartLoadTask;
-import app.text.Charsets;
+import kotlin.text.Charsets;
 import app.text.TextChecks;
 import app.util.StandardUtils;
 import de.mitalio.conligata.R;

@@ -2,7 +2,7 @@ package app.task;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.ads2.ResultUnwrapper;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.Lazy;
@@ -41,7 +41,7 @@ public final class ExecuteContinuation extends ContinuationImpl implements Funct
    @Override
    public final Object invokeSuspend(Object result) {
       // A failed result from the previous step is rethrown before the task sees the error.
-      ResultUnwrapper.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       // Reading the shared context makes sure Task is initialized.
       Lazy context = Task.defaultContext;
       this.task.onError(this.error, ExecutionPhase.IN_EXECUTE);
