@@ -13,8 +13,10 @@ import java.util.List;
 import app.databinding.CodeScannerBinding;
 import app.util.StandardUtils;
 
-import app.ads2.b9_2;
-import app.ads2.u8_2;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ScanResultCallback
         extends kotlin.jvm.internal.Lambda
@@ -47,8 +49,8 @@ public final class ScanResultCallback
                 // A non-empty list is handed to a new CodeRectangleUpdate along with the scanner,
                 // activity and context.
                 if (!((Collection) codeList).isEmpty()) {
-                    u8_2.e(
-                            b9_2.a(Dispatchers.getDefault()),
+                    BuildersKt.launch(
+                            CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                             new CodeRectangleUpdate(
                                     codeList,
                                     (sa.a_2) this.scanner,

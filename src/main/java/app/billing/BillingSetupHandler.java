@@ -8,6 +8,7 @@ import app.reflect.IntHolder;
 import app.util.StandardUtils;
 
 import coroutines.CoroutineBuilder;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import coroutines.DataTaskStep;
 import kotlinx.coroutines.CoroutineScope;
@@ -57,7 +58,7 @@ public final class BillingSetupHandler {
 
             // Starts the general purchase coroutine in the handler's scope; the per-SKU query
             // below runs separately in its own context.
-            CoroutineLauncher.launch(this.scope, coroutine);
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
 
             BillingClient billingClient = this.client;
             StandardUtils.checkNotNullParam(billingClient, "$it");

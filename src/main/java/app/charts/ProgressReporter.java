@@ -1,6 +1,8 @@
 package app.charts;
 
-import app.ads2.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.reflect.IntHolder;
 import app.task.ImportWorkerCoroutine;
 import app.task.Task;
@@ -24,7 +26,7 @@ public final class ProgressReporter implements ProgressListener {
 	public final void onProgress(int current, int max) {
 		Integer[] ids = new Integer[] { current + this.xScale.value, max + this.yScale.value };
 		// Hands the offset values to the import task on a coroutine
-		CoroutineLauncher.launch((CoroutineScope) Task.defaultContext.getValue(), new ImportWorkerCoroutine(this.endpoints, ids, null));
+		BuildersKt.launch((CoroutineScope) Task.defaultContext.getValue(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImportWorkerCoroutine(this.endpoints, ids, null));
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import dialogs.MessageDialogHelper;
 
 import i4.j_2;
 
-import app.ads2.e2_2;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -23,7 +23,7 @@ public final class DismissProgressCoroutine extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object value) {
-        e2_2.m(value);
+        ResultKt.throwOnFailure(value);
         MessageDialogHelper lock = NearbyReceivingFragment.getController(this.owner);
         final NearbyReceivingFragment controllerOwner = this.owner;
         // Locks the same helper object as the show and update coroutines, so these three steps

@@ -26,7 +26,9 @@ import kotlinx.coroutines.CoroutineScope;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.ads2.u8_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -66,21 +68,21 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
 
     @Override
     public final void onTransferFinished() {
-        // Each dialog change is passed to u8_2.e as its own coroutine with a null continuation.
+        // Each dialog change is launched as its own coroutine with a null continuation.
         // Ordering between them relies on the helper lock.
-        u8_2.e((CoroutineScope) viewModelProvider.getValue(),
+        BuildersKt.launch((CoroutineScope) viewModelProvider.getValue(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 new DismissProgressCoroutine(this, null));
     }
 
     @Override
     public final void onDataSizeKnown(final int size) {
-        u8_2.e((CoroutineScope) viewModelProvider.getValue(),
+        BuildersKt.launch((CoroutineScope) viewModelProvider.getValue(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 new ShowUnpackingMessageCoroutine(this, size, null));
     }
 
     @Override
     public final void onBytesRead(final int size) {
-        u8_2.e((CoroutineScope) viewModelProvider.getValue(),
+        BuildersKt.launch((CoroutineScope) viewModelProvider.getValue(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 new UpdateProgressCoroutine(this, size, null));
 
     }

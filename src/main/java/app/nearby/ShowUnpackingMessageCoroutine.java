@@ -4,7 +4,7 @@ import dialogs.MessageDialogHelper;
 
 import de.mitalio.conligata.R;
 
-import app.ads2.e2_2;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -27,7 +27,7 @@ public final class ShowUnpackingMessageCoroutine extends SuspendLambda implement
 
     @Override
     public final Object invokeSuspend(Object value) {
-        e2_2.m(value);
+        ResultKt.throwOnFailure(value);
         MessageDialogHelper lock = NearbyReceivingFragment.getController(this.owner);
         final NearbyReceivingFragment fragment = this.owner;
         final int msg = this.size;

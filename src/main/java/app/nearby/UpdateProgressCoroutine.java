@@ -4,7 +4,7 @@ import dialogs.MessageDialogHelper;
 
 import i4.j_2;
 
-import app.ads2.e2_2;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -26,7 +26,7 @@ public final class UpdateProgressCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object value) {
-        e2_2.m(value);
+        ResultKt.throwOnFailure(value);
         MessageDialogHelper lock = NearbyReceivingFragment.getController(this.owner);
         final NearbyReceivingFragment controllerOwner = this.owner;
         final int progress = this.progress;

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers;
 
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 
-import app.ads2.b9_2;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -23,6 +23,6 @@ public final class ZeroArgSupplier extends kotlin.jvm.internal.Lambda implements
     @Override
     public final Object invoke() {
         CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-        return b9_2.a(MainDispatcherLoader.dispatcher);
+        return CoroutineScopeKt.CoroutineScope(MainDispatcherLoader.dispatcher);
     }
 }

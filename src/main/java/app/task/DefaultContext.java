@@ -6,7 +6,7 @@ import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import app.ads2.CommonUtilsKt;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -30,6 +30,6 @@ public final class DefaultContext extends Lambda implements Function0 {
    @Override
    public final Object invoke() {
       CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-      return CommonUtilsKt.wrapCoroutine(MainDispatcherLoader.dispatcher);
+      return CoroutineScopeKt.CoroutineScope(MainDispatcherLoader.dispatcher);
    }
 }

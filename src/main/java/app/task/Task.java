@@ -5,8 +5,10 @@ import app.util.StandardUtils;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
-import app.ads2.CommonUtilsKt;
-import app.ads2.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Unit;
 import kotlin.Lazy;
@@ -77,7 +79,7 @@ public abstract class Task {
          // markActive gets its own copy of params, while the launched body gets the array passed
          // in.
          this.markActive(Arrays.copyOf(params, params.length));
-         CoroutineLauncher.launch(CommonUtilsKt.wrapCoroutine(dispatcher), new ChartGestureHandler(this, params, null));
+         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChartGestureHandler(this, params, null));
          releaseLock();
       } catch (Throwable error) {
          // Anything thrown by markActive or the launch is reported as PRE_EXECUTE; the null checks

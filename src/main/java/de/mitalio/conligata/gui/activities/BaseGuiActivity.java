@@ -69,6 +69,9 @@ import app.dialogs.DialogListener;
 
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlinx.coroutines.internal.ContextScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.drive.DriveHelper;
 
@@ -959,7 +962,7 @@ public abstract class BaseGuiActivity extends BaseGuiAppActivity
                 if (repo.initialized) {
                     JobHandle job = new JobHandle(null);
                     CoroutineContext context = CoroutineLauncher.plus(job, MainDispatcherLoader.dispatcher);
-                    CoroutineLauncher.launch(new ContextScope(context),
+                    BuildersKt.launch(new ContextScope(context), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                             new QueryPurchasesLambda(repo, connection, retries,
                                     null, null));
                 }
