@@ -9,13 +9,13 @@ import app.util.m_2;
 
 import de.mitalio.conligata.R;
 
-import yg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One-argument mapper. Mode 0 formats a text's byte size, modes 2 and 4 yield icons, and all other
  * modes yield labels.
  */
-public final class TransferUiMapper extends zg.i_2 implements l_2 {
+public final class TransferUiMapper extends kotlin.jvm.internal.Lambda implements Function1 {
     public final NearbyViewModel owner;
     public final int mode;
 
@@ -26,14 +26,14 @@ public final class TransferUiMapper extends zg.i_2 implements l_2 {
     }
 
     @Override
-    public final Object c(Object type) {
+    public final Object invoke(Object type) {
         switch (mode) {
             case 0:
                 String text = (String) type;
                 m_2.m(text);
                 // The size counts encoded bytes, not chars. Empty text maps to null instead of a
                 // size string.
-                byte[] bytes = text.getBytes(fh.a_2.a);
+                byte[] bytes = text.getBytes(kotlin.text.Charsets.UTF_8);
                 m_2.p(bytes, "getBytes(...)");
                 int length = bytes.length;
                 return length > 0 ? owner.getContext().getString(R.string.md_nb_size, ByteCountFormatter.formatByteCount(length, "B", false)) : null;

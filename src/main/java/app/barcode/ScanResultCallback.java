@@ -5,7 +5,7 @@ import c0.t0_2;
 import de.mitalio.mdbarcodelib.scanner.CodeOverlay;
 import de.mitalio.mdbarcodelib.scanner.CodeScannerActivity;
 
-import gh.g0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.Collection;
 import java.util.List;
@@ -13,12 +13,14 @@ import java.util.List;
 import app.databinding.CodeScannerBinding;
 import app.util.StandardUtils;
 
-import app.ads2.b9_2;
-import app.ads2.u8_2;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ScanResultCallback
-        extends zg.i_2
-        implements yg.l_2 {
+        extends kotlin.jvm.internal.Lambda
+        implements kotlin.jvm.functions.Function1 {
 
     public final int kind;
     public final Object activity;
@@ -38,8 +40,8 @@ public final class ScanResultCallback
     }
 
     @Override
-    public final Object c(Object p1) {
-        pg.h_2 unit = pg.h_2.a;
+    public final Object invoke(Object p1) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 List codeList = (List) p1;
@@ -47,8 +49,8 @@ public final class ScanResultCallback
                 // A non-empty list is handed to a new CodeRectangleUpdate along with the scanner,
                 // activity and context.
                 if (!((Collection) codeList).isEmpty()) {
-                    u8_2.e(
-                            b9_2.a(g0_2.a),
+                    BuildersKt.launch(
+                            CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                             new CodeRectangleUpdate(
                                     codeList,
                                     (sa.a_2) this.scanner,

@@ -19,8 +19,8 @@ import java.util.List;
 import app.ads2.m1_2;
 
 public final class ScannerCallback
-        extends zg.i_2
-        implements yg.l_2 {
+        extends kotlin.jvm.internal.Lambda
+        implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final CodeScannerActivity activity;
 
@@ -31,8 +31,8 @@ public final class ScannerCallback
     }
 
     @Override
-    public final Object c(Object p1) {
-        pg.h_2 unit = pg.h_2.a;
+    public final Object invoke(Object p1) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
                 CodeRectangles rects = (CodeRectangles) p1;
@@ -132,7 +132,7 @@ public final class ScannerCallback
                         // Passing false keeps one counter per group matching by c() and f(), and
                         // drops counters below 8 hits.
                         List counters = counterMap.getResults(false);
-                        ArrayList items = new ArrayList(qg.g_2.J(counters));
+                        ArrayList items = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(counters, 10));
                         Iterator iterator = counters.iterator();
                         while (iterator.hasNext()) {
                             BarcodeCounter it = (BarcodeCounter) iterator.next();

@@ -2,7 +2,7 @@ package app.counter;
 
 import app.signin.SignInClientFactory;
 
-public final class ItemCountVisibility extends zg.i_2 implements yg.t_2 {
+public final class ItemCountVisibility extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function7 {
     public final int variant;
     public final CounterViewModel viewModel;
 
@@ -10,6 +10,11 @@ public final class ItemCountVisibility extends zg.i_2 implements yg.t_2 {
         super(7);
         this.variant = variant;
         this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2, Object p3, Object p4, Object p5, Object p6, Object p7) {
+        return countVisibility();
     }
 
     /**

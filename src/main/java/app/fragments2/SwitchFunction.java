@@ -1,6 +1,6 @@
 package app.fragments2;
 
-import app.reflect.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 import android.view.View;
@@ -12,15 +12,16 @@ import java.util.Collection;
 import java.util.Map;
 
 import kotlin.ResultKt;
-import app.collections.BaseCollection;
-import app.collections.IterableUtils;
+import kotlin.collections.AbstractCollection;
+import kotlin.collections.CollectionsKt;
 import app.ui.progress.BaseDialogFragment;
 import app.nearby2.EndpointList;
 import app.nearby2.NearbyEndpoint;
-import app.functions.Function1;
-import app.lang.LazyValue;
-import app.lang.ResultFailure;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.Unit;
 import app.nearby.FormattedSizeValue;
 import app.nearby.NearbyItemViewModel;
 import app.nearby.NearbyReceivingFragment;
@@ -36,7 +37,7 @@ import app.viewcompat.ViewTransitions;
  * A single Function1 whose behaviour is chosen by arity2. payload is the captured value, cast as
  * each case needs.
  */
-public final class SwitchFunction extends LambdaBase implements Function1 {
+public final class SwitchFunction extends Lambda implements Function1 {
     
     public final int arity2;
     
@@ -56,7 +57,7 @@ public final class SwitchFunction extends LambdaBase implements Function1 {
                 Map.Entry entry = (Map.Entry) p1;
                 // True when the transition name of the entry's view is contained in the payload
                 // collection.
-                return IterableUtils.contains((Iterable) (Collection) payload, ViewTransitions.getTransitionName((View) entry.getValue()));
+                return CollectionsKt.contains((Iterable) (Collection) payload, ViewTransitions.getTransitionName((View) entry.getValue()));
             case 1:
                 dispatchResults((EndpointList)p1);
                 i =Unit.INSTANCE;
@@ -67,8 +68,8 @@ public final class SwitchFunction extends LambdaBase implements Function1 {
                 // A null container or a null size counts as 0.
                 long l1 = metaDataContainer != null && (l = metaDataContainer.getDataSize()) != null ? l : (long)0;
                 long l2 = metaDataContainer != null && (l = metaDataContainer.getTransferSize()) != null ? l : (long)0;
-                LazyValue LVMetaDataSize = new LazyValue(new FormattedSizeValue(0, l1));
-                LazyValue LVTransferSize = new LazyValue(new FormattedSizeValue(1, l2));
+                Lazy LVMetaDataSize = LazyKt.lazy(new FormattedSizeValue(0, l1));
+                Lazy LVTransferSize = LazyKt.lazy(new FormattedSizeValue(1, l2));
                 Context context = ((NearbyItemViewModel)payload).getContext();
                 // Both sizes positive: they are joined with md_nb_glue_slash. One positive: only
                 // that one is used. Neither: null, and the function returns null. For example,
@@ -102,7 +103,7 @@ public final class SwitchFunction extends LambdaBase implements Function1 {
             case 8:
                 // Identity comparison: the payload collection prints as "(this Collection)", so a
                 // collection containing itself does not recurse when formatted.
-                if (p1 == (BaseCollection)payload) {
+                if (p1 == (AbstractCollection)payload) {
                     p1 = "(this Collection)";
                 }
                 else {
@@ -126,7 +127,7 @@ public final class SwitchFunction extends LambdaBase implements Function1 {
                 } catch (Throwable t) {
                     result = ResultKt.createFailure(t);
                 }
-                return (Throwable) (!(result instanceof ResultFailure) ? result : null);
+                return (Throwable) (!(result instanceof Result.Failure) ? result : null);
         }
         return i;
     }

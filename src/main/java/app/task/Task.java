@@ -2,16 +2,19 @@ package app.task;
 
 import app.util.StandardUtils;
 
-import gh.CoroutineDispatcher;
-import gh.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
-import app.ads2.CommonUtilsKt;
-import app.ads2.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import pg.CoroutineUnitResult;
-import pg.LazyValue;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import rg.ContinuationCallback;
+import kotlin.coroutines.Continuation;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -21,7 +24,7 @@ import java.util.Arrays;
  * given dispatcher, and failures while starting go to onError.
  */
 public abstract class Task {
-   public static final LazyValue defaultContext;
+   public static final Lazy defaultContext;
    /**
     * Set by markActive and cleared by markIdle; onError resets it only when it is set.
     */
@@ -29,7 +32,7 @@ public abstract class Task {
 
    static {
       // Wraps DefaultContext.INSTANCE and is shared by all tasks.
-      defaultContext = new LazyValue(DefaultContext.INSTANCE);
+      defaultContext = LazyKt.lazy(DefaultContext.INSTANCE);
    }
 
    public static final void enterMonitor(Task task) {
@@ -61,7 +64,7 @@ public abstract class Task {
     * Dispatchers.Default.
     */
    public final void execute(Object... params) {
-      this.executeOn(Arrays.copyOf(params, params.length), Dispatchers.Default);
+      this.executeOn(Arrays.copyOf(params, params.length), Dispatchers.getDefault());
    }
 
    public final void executeOn(Object[] params, CoroutineDispatcher dispatcher) {
@@ -76,7 +79,7 @@ public abstract class Task {
          // markActive gets its own copy of params, while the launched body gets the array passed
          // in.
          this.markActive(Arrays.copyOf(params, params.length));
-         CoroutineLauncher.launch(CommonUtilsKt.wrapCoroutine(dispatcher), new ChartGestureHandler(this, params, null));
+         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChartGestureHandler(this, params, null));
          releaseLock();
       } catch (Throwable error) {
          // Anything thrown by markActive or the launch is reported as PRE_EXECUTE; the null checks
@@ -97,8 +100,8 @@ public abstract class Task {
    /**
     * Default body does no work and returns the unit result.
     */
-   public Object computeSuspend(Object[] params, ContinuationCallback continuation) {
-      return CoroutineUnitResult.INSTANCE;
+   public Object computeSuspend(Object[] params, Continuation continuation) {
+      return Unit.INSTANCE;
    }
 
    // Only enters and leaves the monitor of this task.
@@ -115,5 +118,5 @@ public abstract class Task {
 
    public abstract Object compute(Object[] params) throws IOException;
 
-   public abstract Object onResult(Object result, ContinuationCallback continuation);
+   public abstract Object onResult(Object result, Continuation continuation);
 }
