@@ -5,7 +5,7 @@ import android.content.res.ColorStateList;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import alias.ColumnAliasHelper;
+import app.alias.ColumnAliasHelper;
 import app.ads2.CodecUtils;
 import tint.TintHelper;
 import z7.g_2;

@@ -1,6 +1,6 @@
 package galvidor;
 
-import helpers.ColumnAliasHelper;
+import app.alias.ColumnAliasHelper;
 
 import android.os.Bundle;
 

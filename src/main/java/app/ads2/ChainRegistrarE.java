@@ -24,7 +24,7 @@ public final class ChainRegistrarE implements ValueRegistrar {
     }
 
     @Override
-    public final void register(Object value, Object target) {
+    public final void encode(Object value, Object target) {
         AppHelpers.checkValue(value);
         // target must be a RegistrationTarget; any other type throws ClassCastException.
         RegistrationTarget registrationTarget = (RegistrationTarget) target;

@@ -3,7 +3,7 @@ package app.ads2;
 import app.parcel.AppHelpers;
 import app.proto.RegistrationTarget;
 import app.proto.ValueRegistrar;
-import app.util.ColumnAliasHelper;
+import app.alias.ColumnAliasHelper;
 
 /**
  * Stateless registrar, shared through INSTANCE.

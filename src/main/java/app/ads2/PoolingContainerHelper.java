@@ -4,7 +4,7 @@ import android.view.View;
 import app.coroutines.SequenceBuilder;
 import app.pooling.ListenerHolder;
 import app.sequence.SequenceIterator;
-import app.support.ColumnAliasHelper;
+import app.alias.ColumnAliasHelper;
 import app.util.StandardUtils;
 import app.view.ViewChildrenCollector;
 import de.mitalio.conligata.R;

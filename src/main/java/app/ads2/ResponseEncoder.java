@@ -1,6 +1,6 @@
 package app.ads2;
 
-import app.data.ColumnAliasHelper;
+import app.alias.ColumnAliasHelper;
 import app.parcel.AppHelpers;
 import app.proto.RegistrationTarget;
 import app.proto.ValueRegistrar;

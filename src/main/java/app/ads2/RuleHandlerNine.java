@@ -33,7 +33,7 @@ public final class RuleHandlerNine implements ValueRegistrar {
    }
 
    @Override
-   public final void handle(Object value, Object context) {
+   public final void encode(Object value, Object context) {
       // The value is validated before the context cast, so a bad value fails before a
       // ClassCastException can occur.
       ColumnAliasHelper.validate(value);

@@ -18,7 +18,7 @@ public final class RuleHandlerOne implements ValueRegistrar {
    }
 
    @Override
-   public final void handle(Object value, Object context) {
+   public final void encode(Object value, Object context) {
       // A context that is not a RegistrationTarget fails the cast with ClassCastException. A null
       // context passes the cast.
       ColumnAliasHelper.validate(value);

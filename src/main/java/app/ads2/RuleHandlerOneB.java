@@ -16,7 +16,7 @@ public final class RuleHandlerOneB implements ValueRegistrar {
    }
 
    @Override
-   public final void handle(Object value, Object context) {
+   public final void encode(Object value, Object context) {
       ColumnAliasHelper.validate(value);
       RegistrationTarget target = (RegistrationTarget) context;
       throw null;

@@ -22,7 +22,7 @@ public final class RuleHandlerSix implements ValueRegistrar {
    }
 
    @Override
-   public final void handle(Object value, Object context) {
+   public final void encode(Object value, Object context) {
       ColumnAliasHelper.validate(value);
       RegistrationTarget target = (RegistrationTarget) context;
       throw null;

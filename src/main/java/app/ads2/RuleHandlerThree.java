@@ -20,7 +20,7 @@ public final class RuleHandlerThree implements ValueRegistrar {
    }
 
    @Override
-   public final void handle(Object value, Object context) {
+   public final void encode(Object value, Object context) {
       ColumnAliasHelper.validate(value);
       RegistrationTarget target = (RegistrationTarget) context;
       throw null;

@@ -3,7 +3,7 @@ package app.ads2;
 import app.parcel.AppHelpers;
 import app.proto.RegistrationTarget;
 import app.proto.ValueRegistrar;
-import app.support.ColumnAliasHelper;
+import app.alias.ColumnAliasHelper;
 
 /**
  * Stateless, so the shared INSTANCE can be reused. The static block runs once, on first class

@@ -1,7 +1,7 @@
 package app.ads2;
 
 import app.parcel.AppHelpers;
-import a1.ColumnAliasHelper;
+import app.alias.ColumnAliasHelper;
 
 public final class TripleNestedPathCEncoder implements l9.d_2 {
     public static final TripleNestedPathCEncoder INSTANCE = new TripleNestedPathCEncoder();

@@ -7,7 +7,7 @@ import bitcode.BitGrid;
 
 import ecc.galois.GaloisField;
 
-import helpers.ColumnAliasHelper;
+import app.alias.ColumnAliasHelper;
 
 public abstract class CodeUtils {
 

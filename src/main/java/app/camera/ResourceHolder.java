@@ -56,7 +56,7 @@ import authutil.ServicesAvailabilityException;
 import caching.CacheUtils;
 import callbacks.FutureListener;
 import codec.LinkedMapFactory;
-import columns.ColumnAliasHelper;
+import app.alias.ColumnAliasHelper;
 import compat.CharacteristicsWrapper;
 import constructors.ConstructorInvoker;
 import app.core.DispatchAdapter;

@@ -29,7 +29,7 @@ import app.pdfdoc.TextBlock;
 import gui.locations.select.NodeList;
 import app.cursor.CursorReader;
 import app.model.NameAndDescription;
-import app.strings.ColumnAliasHelper;
+import app.alias.ColumnAliasHelper;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;

@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import bytes.ByteSlicer;
-import columns.ColumnAliasHelper;
+import app.alias.ColumnAliasHelper;
 import function.ValueMapper;
 
 public final class BufferSlicer implements ValueMapper, com.google.android.gms.internal.clearcut.m_2, ByteSlicer {

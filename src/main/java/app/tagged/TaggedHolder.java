@@ -53,7 +53,7 @@ import common.DataUtils;
 import common.SenderSettings;
 import common.TransportSupplier;
 
-import compat.ColumnAliasHelper;
+import app.alias.ColumnAliasHelper;
 
 import core.Dependency;
 

@@ -31,7 +31,7 @@ import app.ads2.ExecutorSource;
 import app.camera.CameraController;
 import app.camera.SessionHandle;
 import app.core.CoreModule;
-import app.nearby.parcel.ColumnAliasHelper;
+import app.alias.ColumnAliasHelper;
 import app.nearby.parcel.PendingReceiver;
 
 import backup.DataBindingBase;

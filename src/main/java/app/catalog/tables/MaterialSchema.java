@@ -15,7 +15,7 @@ import app.sqlite.JoinClause;
 import app.sqlite.SortClause;
 import app.sqlite.ValueCondition;
 import app.sqlite.WhereClause;
-import app.text.ColumnAliasHelper;
+import app.alias.ColumnAliasHelper;
 import appbar.TypedDispatcher;
 
 import de.mitalio.conligata.R;

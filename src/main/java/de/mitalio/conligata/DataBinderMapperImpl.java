@@ -1,6 +1,6 @@
 package de.mitalio.conligata;
 
-import helpers.ColumnAliasHelper;
+import app.alias.ColumnAliasHelper;
 
 import android.util.SparseIntArray;
 import android.view.View;

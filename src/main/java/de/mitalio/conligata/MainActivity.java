@@ -208,7 +208,7 @@ import intents.IntentExtras;
 
 import text.ObjectCompare;
 
-import aliases.ColumnAliasHelper;
+import app.alias.ColumnAliasHelper;
 
 import results.PurchaseResult;
 

@@ -1,6 +1,6 @@
 package de.mitalio.mdstoragelib;
 
-import util.ColumnAliasHelper;
+import app.alias.ColumnAliasHelper;
 
 import android.util.SparseIntArray;
 import android.view.View;

@@ -31,7 +31,7 @@ public abstract class h1_2
 			for (; stackTrace[j].getClassName().equals(className); j++) ;
 
 			StackTraceElement element = stackTrace[j];
-			String message = util.ColumnAliasHelper.newBuilder("Parameter specified as non-null is null: method ", element.getClassName(), ".", element.getMethodName(), ", parameter ").append(parameterName).toString();
+			String message = app.alias.ColumnAliasHelper.newBuilder("Parameter specified as non-null is null: method ", element.getClassName(), ".", element.getMethodName(), ", parameter ").append(parameterName).toString();
 			NullPointerException exception = new NullPointerException(message);
 			// Trims the helper's frames so the trace starts at the caller.
 			app.util.StandardUtils.trimStackTrace(app.util.StandardUtils.class.getName(), exception);
@@ -190,7 +190,7 @@ public abstract class h1_2
 
 				resolution.RatioRule mergedRatioRule = (resolution.RatioRule) merger.ratioValue;
 				resolution.SizeRule mergedSizeRule = (resolution.SizeRule) merger.sizeValue;
-				util.ColumnAliasHelper.ensureNull(merger.extraValue);
+				app.alias.ColumnAliasHelper.ensureNull(merger.extraValue);
 				int mergedMode = merger.modeValue;
 				overrideChoice = new resolution.ResolutionChoice(mergedRatioRule, mergedSizeRule, mergedMode);
 			}

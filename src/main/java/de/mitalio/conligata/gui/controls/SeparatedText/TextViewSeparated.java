@@ -1,6 +1,6 @@
 package de.mitalio.conligata.gui.controls.SeparatedText;
 
-import strings.ColumnAliasHelper;
+import app.alias.ColumnAliasHelper;
 
 import android.content.Context;
 import android.content.res.Resources;
