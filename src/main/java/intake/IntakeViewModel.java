@@ -22,7 +22,7 @@ import app.livedata.LiveDataTransforms;
 import app.material.MaterialCodeViewModel;
 import app.pictures.PictureRow;
 import app.query.QueryContext;
-import app.sqlite.CursorReader;
+import app.cursor.CursorReader;
 import app.sqlite.DatabaseTable;
 import app.sqlite.values.ColumnValue;
 import app.sqlite.values.ColumnValues;

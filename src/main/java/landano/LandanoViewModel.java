@@ -1,6 +1,6 @@
 package landano;
 
-import cursors.CursorReader;
+import app.cursor.CursorReader;
 import app.binding2.GuardedObserver;
 import app.binding2.OwnedLiveData;
 import app.binding2.TextField;

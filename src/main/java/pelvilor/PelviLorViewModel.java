@@ -17,7 +17,7 @@ import app.parcel.AppHelpers;
 import app.catalog.tables.DataTable;
 import app.catalog.tables.ProjectTable;
 
-import cursors.CursorReader;
+import app.cursor.CursorReader;
 
 import app.task2.BatchTask;
 

@@ -27,7 +27,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import app.collections.CollectionUtils;
-import app.common.CursorReader;
+import app.cursor.CursorReader;
 import app.compat.ResourceHelper;
 import app.elevation.ElevationOverlay;
 import app.graphics.TintHelper;

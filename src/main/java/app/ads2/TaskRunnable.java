@@ -10,7 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
 
-import app.common.CursorReader;
+import app.cursor.CursorReader;
 import app.core.EventLogger;
 import app.core.ScreenManager;
 import app.core.ScreenRecord;

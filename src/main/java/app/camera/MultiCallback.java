@@ -51,7 +51,7 @@ import app.sqlite.MappedResult;
 import app.sqlite.QueryRunner;
 import app.sqlite.RowFilter;
 import app.sqlite.RowMapper;
-import app.util.CursorReader;
+import app.cursor.CursorReader;
 import app.util.StandardUtils;
 
 import org.json.JSONObject;

@@ -83,7 +83,7 @@ import pipeline.ImageReaderSource;
 import profiles.RangeProfiles;
 import ranges.DynamicRangeSupport;
 import readers.ConcurrentMapFactory;
-import readers.CursorReader;
+import app.cursor.CursorReader;
 import reflection.Reflections;
 import app.support.EncoderFactory;
 import support.ListFactory;

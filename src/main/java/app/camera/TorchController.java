@@ -4,7 +4,7 @@ import bindings.BindingAdapters;
 import compat.CharacteristicsWrapper;
 import futures.Completer;
 import imaging.WriterException;
-import readers.CursorReader;
+import app.cursor.CursorReader;
 
 public final class TorchController {
     public final CameraSessionController cameraControl;

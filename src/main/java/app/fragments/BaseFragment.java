@@ -37,7 +37,7 @@ import fileutils.FileUtils;
 import groups.GroupPositionController;
 import app.ads2.ActionBarController;
 import app.ads2.StringUtils2;
-import io.CursorReader;
+import app.cursor.CursorReader;
 import prefs.PreferenceProvider;
 import app.dialogs.WindowStyler;
 import symbols.AddSymbolGroupAction;

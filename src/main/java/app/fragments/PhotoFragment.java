@@ -45,7 +45,7 @@ import data.ColumnNames;
 import dialogs.AlertDialogBuilder;
 import fileutils.FileUtils;
 import app.filter.RangeInputFilter;
-import helpers.CursorReader;
+import app.cursor.CursorReader;
 import app.materials.MaterialEditFragment;
 import app.pictures.PictureBase;
 import app.pictures.PictureRow;

@@ -21,7 +21,7 @@ import app.sqlite.DatabaseTable;
 import app.sqlite.WhereClause;
 import app.task2.BatchTask;
 import appbar.TypedDispatcher;
-import cursors.CursorReader;
+import app.cursor.CursorReader;
 
 public abstract class PictureViewModel extends StateViewModel {
 

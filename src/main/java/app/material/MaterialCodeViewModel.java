@@ -15,7 +15,7 @@ import app.pictures.PictureSource;
 import de.mitalio.conligata.gui.activities.BaseActivity;
 import de.mitalio.conligata.gui.materials.data.codes.EditMaterialCodeActivity;
 
-import cursors.CursorReader;
+import app.cursor.CursorReader;
 
 /**
  * Holds the material-code fields shared by material screens, filled from cursor columns PK_mtc,

@@ -31,7 +31,7 @@ import app.catalog.tables.DataTable;
 import app.catalog.tables.MaterialSchema;
 import app.catalog.tables.NamedLookupTable;
 
-import readers.CursorReader;
+import app.cursor.CursorReader;
 
 import app.ads2.StringUtils;
 import app.ads2.BarcodeUtil;

@@ -26,7 +26,7 @@ import app.widgets.FormatUtils;
 import app.widgets.LogUtils;
 import appbar.TypedDispatcher;
 
-import database.CursorReader;
+import app.cursor.CursorReader;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;

@@ -24,7 +24,7 @@ import app.widgets.LogUtils;
 
 import artist.export.ArtistViewModel;
 
-import cursors.CursorReader;
+import app.cursor.CursorReader;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import app.ads2.StringUtils;
 
-import database.CursorReader;
+import app.cursor.CursorReader;
 
 /**
  * Adds the picture's database id, which also counts towards hasChanges().

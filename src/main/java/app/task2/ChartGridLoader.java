@@ -15,7 +15,7 @@ import app.chart.Chart;
 import app.widgets.CellBorderStyle;
 import app.widgets.LogUtils;
 import app.ui2.ResourceProvider;
-import cursors.CursorReader;
+import app.cursor.CursorReader;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import app.catalog.tables.ChartPlacementTable;
 import app.catalog.tables.ChartTable;
 import app.catalog.tables.DataTable;
 import app.chart.Chart;
-import app.database.CursorReader;
+import app.cursor.CursorReader;
 import app.ui2.ResourceProvider;
 import app.widgets.LogUtils;
 import de.mitalio.conligata.App;

@@ -13,7 +13,7 @@ import app.sqlite.WhereClause;
 import app.ui2.ResourceProvider;
 import artist.export.ArtistViewModel;
 import brivotix.ChartStepItem;
-import cursors.CursorReader;
+import app.cursor.CursorReader;
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;

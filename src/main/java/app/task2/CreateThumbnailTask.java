@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import app.ads2.CodecUtils;
 import app.ads2.KnittingChartRenderer;
 import app.chart.Chart;
-import app.system.CursorReader;
+import app.cursor.CursorReader;
 import app.widgets.LogUtils;
 import app.widgets.TaskHolder;
 

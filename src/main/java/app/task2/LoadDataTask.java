@@ -24,7 +24,7 @@ import app.pattern.PatternListFragment;
 import app.pattern.PatternListItemInfo;
 import app.pictures.PictureRow;
 import app.widgets.ChartUtils;
-import app.db.CursorReader;
+import app.cursor.CursorReader;
 
 /**
  * Background loader whose mode picks both the query in doInBackground and how onPostExecute casts

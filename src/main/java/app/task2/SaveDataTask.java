@@ -23,7 +23,7 @@ import app.sqlite.JoinClause;
 import app.sqlite.SortClause;
 import app.sqlite.ValueCondition;
 import app.sqlite.WhereClause;
-import app.system.CursorReader;
+import app.cursor.CursorReader;
 import app.widgets.ChartUtils;
 import app.widgets.LogUtils;
 import app.widgets.TaskHolder;

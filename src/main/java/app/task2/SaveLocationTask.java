@@ -11,7 +11,7 @@ import app.sqlite.DatabaseTable;
 import app.sqlite.WhereClause;
 import app.widgets.LogUtils;
 import app.catalog.tables.DataTable;
-import l6.CursorReader;
+import app.cursor.CursorReader;
 import app.ui2.ResourceProvider;
 import app.chart.editor.CheckBoxList;
 import gui.locations.select.LocationTreeAdapter;

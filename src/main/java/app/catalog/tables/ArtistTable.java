@@ -12,7 +12,7 @@ import app.sqlite.CompoundClause;
 import app.sqlite.WhereClause;
 import appbar.TypedDispatcher;
 import artist.export.ArtistViewModel;
-import cursors.CursorReader;
+import app.cursor.CursorReader;
 import de.mitalio.conligata.R;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import app.sqlite.ValueCondition;
 import app.sqlite.WhereClause;
 import app.widgets.LogUtils;
 import appbar.TypedDispatcher;
-import dbutil.CursorReader;
+import app.cursor.CursorReader;
 
 import java.io.File;
 import java.util.Locale;

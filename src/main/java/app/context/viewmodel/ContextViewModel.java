@@ -16,7 +16,7 @@ import app.binding2.TextField;
 import app.catalog.tables.ChartContextTable;
 import app.catalog.tables.ChartTable;
 
-import app.database.CursorReader;
+import app.cursor.CursorReader;
 
 import app.fragments.PositionViewModel;
 

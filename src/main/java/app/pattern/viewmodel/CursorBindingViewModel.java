@@ -3,7 +3,7 @@ package app.pattern.viewmodel;
 import android.app.Application;
 import android.database.Cursor;
 
-import database.CursorReader;
+import app.cursor.CursorReader;
 
 import app.ads2.CodecUtils;
 

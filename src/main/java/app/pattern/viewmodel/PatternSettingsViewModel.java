@@ -16,7 +16,7 @@ import java.util.Arrays;
 
 import app.widgets.FormatUtils;
 
-import database.CursorReader;
+import app.cursor.CursorReader;
 
 import app.binding2.IntegerField;
 import app.binding2.OwnedLiveData;

@@ -202,7 +202,7 @@ import websettings.WebSettingsHelper;
 import legalinfo.LegalInfoDialog;
 import legalinfo.LegalInfoDialogBase;
 
-import permissions.CursorReader;
+import app.cursor.CursorReader;
 
 import intents.IntentExtras;
 

@@ -8,7 +8,7 @@ import android.support.v4.media.b_2;
 
 import androidx.activity.o_2;
 
-import database.CursorUtils;
+import cursors.CursorUtils;
 
 import de.mitalio.conligata.gui.activities.BaseActivity;
 

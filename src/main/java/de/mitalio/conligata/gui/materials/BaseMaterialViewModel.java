@@ -8,7 +8,7 @@ import androidx.activity.o_2;
 
 import collection.LongList;
 
-import db.CursorUtils;
+import cursors.CursorUtils;
 
 import de.mitalio.conligata.gui.fragments.BaseTextEditPicCropBindingParentFragmentViewModel;
 

@@ -21,7 +21,7 @@ import re.SqlTable;
 
 import se.ValueMap;
 
-import v5.CursorUtils;
+import cursors.CursorUtils;
 
 import wa.ArtLookup;
 import wa.PatternDao;

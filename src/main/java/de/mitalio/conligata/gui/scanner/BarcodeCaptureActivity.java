@@ -52,7 +52,7 @@ import java.util.Iterator;
 
 import app.widgets.LogUtils;
 
-import support.CursorReader;
+import app.cursor.CursorReader;
 
 import app.ads2.BarcodeUtil;
 import app.ads2.ColorResolver;

@@ -25,7 +25,7 @@ import sa.Picasso;
 
 import se.ValueMap;
 
-import v5.CursorUtils;
+import cursors.CursorUtils;
 
 import va.FileNames;
 import va.IdLists;
