@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import creators.ItemCreator;
+import parcel.ListItemCreator;
 
 import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
 
@@ -19,7 +19,7 @@ import app.backup.SelectItemList;
 
 public final class SelectBackupDialogAdapterItem extends BaseListAdapterItem {
     public static final Parcelable.Creator<SelectBackupDialogAdapterItem>
-            CREATOR = new ItemCreator(14);
+            CREATOR = new ListItemCreator(14);
     public long size;
     public Date date;
     public String sizeText;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import creators.ItemCreator;
+import parcel.ListItemCreator;
 
 import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
 
@@ -12,7 +12,7 @@ import texts.StringItemList;
 
 public final class SelectItemDialogAdapterItem extends BaseListAdapterItem {
     public static final Parcelable.Creator<SelectItemDialogAdapterItem>
-            CREATOR = new ItemCreator(16);
+            CREATOR = new ListItemCreator(16);
     public String text;
 
     public SelectItemDialogAdapterItem(Parcel in) {

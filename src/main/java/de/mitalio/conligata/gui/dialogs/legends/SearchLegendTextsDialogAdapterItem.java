@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import creators.ItemCreator;
+import parcel.ListItemCreator;
 
 import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
 
@@ -16,7 +16,7 @@ import texts.StringItemList;
  */
 public final class SearchLegendTextsDialogAdapterItem extends BaseListAdapterItem {
     public static final Parcelable.Creator<SearchLegendTextsDialogAdapterItem>
-            CREATOR = new ItemCreator(17);
+            CREATOR = new ListItemCreator(17);
     public String label;
     @SuppressWarnings("unused")
     public String hint;

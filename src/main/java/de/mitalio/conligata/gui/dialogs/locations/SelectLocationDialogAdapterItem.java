@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import creators.ItemCreator;
+import parcel.ListItemCreator;
 
 import de.mitalio.conligata.gui.lists.BasePicturePCCListAdapterItem;
 
@@ -17,7 +17,7 @@ import app.backup.SelectItemList;
  */
 public final class SelectLocationDialogAdapterItem extends BasePicturePCCListAdapterItem {
     public static final Parcelable.Creator<SelectLocationDialogAdapterItem>
-            CREATOR = new ItemCreator(18);
+            CREATOR = new ListItemCreator(18);
     public Long locationId;
     public boolean isDefault;
     public int sortOrder2;

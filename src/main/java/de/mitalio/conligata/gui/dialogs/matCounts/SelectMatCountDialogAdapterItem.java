@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import creators.ItemCreator;
+import parcel.ListItemCreator;
 
 import de.mitalio.conligata.gui.lists.BasePicturePCCListAdapterItem;
 
@@ -21,7 +21,7 @@ import app.backup.SelectItemList;
 public final class SelectMatCountDialogAdapterItem extends BasePicturePCCListAdapterItem {
 
     public static final Parcelable.Creator<SelectMatCountDialogAdapterItem>
-            CREATOR = new ItemCreator(19);
+            CREATOR = new ListItemCreator(19);
     public Integer count;
     public String matName;
     public String unit;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import creators.ItemCreator;
+import parcel.ListItemCreator;
 
 import de.mitalio.conligata.gui.lists.BasePicturePCCListAdapterItem;
 
@@ -12,7 +12,7 @@ import texts.StringItemList;
 
 public final class SelectMaterialDialogAdapterItem extends BasePicturePCCListAdapterItem {
     public static final Parcelable.Creator<SelectMaterialDialogAdapterItem>
-            CREATOR = new ItemCreator(20);
+            CREATOR = new ListItemCreator(20);
     public String materialName;
     public String materialNumber;
     public String supplier;

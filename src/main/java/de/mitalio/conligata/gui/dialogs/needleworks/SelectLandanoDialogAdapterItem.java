@@ -8,7 +8,7 @@ import app.backup.SelectItemList;
 
 import app.chart.editor.CheckBoxList;
 
-import app.parcel.ParcelCreator;
+import parcel.ListItemCreator;
 
 import de.mitalio.conligata.gui.lists.BasePicturePCCListAdapterItem;
 
@@ -19,7 +19,7 @@ import de.mitalio.conligata.gui.lists.BasePicturePCCListAdapterItem;
 public final class SelectLandanoDialogAdapterItem extends BasePicturePCCListAdapterItem {
 
     public static final Parcelable.Creator<SelectLandanoDialogAdapterItem> CREATOR
-            = new ParcelCreator(21);
+            = new ListItemCreator(21);
 
 
     public Long landanoId;

@@ -9,7 +9,7 @@ import app.backup.SelectItemList;
 
 import app.chart.editor.CheckBoxList;
 
-import app.parcel.ParcelCreator;
+import parcel.ListItemCreator;
 
 import app.util.StandardUtils;
 
@@ -22,7 +22,7 @@ import java.io.File;
 
 public class SelectPictureDialogAdapterItem extends BaseListAdapterItem {
 
-	public static final Parcelable.Creator<SelectPictureDialogAdapterItem> CREATOR = new ParcelCreator(22);
+	public static final Parcelable.Creator<SelectPictureDialogAdapterItem> CREATOR = new ListItemCreator(22);
 
 	public String fileName;
 	public String mainFolder;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import app.backup.SelectItemList;
 import app.chart.editor.CheckBoxList;
-import patterns.PatternCreator;
+import parcel.ListItemCreator;
 import app.pictures.PictureSource;
 
 import de.mitalio.conligata.gui.lists.BasePictureListAdapterItem;
@@ -18,7 +18,7 @@ import de.mitalio.conligata.gui.lists.BasePictureListAdapterItem;
 public final class PatternListAdapterItem extends BasePictureListAdapterItem {
 
     public static final Parcelable.Creator< PatternListAdapterItem > CREATOR =
-            new PatternCreator( 0 );
+            new ListItemCreator( 0 );
 
     public String pictureName;
     public String pictureDescription;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import creators.ItemCreator;
+import parcel.ListItemCreator;
 
 import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
 
@@ -14,7 +14,7 @@ import app.backup.SelectItemList;
 
 public final class SelectChartDialogAdapterItem extends BaseListAdapterItem {
     public static final Parcelable.Creator<SelectChartDialogAdapterItem>
-            CREATOR = new ItemCreator(15);
+            CREATOR = new ListItemCreator(15);
     public String title;
     public String subtitle;
     public String description;

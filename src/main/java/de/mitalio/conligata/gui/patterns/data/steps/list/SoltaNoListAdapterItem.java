@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import app.backup.SelectItemList;
 import app.ads2.CodecUtils;
 import app.chart.editor.CheckBoxList;
-import parcels.ItemCreator;
+import parcel.ListItemCreator;
 import app.pictures.PictureData;
 import app.pictures.PictureRow;
 import app.pictures.PictureSource;
@@ -25,7 +25,7 @@ import java.io.File;
 public final class SoltaNoListAdapterItem extends BaseTextListAdapterItem {
 
     public static final Parcelable.Creator<SoltaNoListAdapterItem> CREATOR =
-            new ItemCreator( 29 );
+            new ListItemCreator( 29 );
 
     @Override
     public final void collectLongs( SelectItemList list ) {
