@@ -13,7 +13,7 @@ import de.mitalio.conligata.gui.activities.BaseActivity;
 import de.mitalio.conligata.gui.fragments.BaseBindingFragmentViewModel;
 import de.mitalio.conligatalib.container.artists.ArtistContainer;
 
-import se.ValueMap;
+import strings.ValueMap;
 
 import wa.ArtLookup;
 

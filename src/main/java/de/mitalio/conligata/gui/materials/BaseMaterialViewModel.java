@@ -6,7 +6,7 @@ import android.os.Parcel;
 
 import androidx.activity.o_2;
 
-import collection.LongList;
+import lists.LongList;
 
 import cursors.CursorUtils;
 
@@ -15,9 +15,9 @@ import de.mitalio.conligata.gui.fragments.BaseTextEditPicCropBindingParentFragme
 import picture.DefaultPicturePlacement;
 import picture.PicturePlacement;
 
-import state.ValueMap;
+import strings.ValueMap;
 
-import util.LongListUtils;
+import helpers.ParcelHelper;
 
 public abstract class BaseMaterialViewModel
     extends BaseTextEditPicCropBindingParentFragmentViewModel {
@@ -75,8 +75,8 @@ public abstract class BaseMaterialViewModel
   @Override
   public void collectLongState(LongList values) {
     super.collectLongState(values);
-    LongListUtils.add(primaryKey2, values);
-    LongListUtils.add(savedPrimaryKey, values);
+    ParcelHelper.addLong(primaryKey2, values);
+    ParcelHelper.addLong(savedPrimaryKey, values);
   }
 
   /**

@@ -12,12 +12,12 @@ import android.view.View;
 
 import androidx.activity.o_2;
 
-import arrays.FloatList;
-import arrays.IntList;
+import lists.FloatList;
+import lists.IntList;
 
 import builders.StringBuilders;
 
-import collections.ValueMap;
+import strings.ValueMap;
 
 import cursors.CursorUtils;
 

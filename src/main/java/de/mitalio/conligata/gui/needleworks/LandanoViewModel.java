@@ -16,7 +16,7 @@ import de.mitalio.conligata.gui.fragments.BaseTextEditBindingParentFragmentViewM
 
 import sql.SqlTable;
 
-import values.ValueMap;
+import strings.ValueMap;
 
 import cursors.CursorUtils;
 

@@ -18,7 +18,7 @@ import java.util.Arrays;
 
 import n3.f_2;
 
-import values.ValueMap;
+import strings.ValueMap;
 
 import cursors.CursorUtils;
 

@@ -9,7 +9,7 @@ import android.os.Parcelable;
 
 import androidx.activity.o_2;
 
-import be.ValueList;
+import lists.ValueList;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
@@ -19,7 +19,7 @@ import ke.PicturePlacementImpl;
 
 import re.SqlTable;
 
-import se.ValueMap;
+import strings.ValueMap;
 
 import cursors.CursorUtils;
 

@@ -13,7 +13,7 @@ import app.camera.ColumnFormatter;
 
 import java.util.Date;
 
-import texts.StringItemList;
+import app.chart.editor.CheckBoxList;
 
 import app.backup.SelectItemList;
 
@@ -47,7 +47,7 @@ public final class SelectBackupDialogAdapterItem extends BaseListAdapterItem {
     }
 
     @Override
-    public final void collectStrings(StringItemList stringList) {
+    public final void collectStrings(CheckBoxList stringList) {
         super.collectStrings(stringList);
         stringList.add(this.name);
         stringList.add(this.dateText);

@@ -8,7 +8,7 @@ import parcel.ListItemCreator;
 
 import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
 
-import texts.StringItemList;
+import app.chart.editor.CheckBoxList;
 
 public final class SelectItemDialogAdapterItem extends BaseListAdapterItem {
     public static final Parcelable.Creator<SelectItemDialogAdapterItem>
@@ -20,7 +20,7 @@ public final class SelectItemDialogAdapterItem extends BaseListAdapterItem {
     }
 
     @Override
-    public final void collectStrings(StringItemList sl) {
+    public final void collectStrings(CheckBoxList sl) {
         super.collectStrings(sl);
         sl.add(this.text);
     }

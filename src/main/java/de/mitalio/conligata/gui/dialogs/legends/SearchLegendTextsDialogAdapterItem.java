@@ -8,7 +8,7 @@ import parcel.ListItemCreator;
 
 import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
 
-import texts.StringItemList;
+import app.chart.editor.CheckBoxList;
 
 /**
  * Only searchText and translation are collected and read back. label, hint, position, query and
@@ -38,7 +38,7 @@ public final class SearchLegendTextsDialogAdapterItem extends BaseListAdapterIte
      * Nulls are written as empty strings, so reading these two fields back never gives null.
      */
     @Override
-    public final void collectStrings(StringItemList stringList) {
+    public final void collectStrings(CheckBoxList stringList) {
         super.collectStrings(stringList);
         stringList.add(this.searchText != null ? this.searchText : "");
         stringList.add(this.translation != null ? this.translation : "");

@@ -8,7 +8,7 @@ import parcel.ListItemCreator;
 
 import de.mitalio.conligata.gui.lists.BasePicturePCCListAdapterItem;
 
-import texts.StringItemList;
+import app.chart.editor.CheckBoxList;
 
 import app.backup.SelectItemList;
 
@@ -30,7 +30,7 @@ public final class SelectLocationDialogAdapterItem extends BasePicturePCCListAda
     }
 
     @Override
-    public final void collectStrings(StringItemList stringList) {
+    public final void collectStrings(CheckBoxList stringList) {
         super.collectStrings(stringList);
         stringList.add(this.locationName);
         stringList.add(this.address);

@@ -8,7 +8,7 @@ import parcel.ListItemCreator;
 
 import de.mitalio.conligata.gui.lists.BasePicturePCCListAdapterItem;
 
-import texts.StringItemList;
+import app.chart.editor.CheckBoxList;
 
 import app.ads2.StringUtils;
 
@@ -34,7 +34,7 @@ public final class SelectMatCountDialogAdapterItem extends BasePicturePCCListAda
     }
 
     @Override
-    public final void collectStrings(StringItemList stringList) {
+    public final void collectStrings(CheckBoxList stringList) {
         super.collectStrings(stringList);
         // Set the mat name
         stringList.add(this.matName);

@@ -8,7 +8,7 @@ import parcel.ListItemCreator;
 
 import de.mitalio.conligata.gui.lists.BasePicturePCCListAdapterItem;
 
-import texts.StringItemList;
+import app.chart.editor.CheckBoxList;
 
 public final class SelectMaterialDialogAdapterItem extends BasePicturePCCListAdapterItem {
     public static final Parcelable.Creator<SelectMaterialDialogAdapterItem>
@@ -27,7 +27,7 @@ public final class SelectMaterialDialogAdapterItem extends BasePicturePCCListAda
      * Five strings in fixed order: name, number, supplier, category, unit.
      */
     @Override
-    public final void collectStrings(StringItemList stringList) {
+    public final void collectStrings(CheckBoxList stringList) {
         super.collectStrings(stringList);
         stringList.add(this.materialName);
         stringList.add(this.materialNumber);

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.activity.o_2;
 
-import be.IntValueMap;
+import lists.IntList;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
@@ -23,7 +23,7 @@ import re.SqlTable;
 
 import sa.Picasso;
 
-import se.ValueMap;
+import strings.ValueMap;
 
 import cursors.CursorUtils;
 
@@ -119,7 +119,7 @@ public final class ChartLegendTextFragmentViewModel extends BaseTextEditFlagsBin
   }
 
   @Override
-  public final void collectIntState(final IntValueMap intValueMap) {
+  public final void collectIntState(final IntList intValueMap) {
     super.collectIntState(intValueMap);
     intValueMap.add(background);
   }

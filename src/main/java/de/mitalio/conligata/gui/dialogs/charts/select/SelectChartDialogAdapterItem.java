@@ -8,7 +8,7 @@ import parcel.ListItemCreator;
 
 import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
 
-import texts.StringItemList;
+import app.chart.editor.CheckBoxList;
 
 import app.backup.SelectItemList;
 
@@ -26,7 +26,7 @@ public final class SelectChartDialogAdapterItem extends BaseListAdapterItem {
 
 
     @Override
-    public final void collectStrings(StringItemList sl) {
+    public final void collectStrings(CheckBoxList sl) {
         super.collectStrings(sl);
         sl.add(this.title);
         sl.add(this.subtitle);

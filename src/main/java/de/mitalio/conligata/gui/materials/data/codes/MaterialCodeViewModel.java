@@ -32,7 +32,7 @@ import hosts.ViewHost;
 
 import sqlbuilder.SqlTable;
 
-import collections.ValueMap;
+import strings.ValueMap;
 
 import tags.DialogTags;
 

@@ -30,7 +30,7 @@ import pictures.PicturePlacement;
 
 import sqlbuilder.SqlTable;
 
-import collections.ValueMap;
+import strings.ValueMap;
 
 import cursors.CursorUtils;
 

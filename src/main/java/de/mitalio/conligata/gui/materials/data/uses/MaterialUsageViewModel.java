@@ -45,7 +45,7 @@ import notifications.Notifier;
 
 import sql.SqlTable;
 
-import values.ValueMap;
+import strings.ValueMap;
 
 /**
  * View model of one material usage. It holds the usage's ids, dates and counts, the display text

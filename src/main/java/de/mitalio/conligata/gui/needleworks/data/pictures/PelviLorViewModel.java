@@ -19,7 +19,7 @@ import pictures.PicturePlacement;
 
 import sql.SqlTable;
 
-import values.ValueMap;
+import strings.ValueMap;
 
 import cursors.CursorUtils;
 

@@ -26,7 +26,7 @@ import de.mitalio.conligata.gui.patterns.BasePatternTextViewModel;
 import picture.DefaultPicturePlacement;
 import picture.PicturePlacement;
 
-import values.ValueMap;
+import strings.ValueMap;
 
 import cursors.CursorUtils;
 
