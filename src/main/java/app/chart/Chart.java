@@ -33,7 +33,7 @@ import app.ads2.CodecUtils;
 import app.ads2.CommonUtilsKt;
 import app.ads2.StringUtils;
 
-import prefs.PreferenceProvider;
+import androidx.preference.PreferenceManager;
 
 import appbar.TypedDispatcher;
 import app.backup.SelectItemList;
@@ -183,7 +183,7 @@ public final class Chart implements KnittingGrid, ChartBordersTarget, Grid, Seri
         savedLeftBorder = leftBorder;
         columnsNumberSteps = 5;
         columnsNumberType = 0;
-        SharedPreferences sharedPreferences = PreferenceProvider.getSharedPreferences(context.getApplicationContext());
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         Resources resources = context.getResources();
         // The initial size comes from preferences, and each saved value mirrors the current one.
         columnCount = savedColumnCount = ChartUtils.getIntPref(sharedPreferences, resources.getString(R.string.pref_chart_knitting_init_column_count_id), resources.getInteger(R.integer.def_knitting_stitches));

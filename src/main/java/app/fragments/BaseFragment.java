@@ -38,7 +38,7 @@ import groups.GroupPositionController;
 import app.ads2.ActionBarController;
 import app.ads2.StringUtils2;
 import app.cursor.CursorReader;
-import prefs.PreferenceProvider;
+import androidx.preference.PreferenceManager;
 import app.dialogs.WindowStyler;
 import symbols.AddSymbolGroupAction;
 import app.task2.BatchTask;
@@ -159,7 +159,7 @@ public abstract class BaseFragment extends b_2 implements TaskHolder,
    */
   public static void bindCheckBox(final Context appCtx, final int prefKey,
       final CheckBox checkBox) {
-    final SharedPreferences prefs = PreferenceProvider.getPreferences(appCtx.getApplicationContext());
+    final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appCtx.getApplicationContext());
     final String key = appCtx.getString(prefKey);
     // The state is restored before the listener runs, so the listener sees the stored value.
     // setChecked alone does not invoke a click listener.
@@ -206,7 +206,7 @@ public abstract class BaseFragment extends b_2 implements TaskHolder,
    */
   public static void putPrefBoolean(final Context appCtx, final int prefKey,
       final boolean prefValue) {
-    final SharedPreferences prefs = PreferenceProvider.getPreferences(appCtx.getApplicationContext());
+    final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appCtx.getApplicationContext());
     final String key = appCtx.getString(prefKey);
     // apply() writes asynchronously, so a read right after sees the new value in memory before it
     // reaches disk.
@@ -659,7 +659,7 @@ public abstract class BaseFragment extends b_2 implements TaskHolder,
         dia.setPositiveButton(android.R.string.ok);
         final ActivityView theDia = dia.show();
         AppHelpers.applyDialogWidth(this, theDia.getWindow());
-        final SharedPreferences prefs = PreferenceProvider.getPreferences(ctx.getApplicationContext());
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx.getApplicationContext());
         // When the preference is unset, the default comes from a boolean resource.
         final boolean sendReports = prefs.getBoolean(
             ctx.getString(

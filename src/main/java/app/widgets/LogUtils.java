@@ -10,7 +10,7 @@ import de.mitalio.conligata.App;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
 
-import app.prefs.PreferenceProvider;
+import androidx.preference.PreferenceManager;
 import app.support.StorageHelper;
 
 import java.util.Locale;
@@ -48,7 +48,7 @@ public abstract class LogUtils {
         boolean canSendReports = false;
         BaseActivity act = App.getCurrentActivity();
         if (act != null) {
-            SharedPreferences sp = PreferenceProvider.getDefaultPreferences(act.getApplicationContext());
+            SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(act.getApplicationContext());
             String pKey = act.getString(R.string.pref_send_crash_reports_id);
             if (GuiUtils.getBooleanPreference(sp, pKey, act.getResources().getBoolean(R.bool.def_send_crash_reports))) {
                 canSendReports = true;

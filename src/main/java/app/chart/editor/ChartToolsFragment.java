@@ -116,7 +116,7 @@ import drawables.DrawableResources;
 
 import dialog.AlertDialogBuilder;
 
-import prefs.PreferenceProvider;
+import androidx.preference.PreferenceManager;
 
 import vibration.VibrationHelper;
 
@@ -234,7 +234,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 				if (visible) {
 					Context context = getSafeContext();
 					if (context != null) {
-						SharedPreferences prefs = PreferenceProvider.getPreferences(context.getApplicationContext());
+						SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
 						SharedPreferences.Editor editor = prefs.edit();
 						try {
 							editor.putInt(context.getString(R.string.pref_last_visible_tool_view_id), toolViewId);
@@ -346,7 +346,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 					chartView.invalidate();
 				}
 			}
-			PreferenceProvider.getPreferences(context.getApplicationContext()).edit()
+			PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit()
 					.putInt(context.getString(R.string.pref_last_add_del_rows_cols_count_id), count).apply();
 		}
 	}
@@ -446,7 +446,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 			// round(320 / 160 * 10) = 20 px.
 			chartView.touchSlop = Math.round(KnittingChartRenderer.displayMetrics.xdpi / 160.0F * touchSlopDp);
 			chartView.scroller = new OverScroller(context);
-			SharedPreferences preferences = PreferenceProvider.getPreferences(context.getApplicationContext());
+			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
 			Resources resources = chartView.getResources();
 			TypedValue typedValue = new TypedValue();
 			resources.getValue(R.dimen.def_scaling_pref_min, typedValue, true);
@@ -542,7 +542,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 		
 		new GroupPositionController(this.rootView, R.id.rgrGroupPosLeft, R.id.rgrGroupPosRight);
 		FragmentActivity activity = getHostActivity(true);
-		SharedPreferences sharedPreferences = PreferenceProvider.getPreferences(activity.getApplicationContext());		
+		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());		
 		bindGroupPosButton(this.rootView, R.id.btnGroupRightBottom, Chart.ITEM_TYPE_1, sharedPreferences);
 		bindGroupPosButton(this.rootView, R.id.btnGroupRightTop, Chart.ITEM_TYPE_2, sharedPreferences);
 		bindGroupPosButton(this.rootView, R.id.btnGroupLeftBottom, Chart.ITEM_TYPE_3, sharedPreferences);
@@ -595,7 +595,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 		if (selectCellsCard != null) {
 			// Modes 0, 1 and 2 check the matching radio. Any other stored value checks none, but
 			// it is still applied and written back by setSelectCellsMode.
-			int selectCellsMode = PreferenceProvider.getPreferences(activity.getApplicationContext()).getInt(activity.getString(R.string.pref_last_select_cells_mode_id), 0);
+			int selectCellsMode = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getInt(activity.getString(R.string.pref_last_select_cells_mode_id), 0);
 			
 			RadioButton btnSelChg = selectCellsCard.findViewById(R.id.btnSelChg);
 			if (btnSelChg != null) {
@@ -738,7 +738,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 			if (savedInstanceState.containsKey(ChartUtils.KEY_CHART_FILE)) {
 				// try to load the chart from the cache file
 				new ReadCacheFileTask((BaseActivity) context, this,
-						PreferenceProvider.getPreferences(context.getApplicationContext()).getBoolean(ChartUtils.PREF_DELETE_AFTER_READ, true))
+						PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getBoolean(ChartUtils.PREF_DELETE_AFTER_READ, true))
 						.executeTask(new String[] { savedInstanceState.getString(ChartUtils.KEY_CHART_FILE) });
 				loadingFromCache = true;
 			}
@@ -1149,7 +1149,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 	public final void setSelectCellsMode(int selectMode) {
 		Context ctx = getSafeContext();
 		if (ctx != null) {
-			SharedPreferences prefs = PreferenceProvider.getPreferences(ctx.getApplicationContext());
+			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx.getApplicationContext());
 			SharedPreferences.Editor editor = prefs.edit();
 			try {
 				editor.putInt(ctx.getString(R.string.pref_last_select_cells_mode_id), selectMode);

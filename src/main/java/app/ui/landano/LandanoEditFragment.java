@@ -22,7 +22,7 @@ import reports.RecordDraftSaver;
 import landano.LandanoFragmentBase;
 import landano.LandanoViewModel;
 
-import preferences.PreferenceProvider;
+import androidx.preference.PreferenceManager;
 
 /**
  * Edit screen for one landano, bound to a LandanoViewModel through data binding.
@@ -48,7 +48,7 @@ public final class LandanoEditFragment extends LandanoFragmentBase {
 	@Override
 	public final void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
 		final Context ctx = getSafeContext();
-		final SharedPreferences prefs = PreferenceProvider.getPreferences(ctx.getApplicationContext());
+		final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx.getApplicationContext());
 		// The debug report menu appears only when the preference is on. The preference's default
 		// comes from a boolean resource.
 		if (prefs.getBoolean(ctx.getString(R.string.pref_send_debug_reports_id), ctx.getResources().getBoolean(R.bool.def_send_debug_reports))) {

@@ -144,7 +144,6 @@ import org.xmlpull.v1.XmlPullParser;
 
 import navigation.NavigationItemListener;
 
-import prefs.PreferenceProvider;
 
 import app.camera.ItemComparator;
 import camera.LicenseHtmlBuilder;
@@ -1202,7 +1201,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 					List noticesList = notices.q;
 					noticesList.add(someNotice);
 
-					final SharedPreferences prefs = PreferenceProvider.getPreferences(this.getApplicationContext());
+					final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
 					getString(R.string.notices_title);
 					final String closeText = getString(R.string.notices_close);
 					final String style = getString(R.string.notices_default_style);
@@ -1349,7 +1348,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 				final Point windowSize = ChartUtils.getScreenSize(context);
 				final DisplayMetrics metrics = resources.getDisplayMetrics();
 				final SharedPreferences prefs =
-						PreferenceProvider.getPreferences(context.getApplicationContext());
+						PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
 				final int dlgId = R.layout.dlg_system;
 				final boolean sendDebugReports = prefs.getBoolean(context.getString(R.string.pref_send_debug_reports_id),
 						resources.getBoolean(R.bool.def_send_debug_reports));
@@ -1646,7 +1645,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 	 */
 	public final void showSection(boolean checkCurrentFragmentInput, int sectionId, Long chartId)
 	{
-		final SharedPreferences prefs = PreferenceProvider.getPreferences(this.getApplicationContext());
+		final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
 		final Resources res = getResources();
 		final String title = "";
 		final String name = getString(R.string.pref_chart_knitting_init_column_count_id);
@@ -2046,7 +2045,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 		menuInflater.inflate(R.menu.main, menu);
 
 		final Object logLock = LogUtils.SYNC;
-		final SharedPreferences prefs = PreferenceProvider.getPreferences(getApplicationContext());
+		final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		final String sendCrashReportsKey = getString(R.string.pref_send_crash_reports_id);
 
 		// The same key is read with defaults true and false. The condition fails only when the

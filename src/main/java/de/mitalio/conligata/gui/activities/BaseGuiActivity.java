@@ -93,7 +93,7 @@ import java.util.Locale;
 
 import ui.pager.MenuPagerFragment;
 
-import prefs.PreferenceProvider;
+import androidx.preference.PreferenceManager;
 
 import scanning.BarcodeScanListener;
 
@@ -965,7 +965,7 @@ public abstract class BaseGuiActivity extends BaseGuiAppActivity
                 }
                 repo.syncPurchases(connection);
             }
-            SharedPreferences s = PreferenceProvider.getPreferences(getApplicationContext());
+            SharedPreferences s = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             // Until the repository is initialized, the flags are seeded from the stored
             // preferences. Once it is initialized, they start from false and are rebuilt only from
             // the purchases below, so an entitlement that is no longer purchased is dropped.

@@ -19,7 +19,7 @@ import de.mitalio.conligata.R;
 
 import prefs.PreferenceFragment;
 import prefs.PreferenceInflater;
-import prefs.PreferenceProvider;
+import androidx.preference.PreferenceManager;
 
 public final class SettingsActivity extends AppCompatActivity {
 
@@ -50,7 +50,7 @@ public final class SettingsActivity extends AppCompatActivity {
 
         @Override
         public final void onCreatePreferences( String rootKey ) {
-            final PreferenceProvider preferenceManager =
+            final PreferenceManager preferenceManager =
                     this.preferenceManager;
             // The preference manager is set during super.onCreate. Before that there is nothing to
             // inflate into.
@@ -95,7 +95,7 @@ public final class SettingsActivity extends AppCompatActivity {
             }
             final PreferenceScreen targetPreferenceScreen =
                     ( PreferenceScreen ) preference;
-            final PreferenceProvider mPreferenceManager =
+            final PreferenceManager mPreferenceManager =
                     this.preferenceManager;
             final PreferenceGroup currentScreen =
                     mPreferenceManager.preferenceScreen;

@@ -30,7 +30,7 @@ import widget.BaseTextView;
 
 import hyphenation.Hyphenator;
 
-import preferences.PreferenceProvider;
+import androidx.preference.PreferenceManager;
 
 /**
  * {@link BaseTextView} with optional automatic hyphenation. It splits words at hyphenation
@@ -61,7 +61,7 @@ public final class TextViewSeparated extends BaseTextView {
         // Reads the preference only once. setText also calls this, so the preference is read even
         // when text is set before this constructor's body runs.
         if ((!preferencesLoaded) && (context != null)) {
-            hyphenationEnabled = ChartUtils.getBoolean(PreferenceProvider.getPreferences(context.getApplicationContext()), context.getString(R.string.pref_show_help_hyphenated_id), context.getResources().getBoolean(R.bool.def_show_help_hyphenated));
+            hyphenationEnabled = ChartUtils.getBoolean(PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()), context.getString(R.string.pref_show_help_hyphenated_id), context.getResources().getBoolean(R.bool.def_show_help_hyphenated));
             preferencesLoaded = true;
         }
     }
