@@ -3,9 +3,9 @@ package de.mitalio.conligatalib.container.charts
 import android.content.Context
 import app.json.JsonModel
 import format.DateFormats
-import annotation.JsonField
-import annotation.JsonKey
-import annotation.JsonVersion
+import com.google.gson.annotations.Expose as JsonField
+import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.Since as JsonVersion
 import java.util.Date
 import java.util.UUID
 

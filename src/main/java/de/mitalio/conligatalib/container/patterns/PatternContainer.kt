@@ -1,15 +1,14 @@
 package de.mitalio.conligatalib.container.patterns
 
 import android.content.Context
-import annotations.Expose
-import annotations.SerializedName
-import annotations.Since
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Since
 import de.mitalio.conligatalib.container.pictures.PictureCutContainer
 import de.mitalio.conligatalib.container.pictures.PicturePositionContainer
 import de.mitalio.conligatalib.container.texts.PatternTextContainer
 import format.DateFormatHelper
 import app.json.JsonModel
-import text.TextSanitizer
 import java.util.Date
 import java.util.UUID
 
@@ -62,7 +61,7 @@ data class PatternContainer(
                 saniTimeEx = " (" + DateFormatHelper.formatDateTime(context, Date(System.currentTimeMillis())) + ")"
             }
             // The whole name, suffix included, is sanitized. The result replaces the old name.
-            it.name = TextSanitizer.sanitize(name + saniTimeEx).toString()
+            it.name = (name + saniTimeEx).trim()
         }
     }
 
@@ -78,8 +77,8 @@ data class PatternContainer(
         var title = texts?.find {
             val name = it.name
             name != null &&
-                    !TextSanitizer.isBlank(name) &&
-                    TextSanitizer.sameText(it.language, lng)
+                    !name.isBlank() &&
+                    it.language.equals(lng, ignoreCase = true)
         }
 
         if (title == null) {
@@ -88,7 +87,7 @@ data class PatternContainer(
             title = texts?.find {
                 val name = it.name
                 name != null &&
-                        !TextSanitizer.isBlank(name)
+                        !name.isBlank()
             }
 
         }

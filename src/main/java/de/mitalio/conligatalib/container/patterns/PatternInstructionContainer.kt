@@ -1,8 +1,8 @@
 package de.mitalio.conligatalib.container.patterns
 
-import annotations.Expose
-import annotations.SerializedName
-import annotations.Since
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Since
 import app.json.JsonModel
 
 /**

@@ -1,10 +1,9 @@
 package de.mitalio.conligatalib.container.texts
 
-import serialization.Expose
-import serialization.Key
-import serialization.Since
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName as Key
+import com.google.gson.annotations.Since
 import app.json.JsonModel
-import text.TextSanitizer
 import java.util.UUID
 
 data class ChartTextContainer(
@@ -49,6 +48,6 @@ data class ChartTextContainer(
         // appendix again.
         if (this.sortId != null && this.sortId == 0 && appendix != null)
             // A null name counts as empty, so the result is the sanitized appendix alone.
-            this.name = TextSanitizer.sanitize((this.name ?: "") + appendix).toString()
+            this.name = ((this.name ?: "") + appendix).trim()
     }
 }

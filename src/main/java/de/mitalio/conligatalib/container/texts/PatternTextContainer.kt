@@ -1,8 +1,8 @@
 package de.mitalio.conligatalib.container.texts
 
-import serialization.Expose
-import serialization.Key
-import serialization.Since
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName as Key
+import com.google.gson.annotations.Since
 import app.json.JsonModel
 import java.util.UUID
 
