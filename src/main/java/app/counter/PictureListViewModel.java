@@ -130,7 +130,7 @@ public final class PictureListViewModel extends BaseController implements SwipeA
                         if (hardDelete) {
                             table.deleteById(item.id, database);
                         } else if (table instanceof TableDefinition) {
-                            ((TableDefinition)table).insertDefaults(item.id, database, table);
+                            ((TableDefinition)table).copyRows(item.id, database, table);
                         }
                         File localDir = activity.getCacheDir();
                         deleteCachedFiles(viewModel, localDir, item.uuidStr);

@@ -380,7 +380,7 @@ public abstract class AppHelpers {
 
     public static TypedDispatcher createColumnSet(TableDefinition def) {
         TypedDispatcher columns = new TypedDispatcher();
-        columns.addNonBlank(def.getTableName2(), def.getViewName(), def.getAlias(), def.getSelection(), def.getJoinSuffix(), def.getName(), def.getTableName());
+        columns.addNonBlank(def.getTableName2(), def.getRotationAngleColumn(), def.getCutX0Column(), def.getCutY0Column(), def.getCutX1Column(), def.getCutY1Column(), def.getFlipColumn());
         return columns;
     }
 
@@ -540,14 +540,14 @@ public abstract class AppHelpers {
     public static BindArg[] buildColumnDefs(TableDefinition def, TypedDispatcher columns) {
         StandardUtils.checkParameterNotNull(columns, "columns");
         CheckBoxList list = (CheckBoxList) columns.payload;
-        return new BindArg[]{DatabaseTable.bindArg(list, def.getTableName2(), null), DatabaseTable.bindArg(list, def.getViewName(), 0), DatabaseTable.bindArg(list, def.getAlias(), 0), DatabaseTable.bindArg(list, def.getSelection(), 0),
-                DatabaseTable.bindArg(list, def.getJoinSuffix(), 0), DatabaseTable.bindArg(list, def.getName(), 0), DatabaseTable.bindArg(list, def.getTableName(), 0)};
+        return new BindArg[]{DatabaseTable.bindArg(list, def.getTableName2(), null), DatabaseTable.bindArg(list, def.getRotationAngleColumn(), 0), DatabaseTable.bindArg(list, def.getCutX0Column(), 0), DatabaseTable.bindArg(list, def.getCutY0Column(), 0),
+                DatabaseTable.bindArg(list, def.getCutX1Column(), 0), DatabaseTable.bindArg(list, def.getCutY1Column(), 0), DatabaseTable.bindArg(list, def.getFlipColumn(), 0)};
     }
 
     public static void insertRecord(TableDefinition def, DatabaseTable table, SQLiteDatabase db, long dashboardId) {
-        TypedDispatcher columns = def.getProjection();
+        TypedDispatcher columns = def.createColumnList();
         Long l = dashboardId;
-        BindArg[] columnDefs = def.buildFilters(columns);
+        BindArg[] columnDefs = def.createBindArgs(columns);
         // A copy of the array is passed, so insertOrUpdate cannot change the array built here.
         table.insertOrUpdate(db, l, null, columns, Arrays.copyOf(columnDefs, columnDefs.length));
     }

@@ -189,13 +189,13 @@ public final class PatternStepTable extends LoggedQueryTable implements PatternS
     }
 
     @Override
-    public String getPrimaryKeyColumn() {
+    public String getTableName2() {
         return "PK_pts";
     }
 
     @Override
     public void copyRows(long id, SQLiteDatabase database, DatabaseTable table) {
-        AppHelpers.copyRows(this, table, database, id);
+        AppHelpers.insertRecord(this, table, database, id);
     }
 
     @Override
@@ -205,7 +205,7 @@ public final class PatternStepTable extends LoggedQueryTable implements PatternS
 
     @Override
     public String buildWhereClause(String uuid) {
-        return AppHelpers.buildWhereClause(this, uuid);
+        return AppHelpers.buildMaxIdQuery(this, uuid);
     }
 
     @Override
@@ -223,7 +223,7 @@ public final class PatternStepTable extends LoggedQueryTable implements PatternS
      */
     @Override
     public String buildRelatedQuery(Long patternId, int sortId, String guid) {
-        return AppHelpers.buildRelatedQuery(this, patternId, sortId, guid);
+        return AppHelpers.buildMaxSortQuery(this, patternId, sortId, guid);
     }
 
     @Override
@@ -233,12 +233,12 @@ public final class PatternStepTable extends LoggedQueryTable implements PatternS
 
     @Override
     public BindArg[] createBindArgs(TypedDispatcher columnList) {
-        return AppHelpers.createBindArgs(this, columnList);
+        return AppHelpers.buildColumnDefs(this, columnList);
     }
 
     @Override
     public void deleteRows(long docId, SQLiteDatabase db) {
-        AppHelpers.deleteRows(this, db, docId);
+        AppHelpers.decrementPositions(this, db, docId);
     }
 
     @Override
@@ -258,7 +258,7 @@ public final class PatternStepTable extends LoggedQueryTable implements PatternS
 
     @Override
     public String buildUpdateSql(Long id, String uuid) {
-        return AppHelpers.buildUpdateSql(this, id, uuid);
+        return AppHelpers.buildInsertPositionQuery(this, id, uuid);
     }
 
     /**
@@ -281,6 +281,6 @@ public final class PatternStepTable extends LoggedQueryTable implements PatternS
 
     @Override
     public TypedDispatcher createColumnList() {
-        return AppHelpers.createColumnList(this);
+        return AppHelpers.createColumnSet(this);
     }
 }

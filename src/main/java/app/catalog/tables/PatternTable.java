@@ -236,13 +236,13 @@ public final class PatternTable extends LoggedQueryTable implements TableDefinit
     }
 
     @Override
-    public String getPrimaryKeyColumn() {
+    public String getTableName2() {
         return "PK_pat";
     }
 
     @Override
     public void copyRows(long id, SQLiteDatabase database, DatabaseTable table) {
-        AppHelpers.copyRows(this, table, database, id);
+        AppHelpers.insertRecord(this, table, database, id);
     }
 
     @Override
@@ -257,7 +257,7 @@ public final class PatternTable extends LoggedQueryTable implements TableDefinit
 
     @Override
     public BindArg[] createBindArgs(TypedDispatcher columnList) {
-        return AppHelpers.createBindArgs(this, columnList);
+        return AppHelpers.buildColumnDefs(this, columnList);
     }
 
     @Override
@@ -282,6 +282,6 @@ public final class PatternTable extends LoggedQueryTable implements TableDefinit
 
     @Override
     public TypedDispatcher createColumnList() {
-        return AppHelpers.createColumnList(this);
+        return AppHelpers.createColumnSet(this);
     }
 }

@@ -7,18 +7,19 @@ import app.sqlite.DatabaseTable;
 import appbar.TypedDispatcher;
 
 /**
- * Describes a table's names, projection, selection and filters, plus a hook for inserting its
- * default rows.
+ * Names a table's key and picture placement columns: rotation, cut corners and flip.
+ * createColumnList and createBindArgs give these columns with their reset values, and copyRows
+ * writes them for one row.
  */
 public interface TableDefinition {
-    String getAlias();
-    TypedDispatcher getProjection();
-    String getSelection();
-    BindArg[] buildFilters(TypedDispatcher projection);
-    String getTableName();
+    String getCutX0Column();
+    TypedDispatcher createColumnList();
+    String getCutY0Column();
+    BindArg[] createBindArgs(TypedDispatcher columnList);
+    String getFlipColumn();
     String getTableName2();
-    String getJoinSuffix();
-    String getName();
-    String getViewName();
-    void insertDefaults(long timeStamp, SQLiteDatabase db, DatabaseTable manager);
+    String getCutX1Column();
+    String getCutY1Column();
+    String getRotationAngleColumn();
+    void copyRows(long id, SQLiteDatabase database, DatabaseTable table);
 }
