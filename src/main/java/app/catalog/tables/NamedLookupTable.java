@@ -10,7 +10,7 @@ import app.sqlite.DatabaseTable;
 import app.sqlite.JoinClause;
 import app.sqlite.SortClause;
 import app.sqlite.WhereClause;
-import app.util.StringHelpers;
+import app.alias.ColumnAliasHelper;
 import appbar.TypedDispatcher;
 
 /**
@@ -160,7 +160,7 @@ public final class NamedLookupTable extends TextRecordTable {
 
         // A non-empty currentValue is added as a literal row, so it is listed even when no stored
         // row holds it. UNION drops the duplicate when it does exist.
-        final String sql = StringHelpers.toBuilder(!TextUtils.isEmpty(currentValue)
+        final String sql = ColumnAliasHelper.buildUnionQuery(!TextUtils.isEmpty(currentValue)
                         ? select + "UNION" + newline + "   SELECT " + DatabaseTable.literalAlias(currentValue, "man_name") + newline
                         : select)
                 .append(new SortClause(new String[]{"man_name" + DatabaseTable.collateLocalized()}).toString()).toString();

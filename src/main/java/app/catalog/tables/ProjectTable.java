@@ -14,7 +14,7 @@ import appbar.TypedDispatcher;
  * step.
  */
 @SuppressWarnings("WeakerAccess")
-public final class ProjectTable extends PictureTable implements SortableTable {
+public final class ProjectTable extends PictureTable implements PatternStepSpec {
 
     public ProjectTable(final Context context,
                         final int kind) {
