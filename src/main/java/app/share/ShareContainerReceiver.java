@@ -3,7 +3,6 @@ package app.share;
 import androidx.fragment.app.FragmentActivity;
 
 import app.json.JsonModel;
-import app.nearby.ContainerReceiver;
 import app.util.StandardUtils;
 import de.mitalio.mdnearby.json.container.base.BaseContainerReceiver;
 import de.mitalio.mdnearby.json.container.init.TransferInitDataContainer;
@@ -13,7 +12,7 @@ import de.mitalio.mdnearby.json.container.meta.TransferMetaDataContainer;
  * Keeps the activity, request code and token, and leaves container handling to
  * BaseContainerReceiver's default implementation.
  */
-public final class ShareContainerReceiver implements ContainerReceiver {
+public final class ShareContainerReceiver implements BaseContainerReceiver {
     public final FragmentActivity activity;
     public final int requestCode;
     public final String token;

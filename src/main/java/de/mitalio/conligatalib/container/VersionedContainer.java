@@ -14,7 +14,6 @@ import app.json.JsonParser;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import receiver.ContainerReceiver;
 
 import app.share.ArtistImportDialog;
 import share.ArtistShareRequest;
@@ -51,7 +50,7 @@ public class VersionedContainer<C> extends BaseVersionedContainer<C> {
         /**
          * parses the json text by its type and hands the typed container on
          */
-        public final void fromJson(String jsonText, ContainerReceiver containerReceiver) {
+        public final void fromJson(String jsonText, BaseContainerReceiver containerReceiver) {
             // This first parse at version 0.0 only reads the type. Each case parses the text again
             // as its concrete class at the visible version.
             VersionedContainer vc = (VersionedContainer) JsonParser.fromJson(0.0, jsonText, VersionedContainer.class);
