@@ -353,17 +353,17 @@ public final class UsageViewModel extends DocumentViewModel {
                 (Long) usageId.d(), // Id
                 null, // Parent Id
                 dispatcher,
-                DatabaseTable.bindValue(values, "FK_usg_mat", (Long) materialId.d()), // Material Id
-                DatabaseTable.bindValue(values, "FK_usg_mct", (Long) mctId.d()), // Material Count ID
-                DatabaseTable.bindValue(values, "FK_usg_res", null),
-                DatabaseTable.bindValue(values, "FK_usg_nwk", (Long) landanoId.d()), // Landano Id
-                DatabaseTable.bindValue(values, "usg_uuid",
+                DatabaseTable.bindArg(values, "FK_usg_mat", (Long) materialId.d()), // Material Id
+                DatabaseTable.bindArg(values, "FK_usg_mct", (Long) mctId.d()), // Material Count ID
+                DatabaseTable.bindArg(values, "FK_usg_res", null),
+                DatabaseTable.bindArg(values, "FK_usg_nwk", (Long) landanoId.d()), // Landano Id
+                DatabaseTable.bindArg(values, "usg_uuid",
                         uuid != null ? uuid : new DataTable(query.context, 14).createUuid(db)), // UUID
-                DatabaseTable.bindValue(values, "usg_description", usageDescription.text), // Description
-                DatabaseTable.bindValue(values, "usg_reservation_date", (Long) reservationDate.d()), // Reservation Date
-                DatabaseTable.bindValue(values, "usg_reservation_count", reservationCount.getInt()), // Reservation Count
-                DatabaseTable.bindValue(values, "usg_use_date", (Long) useDate.d()), // Use Date
-                DatabaseTable.bindValue(values, "usg_use_count", useCount.getInt())));
+                DatabaseTable.bindArg(values, "usg_description", usageDescription.text), // Description
+                DatabaseTable.bindArg(values, "usg_reservation_date", (Long) reservationDate.d()), // Reservation Date
+                DatabaseTable.bindArg(values, "usg_reservation_count", reservationCount.getInt()), // Reservation Count
+                DatabaseTable.bindArg(values, "usg_use_date", (Long) useDate.d()), // Use Date
+                DatabaseTable.bindArg(values, "usg_use_count", useCount.getInt())));
 
         sender.showToast(0, activity.getString(R.string.info_data_saved,
                 activity.getString(R.string.lbl_usage)));

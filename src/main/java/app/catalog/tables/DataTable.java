@@ -143,23 +143,23 @@ public final class DataTable extends LoggedQueryTable {
         switch (this.tableIndex) {
             case 3: {
                 JoinClause joinClause = new JoinClause(2, "materials", null);
-                joinClause.on("FK_mac_mat", "PK_mat", false);
+                joinClause.addQuotedStringEquals("FK_mac_mat", "PK_mat", false);
                 String t1 = joinClause.toString();
                 JoinClause joinClause1 = new JoinClause(2, "mat_codes", null);
-                joinClause1.on("FK_mac_mtc", "PK_mtc", false);
+                joinClause1.addQuotedStringEquals("FK_mac_mtc", "PK_mtc", false);
                 return t1 + joinClause1.toString();
             }
             case 4: {
                 JoinClause joinClause2 = new JoinClause(2, "manufacturers", null);
-                joinClause2.on("FK_mtc_man", "PK_man", false);
+                joinClause2.addQuotedStringEquals("FK_mtc_man", "PK_man", false);
                 String t12 = joinClause2.toString();
                 JoinClause joinClause3 = new JoinClause(2, "mtc_types", null);
-                joinClause3.on("FK_mtc_cdt", "PK_cdt", false);
+                joinClause3.addQuotedStringEquals("FK_mtc_cdt", "PK_cdt", false);
                 return t12 + joinClause3.toString();
             }
             case 10: {
                 JoinClause joinClause4 = new JoinClause(1, "file_locations", null);
-                joinClause4.on("FK_pic_flc", "PK_flc", false);
+                joinClause4.addQuotedStringEquals("FK_pic_flc", "PK_flc", false);
                 return "" + joinClause4.toString();
             }
             default:
@@ -357,29 +357,29 @@ public final class DataTable extends LoggedQueryTable {
         String suffix = getSuffix();
         String collateLocalized = DatabaseTable.collateLocalized();
         StringBuilder sb2 = new StringBuilder("   SELECT ");
-        sb2.append(DatabaseTable.prefixedColumn("mat", "token"));
+        sb2.append(DatabaseTable.literalAlias("mat", "token"));
         sb2.append(", ");
         sb2.append(sb);
         sb2.append("     FROM mat_codes");
         String str = DatabaseTable.NEWLINE;
         sb2.append(str);
         JoinClause joinClause = new JoinClause(1, "materials", null);
-        joinClause.on("PK_mtc", "FK_mat_mtc", false);
+        joinClause.addQuotedStringEquals("PK_mtc", "FK_mat_mtc", false);
         StringBuilder append = sb2.append(joinClause.toString()).append(suffix);
         WhereClause whereClause = new WhereClause(0);
         whereClause.addNullableLongEquals(l, "PK_mat");
         StringBuilder append3 = append.append(whereClause.buildWhere(true)).append("UNION").append(str).append("   SELECT ")
-                .append(DatabaseTable.prefixedColumn("mac", "token")).append(", ").append(sb).append("     FROM mat_codes").append(str);
+                .append(DatabaseTable.literalAlias("mac", "token")).append(", ").append(sb).append("     FROM mat_codes").append(str);
         JoinClause joinClause2 = new JoinClause(1, "mat_additional_codes", null);
-        joinClause2.on("PK_mtc", "FK_mac_mtc", false);
+        joinClause2.addQuotedStringEquals("PK_mtc", "FK_mac_mtc", false);
         StringBuilder append4 = append3.append(joinClause2.toString());
         JoinClause joinClause3 = new JoinClause(2, "materials", null);
-        joinClause3.on("FK_mat_mtc", "FK_mac_mtc", false);
-        joinClause3.on("PK_mat", "FK_mac_mat", false);
+        joinClause3.addQuotedStringEquals("FK_mat_mtc", "FK_mac_mtc", false);
+        joinClause3.addQuotedStringEquals("PK_mat", "FK_mac_mat", false);
         StringBuilder append5 = append4.append(joinClause3.toString());
         JoinClause joinClause4 = new JoinClause(2, "mat_counts", null);
-        joinClause4.on("FK_mct_mtc", "FK_mac_mtc", false);
-        joinClause4.on("FK_mct_mat", "FK_mac_mat", false);
+        joinClause4.addQuotedStringEquals("FK_mct_mtc", "FK_mac_mtc", false);
+        joinClause4.addQuotedStringEquals("FK_mct_mat", "FK_mac_mat", false);
         StringBuilder append6 = append5.append(joinClause4.toString()).append(suffix);
         WhereClause whereClause2 = new WhereClause(0);
         // The null tests on PK_mat and PK_mct drop additional codes that the material already
@@ -390,13 +390,13 @@ public final class DataTable extends LoggedQueryTable {
         whereClause2.addNullableLongEquals(null, "PK_mat");
         whereClause2.addNullableLongEquals(null, "PK_mct");
         StringBuilder append7 = append6.append(whereClause2.buildWhere(true)).append("UNION").append(str).append("   SELECT ")
-                .append(DatabaseTable.prefixedColumn("mct", "token")).append(", ").append(sb).append("     FROM mat_codes").append(str);
+                .append(DatabaseTable.literalAlias("mct", "token")).append(", ").append(sb).append("     FROM mat_codes").append(str);
         JoinClause joinClause5 = new JoinClause(1, "mat_counts", null);
-        joinClause5.on("PK_mtc", "FK_mct_mtc", false);
+        joinClause5.addQuotedStringEquals("PK_mtc", "FK_mct_mtc", false);
         StringBuilder append8 = append7.append(joinClause5.toString());
         JoinClause joinClause6 = new JoinClause(2, "materials", null);
-        joinClause6.on("FK_mat_mtc", "FK_mct_mtc", false);
-        joinClause6.on("PK_mat", "FK_mct_mat", false);
+        joinClause6.addQuotedStringEquals("FK_mat_mtc", "FK_mct_mtc", false);
+        joinClause6.addQuotedStringEquals("PK_mat", "FK_mct_mat", false);
         StringBuilder append9 = append8.append(joinClause6.toString()).append(suffix);
         WhereClause whereClause3 = new WhereClause(0);
         // This branch likewise drops codes the material already links directly through FK_mat_mtc.

@@ -152,49 +152,49 @@ public final class MaterialSchema extends PictureTable
 		{
 			final var material = new JoinClause(1, "materials", null);
 
-			material.on("FK_usg_mat", "PK_mat", false);
+			material.addQuotedStringEquals("FK_usg_mat", "PK_mat", false);
 
 			final var materialSql = material.toString();
 
 			final var color = new JoinClause(1, "mat_color_names", null);
 
-			color.on("FK_mat_mcl", "PK_mcl", false);
+			color.addQuotedStringEquals("FK_mat_mcl", "PK_mcl", false);
 
 			final var colorSql = color.toString();
 
 			final var group = new JoinClause(2, "mat_groups", null);
 
-			group.on("FK_mat_mgr", "PK_mgr", false);
+			group.addQuotedStringEquals("FK_mat_mgr", "PK_mgr", false);
 
 			final var groupSql = group.toString();
 
 			final var code = new JoinClause(2, "mat_codes", null);
 
-			code.on("FK_mat_mtc", "PK_mtc", false);
+			code.addQuotedStringEquals("FK_mat_mtc", "PK_mtc", false);
 
 			final var codeSql = code.toString();
 
 			final var type = new JoinClause(2, "mtc_types", null);
 
-			type.on("FK_mtc_cdt", "PK_cdt", false);
+			type.addQuotedStringEquals("FK_mtc_cdt", "PK_cdt", false);
 
 			final var typeSql = type.toString();
 
 			final var manufacturer = new JoinClause(2, "manufacturers", null);
 
-			manufacturer.on("FK_mtc_man", "PK_man", false);
+			manufacturer.addQuotedStringEquals("FK_mtc_man", "PK_man", false);
 
 			final var manufacturerSql = manufacturer.toString();
 
 			final var landano = new JoinClause(2, "needleworks", null);
 
-			landano.on("FK_usg_nwk", "PK_nwk", false);
+			landano.addQuotedStringEquals("FK_usg_nwk", "PK_nwk", false);
 
 			final var landanoSql = landano.toString();
 
 			final var count = new JoinClause(2, "mat_counts", null);
 
-			count.on("FK_usg_mct", "PK_mct", false);
+			count.addQuotedStringEquals("FK_usg_mct", "PK_mct", false);
 
 			return materialSql + colorSql + groupSql + codeSql + typeSql + manufacturerSql + landanoSql + count.toString() + super.getSuffix();
 		}
@@ -207,13 +207,13 @@ public final class MaterialSchema extends PictureTable
 
 			final var materialType = AppHelpers.appendAndCreateHelper(buffer, super.getSuffix(), 1, "mat_types", null);
 
-			materialType.on("FK_mat_mtt", "PK_mtt", false);
+			materialType.addQuotedStringEquals("FK_mat_mtt", "PK_mtt", false);
 
 			buffer.append(materialType.toString());
 
 			final var materialText = new JoinClause(2, "mat_type_texts", null);
 
-			materialText.on("FK_mtx_mtt", "PK_mtt", false);
+			materialText.addQuotedStringEquals("FK_mtx_mtt", "PK_mtt", false);
 
 			// Limits type texts to the UI language from resources, so each type joins at most its
 			// localized text row.
@@ -223,25 +223,25 @@ public final class MaterialSchema extends PictureTable
 
 			final var materialColor = new JoinClause(1, "mat_color_names", null);
 
-			materialColor.on("FK_mat_mcl", "PK_mcl", false);
+			materialColor.addQuotedStringEquals("FK_mat_mcl", "PK_mcl", false);
 
 			buffer.append(materialColor.toString());
 
 			final var materialRgb = new JoinClause(2, "mat_rgb_a", null);
 
-			materialRgb.on("FK_mat_rgb", "PK_rgb", false);
+			materialRgb.addQuotedStringEquals("FK_mat_rgb", "PK_rgb", false);
 
 			buffer.append(materialRgb.toString());
 
 			final var materialGroup = new JoinClause(2, "mat_groups", null);
 
-			materialGroup.on("FK_mat_mgr", "PK_mgr", false);
+			materialGroup.addQuotedStringEquals("FK_mat_mgr", "PK_mgr", false);
 
 			buffer.append(materialGroup.toString());
 
 			final var view = new JoinClause(2, "view_knitting_gauges", null);
 
-			view.on("FK_kgg_mgr", "PK_mgr", false);
+			view.addQuotedStringEquals("FK_kgg_mgr", "PK_mgr", false);
 
 			buffer.append(view.toString());
 
@@ -249,17 +249,17 @@ public final class MaterialSchema extends PictureTable
 			// FK_mct_mat. An unqualified name would be ambiguous.
 			final var materialCount = new JoinClause(2, "view_mat_counts", "mct1");
 
-			materialCount.on(DatabaseTable.qualify("mct1", "FK_mct_mat"), "PK_mat", false);
+			materialCount.addQuotedStringEquals(DatabaseTable.qualify("mct1", "FK_mct_mat"), "PK_mat", false);
 
 			final var materialUsage = AppHelpers.appendAndCreateHelper(buffer, materialCount.toString(), 2, "view_mat_usages", "usg");
 
-			materialUsage.on("FK_usg_mat", "PK_mat", false);
+			materialUsage.addQuotedStringEquals("FK_usg_mat", "PK_mat", false);
 
 			buffer.append(materialUsage.toString());
 
 			final var landanoMaterial = new JoinClause(2, "view_nwk_materials", null);
 
-			landanoMaterial.on("FK_nmt_mat", "PK_mat", false);
+			landanoMaterial.addQuotedStringEquals("FK_nmt_mat", "PK_mat", false);
 
 			buffer.append(landanoMaterial.toString());
 
@@ -269,19 +269,19 @@ public final class MaterialSchema extends PictureTable
 
 			final var code = new JoinClause(2, "mat_codes", null);
 
-			code.on("FK_mat_mtc", "PK_mtc", false);
+			code.addQuotedStringEquals("FK_mat_mtc", "PK_mtc", false);
 
 			buffer.append(code.toString());
 
 			final var codeType = new JoinClause(2, "mtc_types", null);
 
-			codeType.on("FK_mtc_cdt", "PK_cdt", false);
+			codeType.addQuotedStringEquals("FK_mtc_cdt", "PK_cdt", false);
 
 			buffer.append(codeType.toString());
 
 			final var manufacturer = new JoinClause(2, "manufacturers", null);
 
-			manufacturer.on("FK_mtc_man", "PK_man", false);
+			manufacturer.addQuotedStringEquals("FK_mtc_man", "PK_man", false);
 
 			buffer.append(manufacturer.toString());
 
@@ -299,16 +299,16 @@ public final class MaterialSchema extends PictureTable
 
 			final var npcHelper = new JoinClause(2, npcAlias, null);
 
-			npcHelper.on(DatabaseTable.qualify("npc", "FK_id"), tableName, false);
+			npcHelper.addQuotedStringEquals(DatabaseTable.qualify("npc", "FK_id"), tableName, false);
 
 			// Joins the cut on both the landano key and that lowest sort id, so only the first
 			// cut matches. If two cuts share the lowest sort id, both join and the landano
 			// appears twice.
 			final var nwkPicCut = AppHelpers.appendAndCreateHelper(buffer2, npcHelper.toString(), 2, "nwk_pic_cuts", null);
 
-			nwkPicCut.on("FK_npc_nwk", tableName, false);
+			nwkPicCut.addQuotedStringEquals("FK_npc_nwk", tableName, false);
 
-			nwkPicCut.on(DatabaseTable.qualify("npc", "order_col"), "npc_sort_id", false);
+			nwkPicCut.addQuotedStringEquals(DatabaseTable.qualify("npc", "order_col"), "npc_sort_id", false);
 
 			buffer2.append(nwkPicCut.toString());
 
@@ -516,19 +516,19 @@ public final class MaterialSchema extends PictureTable
 
 		final var materialCode = AppHelpers.appendAndCreateHelper(buffer, DatabaseTable.NEWLINE, 1, "mat_codes", null);
 
-		materialCode.on("FK_mat_mtc", "PK_mtc", false);
+		materialCode.addQuotedStringEquals("FK_mat_mtc", "PK_mtc", false);
 
 		buffer.append(materialCode.toString());
 
 		final var materialType = new JoinClause(1, "mtc_types", null);
 
-		materialType.on("FK_mtc_cdt", "PK_cdt", false);
+		materialType.addQuotedStringEquals("FK_mtc_cdt", "PK_cdt", false);
 
 		buffer.append(materialType.toString());
 
 		final var manufacturer = new JoinClause(2, "manufacturers", null);
 
-		manufacturer.on("FK_mtc_man", "PK_man", false);
+		manufacturer.addQuotedStringEquals("FK_mtc_man", "PK_man", false);
 
 		// The same where clause is appended to both halves of the union.
 		buffer.append(manufacturer.toString()).append(where)
@@ -540,25 +540,25 @@ public final class MaterialSchema extends PictureTable
 
 		final var materialCount = AppHelpers.appendAndCreateHelper(buffer, DatabaseTable.NEWLINE, 1, "mat_counts", null);
 
-		materialCount.on("FK_mct_mat", "PK_mat", false);
+		materialCount.addQuotedStringEquals("FK_mct_mat", "PK_mat", false);
 
 		buffer.append(materialCount.toString());
 
 		final var countCode = new JoinClause(1, "mat_codes", null);
 
-		countCode.on("FK_mct_mtc", "PK_mtc", false);
+		countCode.addQuotedStringEquals("FK_mct_mtc", "PK_mtc", false);
 
 		buffer.append(countCode.toString());
 
 		final var countType = new JoinClause(1, "mtc_types", null);
 
-		countType.on("FK_mtc_cdt", "PK_cdt", false);
+		countType.addQuotedStringEquals("FK_mtc_cdt", "PK_cdt", false);
 
 		buffer.append(countType.toString());
 
 		final var countManufacturer = new JoinClause(2, "manufacturers", null);
 
-		countManufacturer.on("FK_mtc_man", "PK_man", false);
+		countManufacturer.addQuotedStringEquals("FK_mtc_man", "PK_man", false);
 
 		// The sort applies to the combined union result.
 		buffer.append(countManufacturer.toString()).append(where).append(new SortClause(new String[] {ColumnFormatter.formatColumn("man_name", collate), ColumnFormatter.formatColumn("mat_name", collate)}).build(false));
@@ -693,7 +693,7 @@ public final class MaterialSchema extends PictureTable
 
 		// The join key is qualified with the caller's alias so several of these subqueries can be
 		// joined side by side.
-		lead.on(DatabaseTable.qualify(name, "FK_mct_mat"), getTableName(), false);
+		lead.addQuotedStringEquals(DatabaseTable.qualify(name, "FK_mct_mat"), getTableName(), false);
 
 		return lead.toString();
 	}

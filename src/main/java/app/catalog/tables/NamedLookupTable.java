@@ -205,7 +205,7 @@ public final class NamedLookupTable extends TextRecordTable {
         addColumns(dispatcher);
         // The insert uses this table's column list, with only cdt_token bound to token.
         return executeWithArgs(db, buildInsert(dispatcher), 2,
-                DatabaseTable.bindArgsForInsert((CheckBoxList) dispatcher.payload, "cdt_token", token));
+                DatabaseTable.bindArg((CheckBoxList) dispatcher.payload, "cdt_token", token));
     }
 
     public final int mKind;

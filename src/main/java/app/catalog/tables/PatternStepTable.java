@@ -44,48 +44,48 @@ public final class PatternStepTable extends LoggedQueryTable implements PatternS
 
         // Every later join that refers to pattern columns relies on this join to patterns.
         JoinClause patternJoinClause = new JoinClause(1, "patterns", null);
-        patternJoinClause.setOn("FK_pts_pat", "PK_pat", false);
+        patternJoinClause.addQuotedStringEquals("FK_pts_pat", "PK_pat", false);
         builder.append(patternJoinClause.toString());
 
         // Joins on the step's pattern key, so these are the texts of the owning pattern rather
         // than of the step. The extra column ptx_name comes from here.
         JoinClause textJoinClause = new JoinClause(2, "pat_texts", null);
-        textJoinClause.setOn("FK_pts_pat", "FK_ptx_pat", false);
+        textJoinClause.addQuotedStringEquals("FK_pts_pat", "FK_ptx_pat", false);
         // The language value comes from a string resource, so it follows the resource set Android
         // picks for the active locale.
-        textJoinClause.addCondition("ptx_language", context.getString(R.string.mdt_language));
+        textJoinClause.addStringEquals("ptx_language", context.getString(R.string.mdt_language));
         builder.append(textJoinClause.toString());
 
         JoinClause stepTextJoinClause = new JoinClause(2, "pat_step_texts", null);
-        stepTextJoinClause.setOn("FK_pst_pts", "PK_pts", false);
-        stepTextJoinClause.addCondition("pst_language", context.getString(R.string.mdt_language));
+        stepTextJoinClause.addQuotedStringEquals("FK_pst_pts", "PK_pts", false);
+        stepTextJoinClause.addStringEquals("pst_language", context.getString(R.string.mdt_language));
         builder.append(stepTextJoinClause.toString());
 
         JoinClause pictureJoinClause = new JoinClause(2, "pictures", null);
-        pictureJoinClause.setOn("FK_pts_pic", "PK_pic", false);
+        pictureJoinClause.addQuotedStringEquals("FK_pts_pic", "PK_pic", false);
         builder.append(pictureJoinClause.toString());
 
         // file_locations is joined three times, for the picture, the picture thumbnail and the
         // chart thumbnail. Each join needs its own alias so the three flc_location values can be
         // told apart.
         JoinClause fileJoinInnerJoinClause = new JoinClause(2, "file_locations", "sr");
-        fileJoinInnerJoinClause.setOn("FK_pic_flc", DatabaseTable.qualify("sr", "PK_flc"), false);
+        fileJoinInnerJoinClause.addQuotedStringEquals("FK_pic_flc", DatabaseTable.qualify("sr", "PK_flc"), false);
 
         // The previous clause's text is handed to the helper instead of being appended here. setOn
         // must run before that toString, or the ON condition is lost.
         JoinClause fileJoinInnerJoinClause2 = AppHelpers.appendAndCreateHelper(builder, fileJoinInnerJoinClause.toString(), 2, "file_locations", "ch");
-        fileJoinInnerJoinClause2.setOn("FK_pic_thumbnail_flc", DatabaseTable.qualify("ch", "PK_flc"), false);
+        fileJoinInnerJoinClause2.addQuotedStringEquals("FK_pic_thumbnail_flc", DatabaseTable.qualify("ch", "PK_flc"), false);
 
         // Same chaining: the thumbnail join's text goes through the helper, so its ON condition
         // has to be set on the line above.
         JoinClause chartJoinClause = AppHelpers.appendAndCreateHelper(builder, fileJoinInnerJoinClause2.toString(), 2, "charts", null);
-        chartJoinClause.setOn("FK_pts_cht", "PK_cht", false);
+        chartJoinClause.addQuotedStringEquals("FK_pts_cht", "PK_cht", false);
         builder.append(chartJoinClause.toString());
 
         // The alias cht for file_locations matches the charts column prefix. Columns qualified
         // with "cht" refer to this file location, not to the charts table.
         JoinClause chartThumbJoinClause = new JoinClause(2, "file_locations", "cht");
-        chartThumbJoinClause.setOn("FK_cht_thumbnail_flc", DatabaseTable.qualify("cht", "PK_flc"), false);
+        chartThumbJoinClause.addQuotedStringEquals("FK_cht_thumbnail_flc", DatabaseTable.qualify("cht", "PK_flc"), false);
         builder.append(chartThumbJoinClause.toString());
 
         return builder.toString();

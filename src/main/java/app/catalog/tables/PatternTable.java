@@ -44,27 +44,27 @@ public final class PatternTable extends LoggedQueryTable implements TableDefinit
         final StringBuilder builder = new StringBuilder("");
 
         JoinClause artistJoinClause = new JoinClause(1, "artists", null);
-        artistJoinClause.setOn("FK_pat_art", "PK_art", false);
+        artistJoinClause.addQuotedStringEquals("FK_pat_art", "PK_art", false);
         builder.append(artistJoinClause.toString());
 
         // The language condition is placed on the join itself, so only the text row for the
         // current resource language is matched.
         JoinClause textJoinClause = new JoinClause(2, "pat_texts", null);
-        textJoinClause.setOn("FK_ptx_pat", "PK_pat", false);
-        textJoinClause.addCondition("ptx_language", context.getString(R.string.mdt_language));
+        textJoinClause.addQuotedStringEquals("FK_ptx_pat", "PK_pat", false);
+        textJoinClause.addStringEquals("ptx_language", context.getString(R.string.mdt_language));
         builder.append(textJoinClause.toString());
 
         JoinClause pictureJoinClause = new JoinClause(2, "pictures", null);
-        pictureJoinClause.setOn("FK_pat_pic", "PK_pic", false);
+        pictureJoinClause.addQuotedStringEquals("FK_pat_pic", "PK_pic", false);
         builder.append(pictureJoinClause.toString());
 
         JoinClause fileJoinInnerJoinClause = new JoinClause(2, "file_locations", "sr");
-        fileJoinInnerJoinClause.setOn("FK_pic_flc", DatabaseTable.qualify("sr", "PK_flc"), false);
+        fileJoinInnerJoinClause.addQuotedStringEquals("FK_pic_flc", DatabaseTable.qualify("sr", "PK_flc"), false);
 
         // The helper receives the finished sr clause. The ch clause is appended explicitly below,
         // after its ON condition is set.
         JoinClause fileJoinInnerJoinClause2 = AppHelpers.appendAndCreateHelper(builder, fileJoinInnerJoinClause.toString(), 2, "file_locations", "ch");
-        fileJoinInnerJoinClause2.setOn("FK_pic_thumbnail_flc", DatabaseTable.qualify("ch", "PK_flc"), false);
+        fileJoinInnerJoinClause2.addQuotedStringEquals("FK_pic_thumbnail_flc", DatabaseTable.qualify("ch", "PK_flc"), false);
         builder.append(fileJoinInnerJoinClause2.toString());
 
         return builder.toString();

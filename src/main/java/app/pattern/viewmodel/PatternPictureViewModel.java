@@ -238,31 +238,31 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
         // One binding per written column; the array size must match the number of bindings filled
         // below.
         BindArg[] bindings = new BindArg[16];
-        bindings[0] = DatabaseTable.bind(columns, "FK_pat_pic", pictureId);
+        bindings[0] = DatabaseTable.bindArg(columns, "FK_pat_pic", pictureId);
         Context context = query.context;
-        bindings[1] = DatabaseTable.bind(columns, "FK_pat_art",
+        bindings[1] = DatabaseTable.bindArg(columns, "FK_pat_art",
                 new ArtistTable(context, 0).findId(db));
-        bindings[2] = DatabaseTable.bind(columns, "FK_pat_ptg",
+        bindings[2] = DatabaseTable.bindArg(columns, "FK_pat_ptg",
                 new ArtistTable(context, 1).findId(db));
-        bindings[3] = DatabaseTable.bind(columns, "pat_uuid", uuid);
-        bindings[4] = DatabaseTable.bind(columns, "pat_is_read_only",
+        bindings[3] = DatabaseTable.bindArg(columns, "pat_uuid", uuid);
+        bindings[4] = DatabaseTable.bindArg(columns, "pat_is_read_only",
                 isReadOnly);
-        bindings[5] = DatabaseTable.bind(columns, "pat_pic_position",
+        bindings[5] = DatabaseTable.bindArg(columns, "pat_pic_position",
                 picPosition);
-        bindings[6] = DatabaseTable.bind(columns, "pat_pic_width", picSize);
-        bindings[7] = DatabaseTable.bind(columns, "pat_pic_width_unit",
+        bindings[6] = DatabaseTable.bindArg(columns, "pat_pic_width", picSize);
+        bindings[7] = DatabaseTable.bindArg(columns, "pat_pic_width_unit",
                 picUnit);
-        bindings[8] = DatabaseTable.bind(columns, "pat_pic_border",
+        bindings[8] = DatabaseTable.bindArg(columns, "pat_pic_border",
                 horMargin);
-        bindings[9] = DatabaseTable.bind(columns, "pat_pic_border_unit",
+        bindings[9] = DatabaseTable.bindArg(columns, "pat_pic_border_unit",
                 horMarUnt);
-        bindings[10] = DatabaseTable.bind(columns, "pat_pic_cut_x0", x0);
-        bindings[11] = DatabaseTable.bind(columns, "pat_pic_cut_y0", y0);
-        bindings[12] = DatabaseTable.bind(columns, "pat_pic_cut_x1", x1);
-        bindings[13] = DatabaseTable.bind(columns, "pat_pic_cut_y1", y1);
-        bindings[14] = DatabaseTable.bind(columns, "pat_pic_rotation_angle",
+        bindings[10] = DatabaseTable.bindArg(columns, "pat_pic_cut_x0", x0);
+        bindings[11] = DatabaseTable.bindArg(columns, "pat_pic_cut_y0", y0);
+        bindings[12] = DatabaseTable.bindArg(columns, "pat_pic_cut_x1", x1);
+        bindings[13] = DatabaseTable.bindArg(columns, "pat_pic_cut_y1", y1);
+        bindings[14] = DatabaseTable.bindArg(columns, "pat_pic_rotation_angle",
                 rotationAngle);
-        bindings[15] = DatabaseTable.bind(columns, "pat_pic_flip", flip);
+        bindings[15] = DatabaseTable.bindArg(columns, "pat_pic_flip", flip);
 
         // Save data
         rowId = query.insertOrUpdate(db, rowId, null, holder, bindings);
