@@ -118,7 +118,7 @@ public final class IntakeViewModel extends MaterialCodeViewModel  {
         if (locationQuery == null) {
             locationQuery = new DataTable(getContext(), 5);
         }
-        final String idField = locationQuery.getTableName();
+        final String idField = locationQuery.getTableName2();
         final int columnIndexId = c.getColumnIndex(idField);
         final int columnIndexLocationId = c.getColumnIndex("FK_mlc_mlc");
         final int columnIndexName = c.getColumnIndex("mlc_name");

@@ -67,7 +67,7 @@ import app.binding2.GuardedObserver;
 import app.platform.PlatformServiceHandler;
 import app.platform.PlatformServiceProvider;
 
-import app.text.BuilderUtils;
+import app.camera.ColumnFormatter;
 
 import app.widgets.ChartUtils;
 
@@ -252,7 +252,7 @@ public abstract class AppHelpers {
      * The MAX is aliased "sort", the column name that querySortOrDefault reads back.
      */
     public static String buildMaxSortQuery(PatternStepSpec spec, Long l, int n, String string) {
-        String string2 = spec.getIdColumn();
+        String string2 = spec.getTableName2();
         String string3 = String.format("MAX(%s)", string2);
         String string5 = DatabaseTable.alias(string3, "sort");
         String string6 = DatabaseTable.NEWLINE;
@@ -269,7 +269,7 @@ public abstract class AppHelpers {
      * Locale.ROOT keeps the argument's case mapping the same on every device locale.
      */
     public static String buildMaxIdQuery(PatternStepSpec spec, String string) {
-        String string2 = spec.getIdColumn();
+        String string2 = spec.getTableName2();
         String string3 = String.format("MAX(%s)", string2);
         String string5 = DatabaseTable.alias(string3, "dbid");
         String string6 = DatabaseTable.NEWLINE;
@@ -322,7 +322,7 @@ public abstract class AppHelpers {
         // null, instead of string.
         String string14 = bl ? string : (l != null ? l.toString() : null);
         whereClause.addQuotedStringEquals(string8, string14, bl);
-        whereClause.addNullableLongEquals(null, DatabaseTable.qualify("a2", spec.getIdColumn()));
+        whereClause.addNullableLongEquals(null, DatabaseTable.qualify("a2", spec.getTableName2()));
         String string15 = whereClause.buildWhere(true);
         StringBuilder stringBuilder4 = stringBuilder3.append(string15);
         return stringBuilder4.toString();
@@ -479,13 +479,13 @@ public abstract class AppHelpers {
      */
     public static void decrementPositions(PatternStepSpec spec, SQLiteDatabase db, long l) {
         String string = spec.getTable(3);
-        String string2 = spec.getIdColumn();
+        String string2 = spec.getTableName2();
         String string3 = spec.getSortIdColumn();
         String string4 = spec.getForeignKeyName();
         StringBuilder builder = new StringBuilder("UPDATE ");
         builder.append(string);
         String string7 = DatabaseTable.NEWLINE;
-        BuilderUtils.appendAll(builder, string7, "   SET ", string3, " = ");
+        ColumnFormatter.appendAll(builder, string7, "   SET ", string3, " = ");
         StringBuilder stringBuilder = builder.append(string3).append(" - 1").append(string7);
         WhereClause whereClause = new WhereClause(0);
         WhereClause whereClause2 = new WhereClause(0);
@@ -493,7 +493,7 @@ public abstract class AppHelpers {
         String string8 = "   SELECT " + string4 + "     FROM " + string + whereClause2.buildWhere(true);
         whereClause.add(new ValueCondition(3, string4, string8));
         StringBuilder stringBuilder2 = new StringBuilder("   SELECT ");
-        BuilderUtils.appendAll(stringBuilder2, string3, string7, "     FROM ", string);
+        ColumnFormatter.appendAll(stringBuilder2, string3, string7, "     FROM ", string);
         StringBuilder stringBuilder3 = stringBuilder2.append(string7);
         WhereClause whereClause4 = new WhereClause(0);
         whereClause4.addLongEquals(string2, l);

@@ -8,11 +8,11 @@ public final class ValueCondition extends Comparison
 {
 	public int operator;
 
-	// The operator is set before the superclass constructor runs, as that constructor reads it
+	// The superclass constructor is given the operator, as it builds the SQL text from it
 	public ValueCondition( String col, int op )
 	{
+		super( col, op, "NULL", false );
 		operator = op;
-		super( col, "NULL", false );
 	}
 
 	/**
@@ -21,8 +21,8 @@ public final class ValueCondition extends Comparison
 	 */
 	public ValueCondition( int op, String col, String val )
 	{
+		super( col, op==3 || op==6 || op==8?  op: 0, op==3?  String.format( "(%s)", val ): val, op != 3 );
 		operator = op==3 || op==6 || op==8?  op: 0;
-		super( col, op==3?  String.format( "(%s)", val ): val, op != 3 );
 	}
 
 	/**
@@ -37,14 +37,14 @@ public final class ValueCondition extends Comparison
 	}
 
 	public ValueCondition( int op, String col, long val ) {
+		super( col, op, String.valueOf( val ) );
 		operator = op;
-		super( col, String.valueOf( val ) );
 	}
 
 	public ValueCondition( String col, int op, String val, boolean isString )
 	{
+		super( col, op, val, isString );
 		operator = op;
-		super( col, val, isString );
 	}
 
 	/**
@@ -52,7 +52,7 @@ public final class ValueCondition extends Comparison
 	 */
 	public ValueCondition( int val, int op, String col )
 	{
+		super( col, op, String.valueOf( val ) );
 		operator = op;
-		super( col, String.valueOf( val ) );
 	}
 }

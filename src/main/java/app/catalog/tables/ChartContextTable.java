@@ -76,7 +76,7 @@ public final class ChartContextTable extends LoggedQueryTable implements Pattern
         String collate = DatabaseTable.collateLocalized();
         String[] selectColumns = {"PK_ctx", "ctx_changed_at", "ctx_uuid", "ctx_language", "ctx_is_visible", "ctx_sort_id", "ctx_name", "ctx_description", "ctx_cht_position", "ctx_cht_width", "ctx_cht_width_unit", "ctx_cht_border", "ctx_cht_border_unit"};
         TypedDispatcher selectExtra = new TypedDispatcher(selectColumns);
-        return buildSelect(selectExtra, where, null,
+        return select(selectExtra, where, null,
                 new SortClause(new String[]{"ctx_sort_id", ColumnFormatter.concat("ctx_name", collate), ColumnFormatter.concat("ctx_description", collate),
                 "ctx_changed_at", "PK_ctx"}));
     }
@@ -143,7 +143,7 @@ public final class ChartContextTable extends LoggedQueryTable implements Pattern
     }
 
     @Override
-    public final String getUuidColumn() {
+    public final String getGuidColumn() {
         return "ctx_uuid";
     }
 
@@ -153,7 +153,7 @@ public final class ChartContextTable extends LoggedQueryTable implements Pattern
     }
 
     @Override
-    public final String getChartForeignKey() {
+    public final String getForeignKeyName() {
         return "FK_ctx_cht";
     }
 }

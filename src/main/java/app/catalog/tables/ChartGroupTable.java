@@ -42,7 +42,7 @@ public final class ChartGroupTable extends TextRecordTable {
         where.addStringEquals("cag_uuid", uuid);
         // The scalar lookup yields the existing PK_cag, if any, and insertOrUpdate is given that
         // id. A second call with the same UUID therefore reaches the existing row.
-        return insertOrUpdate(db, readScalarLong(db.compileStatement("   SELECT PK_cag" + newline + "     FROM cht_groups" + newline + where), 1),
+        return insertOrUpdate(db, runStatement(db.compileStatement("   SELECT PK_cag" + newline + "     FROM cht_groups" + newline + where), 1),
                 null, columns, DatabaseTable.bindArg(values, "cag_uuid", uuid), DatabaseTable.bindArg(values, "cag_is_default", isDefault));
     }
 

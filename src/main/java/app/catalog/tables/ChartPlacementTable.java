@@ -74,7 +74,7 @@ public final class ChartPlacementTable extends CachedStatementTable {
                 byte typeCode = PositionType.getCode(positionType);
                 if (cellId == null) {
                     if (!cell.isEmpty()) {
-                        cell.id = executeStatement(insertStatement, 2,
+                        cell.id = executeBound(insertStatement, 2,
                                 DatabaseTable.bindArg(insertValues, "FK_cps_cht", cell.chartId),
                                 DatabaseTable.bindArg(insertValues, "FK_cps_ptp", typeCode),
                                 DatabaseTable.bindArg(insertValues, "cps_row", row),
@@ -90,7 +90,7 @@ public final class ChartPlacementTable extends CachedStatementTable {
                     String pkColumn = getTableName2();
                     if (!cell.isEmpty()) {
                         if (cell.hasChanged(column, row)) {
-                            executeStatement(updateStatement, 3,
+                            executeBound(updateStatement, 3,
                                     DatabaseTable.bindArg(updateValues, "FK_cps_cht", cell.chartId),
                                     DatabaseTable.bindArg(updateValues, "FK_cps_ptp", typeCode),
                                     DatabaseTable.bindArg(updateValues, "cps_row", row),
@@ -102,7 +102,7 @@ public final class ChartPlacementTable extends CachedStatementTable {
                             cell.row = row;
                         }
                     } else {
-                        executeStatement(deleteStatement, 4, DatabaseTable.bindArg(deleteValues, pkColumn, cellId));
+                        executeBound(deleteStatement, 4, DatabaseTable.bindArg(deleteValues, pkColumn, cellId));
                         // Clearing the id makes a later save insert the cell again once it has
                         // content.
                         cell.id = null;
@@ -126,7 +126,7 @@ public final class ChartPlacementTable extends CachedStatementTable {
                         BindArg[] args = {DatabaseTable.bindArg(insertValues, "FK_cpi_cps", cell.id),
                                 DatabaseTable.bindArg(insertValues, "FK_cpi_prt", propertyType.getId()),
                                 DatabaseTable.bindArg(insertValues, "cpi_color", part.color)};
-                        newId = executeStatement(insertStatement, 2, args);
+                        newId = executeBound(insertStatement, 2, args);
                     } else {
                         String pkColumn = getTableName2();
                         if (part.enabled) {
@@ -135,14 +135,14 @@ public final class ChartPlacementTable extends CachedStatementTable {
                                         DatabaseTable.bindArg(updateValues, "FK_cpi_prt", propertyType.getId()),
                                         DatabaseTable.bindArg(insertValues, "cpi_color", part.color),
                                         DatabaseTable.bindArg(updateValues, pkColumn, partId)};
-                                executeStatement(updateStatement, 3, args);
+                                executeBound(updateStatement, 3, args);
                             }
                             // An enabled part that already has an id keeps it, whether or not it
                             // was updated. The continue skips the id assignment below.
                             continue;
                         }
                         BindArg[] args = {DatabaseTable.bindArg(deleteValues, pkColumn, partId)};
-                        executeStatement(deleteStatement, 4, args);
+                        executeBound(deleteStatement, 4, args);
                         // The part's row is gone, so its id is cleared. Enabling it again later
                         // inserts a new row.
                         newId = null;

@@ -250,7 +250,7 @@ public final class ChartPositionTextTable extends ChartTextBaseTable {
     }
 
     @Override
-    public final String getUuidColumn() {
+    public final String getGuidColumn() {
         switch (type) {
             case 0:
                 return "cpx_uuid";
@@ -270,7 +270,7 @@ public final class ChartPositionTextTable extends ChartTextBaseTable {
     }
 
     @Override
-    public final String getChartForeignKey() {
+    public final String getForeignKeyName() {
         switch (type) {
             case 0:
                 return "FK_cpx_cht";

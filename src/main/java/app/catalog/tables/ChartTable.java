@@ -194,7 +194,7 @@ public final class ChartTable extends LoggedQueryTable {
         builder.append(new SortClause(new String[]{
                 qualify("view_chart_count", "cht_changed_at") + descIf(false),
                 qualify("view_chart_count", "PK_cht") + descIf(false)
-        }).build(false));
+        }).describe(false));
         return builder.toString();
     }
 
@@ -231,7 +231,7 @@ public final class ChartTable extends LoggedQueryTable {
         }
         // Sorted by name with localized collation, then by the chart and text change times, with
         // PK_cht as the final tiebreaker.
-        return selectWithSuffix(new TypedDispatcher(new String[]{
+        return buildSelect(new TypedDispatcher(new String[]{
                 "PK_cht",
                 "cht_changed_at",
                 "ctx_name",

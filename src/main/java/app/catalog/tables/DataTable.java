@@ -127,7 +127,7 @@ public final class DataTable extends LoggedQueryTable {
     public final void addDefaultOrder(SortClause sortClause) {
         switch (this.tableIndex) {
             case 5:
-                sortClause.add("mlc_path" + DatabaseTable.collateLocalized());
+                sortClause.addNonBlank("mlc_path" + DatabaseTable.collateLocalized());
                 return;
             default:
                 return;
@@ -330,7 +330,7 @@ public final class DataTable extends LoggedQueryTable {
         String direction = DatabaseTable.descIf(false);
         orderColumns[0] = "pic_changed_at".concat(direction);
         orderColumns[1] = "PK_pic".concat(direction);
-        return "   SELECT " + columns + "     FROM view_picture_count" + newline + new SortClause(orderColumns).build(false);
+        return "   SELECT " + columns + "     FROM view_picture_count" + newline + new SortClause(orderColumns).describe(false);
     }
 
     /**
@@ -407,7 +407,7 @@ public final class DataTable extends LoggedQueryTable {
         String[] orderColumns = new String[2];
         orderColumns[0] = ColumnFormatter.withSuffix("cdt_token", collateLocalized);
         orderColumns[1] = ColumnFormatter.withSuffix("mtc_code", collateLocalized);
-        return append10.append(new SortClause(orderColumns).build(false)).toString();
+        return append10.append(new SortClause(orderColumns).describe(false)).toString();
     }
 
     /**
@@ -504,7 +504,7 @@ public final class DataTable extends LoggedQueryTable {
     public final String getPictureFilePath(long j, SQLiteDatabase sQLiteDatabase) {
         WhereClause whereClause = new WhereClause(0);
         whereClause.addLongEquals(getTableName2(), j);
-        Cursor rawQuery = sQLiteDatabase.rawQuery(selectWhere(whereClause, null), null);
+        Cursor rawQuery = sQLiteDatabase.rawQuery(selectWithWhere(whereClause, null), null);
         String absolutePath = null;
         try {
             if (rawQuery.moveToFirst()) {
@@ -552,7 +552,7 @@ public final class DataTable extends LoggedQueryTable {
             whereClause.addNullableLongEquals(l2, "FK_crw_cht");
             whereClause.addIntEquals(i, "crw_row");
             whereClause.addIntEquals(i2, "crw_start_column");
-            l = executeCompiled(sQLiteDatabase.compileStatement(select(typedDispatcher, whereClause, null, null)), 1);
+            l = runStatement(sQLiteDatabase.compileStatement(select(typedDispatcher, whereClause, null, null)), 1);
         }
         TypedDispatcher typedDispatcher2 = new TypedDispatcher();
         addColumns(typedDispatcher2);

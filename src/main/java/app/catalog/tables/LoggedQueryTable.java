@@ -10,7 +10,7 @@ import app.widgets.LogUtils;
 
 public abstract class LoggedQueryTable extends DatabaseTable {
     @Override
-    public final String describeParams(BindArg... args) {
+    public final String describeArgs(BindArg... args) {
         String str = "Params: " + ((args == null) ? "[NULL]!" : TextUtils.join("; ", args));
         Log.e(logTag, str);
         // Holding LogUtils.lock keeps suppress, log and resume together for one thread at a time;

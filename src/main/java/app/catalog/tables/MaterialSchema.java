@@ -123,7 +123,7 @@ public final class MaterialSchema extends PictureTable
 		case 1:
 			final var collate = DatabaseTable.collateLocalized();
 
-			clause.addItems(new String[] {ColumnFormatter.formatColumn("man_name", collate), ColumnFormatter.formatColumn("mgr_name", collate), ColumnFormatter.formatColumn("mat_name", collate), ColumnFormatter.formatColumn("mcl_color_name", collate), "mat_changed_at" + desc, getTableName() + desc});
+			clause.addNonBlank(new String[] {ColumnFormatter.formatColumn("man_name", collate), ColumnFormatter.formatColumn("mgr_name", collate), ColumnFormatter.formatColumn("mat_name", collate), ColumnFormatter.formatColumn("mcl_color_name", collate), "mat_changed_at" + desc, getTableName2() + desc});
 
 			break;
 
@@ -134,7 +134,7 @@ public final class MaterialSchema extends PictureTable
 
 			final var descR = DatabaseTable.descIf(true);
 
-			clause.addItems(new String[] {coalesce + desc, "nwk_name" + descR, getTableName() + descR});
+			clause.addNonBlank(new String[] {coalesce + desc, "nwk_name" + descR, getTableName2() + descR});
 
 			break;
 		}
@@ -217,7 +217,7 @@ public final class MaterialSchema extends PictureTable
 
 			// Limits type texts to the UI language from resources, so each type joins at most its
 			// localized text row.
-			materialText.withValue("mtx_language", mContext.getString(R.string.mdt_language));
+			materialText.addStringEquals("mtx_language", context.getString(R.string.mdt_language));
 
 			buffer.append(materialText.toString());
 
@@ -290,7 +290,7 @@ public final class MaterialSchema extends PictureTable
 
 		default:
 		{
-			final var tableName = getTableName();
+			final var tableName = getTableName2();
 
 			final var buffer2 = new StringBuilder();
 
@@ -323,7 +323,7 @@ public final class MaterialSchema extends PictureTable
 	 */
 	@Override
 	@SuppressWarnings("Single-Statement-Switch")
-	public String getTableName()
+	public String getTableName2()
 	{
 		switch (mVariant)
 		{
@@ -437,7 +437,7 @@ public final class MaterialSchema extends PictureTable
 	{
 		final var buffer = new StringBuilder().append("   SELECT DISTINCT ").append(name).append(DatabaseTable.NEWLINE).append("     FROM ").append(getTable(1)).append(DatabaseTable.NEWLINE);
 
-		for (final var entryEnglish : mContext.getResources().getStringArray(entryResource))
+		for (final var entryEnglish : context.getResources().getStringArray(entryResource))
 		{
 			buffer.append("UNION").append(DatabaseTable.NEWLINE).append("   SELECT ").append(DatabaseTable.literalAlias(entryEnglish, name)).append(DatabaseTable.NEWLINE);
 		}
@@ -484,7 +484,7 @@ public final class MaterialSchema extends PictureTable
 	 */
 	public String buildCodeSearchQuery(final String id, final String type)
 	{
-		final var list = new TypedDispatcher(new String[] {getTableName(), "mat_name", "man_name"});
+		final var list = new TypedDispatcher(new String[] {getTableName2(), "mat_name", "man_name"});
 
 		final var where = new WhereClause(0);
 
@@ -561,7 +561,7 @@ public final class MaterialSchema extends PictureTable
 		countManufacturer.addQuotedStringEquals("FK_mtc_man", "PK_man", false);
 
 		// The sort applies to the combined union result.
-		buffer.append(countManufacturer.toString()).append(where).append(new SortClause(new String[] {ColumnFormatter.formatColumn("man_name", collate), ColumnFormatter.formatColumn("mat_name", collate)}).build(false));
+		buffer.append(countManufacturer.toString()).append(where).append(new SortClause(new String[] {ColumnFormatter.formatColumn("man_name", collate), ColumnFormatter.formatColumn("mat_name", collate)}).describe(false));
 
 		return buffer.toString();
 	}
@@ -678,7 +678,7 @@ public final class MaterialSchema extends PictureTable
 
 		final var exclude = new WhereClause(0);
 
-		exclude.addNullCheck(type, null);
+		exclude.addNullableStringNotEquals(type, null);
 
 		final var having = new HavingClause(0);
 
@@ -693,7 +693,7 @@ public final class MaterialSchema extends PictureTable
 
 		// The join key is qualified with the caller's alias so several of these subqueries can be
 		// joined side by side.
-		lead.addQuotedStringEquals(DatabaseTable.qualify(name, "FK_mct_mat"), getTableName(), false);
+		lead.addQuotedStringEquals(DatabaseTable.qualify(name, "FK_mct_mat"), getTableName2(), false);
 
 		return lead.toString();
 	}

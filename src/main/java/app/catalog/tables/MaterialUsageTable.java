@@ -97,7 +97,7 @@ public final class MaterialUsageTable extends PictureTable {
     }
 
     @Override
-    public String getTableName() {
+    public String getTableName2() {
         return "PK_mct";
     }
 

@@ -68,7 +68,7 @@ public final class NamedLookupTable extends TextRecordTable {
     }
 
     @Override
-    public String getTableName() {
+    public String getTableName2() {
         switch (mKind) {
             case 0:
                 return "PK_man";
@@ -149,7 +149,7 @@ public final class NamedLookupTable extends TextRecordTable {
         final JoinClause join3 = new JoinClause(1, "mat_codes", null);
         join3.addQuotedStringEquals("FK_mtc_man", "PK_man", false);
         return buf3.append(join3.toString()).append(where3.buildWhere(true))
-                .append(new SortClause(new String[]{"sort", "man_name" + DatabaseTable.collateLocalized()}).build(false)).toString();
+                .append(new SortClause(new String[]{"sort", "man_name" + DatabaseTable.collateLocalized()}).describe(false)).toString();
     }
 
     public String[] loadManufacturerNames(final SQLiteDatabase db,
@@ -188,7 +188,7 @@ public final class NamedLookupTable extends TextRecordTable {
      */
     public Long findOrCreateToken(final SQLiteDatabase db,
                                   final String token) {
-        final String idColumn = getTableName();
+        final String idColumn = getTableName2();
         final String newline = DatabaseTable.NEWLINE;
         final String table = getTable(1);
         final WhereClause w = new WhereClause(0);

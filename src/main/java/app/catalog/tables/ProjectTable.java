@@ -132,7 +132,7 @@ public final class ProjectTable extends PictureTable implements PatternStepSpec 
     }
 
     @Override
-    public String getTableName() {
+    public String getTableName2() {
         switch (mKind) {
             case 0:
                 return "PK_kpc";
@@ -155,22 +155,22 @@ public final class ProjectTable extends PictureTable implements PatternStepSpec 
         final String desc = DatabaseTable.descIf(false);
         switch (mKind) {
             case 0:
-                dispatcher.add("kpc_sort_id",
+                dispatcher.addNonBlank("kpc_sort_id",
                                "kpc_changed_at" + desc,
-                               getTableName() + desc);
+                               getTableName2() + desc);
                 break;
 
             case 1:
-                dispatcher.add("npc_sort_id",
+                dispatcher.addNonBlank("npc_sort_id",
                                "nwk_name" + DatabaseTable.collateLocalized(),
                                "npc_changed_at" + desc,
-                               getTableName() + desc);
+                               getTableName2() + desc);
                 break;
 
             default:
-                dispatcher.add("nsp_sort_id",
+                dispatcher.addNonBlank("nsp_sort_id",
                                "nsp_changed_at" + desc,
-                               getTableName() + desc);
+                               getTableName2() + desc);
                 break;
         }
     }

@@ -28,7 +28,13 @@ public abstract class TextRecordTable extends LoggedQueryTable {
         return null;
     }
 
-    public abstract String getViewName();
+    /**
+     * The view or table that findIdOrDefault reads. By default it is the table itself, as it is
+     * named in a SELECT.
+     */
+    public String getViewName() {
+        return getTable(1);
+    }
 
     /**
      * Returns PK from the first row of the view, filtered by the app language when
