@@ -26,7 +26,7 @@ import app.sqlite.ConditionBuilder;
 import app.sqlite.JoinClause;
 import app.sqlite.ValueCondition;
 
-import app.providers.ServiceProvider;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 import app.dialogs.WindowStyler;
 
@@ -40,7 +40,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.ServiceConfigurationError;
 
-import app.handlers.ServiceHandler;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import app.cursor.CursorReader;
 
@@ -64,8 +64,8 @@ import app.config.OptionConfig;
 
 import app.binding2.GuardedObserver;
 
-import app.platform.PlatformServiceHandler;
-import app.platform.PlatformServiceProvider;
+import kotlinx.coroutines.android.AndroidExceptionPreHandler;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
 
 import app.camera.ColumnFormatter;
 
@@ -84,6 +84,12 @@ public abstract class AppHelpers {
         return hashMap;
     }
 
+    public static HashMap mapOf(Class clazz, Descriptor descriptor) {
+        HashMap hashMap = new HashMap();
+        hashMap.put(clazz, descriptor);
+        return hashMap;
+    }
+
     public static HashMap singleClassMapSpec(Class clazz, CodecDescriptor spec) {
         HashMap hashMap = new HashMap();
         hashMap.put(clazz, spec);
@@ -96,7 +102,7 @@ public abstract class AppHelpers {
      */
     public static Iterator loadServices() {
         try {
-            return Arrays.asList(new ServiceProvider[]{new PlatformServiceProvider()}).iterator();
+            return Arrays.asList(new MainDispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
         } catch (Throwable e) {
             ServiceConfigurationError serviceConfigurationError = new ServiceConfigurationError(e.getMessage(), e);
             throw serviceConfigurationError;
@@ -108,6 +114,22 @@ public abstract class AppHelpers {
      */
     public static Map unmodifiableCopy(HashMap hashMap) {
         return Collections.unmodifiableMap(new HashMap(hashMap));
+    }
+
+    /**
+     * Same as unmodifiableCopy: the map is copied first, so later changes do not show through.
+     */
+    public static Map copyProperties(HashMap hashMap) {
+        return Collections.unmodifiableMap(new HashMap(hashMap));
+    }
+
+    public static Map unmodifiable(HashMap hashMap) {
+        return Collections.unmodifiableMap(new HashMap(hashMap));
+    }
+
+    public static Descriptor createR0WithMap(HashMap hashMap, int n, SignMode signMode) {
+        Collections.unmodifiableMap(new HashMap(hashMap));
+        return new Descriptor(n, signMode);
     }
 
     public static Descriptor createDescriptorWithMap(HashMap hashMap, int n, SignMode signMode) {
@@ -142,6 +164,34 @@ public abstract class AppHelpers {
     }
 
     /**
+     * The last field's properties are sealed like the others, and the result is not kept.
+     */
+    public static void lastField(HashMap hashMap) {
+        Collections.unmodifiableMap(new HashMap(hashMap));
+    }
+
+    public static void sealMap(HashMap hashMap) {
+        Collections.unmodifiableMap(new HashMap(hashMap));
+    }
+
+    public static void complete(HashMap hashMap) {
+        Collections.unmodifiableMap(new HashMap(hashMap));
+    }
+
+    public static void buildProperties(HashMap hashMap) {
+        Collections.unmodifiableMap(new HashMap(hashMap));
+    }
+
+    /**
+     * Only null is accepted; any other value throws ClassCastException.
+     */
+    public static void checkValue(Object value) {
+        if (value != null) {
+            throw new ClassCastException();
+        }
+    }
+
+    /**
      * Only null is accepted; any other value throws ClassCastException.
      */
     public static void assertNullHolder(app.holders.Holder holder) {
@@ -164,7 +214,7 @@ public abstract class AppHelpers {
      */
     public static Iterator loadAltServices() {
         try {
-            return Arrays.asList(new ServiceHandler[]{new PlatformServiceHandler()}).iterator();
+            return Arrays.asList(new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()}).iterator();
         } catch (Throwable e) {
             ServiceConfigurationError serviceConfigurationError = new ServiceConfigurationError(e.getMessage(), e);
             throw serviceConfigurationError;
