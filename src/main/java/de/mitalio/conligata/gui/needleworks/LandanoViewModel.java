@@ -8,7 +8,7 @@ import android.os.Parcelable;
 
 import androidx.activity.o_2;
 
-import state.LongStateList;
+import lists.LongList;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
@@ -124,7 +124,7 @@ public final class LandanoViewModel extends BaseTextEditBindingParentFragmentVie
     }
 
     @Override
-    public void collectLongState(LongStateList dest) {
+    public void collectLongState(LongList dest) {
         super.collectLongState(dest);
         // These four values must stay in this order; restoreLongState reads them back from slots
         // 4, 5, 6 and 7.

@@ -9,7 +9,7 @@ import androidx.activity.o_2;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.i_2;
 
-import state.IntStateList;
+import lists.IntList;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.fragments.BaseTextEditPicCropBindingParentFragmentViewModel;
@@ -254,7 +254,7 @@ public abstract class BasePatternViewModel extends BaseTextEditPicCropBindingPar
     }
 
     @Override
-    public void collectIntState(IntStateList dest) {
+    public void collectIntState(IntList dest) {
         super.collectIntState(dest);
         dest.add(mode);
         dest.add(savedMode);

@@ -14,7 +14,7 @@ import androidx.databinding.Observable;
 import androidx.databinding.ObservableBoolean;
 import androidx.fragment.app.a1_2;
 
-import state.IntCollector;
+import lists.IntList;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
@@ -89,7 +89,7 @@ public final class ChartTextFragmentViewModel extends BaseTextEditFlagsBindingPa
     // ── State Save/Restore ───────────────────────────────────────────
 
     @Override
-    public final void collectIntState(IntCollector collector) {
+    public final void collectIntState(IntList collector) {
         super.collectIntState(collector);
         collector.add(position);
         collector.add(committedPosition);

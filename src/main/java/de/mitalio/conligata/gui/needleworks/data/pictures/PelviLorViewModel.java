@@ -8,7 +8,7 @@ import android.os.Parcelable;
 
 import androidx.activity.o_2;
 
-import state.IntStateList;
+import lists.IntList;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
@@ -73,7 +73,7 @@ public final class PelviLorViewModel extends BaseTextEditPicCropBindingParentFra
     }
 
     @Override
-    public void collectIntState(IntStateList dest) {
+    public void collectIntState(IntList dest) {
         super.collectIntState(dest);
         dest.add(sortId);
         dest.add(savedSortId);
