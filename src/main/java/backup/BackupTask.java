@@ -17,7 +17,7 @@ import app.task2.ItemCallback;
 import app.ui2.ResourceProvider;
 import app.widgets.ChartUtils;
 import app.widgets.LogUtils;
-import data.ColumnNames;
+import columns.ColumnNames;
 import fileutils.FileUtils;
 import fileutils.ProgressListener;
 import fileutils.ZipEntryList;

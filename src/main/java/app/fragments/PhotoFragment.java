@@ -41,7 +41,7 @@ import app.ads2.StringUtils2;
 import contracts.RequestContract;
 import core.Keys;
 import core.Logger;
-import data.ColumnNames;
+import columns.ColumnNames;
 import dialogs.AlertDialogBuilder;
 import fileutils.FileUtils;
 import app.filter.RangeInputFilter;

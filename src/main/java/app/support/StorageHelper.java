@@ -23,7 +23,7 @@ import http.Address;
 import http.ConnectionPool;
 import http.Route;
 import app.widgets.LogUtils;
-import names.ColumnNames;
+import columns.ColumnNames;
 import storage.StorageLocator;
 import v2.SummaryProvider;
 

@@ -8,7 +8,7 @@ import de.mitalio.conligata.R;
 
 import java.io.File;
 
-import app.data.ColumnNames;
+import columns.ColumnNames;
 import app.support.StorageHelper;
 import app.ui2.ResourceProvider;
 

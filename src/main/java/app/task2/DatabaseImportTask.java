@@ -9,7 +9,7 @@ import app.widgets.LogUtils;
 import app.widgets.TaskHolder;
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.R;
-import storage.ColumnNames;
+import columns.ColumnNames;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -15,7 +15,7 @@ import de.mitalio.conligata.gui.activities.BaseActivity;
 import de.mitalio.conligata.gui.dialogs.backups.SelectBackupDialogAdapterItem;
 import download.DownloadProgress;
 import fileutils.ProgressListener;
-import storage.ColumnNames;
+import columns.ColumnNames;
 
 import java.io.File;
 import java.io.FileInputStream;
