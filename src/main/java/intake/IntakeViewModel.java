@@ -22,7 +22,7 @@ import app.livedata.LiveDataTransforms;
 import app.material.MaterialCodeViewModel;
 import app.pictures.PictureRow;
 import app.query.QueryContext;
-import app.sqlite.CursorReader;
+import app.cursor.CursorReader;
 import app.sqlite.DatabaseTable;
 import app.sqlite.values.ColumnValue;
 import app.sqlite.values.ColumnValues;
@@ -118,7 +118,7 @@ public final class IntakeViewModel extends MaterialCodeViewModel  {
         if (locationQuery == null) {
             locationQuery = new DataTable(getContext(), 5);
         }
-        final String idField = locationQuery.getTableName();
+        final String idField = locationQuery.getTableName2();
         final int columnIndexId = c.getColumnIndex(idField);
         final int columnIndexLocationId = c.getColumnIndex("FK_mlc_mlc");
         final int columnIndexName = c.getColumnIndex("mlc_name");

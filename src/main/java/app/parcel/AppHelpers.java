@@ -26,7 +26,7 @@ import app.sqlite.ConditionBuilder;
 import app.sqlite.JoinClause;
 import app.sqlite.ValueCondition;
 
-import app.providers.ServiceProvider;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 import app.dialogs.WindowStyler;
 
@@ -40,7 +40,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.ServiceConfigurationError;
 
-import app.handlers.ServiceHandler;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import app.cursor.CursorReader;
 
@@ -64,10 +64,10 @@ import app.config.OptionConfig;
 
 import app.binding2.GuardedObserver;
 
-import app.platform.PlatformServiceHandler;
-import app.platform.PlatformServiceProvider;
+import kotlinx.coroutines.android.AndroidExceptionPreHandler;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
 
-import app.text.BuilderUtils;
+import app.camera.ColumnFormatter;
 
 import app.widgets.ChartUtils;
 
@@ -79,6 +79,12 @@ public abstract class AppHelpers {
     }
 
     public static HashMap singleClassMap(Class clazz, Descriptor descriptor) {
+        HashMap hashMap = new HashMap();
+        hashMap.put(clazz, descriptor);
+        return hashMap;
+    }
+
+    public static HashMap mapOf(Class clazz, Descriptor descriptor) {
         HashMap hashMap = new HashMap();
         hashMap.put(clazz, descriptor);
         return hashMap;
@@ -96,7 +102,7 @@ public abstract class AppHelpers {
      */
     public static Iterator loadServices() {
         try {
-            return Arrays.asList(new ServiceProvider[]{new PlatformServiceProvider()}).iterator();
+            return Arrays.asList(new MainDispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
         } catch (Throwable e) {
             ServiceConfigurationError serviceConfigurationError = new ServiceConfigurationError(e.getMessage(), e);
             throw serviceConfigurationError;
@@ -108,6 +114,22 @@ public abstract class AppHelpers {
      */
     public static Map unmodifiableCopy(HashMap hashMap) {
         return Collections.unmodifiableMap(new HashMap(hashMap));
+    }
+
+    /**
+     * Same as unmodifiableCopy: the map is copied first, so later changes do not show through.
+     */
+    public static Map copyProperties(HashMap hashMap) {
+        return Collections.unmodifiableMap(new HashMap(hashMap));
+    }
+
+    public static Map unmodifiable(HashMap hashMap) {
+        return Collections.unmodifiableMap(new HashMap(hashMap));
+    }
+
+    public static Descriptor createR0WithMap(HashMap hashMap, int n, SignMode signMode) {
+        Collections.unmodifiableMap(new HashMap(hashMap));
+        return new Descriptor(n, signMode);
     }
 
     public static Descriptor createDescriptorWithMap(HashMap hashMap, int n, SignMode signMode) {
@@ -142,6 +164,34 @@ public abstract class AppHelpers {
     }
 
     /**
+     * The last field's properties are sealed like the others, and the result is not kept.
+     */
+    public static void lastField(HashMap hashMap) {
+        Collections.unmodifiableMap(new HashMap(hashMap));
+    }
+
+    public static void sealMap(HashMap hashMap) {
+        Collections.unmodifiableMap(new HashMap(hashMap));
+    }
+
+    public static void complete(HashMap hashMap) {
+        Collections.unmodifiableMap(new HashMap(hashMap));
+    }
+
+    public static void buildProperties(HashMap hashMap) {
+        Collections.unmodifiableMap(new HashMap(hashMap));
+    }
+
+    /**
+     * Only null is accepted; any other value throws ClassCastException.
+     */
+    public static void checkValue(Object value) {
+        if (value != null) {
+            throw new ClassCastException();
+        }
+    }
+
+    /**
      * Only null is accepted; any other value throws ClassCastException.
      */
     public static void assertNullHolder(app.holders.Holder holder) {
@@ -164,7 +214,7 @@ public abstract class AppHelpers {
      */
     public static Iterator loadAltServices() {
         try {
-            return Arrays.asList(new ServiceHandler[]{new PlatformServiceHandler()}).iterator();
+            return Arrays.asList(new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()}).iterator();
         } catch (Throwable e) {
             ServiceConfigurationError serviceConfigurationError = new ServiceConfigurationError(e.getMessage(), e);
             throw serviceConfigurationError;
@@ -252,7 +302,7 @@ public abstract class AppHelpers {
      * The MAX is aliased "sort", the column name that querySortOrDefault reads back.
      */
     public static String buildMaxSortQuery(PatternStepSpec spec, Long l, int n, String string) {
-        String string2 = spec.getIdColumn();
+        String string2 = spec.getTableName2();
         String string3 = String.format("MAX(%s)", string2);
         String string5 = DatabaseTable.alias(string3, "sort");
         String string6 = DatabaseTable.NEWLINE;
@@ -269,7 +319,7 @@ public abstract class AppHelpers {
      * Locale.ROOT keeps the argument's case mapping the same on every device locale.
      */
     public static String buildMaxIdQuery(PatternStepSpec spec, String string) {
-        String string2 = spec.getIdColumn();
+        String string2 = spec.getTableName2();
         String string3 = String.format("MAX(%s)", string2);
         String string5 = DatabaseTable.alias(string3, "dbid");
         String string6 = DatabaseTable.NEWLINE;
@@ -322,7 +372,7 @@ public abstract class AppHelpers {
         // null, instead of string.
         String string14 = bl ? string : (l != null ? l.toString() : null);
         whereClause.addQuotedStringEquals(string8, string14, bl);
-        whereClause.addNullableLongEquals(null, DatabaseTable.qualify("a2", spec.getIdColumn()));
+        whereClause.addNullableLongEquals(null, DatabaseTable.qualify("a2", spec.getTableName2()));
         String string15 = whereClause.buildWhere(true);
         StringBuilder stringBuilder4 = stringBuilder3.append(string15);
         return stringBuilder4.toString();
@@ -380,7 +430,7 @@ public abstract class AppHelpers {
 
     public static TypedDispatcher createColumnSet(TableDefinition def) {
         TypedDispatcher columns = new TypedDispatcher();
-        columns.addNonBlank(def.getTableName2(), def.getViewName(), def.getAlias(), def.getSelection(), def.getJoinSuffix(), def.getName(), def.getTableName());
+        columns.addNonBlank(def.getTableName2(), def.getRotationAngleColumn(), def.getCutX0Column(), def.getCutY0Column(), def.getCutX1Column(), def.getCutY1Column(), def.getFlipColumn());
         return columns;
     }
 
@@ -479,13 +529,13 @@ public abstract class AppHelpers {
      */
     public static void decrementPositions(PatternStepSpec spec, SQLiteDatabase db, long l) {
         String string = spec.getTable(3);
-        String string2 = spec.getIdColumn();
+        String string2 = spec.getTableName2();
         String string3 = spec.getSortIdColumn();
         String string4 = spec.getForeignKeyName();
         StringBuilder builder = new StringBuilder("UPDATE ");
         builder.append(string);
         String string7 = DatabaseTable.NEWLINE;
-        BuilderUtils.appendAll(builder, string7, "   SET ", string3, " = ");
+        ColumnFormatter.appendAll(builder, string7, "   SET ", string3, " = ");
         StringBuilder stringBuilder = builder.append(string3).append(" - 1").append(string7);
         WhereClause whereClause = new WhereClause(0);
         WhereClause whereClause2 = new WhereClause(0);
@@ -493,7 +543,7 @@ public abstract class AppHelpers {
         String string8 = "   SELECT " + string4 + "     FROM " + string + whereClause2.buildWhere(true);
         whereClause.add(new ValueCondition(3, string4, string8));
         StringBuilder stringBuilder2 = new StringBuilder("   SELECT ");
-        BuilderUtils.appendAll(stringBuilder2, string3, string7, "     FROM ", string);
+        ColumnFormatter.appendAll(stringBuilder2, string3, string7, "     FROM ", string);
         StringBuilder stringBuilder3 = stringBuilder2.append(string7);
         WhereClause whereClause4 = new WhereClause(0);
         whereClause4.addLongEquals(string2, l);
@@ -540,14 +590,14 @@ public abstract class AppHelpers {
     public static BindArg[] buildColumnDefs(TableDefinition def, TypedDispatcher columns) {
         StandardUtils.checkParameterNotNull(columns, "columns");
         CheckBoxList list = (CheckBoxList) columns.payload;
-        return new BindArg[]{DatabaseTable.bindArg(list, def.getTableName2(), null), DatabaseTable.bindArg(list, def.getViewName(), 0), DatabaseTable.bindArg(list, def.getAlias(), 0), DatabaseTable.bindArg(list, def.getSelection(), 0),
-                DatabaseTable.bindArg(list, def.getJoinSuffix(), 0), DatabaseTable.bindArg(list, def.getName(), 0), DatabaseTable.bindArg(list, def.getTableName(), 0)};
+        return new BindArg[]{DatabaseTable.bindArg(list, def.getTableName2(), null), DatabaseTable.bindArg(list, def.getRotationAngleColumn(), 0), DatabaseTable.bindArg(list, def.getCutX0Column(), 0), DatabaseTable.bindArg(list, def.getCutY0Column(), 0),
+                DatabaseTable.bindArg(list, def.getCutX1Column(), 0), DatabaseTable.bindArg(list, def.getCutY1Column(), 0), DatabaseTable.bindArg(list, def.getFlipColumn(), 0)};
     }
 
     public static void insertRecord(TableDefinition def, DatabaseTable table, SQLiteDatabase db, long dashboardId) {
-        TypedDispatcher columns = def.getProjection();
+        TypedDispatcher columns = def.createColumnList();
         Long l = dashboardId;
-        BindArg[] columnDefs = def.buildFilters(columns);
+        BindArg[] columnDefs = def.createBindArgs(columns);
         // A copy of the array is passed, so insertOrUpdate cannot change the array built here.
         table.insertOrUpdate(db, l, null, columns, Arrays.copyOf(columnDefs, columnDefs.length));
     }

@@ -10,7 +10,7 @@ import app.sqlite.DatabaseTable;
 import app.sqlite.JoinClause;
 import app.sqlite.SortClause;
 import app.sqlite.WhereClause;
-import app.util.StringHelpers;
+import app.alias.ColumnAliasHelper;
 import appbar.TypedDispatcher;
 
 /**
@@ -68,7 +68,7 @@ public final class NamedLookupTable extends TextRecordTable {
     }
 
     @Override
-    public String getTableName() {
+    public String getTableName2() {
         switch (mKind) {
             case 0:
                 return "PK_man";
@@ -149,7 +149,7 @@ public final class NamedLookupTable extends TextRecordTable {
         final JoinClause join3 = new JoinClause(1, "mat_codes", null);
         join3.addQuotedStringEquals("FK_mtc_man", "PK_man", false);
         return buf3.append(join3.toString()).append(where3.buildWhere(true))
-                .append(new SortClause(new String[]{"sort", "man_name" + DatabaseTable.collateLocalized()}).build(false)).toString();
+                .append(new SortClause(new String[]{"sort", "man_name" + DatabaseTable.collateLocalized()}).describe(false)).toString();
     }
 
     public String[] loadManufacturerNames(final SQLiteDatabase db,
@@ -160,7 +160,7 @@ public final class NamedLookupTable extends TextRecordTable {
 
         // A non-empty currentValue is added as a literal row, so it is listed even when no stored
         // row holds it. UNION drops the duplicate when it does exist.
-        final String sql = StringHelpers.toBuilder(!TextUtils.isEmpty(currentValue)
+        final String sql = ColumnAliasHelper.buildUnionQuery(!TextUtils.isEmpty(currentValue)
                         ? select + "UNION" + newline + "   SELECT " + DatabaseTable.literalAlias(currentValue, "man_name") + newline
                         : select)
                 .append(new SortClause(new String[]{"man_name" + DatabaseTable.collateLocalized()}).toString()).toString();
@@ -188,7 +188,7 @@ public final class NamedLookupTable extends TextRecordTable {
      */
     public Long findOrCreateToken(final SQLiteDatabase db,
                                   final String token) {
-        final String idColumn = getTableName();
+        final String idColumn = getTableName2();
         final String newline = DatabaseTable.NEWLINE;
         final String table = getTable(1);
         final WhereClause w = new WhereClause(0);
@@ -205,7 +205,7 @@ public final class NamedLookupTable extends TextRecordTable {
         addColumns(dispatcher);
         // The insert uses this table's column list, with only cdt_token bound to token.
         return executeWithArgs(db, buildInsert(dispatcher), 2,
-                DatabaseTable.bindArgsForInsert((CheckBoxList) dispatcher.payload, "cdt_token", token));
+                DatabaseTable.bindArg((CheckBoxList) dispatcher.payload, "cdt_token", token));
     }
 
     public final int mKind;

@@ -9,7 +9,7 @@ import android.os.Parcelable;
 
 import androidx.activity.o_2;
 
-import be.ValueList;
+import lists.ValueList;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
@@ -19,9 +19,9 @@ import ke.PicturePlacementImpl;
 
 import re.SqlTable;
 
-import se.ValueMap;
+import strings.ValueMap;
 
-import v5.CursorUtils;
+import cursors.CursorUtils;
 
 import wa.ArtLookup;
 import wa.PatternDao;

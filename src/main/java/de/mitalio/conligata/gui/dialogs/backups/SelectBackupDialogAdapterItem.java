@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import creators.ItemCreator;
+import parcel.ListItemCreator;
 
 import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
 
@@ -13,13 +13,13 @@ import app.camera.ColumnFormatter;
 
 import java.util.Date;
 
-import texts.StringItemList;
+import app.chart.editor.CheckBoxList;
 
 import app.backup.SelectItemList;
 
 public final class SelectBackupDialogAdapterItem extends BaseListAdapterItem {
     public static final Parcelable.Creator<SelectBackupDialogAdapterItem>
-            CREATOR = new ItemCreator(14);
+            CREATOR = new ListItemCreator(14);
     public long size;
     public Date date;
     public String sizeText;
@@ -47,7 +47,7 @@ public final class SelectBackupDialogAdapterItem extends BaseListAdapterItem {
     }
 
     @Override
-    public final void collectStrings(StringItemList stringList) {
+    public final void collectStrings(CheckBoxList stringList) {
         super.collectStrings(stringList);
         stringList.add(this.name);
         stringList.add(this.dateText);

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import creators.ItemCreator;
+import parcel.ListItemCreator;
 
 import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
 
-import texts.StringItemList;
+import app.chart.editor.CheckBoxList;
 
 public final class SelectItemDialogAdapterItem extends BaseListAdapterItem {
     public static final Parcelable.Creator<SelectItemDialogAdapterItem>
-            CREATOR = new ItemCreator(16);
+            CREATOR = new ListItemCreator(16);
     public String text;
 
     public SelectItemDialogAdapterItem(Parcel in) {
@@ -20,7 +20,7 @@ public final class SelectItemDialogAdapterItem extends BaseListAdapterItem {
     }
 
     @Override
-    public final void collectStrings(StringItemList sl) {
+    public final void collectStrings(CheckBoxList sl) {
         super.collectStrings(sl);
         sl.add(this.text);
     }

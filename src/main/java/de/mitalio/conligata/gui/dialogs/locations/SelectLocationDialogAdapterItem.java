@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import creators.ItemCreator;
+import parcel.ListItemCreator;
 
 import de.mitalio.conligata.gui.lists.BasePicturePCCListAdapterItem;
 
-import texts.StringItemList;
+import app.chart.editor.CheckBoxList;
 
 import app.backup.SelectItemList;
 
@@ -17,7 +17,7 @@ import app.backup.SelectItemList;
  */
 public final class SelectLocationDialogAdapterItem extends BasePicturePCCListAdapterItem {
     public static final Parcelable.Creator<SelectLocationDialogAdapterItem>
-            CREATOR = new ItemCreator(18);
+            CREATOR = new ListItemCreator(18);
     public Long locationId;
     public boolean isDefault;
     public int sortOrder2;
@@ -30,7 +30,7 @@ public final class SelectLocationDialogAdapterItem extends BasePicturePCCListAda
     }
 
     @Override
-    public final void collectStrings(StringItemList stringList) {
+    public final void collectStrings(CheckBoxList stringList) {
         super.collectStrings(stringList);
         stringList.add(this.locationName);
         stringList.add(this.address);

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import creators.ItemCreator;
+import parcel.ListItemCreator;
 
 import de.mitalio.conligata.gui.lists.BasePicturePCCListAdapterItem;
 
-import texts.StringItemList;
+import app.chart.editor.CheckBoxList;
 
 import app.ads2.StringUtils;
 
@@ -21,7 +21,7 @@ import app.backup.SelectItemList;
 public final class SelectMatCountDialogAdapterItem extends BasePicturePCCListAdapterItem {
 
     public static final Parcelable.Creator<SelectMatCountDialogAdapterItem>
-            CREATOR = new ItemCreator(19);
+            CREATOR = new ListItemCreator(19);
     public Integer count;
     public String matName;
     public String unit;
@@ -34,7 +34,7 @@ public final class SelectMatCountDialogAdapterItem extends BasePicturePCCListAda
     }
 
     @Override
-    public final void collectStrings(StringItemList stringList) {
+    public final void collectStrings(CheckBoxList stringList) {
         super.collectStrings(stringList);
         // Set the mat name
         stringList.add(this.matName);

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import creators.ItemCreator;
+import parcel.ListItemCreator;
 
 import de.mitalio.conligata.gui.lists.BasePicturePCCListAdapterItem;
 
-import texts.StringItemList;
+import app.chart.editor.CheckBoxList;
 
 public final class SelectMaterialDialogAdapterItem extends BasePicturePCCListAdapterItem {
     public static final Parcelable.Creator<SelectMaterialDialogAdapterItem>
-            CREATOR = new ItemCreator(20);
+            CREATOR = new ListItemCreator(20);
     public String materialName;
     public String materialNumber;
     public String supplier;
@@ -27,7 +27,7 @@ public final class SelectMaterialDialogAdapterItem extends BasePicturePCCListAda
      * Five strings in fixed order: name, number, supplier, category, unit.
      */
     @Override
-    public final void collectStrings(StringItemList stringList) {
+    public final void collectStrings(CheckBoxList stringList) {
         super.collectStrings(stringList);
         stringList.add(this.materialName);
         stringList.add(this.materialNumber);

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import creators.ItemCreator;
+import parcel.ListItemCreator;
 
 import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
 
-import texts.StringItemList;
+import app.chart.editor.CheckBoxList;
 
 import app.backup.SelectItemList;
 
 public final class SelectChartDialogAdapterItem extends BaseListAdapterItem {
     public static final Parcelable.Creator<SelectChartDialogAdapterItem>
-            CREATOR = new ItemCreator(15);
+            CREATOR = new ListItemCreator(15);
     public String title;
     public String subtitle;
     public String description;
@@ -26,7 +26,7 @@ public final class SelectChartDialogAdapterItem extends BaseListAdapterItem {
 
 
     @Override
-    public final void collectStrings(StringItemList sl) {
+    public final void collectStrings(CheckBoxList sl) {
         super.collectStrings(sl);
         sl.add(this.title);
         sl.add(this.subtitle);

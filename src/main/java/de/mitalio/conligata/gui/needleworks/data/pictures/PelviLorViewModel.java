@@ -8,7 +8,7 @@ import android.os.Parcelable;
 
 import androidx.activity.o_2;
 
-import state.IntStateList;
+import lists.IntList;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
@@ -19,7 +19,7 @@ import pictures.PicturePlacement;
 
 import sql.SqlTable;
 
-import values.ValueMap;
+import strings.ValueMap;
 
 import cursors.CursorUtils;
 
@@ -73,7 +73,7 @@ public final class PelviLorViewModel extends BaseTextEditPicCropBindingParentFra
     }
 
     @Override
-    public void collectIntState(IntStateList dest) {
+    public void collectIntState(IntList dest) {
         super.collectIntState(dest);
         dest.add(sortId);
         dest.add(savedSortId);
