@@ -1,0 +1,24 @@
+// In-process stand-in for the nearby connection service, which is a device link and not served
+// here. Only the members that the app calls; the endpoints meet inside this process (ConnectionsClient).
+package com.google.android.gms.nearby.connection;
+
+public final class AdvertisingOptions {
+    private final Strategy strategy;
+
+    private AdvertisingOptions(Strategy strategy) {
+        this.strategy = strategy;
+    }
+
+    public static final class Builder {
+        private Strategy strategy;
+
+        public Builder setStrategy(Strategy strategy) {
+            this.strategy = strategy;
+            return this;
+        }
+
+        public AdvertisingOptions build() {
+            return new AdvertisingOptions(strategy);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// In-process stand-in for the nearby connection service, which is a device link and not served
+// here. Only the members that the app calls; the endpoints meet inside this process (ConnectionsClient).
+package com.google.android.gms.nearby.connection;
+
+public final class ConnectionInfo {
+    private final String endpointName;
+
+    ConnectionInfo(String endpointName) {
+        this.endpointName = endpointName;
+    }
+
+    public String getEndpointName() {
+        return endpointName;
+    }
+}
