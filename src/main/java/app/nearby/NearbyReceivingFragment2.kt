@@ -145,7 +145,7 @@ class NearbyReceivingFragment2 : PhotoFragment(), NearbyPermissionListener {
                 .setStrategy(nearbyClient.strategy)
                 .build()
             val task = Nearby.getConnectionsClient(context).startAdvertising(
-                nickName, nearbyClient.serviceId, nearbyClient.lifecycleCallback, options
+                nickName, nearbyClient.serviceId, nearbyClient.advertisingLifecycleCallback, options
             )
             // Success is posted to the main thread; with no executor given, the Tasks API also
             // delivers failure there.

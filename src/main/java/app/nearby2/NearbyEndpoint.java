@@ -1,13 +1,17 @@
 package app.nearby2;
 
 import android.content.Context;
-import android.os.ParcelFileDescriptor;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.t0_2;
 
+import com.google.android.gms.nearby.Nearby;
+import com.google.android.gms.nearby.connection.ConnectionsClient;
+import com.google.android.gms.nearby.connection.Payload;
 import com.google.android.gms.nearby.connection.PayloadTransferUpdate;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import de.mitalio.conligata.R;
 import de.mitalio.mdnearby.json.container.init.InitDataContainer;
@@ -23,17 +27,14 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import app.ads2.CommonUtilsKt;
 import app.camera.ActionDispatcher;
-import app.camera.ActionRequestBuilder;
 import app.counter.MultiCallback;
 import app.barcode.CallbackAdapter;
 import app.fragments2.SwitchFunction;
-import app.tagged.TaggedHolder;
 import app.util.StandardUtils;
 
 /**
@@ -100,7 +101,7 @@ public final class NearbyEndpoint {
 	 * Field for storing the current payload.
 	 * May either be a byte payload (type 1) or a stream payload (type 3)
 	 */
-	public t6.c_2 pendingPayload;
+	public Payload pendingPayload;
 
 	/**
 	 * in transfer, field for byte arrays
@@ -142,10 +143,10 @@ public final class NearbyEndpoint {
 	 * @param context the android context
 	 * @param payload the finished payload
 	 */
-	public final void handlePayload(Context context, t6.c_2 payload) {
-		switch (payload.b) {
+	public final void handlePayload(Context context, Payload payload) {
+		switch (payload.getType()) {
 			case 1: {
-				byte[] bytes = payload.c;
+				byte[] bytes = payload.asBytes();
 				if (bytes != null) {
 					long bytesTransferred = bytes.length;
 					long totalBytes = bytes.length;
@@ -237,10 +238,10 @@ public final class NearbyEndpoint {
 		StandardUtils.checkParameterNotNull(context, "context");
 		StandardUtils.checkParameterNotNull((Object) payloadTransferUpdate, "payloadTransferUpdate");
 
-		if(!(this.pendingPayload!=null&&this.pendingPayload.b==1))
+		if(!(this.pendingPayload!=null&&this.pendingPayload.getType()==1))
 		{
 
-			switch(payloadTransferUpdate.X) {
+			switch(payloadTransferUpdate.getStatus()) {
 				case 1:{
 					setState(3);
 				}
@@ -267,10 +268,10 @@ public final class NearbyEndpoint {
 			EndpointListener lis = listener;
 			if(null != lis) {
 				long bytesTransferred;
-				if (payloadTransferUpdate.X == 3) {
-					bytesTransferred = payloadTransferUpdate.Y;
+				if (payloadTransferUpdate.getStatus() == 3) {
+					bytesTransferred = payloadTransferUpdate.getBytesTransferred();
 				} else {
-					bytesTransferred = payloadTransferUpdate.Y>payloadTransferUpdate.Z? payloadTransferUpdate.Y:payloadTransferUpdate.Z;
+					bytesTransferred = payloadTransferUpdate.getBytesTransferred()>payloadTransferUpdate.getTotalBytes()? payloadTransferUpdate.getBytesTransferred():payloadTransferUpdate.getTotalBytes();
 					MetaDataContainer mdata = metaData;
 					Long transferSize;
 					long whole;
@@ -283,11 +284,11 @@ public final class NearbyEndpoint {
 						bytesTransferred = whole;
 					}
 				}
-				lis.onProgress(this, bytesTransferred, payloadTransferUpdate.Z);
+				lis.onProgress(this, bytesTransferred, payloadTransferUpdate.getTotalBytes());
 			}
-			t6.c_2 payload = pendingPayload;
+			Payload payload = pendingPayload;
 			if(null != payload) {
-				if (payloadTransferUpdate.X == 3 && payload.b == 3) {
+				if (payloadTransferUpdate.getStatus() == 3 && payload.getType() == 3) {
 					InputStream is = payloadStream;
 					if (is != null) {
 
@@ -311,7 +312,7 @@ public final class NearbyEndpoint {
 							}
 						}
 					}
-				} else if (payloadTransferUpdate.X == 1) {
+				} else if (payloadTransferUpdate.getStatus() == 1) {
 					handlePayload(context, payload);
 				}
 			}
@@ -353,7 +354,7 @@ public final class NearbyEndpoint {
      * Byte payloads are processed at once, for stream payloads the input stream is opened so that
      * it can be read while the transfer progresses.
      */
-	public final void startTransfer(Context context, t6.c_2 payload) {
+	public final void startTransfer(Context context, Payload payload) {
 		StandardUtils.checkParameterNotNull(context, "context");
 
 		errorMessage = "";
@@ -362,21 +363,16 @@ public final class NearbyEndpoint {
 			this.pendingPayload = payload;
 			outputBuffer = new ByteArrayOutputStream();
 
-			if (payload.b == 1) {
+			if (payload.getType() == 1) {
 				setState(3);
 				payloadStream = null;
 				handlePayload(context,payload);
 			} else {
 				setState(2);
 				InputStream stream = null;
-				t6.b_2 src = payload.e;
+				Payload.Stream src = payload.asStream();
 				if (src != null) {
-					if (src.b == null) {
-						ParcelFileDescriptor descriptor = src.a;
-						xh.s_2.k(descriptor);
-						src.b = new ParcelFileDescriptor.AutoCloseInputStream(descriptor);
-					}
-					stream = src.b;
+					stream = src.asInputStream();
 				}
 				payloadStream = stream;
 			}
@@ -483,23 +479,20 @@ public final class NearbyEndpoint {
      * @param keepAlive stored in [keepAlive]
      * @param payload the data to send
      */
-	public final void sendPayload(Context context, boolean keepAlive, final t6.c_2 payload) {
+	public final void sendPayload(Context context, boolean keepAlive, final Payload payload) {
 		StandardUtils.checkParameterNotNull(context, "context");
 		this.keepAlive = keepAlive;
 		this.setState(1);
-		final q5.f_2 client = s6.a_2.a(context);
+		final ConnectionsClient client = Nearby.getConnectionsClient(context);
 		final NearbyEndpoint ENDPOINT = this;
-		ActionRequestBuilder builder = new ActionRequestBuilder();
-		builder.call = new TaggedHolder(8, client, this.endpointId,  payload);
-		builder.requestCode = 1228;
-		y6.r_2 exec = client.f(1, builder.build());
+		Task<Void> exec = client.sendPayload(this.endpointId, payload);
 		final SwitchFunction STARTER = new SwitchFunction(4, ENDPOINT);
 		CallbackAdapter statusHandler = new CallbackAdapter(STARTER, 1);
-		exec.c(y6.j_2.a, statusHandler);
+		exec.addOnSuccessListener(TaskExecutors.MAIN_THREAD, statusHandler);
 		MultiCallback errConsumer = new MultiCallback(3, ENDPOINT);
-		exec.a(y6.j_2.a, errConsumer);
+		exec.addOnCanceledListener(TaskExecutors.MAIN_THREAD, errConsumer);
 		ActionDispatcher sessionStopper = new ActionDispatcher(this,15,context);
-		exec.i(sessionStopper);
+		exec.addOnFailureListener(sessionStopper);
 	}
 
 	//endregion
@@ -516,7 +509,7 @@ public final class NearbyEndpoint {
 		this.errorMessage = "";
 		try {
 			sendMetaData(bytesToSend.length, dataSize, activity, filename);
-			final t6.c_2 payload = new t6.c_2(UUID.randomUUID().getLeastSignificantBits(), 1, bytesToSend, null, null);
+			final Payload payload = Payload.fromBytes(bytesToSend);
 			this.sendPayload((Context) activity, (boolean) false, payload);
 		} catch (Throwable ex) {
 			ex.printStackTrace();
@@ -539,7 +532,7 @@ public final class NearbyEndpoint {
 		try {
 			long available = inputStream.available();
 			sendMetaData((int)available, dataSize, activity, filename);
-			final t6.c_2 payload = new t6.c_2(UUID.randomUUID().getLeastSignificantBits(), 3, null, null, new t6.b_2(null, inputStream));
+			final Payload payload = Payload.fromStream(inputStream);
 			this.sendPayload(activity, false, payload);
 		} catch (Throwable ex) {
 			ex.printStackTrace();
@@ -558,7 +551,7 @@ public final class NearbyEndpoint {
 						null));
 		String json = metaData.toJson(1.0d);
 		byte[] bytes = json.getBytes(fh.a_2.a);
-		final t6.c_2 metaToSend = new t6.c_2(UUID.randomUUID().getLeastSignificantBits(), 1, bytes, null, null);
+		final Payload metaToSend = Payload.fromBytes(bytes);
 		this.sendPayload((Context) activity, (boolean) false, metaToSend);
 	}
 
@@ -569,7 +562,7 @@ public final class NearbyEndpoint {
 		String json = initData.toJson(1.0d);
 		byte[] initDataBytes = json.getBytes(fh.a_2.a);
 		StandardUtils.checkNotNullParam(initDataBytes, "getBytes(...)");
-		final t6.c_2 initDatatoSend = new t6.c_2(UUID.randomUUID().getLeastSignificantBits(),   1, initDataBytes, null, null);
+		final Payload initDatatoSend = Payload.fromBytes(initDataBytes);
 		mendpoint.sendPayload(context, true, initDatatoSend);
 
 	}

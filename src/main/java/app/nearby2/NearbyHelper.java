@@ -8,6 +8,8 @@ import android.os.Build;
 import androidx.lifecycle.c0_2;
 
 import com.google.android.gms.internal.ads.vp0;
+import com.google.android.gms.nearby.Nearby;
+import com.google.android.gms.nearby.connection.ConnectionsClient;
 import com.google.android.gms.nearby.connection.Strategy;
 
 import de.mitalio.conligata.R;
@@ -24,9 +26,6 @@ import app.nearby.NearbyReceivingFragment2;
 
 import app.nearby3.NearbySendDialog;
 
-import app.nearby.parcel.q_2;
-import app.nearby.parcel.s_2;
-import app.nearby.parcel.y_2;
 
 import s7.z_2;
 
@@ -34,9 +33,6 @@ import v2.u_2;
 
 import nearby.NearbyViewModel;
 
-import app.camera.p0_2;
-
-import y6.r_2;
 
 /**
  * Session state for Nearby. It keeps separate endpoint lists, payload callbacks and lifecycle
@@ -61,8 +57,8 @@ public final class NearbyHelper {
     public StateListener callback;
 
     public NearbyHelper(Context context, String serviceID) {
-        // The strategy is always Strategy.r0; the constructor takes no parameter for it.
-        Strategy strategy = Strategy.r0;
+        // The strategy is always Strategy.P2P_POINT_TO_POINT; the constructor takes no parameter for it.
+        Strategy strategy = Strategy.P2P_POINT_TO_POINT;
         this.context = context;
         this.serviceId = serviceID;
         this.strategy = strategy;
@@ -267,20 +263,15 @@ public final class NearbyHelper {
     public final void stopAdvertising() {
         Context context = this.context;
         try {
-            y_2 clients = s6.a_2.a(context);
+            ConnectionsClient clients = Nearby.getConnectionsClient(context);
             Iterator iterator = this.advertisingEndpoints.iterator();
             while (iterator.hasNext()) {
                 String endpointId = ((NearbyEndpoint) iterator.next()).endpointId;
-                s_2 owner = new s_2(endpointId);
-                p0_2 builder = new p0_2();
-                builder.c = 1229;
-                builder.d = new ta.e_2(24, owner);
-                clients.f(1, builder.a());
-                clients.l(endpointId);
+                clients.disconnectFromEndpoint(endpointId);
             }
-            // Each advertising endpoint gets f(1, ...) and l(id) before k.c is called with
-            // "advertising". The list itself is not cleared.
-            clients.k.c(clients, "advertising");
+            // Each advertising endpoint is disconnected before advertising stops. The list itself
+            // is not cleared.
+            clients.stopAdvertising();
         } catch (Throwable th) {
             z_2.r(context, "stopAdvertising", th);
         }
@@ -291,22 +282,13 @@ public final class NearbyHelper {
     public final void stopDiscovery() {
         Context context = this.context;
         try {
-            y_2 clients = s6.a_2.a(context);
+            ConnectionsClient clients = Nearby.getConnectionsClient(context);
             Iterator iterator = this.discoveryEndpoints.iterator();
             while (iterator.hasNext()) {
                 String endpointId = ((NearbyEndpoint) iterator.next()).endpointId;
-                s_2 owner = new s_2(endpointId);
-                p0_2 builder = new p0_2();
-                builder.c = 1229;
-                builder.d = new ta.e_2(24, owner);
-                clients.f(1, builder.a());
-                clients.l(endpointId);
+                clients.disconnectFromEndpoint(endpointId);
             }
-            // Unlike stopAdvertising, the task returned for "discovery" gets an la.b_2 listener
-            // holding the client.
-            r_2 task = clients.k.c(clients, "discovery");
-            la.b_2 holder = new la.b_2(26, clients);
-            task.c(y6.j_2.a, holder);
+            clients.stopDiscovery();
         } catch (Throwable th) {
             z_2.r(context, "stopDiscovery", th);
         }
@@ -314,21 +296,15 @@ public final class NearbyHelper {
     }
 
     /**
-     * Uses the given context, not this.context. It does not walk the endpoint lists; it makes one
-     * f call built from q_2.X. There is no try/catch, so exceptions reach the caller before either
-     * state is reset.
+     * Uses the given context, not this.context. It does not walk the endpoint lists; one
+     * stopAllEndpoints drops every connection. There is no try/catch, so exceptions reach the
+     * caller before either state is reset.
      */
     public final void resetConnections(Context context) {
-        y_2 clients = s6.a_2.a(context);
-        clients.k.c(clients, "advertising");
-        r_2 task = clients.k.c(clients, "discovery");
-        la.b_2 holder = new la.b_2(26, clients);
-        task.c(y6.j_2.a, holder);
-        q_2 owner = q_2.X;
-        p0_2 builder = new p0_2();
-        builder.c = 1229;
-        builder.d = new ta.e_2(24, owner);
-        clients.f(1, builder.a()).h(new f4.f_2(24, clients));
+        ConnectionsClient clients = Nearby.getConnectionsClient(context);
+        clients.stopAdvertising();
+        clients.stopDiscovery();
+        clients.stopAllEndpoints();
         this.setAdvertisingState(0);
         this.setDiscoveryState(0);
     }

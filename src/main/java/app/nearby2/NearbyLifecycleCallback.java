@@ -2,7 +2,10 @@ package app.nearby2;
 
 import android.widget.Toast;
 
-import com.google.android.gms.common.api.Status;
+import com.google.android.gms.nearby.Nearby;
+import com.google.android.gms.nearby.connection.ConnectionInfo;
+import com.google.android.gms.nearby.connection.ConnectionLifecycleCallback;
+import com.google.android.gms.nearby.connection.ConnectionResolution;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -13,7 +16,7 @@ import s7.z_2;
  * Connection lifecycle handler. Mode 0 is advertising and any other mode is discovery, matching
  * how NearbyHelper's constructor builds them.
  */
-public final class NearbyLifecycleCallback extends t6.a_2 {
+public final class NearbyLifecycleCallback extends ConnectionLifecycleCallback {
     public final int mode;
     public final NearbyHelper helper;
 
@@ -25,10 +28,10 @@ public final class NearbyLifecycleCallback extends t6.a_2 {
     /**
      * Only the advertising side stores the endpoint here, named from connectionInfo. The discovery
      * side already stored it in EndpointFinder.onEndpointFound. Each side passes its own payload
-     * callback to g.
+     * callback to acceptConnection.
      */
     @Override
-    public final void b(String endPointId, g3.n_2 connectionInfo) {
+    public final void onConnectionInitiated(String endPointId, ConnectionInfo connectionInfo) {
         int i = this.mode;
         NearbyHelper nearbyHelper = this.helper;
         switch (i) {
@@ -37,16 +40,16 @@ public final class NearbyLifecycleCallback extends t6.a_2 {
                 // callback.
                 try {
                     EndpointList endpointList = nearbyHelper.advertisingEndpoints;
-                    String endpointName = connectionInfo.q;
+                    String endpointName = connectionInfo.getEndpointName();
                     endpointList.addEndpoint(endPointId, endpointName);
-                    s6.a_2.a(nearbyHelper.context).g(endPointId, nearbyHelper.advertisingPayloadCallback);
+                    Nearby.getConnectionsClient(nearbyHelper.context).acceptConnection(endPointId, nearbyHelper.advertisingPayloadCallback);
                 } catch (Throwable th) {
                     z_2.r(nearbyHelper.context, "advertisingLifecycleCallback.onConnectionInitiated", th);
                 }
                 return;
             default:
                 try {
-                    s6.a_2.a(nearbyHelper.context).g(endPointId, nearbyHelper.discoveryPayloadCallback);
+                    Nearby.getConnectionsClient(nearbyHelper.context).acceptConnection(endPointId, nearbyHelper.discoveryPayloadCallback);
                 } catch (Throwable th2) {
                     z_2.r(nearbyHelper.context, "discoveryLifecycleCallback.onConnectionInitiated", th2);
                 }
@@ -55,7 +58,7 @@ public final class NearbyLifecycleCallback extends t6.a_2 {
     }
 
     @Override
-    public final void c(String endPointId, ta.e_2 connResult) {
+    public final void onConnectionResult(String endPointId, ConnectionResolution connResult) {
         int i = this.mode;
         NearbyHelper nearbyHelper = this.helper;
         switch (i) {
@@ -63,13 +66,13 @@ public final class NearbyLifecycleCallback extends t6.a_2 {
                 try {
                     // Any status message is shown as a long toast, even when the status code marks
                     // a failure.
-                    String str = ((Status) connResult.X).X;
+                    String str = connResult.getStatus().getStatusMessage();
                     if (str != null) {
                         Toast.makeText(nearbyHelper.context, str, 1).show();
                     }
                     // Only status code 0 continues. Every stored entry with this id then gets
                     // sendInitData; an id with no entry sends nothing.
-                    if (((Status) connResult.X).q != 0) {
+                    if (connResult.getStatus().getStatusCode() != 0) {
                         return;
                     }
                     ArrayList<NearbyEndpoint> endpoints = (ArrayList<NearbyEndpoint>) nearbyHelper.advertisingEndpoints.findByEndpointId(endPointId);
@@ -85,7 +88,7 @@ public final class NearbyLifecycleCallback extends t6.a_2 {
             default:
                 try {
                     // The discovery side shows no toast but follows the same code-0 rule.
-                    if (((Status) connResult.X).q != 0) {
+                    if (connResult.getStatus().getStatusCode() != 0) {
                         return;
                     }
                     ArrayList<NearbyEndpoint> endpoints2 = (ArrayList<NearbyEndpoint>) nearbyHelper.discoveryEndpoints.findByEndpointId(endPointId);
@@ -102,7 +105,7 @@ public final class NearbyLifecycleCallback extends t6.a_2 {
     }
 
     @Override
-    public final void d(String endPointId) {
+    public final void onDisconnected(String endPointId) {
         int i = this.mode;
         NearbyHelper nearbyHelper = this.helper;
         switch (i) {

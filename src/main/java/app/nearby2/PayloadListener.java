@@ -1,5 +1,7 @@
 package app.nearby2;
 
+import com.google.android.gms.nearby.connection.Payload;
+import com.google.android.gms.nearby.connection.PayloadCallback;
 import com.google.android.gms.nearby.connection.PayloadTransferUpdate;
 
 import java.util.ArrayList;
@@ -11,7 +13,7 @@ import s7.z_2;
  * Payload update handler. Here the modes are the reverse of NearbyLifecycleCallback: mode 0 is
  * discovery and any other mode is advertising (see NearbyHelper's constructor).
  */
-public final class PayloadListener extends t6.d_2 {
+public final class PayloadListener extends PayloadCallback {
     public final int mode;
     public final NearbyHelper helper;
 
@@ -20,8 +22,24 @@ public final class PayloadListener extends t6.d_2 {
         this.helper = nearbyHelper;
     }
 
+    /**
+     * Every stored entry with this id stages the incoming payload, as its transfer updates follow.
+     */
     @Override
-    public final void a(String endPointId, PayloadTransferUpdate payloadTransferUpdate) {
+    public final void onPayloadReceived(String endPointId, Payload payload) {
+        NearbyHelper nearbyHelper = this.helper;
+        EndpointList endpointList = this.mode == 0 ? nearbyHelper.discoveryEndpoints : nearbyHelper.advertisingEndpoints;
+        try {
+            for (NearbyEndpoint endpoint : (ArrayList<NearbyEndpoint>) endpointList.findByEndpointId(endPointId)) {
+                endpoint.startTransfer(nearbyHelper.context, payload);
+            }
+        } catch (Throwable th) {
+            z_2.r(nearbyHelper.context, this.mode == 0 ? "discoveryPayloadCallback.onPayloadReceived" : "receivingPayloadCallback.onPayloadReceived", th);
+        }
+    }
+
+    @Override
+    public final void onPayloadTransferUpdate(String endPointId, PayloadTransferUpdate payloadTransferUpdate) {
         int i = this.mode;
         NearbyHelper nearbyHelper = this.helper;
         switch (i) {

@@ -211,7 +211,7 @@ class NearbySendDialog : BaseProgressDialog(), NearbyPermissionListener {
                 .setStrategy(helper.strategy)
                 .build()
             Nearby.getConnectionsClient(context)
-                .startDiscovery(helper.serviceId, helper.endpointDiscoveryCallback, options)
+                .startDiscovery(helper.serviceId, helper.endpointFinder, options)
                 .addOnSuccessListener { helper.onDiscoveryStarted(callback) }
                 .addOnFailureListener { e -> helper.onDiscoveryFailed(callback, e) }
         } catch (e: Throwable) {
