@@ -9,7 +9,7 @@ import app.ui.handlers.NoAdClickListener;
 
 import de.mitalio.conligata.R;
 
-import i4.j_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * List item for the deactivate-ads entry. It keeps the title, message and both button listeners as
@@ -20,7 +20,7 @@ public final class DeactivateAdsDialog extends ListItem {
     public final String messageText;
     public final View.OnClickListener positiveListener;
     public final View.OnClickListener negativeListener;
-    public j_2 dialogHolder;
+    public MaterialDialog dialogHolder;
 
     public DeactivateAdsDialog(Context context, DialogListener dialogListener, String title,
                                NoAdClickListener posBtnListener, String message, NoAdClickListener negListener) {

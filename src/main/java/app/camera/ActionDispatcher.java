@@ -70,9 +70,8 @@ import app.util2.ExecutorHolder;
 import app.util2.MLHandler;
 import backup.BackupTask;
 
-import app.lifecycle.ActivityView;
-import app.lifecycle.DialogClickListener;
-import app.lifecycle.ViewAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
 
 import app.logging.ChartsLogger;
 
@@ -112,7 +111,7 @@ import app.checks.BindingAdapters;
  * instance must be built with the objects matching the interface it is used through.
  */
 public final class ActionDispatcher implements CompleterResolver, ImageCaptureCallback, ResultHandler,
-    StringResultListener, ChartCopyListener, DialogClickListener, CameraStateListener, FutureCallback {
+    StringResultListener, ChartCopyListener, MaterialDialog.SingleButtonCallback, CameraStateListener, FutureCallback {
     public final Object primary;
     public final Object secondary;
     public final int kind;
@@ -477,7 +476,7 @@ public final class ActionDispatcher implements CompleterResolver, ImageCaptureCa
      * skipped, and array entries must be non-null.
      */
     @Override
-    public void onDataChanged(ActivityView activityView, ViewAction action) {
+    public void onClick(MaterialDialog activityView, DialogAction action) {
         CounterViewModel[] pictureManHolderVMs = (CounterViewModel[]) this.primary;
         PictureManager pictureManager = (PictureManager) this.secondary;
         StandardUtils.checkParameterNotNull(pictureManHolderVMs, "$pictureManHolderVMs");

@@ -34,9 +34,8 @@ import app.catalog.tables.ProjectTable;
 import app.counter.CounterRepository;
 import app.counter.CounterViewModel;
 import app.counter.LocalItemHolder;
-import app.dialogs.ActivityView;
-import app.dialogs.DialogClickListener;
-import app.dialogs.ResultHandler;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
 import app.fragments2.AnimationHost;
 import app.fragments2.AnimationInfo;
 import app.fragments2.FragmentOperation;
@@ -61,7 +60,7 @@ import org.json.JSONObject;
  * to its own types, so a wrong slot order fails with ClassCastException only when that method is
  * called.
  */
-public final class MultiCallback implements Resolver, Cancelable, Function, DialogClickListener, FailureListener {
+public final class MultiCallback implements Resolver, Cancelable, Function, MaterialDialog.SingleButtonCallback, FailureListener {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -186,7 +185,7 @@ public final class MultiCallback implements Resolver, Cancelable, Function, Dial
      * at the end.
      */
     @Override
-    public final void processPictures(final ActivityView activityView, final ResultHandler resultHandler) {
+    public final void onClick(final MaterialDialog activityView, final DialogAction resultHandler) {
         final BaseActivity activity = (BaseActivity) first;
         final CounterRepository counterRepository = (CounterRepository) second;
         final CounterViewModel[] pictureManHolderVMs = (CounterViewModel[]) third;

@@ -39,7 +39,7 @@ import app.fragments2.TransitionHost;
 import app.fragments2.FragmentAnimator;
 import app.fragments2.TransitionImpl;
 import app.viewstate.ViewStates;
-import app.view.ActivityView;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.image.ImageLoader;
 import app.image.ImageRequest;
 import app.widgets.BitmapUtils;
@@ -566,16 +566,16 @@ public final class SwitchRunnable implements Runnable {
                 String message = (String) arg2;
                 int status = BaseTask.status;
                 if (!TextUtils.isEmpty(title)) {
-                    ActivityView dialog = task.dialog;
+                    MaterialDialog dialog = task.dialog;
                     if (dialog != null) {
                         dialog.setTitle(title);
                     }
                 }
                 if (!TextUtils.isEmpty(message)) {
                     Spanned spanned = CodecUtils.fromHtml(message);
-                    ActivityView dialog = task.dialog;
+                    MaterialDialog dialog = task.dialog;
                     if (dialog != null) {
-                        dialog.setMessage(spanned);
+                        dialog.setContent(spanned);
                     }
                 }
                 return;

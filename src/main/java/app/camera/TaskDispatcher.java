@@ -53,7 +53,7 @@ import app.fragments.BaseFragment;
 /**
  * Shared implementation of several callbacks; {@code kind} selects which body runs.
  */
-public final class TaskDispatcher implements w0.i_2, r.a_2, c0.b0_2, n1.d_2, z4.b_2, i4.i_2, f.a_2, n3.j_2, OnValueSelectedListener, CheckedChangeListener {
+public final class TaskDispatcher implements w0.i_2, r.a_2, c0.b0_2, n1.d_2, z4.b_2, com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback, f.a_2, n3.j_2, OnValueSelectedListener, CheckedChangeListener {
     /**
      * Chooses the body per method: apply uses 11 or default, d uses 15, 16, 17 or default, g uses
      * 0 to 8 or default, and j uses 23 or default. target must have the type that body casts to,
@@ -402,7 +402,7 @@ public final class TaskDispatcher implements w0.i_2, r.a_2, c0.b0_2, n1.d_2, z4.
     }
 
     @Override
-    public void j(i4.j_2 combinedChartModelAdapter, i4.d_2 combinedChartData) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog combinedChartModelAdapter, com.afollestad.materialdialogs.DialogAction combinedChartData) {
         switch (kind) {
             case 23:
                 BaseActivity activity = (BaseEditActivity) target;

@@ -3,12 +3,11 @@ package app.dialogs;
 import android.content.Context;
 
 import app.core.ListItem;
-import app.prompt.ActivityView;
-import app.prompt.DialogButton;
-import app.prompt.DialogClickListener;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
 import app.widgets.ChartUtils;
 
-public final class ClickAction implements DialogClickListener
+public final class ClickAction implements MaterialDialog.SingleButtonCallback
 {
 	public final ListItem owner;
 	public final Context context;
@@ -25,7 +24,7 @@ public final class ClickAction implements DialogClickListener
 	}
 
 	@Override
-	public final void onClick(ActivityView dialog, DialogButton button)
+	public final void onClick(MaterialDialog dialog, DialogAction button)
 	{
 		switch (kind)
 		{

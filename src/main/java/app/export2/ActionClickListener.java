@@ -15,7 +15,7 @@ import de.mitalio.conligata.gui.dialogs.locations.SelectLocationDialogAdapterIte
 
 import gui.locations.select.LocationTreeAdapter;
 
-import ui.ActivityView;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import legalinfo.LegalInfoDialogBase;
 
@@ -69,7 +69,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                 }
                 // The legal info dialog is dismissed whether or not the link could be opened.
-                ActivityView shownDialog = legalDialog.dialog;
+                MaterialDialog shownDialog = legalDialog.dialog;
                 if (shownDialog != null) {
                     shownDialog.dismiss();
                 }

@@ -1,15 +1,14 @@
 package app.fragments;
 
-import dialogs.ActivityView;
-import dialogs.DialogClickListener;
-import dialogs.DialogResult;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
 import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
 import listadapter.ItemListAdapter;
 
 /**
  * A listener that represents a confirmation dialog on deleting an item.
  */
-@SuppressWarnings("TypeMayBeWeakened") public final class DeleteConfirmListener implements DialogClickListener {
+@SuppressWarnings("TypeMayBeWeakened") public final class DeleteConfirmListener implements MaterialDialog.SingleButtonCallback {
 
   public final BaseListFragment owner;
 
@@ -39,7 +38,7 @@ import listadapter.ItemListAdapter;
   }
 
   @Override
-  public final void onClick(final ActivityView popup, final DialogResult result) {
+  public final void onClick(final MaterialDialog popup, final DialogAction result) {
     // The base class never allows deletion; subclasses opt in by overriding canDeleteItem.
     final boolean deleteItem = this.owner.canDeleteItem(this.item);
     if (deleteItem) {

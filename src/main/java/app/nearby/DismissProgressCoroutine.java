@@ -2,7 +2,7 @@ package app.nearby;
 
 import dialogs.MessageDialogHelper;
 
-import i4.j_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.ads2.e2_2;
 
@@ -30,7 +30,7 @@ public final class DismissProgressCoroutine extends h_2 implements p_2 {
         // never interleave.
         synchronized (lock) {
             final MessageDialogHelper messageDialogHelper = NearbyReceivingFragment.getController(controllerOwner);
-            j_2 dismiss = messageDialogHelper.dialog;
+            MaterialDialog dismiss = messageDialogHelper.dialog;
             if (dismiss != null) {
                 // The field is nulled before the dismiss call. After this, progress updates see no
                 // dialog and do nothing.

@@ -2,7 +2,7 @@ package app.nearby;
 
 import dialogs.MessageDialogHelper;
 
-import i4.j_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.ads2.e2_2;
 
@@ -35,10 +35,10 @@ public final class UpdateProgressCoroutine extends h_2 implements p_2 {
             // Boxing and then unboxing returns the same int, so intValue equals progress.
             final Number bytes = Integer.valueOf(progress);
             int intValue = bytes.intValue();
-            j_2 dialog = messageDialogHelper.dialog;
+            MaterialDialog dialog = messageDialogHelper.dialog;
             // With no dialog present, the count is dropped. It is not kept for a later dialog.
             if (dialog != null) {
-                dialog.k(intValue);
+                dialog.setProgress(intValue);
             }
         }
         return pg.h_2.a;

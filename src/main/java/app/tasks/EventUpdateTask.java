@@ -16,9 +16,8 @@ import de.mitalio.conligata.gui.activities.BaseActivity;
 import de.mitalio.conligata.gui.charts.base.BaseChartsListAdapterItem;
 import de.mitalio.conligata.gui.charts.symbols.groups.SymbolGroupsListAdapterItem;
 
-import app.dialog.ActivityView;
-import app.dialog.DialogClickListener;
-import app.dialog.ViewEvent;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
 
 import java.util.AbstractList;
 import java.util.concurrent.Callable;
@@ -44,7 +43,7 @@ import transport.sync.ResultSupplier;
  * One class backs three callbacks, and its fields change meaning with each. The second constructor
  * always sets kind 0, so create takes the Runnable path for it.
  */
-public final class EventUpdateTask implements ResultSupplier, FutureFactory, DialogClickListener {
+public final class EventUpdateTask implements ResultSupplier, FutureFactory, MaterialDialog.SingleButtonCallback {
     public final int kind;
     public final Object owner;
     public final Object items;
@@ -108,8 +107,8 @@ public final class EventUpdateTask implements ResultSupplier, FutureFactory, Dia
         return null;
     }
 
-    @Override // app.dialog.DialogClickListener
-    public final void onClick(ActivityView activityView, ViewEvent viewEvent) {
+    @Override // MaterialDialog.SingleButtonCallback
+    public final void onClick(MaterialDialog activityView, DialogAction viewEvent) {
         ChartToolsFragment chartToolsFragment = (ChartToolsFragment) this.owner;
         FragmentActivity fragmentActivity = (FragmentActivity) this.items;
         // In this role session holds the list item and delayMillis holds its id.

@@ -49,9 +49,8 @@ import collection.CompactMap;
 import completion.CompleterResolver;
 import completion.ResultCompleter;
 
-import dialog.ActivityView;
-import dialog.BackupFileFilter;
-import dialog.DialogClickListener;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
 
 import dispatch.Descriptor;
 
@@ -104,7 +103,7 @@ import usecase.TargetUseCase;
  * One class serves many callbacks. kind decides what value holds, and each method casts value to
  * the type its kind implies. A call under the wrong kind throws ClassCastException.
  */
-public class DispatchHolder implements SessionStateCallback, SessionListener, ResultCallback, CompleterResolver, QueryWrapper, DialogClickListener, ResultListener, ConnectionReportCallback, PageCallbacks, EventListener {
+public class DispatchHolder implements SessionStateCallback, SessionListener, ResultCallback, CompleterResolver, QueryWrapper, MaterialDialog.SingleButtonCallback, ResultListener, ConnectionReportCallback, PageCallbacks, EventListener {
    public int kind;
    public Object value;
 
@@ -411,12 +410,12 @@ public class DispatchHolder implements SessionStateCallback, SessionListener, Re
     * From a sub page, this returns to the top level. On the top level, it cancels the dialog.
     */
    @Override
-   public final void onClick(ActivityView dialog, BackupFileFilter which) {
+   public final void onClick(MaterialDialog dialog, DialogAction which) {
       PagedDialogFragment fragment = (PagedDialogFragment)this.value;
       int defaultPage = PagedDialogFragment.DEFAULT_PAGE;
       if(fragment.isInSubPage()) {
          // The label is read before showPage(-1) switches the page.
-         dialog.setButtonText(BackupFileFilter.NEGATIVE, ((PagedDialogFragment)this.value).getPage().label);
+         dialog.setActionButton(DialogAction.NEGATIVE, ((PagedDialogFragment)this.value).getPage().label);
          ((PagedDialogFragment)this.value).savedState.putBoolean("in_sub", false);
          ((PagedDialogFragment)this.value).showPage(-1);
          ((PagedDialogFragment)this.value).refreshPages();

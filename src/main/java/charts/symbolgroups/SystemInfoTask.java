@@ -20,9 +20,8 @@ import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
 import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
 
-import i4.d_2;
-import i4.i_2;
-import i4.j_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import imageloading.SizeChangedListener;
 
@@ -33,7 +32,7 @@ import java.util.Map;
  * Constructed in two shapes, from a list thumbnail or from the about dialog. Both fill the same
  * five generic fields.
  */
-public final class SystemInfoTask implements SizeChangedListener, i_2 {
+public final class SystemInfoTask implements SizeChangedListener, MaterialDialog.SingleButtonCallback {
     public final Object owner;
     public final Object subject;
     public final Object detail;
@@ -51,8 +50,8 @@ public final class SystemInfoTask implements SizeChangedListener, i_2 {
 
     // Collects app, device and display details and shows them in an info dialog.
     @Override
-    public final void j(j_2 source, d_2 action) {
-        // j relies on the about-dialog constructor's layout: owner, subject, detail and item are
+    public final void onClick(MaterialDialog source, DialogAction action) {
+        // onClick relies on the about-dialog constructor's layout: owner, subject, detail and item are
         // cast to AboutDialog, PackageManager, Point and DisplayMetrics.
         AboutDialog aboutDialog = (AboutDialog) this.owner;
         PackageManager packageManager = (PackageManager) this.subject;

@@ -2,9 +2,8 @@ package app.ui.handlers;
 
 import android.os.Bundle;
 
-import app.dialogs.ActivityView;
-import app.dialogs.DialogClickListener;
-import app.dialogs.DialogInfo;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
 
 import app.fragments.StatefulFragment;
 
@@ -13,7 +12,7 @@ import de.mitalio.conligata.MainActivity;
 /**
  * Holds the values for one ad reload and starts it when the dialog is clicked.
  */
-public final class AdRefreshTask implements DialogClickListener {
+public final class AdRefreshTask implements MaterialDialog.SingleButtonCallback {
 
     public final Long timeoutMillis;
     public final int requestCode;
@@ -68,7 +67,7 @@ public final class AdRefreshTask implements DialogClickListener {
     }
 
     @Override
-    public final void onClick(final ActivityView actView, final DialogInfo info) {
+    public final void onClick(final MaterialDialog actView, final DialogAction info) {
         // Fields are copied to locals, so the posted runnable gets the values held at the moment
         // of the click.
         final MainActivity host = activity;

@@ -2,16 +2,15 @@ package app.ui.handlers;
 
 import android.os.Bundle;
 
-import app.dialogs.ActivityView;
-import app.dialogs.DialogClickListener;
-import app.dialogs.DialogInfo;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
 
 import de.mitalio.conligata.MainActivity;
 
 /**
  * Calls showFragment again with the values stored here when the dialog is clicked.
  */
-public final class InterstitialReloadTask implements DialogClickListener {
+public final class InterstitialReloadTask implements MaterialDialog.SingleButtonCallback {
     public final Long delayMillis;
     public final Long expiry;
     public final String placement;
@@ -62,7 +61,7 @@ public final class InterstitialReloadTask implements DialogClickListener {
      * Both click parameters are ignored.
      */
     @Override
-    public final void onClick(final ActivityView pInfo, final DialogInfo actView) {
+    public final void onClick(final MaterialDialog pInfo, final DialogAction actView) {
         // attempt is passed through unchanged, so repeated clicks on the same listener never raise
         // the count. The first argument is always false, and the order matches what ReloadRunnable
         // passes.

@@ -2,9 +2,8 @@ package app.ui.handlers;
 
 import android.app.Activity;
 
-import app.dialogs.ActivityView;
-import app.dialogs.DialogClickListener;
-import app.dialogs.DialogInfo;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
 
 import de.mitalio.conligata.MainActivity;
 
@@ -12,7 +11,7 @@ import de.mitalio.conligata.MainActivity;
  * Runs when a dialog button is clicked; mode 1 ends the app, every other mode returns to the
  * section.
  */
-public final class RestartOrFinishTask implements DialogClickListener {
+public final class RestartOrFinishTask implements MaterialDialog.SingleButtonCallback {
 
     public final int mode;
     public final MainActivity activity;
@@ -29,7 +28,7 @@ public final class RestartOrFinishTask implements DialogClickListener {
     }
 
     @Override
-    public final void onClick(final ActivityView actView, final DialogInfo info) {
+    public final void onClick(final MaterialDialog actView, final DialogAction info) {
         switch (mode) {
             case 1 -> {
                 // close all activities and terminate the process

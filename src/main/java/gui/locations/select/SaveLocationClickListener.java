@@ -9,15 +9,14 @@ import app.ui2.ResourceProvider;
 
 import de.mitalio.conligata.R;
 
-import dialogs.ActivityView;
-import dialogs.DialogClickListener;
-import dialogs.DialogInterface;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
 
 /**
  * OK handler of the location name dialog. A blank name reopens the dialog with an error; any other
  * name starts a SaveLocationTask.
  */
-public final class SaveLocationClickListener implements DialogClickListener {
+public final class SaveLocationClickListener implements MaterialDialog.SingleButtonCallback {
     public final EditText nameField;
     public final Long parentId, newParentId;
     public final boolean sameLevel;
@@ -47,9 +46,9 @@ public final class SaveLocationClickListener implements DialogClickListener {
 
 
     @Override
-    public final void onPositiveClick(
-        ActivityView activity,
-        DialogInterface dialog)
+    public final void onClick(
+        MaterialDialog activity,
+        DialogAction dialog)
     {
         ResourceProvider _this = parent;
         Long newParentId = this.newParentId;
