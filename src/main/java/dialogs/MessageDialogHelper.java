@@ -1,7 +1,6 @@
 package dialogs;
 
-import alerts.ActivityView;
-import alerts.AlertDialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.content.Context;
 
@@ -13,7 +12,7 @@ import app.util.StandardUtils;
 
 public final class MessageDialogHelper {
     public final Context context;
-    public ActivityView dialog;
+    public MaterialDialog dialog;
 
     public MessageDialogHelper(FragmentActivity context) {
         super();
@@ -23,24 +22,23 @@ public final class MessageDialogHelper {
     }
 
     /**
-     * Shows a dialog titled with the app name. messageRes is set as content before show(), and the
-     * titleRes text is passed to setContent after it.
+     * Shows a progress dialog titled with the app name. messageRes is the progress maximum, and the
+     * titleRes text is passed to setContent after show().
      */
     public final void showMessage(int titleRes, int messageRes) {
         final Context context = this.context;
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
+        MaterialDialog.Builder alertDialogBuilder = new MaterialDialog.Builder(context);
         // Both flags are off, so the dialog is not cancelled by the back key or by an outside
         // touch.
-        alertDialogBuilder.cancelable = false;
-        alertDialogBuilder.canceledOnTouchOutside = false;
-        alertDialogBuilder.applyStyle();
+        alertDialogBuilder.cancelable(false);
+        alertDialogBuilder.canceledOnTouchOutside(false);
         alertDialogBuilder.title(R.string.app_name);
-        alertDialogBuilder.content(messageRes, false);
-        alertDialogBuilder.label(context.getText(R.string.app_name));
-        ActivityView activityView = new ActivityView(alertDialogBuilder);
+        alertDialogBuilder.progress(false, messageRes);
+        alertDialogBuilder.content(context.getText(R.string.app_name));
+        MaterialDialog activityView = alertDialogBuilder.build();
         // The dialog is kept in a field so it stays reachable after showing.
         this.dialog = activityView;
         activityView.show();
-        activityView.setContent(activityView.builder.context.getString(titleRes));
+        activityView.setContent(activityView.getBuilder().getContext().getString(titleRes));
     }
 }

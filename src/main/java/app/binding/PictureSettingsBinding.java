@@ -23,7 +23,7 @@ import app.listeners.CallbackAdapter;
 import app.pattern3.PatternViewModel;
 import app.pattern3.UnitSelectListener;
 import app.text.TextChangeListener;
-import app.ui.dialog.AlertDialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.ui.listeners.ChangeHandler;
 import app.ui.listeners.ChartRemoveListener;
 import app.ui.listeners.ClickDispatcher;
@@ -106,17 +106,15 @@ public final class PictureSettingsBinding extends ContentBindingBase implements 
                 if ( viewModel != null ) {
                     final Context context = view.getContext();
                     final String[] widthUnits = context.getResources().getStringArray( R.array.pic_width_units );
-                    final AlertDialogBuilder builder = new AlertDialogBuilder( context );
-                    builder.initialize();
-                    builder.setTitleResource( R.string.lbl_select_unit );
-                    builder.applyDefaults();
+                    final MaterialDialog.Builder builder = new MaterialDialog.Builder( context );
+                    builder.title( R.string.lbl_select_unit );
+                    builder.items( R.array.pic_width_units );
                     final Object currentUnit = viewModel.widthUnit.getValue();
                     final List<String> list = Arrays.asList( widthUnits );
                     // -1 when the current unit is null or is not one of the array entries.
                     final int selectedIndex = list.indexOf( currentUnit );
                     final UnitSelectListener unitSelectListener = new UnitSelectListener( viewModel, widthUnits, 1 );
-                    builder.checkedItem = selectedIndex;
-                    builder.itemClickListener = unitSelectListener;
+                    builder.itemsCallbackSingleChoice( selectedIndex, unitSelectListener );
                     builder.show();
                 }
                 break;
@@ -126,17 +124,15 @@ public final class PictureSettingsBinding extends ContentBindingBase implements 
                 if ( viewModel != null ) {
                     final Context context = view.getContext();
                     final String[] widthUnits = context.getResources().getStringArray( R.array.pic_width_units );
-                    final AlertDialogBuilder builder = new AlertDialogBuilder( context );
-                    builder.initialize();
-                    builder.setTitleResource( R.string.lbl_select_unit );
-                    builder.applyDefaults();
+                    final MaterialDialog.Builder builder = new MaterialDialog.Builder( context );
+                    builder.title( R.string.lbl_select_unit );
+                    builder.items( R.array.pic_width_units );
                     // This case reads borderUnit, the value shown in heightUnitView.
                     final Object currentUnit = viewModel.borderUnit.getValue();
                     final List<String> list = Arrays.asList( widthUnits );
                     final int selectedIndex = list.indexOf( currentUnit );
                     final UnitSelectListener unitSelectListener = new UnitSelectListener( viewModel, widthUnits, 0 );
-                    builder.checkedItem = selectedIndex;
-                    builder.itemClickListener = unitSelectListener;
+                    builder.itemsCallbackSingleChoice( selectedIndex, unitSelectListener );
                     builder.show();
                 }
                 break;

@@ -21,7 +21,7 @@ import app.context.viewmodel.ItemSetter;
 import app.binding2.TextField;
 import app.ui.listeners.ClickDispatcher;
 import app.ui.listeners.ViewActionListener;
-import app.dialogs.AlertDialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.factories.AndroidContextFactory;
 import app.text.TextChangeListener;
 import app.binding.util.BindingUtils;
@@ -125,17 +125,15 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
                 if (viewModel2 != null) {
                     Context context = view.getContext();
                     String[] res = context.getResources().getStringArray(R.array.pic_width_units);
-                    AlertDialogBuilder builder = new AlertDialogBuilder(context);
-                    builder.initialize();
-                    builder.setTitle(R.string.lbl_select_unit);
-                    builder.prepare();
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+                    builder.title(R.string.lbl_select_unit);
+                    builder.items(R.array.pic_width_units);
                     // indexOf gives -1 when the current unit is null or not in pic_width_units
                     int indexOf = Arrays.asList(res).indexOf(viewModel2.borderUnit.getValue());
                     // the last argument differs per branch: 1 here for the border unit, 0 below
                     // for the width unit
                     ItemSetter listener = new ItemSetter(viewModel2, res, 1);
-                    builder.checkedItem = indexOf;
-                    builder.clickListener = listener;
+                    builder.itemsCallbackSingleChoice(indexOf, listener);
                     builder.show();
                 }
             }
@@ -144,14 +142,12 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
             if (viewModel3 != null) {
                 Context context2 = view.getContext();
                 String[] stringArray = context2.getResources().getStringArray(R.array.pic_width_units);
-                AlertDialogBuilder builder2 = new AlertDialogBuilder(context2);
-                builder2.initialize();
-                builder2.setTitle(R.string.lbl_select_unit);
-                builder2.prepare();
+                MaterialDialog.Builder builder2 = new MaterialDialog.Builder(context2);
+                builder2.title(R.string.lbl_select_unit);
+                builder2.items(R.array.pic_width_units);
                 int indexOf2 = Arrays.asList(stringArray).indexOf(viewModel3.widthUnit.getValue());
                 ItemSetter listener2 = new ItemSetter(viewModel3, stringArray, 0);
-                builder2.checkedItem = indexOf2;
-                builder2.clickListener = listener2;
+                builder2.itemsCallbackSingleChoice(indexOf2, listener2);
                 builder2.show();
             }
         }

@@ -1,11 +1,13 @@
 package app.pattern3;
 
-import selection.ItemSelectionHandler;
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Selector 0 stores the chosen unit in borderUnit; every other selector stores it in widthUnit.
  */
-public final class UnitSelectListener implements ItemSelectionHandler {
+public final class UnitSelectListener implements MaterialDialog.ListCallbackSingleChoice {
 
     public final int selector;
     public final PatternViewModel viewModel;
@@ -22,7 +24,7 @@ public final class UnitSelectListener implements ItemSelectionHandler {
     }
 
     @Override
-    public final boolean onItemSelected(int pos) {
+    public final boolean onSelection(MaterialDialog dialog, View itemView, int pos, CharSequence text) {
         boolean result = false ;
         switch(selector) {
         case 0:

@@ -32,7 +32,7 @@ public abstract class BaseTask extends AsyncTask implements ItemCallback, Notifi
     public final String tag;
     public boolean dialogShown, keepScreenOn;
     public Handler handler;
-    public i4.j_2 dialog;
+    public com.afollestad.materialdialogs.MaterialDialog dialog;
 
     public BaseTask(final ResourceProvider owner) {
         super();
@@ -94,28 +94,27 @@ public abstract class BaseTask extends AsyncTask implements ItemCallback, Notifi
         // Does nothing when the constructor found no Looper, so dialog stays null.
         if (this.dialogShown) {
             final Context ctx = this.getActivity();
-            final i4.f_2 alertDialogBuilder = new i4.f_2(ctx);
-            alertDialogBuilder.z = false;
-            alertDialogBuilder.A = false;
-            alertDialogBuilder.a();
-            alertDialogBuilder.j(R.string.app_name);
-            alertDialogBuilder.h(messageId, indeterminate);
+            final com.afollestad.materialdialogs.MaterialDialog.Builder alertDialogBuilder = new com.afollestad.materialdialogs.MaterialDialog.Builder(ctx);
+            alertDialogBuilder.cancelable(false);
+            alertDialogBuilder.canceledOnTouchOutside(false);
+            alertDialogBuilder.title(R.string.app_name);
+            alertDialogBuilder.progress(indeterminate, messageId);
             // A titleId of 0, such as NO_PROGRESS, skips this call.
             if (titleId != 0)
-                alertDialogBuilder.b(ctx.getText(titleId));
-            this.dialog = new i4.j_2(alertDialogBuilder);
+                alertDialogBuilder.content(ctx.getText(titleId));
+            this.dialog = alertDialogBuilder.build();
 
             // The spin direction comes from the parity of the current time, so it varies between
-            // dialogs. This only applies to indeterminate dialogs whose y0 is present.
-            if (indeterminate && (this.dialog.y0 != null)) {
+            // dialogs. This only applies to indeterminate dialogs whose progress bar is present.
+            if (indeterminate && (this.dialog.getProgressBar() != null)) {
                 final Drawable d =
                     i1.a_2.b(ctx,
                         ((System.currentTimeMillis() & 1) == 1) ?
                             R.drawable.rotate_infinite_right :
                             R.drawable.rotate_infinite_left
                     );
-                this.dialog.y0.setProgressDrawable(d);
-                this.dialog.y0.setIndeterminateDrawable(d);
+                this.dialog.getProgressBar().setProgressDrawable(d);
+                this.dialog.getProgressBar().setIndeterminateDrawable(d);
             }
         }
     }
@@ -137,16 +136,14 @@ public abstract class BaseTask extends AsyncTask implements ItemCallback, Notifi
         if (values != null) {
             final Integer mx = (values.length > 1) ? values[1] : null;
             if (mx != null) {
-                // -1 stands in for a missing y0, so the max is only written when it differs from
-                // the current one.
-                if (StringUtils.compare(((this.dialog.y0 != null) ? this.dialog.y0.getMax() : -1), mx) != 0) {
-                    if (this.dialog.Y.O <= -2)
-                        throw new IllegalStateException("Cannot use setMaxProgress() on this dialog.");
-                    this.dialog.y0.setMax(mx);
+                // -1 stands in for a missing progress bar, so the max is only written when it differs
+                // from the current one.
+                if (StringUtils.compare(((this.dialog.getProgressBar() != null) ? this.dialog.getProgressBar().getMax() : -1), mx) != 0) {
+                    this.dialog.setMaxProgress(mx);
                 }
             }
 
-            this.dialog.k((values.length > 0) ? values[0] : 0);
+            this.dialog.setProgress((values.length > 0) ? values[0] : 0);
         }
     }
 

@@ -19,7 +19,7 @@ import app.chart.Chart;
 
 import app.widgets.ChartUtils;
 
-import i4.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import v2.u_2;
 
@@ -86,7 +86,7 @@ public final class NewChartDialog extends RowStepPicker {
 
     @Override
     public final void updateRadioSelection(boolean defValues) {
-        final f_2 builder =
+        final MaterialDialog.Builder builder =
                 createDialog((Context) host, R.layout.dlg_chart_data_knitting, true);
         final String caption = ((Chart) presenter).getName();
         // true shows the field values, false shows the chart's; a chart without a name shows an
@@ -100,6 +100,6 @@ public final class NewChartDialog extends RowStepPicker {
                 ? heightField.intValue : ((Chart) presenter).rowCount));
         super.updateRadioSelection(defValues);
         refreshFields();
-        builder.i();
+        builder.show();
     }
 }

@@ -1,12 +1,14 @@
 package app.context.viewmodel;
 
-import app.selection.OnItemSelectListener;
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Selection listener that stores the chosen string in one of the owner's unit fields. Mode 0 sets
  * the width unit and any other mode sets the border unit.
  */
-public final class ItemSetter implements OnItemSelectListener {
+public final class ItemSetter implements MaterialDialog.ListCallbackSingleChoice {
     public final int mode;
     public final ContextViewModel owner;
     public final String[] items;
@@ -18,7 +20,7 @@ public final class ItemSetter implements OnItemSelectListener {
     }
 
     @Override
-    public final boolean selectItem(int index) {
+    public final boolean onSelection(MaterialDialog dialog, View itemView, int index, CharSequence text) {
         boolean z = false;
         int mode = this.mode;
         String[] items = this.items;

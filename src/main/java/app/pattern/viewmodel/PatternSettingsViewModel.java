@@ -21,8 +21,7 @@ import database.CursorReader;
 import app.binding2.IntegerField;
 import app.binding2.OwnedLiveData;
 
-import i4.f_2;
-import i4.h_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Common code for pattern settings.
@@ -81,14 +80,12 @@ public abstract class PatternSettingsViewModel extends PictureViewModel {
         final Context context = anyView.getContext();
         final String[] units = context.getResources().getStringArray(R.array.pic_width_units);
 
-        f_2 builder = new f_2(context);
-        builder.a();
-        builder.j(R.string.lbl_select_unit);
-        builder.d();
-        h_2 selectionListener = new UnitSelectionListener(this, units, 0);
-        builder.B = Arrays.asList(units).indexOf(this.percentSuffix.d());
-        builder.y = selectionListener;
-        builder.i();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(R.string.lbl_select_unit);
+        builder.items(R.array.pic_width_units);
+        MaterialDialog.ListCallbackSingleChoice selectionListener = new UnitSelectionListener(this, units, 0);
+        builder.itemsCallbackSingleChoice(Arrays.asList(units).indexOf(this.percentSuffix.d()), selectionListener);
+        builder.show();
     }
 
     /**
@@ -99,14 +96,12 @@ public abstract class PatternSettingsViewModel extends PictureViewModel {
         final Context context = anyView.getContext();
         final String[] units = context.getResources().getStringArray(R.array.pic_width_units);
 
-        f_2 builder = new f_2(context);
-        builder.a();
-        builder.j(R.string.lbl_select_unit);
-        builder.d();
-        h_2 selectionListener = new UnitSelectionListener(this, units, 1);
-        builder.B = Arrays.asList(units).indexOf(this.unitSuffix.d());
-        builder.y = selectionListener;
-        builder.i();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(R.string.lbl_select_unit);
+        builder.items(R.array.pic_width_units);
+        MaterialDialog.ListCallbackSingleChoice selectionListener = new UnitSelectionListener(this, units, 1);
+        builder.itemsCallbackSingleChoice(Arrays.asList(units).indexOf(this.unitSuffix.d()), selectionListener);
+        builder.show();
     }
 //endregion
 

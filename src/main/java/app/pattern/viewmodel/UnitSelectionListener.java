@@ -1,11 +1,13 @@
 package app.pattern.viewmodel;
 
-import i4.h_2;
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Listens to unit selection.
  */
-public final class UnitSelectionListener implements h_2 {
+public final class UnitSelectionListener implements MaterialDialog.ListCallbackSingleChoice {
 
     /**
      * 0 writes the picked unit to percentSuffix. Any other value writes it to unitSuffix.
@@ -21,7 +23,7 @@ public final class UnitSelectionListener implements h_2 {
     }
 
     @Override
-    public final boolean a(int position) {
+    public final boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
 
         boolean handled = false;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import de.mitalio.conligata.R;
 
-import i4.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.binding.PictureSettingsBinding;
 
@@ -38,15 +38,14 @@ public final class ChartRemoveListener implements View.OnLongClickListener {
         }
 
         final Context context = view.getContext();
-        f_2 builder = new f_2(context);
-        builder.a();
-        builder.j(R.string.action_chart_remove);
-        builder.b(CodecUtils.fromHtmlText(context.getString(R.string.query_remove_chart)));
-        builder.g(android.R.string.ok);
-        builder.f(R.color.colorAttention);
-        builder.v = new TaskDispatcher(28, vm);
-        builder.e(android.R.string.cancel);
-        builder.i();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(R.string.action_chart_remove);
+        builder.content(CodecUtils.fromHtmlText(context.getString(R.string.query_remove_chart)));
+        builder.positiveText(android.R.string.ok);
+        builder.positiveColorRes(R.color.colorAttention);
+        builder.onPositive(new TaskDispatcher(28, vm));
+        builder.negativeText(android.R.string.cancel);
+        builder.show();
         return true;
     }
 }
