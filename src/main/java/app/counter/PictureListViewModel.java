@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads2.CodecUtils;
 import app.ads2.StreamUtils;
-import app.alerts.AlertDialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.binding2.FourSourceMediator;
 import app.catalog.tables.DataTable;
 import app.catalog.tables.LoggedQueryTable;
@@ -374,20 +374,19 @@ public final class PictureListViewModel extends BaseController implements SwipeA
         int titleResId = length == 1 ? R.string.action_picture_remove : R.string.action_pictures_remove;
         int messageResId = length == 1 ? R.string.query_remove_picture : R.string.query_remove_pictures;
         BaseActivity activity = (BaseActivity) App.foregroundActivity;
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-        builder.reset();
-        builder.setTitle(titleResId);
-        builder.setMessage(activity.getText(messageResId));
-        builder.setPositiveText(android.R.string.ok);
-        builder.setPositiveColorRes(R.color.colorAttention);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+        builder.title(titleResId);
+        builder.content(activity.getText(messageResId));
+        builder.positiveText(android.R.string.ok);
+        builder.positiveColorRes(R.color.colorAttention);
         // Only the positive button receives the database, so removal happens only on confirmation.
         // Cancel and dismiss get the items so the swiped rows can be restored.
-        builder.positiveListener = new MultiCallback(activity, this, items, database);
-        builder.setNegativeText(android.R.string.cancel);
-        builder.negativeColor = ContextCompat.getColor(activity, R.color.colorAccent);
-        builder.cancelable = true;
-        builder.negativeListener = new ActionDispatcher(items, 13, this);
-        builder.dismissListener = new CancelListener(items, 1, this);
+        builder.onPositive(new MultiCallback(activity, this, items, database));
+        builder.negativeText(android.R.string.cancel);
+        builder.negativeColor(ContextCompat.getColor(activity, R.color.colorAccent));
+        builder.cancelable(true);
+        builder.onNegative(new ActionDispatcher(items, 13, this));
+        builder.dismissListener(new CancelListener(items, 1, this));
         builder.show();
     }
 

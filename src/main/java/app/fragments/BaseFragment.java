@@ -28,8 +28,7 @@ import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseGuiActivity;
 import de.mitalio.conligata.gui.activities.BaseGuiToolbarActivity;
 
-import dialogs.ActivityView;
-import dialogs.AlertDialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.parcel.AppHelpers;
 import download.DownloadState;
 import app.drive.DriveHelper;
@@ -650,14 +649,13 @@ public abstract class BaseFragment extends b_2 implements TaskHolder,
       final int layRes = getHelpLayoutId();
       if (layRes != 0) {
         final Context ctx = getHostActivity(true);
-        AlertDialogBuilder dia = new AlertDialogBuilder(ctx);
-        dia.reset();
-        dia.setTitle(R.string.lbl_help);
+        MaterialDialog.Builder dia = new MaterialDialog.Builder(ctx);
+        dia.title(R.string.lbl_help);
         final LayoutInflater inf = LayoutInflater.from(ctx);
         final View details = inf.inflate(layRes, null);
-        dia.setView(details, false);
-        dia.setPositiveButton(android.R.string.ok);
-        final ActivityView theDia = dia.show();
+        dia.customView(details, false);
+        dia.positiveText(android.R.string.ok);
+        final MaterialDialog theDia = dia.show();
         AppHelpers.applyDialogWidth(this, theDia.getWindow());
         final SharedPreferences prefs = PreferenceProvider.getPreferences(ctx.getApplicationContext());
         // When the preference is unset, the default comes from a boolean resource.
@@ -666,7 +664,7 @@ public abstract class BaseFragment extends b_2 implements TaskHolder,
             R.string.pref_send_debug_reports_id),
             ctx.getResources().getBoolean(
             R.bool.def_send_debug_reports));
-        final View contentView = theDia.contentView;
+        final View contentView = theDia.getCustomView();
         if (sendReports) {
           final CardView sec = contentView.findViewById(R.id.crdHelpDebugReport);
           if (sec != null) {

@@ -22,7 +22,7 @@ import action.ReplaceDataAction;
 import app.charts.fragments.ChartListFragment;
 import brivotix.BrivoTixListFragment;
 import app.core.DispatchAdapter;
-import dialogs.AlertDialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.camera.TaskDispatcher;
 import app.ads2.CodecUtils;
 import androidx.core.content.ContextCompat;
@@ -338,21 +338,20 @@ public abstract class BaseListFragment extends BaseFragment implements View.OnCl
 
     // Dismissing or cancelling the dialog runs this action instead of deleting.
     final ReplaceDataAction dataRestoreAction = new ReplaceDataAction(cursorAdapter, pos, 3);
-    final AlertDialogBuilder dlgBld = new AlertDialogBuilder(act);
-    dlgBld.reset();
-    dlgBld.setTitle(this.getTitleRes());
-    dlgBld.messageColor = ContextCompat.getColor(act, R.color.colorAttention);
-    dlgBld.cancelable = true;
-    dlgBld.setMessage(this.getItemTitle(cur));
-    dlgBld.setPositiveButton(android.R.string.yes);
-    dlgBld.setButtonColor(R.color.colorAttention);
-    dlgBld.setNegativeButton(android.R.string.no);
-    dlgBld.positiveListener = new DeleteConfirmListener(this, cur, cursorAdapter, pos);
-    dlgBld.dismissListener = dataRestoreAction;
-    dlgBld.cancelListener = dataRestoreAction;
+    final MaterialDialog.Builder dlgBld = new MaterialDialog.Builder(act);
+    dlgBld.title(this.getTitleRes());
+    dlgBld.contentColor(ContextCompat.getColor(act, R.color.colorAttention));
+    dlgBld.cancelable(true);
+    dlgBld.content(this.getItemTitle(cur));
+    dlgBld.positiveText(android.R.string.yes);
+    dlgBld.positiveColorRes(R.color.colorAttention);
+    dlgBld.negativeText(android.R.string.no);
+    dlgBld.onPositive(new DeleteConfirmListener(this, cur, cursorAdapter, pos));
+    dlgBld.dismissListener(dataRestoreAction);
+    dlgBld.cancelListener(dataRestoreAction);
     final Drawable drawable = DrawableResources.getDrawable(act, R.drawable.ic_delete_red);
     if (drawable != null) {
-      dlgBld.icon = drawable;
+      dlgBld.icon(drawable);
     }
     dlgBld.show();
     // Runs right after the dialog opens, before the user answers.

@@ -41,7 +41,7 @@ import contracts.RequestContract;
 import core.Keys;
 import core.Logger;
 import data.ColumnNames;
-import dialogs.AlertDialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 import fileutils.FileUtils;
 import app.filter.RangeInputFilter;
 import helpers.CursorReader;
@@ -659,14 +659,13 @@ public abstract class PhotoFragment extends BoundFragment
         {
             final Context context = getHostActivity(true);
             final String string = context.getString(R.string.app_name);
-            final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
-            alertDialogBuilder.applyDefaults();
-            alertDialogBuilder.title = context.getString(R.string.query_restart_app, string);
-            alertDialogBuilder.setMessage(
+            final MaterialDialog.Builder alertDialogBuilder = new MaterialDialog.Builder(context);
+            alertDialogBuilder.title(context.getString(R.string.query_restart_app, string));
+            alertDialogBuilder.content(
                     context.getString(R.string.query_restart_app_reason_external_storage, string));
-            alertDialogBuilder.setPositiveButton(android.R.string.ok);
-            alertDialogBuilder.positiveListener = new ReplaceDataAction(context, requestCode, 2);
-            alertDialogBuilder.setNegativeButton(android.R.string.cancel);
+            alertDialogBuilder.positiveText(android.R.string.ok);
+            alertDialogBuilder.onPositive(new ReplaceDataAction(context, requestCode, 2));
+            alertDialogBuilder.negativeText(android.R.string.cancel);
             alertDialogBuilder.show();
             return;
         }

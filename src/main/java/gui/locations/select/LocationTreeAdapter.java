@@ -27,7 +27,7 @@ import de.mitalio.conligata.gui.activities.BaseActivity;
 import de.mitalio.conligata.gui.dialogs.locations.SelectLocationDialogAdapterItem;
 import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
 
-import dialogs.AlertDialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import listadapter.ContextMenuViewHolder;
 import listadapter.FragmentItemListAdapter;
@@ -121,13 +121,12 @@ public final class LocationTreeAdapter extends FragmentItemListAdapter implement
             rbtSiblingOrChild.setChecked(true);
         }
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(context);
-        builder.setTitle(R.string.lbl_location);
-        builder.applyDefaults();
-        builder.setView(view, false);
-        builder.setPositiveButton(android.R.string.ok);
-        builder.setPositiveButtonColor(R.color.colorAccent);
-        builder.positiveListener = new SaveLocationClickListener(
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(R.string.lbl_location);
+        builder.customView(view, false);
+        builder.positiveText(android.R.string.ok);
+        builder.positiveColorRes(R.color.colorAccent);
+        builder.onPositive(new SaveLocationClickListener(
             this,
             editText,
             parent,
@@ -135,10 +134,10 @@ public final class LocationTreeAdapter extends FragmentItemListAdapter implement
             newParentId,
             sameLevel,
             rbtSiblingOrChild
-        );
-        builder.setNegativeButton(android.R.string.cancel);
-        builder.buttonColor = ContextCompat.getColor(context, R.color.colorAccent);
-        builder.cancelable = true;
+        ));
+        builder.negativeText(android.R.string.cancel);
+        builder.negativeColor(ContextCompat.getColor(context, R.color.colorAccent));
+        builder.cancelable(true);
         builder.show();
     }
 
