@@ -187,8 +187,7 @@ import charts.symbolgroups.SystemInfoTask;
 
 import hyphen.HyphenPattern;
 
-import alerts.AlertDialogBuilder;
-import alerts.AlertDialogHandle;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import licensedialog.LicenseDialogData;
 import licensedialog.LicenseDismissListener;
@@ -1353,15 +1352,15 @@ public final class MainActivity extends BaseGuiToolbarActivity
 				final int dlgId = R.layout.dlg_system;
 				final boolean sendDebugReports = prefs.getBoolean(context.getString(R.string.pref_send_debug_reports_id),
 						resources.getBoolean(R.bool.def_send_debug_reports));
-				final AlertDialogBuilder dialog =
+				final MaterialDialog.Builder dialog =
 						aboutDialog.createBuilder(context, dlgId, sendDebugReports);
 
 				// The debug-report button exists only when sending debug reports is enabled.
 				if (sendDebugReports)
 				{
 					dialog.negativeText(R.string.pref_debug_report);
-					dialog.onNegative = new SystemInfoTask(aboutDialog, context, packageManager, windowSize,
-							metrics);
+					dialog.onNegative(new SystemInfoTask(aboutDialog, context, packageManager, windowSize,
+							metrics));
 				}
 
 				final View view = (View) aboutDialog.contentView;
@@ -1702,18 +1701,17 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			    ((StatefulFragment) currentFragment).isEditable())
 			{
 				final StatefulFragment fragment = (StatefulFragment) currentFragment;
-				AlertDialogBuilder alert = new AlertDialogBuilder(this);
+				MaterialDialog.Builder alert = new MaterialDialog.Builder(this);
 
-				alert.setDefaults();
-				alert.title = CodecUtils.toCharSequence(fragment.getSubtitle());
+				alert.title(CodecUtils.toCharSequence(fragment.getSubtitle()));
 				alert.content(this.getText(R.string.query_save_changed_data));
 				alert.positiveText(R.string.btn_save);
-				alert.onPositive = new AdRefreshTask(this,
+				alert.onPositive(new AdRefreshTask(this,
 						fragment, sectionId, chartId, fromNoteId, title,
-						columns, rows, rowStep, comment, data);
+						columns, rows, rowStep, comment, data));
 				alert.negativeText(R.string.btn_discard);
-				alert.onNegative = new InterstitialReloadTask(this, sectionId, chartId, fromNoteId,
-						title, columns, rows, rowStep, comment, data);
+				alert.onNegative(new InterstitialReloadTask(this, sectionId, chartId, fromNoteId,
+						title, columns, rows, rowStep, comment, data));
 				alert.show();
 
 				return;
@@ -2078,7 +2076,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 				final Context context = (Context) buyDialog.context;
 				final int dlgId = R.layout.dlg_buy;
-				final AlertDialogBuilder dialogBuilder = buyDialog.createBuilder(context, dlgId, false);
+				final MaterialDialog.Builder dialogBuilder = buyDialog.createBuilder(context, dlgId, false);
 				final View dialogView = (View) buyDialog.contentView;
 
 				if (dialogView == null)

@@ -39,9 +39,7 @@ import de.mitalio.conligata.tools.barcodes.BarcodeData;
 import app.editor.ActionModeListener;
 import app.editor.ParentCallbackTarget;
 
-import alerts.ActivityView;
-import alerts.AlertDialogBuilder;
-import alerts.DialogClickListener;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.billing.BillingRepository;
 import app.billing.BillingSetupHandler;
@@ -338,13 +336,13 @@ public abstract class BaseGuiActivity extends BaseGuiAppActivity
                     ? StorageHelper.resolveExternalDirectory(this, ColumnNames.get(6))
                     : StorageHelper.resolveInternalFile(this, ColumnNames.get(6), null, true);
             BaseTask databaseInitTask = new DatabaseImportTask(this, this);
-            ActivityView titleDialog = databaseInitTask.dialog;
+            MaterialDialog titleDialog = databaseInitTask.dialog;
             if (titleDialog != null) {
                 titleDialog.setTitle(R.string.app_name);
             }
-            ActivityView messageDialog = databaseInitTask.dialog;
+            MaterialDialog messageDialog = databaseInitTask.dialog;
             if (messageDialog != null) {
-                messageDialog.setMessage(messageDialog.builder.context.getString(R.string.SQLiteDB_async_InitDB));
+                messageDialog.setContent(messageDialog.getBuilder().getContext().getString(R.string.SQLiteDB_async_InitDB));
             }
             // The task receives the database file first, then the target directory.
             databaseInitTask.execute(new String[]{dbfile, targetDir});
@@ -366,17 +364,16 @@ public abstract class BaseGuiActivity extends BaseGuiAppActivity
         }
     }
 
-    public final void showDiscardDialog(String question, final DialogClickListener discardListener) {
+    public final void showDiscardDialog(String question, final MaterialDialog.SingleButtonCallback discardListener) {
         final ChartsLogger cancelListener = new ChartsLogger(1);
-        final AlertDialogBuilder builder = new AlertDialogBuilder(this);
-        builder.clear();
-        builder.title = CodecUtils.toCharSequence(question);
-        builder.setContent(CodecUtils.toCharSequence(getString(R.string.query_discard_changed_data)));
-        builder.setPositiveButton(R.string.btn_discard);
-        builder.setButtonColor(R.color.colorAttention);
-        builder.positiveListener = discardListener;
-        builder.setNegativeButton(R.string.btn_back);
-        builder.negativeListener = cancelListener;
+        final MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.title(CodecUtils.toCharSequence(question));
+        builder.content(CodecUtils.toCharSequence(getString(R.string.query_discard_changed_data)));
+        builder.positiveText(R.string.btn_discard);
+        builder.positiveColorRes(R.color.colorAttention);
+        builder.onPositive(discardListener);
+        builder.negativeText(R.string.btn_back);
+        builder.onNegative(cancelListener);
         builder.show();
     }
 
