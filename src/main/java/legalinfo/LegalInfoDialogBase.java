@@ -10,15 +10,14 @@ import app.parcel.AppHelpers;
 
 import app.dialogs.DialogListener;
 
-import alerts.AlertDialogBuilder;
-import alerts.ActivityView;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.core.ListItem;
 
 import app.export2.ActionClickListener;
 
 public abstract class LegalInfoDialogBase extends ListItem {
-  public ActivityView dialog;
+  public MaterialDialog dialog;
 
   public LegalInfoDialogBase(int mode, Context ctx, DialogListener parent) {
     super(mode, ctx, parent);
@@ -45,7 +44,7 @@ public abstract class LegalInfoDialogBase extends ListItem {
       default:
         layoutResId = R.layout.dlg_legal_info_privacy_policy;
     }
-    final AlertDialogBuilder builder = createBuilder(ctx, layoutResId, false);
+    final MaterialDialog.Builder builder = createBuilder(ctx, layoutResId, false);
 
     final View view = (View) contentView;
     // Without a content view the dialog is not built and the previous dialog value is kept.

@@ -18,7 +18,7 @@ import app.knitting.RowStepPicker;
 
 import app.widgets.ChartUtils;
 
-import app.ui.AlertDialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Edits a chart's four border widths and its edge-stitch flag, on top of the row step handled by
@@ -103,7 +103,7 @@ public final class ChartBordersDialog extends RowStepPicker {
                             final boolean hasSideBorderValue) {
         // The dialog is built first; rendering the fields and looking up the checkbox in
         // dialogView come after it.
-        final AlertDialogBuilder builder = createDialog((Context) activity, R.layout.dlg_chart_borders, true);
+        final MaterialDialog.Builder builder = createDialog((Context) activity, R.layout.dlg_chart_borders, true);
 
         leftBorder.render(String.valueOf(isRetry? leftValue : ((Chart) target).leftBorder));
         rightBorder.render(String.valueOf(isRetry? rightValue : ((Chart) target).rightBorder));

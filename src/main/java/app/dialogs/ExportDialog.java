@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
-import app.alert.AlertDialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.core.ListItem;
 import app.export2.PdfExportPrintDialog;
 import app.widgets.AppIconCache;
@@ -77,7 +77,7 @@ public abstract class ExportDialog extends ListItem {
             editor.apply();
             // The new dialog is bound from the values just chosen, not from what is read back out
             // of prefs.
-            AlertDialogBuilder dlg = bindSelection(prefs, mode, sendMail);
+            MaterialDialog.Builder dlg = bindSelection(prefs, mode, sendMail);
             dismiss();
             dlg.show();
         } else {
@@ -105,9 +105,9 @@ public abstract class ExportDialog extends ListItem {
      * Builds a new dialog from getLayoutId() and presets it. Icons are set only where the layout
      * has the ImageView.
      */
-    public AlertDialogBuilder bindSelection(SharedPreferences prefs, int mode, boolean sendMail) {
+    public MaterialDialog.Builder bindSelection(SharedPreferences prefs, int mode, boolean sendMail) {
         Context context = (Context) this.context;
-        AlertDialogBuilder dlg = createBuilder(context, getLayoutId(), true);
+        MaterialDialog.Builder dlg = createBuilder(context, getLayoutId(), true);
         View dialogView = (View) this.view;
         boolean isPdf = this instanceof PdfExportPrintDialog;
         if ( ! isPdf) {
@@ -153,7 +153,7 @@ public abstract class ExportDialog extends ListItem {
      */
     public final void restoreSelection() {
         SharedPreferences prefs = ((Context) this.context).getSharedPreferences(getPrefsName(), 0);
-        AlertDialogBuilder dlg = bindSelection(
+        MaterialDialog.Builder dlg = bindSelection(
             prefs,
             ChartUtils.getIntPreference(prefs, ChartUtils.KEY_SELECTION, 0),
             ChartUtils.getBooleanPreference(prefs, ChartUtils.KEY_SEND_MAIL, false));

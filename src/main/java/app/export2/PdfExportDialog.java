@@ -22,7 +22,7 @@ import actions.AddSymbolGroupAction;
 
 import de.mitalio.conligata.R;
 
-import ui.AlertDialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import groups.GroupPositionController;
 
@@ -161,12 +161,12 @@ public abstract class PdfExportDialog extends ExportDialog {
     }
 
     @Override
-    public final AlertDialogBuilder bindSelection(SharedPreferences current, int selectedId, boolean lastIsOn) {
-        AlertDialogBuilder builder = super.bindSelection(current, selectedId, lastIsOn);
+    public final MaterialDialog.Builder bindSelection(SharedPreferences current, int selectedId, boolean lastIsOn) {
+        MaterialDialog.Builder builder = super.bindSelection(current, selectedId, lastIsOn);
 
         // The dialog can be closed only through its buttons, not by back or an outside touch.
-        builder.cancelable = false;
-        builder.canceledOnTouchOutside = false;
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
 
         this.setText(R.id.txtExportName, title);
 

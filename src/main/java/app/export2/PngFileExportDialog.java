@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import de.mitalio.conligata.R;
 
-import alert.AlertDialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.chart.Chart;
 import app.chart.editor.ChartDataHolder;
@@ -71,7 +71,7 @@ public final class PngFileExportDialog extends PngExportDialog {
 	 */
 	public final void showFileDialog(int width, int height, int destId, boolean showNumbers, boolean showGridLines, boolean sendMail) {
 		final Context context = (Context)this.hostContext;
-		final AlertDialogBuilder dlgBuilder = createDialog(context, R.layout.dlg_export_png_1_file, true);
+		final MaterialDialog.Builder dlgBuilder = createDialog(context, R.layout.dlg_export_png_1_file, true);
 
 		bindValues(width, height, showNumbers, showGridLines);
 		final View root = (View)this.contentView;

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import de.mitalio.conligata.R;
 
-import alert.AlertDialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.chart.Chart;
 import app.chart.editor.ChartDataHolder;
@@ -42,7 +42,7 @@ public final class PngPrintExportDialog extends PngExportDialog {
 	@Override
 	public final void bindValues(int bmpWidth, int bmpHeight, boolean showNumbers, boolean showGridLines) {
 		final Context context = (Context)this.hostContext;
-		final AlertDialogBuilder dlgBuilder = createDialog(context, R.layout.dlg_export_png_2_print, true);
+		final MaterialDialog.Builder dlgBuilder = createDialog(context, R.layout.dlg_export_png_2_print, true);
 
 		super.bindValues(bmpWidth, bmpHeight, showNumbers, showGridLines);
 

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseGuiActivity;
 
-import alert.AlertDialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.core.ListItem;
 import app.dialogs.DialogListener;
@@ -115,7 +115,7 @@ public final class PngScreenshotExportDialog extends ListItem {
 
 	public final void showScreenshotDialog(int destId, boolean sendMail) {
 		final Context context = (Context)this.hostContext;
-		final AlertDialogBuilder dlgBuilder = createDialog(context, R.layout.dlg_export_png_screenshot, true);
+		final MaterialDialog.Builder dlgBuilder = createDialog(context, R.layout.dlg_export_png_screenshot, true);
 
 		final View root = (View)this.contentView;
 		final RadioButton btnDstPictures = (RadioButton)root.findViewById(R.id.btnDstPictures);

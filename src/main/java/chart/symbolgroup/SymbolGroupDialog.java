@@ -21,7 +21,7 @@ import app.core.ListItem;
 
 import app.camera.SwitchRunnable;
 
-import alerts.AlertDialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Asks for a symbol group name. A valid name is passed to callback.setName, and then the listener
@@ -62,7 +62,7 @@ public final class SymbolGroupDialog
     public final void showEditDialog(final boolean fromBundle) {
 
         final Context context = (Context) this.hostContext;
-        final AlertDialogBuilder builder = buildDialog(context
+        final MaterialDialog.Builder builder = buildDialog(context
                 , R.layout.dlg_chart_symbol_group, true);
         // fromBundle true keeps the text already in the field. false starts from symbolGroupName,
         // which is "" by default.
