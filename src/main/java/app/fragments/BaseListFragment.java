@@ -340,7 +340,7 @@ public abstract class BaseListFragment extends BaseFragment implements View.OnCl
     final ReplaceDataAction dataRestoreAction = new ReplaceDataAction(cursorAdapter, pos, 3);
     final MaterialDialog.Builder dlgBld = new MaterialDialog.Builder(act);
     dlgBld.title(this.getTitleRes());
-    dlgBld.contentColor(ContextCompat.getColor(act, R.color.colorAttention));
+    dlgBld.titleColor(ContextCompat.getColor(act, R.color.colorAttention));
     dlgBld.cancelable(true);
     dlgBld.content(this.getItemTitle(cur));
     dlgBld.positiveText(android.R.string.yes);

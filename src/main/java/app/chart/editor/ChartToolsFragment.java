@@ -114,7 +114,7 @@ import groups.GroupPositionController;
 
 import drawables.DrawableResources;
 
-import dialog.AlertDialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import prefs.PreferenceProvider;
 
@@ -133,8 +133,7 @@ import app.filter.RangeInputFilter;
 
 import app.context.viewmodel.ContextViewModel;
 
-import colorchooser.ColorChooserBuilder;
-import colorchooser.ColorChooserDialog;
+import com.afollestad.materialdialogs.color.ColorChooserDialog;
 
 import toolbar.ToolbarCallbacks;
 
@@ -956,7 +955,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 	}
 
 	/**
-	 * The request code is passed as subTitle, and the activity's dialogHelper is set to this
+	 * The request code is passed as the chooser's title, and the activity's dialogHelper is set to this
 	 * fragment. An open chooser with the same tag is dismissed and removed first, so only one
 	 * chooser is shown.
 	 */
@@ -964,23 +963,21 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 		FragmentActivity activity = getHostActivity(true);
 		if (activity instanceof BaseGuiActivity) {
 			((BaseGuiActivity)activity).dialogHelper = this;
-			ColorChooserBuilder builder = new ColorChooserBuilder();
-			builder.subTitle = requestCode;
-			builder.keepButtons = false;
-			builder.donePositiveText = R.string.lbl_done;
-			builder.negativeText = R.string.lbl_cancel;
-			builder.backText = R.string.lbl_back;
-			builder.tabPaletteText = R.string.lbl_color_palette;
-			builder.tabAdjustText = R.string.lbl_adjust;
-			builder.preselectColor = startColor;
-			builder.allowCustomArgb = true;
-			builder.showAlphaSlider = true;
+			ColorChooserDialog.Builder builder = new ColorChooserDialog.Builder(activity, requestCode);
+			builder.dynamicButtonColor(false);
+			builder.doneButton(R.string.lbl_done);
+			builder.cancelButton(R.string.lbl_cancel);
+			builder.backButton(R.string.lbl_back);
+			builder.presetsButton(R.string.lbl_color_palette);
+			builder.customButton(R.string.lbl_adjust);
+			builder.preselect(startColor);
+			builder.allowUserColorInput(true);
+			builder.allowUserColorInputAlpha(true);
 			FragmentManager fm = activity.getSupportFragmentManager();
 			ColorChooserDialog jcf = new ColorChooserDialog();
 			Bundle builderBundle = new Bundle();
 			builderBundle.putSerializable("builder", builder);
 			jcf.setArguments(builderBundle);
-			jcf.getBuilder();
 			Fragment prev = fm.findFragmentByTag("[MD_COLOR_CHOOSER]");
 			if (prev != null) {
 				((DialogFragment) prev).dismiss();
@@ -1221,12 +1218,11 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 					final int requestId = pendingRequestId;
 					final Context context = getHostActivity(true);
 					if (isEditable()) {
-						AlertDialogBuilder dialog = new AlertDialogBuilder(context);
-						dialog.applyDefaults();
-						dialog.title = CodecUtils.fromHtmlText(getSubtitle());
-						dialog.setMessage(context.getText(R.string.query_save_changed_data));
-						dialog.setPositiveButton(R.string.btn_save);
-						dialog.positiveCallback = new ReplaceDataAction(this, requestId, 1);
+						MaterialDialog.Builder dialog = new MaterialDialog.Builder(context);
+						dialog.title(CodecUtils.fromHtmlText(getSubtitle()));
+						dialog.content(context.getText(R.string.query_save_changed_data));
+						dialog.positiveText(R.string.btn_save);
+						dialog.onPositive(new ReplaceDataAction(this, requestId, 1));
 						dialog.show();
 					} else {
 						saveInProgress = false;
@@ -1363,19 +1359,18 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 					}
 					return true;
 				} else if (groupId == R.id.nav_symbol_group_delete) {
-					AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-					builder.applyDefaults();
-					builder.setTitle(R.string.info_removing_symbol_group);
-					builder.titleColor = ContextCompat.getColor(activity, R.color.colorAttention);
-					builder.cancelable = true;
-					builder.setMessage(CodecUtils.stripHtml(getFormattedString(R.string.query_remove_symbol_group, item2.title)));
-					builder.setPositiveButton(android.R.string.yes);
-					builder.setPositiveColor(R.color.colorAttention);
-					builder.setNegativeButton(android.R.string.no);
-					builder.positiveCallback = new EventUpdateTask(this, activity, itemId, item2, 3);
+					MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+					builder.title(R.string.info_removing_symbol_group);
+					builder.titleColor(ContextCompat.getColor(activity, R.color.colorAttention));
+					builder.cancelable(true);
+					builder.content(CodecUtils.stripHtml(getFormattedString(R.string.query_remove_symbol_group, item2.title)));
+					builder.positiveText(android.R.string.yes);
+					builder.positiveColorRes(R.color.colorAttention);
+					builder.negativeText(android.R.string.no);
+					builder.onPositive(new EventUpdateTask(this, activity, itemId, item2, 3));
 					Drawable drawable = DrawableResources.getDrawable(activity, R.drawable.ic_delete_red);
 					if (drawable != null)
-						builder.drawable = drawable;
+						builder.icon(drawable);
 					builder.show();
 					return true;
 				}
