@@ -3,7 +3,7 @@ package appbar;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -57,9 +57,9 @@ public class TypedDispatcher
                 BaseEditTextBinding fb = (TextFieldBinding)payload;
                 String name = BindingAdapters.getText(fb.nameInput);
                 if (fb.viewModel != null) {
-                    c0_2 data = fb.viewModel.nameField;
+                    MutableLiveData data = fb.viewModel.nameField;
                     if (data != null) {
-                        data.k(name);
+                        data.setValue(name);
                     }
                 }
                 break;
@@ -69,9 +69,9 @@ public class TypedDispatcher
                 // assigned here before use, so this case works when case 13 never ran.
                 name = BindingAdapters.getText(dfb.nameInput);
                 if (dfb.viewModel != null) {
-                    c0_2 data = dfb.viewModel.nameField;
+                    MutableLiveData data = dfb.viewModel.nameField;
                     if (data != null) {
-                        data.k(name);
+                        data.setValue(name);
                     }
                 }
                 break;
@@ -79,27 +79,27 @@ public class TypedDispatcher
                 EditTextGridBinding etfb = (ProductDetailBinding)payload;
                 String weight = BindingAdapters.getText(etfb.weightInput);
                 if (etfb.viewModel != null) {
-                    c0_2 data = etfb.viewModel.weight;
+                    MutableLiveData data = etfb.viewModel.weight;
                     if (data != null) {
-                        data.k(weight);
+                        data.setValue(weight);
                     }
                 } break;
             case 14:
                 ContentBindingBase cbb = (PictureSettingsBinding)payload;
                 weight = BindingAdapters.getText(cbb.widthInput);
                 if (cbb.viewModel != null) {
-                    c0_2 data = cbb.viewModel.widthValue;
+                    MutableLiveData data = cbb.viewModel.widthValue;
                     if (data != null) {
-                        data.k(weight);
+                        data.setValue(weight);
                     }
                 } break;
             case 12:
                 RadioGroupBinding rgb = (RadioGroupBinding)payload;
                 boolean flag = rgb.checkBox.isChecked();
                 if (rgb.viewModel != null) {
-                    c0_2 data = rgb.viewModel.flagThird;
+                    MutableLiveData data = rgb.viewModel.flagThird;
                     if (data != null) {
-                        data.k(flag);
+                        data.setValue(flag);
                     }
                 } break;
             // Every kind without its own case lands here and needs a CheckBoxTextBindingImpl
@@ -108,36 +108,36 @@ public class TypedDispatcher
                 CheckBoxTextBinding cbtb = (CheckBoxTextBindingImpl)payload;
                 flag = cbtb.checkBox.isChecked();
                 if (cbtb.viewModel != null) {
-                    c0_2 data = cbtb.viewModel.enabled;
+                    MutableLiveData data = cbtb.viewModel.enabled;
                     if (data != null) {
-                        data.k(flag);
+                        data.setValue(flag);
                     }
                 } break;
             case 16:
                 FilterListBinding flb = (FilterListBinding)payload;
                 flag = flb.checkBox.isChecked();
                 if (flb.viewModel != null) {
-                    c0_2 data = flb.viewModel.checked;
+                    MutableLiveData data = flb.viewModel.checked;
                     if (data != null) {
-                        data.k(flag);
+                        data.setValue(flag);
                     }
                 } break;
             case 15:
                 OptionsBinding ob = (OptionsBindingImpl)payload;
                 weight = BindingAdapters.getText(ob.scaleInput);
                 if (ob.viewModel != null) {
-                    c0_2 data = ob.viewModel.scalePercent;
+                    MutableLiveData data = ob.viewModel.scalePercent;
                     if (data != null) {
-                        data.k(weight);
+                        data.setValue(weight);
                     }
                 } break;
             case 6:
                 DetailsBinding db = (DetailsBinding) payload;
                 flag = db.checkBox.isChecked();
                 if (db.viewModel != null) {
-                    c0_2 data = db.viewModel.showError;
+                    MutableLiveData data = db.viewModel.showError;
                     if (data != null) {
-                        data.k(flag);
+                        data.setValue(flag);
                     }
                 }
                 break;
@@ -145,9 +145,9 @@ public class TypedDispatcher
                 ContactInfoBinding cib = (ContactInfoBindingImpl) payload;
                 String value = BindingAdapters.getText(cib.fourthField);
                 if (cib.viewModel != null) {
-                    c0_2 data = cib.viewModel.artistPhone;
+                    MutableLiveData data = cib.viewModel.artistPhone;
                     if (data != null) {
-                        data.k(value);
+                        data.setValue(value);
                     }
                 }
                 break;
@@ -155,9 +155,9 @@ public class TypedDispatcher
                 BaseEditBinding cb = (CheckableEditBinding) payload;
                 value = BindingAdapters.getText(cb.htmlInput);
                 if (cb.viewModel != null) {
-                    c0_2 data = cb.viewModel.htmlField;
+                    MutableLiveData data = cb.viewModel.htmlField;
                     if (data != null) {
-                        data.k(value);
+                        data.setValue(value);
                     }
                 }
                 break;
@@ -165,9 +165,9 @@ public class TypedDispatcher
                 FormBinding fmb = (CheckableEditTextBinding) payload;
                 value = BindingAdapters.getText(fmb.nameInput);
                 if (fmb.viewModel != null) {
-                    c0_2 data = fmb.viewModel.nameField;
+                    MutableLiveData data = fmb.viewModel.nameField;
                     if (data != null) {
-                        data.k(value);
+                        data.setValue(value);
                     }
                 }
                 break;

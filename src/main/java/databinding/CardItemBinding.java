@@ -3,7 +3,7 @@ package databinding;
 import android.view.View;
 
 import androidx.cardview.widget.CardView;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
 
 import binding.BindingUtils;
 import changes.ChangeListener;
@@ -58,16 +58,16 @@ public final class CardItemBinding extends ThreeTextBinding implements ChangeLis
 
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        z_2 field;
+        LiveData field;
         switch (localFieldId) {
             case 0:
-                field = (z_2) object;
+                field = (LiveData) object;
                 return onChangePrimary(fieldId);
             case 1:
-                field = (z_2) object;
+                field = (LiveData) object;
                 return onChangeSecondary(fieldId);
             case 2:
-                field = (z_2) object;
+                field = (LiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 4L;

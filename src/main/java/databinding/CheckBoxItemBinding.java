@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
 
 import adapters.BindingAdapters;
 import appstate.AppViewModel;
@@ -55,7 +55,7 @@ public final class CheckBoxItemBinding extends ScreenBinding {
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) {
-            c0_2 field = (c0_2) object;
+            MutableLiveData field = (MutableLiveData) object;
             if (fieldId == 0) {
                 synchronized (this) {
                     this.dirtyFlags |= 1L;
@@ -82,9 +82,9 @@ public final class CheckBoxItemBinding extends ScreenBinding {
         boolean value = false;
         long flags = dirty & 7;
         if (flags != 0) {
-            z_2 state = viewModel != null ? viewModel.busyState : null;
+            LiveData state = viewModel != null ? viewModel.busyState : null;
             updateRegistration(0, state);
-            Boolean nullable = state != null ? (Boolean) state.d() : null;
+            Boolean nullable = state != null ? (Boolean) state.getValue() : null;
             value = BindingUtils.unboxBoolean(nullable);
         }
         if (flags != 0) {

@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
 
 import adapters.BindingAdapters;
 import binding.BindingUtils;
@@ -70,15 +70,15 @@ public final class QueryRecoveryBinding extends CheckBoxTextBinding {
         // is enabled and 2 is visible.
         switch (localFieldId) {
             case 0: {
-                z_2 field = (z_2) object;
+                LiveData field = (LiveData) object;
                 return onChangeLabelText(fieldId);
             }
             case 1: {
-                c0_2 field = (c0_2) object;
+                MutableLiveData field = (MutableLiveData) object;
                 return onChangeCheckedFlag(fieldId);
             }
             case 2: {
-                c0_2 field = (c0_2) object;
+                MutableLiveData field = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 4L;
@@ -129,22 +129,22 @@ public final class QueryRecoveryBinding extends CheckBoxTextBinding {
         // checkbox gets the unboxed null value.
         if (flags != 0) {
             if ((dirty & 25) != 0) {
-                z_2 flag = viewModel != null ? viewModel.loadingState : null;
+                LiveData flag = viewModel != null ? viewModel.loadingState : null;
                 updateRegistration(0, flag);
                 if (flag != null) {
-                    text = (String) flag.d();
+                    text = (String) flag.getValue();
                 }
             }
             if ((dirty & 26) != 0) {
-                z_2 flag2 = viewModel != null ? viewModel.enabled : null;
+                LiveData flag2 = viewModel != null ? viewModel.enabled : null;
                 updateRegistration(1, flag2);
-                secondChecked = flag2 != null ? (Boolean) flag2.d() : null;
+                secondChecked = flag2 != null ? (Boolean) flag2.getValue() : null;
                 secondCheckboxChecked = BindingUtils.unboxBoolean(secondChecked);
             }
             if ((dirty & 28) != 0) {
-                z_2 flag3 = viewModel != null ? viewModel.visible : null;
+                LiveData flag3 = viewModel != null ? viewModel.visible : null;
                 updateRegistration(2, flag3);
-                firstChecked = flag3 != null ? (Boolean) flag3.d() : null;
+                firstChecked = flag3 != null ? (Boolean) flag3.getValue() : null;
                 firstCheckboxChecked = BindingUtils.unboxBoolean(firstChecked);
             }
         }

@@ -30,7 +30,7 @@ public final class IntakeTabsAdapter extends SelectablePagerAdapter {
     public ImageSpan secondTabIcon = null;
     public final int mode;
 
-    public IntakeTabsAdapter(FragmentActivity activity, androidx.fragment.app.d_2 fragmentManager, Bundle startArguments, ControllerHolder controller, int mode) {
+    public IntakeTabsAdapter(FragmentActivity activity, androidx.fragment.app.FragmentManager fragmentManager, Bundle startArguments, ControllerHolder controller, int mode) {
         super(activity, fragmentManager, startArguments, controller);
         this.mode = mode;
     }
@@ -54,7 +54,7 @@ public final class IntakeTabsAdapter extends SelectablePagerAdapter {
             case 0:
                 // Id 1 is the second page; the usage list is given menu disabled again each time
                 // the pages change, the same as when createFragment builds it.
-                androidx.fragment.app.b_2 fragment = findFragment(1L);
+                androidx.fragment.app.Fragment fragment = findFragment(1L);
                 MaterialUsageListFragment usageHistory = fragment instanceof MaterialUsageListFragment ? (MaterialUsageListFragment) fragment : null;
                 if (usageHistory != null) {
                     usageHistory.setMenuEnabled(false);
@@ -77,7 +77,7 @@ public final class IntakeTabsAdapter extends SelectablePagerAdapter {
                 // Must run before findFragment, which is only expected to see the restored
                 // fragments once super has run.
                 super.restoreState(state, loader);
-                androidx.fragment.app.b_2 fragment = findFragment(0L);
+                androidx.fragment.app.Fragment fragment = findFragment(0L);
                 if (fragment instanceof IntakeInputFragment) {
                     ((IntakeInputFragment) fragment).controllerRef = controller;
                 }
@@ -108,8 +108,8 @@ public final class IntakeTabsAdapter extends SelectablePagerAdapter {
      * Only positions 0 and 1 are valid in either mode; any other position throws.
      */
     @Override
-    public final androidx.fragment.app.b_2 createFragment(int position) {
-        androidx.fragment.app.b_2 result;
+    public final androidx.fragment.app.Fragment createFragment(int position) {
+        androidx.fragment.app.Fragment result;
         ControllerHolder controller = selectionSource;
         MaterialUsageListFragment usageHistory;
         switch (mode) {

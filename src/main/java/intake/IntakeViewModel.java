@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.binding2.FloatField;
 import app.binding2.IntegerField;
@@ -45,7 +45,7 @@ public final class IntakeViewModel extends MaterialCodeViewModel  {
 
     public MaterialUsageTable repository = null;
     public final OwnedLiveData<Long> intakeDate = new OwnedLiveData<>(owner);
-    public final b0_2<Long> intakeDateLive = LiveDataTransforms.map(intakeDate, new StateMapper(this, 2));
+    public final MediatorLiveData<Long> intakeDateLive = LiveDataTransforms.map(intakeDate, new StateMapper(this, 2));
     public final IntegerField quantity = new IntegerField(owner, 1);
     public final FloatField price = new FloatField(owner);
     /**
@@ -57,10 +57,10 @@ public final class IntakeViewModel extends MaterialCodeViewModel  {
     public final OwnedLiveData<String> uuid = new OwnedLiveData<>(owner);
     public final OwnedLiveData<Long> locationId = new OwnedLiveData<>(owner);
     public final OwnedLiveData<String> locationPath = new OwnedLiveData<>(owner);
-    public final b0_2<String> locationPathLive = LiveDataTransforms.map(locationPath, new MappingFunction(3));
+    public final MediatorLiveData<String> locationPathLive = LiveDataTransforms.map(locationPath, new MappingFunction(3));
     public SelectLocationDialog locationAdapter;
     public DataTable locationQuery;
-    public final c0_2<LocationList> selectedLocations = new c0_2<>();
+    public final MutableLiveData<LocationList> selectedLocations = new MutableLiveData<>();
 
     public IntakeViewModel(final Application application) {
         super(application);
@@ -79,7 +79,7 @@ public final class IntakeViewModel extends MaterialCodeViewModel  {
      * clearContents only empties an existing list, since a new one is already empty.
      */
     public final LocationList getLocations(final boolean clearContents) {
-        final c0_2<LocationList> dataHolder = selectedLocations;
+        final MutableLiveData<LocationList> dataHolder = selectedLocations;
         LocationList result = dataHolder.d();
         if (result == null) {
             result = new LocationList();

@@ -2,9 +2,9 @@ package intake;
 
 import android.content.Context;
 import android.os.BaseBundle;
-import android.support.v4.media.session.h_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.ads2.CompareUtils;
 import app.ads2.StringUtils;
@@ -33,7 +33,7 @@ public class MaterialIntakeFragment extends BaseResultFragment implements Locati
     public final BaseController createModel() {
         // The view model comes from the host activity, so the tabs that reach it through this
         // fragment share one instance.
-        DetailController controller = (IntakeViewModel) new h_2((h1_2) getHostActivity(true)).k(IntakeViewModel.class);
+        DetailController controller = (IntakeViewModel) new ViewModelProvider((ViewModelStoreOwner) getHostActivity(true)).get(IntakeViewModel.class);
         final BaseBundle args = arguments;
         // The material id is only set when the arguments carry SAVED_ID_KEY; otherwise it keeps
         // its current value.
@@ -52,7 +52,7 @@ public class MaterialIntakeFragment extends BaseResultFragment implements Locati
     @Override
     public final void bindValues() {
         //propagate controller to fragments
-        for (androidx.fragment.app.b_2 fragment : (List<androidx.fragment.app.b_2>) getFragmentManager().c.x()) {
+        for (androidx.fragment.app.Fragment fragment : (List<androidx.fragment.app.Fragment>) getFragmentManager().c.x()) {
             if (fragment instanceof BaseIntakeFragment) {
                 ((BaseIntakeFragment) fragment).controllerRef = this;
             }
@@ -67,7 +67,7 @@ public class MaterialIntakeFragment extends BaseResultFragment implements Locati
     }
 
     @Override
-    public final AbstractFragmentPagerAdapter createAdapter(androidx.fragment.app.d_2 fragmentManager) {
+    public final AbstractFragmentPagerAdapter createAdapter(androidx.fragment.app.FragmentManager fragmentManager) {
         // Mode 0 selects the input and usage tabs.
         return new IntakeTabsAdapter(getHostActivity(true), fragmentManager, arguments, this, 0);
     }

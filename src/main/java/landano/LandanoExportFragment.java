@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.core.ListItem;
 import app.dialogs.DialogListener;
@@ -52,8 +52,8 @@ public final class LandanoExportFragment extends MenuPagerFragment implements Di
         try {
             if (attached) {
                 // hand this fragment to the landano pages that are already attached
-                List<androidx.fragment.app.b_2> fragments = (List<androidx.fragment.app.b_2>) K().c.x();
-                for (androidx.fragment.app.b_2 f : fragments) {
+                List<androidx.fragment.app.Fragment> fragments = (List<androidx.fragment.app.Fragment>) K().c.x();
+                for (androidx.fragment.app.Fragment f : fragments) {
                     if (f instanceof LandanoFragmentBase) {
                         ((LandanoFragmentBase) f).pagerFragment = this;
                     }
@@ -178,7 +178,7 @@ public final class LandanoExportFragment extends MenuPagerFragment implements Di
 
     @Override
     public final BaseController createModel() {
-        return (BaseController) new android.support.v4.media.session.h_2((h1_2) getHostActivity(true)).k(LandanoViewModel.class);
+        return (BaseController) new androidx.lifecycle.ViewModelProvider((ViewModelStoreOwner) getHostActivity(true)).get(LandanoViewModel.class);
     }
 
     /**
@@ -202,7 +202,7 @@ public final class LandanoExportFragment extends MenuPagerFragment implements Di
      * carry no selection yet. An existing selection is kept, and a null id adds nothing.
      */
     @Override
-    public final AbstractFragmentPagerAdapter createAdapter(androidx.fragment.app.d_2 fm) {
+    public final AbstractFragmentPagerAdapter createAdapter(androidx.fragment.app.FragmentManager fm) {
         Bundle args = this.t0;
         if (args != null && !args.containsKey(ChartUtils.SELECTED_ID_KEY)) {
             Long id = (Long) getController().changes.d();

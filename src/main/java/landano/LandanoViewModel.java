@@ -16,7 +16,7 @@ import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
@@ -30,9 +30,9 @@ public final class LandanoViewModel extends DocumentViewModel {
      * whenever it changes.
      */
     public final OwnedLiveData startingAt = new OwnedLiveData(eventChannel);
-    public final b0_2 startingAtText = LiveDataMaps.map(startingAt, new DateFormatter(this, 0));
+    public final MediatorLiveData startingAtText = LiveDataMaps.map(startingAt, new DateFormatter(this, 0));
     public final OwnedLiveData doneAt = new OwnedLiveData(eventChannel);
-    public final b0_2 doneAtText = LiveDataMaps.map(doneAt, new DateFormatter(this, 1));
+    public final MediatorLiveData doneAtText = LiveDataMaps.map(doneAt, new DateFormatter(this, 1));
     public MaterialSchema materialSchema;
 
     public LandanoViewModel(Application application) {
@@ -80,8 +80,8 @@ public final class LandanoViewModel extends DocumentViewModel {
         Long id = (Long) changes.d();
         name = name == null ? "" : name;
         String description = htmlField.text;
-        Long startingAt = (Long) this.startingAt.d();
-        Long doneAt = (Long) this.doneAt.d();
+        Long startingAt = (Long) this.startingAt.getValue();
+        Long doneAt = (Long) this.doneAt.getValue();
         ValueHolder holder = new ValueHolder();
         // The columns must be added before the arguments are bound, because the values object is
         // taken from the holder that this call fills.

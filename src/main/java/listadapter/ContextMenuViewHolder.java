@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.view.ContextMenu;
 import android.view.View;
 
-import f3.n1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.legend.LegendViewHolder;
 
@@ -13,7 +13,7 @@ import app.ui.legend.LegendViewHolder;
  * Every row gets the adapter's click listener. A context menu is registered only when
  * isContextMenuEnabled holds at construction.
  */
-public abstract class ContextMenuViewHolder extends n1_2 implements View.OnCreateContextMenuListener {
+public abstract class ContextMenuViewHolder extends RecyclerView.ViewHolder implements View.OnCreateContextMenuListener {
     public ContextMenuViewHolder(ItemListAdapter itemListAdapter, View view) {
         super(view);
         view.setOnClickListener(itemListAdapter.clickListener);

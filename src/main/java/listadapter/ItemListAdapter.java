@@ -11,15 +11,15 @@ import app.ads2.CodecUtils;
 
 import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
 
-import f3.n1_2;
-import f3.o0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
-public abstract class ItemListAdapter extends o0_2 {
+public abstract class ItemListAdapter extends RecyclerView.Adapter {
 
     public final Context context;
     public final ItemList items;
@@ -106,7 +106,7 @@ public abstract class ItemListAdapter extends o0_2 {
     }
 
     @Override
-    public final void n(n1_2 viewHolder, int position) {
+    public final void n(RecyclerView.ViewHolder viewHolder, int position) {
         bindItem((ContextMenuViewHolder) viewHolder, (BaseListAdapterItem) this.items.get(position));
     }
 

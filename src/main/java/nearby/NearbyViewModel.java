@@ -3,8 +3,8 @@ package nearby;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.binding2.FiveSourceMediator;
 import app.binding2.ThreeSourceMediator;
@@ -19,37 +19,37 @@ import de.mitalio.conligata.App;
 import de.mitalio.conligata.R;
 
 public abstract class NearbyViewModel extends BaseController {
-    public final c0_2 appSettings;
+    public final MutableLiveData appSettings;
     public final FiveSourceMediator combinedStatus;
     public final ThreeSourceMediator progressState;
-    public final c0_2 deviceName = new c0_2("");
-    public final b0_2 iconDrawable;
-    public final b0_2 iconState;
-    public final b0_2 labelState;
-    public final c0_2 messageState;
-    public final c0_2 messageText;
-    public final c0_2 sendCount;
-    public final b0_2 speedText;
-    public final c0_2 stateCode = new c0_2(Integer.valueOf(0));
-    public final b0_2 progressText;
-    public final c0_2 transferStage;
-    public final c0_2 senderCount;
-    public final b0_2 waitingText;
-    public final b0_2 shareActionText;
+    public final MutableLiveData deviceName = new MutableLiveData("");
+    public final MediatorLiveData iconDrawable;
+    public final MediatorLiveData iconState;
+    public final MediatorLiveData labelState;
+    public final MutableLiveData messageState;
+    public final MutableLiveData messageText;
+    public final MutableLiveData sendCount;
+    public final MediatorLiveData speedText;
+    public final MutableLiveData stateCode = new MutableLiveData(Integer.valueOf(0));
+    public final MediatorLiveData progressText;
+    public final MutableLiveData transferStage;
+    public final MutableLiveData senderCount;
+    public final MediatorLiveData waitingText;
+    public final MediatorLiveData shareActionText;
 
     public NearbyViewModel(Application application) {
         super(application);
         m_2.q(application, "application");
-        this.messageState = new c0_2();
+        this.messageState = new MutableLiveData();
 
         // Taken from the nearby client when the model is built.
-        this.appSettings = new c0_2(App.appContext.getNearbyClient().appSettings);
-        this.senderCount = new c0_2(Integer.valueOf(0));
-        this.sendCount = new c0_2(App.appContext.getNearbyClient().sendCount);
+        this.appSettings = new MutableLiveData(App.appContext.getNearbyClient().appSettings);
+        this.senderCount = new MutableLiveData(Integer.valueOf(0));
+        this.sendCount = new MutableLiveData(App.appContext.getNearbyClient().sendCount);
 
         // Every label and icon mapped below is keyed off this stage. At the initial 0 they all map
         // to null.
-        this.transferStage = new c0_2(Integer.valueOf(0));
+        this.transferStage = new MutableLiveData(Integer.valueOf(0));
         // Stage 1 shows the waiting-for-receivers text built from stateCode and appSettings. Stage
         // 2 shows the transmitter text built from senderCount and sendCount. Other stages,
         // including the initial 0, give "".
@@ -61,7 +61,7 @@ public abstract class NearbyViewModel extends BaseController {
         this.labelState = ColorUtils.map(transferStage, new TransferUiMapper(this, 3));
         this.iconDrawable = ColorUtils.map(transferStage, new TransferUiMapper(this, 1));
         this.shareActionText = ColorUtils.map(transferStage, new TransferUiMapper(this, 6));
-        this.messageText = new c0_2("");
+        this.messageText = new MutableLiveData("");
         // Starts as "", so waitingText stays null until a non-empty message is set.
         this.waitingText = ColorUtils.map(messageText, new TransferUiMapper(this, 0));
     }

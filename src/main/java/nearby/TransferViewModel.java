@@ -1,7 +1,7 @@
 package nearby;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.binding2.ThreeSourceMediator;
 import app.binding2.TwoSourceMediator;
@@ -16,27 +16,27 @@ import de.mitalio.conligata.App;
  * from/to labels in statusText.
  */
 public abstract class TransferViewModel extends BaseViewModel {
-    public final b0_2 hasFinished;
-    public final c0_2 maxChunkSize;
+    public final MediatorLiveData hasFinished;
+    public final MutableLiveData maxChunkSize;
     public final ThreeSourceMediator progressState;
     public final TwoSourceMediator progressText;
     public final TwoSourceMediator isIdle;
     public final TwoSourceMediator isActive;
-    public final c0_2 stateCode;
+    public final MutableLiveData stateCode;
     public final TwoSourceMediator statusText;
-    public final c0_2 transferSpeed;
-    public final c0_2 elapsedTime;
-    public final c0_2 pendingPayload = new c0_2();
-    public final c0_2 transferData;
+    public final MutableLiveData transferSpeed;
+    public final MutableLiveData elapsedTime;
+    public final MutableLiveData pendingPayload = new MutableLiveData();
+    public final MutableLiveData transferData;
 
     public TransferViewModel(NearbyEndpoint transferData) {
         super(App.appContext);
         // Must be assigned before the mediators below, which take it as a source.
-        this.transferData = new c0_2(transferData);
+        this.transferData = new MutableLiveData(transferData);
         this.statusText = new TwoSourceMediator(this.transferData, pendingPayload, new TransferStatusText(this, 0));
         this.hasFinished = ColorUtils.map(this.transferData, TransferPayloadGetter.INSTANCE);
         // Starts at 0. isIdle and isActive read only the endpoint's own state, never this code.
-        this.stateCode = new c0_2(Integer.valueOf(0));
+        this.stateCode = new MutableLiveData(Integer.valueOf(0));
         this.progressText = new TwoSourceMediator(this.transferData, stateCode, new TransferStatusText(this, 1));
 
         this.isIdle = new TwoSourceMediator(
@@ -49,9 +49,9 @@ public abstract class TransferViewModel extends BaseViewModel {
                 TransferStateFilter.connected);
         // With these defaults progressState starts at 10000*0/1 = 0. A speed of 0 would make it
         // divide by zero.
-        maxChunkSize = new c0_2(Integer.valueOf(10000));
-        transferSpeed = new c0_2(Long.valueOf(1L));
-        elapsedTime = new c0_2(Long.valueOf(0L));
+        maxChunkSize = new MutableLiveData(Integer.valueOf(10000));
+        transferSpeed = new MutableLiveData(Long.valueOf(1L));
+        elapsedTime = new MutableLiveData(Long.valueOf(0L));
         this.progressState = new ThreeSourceMediator(
                 this.transferSpeed,
                 this.elapsedTime,

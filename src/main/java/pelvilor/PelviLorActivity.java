@@ -1,12 +1,12 @@
 package pelvilor;
 
 import android.os.BaseBundle;
-import android.support.v4.media.session.h_2;
+import androidx.lifecycle.ViewModelProvider;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.R;
@@ -75,8 +75,8 @@ public class PelviLorActivity extends MenuPagerFragment {
   public final void bindValues() {
     // Each picture fragment gets this activity as controllerRef before super.bindValues runs, so
     // the reference is in place during binding.
-    List<androidx.fragment.app.b_2> fragments = (List<androidx.fragment.app.b_2>) K().c.x();
-    for (androidx.fragment.app.b_2 fragment : fragments) {
+    List<androidx.fragment.app.Fragment> fragments = (List<androidx.fragment.app.Fragment>) K().c.x();
+    for (androidx.fragment.app.Fragment fragment : fragments) {
       if (fragment instanceof PelviLorBaseFragment) {
         ((PelviLorBaseFragment) fragment).controllerRef = this;
       }
@@ -91,8 +91,8 @@ public class PelviLorActivity extends MenuPagerFragment {
 
   @Override
   public final BaseController createModel() {
-    DetailController model = (PelviLorViewModel) new h_2((h1_2) getHostActivity(true))
-        .k(PelviLorViewModel.class);
+    DetailController model = (PelviLorViewModel) new ViewModelProvider((ViewModelStoreOwner) getHostActivity(true))
+        .get(PelviLorViewModel.class);
     // A landano id in the arguments seeds secondaryChanges. Without the key it stays unset and
     // the save falls back to project id 0.
     final BaseBundle bundle = this.t0;
@@ -117,7 +117,7 @@ public class PelviLorActivity extends MenuPagerFragment {
   }
 
   @Override
-  public final AbstractFragmentPagerAdapter createAdapter(androidx.fragment.app.d_2 fm) {
+  public final AbstractFragmentPagerAdapter createAdapter(androidx.fragment.app.FragmentManager fm) {
     return new IntakeTabsAdapter(getHostActivity(true), fm, this.t0, this, 1);
   }
 

@@ -53,7 +53,7 @@ public final class SelectDialogAdapter extends FragmentItemListAdapter {
 
     public SelectDialogAdapter(
             FragmentActivity activity,
-            androidx.fragment.app.b_2 fragment,
+            androidx.fragment.app.Fragment fragment,
             View.OnClickListener listener,
             @SuppressWarnings("TypeMayBeWeakened") int type
     ) {

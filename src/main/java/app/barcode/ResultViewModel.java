@@ -2,7 +2,7 @@ package app.barcode;
 
 import android.app.Application;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.util.StandardUtils;
 import app.viewmodel.BaseViewModel;
@@ -11,10 +11,10 @@ public final class ResultViewModel  extends BaseViewModel {
     /**
      * All four holders start with no value.
      */
-    public final c0_2 resultList = new c0_2();
-    public final c0_2 selectedItems = new c0_2();
-    public final c0_2 isLoading = new c0_2();
-    public final c0_2 errorMessage = new c0_2();
+    public final MutableLiveData resultList = new MutableLiveData();
+    public final MutableLiveData selectedItems = new MutableLiveData();
+    public final MutableLiveData isLoading = new MutableLiveData();
+    public final MutableLiveData errorMessage = new MutableLiveData();
 
     /**
      * The null check on application runs only after the superclass constructor has received it.

@@ -2,9 +2,9 @@ package app.barcode;
 
 import app.databinding.ScanItemBinding;
 
-import f3.n1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ScanViewHolder      extends n1_2 {
+public final class ScanViewHolder      extends RecyclerView.ViewHolder {
     public final ScanItemBinding binding;
 
     /**

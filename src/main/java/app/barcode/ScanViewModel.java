@@ -2,24 +2,24 @@ package app.barcode;
 
 import android.app.Application;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.util.StandardUtils;
 import app.viewmodel.BaseViewModel;
 
 public final class ScanViewModel  extends BaseViewModel {
 
-    public final c0_2<Integer> codeCount;
-    public final c0_2<BarcodeCounterMap> counters;
-    public final c0_2<CodeRectangles> rectangles;
+    public final MutableLiveData<Integer> codeCount;
+    public final MutableLiveData<BarcodeCounterMap> counters;
+    public final MutableLiveData<CodeRectangles> rectangles;
     /**
      * scanState is neither final nor set in the constructor, so it holds null until assigned.
      */
-    public c0_2 scanState;
+    public MutableLiveData scanState;
 
-    public final c0_2<Boolean> isTorchOn;
-    public final c0_2<Boolean> isFlashAvailable;
-    public final c0_2 scanSuccess;
+    public final MutableLiveData<Boolean> isTorchOn;
+    public final MutableLiveData<Boolean> isFlashAvailable;
+    public final MutableLiveData scanSuccess;
 
     public ScanViewModel(Application application)
     {
@@ -27,11 +27,11 @@ public final class ScanViewModel  extends BaseViewModel {
         StandardUtils.checkParameterNotNull(application, "application");
         // codeCount starts at -1 rather than 0. The rectangles start empty, with a 1 by 1 image
         // size.
-        this.codeCount = new c0_2<>(-1);
-        this.counters = new c0_2<>(new BarcodeCounterMap());
-        this.rectangles = new c0_2<>(new CodeRectangles(1, 1));
-        this.scanSuccess = new c0_2();
-        this.isTorchOn = new c0_2<>(Boolean.FALSE);
-        this.isFlashAvailable = new c0_2<>(Boolean.FALSE);
+        this.codeCount = new MutableLiveData<>(-1);
+        this.counters = new MutableLiveData<>(new BarcodeCounterMap());
+        this.rectangles = new MutableLiveData<>(new CodeRectangles(1, 1));
+        this.scanSuccess = new MutableLiveData();
+        this.isTorchOn = new MutableLiveData<>(Boolean.FALSE);
+        this.isFlashAvailable = new MutableLiveData<>(Boolean.FALSE);
     }
 }

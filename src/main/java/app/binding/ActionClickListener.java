@@ -4,8 +4,8 @@ import android.app.DatePickerDialog;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.b_2;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.backup.SelectItemList;
 import app.camera.TaskDispatcher;
@@ -65,7 +65,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // With no host fragment, or when W() is false, the click does nothing and
                 // locationAdapter keeps its old value.
                 if (fragment != null && fragment.W()) {
-                    d_2 manager = fragment.N();
+                    FragmentManager manager = fragment.N();
                     fragment.updateActivityToolbar();
                     LocationList list = (LocationList) vm.selectedLocations.d();
                     if (list != null) {
@@ -97,9 +97,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     item.text = currency.getSymbol(Locale.getDefault());
                     data.add(item);
                 }
-                b_2 fragment = vm.getOwnerHost();
+                Fragment fragment = vm.getOwnerHost();
                 if (fragment != null && fragment.W()) {
-                    d_2 manager = fragment.N();
+                    FragmentManager manager = fragment.N();
                     String currency = (String) vm.currency.d();
                     TaskDispatcher listener = new TaskDispatcher(27, vm);
                     SelectCurrencyDialog dialog = new SelectCurrencyDialog();

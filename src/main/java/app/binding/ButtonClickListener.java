@@ -50,11 +50,11 @@ public final class ButtonClickListener implements View.OnClickListener {
                         items.add(item);
                     }
                 }
-                androidx.fragment.app.b_2 fragment = viewModel.getFragment();
+                androidx.fragment.app.Fragment fragment = viewModel.getFragment();
                 // The dialog opens only when the fragment is non-null and W() returns true.
                 // Otherwise the built list is discarded.
                 if (fragment != null && fragment.W()) {
-                    androidx.fragment.app.d_2 fragmentManager = fragment.N();
+                    androidx.fragment.app.FragmentManager fragmentManager = fragment.N();
                     String selected = (String) viewModel.weightUnit.getValue();
                     // SelectionCallback codes used here are 0 manufacturer, 1 weight unit, 2
                     // category, 3 product line and 4 catalog. Keep each code paired with its own
@@ -84,9 +84,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                         items.add(item);
                     }
                 }
-                androidx.fragment.app.b_2 fragment = viewModel.getFragment();
+                androidx.fragment.app.Fragment fragment = viewModel.getFragment();
                 if (fragment != null && fragment.W()) {
-                    androidx.fragment.app.d_2 fragmentManager = fragment.N();
+                    androidx.fragment.app.FragmentManager fragmentManager = fragment.N();
                     String selected = (String) viewModel.productLine.getValue();
                     SelectionCallback callback = new SelectionCallback(viewModel, 3);
                     SelectProductLineDialog dialog = new SelectProductLineDialog();
@@ -109,9 +109,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                         items.add(item);
                     }
                 }
-                androidx.fragment.app.b_2 fragment = viewModel.getFragment();
+                androidx.fragment.app.Fragment fragment = viewModel.getFragment();
                 if (fragment != null && fragment.W()) {
-                    androidx.fragment.app.d_2 fragmentManager = fragment.N();
+                    androidx.fragment.app.FragmentManager fragmentManager = fragment.N();
                     String selected = (String) viewModel.category.getValue();
                     SelectionCallback callback = new SelectionCallback(viewModel, 2);
                     SelectCategoryDialog dialog = new SelectCategoryDialog();
@@ -134,7 +134,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 BaseFragment fragment = viewModel.getFragment();
                 if (fragment != null && fragment.W()) {
-                    androidx.fragment.app.d_2 fragmentManager = fragment.N();
+                    androidx.fragment.app.FragmentManager fragmentManager = fragment.N();
                     // create takes the raw options array instead of a SelectItemList.
                     SelectManufacturerDialog.create(
                                     fragment,
@@ -160,9 +160,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                         items.add(item);
                     }
                 }
-                androidx.fragment.app.b_2 fragment = viewModel.getFragment();
+                androidx.fragment.app.Fragment fragment = viewModel.getFragment();
                 if (fragment != null && fragment.W()) {
-                    androidx.fragment.app.d_2 fragmentManager = fragment.N();
+                    androidx.fragment.app.FragmentManager fragmentManager = fragment.N();
                     String selected = (String) viewModel.catalog.getValue();
                     SelectionCallback callback = new SelectionCallback(viewModel, 4);
                     SelectCatalogDialog dialog = new SelectCatalogDialog();

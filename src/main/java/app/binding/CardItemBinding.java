@@ -130,7 +130,7 @@ public final class CardItemBinding extends ItemDetailBinding {
       String deviceName = null;
       // 4095 is bits 1 to 2048, so any pending bit enters this block.
       if ((dirtyFlags & 4095L) != 0L) {
-         androidx.lifecycle.z_2 liveData;
+         androidx.lifecycle.LiveData liveData;
          // Each mask is the field's own bit plus 1024 and 2048; here 3073 = 1 + 1024 + 2048.
          if ((dirtyFlags & 3073L) != 0L) {
             // A null item still runs this block: q receives null and speedText stays null, which

@@ -11,7 +11,7 @@ import app.chart.copy.ChartCopyViewModel;
  * Abstract holder for two image buttons and twelve checkboxes used with a ChartCopyViewModel. Only
  * viewModel can be reassigned.
  */
-public abstract class CheckBoxGridBinding extends c2.j_2 {
+public abstract class CheckBoxGridBinding extends androidx.databinding.ViewDataBinding {
 	public static final int DEFAULT_FLAG = 0;
 
 	public final AppCompatImageButton imageButton1;

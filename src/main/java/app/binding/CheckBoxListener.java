@@ -6,7 +6,7 @@ import app.chart.copy.ChartCopyViewModel;
  * Pushes the start-column check boxes into the matching ChartCopyViewModel LiveData, chosen by
  * mode: 0 bottom, 1 top, any other value middle.
  */
-public final class CheckBoxListener implements c2.d_2 {
+public final class CheckBoxListener implements androidx.databinding.InverseBindingListener {
    public final int mode;
    public final MirrorSymbolsBinding owner;
 
@@ -26,9 +26,9 @@ public final class CheckBoxListener implements c2.d_2 {
          boolean checked = binding.bottomStartCheck.isChecked();
          ChartCopyViewModel viewModel = binding.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.c0_2 liveData = viewModel.bottomStartChecked;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.bottomStartChecked;
             if (liveData != null) {
-               liveData.k(checked);
+               liveData.setValue(checked);
             }
          }
          return;
@@ -37,9 +37,9 @@ public final class CheckBoxListener implements c2.d_2 {
          boolean checked = binding.topStartCheck.isChecked();
          ChartCopyViewModel viewModel = binding.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.c0_2 liveData = viewModel.topStartChecked;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.topStartChecked;
             if (liveData != null) {
-               liveData.k(checked);
+               liveData.setValue(checked);
             }
          }
          return;
@@ -48,9 +48,9 @@ public final class CheckBoxListener implements c2.d_2 {
          boolean checked = binding.middleStartCheck.isChecked();
          ChartCopyViewModel viewModel = binding.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.c0_2 liveData = viewModel.middleStartChecked;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.middleStartChecked;
             if (liveData != null) {
-               liveData.k(checked);
+               liveData.setValue(checked);
             }
          }
          return;

@@ -40,7 +40,7 @@ public final class CheckableEditAltBinding extends app.binding.BaseContentBindin
 	}
 
 	public CheckableEditAltBinding(View view) {
-		this(view, c2.j_2.j(view, 6, null, viewIdMap));
+		this(view, androidx.databinding.ViewDataBinding.j(view, 6, null, viewIdMap));
 	}
 
 	private CheckableEditAltBinding(View view, Object[] bindings) {
@@ -91,10 +91,10 @@ public final class CheckableEditAltBinding extends app.binding.BaseContentBindin
 			// 0x31 = 0x01 | 0x10 | 0x20: the checked state is re-read on a checkedLive change, a
 			// model swap or a full rebind.
 			if ((dirtyFlags & 0x31L) != 0L) {
-				androidx.lifecycle.z_2 checkedLive = viewModel != null ? viewModel.checkedLive : null;
+				androidx.lifecycle.LiveData checkedLive = viewModel != null ? viewModel.checkedLive : null;
 				// The id passed to q must match the case in k() that sets this field's bit.
 				this.q(0, checkedLive);
-				checked = c2.j_2.o(checkedLive != null ? (Boolean) checkedLive.d() : null);
+				checked = androidx.databinding.ViewDataBinding.o(checkedLive != null ? (Boolean) checkedLive.getValue() : null);
 			} else {
 				checked = false;
 			}
@@ -106,10 +106,10 @@ public final class CheckableEditAltBinding extends app.binding.BaseContentBindin
 				firstText = null;
 			}
 			if ((dirtyFlags & 0x34L) != 0L) {
-				androidx.lifecycle.z_2 countLive = viewModel != null ? viewModel.countLive : null;
+				androidx.lifecycle.LiveData countLive = viewModel != null ? viewModel.countLive : null;
 				this.q(2, countLive);
 				// The checkbox is enabled only when this result is above zero.
-				hasCount = c2.j_2.n(countLive != null ? (Integer) countLive.d() : null) > 0;
+				hasCount = androidx.databinding.ViewDataBinding.n(countLive != null ? (Integer) countLive.getValue() : null) > 0;
 			} else {
 				hasCount = false;
 			}

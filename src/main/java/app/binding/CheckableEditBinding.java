@@ -41,7 +41,7 @@ public final class CheckableEditBinding extends app.binding.BaseContentBinding {
 	}
 
 	public CheckableEditBinding(View view) {
-		this(view, c2.j_2.j(view, 6, null, viewIdMap));
+		this(view, androidx.databinding.ViewDataBinding.j(view, 6, null, viewIdMap));
 	}
 
 	private CheckableEditBinding(View view, Object[] bindings) {
@@ -92,10 +92,10 @@ public final class CheckableEditBinding extends app.binding.BaseContentBinding {
 			// Each mask joins the field's own bit with bits 4 and 5: 0x31 = 0x01 | 0x10 | 0x20.
 			// The checked state is re-read on a checkedLive change, a model swap or a full rebind.
 			if ((dirtyFlags & 0x31L) != 0L) {
-				androidx.lifecycle.z_2 checkedLive = viewModel != null ? viewModel.checkedLive : null;
+				androidx.lifecycle.LiveData checkedLive = viewModel != null ? viewModel.checkedLive : null;
 				// The id passed to q must match the case in k() that sets this field's bit.
 				this.q(0, checkedLive);
-				checked = c2.j_2.o(checkedLive != null ? (Boolean) checkedLive.d() : null);
+				checked = androidx.databinding.ViewDataBinding.o(checkedLive != null ? (Boolean) checkedLive.getValue() : null);
 			} else {
 				checked = false;
 			}
@@ -107,11 +107,11 @@ public final class CheckableEditBinding extends app.binding.BaseContentBinding {
 				firstText = null;
 			}
 			if ((dirtyFlags & 0x34L) != 0L) {
-				androidx.lifecycle.z_2 countLive = viewModel != null ? viewModel.countLive : null;
+				androidx.lifecycle.LiveData countLive = viewModel != null ? viewModel.countLive : null;
 				this.q(2, countLive);
 				// The checkbox is enabled only when this result is above zero. A null model gives
 				// false.
-				hasCount = c2.j_2.n(countLive != null ? (Integer) countLive.d() : null) > 0;
+				hasCount = androidx.databinding.ViewDataBinding.n(countLive != null ? (Integer) countLive.getValue() : null) > 0;
 			} else {
 				hasCount = false;
 			}

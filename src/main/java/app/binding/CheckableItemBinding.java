@@ -66,15 +66,15 @@ public final class CheckableItemBinding extends CheckBindingBase {
         // another observable type makes the cast throw. Only fieldId 0 sets a bit.
         switch ( localFieldId ) {
             case 0: {
-                final androidx.lifecycle.c0_2 field = (androidx.lifecycle.c0_2) object;
+                final androidx.lifecycle.MutableLiveData field = (androidx.lifecycle.MutableLiveData) object;
                 return onChangeField0( fieldId );
             }
             case 1: {
-                final androidx.lifecycle.c0_2 field = (androidx.lifecycle.c0_2) object;
+                final androidx.lifecycle.MutableLiveData field = (androidx.lifecycle.MutableLiveData) object;
                 return onChangeField1( fieldId );
             }
             case 2: {
-                final androidx.lifecycle.c0_2 field = (androidx.lifecycle.c0_2) object;
+                final androidx.lifecycle.MutableLiveData field = (androidx.lifecycle.MutableLiveData) object;
                 if ( fieldId == 0 ) {
                     synchronized ( this ) {
                         this.dirtyFlags |= 4L;

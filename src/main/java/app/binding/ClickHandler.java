@@ -1,6 +1,6 @@
 package app.binding;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import binding.ChangeCallback;
 import intake.IntakeViewModel;
@@ -26,9 +26,9 @@ public final class ClickHandler implements ChangeCallback {
                 final String numberInputGetText = TextBindingAdapters.getText(self.numberInput);
                 IntakeViewModel viewModel = self.viewModel;
                 if (viewModel != null) {
-                    c0_2 quantity = viewModel.quantity;
+                    MutableLiveData quantity = viewModel.quantity;
                     if (quantity != null) {
-                        quantity.k(numberInputGetText);
+                        quantity.setValue(numberInputGetText);
                     }
                 }
                 break;
@@ -37,9 +37,9 @@ public final class ClickHandler implements ChangeCallback {
                 final String manufacturerInputGetText = TextBindingAdapters.getText(self.manufacturerInput);
                 IntakeViewModel viewModel = self.viewModel;
                 if (viewModel != null) {
-                    c0_2 price = viewModel.price;
+                    MutableLiveData price = viewModel.price;
                     if (price != null) {
-                        price.k(manufacturerInputGetText);
+                        price.setValue(manufacturerInputGetText);
                     }
                 }
                 break;

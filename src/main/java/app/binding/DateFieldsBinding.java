@@ -38,7 +38,7 @@ public final class DateFieldsBinding extends app.binding.SoltaNoHostBase {
 
 	public DateFieldsBinding(View view) {
 		// No id map is passed: all nine views come from the layout's own slots.
-		this(view, c2.j_2.j(view, 9, null, null));
+		this(view, androidx.databinding.ViewDataBinding.j(view, 9, null, null));
 	}
 
 	private DateFieldsBinding(View view, Object[] bindings) {
@@ -130,14 +130,14 @@ public final class DateFieldsBinding extends app.binding.SoltaNoHostBase {
 				firstWatcher = null;
 			}
 			if ((dirtyFlags & 0x32L) != 0L) {
-				androidx.lifecycle.z_2 doneAtLive = viewModel != null ? viewModel.doneAtText : null;
+				androidx.lifecycle.LiveData doneAtLive = viewModel != null ? viewModel.doneAtText : null;
 				this.q(1, doneAtLive);
 				doneAtText = doneAtLive != null ? (String) doneAtLive.d() : null;
 			} else {
 				doneAtText = null;
 			}
 			if ((dirtyFlags & 0x34L) != 0L) {
-				androidx.lifecycle.z_2 startingAtLive = viewModel != null ? viewModel.startingAtText : null;
+				androidx.lifecycle.LiveData startingAtLive = viewModel != null ? viewModel.startingAtText : null;
 				this.q(2, startingAtLive);
 				startingAtText = startingAtLive != null ? (String) startingAtLive.d() : null;
 			} else {
@@ -216,11 +216,11 @@ public final class DateFieldsBinding extends app.binding.SoltaNoHostBase {
 				return this.onChangeFirstField(fieldId);
 			}
 			case 1: {
-				androidx.lifecycle.z_2 doneAtLive = (androidx.lifecycle.z_2) object;
+				androidx.lifecycle.LiveData doneAtLive = (androidx.lifecycle.LiveData) object;
 				return this.onChangeDoneAtText(fieldId);
 			}
 			case 2: {
-				androidx.lifecycle.z_2 startingAtLive = (androidx.lifecycle.z_2) object;
+				androidx.lifecycle.LiveData startingAtLive = (androidx.lifecycle.LiveData) object;
 				return this.onChangeStartingAtText(fieldId);
 			}
 			case 3: {

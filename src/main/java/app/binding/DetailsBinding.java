@@ -114,7 +114,7 @@ public final class DetailsBinding extends ItemInfoBinding {
             // rereads every field. For example, 0xc01 is bit 0 for valueInput, plus 0x400 and
             // 0x800.
             if ((flags & 0xc01L) != 0) {
-                androidx.lifecycle.z_2 valueInput = null;
+                androidx.lifecycle.LiveData valueInput = null;
                 if (model != null) {
                     valueInput = model.valueInput;
                 }
@@ -122,112 +122,112 @@ public final class DetailsBinding extends ItemInfoBinding {
                 // bit n.
                 updateRegistration(0, valueInput);
                 if (valueInput != null) {
-                    str1 = (String) valueInput.d();
+                    str1 = (String) valueInput.getValue();
                 }
             }
             if ((flags & 0xc02L) != 0) {
-                androidx.lifecycle.z_2 rawName = null;
+                androidx.lifecycle.LiveData rawName = null;
                 if (model != null) {
                     rawName = model.rawName;
                 }
                 updateRegistration(1, rawName);
                 if (rawName != null) {
-                    str2 = (String) rawName.d();
+                    str2 = (String) rawName.getValue();
                 }
             }
             if ((flags & 0xc04L) != 0) {
-                androidx.lifecycle.z_2 nameValid = null;
+                androidx.lifecycle.LiveData nameValid = null;
                 if (model != null) {
                     nameValid = model.nameValid;
                 }
                 updateRegistration(2, nameValid);
                 Boolean bool = null;
                 if (nameValid != null) {
-                    bool = (Boolean) nameValid.d();
+                    bool = (Boolean) nameValid.getValue();
                 }
                 bool5 = BindingUtils.toBoolean(bool);
             }
             if ((flags & 0xc08L) != 0) {
-                androidx.lifecycle.z_2 isLoading = null;
+                androidx.lifecycle.LiveData isLoading = null;
                 if (model != null) {
                     isLoading = model.isLoading;
                 }
                 updateRegistration(3, isLoading);
                 Boolean bool = null;
                 if (isLoading != null) {
-                    bool = (Boolean) isLoading.d();
+                    bool = (Boolean) isLoading.getValue();
                 }
                 bool6 = BindingUtils.toBoolean(bool);
             }
             if ((flags & 0xc10L) != 0) {
-                androidx.lifecycle.z_2 showError = null;
+                androidx.lifecycle.LiveData showError = null;
                 if (model != null) {
                     showError = model.showError;
                 }
                 updateRegistration(4, showError);
                 Boolean bool = null;
                 if (showError != null) {
-                    bool = (Boolean) showError.d();
+                    bool = (Boolean) showError.getValue();
                 }
                 bool1 = BindingUtils.toBoolean(bool);
             }
             if ((flags & 0xc20L) != 0) {
-                androidx.lifecycle.z_2 valueValid = null;
+                androidx.lifecycle.LiveData valueValid = null;
                 if (model != null) {
                     valueValid = model.valueValid;
                 }
                 updateRegistration(5, valueValid);
                 Boolean bool = null;
                 if (valueValid != null) {
-                    bool = (Boolean) valueValid.d();
+                    bool = (Boolean) valueValid.getValue();
                 }
                 bool2 = BindingUtils.toBoolean(bool);
             }
             if ((flags & 0xc40L) != 0) {
-                androidx.lifecycle.z_2 isError = null;
+                androidx.lifecycle.LiveData isError = null;
                 if (model != null) {
                     isError = model.isSelected;
                 }
                 updateRegistration(6, isError);
                 Boolean bool = null;
                 if (isError != null) {
-                    bool = (Boolean) isError.d();
+                    bool = (Boolean) isError.getValue();
                 }
                 bool7 = BindingUtils.toBoolean(bool);
             }
             if ((flags & 0xc80L) != 0) {
-                androidx.lifecycle.z_2 progress = null;
+                androidx.lifecycle.LiveData progress = null;
                 if (model != null) {
                     progress = model.showProgress;
                 }
                 updateRegistration(7, progress);
                 Boolean bool = null;
                 if (progress != null) {
-                    bool = (Boolean) progress.d();
+                    bool = (Boolean) progress.getValue();
                 }
                 bool8 = BindingUtils.toBoolean(bool);
             }
             if ((flags & 0xd00L) != 0) {
-                androidx.lifecycle.z_2 isVisible = null;
+                androidx.lifecycle.LiveData isVisible = null;
                 if (model != null) {
                     isVisible = model.isVisible;
                 }
                 updateRegistration(8, isVisible);
                 Boolean bool = null;
                 if (isVisible != null) {
-                    bool = (Boolean) isVisible.d();
+                    bool = (Boolean) isVisible.getValue();
                 }
                 bool9 = BindingUtils.toBoolean(bool);
             }
             if ((flags & 0xe00L) != 0) {
-                androidx.lifecycle.z_2 isEnabled = null;
+                androidx.lifecycle.LiveData isEnabled = null;
                 if (model != null) {
                     isEnabled = model.isEnabled;
                 }
                 updateRegistration(9, isEnabled);
                 Boolean bool = null;
                 if (isEnabled != null) {
-                    bool = (Boolean) isEnabled.d();
+                    bool = (Boolean) isEnabled.getValue();
                 }
                 bool10 = BindingUtils.toBoolean(bool);
             }

@@ -7,7 +7,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 /**
  * Abstract base holding the drawer layout, which is fixed at construction.
  */
-public abstract class DrawerLayoutBinding extends c2.j_2 {
+public abstract class DrawerLayoutBinding extends androidx.databinding.ViewDataBinding {
 	
 	public static final int DEFAULT_FLAG = 0;
 

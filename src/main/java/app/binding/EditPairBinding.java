@@ -9,7 +9,7 @@ import de.mitalio.conligata.gui.controls.editor.KptEditText;
  * Two edit texts for one view model; EditFieldBinding extends it and watches two sources, local
  * field ids 0 and 1.
  */
-public abstract class EditPairBinding extends c2.j_2 {
+public abstract class EditPairBinding extends androidx.databinding.ViewDataBinding {
    public PelviLorViewModel viewModel;
    public final KptEditText firstInput;
    public final KptEditText secondInput;

@@ -38,7 +38,7 @@ public final class EditorTextBinding extends EditBinding {
     }
 
     public EditorTextBinding(final View view) {
-        this(view, c2.j_2.j(view, 4, null, EditorTextBinding.VIEW_IDS));
+        this(view, androidx.databinding.ViewDataBinding.j(view, 4, null, EditorTextBinding.VIEW_IDS));
     }
 
     private EditorTextBinding(final View view, final Object[] bindings) {

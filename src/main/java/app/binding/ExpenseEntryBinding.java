@@ -393,26 +393,26 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
           // 0x1. updateRegistration runs even when there is no view model, passing null for the
           // slot.
           if ((dirtyFlags & 0x1801L) != 0) {
-                final androidx.lifecycle.z_2 intakeDateGetValue = ((viewModel != null) ? viewModel.intakeDate : null);
+                final androidx.lifecycle.LiveData intakeDateGetValue = ((viewModel != null) ? viewModel.intakeDate : null);
                 updateRegistration(0, intakeDateGetValue);
                 if (intakeDateGetValue != null) {
-                    viewModelIntakeDateGetValue = (String) intakeDateGetValue.d();
+                    viewModelIntakeDateGetValue = (String) intakeDateGetValue.getValue();
                 }
           }
 
           if ((dirtyFlags & 0x1802L) != 0) {
-                final androidx.lifecycle.z_2 locationPathLiveGetValue = ((viewModel != null) ? viewModel.locationPathLive : null);
+                final androidx.lifecycle.LiveData locationPathLiveGetValue = ((viewModel != null) ? viewModel.locationPathLive : null);
                 updateRegistration(1, locationPathLiveGetValue);
                 if (locationPathLiveGetValue != null) {
-                    viewModelLocationPathLiveGetValue = (String) locationPathLiveGetValue.d();
+                    viewModelLocationPathLiveGetValue = (String) locationPathLiveGetValue.getValue();
                 }
           }
 
           if ((dirtyFlags & 0x1804L) != 0) {
-                final androidx.lifecycle.z_2 currencyGetValue = ((viewModel != null) ? viewModel.currency : null);
+                final androidx.lifecycle.LiveData currencyGetValue = ((viewModel != null) ? viewModel.currency : null);
                 updateRegistration(2, currencyGetValue);
                 if (currencyGetValue != null) {
-                    viewModelCurrencyGetValue = (String) currencyGetValue.d();
+                    viewModelCurrencyGetValue = (String) currencyGetValue.getValue();
                 }
           }
 
@@ -433,10 +433,10 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
           }
 
           if ((dirtyFlags & 0x1820L) != 0) {
-                final androidx.lifecycle.z_2 remarkLiveViewModelRemark = ((viewModel != null) ? viewModel.remarkLive : null);
+                final androidx.lifecycle.LiveData remarkLiveViewModelRemark = ((viewModel != null) ? viewModel.remarkLive : null);
                 updateRegistration(5, remarkLiveViewModelRemark);
                 if (remarkLiveViewModelRemark != null) {
-                    viewModelRemarkLiveGetValue = (String) remarkLiveViewModelRemark.d();
+                    viewModelRemarkLiveGetValue = (String) remarkLiveViewModelRemark.getValue();
                 }
           }
 
@@ -449,35 +449,35 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
           }
 
           if ((dirtyFlags & 0x1880L) != 0) {
-                final androidx.lifecycle.z_2 priceViewModelPrice = ((viewModel != null) ? viewModel.price : null);
+                final androidx.lifecycle.LiveData priceViewModelPrice = ((viewModel != null) ? viewModel.price : null);
                 updateRegistration(7, priceViewModelPrice);
                 if (priceViewModelPrice != null) {
-                    viewModelPriceGetValue = (String) priceViewModelPrice.d();
+                    viewModelPriceGetValue = (String) priceViewModelPrice.getValue();
                 }
           }
 
           if ((dirtyFlags & 0x1900L) != 0) {
-                final androidx.lifecycle.z_2 cardVisibilityViewModelCardVisibility = ((viewModel != null) ? viewModel.cardVisibility : null);
+                final androidx.lifecycle.LiveData cardVisibilityViewModelCardVisibility = ((viewModel != null) ? viewModel.cardVisibility : null);
                 updateRegistration(8, cardVisibilityViewModelCardVisibility);
                 // The value is read only when the LiveData exists; otherwise safeUnbox receives
                 // null.
                 cardVisibilityViewVISIBLEViewGONE = BindingUtils.safeUnbox(
-                    cardVisibilityViewModelCardVisibility != null ? (Integer) cardVisibilityViewModelCardVisibility.d() : null);
+                    cardVisibilityViewModelCardVisibility != null ? (Integer) cardVisibilityViewModelCardVisibility.getValue() : null);
           }
 
           if ((dirtyFlags & 0x1a00L) != 0) {
-                final androidx.lifecycle.z_2 photoPathViewModelPhotoPath = ((viewModel != null) ? viewModel.photoPath : null);
+                final androidx.lifecycle.LiveData photoPathViewModelPhotoPath = ((viewModel != null) ? viewModel.photoPath : null);
                 updateRegistration(9, photoPathViewModelPhotoPath);
                 if (photoPathViewModelPhotoPath != null) {
-                    viewModelPhotoPathGetValue = (String) photoPathViewModelPhotoPath.d();
+                    viewModelPhotoPathGetValue = (String) photoPathViewModelPhotoPath.getValue();
                 }
           }
 
           if ((dirtyFlags & 0x1c00L) != 0) {
-                final androidx.lifecycle.z_2 quantityViewModelQuantity = ((viewModel != null) ? viewModel.quantity : null);
+                final androidx.lifecycle.LiveData quantityViewModelQuantity = ((viewModel != null) ? viewModel.quantity : null);
                 updateRegistration(10, quantityViewModelQuantity);
                 if (quantityViewModelQuantity != null) {
-                    viewModelQuantityGetValue = (String) quantityViewModelQuantity.d();
+                    viewModelQuantityGetValue = (String) quantityViewModelQuantity.getValue();
                 }
           }
     }

@@ -6,7 +6,7 @@ import app.context.viewmodel.ContextViewModel;
  * Mode 0 copies noRadio into noSelected; every other mode copies the titleInput text into
  * titleText. Either write is skipped while the view model or its LiveData is null.
  */
-public final class FieldTextListener implements c2.d_2 {
+public final class FieldTextListener implements androidx.databinding.InverseBindingListener {
    public final int mode;
    public final UnitPickerBinding owner;
 
@@ -24,9 +24,9 @@ public final class FieldTextListener implements c2.d_2 {
          boolean checked = form.noRadio.isChecked();
          ContextViewModel viewModel = form.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.c0_2 liveData = viewModel.noSelected;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.noSelected;
             if (liveData != null) {
-               liveData.k(checked);
+               liveData.setValue(checked);
             }
          }
          return;
@@ -35,9 +35,9 @@ public final class FieldTextListener implements c2.d_2 {
          String text = xh.s_2.r(form.titleInput);
          ContextViewModel viewModel = form.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.c0_2 liveData = viewModel.titleText;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.titleText;
             if (liveData != null) {
-               liveData.k(text);
+               liveData.setValue(text);
             }
          }
          return;

@@ -85,7 +85,7 @@ public final class FilterListBinding extends ListBinding implements FilterListen
         // buttons are left untouched.
         if ((n & 0x3FL) != 0x0L) {
             if ((n & 0x31L) != 0x0L) {
-                androidx.lifecycle.z_2 selected;
+                androidx.lifecycle.LiveData selected;
                 if (viewModel != null) {
                     selected = viewModel.secondSelected;
                 } else {
@@ -94,43 +94,43 @@ public final class FilterListBinding extends ListBinding implements FilterListen
                 // With no view model, slot 0 is re-registered with null and toBoolean receives
                 // null.
                 this.updateRegistration(0, selected);
-                secondChecked = toBoolean(selected != null ? (Boolean) selected.d() : null);
+                secondChecked = toBoolean(selected != null ? (Boolean) selected.getValue() : null);
             } else {
                 secondChecked = false;
             }
             if ((n & 0x32L) != 0x0L) {
-                androidx.lifecycle.z_2 selected2;
+                androidx.lifecycle.LiveData selected2;
                 if (viewModel != null) {
                     selected2 = viewModel.firstSelected;
                 } else {
                     selected2 = null;
                 }
                 this.updateRegistration(1, selected2);
-                firstChecked = toBoolean(selected2 != null ? (Boolean) selected2.d() : null);
+                firstChecked = toBoolean(selected2 != null ? (Boolean) selected2.getValue() : null);
             } else {
                 firstChecked = false;
             }
             if ((n & 0x34L) != 0x0L) {
-                androidx.lifecycle.z_2 selected3;
+                androidx.lifecycle.LiveData selected3;
                 if (viewModel != null) {
                     selected3 = viewModel.thirdSelected;
                 } else {
                     selected3 = null;
                 }
                 this.updateRegistration(2, selected3);
-                thirdChecked = toBoolean(selected3 != null ? (Boolean) selected3.d() : null);
+                thirdChecked = toBoolean(selected3 != null ? (Boolean) selected3.getValue() : null);
             } else {
                 thirdChecked = false;
             }
             if ((n & 0x38L) != 0x0L) {
-                androidx.lifecycle.z_2 refreshingData;
+                androidx.lifecycle.LiveData refreshingData;
                 if (viewModel != null) {
                     refreshingData = viewModel.refreshing;
                 } else {
                     refreshingData = null;
                 }
                 this.updateRegistration(3, refreshingData);
-                refreshing = toBoolean(refreshingData != null ? (Boolean) refreshingData.d() : null);
+                refreshing = toBoolean(refreshingData != null ? (Boolean) refreshingData.getValue() : null);
             } else {
                 refreshing = false;
             }
@@ -170,7 +170,7 @@ public final class FilterListBinding extends ListBinding implements FilterListen
                 return false;
             }
             case 3: {
-                final androidx.lifecycle.c0_2 viewModelRefreshing = (androidx.lifecycle.c0_2) o;
+                final androidx.lifecycle.MutableLiveData viewModelRefreshing = (androidx.lifecycle.MutableLiveData) o;
                 if (n2 == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x8L;
@@ -180,15 +180,15 @@ public final class FilterListBinding extends ListBinding implements FilterListen
                 return false;
             }
             case 2: {
-                final androidx.lifecycle.c0_2 viewModelSelected = (androidx.lifecycle.c0_2) o;
+                final androidx.lifecycle.MutableLiveData viewModelSelected = (androidx.lifecycle.MutableLiveData) o;
                 return this.onViewModelSelectedChanged(n2);
             }
             case 1: {
-                final androidx.lifecycle.c0_2 viewModelLoading = (androidx.lifecycle.c0_2) o;
+                final androidx.lifecycle.MutableLiveData viewModelLoading = (androidx.lifecycle.MutableLiveData) o;
                 return this.onViewModelLoadingChanged(n2);
             }
             case 0: {
-                final androidx.lifecycle.c0_2 viewModelField = (androidx.lifecycle.c0_2) o;
+                final androidx.lifecycle.MutableLiveData viewModelField = (androidx.lifecycle.MutableLiveData) o;
                 return this.onViewModelRefreshingChanged(n2);
             }
         }

@@ -6,7 +6,7 @@ import app.chart.copy.ChartCopyViewModel;
  * Pushes the end-column check boxes into the matching ChartCopyViewModel LiveData, chosen by mode:
  * 0 bottom, 1 top, any other value middle.
  */
-public final class FlagListener implements c2.d_2 {
+public final class FlagListener implements androidx.databinding.InverseBindingListener {
    public final int mode;
    public final MirrorSymbolsBinding owner;
 
@@ -26,9 +26,9 @@ public final class FlagListener implements c2.d_2 {
          boolean checked = binding.bottomEndCheck.isChecked();
          ChartCopyViewModel viewModel = binding.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.c0_2 liveData = viewModel.bottomEndChecked;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.bottomEndChecked;
             if (liveData != null) {
-               liveData.k(checked);
+               liveData.setValue(checked);
             }
          }
          return;
@@ -37,9 +37,9 @@ public final class FlagListener implements c2.d_2 {
          boolean checked = binding.topEndCheck.isChecked();
          ChartCopyViewModel viewModel = binding.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.c0_2 liveData = viewModel.topEndChecked;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.topEndChecked;
             if (liveData != null) {
-               liveData.k(checked);
+               liveData.setValue(checked);
             }
          }
          return;
@@ -48,9 +48,9 @@ public final class FlagListener implements c2.d_2 {
          boolean checked = binding.middleEndCheck.isChecked();
          ChartCopyViewModel viewModel = binding.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.c0_2 liveData = viewModel.middleEndChecked;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.middleEndChecked;
             if (liveData != null) {
-               liveData.k(checked);
+               liveData.setValue(checked);
             }
          }
          return;

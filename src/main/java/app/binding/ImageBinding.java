@@ -9,7 +9,7 @@ import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
  * Exposes one image view; ImageScrollBinding extends it and watches a single source under local
  * field id 0.
  */
-public abstract class ImageBinding extends c2.j_2 {
+public abstract class ImageBinding extends androidx.databinding.ViewDataBinding {
    public PelviLorViewModel viewModel;
    public final PicassoImageView picture;
 

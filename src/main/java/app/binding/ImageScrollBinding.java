@@ -76,7 +76,7 @@ public final class ImageScrollBinding extends ImageBinding {
       // 7 covers bits 1, 2 and 4.
       long changed = dirtyFlags & 7L;
       if (changed != 0L) {
-         androidx.lifecycle.z_2 liveData;
+         androidx.lifecycle.LiveData liveData;
          if (viewModel != null) {
             liveData = viewModel.imagePath;
          } else {

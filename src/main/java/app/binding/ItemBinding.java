@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
 
 import adapters.BindingAdapters;
 import app.binding2.ThreeSourceMediator;
@@ -53,7 +53,7 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
     }
 
     public ItemBinding(final View view) {
-        this(view, c2.j_2.j(view, 8, null, ItemBinding.VIEW_IDS));
+        this(view, androidx.databinding.ViewDataBinding.j(view, 8, null, ItemBinding.VIEW_IDS));
     }
 
     private ItemBinding(final View view, final Object[] bindings) {
@@ -139,92 +139,92 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
         int progress = 0;
         String message = null;
         String status = null;
-        // A missing model or value still runs each block, giving null text and whatever c2.j_2
+        // A missing model or value still runs each block, giving null text and whatever androidx.databinding.ViewDataBinding
         // returns for a null value.
         if ((0x1FFL & dirtyFlags) != 0x0L) {
             if ((dirtyFlags & 0x181L) != 0x0L) {
-                z_2 receiveData = null;
+                LiveData receiveData = null;
                 if (model != null) {
                     receiveData = model.receiveLabel;
                 }
                 q(0, receiveData);
                 Boolean value = null;
                 if (receiveData != null) {
-                    value = (Boolean) receiveData.d();
+                    value = (Boolean) receiveData.getValue();
                 }
-                enabled = c2.j_2.o(value);
+                enabled = androidx.databinding.ViewDataBinding.o(value);
             }
             if ((dirtyFlags & 0x182L) != 0x0L) {
-                z_2 progressData = null;
+                LiveData progressData = null;
                 if (model != null) {
                     progressData = model.progressState;
                 }
                 q(1, progressData);
                 Integer value = null;
                 if (progressData != null) {
-                    value = (Integer) progressData.d();
+                    value = (Integer) progressData.getValue();
                 }
-                progress = c2.j_2.n(value);
+                progress = androidx.databinding.ViewDataBinding.n(value);
             }
             if ((dirtyFlags & 0x184L) != 0x0L) {
-                z_2 visibilityData = null;
+                LiveData visibilityData = null;
                 if (model != null) {
                     visibilityData = model.progressText;
                 }
                 q(2, visibilityData);
                 Integer value = null;
                 if (visibilityData != null) {
-                    value = (Integer) visibilityData.d();
+                    value = (Integer) visibilityData.getValue();
                 }
-                visibility = c2.j_2.n(value);
+                visibility = androidx.databinding.ViewDataBinding.n(value);
             }
             if ((dirtyFlags & 0x188L) != 0x0L) {
-                z_2 titleData = null;
+                LiveData titleData = null;
                 if (model != null) {
                     titleData = model.hasFinished;
                 }
                 q(3, titleData);
                 String value = null;
                 if (titleData != null) {
-                    value = (String) titleData.d();
+                    value = (String) titleData.getValue();
                 }
                 title = value;
             }
             if ((dirtyFlags & 0x190L) != 0x0L) {
-                z_2 messageData = null;
+                LiveData messageData = null;
                 if (model != null) {
                     messageData = model.statusText;
                 }
                 q(4, messageData);
                 String value = null;
                 if (messageData != null) {
-                    value = (String) messageData.d();
+                    value = (String) messageData.getValue();
                 }
                 message = value;
             }
             if ((dirtyFlags & 0x1A0L) != 0x0L) {
-                z_2 statusData = null;
+                LiveData statusData = null;
                 if (model != null) {
                     statusData = model.sendLabel;
                 }
                 q(5, statusData);
                 String value = null;
                 if (statusData != null) {
-                    value = (String) statusData.d();
+                    value = (String) statusData.getValue();
                 }
                 status = value;
             }
             if ((dirtyFlags & 0x1C0L) != 0x0L) {
-                z_2 maxData = null;
+                LiveData maxData = null;
                 if (model != null) {
                     maxData = model.maxChunkSize;
                 }
                 q(6, maxData);
                 Integer value = null;
                 if (maxData != null) {
-                    value = (Integer) maxData.d();
+                    value = (Integer) maxData.getValue();
                 }
-                max = c2.j_2.n(value);
+                max = androidx.databinding.ViewDataBinding.n(value);
             }
         }
         if ((dirtyFlags & 0x181L) != 0x0L) {
@@ -283,7 +283,7 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
         boolean changed = false;
         switch (n) {
             case 6: {
-                final c0_2 maxData = (c0_2) o;
+                final MutableLiveData maxData = (MutableLiveData) o;
                 if (n2 == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x40L;
@@ -301,7 +301,7 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
                 return this.onChangeField4(n2);
             }
             case 3: {
-                final z_2 titleData = (z_2) o;
+                final LiveData titleData = (LiveData) o;
                 return this.onChangeField3(n2);
             }
             case 2: {

@@ -10,7 +10,7 @@ import nearby.NearbyViewModel;
  * Abstract holder for two images and five text views shown for a NearbyViewModel. The views are
  * fixed at construction; setItem is left to subclasses.
  */
-public abstract class ItemDetailBinding extends c2.j_2 {
+public abstract class ItemDetailBinding extends androidx.databinding.ViewDataBinding {
 	
 	public NearbyViewModel item;
 	public final ImageView imageView1;

@@ -428,7 +428,7 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
          // be reread. Example: a change in slot 13 sets 0x2000, and 0x302000 & 0x2000 is nonzero,
          // so colorName is read and firstField updated while the other fields are skipped.
          if ((dirtyFlags & 0x300001L) != 0L) {
-            androidx.lifecycle.z_2 liveData = viewModel != null?viewModel.materialCode:null;
+            androidx.lifecycle.LiveData liveData = viewModel != null?viewModel.materialCode:null;
             // The slot index given here must match the case in onFieldChange that sets bit 1 << 0.
             // Otherwise changes to this value never mark it dirty.
             this.updateLiveDataRegistration(0, liveData);
@@ -440,16 +440,16 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
          }
 
          if ((dirtyFlags & 0x300002L) != 0L) {
-            androidx.lifecycle.z_2 liveData = viewModel != null?viewModel.isMaterialSelected:null;
+            androidx.lifecycle.LiveData liveData = viewModel != null?viewModel.isMaterialSelected:null;
             this.updateLiveDataRegistration(1, liveData);
             // Unboxing a null Integer directly would throw NullPointerException, so the nullable
             // value goes through safeUnbox. The result is passed to setVisibility, so this
             // LiveData must hold View visibility constants.
-            materialVisibility = BindingUtils.safeUnbox(liveData != null?(Integer)liveData.d():null);
+            materialVisibility = BindingUtils.safeUnbox(liveData != null?(Integer)liveData.getValue():null);
          }
 
          if ((dirtyFlags & 0x300004L) != 0L) {
-            androidx.lifecycle.z_2 liveData = viewModel != null?viewModel.reservationCount:null;
+            androidx.lifecycle.LiveData liveData = viewModel != null?viewModel.reservationCount:null;
             this.updateLiveDataRegistration(2, liveData);
             if(liveData != null) {
                reservationCount = (String)liveData.d();
@@ -536,7 +536,7 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
          }
 
          if ((dirtyFlags & 0x300008L) != 0L) {
-            androidx.lifecycle.z_2 liveData = viewModel != null?viewModel.reservationDateText:null;
+            androidx.lifecycle.LiveData liveData = viewModel != null?viewModel.reservationDateText:null;
             this.updateLiveDataRegistration(3, liveData);
             if(liveData != null) {
                reservationDateText = (String)liveData.d();
@@ -552,7 +552,7 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
          }
 
          if ((dirtyFlags & 0x300020L) != 0L) {
-            androidx.lifecycle.z_2 liveData = viewModel != null?viewModel.useDateText:null;
+            androidx.lifecycle.LiveData liveData = viewModel != null?viewModel.useDateText:null;
             this.updateLiveDataRegistration(5, liveData);
             if(liveData != null) {
                useDateText = (String)liveData.d();
@@ -568,7 +568,7 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
          }
 
          if ((dirtyFlags & 0x300080L) != 0L) {
-            androidx.lifecycle.z_2 liveData = viewModel != null?viewModel.mctLotNumber:null;
+            androidx.lifecycle.LiveData liveData = viewModel != null?viewModel.mctLotNumber:null;
             this.updateLiveDataRegistration(7, liveData);
             if(liveData != null) {
                mctLotNumber = (String)liveData.d();
@@ -584,13 +584,13 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
          }
 
          if ((dirtyFlags & 0x300200L) != 0L) {
-            androidx.lifecycle.z_2 liveData = viewModel != null?viewModel.isLandanoSelected:null;
+            androidx.lifecycle.LiveData liveData = viewModel != null?viewModel.isLandanoSelected:null;
             this.updateLiveDataRegistration(9, liveData);
-            landanoVisibility = BindingUtils.safeUnbox(liveData != null?(Integer)liveData.d():null);
+            landanoVisibility = BindingUtils.safeUnbox(liveData != null?(Integer)liveData.getValue():null);
          }
 
          if ((dirtyFlags & 0x300400L) != 0L) {
-            androidx.lifecycle.z_2 liveData = viewModel != null?viewModel.landanoEndDate:null;
+            androidx.lifecycle.LiveData liveData = viewModel != null?viewModel.landanoEndDate:null;
             this.updateLiveDataRegistration(10, liveData);
             if(liveData != null) {
                landanoEndDate = (String)liveData.d();
@@ -606,7 +606,7 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
          }
 
          if ((dirtyFlags & 0x301000L) != 0L) {
-            androidx.lifecycle.z_2 liveData = viewModel != null?viewModel.useCount:null;
+            androidx.lifecycle.LiveData liveData = viewModel != null?viewModel.useCount:null;
             this.updateLiveDataRegistration(12, liveData);
             if(liveData != null) {
                useCount = (String)liveData.d();
@@ -622,7 +622,7 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
          }
 
          if ((dirtyFlags & 0x304000L) != 0L) {
-            androidx.lifecycle.z_2 liveData = viewModel != null?viewModel.landanoStartDate:null;
+            androidx.lifecycle.LiveData liveData = viewModel != null?viewModel.landanoStartDate:null;
             this.updateLiveDataRegistration(14, liveData);
             if(liveData != null) {
                landanoStartDate = (String)liveData.d();
@@ -630,13 +630,13 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
          }
 
          if ((dirtyFlags & 0x308000L) != 0L) {
-            androidx.lifecycle.z_2 liveData = viewModel != null?viewModel.isMctSelected:null;
+            androidx.lifecycle.LiveData liveData = viewModel != null?viewModel.isMctSelected:null;
             this.updateLiveDataRegistration(15, liveData);
-            mctVisibility = BindingUtils.safeUnbox(liveData != null?(Integer)liveData.d():null);
+            mctVisibility = BindingUtils.safeUnbox(liveData != null?(Integer)liveData.getValue():null);
          }
 
          if ((dirtyFlags & 0x310000L) != 0L) {
-            androidx.lifecycle.z_2 liveData = viewModel != null?viewModel.mctCountText:null;
+            androidx.lifecycle.LiveData liveData = viewModel != null?viewModel.mctCountText:null;
             this.updateLiveDataRegistration(16, liveData);
             if(liveData != null) {
                mctCountText = (String)liveData.d();
@@ -660,7 +660,7 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
          }
 
          if ((dirtyFlags & 0x380000L) != 0L) {
-            androidx.lifecycle.z_2 liveData = viewModel != null?viewModel.mctColorNumber:null;
+            androidx.lifecycle.LiveData liveData = viewModel != null?viewModel.mctColorNumber:null;
             this.updateLiveDataRegistration(19, liveData);
             if(liveData != null) {
                mctColorNumber = (String)liveData.d();
@@ -861,7 +861,7 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
          return this.markDirtyBit0(fieldId);
       }
       case 1: {
-         androidx.lifecycle.z_2 data = (androidx.lifecycle.z_2)object;
+         androidx.lifecycle.LiveData data = (androidx.lifecycle.LiveData)object;
          return this.markDirtyBit1(fieldId);
       }
       case 2: {
@@ -869,7 +869,7 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
          return this.markDirtyBit2(fieldId);
       }
       case 3: {
-         androidx.lifecycle.z_2 data = (androidx.lifecycle.z_2)object;
+         androidx.lifecycle.LiveData data = (androidx.lifecycle.LiveData)object;
          return this.markDirtyBit3(fieldId);
       }
       case 4: {
@@ -877,7 +877,7 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
          return this.markDirtyBit4(fieldId);
       }
       case 5: {
-         androidx.lifecycle.z_2 data = (androidx.lifecycle.z_2)object;
+         androidx.lifecycle.LiveData data = (androidx.lifecycle.LiveData)object;
          return this.markDirtyBit5(fieldId);
       }
       case 6: {
@@ -893,7 +893,7 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
          return this.markDirtyBit8(fieldId);
       }
       case 9: {
-         androidx.lifecycle.z_2 data = (androidx.lifecycle.z_2)object;
+         androidx.lifecycle.LiveData data = (androidx.lifecycle.LiveData)object;
          return this.markDirtyBit9(fieldId);
       }
       case 10: {
@@ -917,11 +917,11 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
          return this.markDirtyBit14(fieldId);
       }
       case 15: {
-         androidx.lifecycle.z_2 data = (androidx.lifecycle.z_2)object;
+         androidx.lifecycle.LiveData data = (androidx.lifecycle.LiveData)object;
          return this.markDirtyBit15(fieldId);
       }
       case 16: {
-         androidx.lifecycle.z_2 data = (androidx.lifecycle.z_2)object;
+         androidx.lifecycle.LiveData data = (androidx.lifecycle.LiveData)object;
          return this.markDirtyBit16(fieldId);
       }
       case 17: {

@@ -9,7 +9,7 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.DispatchAdapter;
 import app.legend3.LegendEditViewModel;
@@ -325,11 +325,11 @@ public final class NameTextOptionsBinding extends ViewGroupBinding {
         boolean changed = false;
         switch (localFieldId) {
             case 0: {
-                c0_2 observable = (c0_2) object;
+                MutableLiveData observable = (MutableLiveData) object;
                 return onChangeNameOptionA(fieldId);
             }
             case 1: {
-                c0_2 observable = (c0_2) object;
+                MutableLiveData observable = (MutableLiveData) object;
                 return onChangeNameCaption(fieldId);
             }
             case 2: {
@@ -337,11 +337,11 @@ public final class NameTextOptionsBinding extends ViewGroupBinding {
                 return onChangeNameViewModel(fieldId);
             }
             case 3: {
-                c0_2 observable = (c0_2) object;
+                MutableLiveData observable = (MutableLiveData) object;
                 return onChangeTextCaption(fieldId);
             }
             case 4: {
-                c0_2 observable = (c0_2) object;
+                MutableLiveData observable = (MutableLiveData) object;
                 return onChangeTextOptionA(fieldId);
             }
             case 5: {
@@ -349,19 +349,19 @@ public final class NameTextOptionsBinding extends ViewGroupBinding {
                 return onChangeTextOptionC(fieldId);
             }
             case 6: {
-                c0_2 observable = (c0_2) object;
+                MutableLiveData observable = (MutableLiveData) object;
                 return onChangeTextViewModel(fieldId);
             }
             case 7: {
-                c0_2 observable = (c0_2) object;
+                MutableLiveData observable = (MutableLiveData) object;
                 return onChangeTextOptionB(fieldId);
             }
             case 8: {
-                c0_2 observable = (c0_2) object;
+                MutableLiveData observable = (MutableLiveData) object;
                 return onChangeNameOptionC(fieldId);
             }
             case 9: {
-                c0_2 observable = (c0_2) object;
+                MutableLiveData observable = (MutableLiveData) object;
                 // Id 9 is handled inline and marks bit 512, which the enabled value reads.
                 if (fieldId == 0) {
                     synchronized (this) {

@@ -1,6 +1,6 @@
 package app.binding;
 
-import android.support.v4.media.session.h_2;
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -17,7 +17,7 @@ import nearby.NearbyViewModel;
  */
 public final class NearbyPartnersBinding extends PartnerBaseBinding {
 
-    public static final h_2 includes = new h_2();
+    public static final ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(3);
     public static final SparseIntArray sViewsWithIds;
 
     static {
@@ -26,9 +26,9 @@ public final class NearbyPartnersBinding extends PartnerBaseBinding {
         String[] layoutNames = {"nearby_inc_head"};
         int[] indexes = {1};
         int[] layoutIds = {R.layout.nearby_inc_head};
-        ((String[][]) includes.X)[0] = layoutNames;
-        ((int[][]) includes.Y)[0] = indexes;
-        ((int[][]) includes.Z)[0] = layoutIds;
+        ((String[][]) includes.layouts)[0] = layoutNames;
+        ((int[][]) includes.indexes)[0] = indexes;
+        ((int[][]) includes.layoutIds)[0] = layoutIds;
         sViewsWithIds = new SparseIntArray();
         // rcvPartners fills slot 2 of the three-slot array.
         sViewsWithIds.put(R.id.rcvPartners, 2);
@@ -105,7 +105,7 @@ public final class NearbyPartnersBinding extends PartnerBaseBinding {
     }
 
     @Override
-    public final void setLifecycleOwner(androidx.lifecycle.s_2 lifecycleOwner) {
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.headerBinding.setLifecycleOwner(lifecycleOwner);
     }

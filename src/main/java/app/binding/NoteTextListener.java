@@ -6,7 +6,7 @@ import app.context.viewmodel.ContextViewModel;
  * Mode 0 copies maybeRadio into maybeSelected; every other mode copies the noteInput text into
  * noteText. Either write is skipped while the view model or its LiveData is null.
  */
-public final class NoteTextListener implements c2.d_2 {
+public final class NoteTextListener implements androidx.databinding.InverseBindingListener {
    public final int mode;
    public final UnitPickerBinding owner;
 
@@ -24,9 +24,9 @@ public final class NoteTextListener implements c2.d_2 {
          boolean checked = form.maybeRadio.isChecked();
          ContextViewModel viewModel = form.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.c0_2 liveData = viewModel.maybeSelected;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.maybeSelected;
             if (liveData != null) {
-               liveData.k(checked);
+               liveData.setValue(checked);
             }
          }
          return;
@@ -35,9 +35,9 @@ public final class NoteTextListener implements c2.d_2 {
          String text = xh.s_2.r(form.noteInput);
          ContextViewModel viewModel = form.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.c0_2 liveData = viewModel.noteText;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.noteText;
             if (liveData != null) {
-               liveData.k(text);
+               liveData.setValue(text);
             }
          }
          return;

@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -327,7 +327,7 @@ public final class OptionsBinding extends EditableItemBinding implements ViewAct
         boolean handled = false;
         switch (viewModelFieldId) {
             case 0: {
-                c0_2 firstOption = (c0_2) object;
+                MutableLiveData firstOption = (MutableLiveData) object;
                 return onViewModelChanged(fieldId);
             }
             case 1: {
@@ -343,7 +343,7 @@ public final class OptionsBinding extends EditableItemBinding implements ViewAct
                 return onSubtitleChanged(fieldId);
             }
             case 4: {
-                c0_2 secondOption = (c0_2) object;
+                MutableLiveData secondOption = (MutableLiveData) object;
                 return onTitleChanged(fieldId);
             }
             case 5: {
@@ -351,7 +351,7 @@ public final class OptionsBinding extends EditableItemBinding implements ViewAct
                 return onOptionChanged(fieldId);
             }
             case 6: {
-                c0_2 thirdOption = (c0_2) object;
+                MutableLiveData thirdOption = (MutableLiveData) object;
                 return onStatusChanged(fieldId);
             }
             case 7: {

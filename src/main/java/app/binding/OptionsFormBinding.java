@@ -15,7 +15,7 @@ import de.mitalio.conligata.gui.controls.editor.KptEditText;
  * listeners in this package read these views and write into viewModel, skipping the write while
  * viewModel is null.
  */
-public abstract class OptionsFormBinding extends c2.j_2 {
+public abstract class OptionsFormBinding extends androidx.databinding.ViewDataBinding {
    public ContextViewModel viewModel;
    public final RadioButton yesRadio;
    public final RadioButton noRadio;

@@ -7,7 +7,7 @@ import app.fragments.DocumentViewModel;
  * Mode 0 copies yesRadio into yesSelected; every other mode copies the secondaryInput text into
  * fieldName. Either write is skipped while the view model or its LiveData is null.
  */
-public final class OptionsTextListener implements c2.d_2 {
+public final class OptionsTextListener implements androidx.databinding.InverseBindingListener {
    public final int mode;
    public final UnitPickerBinding owner;
 
@@ -25,9 +25,9 @@ public final class OptionsTextListener implements c2.d_2 {
          boolean checked = form.yesRadio.isChecked();
          ContextViewModel viewModel = form.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.c0_2 liveData = viewModel.yesSelected;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.yesSelected;
             if (liveData != null) {
-               liveData.k(checked);
+               liveData.setValue(checked);
             }
          }
          return;
@@ -36,9 +36,9 @@ public final class OptionsTextListener implements c2.d_2 {
          String text = xh.s_2.r(form.secondaryInput);
          DocumentViewModel viewModel = form.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.c0_2 liveData = viewModel.fieldName;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.fieldName;
             if (liveData != null) {
-               liveData.k(text);
+               liveData.setValue(text);
             }
          }
          return;

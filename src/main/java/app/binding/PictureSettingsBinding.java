@@ -170,11 +170,11 @@ public final class PictureSettingsBinding extends ContentBindingBase implements 
         // ClassCastException if a slot holds another observable type. Only fieldId 0 sets a bit.
         switch ( localFieldId ) {
             case 0: {
-                final androidx.lifecycle.c0_2 field = (androidx.lifecycle.c0_2) object;
+                final androidx.lifecycle.MutableLiveData field = (androidx.lifecycle.MutableLiveData) object;
                 return onChangeField0( fieldId );
             }
             case 1: {
-                final androidx.lifecycle.c0_2 field = (androidx.lifecycle.c0_2) object;
+                final androidx.lifecycle.MutableLiveData field = (androidx.lifecycle.MutableLiveData) object;
                 return onChangeField1( fieldId );
             }
             case 2: {
@@ -186,7 +186,7 @@ public final class PictureSettingsBinding extends ContentBindingBase implements 
                 return onChangeField3( fieldId );
             }
             case 4: {
-                final androidx.lifecycle.c0_2 field = (androidx.lifecycle.c0_2) object;
+                final androidx.lifecycle.MutableLiveData field = (androidx.lifecycle.MutableLiveData) object;
                 return onChangeField4( fieldId );
             }
             case 5: {

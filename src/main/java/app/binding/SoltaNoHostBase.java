@@ -9,7 +9,7 @@ import landano.LandanoViewModel;
  * Abstract base holding four edit texts and a LandanoViewModel. The views are fixed at
  * construction, while viewModel stays assignable by subclasses.
  */
-public abstract class SoltaNoHostBase extends c2.j_2 {
+public abstract class SoltaNoHostBase extends androidx.databinding.ViewDataBinding {
 	
 	public LandanoViewModel viewModel;
 

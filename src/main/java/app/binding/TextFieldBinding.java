@@ -95,14 +95,14 @@ public final class TextFieldBinding extends ItemEditBinding {
                 }
             }
             if ((flags & 0x1aL) != 0) {
-                androidx.lifecycle.z_2 checkedState = null;
+                androidx.lifecycle.LiveData checkedState = null;
                 if (model != null) {
                     checkedState = model.checkedState;
                 }
                 updateRegistration(1, checkedState);
                 Boolean checked = null;
                 if (checkedState != null) {
-                    checked = (Boolean) checkedState.d();
+                    checked = (Boolean) checkedState.getValue();
                 }
                 bool2 = BindingUtils.toBoolean(checked);
             }

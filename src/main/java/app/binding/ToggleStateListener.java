@@ -6,7 +6,7 @@ import app.chart.copy.ChartCopyViewModel;
  * Pushes the center-column check boxes into the matching ChartCopyViewModel LiveData, chosen by
  * mode: 0 bottom, 1 top, any other value middle.
  */
-public final class ToggleStateListener implements c2.d_2 {
+public final class ToggleStateListener implements androidx.databinding.InverseBindingListener {
    public final int mode;
    public final MirrorSymbolsBinding owner;
 
@@ -26,9 +26,9 @@ public final class ToggleStateListener implements c2.d_2 {
          boolean checked = binding.bottomCenterCheck.isChecked();
          ChartCopyViewModel viewModel = binding.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.c0_2 liveData = viewModel.bottomCenterChecked;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.bottomCenterChecked;
             if (liveData != null) {
-               liveData.k(checked);
+               liveData.setValue(checked);
             }
          }
          return;
@@ -37,9 +37,9 @@ public final class ToggleStateListener implements c2.d_2 {
          boolean checked = binding.topCenterCheck.isChecked();
          ChartCopyViewModel viewModel = binding.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.c0_2 liveData = viewModel.topCenterChecked;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.topCenterChecked;
             if (liveData != null) {
-               liveData.k(checked);
+               liveData.setValue(checked);
             }
          }
          return;
@@ -48,9 +48,9 @@ public final class ToggleStateListener implements c2.d_2 {
          boolean checked = binding.middleCenterCheck.isChecked();
          ChartCopyViewModel viewModel = binding.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.c0_2 liveData = viewModel.middleCenterChecked;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.middleCenterChecked;
             if (liveData != null) {
-               liveData.k(checked);
+               liveData.setValue(checked);
             }
          }
          return;

@@ -1,16 +1,16 @@
 package app.binding2;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.z0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
 import nearby.SendEnabledCheck;
 
 /**
  * Keeps the latest value of five sources and recomputes canSend whenever any of them changes.
  */
-public final class FiveSourceMediator extends b0_2 {
+public final class FiveSourceMediator extends MediatorLiveData {
     public final SendEnabledCheck combiner;
     public Object first;
     public Object second;
@@ -20,12 +20,12 @@ public final class FiveSourceMediator extends b0_2 {
 
     // Sources are only added by the constructor
     @Override
-    public final void l(z_2 source, d0_2 onChanged) {
+    public final void l(LiveData source, Observer onChanged) {
         // Any outside call fails with a NullPointerException.
         throw null;
     }
 
-    public FiveSourceMediator(c0_2 first, c0_2 second, c0_2 third, c0_2 fourth, c0_2 fifth) {
+    public FiveSourceMediator(MutableLiveData first, MutableLiveData second, MutableLiveData third, MutableLiveData fourth, MutableLiveData fifth) {
         // Always the shared instance; this mediator takes no combiner argument.
         this.combiner = SendEnabledCheck.INSTANCE;
 

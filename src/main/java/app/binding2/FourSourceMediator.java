@@ -1,16 +1,16 @@
 package app.binding2;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.z0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
 import functions.FourSourceCombiner;
 
 /**
  * Keeps the latest value of four sources and combines them again on any change.
  */
-public final class FourSourceMediator extends b0_2 {
+public final class FourSourceMediator extends MediatorLiveData {
     public final FourSourceCombiner combiner;
     public Object first;
     public Object second;
@@ -19,12 +19,12 @@ public final class FourSourceMediator extends b0_2 {
 
     // Sources are only added by the constructor
     @Override
-    public final void l(z_2 source, d0_2 onChanged) {
+    public final void l(LiveData source, Observer onChanged) {
         // Any outside call fails with a NullPointerException.
         throw null;
     }
 
-    public FourSourceMediator(c0_2 first, c0_2 second, c0_2 third, c0_2 fourth, FourSourceCombiner combiner) {
+    public FourSourceMediator(MutableLiveData first, MutableLiveData second, MutableLiveData third, MutableLiveData fourth, FourSourceCombiner combiner) {
         // Set before the observers are registered.
         this.combiner = combiner;
 

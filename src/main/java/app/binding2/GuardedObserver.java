@@ -1,7 +1,7 @@
 package app.binding2;
 
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
 
 import app.util.StandardUtils;
 
@@ -9,18 +9,18 @@ import app.util.StandardUtils;
  * Adds itself to the owner list and passes posted and set values on to the source unless muted
  */
 public final class GuardedObserver
-        extends z_2
+        extends LiveData
 {
-    public final c0_2 source;
+    public final MutableLiveData source;
 
     public boolean muted = false;
 
     public GuardedObserver(
             ObserverList
                     owner,
-            c0_2 data)
+            MutableLiveData data)
     {
-        super(data.d());
+        super(data.getValue());
 
         StandardUtils.checkParameterNotNull(owner, "owner");
         StandardUtils.checkParameterNotNull(data, "data");

@@ -1,10 +1,10 @@
 package app.binding2;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.util.StandardUtils;
 
-public class OwnedLiveData extends c0_2
+public class OwnedLiveData extends MutableLiveData
 {
     public final ObserverList owner;
 

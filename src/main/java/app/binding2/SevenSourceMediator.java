@@ -1,17 +1,17 @@
 package app.binding2;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.z0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
 import app.counter.ItemCountVisibility;
 import functions.SevenSourceCombiner;
 
 /**
  * Keeps the latest value of seven sources and recomputes a visibility value on every change.
  */
-public final class SevenSourceMediator extends b0_2 {
+public final class SevenSourceMediator extends MediatorLiveData {
     public final SevenSourceCombiner combiner;
     public Object first;
     public Object second;
@@ -23,12 +23,12 @@ public final class SevenSourceMediator extends b0_2 {
 
     // Sources are only added by the constructor
     @Override
-    public final void l(z_2 source, d0_2 onChanged) {
+    public final void l(LiveData source, Observer onChanged) {
         // Any outside call fails with a NullPointerException.
         throw null;
     }
 
-    public SevenSourceMediator(c0_2 first, c0_2 second, c0_2 third, c0_2 fourth, c0_2 fifth, c0_2 sixth, c0_2 seventh, ItemCountVisibility combiner) {
+    public SevenSourceMediator(MutableLiveData first, MutableLiveData second, MutableLiveData third, MutableLiveData fourth, MutableLiveData fifth, MutableLiveData sixth, MutableLiveData seventh, ItemCountVisibility combiner) {
         this.combiner = combiner;
 
         super.l(first, new z0_2(new SevenSourceObserver(this, 0), 9));
@@ -47,6 +47,6 @@ public final class SevenSourceMediator extends b0_2 {
         // This cast holds because the constructor only accepts an ItemCountVisibility.
         ItemCountVisibility combiner = (ItemCountVisibility) mediator.combiner;
         Integer value = combiner.visibility();
-        mediator.k(value);
+        mediator.setValue(value);
     }
 }

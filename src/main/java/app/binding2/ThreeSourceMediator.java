@@ -1,17 +1,17 @@
 package app.binding2;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.z0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
 import functions.ThreeSourceCombiner;
 import nearby.ProgressCalculator;
 
 /**
  * Keeps the latest value of three sources and recalculates progress whenever any of them changes.
  */
-public final class ThreeSourceMediator extends b0_2 {
+public final class ThreeSourceMediator extends MediatorLiveData {
     public final ThreeSourceCombiner combiner;
     public Object first;
     public Object second;
@@ -19,12 +19,12 @@ public final class ThreeSourceMediator extends b0_2 {
 
     // Sources are only added by the constructor
     @Override
-    public final void l(z_2 source, d0_2 onChanged) {
+    public final void l(LiveData source, Observer onChanged) {
         // Any outside call fails with a NullPointerException.
         throw null;
     }
 
-    public ThreeSourceMediator(c0_2 first, c0_2 second, c0_2 third, ProgressCalculator combiner) {
+    public ThreeSourceMediator(MutableLiveData first, MutableLiveData second, MutableLiveData third, ProgressCalculator combiner) {
         // Set before registration so the combiner is in place for every observer.
         this.combiner = combiner;
 

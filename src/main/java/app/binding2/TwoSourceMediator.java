@@ -1,28 +1,28 @@
 package app.binding2;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.z0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
 import functions.BuilderBlock;
 
 /**
  * Keeps the latest value of each of two sources and combines them again on every change.
  */
-public final class TwoSourceMediator extends b0_2 {
+public final class TwoSourceMediator extends MediatorLiveData {
     public final BuilderBlock combiner;
     public Object first;
     public Object second;
 
     // Sources are only added by the constructor
     @Override
-    public final void l(z_2 source, d0_2 onChanged) {
+    public final void l(LiveData source, Observer onChanged) {
         // Any outside call fails with a NullPointerException.
         throw null;
     }
 
-    public TwoSourceMediator(c0_2 first, c0_2 second, BuilderBlock combiner) {
+    public TwoSourceMediator(MutableLiveData first, MutableLiveData second, BuilderBlock combiner) {
         // The combiner is set before any observer is registered.
         this.combiner = combiner;
 

@@ -371,7 +371,7 @@ public final class ActionDispatcher implements CompleterResolver, ImageCaptureCa
      */
     @Override
     public void onResult(String mdSheetTitle) {
-        androidx.fragment.app.b_2 chartToolsFragment = (ChartToolsFragment) this.primary;
+        androidx.fragment.app.Fragment chartToolsFragment = (ChartToolsFragment) this.primary;
         FragmentActivity activity = (FragmentActivity) this.secondary;
         int noToolView = ChartToolsFragment.NO_TOOL_VIEW;
         chartToolsFragment.getClass();
@@ -484,7 +484,7 @@ public final class ActionDispatcher implements CompleterResolver, ImageCaptureCa
         StandardUtils.checkParameterNotNull(pictureManager, "this$0");
         StandardUtils.checkParameterNotNull(activityView, "<anonymous parameter 0>");
         for (CounterViewModel counterViewModel : pictureManHolderVMs) {
-            Long selectedId = (Long) counterViewModel.selectedId.d();
+            Long selectedId = (Long) counterViewModel.selectedId.getValue();
             if (selectedId != null) {
                 pictureManager.pictureCache.i(selectedId);
             }

@@ -2,10 +2,10 @@ package app.camera;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.a0_2;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.LiveData;
 
 import app.camera.state.InitialState;
 
@@ -13,9 +13,9 @@ import app.camera.state.InitialState;
  * Returns the value of the active {@link #source}, or a default value while
  * no source is set.
  */
-public final class SourcedLiveData extends b0_2
+public final class SourcedLiveData extends MediatorLiveData
 {
-    public z_2 source;
+    public LiveData source;
     public final Object defaultValue;
 
     /**
@@ -44,7 +44,7 @@ public final class SourcedLiveData extends b0_2
             return defaultValue;
         }
 
-        return source.d();
+        return source.getValue();
     }
 
     /**
@@ -53,7 +53,7 @@ public final class SourcedLiveData extends b0_2
      * @param newSource The new {@code source} to be applied.
      */
     @SuppressWarnings("unchecked")
-    public final void setSource(@NonNull c0_2 newSource)
+    public final void setSource(@NonNull MutableLiveData newSource)
     {
         // Any registration kept for the previous source is removed before the new one is added, so
         // only one source feeds this value.
@@ -73,13 +73,13 @@ public final class SourcedLiveData extends b0_2
     }
 
     /**
-     * Not supported, the source is set via {@link #setSource(c0_2)}.
+     * Not supported, the source is set via {@link #setSource(MutableLiveData)}.
      *
      * @param source The source to observe
      * @param onChanged The source's observer
      */
     @Override
-    public final void l(@NonNull z_2 source, @NonNull d0_2 onChanged)
+    public final void l(@NonNull LiveData source, @NonNull Observer onChanged)
     {
         // Throws a NullPointerException, so any direct call fails.
         throw null;

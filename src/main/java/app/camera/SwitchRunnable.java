@@ -11,7 +11,7 @@ import android.util.Size;
 import android.view.Surface;
 import android.view.View;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.internal.measurement.o4_2;
 
@@ -138,9 +138,9 @@ public final class SwitchRunnable implements Runnable {
                 ObserverAdapter newObserver = (ObserverAdapter) arg2;
                 // oldObserver may be null; then only f is called, with newObserver.
                 if (oldObserver != null) {
-                    ((c0_2) observable.X).j(oldObserver);
+                    ((MutableLiveData) observable.X).j(oldObserver);
                 }
-                ((c0_2) observable.X).f(newObserver);
+                ((MutableLiveData) observable.X).f(newObserver);
                 return;
             }
             case 4: {

@@ -253,7 +253,7 @@ public final class ChartPagerAdapter extends AbstractFragmentPagerAdapter implem
     public final ContextViewModel getViewModel() {
         if (null == viewModel) {
             FragmentActivity activity = (FragmentActivity) this.context;
-            viewModel = (ContextViewModel) (new android.support.v4.media.session.h_2(activity)).k(ContextViewModel.class);
+            viewModel = (ContextViewModel) (new androidx.lifecycle.ViewModelProvider(activity)).get(ContextViewModel.class);
             viewModel.attach(activity);
         }
         return viewModel;

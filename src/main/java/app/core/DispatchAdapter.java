@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
@@ -238,9 +238,9 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
                 invalidChecked = ((NameTextOptionsBinding) target).nameOptionC.isChecked();
                 resultViewModel = ((NameTextOptionsBinding) target).viewModel;
                 if(resultViewModel != null) {
-                    c0_2 observable_0 = resultViewModel.isError;
+                    MutableLiveData observable_0 = resultViewModel.isError;
                     if (observable_0 != null) {
-                        observable_0.k(Boolean.valueOf(invalidChecked));
+                        observable_0.setValue(Boolean.valueOf(invalidChecked));
                         return;
                     }
                 }
@@ -250,9 +250,9 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
                 invalidChecked = ((DetailsBinding) target).radio2.isChecked();
                 resultViewModel = ((DetailsBinding) target).viewModel;
                 if(resultViewModel != null) {
-                    c0_2 observable_1 = resultViewModel.isLoading;
+                    MutableLiveData observable_1 = resultViewModel.isLoading;
                     if (observable_1 != null) {
-                        observable_1.k(Boolean.valueOf(invalidChecked));
+                        observable_1.setValue(Boolean.valueOf(invalidChecked));
                         return;
                     }
                 }
@@ -264,9 +264,9 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
                 invalidResult = TextFields.getText(((ContactInfoBinding) target).emailInput);
                 final ArtistViewModel viewModel = ((ContactInfoBinding) target).artist;
                 if(viewModel != null) {
-                    c0_2 observable_2 = viewModel.brandName;
+                    MutableLiveData observable_2 = viewModel.brandName;
                     if (observable_2 != null) {
-                        observable_2.k(invalidResult);
+                        observable_2.setValue(invalidResult);
                         return;
                     }
                 }
@@ -276,9 +276,9 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
                 invalidResult = TextFields.getText(((SearchBarBinding) target).textInput);
                 final ArtistViewModel viewModel = ((SearchBarBinding) target).artist;
                 if(viewModel != null) {
-                    c0_2 observable_3 = viewModel.artistNote;
+                    MutableLiveData observable_3 = viewModel.artistNote;
                     if (observable_3 != null) {
-                        observable_3.k(invalidResult);
+                        observable_3.setValue(invalidResult);
                         return;
                     }
                 }
@@ -288,9 +288,9 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
                 editChecked123 = ((CheckableEditAltBinding) target).checkBox.isChecked();
                 final PositionViewModel position = ((CheckableEditAltBinding) target).position;
                 if(position != null) {
-                    c0_2 observable_4 = position.enabled;
+                    MutableLiveData observable_4 = position.enabled;
                     if (observable_4 != null) {
-                        observable_4.k(Boolean.valueOf(editChecked123));
+                        observable_4.setValue(Boolean.valueOf(editChecked123));
                         return;
                     }
                 }
@@ -300,9 +300,9 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
                 invalidResult = TextFields.getText(((ProductDetailBinding) target).manufacturerView);
                 final DocumentViewModel document123456789 = ((ProductDetailBinding) target).documentModel;
                 if(document123456789 != null) {
-                    c0_2 observable_5 = document123456789.htmlField;
+                    MutableLiveData observable_5 = document123456789.htmlField;
                     if (observable_5 != null) {
-                        observable_5.k(invalidResult);
+                        observable_5.setValue(invalidResult);
                         return;
                     }
                 }
@@ -312,9 +312,9 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
                 invalidResult = TextFields.getText(((ProductEditBinding) target).pathView);
                 final ProductCodeViewModel product = ((ProductEditBinding) target).product;
                 if (product != null) {
-                    c0_2 observable_6 = product.productCode;
+                    MutableLiveData observable_6 = product.productCode;
                     if (observable_6 != null) {
-                        observable_6.k(invalidResult);
+                        observable_6.setValue(invalidResult);
                         return;
                     }
                 }
@@ -324,9 +324,9 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
                 invalidResult = TextFields.getText(((ExpenseEntryBinding) target).textView);
                 final IntakeViewModel intake = ((ExpenseEntryBinding) target).intake;
                 if (intake != null) {
-                    c0_2 observable_7 = intake.currency;
+                    MutableLiveData observable_7 = intake.currency;
                     if (observable_7 != null) {
-                        observable_7.k(invalidResult);
+                        observable_7.setValue(invalidResult);
                         return;
                     }
                 }
@@ -336,9 +336,9 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
                 invalidResult = TextFields.getText(((KeyboardEditorBinding) target).inputView);
                 final UsageViewModel usage = ((KeyboardEditorBinding) target).usage;
                 if (usage != null) {
-                    c0_2 observable_8 = usage.reservationCount;
+                    MutableLiveData observable_8 = usage.reservationCount;
                     if (observable_8 != null) {
-                        observable_8.k(invalidResult);
+                        observable_8.setValue(invalidResult);
                         return;
                     }
                 }
@@ -350,9 +350,9 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
                 invalidResult = TextFields.getText(((EditableItemBinding2) target).inputView);
                 final DocumentViewModel document = ((EditableItemBinding2) target).document;
                 if (document != null) {
-                    c0_2 observable_9 = document.nameField;
+                    MutableLiveData observable_9 = document.nameField;
                     if (observable_9 != null) {
-                        observable_9.k(invalidResult);
+                        observable_9.setValue(invalidResult);
                         return;
                     }
                 }
@@ -362,9 +362,9 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
                 invalidResult = TextFields.getText(((RadioGroupBinding) target).selectedLabel);
                 final PatternSettingsViewModel settings = ((RadioGroupBinding) target).settings;
                 if (settings != null) {
-                    c0_2 observable_10 = settings.scalePercent;
+                    MutableLiveData observable_10 = settings.scalePercent;
                     if (observable_10 != null) {
-                        observable_10.k(invalidResult);
+                        observable_10.setValue(invalidResult);
                         return;
                     }
                 }
@@ -374,9 +374,9 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
                 editChecked123 = ((PictureSettingsBinding) target).checkBox.isChecked();
                 final PatternViewModel picture = ((PictureSettingsBinding) target).pattern;
                 if (picture != null) {
-                    c0_2 observable_11 = picture.leftSelected;
+                    MutableLiveData observable_11 = picture.leftSelected;
                     if (observable_11 != null) {
-                        observable_11.k(Boolean.valueOf(editChecked123));
+                        observable_11.setValue(Boolean.valueOf(editChecked123));
                         return;
                     }
                 }
@@ -386,9 +386,9 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
                 boolean optionChecked = ((OptionsBinding) target).optionTwo.isChecked();
                 final PatternSettingsViewModel settings1 = ((OptionsBinding) target).settings;
                 if (settings1 != null) {
-                    c0_2 observable_12 = settings1.flagSecond;
+                    MutableLiveData observable_12 = settings1.flagSecond;
                     if (observable_12 != null) {
-                        observable_12.k(Boolean.valueOf(optionChecked));
+                        observable_12.setValue(Boolean.valueOf(optionChecked));
                         return;
                     }
                 }
@@ -398,9 +398,9 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
                 invalidResult = TextFields.getText(((EditorTextBinding) target).textView);
                 final DocumentViewModel document2 = ((EditorTextBinding) target).document;
                 if (document2 != null) {
-                    c0_2 observable_13 = document2.nameField;
+                    MutableLiveData observable_13 = document2.nameField;
                     if (observable_13 != null) {
-                        observable_13.k(invalidResult);
+                        observable_13.setValue(invalidResult);
                         return;
                     }
                 }
@@ -410,9 +410,9 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
                 editChecked123 = ((QueryRecoveryBinding) target).checkBox.isChecked();
                 final ToolbarHost queryRec = ((QueryRecoveryBinding) target).toolbar;
                 if (queryRec != null) {
-                    c0_2 observable_14 = queryRec.visible;
+                    MutableLiveData observable_14 = queryRec.visible;
                     if (observable_14 != null) {
-                        observable_14.k(Boolean.valueOf(editChecked123));
+                        observable_14.setValue(Boolean.valueOf(editChecked123));
                         return;
                     }
                 }
@@ -424,9 +424,9 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
                 editChecked123 = ((ItemBinder) target).checkBox.isChecked();
                 final ToolbarHost expression = ((ItemBinder) target).toolbar;
                 if (expression != null) {
-                    c0_2 observable_15 = expression.enabled;
+                    MutableLiveData observable_15 = expression.enabled;
                     if (observable_15 != null) {
-                        observable_15.k(Boolean.valueOf(editChecked123));
+                        observable_15.setValue(Boolean.valueOf(editChecked123));
                         return;
                     }
                 }

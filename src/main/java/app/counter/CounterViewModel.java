@@ -1,7 +1,7 @@
 package app.counter;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import de.mitalio.conligata.App;
 
@@ -22,77 +22,77 @@ public final class CounterViewModel extends BaseViewModel {
      * selectedId starts at 0L. CounterSelectionHandler rejects only negative targets, so a target
      * of 0 can match this value.
      */
-    public final c0_2 selectedId = new c0_2(0L);
-    public final c0_2 imageTitle = new c0_2();
-    public final c0_2 imageToken = new c0_2();
-    public final c0_2 imageUrl = new c0_2();
-    public final c0_2 imagePath = new c0_2();
-    public final c0_2 image = new c0_2();
+    public final MutableLiveData selectedId = new MutableLiveData(0L);
+    public final MutableLiveData imageTitle = new MutableLiveData();
+    public final MutableLiveData imageToken = new MutableLiveData();
+    public final MutableLiveData imageUrl = new MutableLiveData();
+    public final MutableLiveData imagePath = new MutableLiveData();
+    public final MutableLiveData image = new MutableLiveData();
     /**
      * PhotoDrawableLoader reads and writes image, so image must be initialized before this line.
      */
     public final FourSourceMediator imageLoader = new FourSourceMediator(this.imageToken, this.imageTitle, this.imageUrl, this.imagePath, new PhotoDrawableLoader(this));
-    public final c0_2 elapsedMillis = new c0_2(0L);
+    public final MutableLiveData elapsedMillis = new MutableLiveData(0L);
     /**
      * Both fields follow elapsedMillis: COUNT_LONG formats it as a count and BYTES_LONG with unit
      * "B".
      */
-    public final b0_2 elapsedLabel = ResultUnwrapper.transform(this.elapsedMillis, NumberFormatter.COUNT_LONG);
-    public final b0_2 elapsedDisplay = ResultUnwrapper.transform(this.elapsedMillis, NumberFormatter.BYTES_LONG);
-    public final c0_2 columnCount = new c0_2(0);
-    public final c0_2 rowCount = new c0_2(0);
+    public final MediatorLiveData elapsedLabel = ResultUnwrapper.transform(this.elapsedMillis, NumberFormatter.COUNT_LONG);
+    public final MediatorLiveData elapsedDisplay = ResultUnwrapper.transform(this.elapsedMillis, NumberFormatter.BYTES_LONG);
+    public final MutableLiveData columnCount = new MutableLiveData(0);
+    public final MutableLiveData rowCount = new MutableLiveData(0);
     /**
      * Both fields use columnCount times rowCount, one formatted as a count and one with "Px".
      */
     public final TwoSourceMediator widthLabel = new TwoSourceMediator(this.columnCount, this.rowCount, DimensionCalculator.COUNT_DIMENSION);
     public final TwoSourceMediator heightLabel = new TwoSourceMediator(this.columnCount, this.rowCount, DimensionCalculator.PIXEL_DIMENSION);
-    public final c0_2 durationMillis = new c0_2(0L);
-    public final b0_2 durationLabel = ResultUnwrapper.transform(this.durationMillis, NumberFormatter.COUNT_LONG_B);
-    public final b0_2 durationDisplay = ResultUnwrapper.transform(this.durationMillis, NumberFormatter.BYTES_LONG_B);
-    public final c0_2 stitchCount = new c0_2(0);
-    public final c0_2 stitchTotal = new c0_2(0);
+    public final MutableLiveData durationMillis = new MutableLiveData(0L);
+    public final MediatorLiveData durationLabel = ResultUnwrapper.transform(this.durationMillis, NumberFormatter.COUNT_LONG_B);
+    public final MediatorLiveData durationDisplay = ResultUnwrapper.transform(this.durationMillis, NumberFormatter.BYTES_LONG_B);
+    public final MutableLiveData stitchCount = new MutableLiveData(0);
+    public final MutableLiveData stitchTotal = new MutableLiveData(0);
     public final TwoSourceMediator stitchWidthLabel = new TwoSourceMediator(this.stitchCount, this.stitchTotal, DimensionCalculator.COUNT_DIMENSION_TOTAL);
     public final TwoSourceMediator stitchHeightLabel = new TwoSourceMediator(this.stitchCount, this.stitchTotal, DimensionCalculator.PIXEL_DIMENSION_TOTAL);
-    public final c0_2 sampleCount = new c0_2(0);
+    public final MutableLiveData sampleCount = new MutableLiveData(0);
     /**
      * Each count gets its own PluralLabelFormatter variant. The noun comes from the variant
      * number, not from this field's name.
      */
-    public final b0_2 sampleLabel = ResultUnwrapper.transform(this.sampleCount, new PluralLabelFormatter(this, 5));
-    public final b0_2 sampleCountLabel = ResultUnwrapper.transform(this.sampleCount, NumberFormatter.STRING_INT_F);
-    public final b0_2 sampleTotal = ResultUnwrapper.transform(this.sampleCount, NumberFormatter.POSITIVE_INT_F);
-    public final c0_2 materialCount = new c0_2(0);
-    public final b0_2 materialLabel = ResultUnwrapper.transform(this.materialCount, new PluralLabelFormatter(this, 6));
-    public final b0_2 materialCountLabel = ResultUnwrapper.transform(this.materialCount, NumberFormatter.STRING_INT_G);
-    public final b0_2 materialTotal = ResultUnwrapper.transform(this.materialCount, NumberFormatter.POSITIVE_INT_G);
-    public final c0_2 landanoCount = new c0_2(0);
-    public final b0_2 landanoLabel = ResultUnwrapper.transform(this.landanoCount, new PluralLabelFormatter(this, 1));
-    public final b0_2 landanoCountLabel = ResultUnwrapper.transform(this.landanoCount, NumberFormatter.STRING_INT_B);
-    public final b0_2 landanoTotal = ResultUnwrapper.transform(this.landanoCount, NumberFormatter.POSITIVE_INT_B);
-    public final c0_2 stepCount = new c0_2(0);
-    public final b0_2 stepLabel = ResultUnwrapper.transform(this.stepCount, new PluralLabelFormatter(this, 2));
-    public final b0_2 stepCountLabel = ResultUnwrapper.transform(this.stepCount, NumberFormatter.STRING_INT_C);
-    public final b0_2 stepTotal = ResultUnwrapper.transform(this.stepCount, NumberFormatter.POSITIVE_INT_C);
-    public final c0_2 patternCount = new c0_2(0);
-    public final b0_2 patternLabel = ResultUnwrapper.transform(this.patternCount, new PluralLabelFormatter(this, 0));
-    public final b0_2 patternCountLabel = ResultUnwrapper.transform(this.patternCount, NumberFormatter.STRING_INT_A);
-    public final b0_2 patternTotal = ResultUnwrapper.transform(this.patternCount, NumberFormatter.POSITIVE_INT_A);
-    public final c0_2 patternStepCount = new c0_2(0);
-    public final b0_2 patternStepLabel = ResultUnwrapper.transform(this.patternStepCount, new PluralLabelFormatter(this, 3));
-    public final b0_2 patternStepCountLabel = ResultUnwrapper.transform(this.patternStepCount, NumberFormatter.STRING_INT_D);
-    public final b0_2 patternStepTotal = ResultUnwrapper.transform(this.patternStepCount, NumberFormatter.POSITIVE_INT_D);
-    public final c0_2 stockCount = new c0_2(0);
-    public final b0_2 stockLabel = ResultUnwrapper.transform(this.stockCount, new PluralLabelFormatter(this, 4));
-    public final b0_2 stockCountLabel = ResultUnwrapper.transform(this.stockCount, NumberFormatter.STRING_INT_E);
-    public final b0_2 stockTotal = ResultUnwrapper.transform(this.stockCount, NumberFormatter.POSITIVE_INT_E);
-    public final c0_2 searchQuery = new c0_2("");
+    public final MediatorLiveData sampleLabel = ResultUnwrapper.transform(this.sampleCount, new PluralLabelFormatter(this, 5));
+    public final MediatorLiveData sampleCountLabel = ResultUnwrapper.transform(this.sampleCount, NumberFormatter.STRING_INT_F);
+    public final MediatorLiveData sampleTotal = ResultUnwrapper.transform(this.sampleCount, NumberFormatter.POSITIVE_INT_F);
+    public final MutableLiveData materialCount = new MutableLiveData(0);
+    public final MediatorLiveData materialLabel = ResultUnwrapper.transform(this.materialCount, new PluralLabelFormatter(this, 6));
+    public final MediatorLiveData materialCountLabel = ResultUnwrapper.transform(this.materialCount, NumberFormatter.STRING_INT_G);
+    public final MediatorLiveData materialTotal = ResultUnwrapper.transform(this.materialCount, NumberFormatter.POSITIVE_INT_G);
+    public final MutableLiveData landanoCount = new MutableLiveData(0);
+    public final MediatorLiveData landanoLabel = ResultUnwrapper.transform(this.landanoCount, new PluralLabelFormatter(this, 1));
+    public final MediatorLiveData landanoCountLabel = ResultUnwrapper.transform(this.landanoCount, NumberFormatter.STRING_INT_B);
+    public final MediatorLiveData landanoTotal = ResultUnwrapper.transform(this.landanoCount, NumberFormatter.POSITIVE_INT_B);
+    public final MutableLiveData stepCount = new MutableLiveData(0);
+    public final MediatorLiveData stepLabel = ResultUnwrapper.transform(this.stepCount, new PluralLabelFormatter(this, 2));
+    public final MediatorLiveData stepCountLabel = ResultUnwrapper.transform(this.stepCount, NumberFormatter.STRING_INT_C);
+    public final MediatorLiveData stepTotal = ResultUnwrapper.transform(this.stepCount, NumberFormatter.POSITIVE_INT_C);
+    public final MutableLiveData patternCount = new MutableLiveData(0);
+    public final MediatorLiveData patternLabel = ResultUnwrapper.transform(this.patternCount, new PluralLabelFormatter(this, 0));
+    public final MediatorLiveData patternCountLabel = ResultUnwrapper.transform(this.patternCount, NumberFormatter.STRING_INT_A);
+    public final MediatorLiveData patternTotal = ResultUnwrapper.transform(this.patternCount, NumberFormatter.POSITIVE_INT_A);
+    public final MutableLiveData patternStepCount = new MutableLiveData(0);
+    public final MediatorLiveData patternStepLabel = ResultUnwrapper.transform(this.patternStepCount, new PluralLabelFormatter(this, 3));
+    public final MediatorLiveData patternStepCountLabel = ResultUnwrapper.transform(this.patternStepCount, NumberFormatter.STRING_INT_D);
+    public final MediatorLiveData patternStepTotal = ResultUnwrapper.transform(this.patternStepCount, NumberFormatter.POSITIVE_INT_D);
+    public final MutableLiveData stockCount = new MutableLiveData(0);
+    public final MediatorLiveData stockLabel = ResultUnwrapper.transform(this.stockCount, new PluralLabelFormatter(this, 4));
+    public final MediatorLiveData stockCountLabel = ResultUnwrapper.transform(this.stockCount, NumberFormatter.STRING_INT_E);
+    public final MediatorLiveData stockTotal = ResultUnwrapper.transform(this.stockCount, NumberFormatter.POSITIVE_INT_E);
+    public final MutableLiveData searchQuery = new MutableLiveData("");
     /**
      * Both mediators list all seven counts so that they recompute when any of them changes.
      * ItemCountVisibility reads the sum through totalItemCount.
      */
     public final SevenSourceMediator totalCount = new SevenSourceMediator(this.sampleCount, this.materialCount, this.landanoCount, this.stepCount, this.patternCount, this.patternStepCount, this.stockCount, new ItemCountVisibility(this, 0));
     public final SevenSourceMediator filteredTotalCount = new SevenSourceMediator(this.sampleCount, this.materialCount, this.landanoCount, this.stepCount, this.patternCount, this.patternStepCount, this.stockCount, new ItemCountVisibility(this, 1));
-    public final c0_2 isSelectionMode = new c0_2(Boolean.FALSE);
+    public final MutableLiveData isSelectionMode = new MutableLiveData(Boolean.FALSE);
 
     public CounterViewModel() {
         App appContext = App.instance;
@@ -106,37 +106,37 @@ public final class CounterViewModel extends BaseViewModel {
      * negative and then counts as empty to every test against zero.
      */
     public final int totalItemCount() {
-        Number samples = (Integer) this.sampleCount.d();
+        Number samples = (Integer) this.sampleCount.getValue();
         if (samples == null) {
             samples = 0;
         }
         int sum = samples.intValue();
-        Number materials = (Integer) this.materialCount.d();
+        Number materials = (Integer) this.materialCount.getValue();
         if (materials == null) {
             materials = 0;
         }
         sum = materials.intValue() + sum;
-        Number needleworks = (Integer) this.landanoCount.d();
+        Number needleworks = (Integer) this.landanoCount.getValue();
         if (needleworks == null) {
             needleworks = 0;
         }
         sum = needleworks.intValue() + sum;
-        Number steps = (Integer) this.stepCount.d();
+        Number steps = (Integer) this.stepCount.getValue();
         if (steps == null) {
             steps = 0;
         }
         sum = steps.intValue() + sum;
-        Number patterns = (Integer) this.patternCount.d();
+        Number patterns = (Integer) this.patternCount.getValue();
         if (patterns == null) {
             patterns = 0;
         }
         sum = patterns.intValue() + sum;
-        Number soltaNo = (Integer) this.patternStepCount.d();
+        Number soltaNo = (Integer) this.patternStepCount.getValue();
         if (soltaNo == null) {
             soltaNo = 0;
         }
         sum = soltaNo.intValue() + sum;
-        Number stock = (Integer) this.stockCount.d();
+        Number stock = (Integer) this.stockCount.getValue();
         if (stock == null) {
             stock = 0;
         }

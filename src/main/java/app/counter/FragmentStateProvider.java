@@ -6,9 +6,9 @@ package app.counter;
  */
 public final class FragmentStateProvider extends zg.i_2 implements yg.a_2 {
     public final int variant;
-    public final androidx.fragment.app.b_2 owner;
+    public final androidx.fragment.app.Fragment owner;
 
-    public FragmentStateProvider(androidx.fragment.app.b_2 owner, int variant) {
+    public FragmentStateProvider(androidx.fragment.app.Fragment owner, int variant) {
         super(0);
         this.variant = variant;
         this.owner = owner;
@@ -18,7 +18,7 @@ public final class FragmentStateProvider extends zg.i_2 implements yg.a_2 {
     public final Object a() {
         switch (this.variant) {
             case 0:
-                androidx.fragment.app.b_2 fragment = this.owner;
+                androidx.fragment.app.Fragment fragment = this.owner;
                 switch (this.variant) {
                     case 0:
                         return fragment.w0().s();
@@ -26,7 +26,7 @@ public final class FragmentStateProvider extends zg.i_2 implements yg.a_2 {
                         return fragment.w0().s();
                 }
             default:
-                androidx.fragment.app.b_2 otherFragment = this.owner;
+                androidx.fragment.app.Fragment otherFragment = this.owner;
                 switch (this.variant) {
                     case 0:
                         return otherFragment.w0().s();

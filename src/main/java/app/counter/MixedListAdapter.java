@@ -13,7 +13,7 @@ import app.binding.FileDetailItemBinding;
 
 import de.mitalio.conligata.R;
 
-import f3.n1_2;
+
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public final class MixedListAdapter extends BaseRefreshAdapter {
      * The previously bound model is unselected before the new one is attached. Without this, a
      * recycled holder would leave its old model marked selected.
      */
-    private void bindPicture(n1_2 viewHolder, int position) {
+    private void bindPicture(RecyclerView.ViewHolder viewHolder, int position) {
         final PictureViewHolder pictureViewHolder = (PictureViewHolder) viewHolder;
         final CounterViewModel counterViewModel = (CounterViewModel) this.models.get(position);
         CheckBinder2 checkBinder2 = pictureViewHolder.binding;
@@ -76,13 +76,13 @@ public final class MixedListAdapter extends BaseRefreshAdapter {
     public final long j(int position) {
         int mode = this.mode;
         if (mode == 0) {
-            Long id = (Long) ((CounterViewModel) this.models.get(position)).selectedId.d();
+            Long id = (Long) ((CounterViewModel) this.models.get(position)).selectedId.getValue();
             if (id == null) {
                 id = 0L;
             }
             return id.longValue();
         }
-        Long resultId = (Long) ((ResultViewModel) this.models.get(position)).resultList.d();
+        Long resultId = (Long) ((ResultViewModel) this.models.get(position)).resultList.getValue();
         if (resultId == null) {
             resultId = -1L;
         }
@@ -96,47 +96,47 @@ public final class MixedListAdapter extends BaseRefreshAdapter {
         int mode = this.mode;
         if (mode == 0) {
             CounterViewModel counterViewModel = (CounterViewModel) this.models.get(position);
-            Integer num = (Integer) counterViewModel.sampleCount.d();
+            Integer num = (Integer) counterViewModel.sampleCount.getValue();
             if (num == null) {
                 num = 0;
             }
             int withSamples = num.intValue() == 0 ? 0 : 1;
-            Integer num2 = (Integer) counterViewModel.materialCount.d();
+            Integer num2 = (Integer) counterViewModel.materialCount.getValue();
             if (num2 == null) {
                 num2 = 0;
             }
             int withMaterials = withSamples | (num2.intValue() == 0 ? 0 : 2);
-            Integer num3 = (Integer) counterViewModel.landanoCount.d();
+            Integer num3 = (Integer) counterViewModel.landanoCount.getValue();
             if (num3 == null) {
                 num3 = 0;
             }
             int withLandano = withMaterials | (num3.intValue() == 0 ? 0 : 4);
-            Integer num4 = (Integer) counterViewModel.stepCount.d();
+            Integer num4 = (Integer) counterViewModel.stepCount.getValue();
             if (num4 == null) {
                 num4 = 0;
             }
             int withSteps = withLandano | (num4.intValue() == 0 ? 0 : 8);
-            Integer num5 = (Integer) counterViewModel.patternCount.d();
+            Integer num5 = (Integer) counterViewModel.patternCount.getValue();
             if (num5 == null) {
                 num5 = 0;
             }
             int withPatterns = withSteps | (num5.intValue() == 0 ? 0 : 16);
-            Integer num6 = (Integer) counterViewModel.patternStepCount.d();
+            Integer num6 = (Integer) counterViewModel.patternStepCount.getValue();
             if (num6 == null) {
                 num6 = 0;
             }
             int withSoltaNo = withPatterns | (num6.intValue() == 0 ? 0 : 32);
-            Integer num7 = (Integer) counterViewModel.stockCount.d();
+            Integer num7 = (Integer) counterViewModel.stockCount.getValue();
             if (num7 == null) {
                 num7 = 0;
             }
             int withStock = withSoltaNo | (num7.intValue() == 0 ? 0 : 64);
             int ratioBits = 0;
-            Integer num8 = (Integer) counterViewModel.columnCount.d();
+            Integer num8 = (Integer) counterViewModel.columnCount.getValue();
             // If either count is null, or either is not positive, the ratio bits stay 0 and only
             // the flags remain.
             if (num8 != null) {
-                Integer num9 = (Integer) counterViewModel.rowCount.d();
+                Integer num9 = (Integer) counterViewModel.rowCount.getValue();
                 Integer scaledRatio;
                 if (num9 != null) {
                     int ratio;
@@ -169,7 +169,7 @@ public final class MixedListAdapter extends BaseRefreshAdapter {
      * Mode 0 binds a picture row; any other mode binds a scan row.
      */
     @Override
-    public final void n(n1_2 viewHolder, int position) {
+    public final void n(RecyclerView.ViewHolder viewHolder, int position) {
         int mode = this.mode;
         if (mode == 0) {
             bindPicture(viewHolder, position);
@@ -191,16 +191,16 @@ public final class MixedListAdapter extends BaseRefreshAdapter {
      * viewType is ignored; the layout depends only on mode.
      */
     @Override
-    public final n1_2 o(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder o(RecyclerView recyclerView, int viewType) {
         int mode = this.mode;
         FragmentActivity fragmentActivity = this.activity;
         LayoutInflater layoutInflater = this.inflater;
         if (mode == 0) {
-            CheckBinder2 checkBinder2 = (CheckBinder2) c2.j_2.g(layoutInflater, R.layout.list_item_picture, recyclerView, null);
+            CheckBinder2 checkBinder2 = (CheckBinder2) androidx.databinding.ViewDataBinding.g(layoutInflater, R.layout.list_item_picture, recyclerView, null);
             checkBinder2.p(fragmentActivity);
             return new PictureViewHolder(this, checkBinder2);
         }
-        CodeScannerItemBinding itemBinding = (CodeScannerItemBinding) c2.j_2.g(layoutInflater, R.layout.mdb_code_scanner_activity_item, recyclerView, null);
+        CodeScannerItemBinding itemBinding = (CodeScannerItemBinding) androidx.databinding.ViewDataBinding.g(layoutInflater, R.layout.mdb_code_scanner_activity_item, recyclerView, null);
         itemBinding.p(fragmentActivity);
         return new ScanViewHolder(itemBinding);
     }

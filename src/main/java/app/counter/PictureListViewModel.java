@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads2.CodecUtils;
@@ -38,7 +38,7 @@ import app.widgets.LogUtils;
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
-import f3.n1_2;
+
 import fileutils.FileUtils;
 
 import java.io.File;
@@ -55,37 +55,37 @@ import java.util.List;
  * or none, and deleting the selected pictures with their cached files.
  */
 public final class PictureListViewModel extends BaseController implements SwipeActionListener {
-    public final c0_2 isListVisible;
-    public final c0_2 isSelectionMode;
-    public final c0_2 isBusy;
-    public final c0_2 pictures;
-    public final c0_2 selectedPictureId;
+    public final MutableLiveData isListVisible;
+    public final MutableLiveData isSelectionMode;
+    public final MutableLiveData isBusy;
+    public final MutableLiveData pictures;
+    public final MutableLiveData selectedPictureId;
     public final FourSourceMediator visiblePictures;
     public ListResultListener selectionListener;
     public ResourceProvider settings;
-    public final c0_2 isLoading;
+    public final MutableLiveData isLoading;
 
     public PictureListViewModel(Application application) {
         super(application);
-        this.isListVisible = new c0_2(Boolean.TRUE);
-        this.isSelectionMode = new c0_2(Boolean.FALSE);
-        this.isBusy = new c0_2(Boolean.FALSE);
-        this.pictures = new c0_2(qg.l_2.q);
+        this.isListVisible = new MutableLiveData(Boolean.TRUE);
+        this.isSelectionMode = new MutableLiveData(Boolean.FALSE);
+        this.isBusy = new MutableLiveData(Boolean.FALSE);
+        this.pictures = new MutableLiveData(qg.l_2.q);
         // Starts at -1 before any picture has been selected.
-        this.selectedPictureId = new c0_2(-1L);
+        this.selectedPictureId = new MutableLiveData(-1L);
         this.visiblePictures = new FourSourceMediator(
            pictures, isListVisible, isSelectionMode, isBusy, CounterListFilter.INSTANCE);
-        this.isLoading = new c0_2(Boolean.FALSE);
+        this.isLoading = new MutableLiveData(Boolean.FALSE);
     }
 
     public static final void setAllSelected(PictureListViewModel viewModel, boolean selected) {
         List<CounterViewModel> pictures;
         // Works on the visible list only, so hidden pictures keep their selection state.
-        if ((pictures = (List<CounterViewModel>) viewModel.visiblePictures.d()) != null) {
+        if ((pictures = (List<CounterViewModel>) viewModel.visiblePictures.getValue()) != null) {
             for (CounterViewModel vm : pictures) {
-                vm.isSelectionMode.i(selected);
+                vm.isSelectionMode.postValue(selected);
                 // selectedPictureId ends up holding the id of the last visible picture.
-                viewModel.selectedPictureId.i(vm.selectedId.d());
+                viewModel.selectedPictureId.i(vm.selectedId.getValue());
             }
         }
     }
@@ -169,7 +169,7 @@ public final class PictureListViewModel extends BaseController implements SwipeA
     }
 
     @Override
-    public final boolean canSwipe(n1_2 viewHolder) {
+    public final boolean canSwipe(RecyclerView.ViewHolder viewHolder) {
         // Every row can be swiped. A completed swipe asks to remove that picture.
         return true;
     }
@@ -177,7 +177,7 @@ public final class PictureListViewModel extends BaseController implements SwipeA
     @Override
     public final void onCancel(BaseActivity activity, BatchTask task) {
         // Cancelling the batch task only clears the loading flag. Already published pictures stay.
-        isLoading.i(Boolean.FALSE);
+        isLoading.postValue(Boolean.FALSE);
     }
 
     @Override
@@ -322,12 +322,12 @@ public final class PictureListViewModel extends BaseController implements SwipeA
         }
         // The list is published only after the lock is released and the whole query is read.
         // Observers never see a partly built list.
-        isListVisible.i(Boolean.TRUE);
-        pictures.i(selected);
+        isListVisible.postValue(Boolean.TRUE);
+        pictures.postValue(selected);
     }
 
     @Override
-    public final void onItemReset(n1_2 viewHolder) {
+    public final void onItemReset(RecyclerView.ViewHolder viewHolder) {
     }
 
     @Override
@@ -349,10 +349,10 @@ public final class PictureListViewModel extends BaseController implements SwipeA
             List<CounterViewModel> pictures;
             // Deletion looks at the full list, not just the visible one. A null selection flag
             // counts as unselected.
-            if ((pictures = (List<CounterViewModel>) this.pictures.d()) != null) {
+            if ((pictures = (List<CounterViewModel>) this.pictures.getValue()) != null) {
                 Collection result = new ArrayList();
                 for (var element : pictures) {
-                    Boolean isSelected = (Boolean) ((CounterViewModel)element).isSelectionMode.d();
+                    Boolean isSelected = (Boolean) ((CounterViewModel)element).isSelectionMode.getValue();
                     if (isSelected != null && isSelected) {
                         result.add(element);
                     }
@@ -392,7 +392,7 @@ public final class PictureListViewModel extends BaseController implements SwipeA
     }
 
     @Override
-    public final void onItemClear(RecyclerView recyclerView, n1_2 viewHolder) {
+    public final void onItemClear(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Only picture holders with a bound item open the removal dialog. Other swipes do nothing
         // here.
         if (viewHolder instanceof PictureViewHolder) {

@@ -2,9 +2,9 @@ package app.counter;
 
 import app.binding.CheckBinder2;
 
-import f3.n1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class PictureViewHolder extends n1_2 {
+public final class PictureViewHolder extends RecyclerView.ViewHolder {
 
     public final CheckBinder2 binding;
 

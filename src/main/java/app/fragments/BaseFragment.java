@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b_2;
+import androidx.fragment.app.Fragment;
 
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.R;
@@ -56,7 +56,7 @@ import java.util.ArrayList;
 /**
  * The base navigation fragment of this application.
  */
-public abstract class BaseFragment extends b_2 implements TaskHolder,
+public abstract class BaseFragment extends Fragment implements TaskHolder,
     SearchProvider, WindowStyler {
 
   /**

@@ -4,8 +4,8 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.ads2.CodecUtils;
 import app.binding2.TextField;
@@ -15,18 +15,18 @@ public abstract class DocumentViewModel extends DetailController {
 
 
     public final TextField nameField, htmlField;
-    public final c0_2<String> nameLive, nameSource;
+    public final MutableLiveData<String> nameLive, nameSource;
 
     public DocumentViewModel(@NonNull Application app) {
         super(app);
-        nameLive = new c0_2<>("");
-        nameSource = new c0_2<>("");
+        nameLive = new MutableLiveData<>("");
+        nameSource = new MutableLiveData<>("");
         nameField = new TextField(owner, "");
         htmlField = new TextField(owner, "");
     }
 
     @Override
-    public void observeEvents(@NonNull s_2 owner) {
+    public void observeEvents(@NonNull LifecycleOwner owner) {
         super.observeEvents(owner);
     }
 

@@ -23,7 +23,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
@@ -177,8 +177,8 @@ public abstract class PhotoFragment extends BoundFragment
                     final PictureRow state = controller.getState();
                     state.setFiles(null, null, null, null, null);
                     state.pictureId = null;
-                    final c0_2 picture = controller.picture;
-                    picture.i((PictureRow) picture.d());
+                    final MutableLiveData picture = controller.picture;
+                    picture.i((PictureRow) picture.getValue());
                 }
                 return true;
             }
@@ -278,8 +278,8 @@ public abstract class PhotoFragment extends BoundFragment
                     final PictureRow state = controller.getState();
                     state.setFiles(null, null, null, null, null);
                     state.pictureId = null;
-                    final c0_2 picture = controller.picture;
-                    picture.i((PictureRow) picture.d());
+                    final MutableLiveData picture = controller.picture;
+                    picture.i((PictureRow) picture.getValue());
                 }
                 return true;
             }
@@ -492,8 +492,8 @@ public abstract class PhotoFragment extends BoundFragment
                     {
                         final StateViewModel model = (StateViewModel) controller;
                         model.getState().update((DataSaveHost) activity);
-                        final c0_2 picture = model.picture;
-                        picture.i((PictureRow) picture.d());
+                        final MutableLiveData picture = model.picture;
+                        picture.i((PictureRow) picture.getValue());
                     }
                     break;
                 }
@@ -778,8 +778,8 @@ public abstract class PhotoFragment extends BoundFragment
             {
                 pic.update((DataSaveHost) activity);
             }
-            final c0_2 picture = vm.picture;
-            picture.i((PictureRow) picture.d());
+            final MutableLiveData picture = vm.picture;
+            picture.i((PictureRow) picture.getValue());
         }
     }
 }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import de.mitalio.conligata.gui.activities.BaseActivity;
 
@@ -28,8 +28,8 @@ public abstract class PictureViewModel extends StateViewModel {
     public final OwnedLiveData<Long> pccIdLive;
     public final OwnedLiveData<String> uuidLive;
 
-    public final c0_2<Long> pendingId;
-    public final c0_2<String> pendingUuid;
+    public final MutableLiveData<Long> pendingId;
+    public final MutableLiveData<String> pendingUuid;
     /**
      * Values set here: 1 means nothing to apply, 2 means edits without a stored row, 3 means a
      * matching row with non-zero edits, 4 means a matching row with all edits zero.
@@ -40,8 +40,8 @@ public abstract class PictureViewModel extends StateViewModel {
         super(app);
         pccIdLive = new OwnedLiveData<Long>(owner);
         uuidLive = new OwnedLiveData<String>(owner);
-        pendingId = new c0_2<Long>();
-        pendingUuid = new c0_2<String>();
+        pendingId = new MutableLiveData<Long>();
+        pendingUuid = new MutableLiveData<String>();
         pictureStatus = 1;
     }
 
@@ -49,8 +49,8 @@ public abstract class PictureViewModel extends StateViewModel {
     public void onApply(@NonNull BaseActivity hostActivity, @NonNull BatchTask task) {
         // Pending id and uuid are copied into the live fields before export. refreshAll then
         // resets the picture state, so it must run after the export.
-        pccIdLive.guard.k(pendingId.d());
-        uuidLive.guard.k(pendingUuid.d());
+        pccIdLive.guard.k(pendingId.getValue());
+        uuidLive.guard.k(pendingUuid.getValue());
         ImageExporter.runAction(hostActivity, getState(), pictureStatus);
         refreshAll(true);
     }

@@ -3,7 +3,7 @@ package app.fragments;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import app.binding2.OwnedLiveData;
 import app.codec.ColorUtils;
@@ -12,7 +12,7 @@ public abstract class PositionViewModel extends DocumentViewModel {
 
     public final OwnedLiveData<Boolean>      enabled;
     public final OwnedLiveData<Integer>      position;
-    public final b0_2<Boolean>               hasPosition;
+    public final MediatorLiveData<Boolean>               hasPosition;
 
     public PositionViewModel(@NonNull Application app) {
         super(app);

@@ -4,8 +4,8 @@ import android.app.Application;
 import android.graphics.BitmapFactory;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.codec.ColorUtils;
 import app.pictures.PictureRow;
@@ -19,14 +19,14 @@ import java.util.Locale;
 
 public abstract class StateViewModel extends DocumentViewModel {
 
-    public final c0_2<PictureRow> stateHolder;
-    public final b0_2<String> serializedState;
-    public final b0_2<Integer> emptyViewVisibility;
+    public final MutableLiveData<PictureRow> stateHolder;
+    public final MediatorLiveData<String> serializedState;
+    public final MediatorLiveData<Integer> emptyViewVisibility;
 
 
     public StateViewModel(@NonNull Application app) {
         super(app);
-        stateHolder = new c0_2<>();
+        stateHolder = new MutableLiveData<>();
         // Both mappings follow stateHolder, so they update whenever getState stores a new state.
         serializedState = ColorUtils.map(stateHolder, new StateMapper(this, 0));
         emptyViewVisibility = ColorUtils.map(stateHolder, new StateMapper(this, 1));

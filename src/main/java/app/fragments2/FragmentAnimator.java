@@ -37,7 +37,7 @@ public final class FragmentAnimator extends EffectInfo {
             return this.animation;
         }
         LandanoPicturesHostBase fragmentOperation = (LandanoPicturesHostBase) this.operation;
-        androidx.fragment.app.b_2 fragment = fragmentOperation.fragment;
+        androidx.fragment.app.Fragment fragment = fragmentOperation.fragment;
         // Only finalState 2 counts as entering; every other state uses the exit animations.
         boolean isEnter = fragmentOperation.finalState == 2;
         AnimationSettings fragmentAnim = fragment.W0;

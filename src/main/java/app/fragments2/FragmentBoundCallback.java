@@ -5,9 +5,9 @@ package app.fragments2;
  */
 public final class FragmentBoundCallback implements FragmentCallback {
 
-    public final androidx.fragment.app.b_2 fragment;
+    public final androidx.fragment.app.Fragment fragment;
 
-    public FragmentBoundCallback(final androidx.fragment.app.b_2 fragment) {
+    public FragmentBoundCallback(final androidx.fragment.app.Fragment fragment) {
         this.fragment = fragment;
     }
 

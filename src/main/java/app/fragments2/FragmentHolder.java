@@ -5,9 +5,9 @@ package app.fragments2;
  */
 public final class FragmentHolder {
 
-    public final androidx.fragment.app.d_2 fragmentInfo;
+    public final androidx.fragment.app.FragmentManager fragmentInfo;
 
-    public FragmentHolder(final androidx.fragment.app.d_2 fragmentInfo) {
+    public FragmentHolder(final androidx.fragment.app.FragmentManager fragmentInfo) {
         this.fragmentInfo = fragmentInfo;
     }
 

@@ -9,9 +9,9 @@ public final class PopBackStackFilter implements TransitionFilter {
 
     public final int popFlags, popId;
 
-    public final androidx.fragment.app.d_2 fragmentManager;
+    public final androidx.fragment.app.FragmentManager fragmentManager;
 
-    public PopBackStackFilter(final androidx.fragment.app.d_2 fragmentManager, final int popId) {
+    public PopBackStackFilter(final androidx.fragment.app.FragmentManager fragmentManager, final int popId) {
         this.popFlags = 1;
         this.fragmentManager = fragmentManager;
         this.popId = popId;
@@ -19,8 +19,8 @@ public final class PopBackStackFilter implements TransitionFilter {
 
     @Override
     public final boolean matches(final ArrayList list, final ArrayList list2) {
-        final androidx.fragment.app.d_2 fragmentManager = this.fragmentManager;
-        final androidx.fragment.app.b_2 w = fragmentManager.w_3;
+        final androidx.fragment.app.FragmentManager fragmentManager = this.fragmentManager;
+        final androidx.fragment.app.Fragment w = fragmentManager.w_3;
         // without a valid id the primary navigation fragment pops its own back stack first
         if (null != w && this.popId < 0 && app.camera.K().O(-1, 0)) {
             return false;

@@ -233,12 +233,12 @@ public final class TaskRunnable implements Runnable {
             nearbySendDialog.startNearbyFlow(activity);
             break;
         default:
-            final androidx.lifecycle.c0_2 liveData = (androidx.lifecycle.c0_2) first;
+            final androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) first;
             final Future future = (ObservableFuture) second;
             try {
                 // get() blocks until the future completes. A failed or interrupted future is only
                 // logged, and nothing is passed to k.
-                liveData.k(future.get());
+                liveData.setValue(future.get());
             } catch (ExecutionException | InterruptedException e) {
                 Log.e("CameraXViewModel", "Unhandled exception", e);
             }

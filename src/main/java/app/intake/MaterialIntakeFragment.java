@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.binding.FragmentMaterialIntakeBindingImpl;
 import app.fragments.BaseController;
 
-import c2.j_2;
+import androidx.databinding.ViewDataBinding;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseGuiActivity;
@@ -39,7 +39,7 @@ public final class MaterialIntakeFragment extends BaseIntakeFragment {
         super.bindValues();
         // Either the binding or the controller can still be null. In that case the view model is
         // not bound at all.
-        final j_2 dataBinding = bindings;
+        final ViewDataBinding dataBinding = bindings;
         final BaseController controller = getController();
         if (dataBinding != null && controller != null) {
             final IntakeViewModel viewModel = (IntakeViewModel) controller;

@@ -23,12 +23,12 @@ import app.ads2.StringUtils2;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.media.session.h_2;
+import androidx.lifecycle.ViewModelProvider;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.R;
@@ -90,7 +90,7 @@ public final class LegendEditFragment extends BaseRequestFragment
 	@Override
 	public final BaseController createModel()
 	{
-		return (DocumentViewModel) new h_2((h1_2) getHostActivity(true)).k(CodeSettingsViewModel.class);
+		return (DocumentViewModel) new ViewModelProvider((ViewModelStoreOwner) getHostActivity(true)).get(CodeSettingsViewModel.class);
 	}
 	
 	@Override
@@ -138,7 +138,7 @@ public final class LegendEditFragment extends BaseRequestFragment
 		// Otherwise the work is finished and the host activity closes.
 		if (task.showProgress)
 		{
-			setTitle((String)((CodeSettingsViewModel) getController()).nameLive.d());
+			setTitle((String)((CodeSettingsViewModel) getController()).nameLive.getValue());
 			setSubTitleRes(R.string.lbl_legend_edit);
 		}
 		else

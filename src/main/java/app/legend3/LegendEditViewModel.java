@@ -2,8 +2,8 @@ package app.legend3;
 
 import android.app.Application;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.lifecycle.LiveDataUtils;
 
@@ -15,32 +15,32 @@ public final class LegendEditViewModel extends AppViewModel
 	/**
 	 * Starts enabled, not loading, without errors and visible, until changed.
 	 */
-	public final c0_2 isEnabled = new c0_2(true);
+	public final MutableLiveData isEnabled = new MutableLiveData(true);
 	
-	public final c0_2 isLoading = new c0_2(false);
+	public final MutableLiveData isLoading = new MutableLiveData(false);
 	
-	public final c0_2 isError = new c0_2(false);
+	public final MutableLiveData isError = new MutableLiveData(false);
 	
-	public final c0_2 rawName = new c0_2();
+	public final MutableLiveData rawName = new MutableLiveData();
 	
 	/**
 	 * True only while rawName holds non-blank text.
 	 */
-	public final b0_2 nameValid = LiveDataUtils.mapNotNull(rawName,
+	public final MediatorLiveData nameValid = LiveDataUtils.mapNotNull(rawName,
 		NonBlankPredicate.PRIMARY);
 	
-	public final c0_2 valueInput = new c0_2();
+	public final MutableLiveData valueInput = new MutableLiveData();
 	
-	public final c0_2 isVisible = new c0_2(true);
+	public final MutableLiveData isVisible = new MutableLiveData(true);
 	
-	public final c0_2 showError = new c0_2(false);
+	public final MutableLiveData showError = new MutableLiveData(false);
 	
-	public final c0_2 showProgress = new c0_2(false);
+	public final MutableLiveData showProgress = new MutableLiveData(false);
 	
 	/**
 	 * Same non-blank test as nameValid, applied to valueInput.
 	 */
-	public final b0_2 valueValid = LiveDataUtils.mapNotNull(valueInput,
+	public final MediatorLiveData valueValid = LiveDataUtils.mapNotNull(valueInput,
 		NonBlankPredicate.SECONDARY);
 	
 	public LegendEditViewModel(Application application)

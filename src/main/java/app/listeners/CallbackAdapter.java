@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import bars.BarDismisser;
 
@@ -138,9 +138,9 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
                     boolean checked = binding.checkBox.isChecked();
                     ToggleViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
-                        c0_2 state = viewModel.checkedState;
+                        MutableLiveData state = viewModel.checkedState;
                         if (state != null) {
-                            state.k(checked);
+                            state.setValue(checked);
                         }
                     }
                     return;
@@ -151,9 +151,9 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
                     String text = TextValues.textOf(binding.input);
                     TextInputViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
-                        c0_2 state = viewModel.textState;
+                        MutableLiveData state = viewModel.textState;
                         if (state != null) {
-                            state.k(text);
+                            state.setValue(text);
                         }
                     }
                     return;
@@ -164,9 +164,9 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
                     String text = TextValues.textOf(binding.input);
                     FormViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
-                        c0_2 state = viewModel.primaryText;
+                        MutableLiveData state = viewModel.primaryText;
                         if (state != null) {
-                            state.k(text);
+                            state.setValue(text);
                         }
                     }
                     return;
@@ -177,9 +177,9 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
                     String text = TextValues.textOf(binding.input);
                     EntryViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
-                        c0_2 state = viewModel.entryText;
+                        MutableLiveData state = viewModel.entryText;
                         if (state != null) {
-                            state.k(text);
+                            state.setValue(text);
                         }
                     }
                     return;
@@ -190,9 +190,9 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
                     String text = TextValues.textOf(binding.input);
                     FieldViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
-                        c0_2 state = viewModel.fieldText;
+                        MutableLiveData state = viewModel.fieldText;
                         if (state != null) {
-                            state.k(text);
+                            state.setValue(text);
                         }
                     }
                     return;
@@ -203,9 +203,9 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
                     String text = TextValues.textOf(binding.input);
                     ValueViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
-                        c0_2 state = viewModel.valueText;
+                        MutableLiveData state = viewModel.valueText;
                         if (state != null) {
-                            state.k(text);
+                            state.setValue(text);
                         }
                     }
                     return;
@@ -216,9 +216,9 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
                     String text = TextValues.textOf(binding.input);
                     FormViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
-                        c0_2 state = viewModel.secondaryText;
+                        MutableLiveData state = viewModel.secondaryText;
                         if (state != null) {
-                            state.k(text);
+                            state.setValue(text);
                         }
                     }
                     return;
@@ -229,9 +229,9 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
                     String text = TextValues.textOf(binding.input);
                     FormViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
-                        c0_2 state = viewModel.secondaryText;
+                        MutableLiveData state = viewModel.secondaryText;
                         if (state != null) {
-                            state.k(text);
+                            state.setValue(text);
                         }
                     }
                     return;
@@ -242,9 +242,9 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
                     String text = TextValues.textOf(binding.input);
                     DetailViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
-                        c0_2 state = viewModel.detailText;
+                        MutableLiveData state = viewModel.detailText;
                         if (state != null) {
-                            state.k(text);
+                            state.setValue(text);
                         }
                     }
                     return;
@@ -255,9 +255,9 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
                     boolean checked = binding.checkBox.isChecked();
                     OptionViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
-                        c0_2 state = viewModel.optionChecked;
+                        MutableLiveData state = viewModel.optionChecked;
                         if (state != null) {
-                            state.k(checked);
+                            state.setValue(checked);
                         }
                     }
                     return;
@@ -268,9 +268,9 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
                     boolean checked = binding.checkBox.isChecked();
                     DetailViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
-                        c0_2 state = viewModel.detailChecked;
+                        MutableLiveData state = viewModel.detailChecked;
                         if (state != null) {
-                            state.k(checked);
+                            state.setValue(checked);
                         }
                     }
                     return;
@@ -281,9 +281,9 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
                     String text = TextValues.textOf(binding.input);
                     FormViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
-                        c0_2 state = viewModel.secondaryText;
+                        MutableLiveData state = viewModel.secondaryText;
                         if (state != null) {
-                            state.k(text);
+                            state.setValue(text);
                         }
                     }
                     return;
@@ -294,9 +294,9 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
                     boolean checked = binding.checkBox.isChecked();
                     PreferenceViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
-                        c0_2 state = viewModel.preferenceChecked;
+                        MutableLiveData state = viewModel.preferenceChecked;
                         if (state != null) {
-                            state.k(checked);
+                            state.setValue(checked);
                         }
                     }
                     return;
@@ -307,9 +307,9 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
                     boolean checked = ((AppCompatCheckBox) binding.checkBox).isChecked();
                     FlagViewModel viewModel = (FlagViewModel) (Object) binding.viewModel;
                     if (viewModel != null) {
-                        c0_2 state = viewModel.flagChecked;
+                        MutableLiveData state = viewModel.flagChecked;
                         if (state != null) {
-                            state.k(checked);
+                            state.setValue(checked);
                         }
                     }
                     return;
@@ -320,9 +320,9 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
                     boolean checked = binding.checkBox.isChecked();
                     ChoiceViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
-                        c0_2 state = viewModel.choiceChecked;
+                        MutableLiveData state = viewModel.choiceChecked;
                         if (state != null) {
-                            state.k(checked);
+                            state.setValue(checked);
                         }
                     }
                     return;

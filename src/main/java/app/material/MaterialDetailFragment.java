@@ -53,7 +53,7 @@ public final class MaterialDetailFragment extends BaseResultFragment {
     @Override
     public final BaseController createModel() {
         FragmentActivity activity = this.getHostActivity(true);
-        return (BaseController) new android.support.v4.media.session.h_2((ViewModelStoreOwner) activity).k(MaterialViewModel.class);
+        return (BaseController) new androidx.lifecycle.ViewModelProvider((ViewModelStoreOwner) activity).get(MaterialViewModel.class);
     }
 
     @Override

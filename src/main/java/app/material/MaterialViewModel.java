@@ -9,8 +9,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import model.MaterialDraft;
 
@@ -68,38 +68,38 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
             = new OwnedLiveData(owner);
  public final OwnedLiveData managerName
             = new OwnedLiveData(owner);
- public final c0_2 managerNames
-            = new c0_2();
+ public final MutableLiveData managerNames
+            = new MutableLiveData();
  public final OwnedLiveData manufacturerName
             = new OwnedLiveData(owner);
- public final c0_2 manufacturerNames
-            = new c0_2(new String[0]);
+ public final MutableLiveData manufacturerNames
+            = new MutableLiveData(new String[0]);
  public final OwnedLiveData colorName
             = new OwnedLiveData(owner);
- public final c0_2 colorNames
-            = new c0_2();
+ public final MutableLiveData colorNames
+            = new MutableLiveData();
  public final IntegerField count
             = new IntegerField(owner, Integer.valueOf(1));
  public final FloatField length
             = new FloatField(owner);
  public final OwnedLiveData lengthUnit
             = new OwnedLiveData(owner);
- public final c0_2 lengthUnits
-            = new c0_2();
- public final b0_2 lengthUnitDisplay
+ public final MutableLiveData lengthUnits
+            = new MutableLiveData();
+ public final MediatorLiveData lengthUnitDisplay
             = LiveDataTransforms.map(lengthUnit, new TextTransform(this, 0));
  public final FloatField weight
             = new FloatField(owner);
  public final OwnedLiveData weightUnit
             = new OwnedLiveData(owner);
- public final c0_2 weightUnits
-            = new c0_2();
- public final b0_2 weightUnitDisplay
+ public final MutableLiveData weightUnits
+            = new MutableLiveData();
+ public final MediatorLiveData weightUnitDisplay
             = LiveDataTransforms.map(weightUnit, new TextTransform(this, 1));
- public final c0_2 imagePath
-            = new c0_2();
- public final b0_2 imagePathDisplay = LiveDataTransforms.map(barcode, new TextTransform(this, 2));
- public final b0_2 imageFile = LiveDataTransforms.map(imagePath, new MappingFunction(1));
+ public final MutableLiveData imagePath
+            = new MutableLiveData();
+ public final MediatorLiveData imagePathDisplay = LiveDataTransforms.map(barcode, new TextTransform(this, 2));
+ public final MediatorLiveData imageFile = LiveDataTransforms.map(imagePath, new MappingFunction(1));
 
  public MaterialViewModel(Application app) {
   super(app);
@@ -111,9 +111,9 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   * a barcode is set.
   */
  public final void loadLookups(SQLiteDatabase db, MaterialSchema mgr, NamedLookupTable ntlMgr, NamedLookupTable ntlCol, NamedLookupTable ntlUnt) {
-  lengthUnits.i(mgr.unitValues(db, "mat_length_unit", R.array.length_units, (String) lengthUnit.d()));
+  lengthUnits.i(mgr.unitValues(db, "mat_length_unit", R.array.length_units, (String) lengthUnit.getValue()));
   // distinct manager names, including the current input
-  String currentManager = (String) managerName.d();
+  String currentManager = (String) managerName.getValue();
   String nl = SqlHelper.LINE_END;
   String managerSelect = "   SELECT DISTINCT mgr_name" + nl + "     FROM " + ntlMgr.tableFor(1) + nl;
   // The current input is added by UNION so a name not yet saved still appears in the suggestions.
@@ -137,9 +137,9 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
    csr.close();
   }
   managerNames.i(managers.toArray());
-  weightUnits.i(mgr.unitValues(db, "mat_weight_unit", R.array.weight_units, (String) weightUnit.d()));
+  weightUnits.i(mgr.unitValues(db, "mat_weight_unit", R.array.weight_units, (String) weightUnit.getValue()));
   // distinct color names, including the current input
-  String currentColor = (String) colorName.d();
+  String currentColor = (String) colorName.getValue();
   String colorSelect = "   SELECT DISTINCT mcl_color_name" + nl + "     FROM " + ntlCol.tableFor(1) + nl;
   String colorSql = StringBuilders.startWith(!TextUtils.isEmpty(currentColor)
     ? colorSelect + "UNION" + nl + "   SELECT " + SqlHelper.literalAs(currentColor, "mcl_color_name") + nl
@@ -159,7 +159,7 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
    colorCsr.close();
   }
   colorNames.i(colors.toArray());
-  manufacturerNames.i(ntlUnt.loadNames(db, (String) manufacturerName.d()));
+  manufacturerNames.i(ntlUnt.loadNames(db, (String) manufacturerName.getValue()));
   String image = (String) barcode.d();
   // No image is rendered for an empty barcode.
   if (!TextUtils.isEmpty(image)) {
@@ -178,7 +178,7 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
  public final void clearSelections(View view) {
   barcode.k(null);
   materialCodeId.k(null);
-  manufacturerName.k(null);
+  manufacturerName.setValue(null);
  }
 
  @Override
@@ -235,7 +235,7 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
    materialTable = new MaterialSchema(getContext(), 1);
   MaterialSchema mgr = materialTable;
 
-  String uuid = (String) this.uuid.d();
+  String uuid = (String) this.uuid.getValue();
   // A uuid is created only once. Feeding it back into the field makes later saves reuse it.
   if (uuid == null) {
    // create new uuid
@@ -252,17 +252,17 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   if (name == null)
    name = "";
   String description = this.description.value;
-  String manager_name = (String) managerName.d();
-  String color_name = (String) colorName.d();
+  String manager_name = (String) managerName.getValue();
+  String color_name = (String) colorName.getValue();
   Float weight = FloatField.parseFloat(null, (String) this.weight.d());
-  String weight_unit = (String) weightUnit.d();
+  String weight_unit = (String) weightUnit.getValue();
   Float length = FloatField.parseFloat(null, (String) this.length.d());
-  String length_unit = (String) lengthUnit.d();
+  String length_unit = (String) lengthUnit.getValue();
   Integer count = this.count.getInt();
   Long pk_mtc = (Long) materialCodeId.d();
   String barcode = (String) this.barcode.d();
   String fmt_token = (String) barcodeFormat.d();
-  String manufacture = (String) manufacturerName.d();
+  String manufacture = (String) manufacturerName.getValue();
   String path = (String) picturePath.d();
   Long pk_ptk = (Long) pictureId.d();
 

@@ -2,7 +2,7 @@ package app.material;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import de.mitalio.conligata.R;
 
@@ -45,8 +45,8 @@ public final class TextTransform implements l_2 {
     default: {
      String barcode = (String) arg;
      final MaterialViewModel viewModel = this.viewModel;
-     final c0_2 imagePath = viewModel.imagePath;
-     String path = (String) imagePath.d();
+     final MutableLiveData imagePath = viewModel.imagePath;
+     String path = (String) imagePath.getValue();
      // A path already in imagePath wins, so the barcode is only used while no path is set.
      if (TextUtils.isEmpty(path)) {
       // image path was not set explicitly - create the path and file name by the barcode.
@@ -58,9 +58,9 @@ public final class TextTransform implements l_2 {
        path = new File(fPath, baseName).getAbsolutePath();
       } else
        path = "";
-      imagePath.k(path);
+      imagePath.setValue(path);
      }
-     return (String) imagePath.d();
+     return (String) imagePath.getValue();
     }
    }
   }

@@ -19,7 +19,7 @@ import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
 import de.mitalio.conligata.gui.materials.list.MaterialListAdapterItem;
 
-import f3.n1_2;
+
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public final class MaterialListAdapter
     }
 
     @Override
-    public final n1_2 onCreateViewHolder(final RecyclerView parent, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final RecyclerView parent, final int viewType) {
         // create a new view
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         final View itemView = inflater.inflate(R.layout.list_item_material, parent, false);

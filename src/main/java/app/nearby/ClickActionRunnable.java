@@ -1,6 +1,6 @@
 package app.nearby;
 
-import androidx.fragment.app.b_2;
+import androidx.fragment.app.Fragment;
 
 import app.fragments.BaseController;
 import app.nearby2.StateListener;
@@ -16,16 +16,16 @@ import nearby.NearbyViewModel;
  */
 public final class ClickActionRunnable implements StateListener {
     public final int kind;
-    public final b_2 target;
+    public final Fragment target;
 
-    public ClickActionRunnable(int kind, b_2 fragment) {
+    public ClickActionRunnable(int kind, Fragment fragment) {
         this.kind = kind;
         this.target = fragment;
     }
 
     public final void onStateChanged() {
         final int kind = this.kind;
-        final b_2 fragment = this.target;
+        final Fragment fragment = this.target;
         switch (kind) {
             case 0: {
                 final BaseController controller = ((BaseFragment) fragment).getController();

@@ -19,7 +19,7 @@ import de.mitalio.mdnearby.json.container.meta.MetaDataContainer;
 
 import dialogs.MessageDialogHelper;
 
-import f3.n1_2;
+
 
 import gh.w_2;
 
@@ -92,10 +92,10 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
         int position = 0;
         for (Object item : items) {
             NearbyItemViewModel itemVm = (NearbyItemViewModel) item;
-            NearbyEndpoint currEndpoint = (NearbyEndpoint) itemVm.transferData.d();
+            NearbyEndpoint currEndpoint = (NearbyEndpoint) itemVm.transferData.getValue();
             if ((currEndpoint != null) && (currEndpoint.id == endpoint.id)) {
-                itemVm.transferSpeed.k(speed);
-                itemVm.elapsedTime.k(time);
+                itemVm.transferSpeed.setValue(speed);
+                itemVm.elapsedTime.setValue(time);
                 m(position);
             }
             position++;
@@ -108,12 +108,12 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
         int position = 0;
         for (Object item : items) {
             NearbyItemViewModel itemVm = (NearbyItemViewModel) item;
-            NearbyEndpoint currEndpoint = (NearbyEndpoint) itemVm.transferData.d();
+            NearbyEndpoint currEndpoint = (NearbyEndpoint) itemVm.transferData.getValue();
             if ((currEndpoint != null) && (currEndpoint.id == endpoint.id)) {
-                final NearbyEndpoint currentEndpoint = (NearbyEndpoint) itemVm.transferData.d();
+                final NearbyEndpoint currentEndpoint = (NearbyEndpoint) itemVm.transferData.getValue();
                 // The endpoint is read a second time. If that read returns null, the state falls
                 // back to 0.
-                itemVm.stateCode.k(Integer.valueOf((currentEndpoint != null) ? currentEndpoint.state : 0));
+                itemVm.stateCode.setValue(Integer.valueOf((currentEndpoint != null) ? currentEndpoint.state : 0));
                 m(position);
             }
             position++;
@@ -126,7 +126,7 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
         int position = 0;
         for (Object item : items) {
             NearbyItemViewModel itemVm = (NearbyItemViewModel) item;
-            NearbyEndpoint currEndpoint = (NearbyEndpoint) itemVm.transferData.d();
+            NearbyEndpoint currEndpoint = (NearbyEndpoint) itemVm.transferData.getValue();
             if ((currEndpoint != null) && (currEndpoint.id == endpoint.id)) {
                 itemVm.sourceLiveData.k(metaData);
                 m(position);
@@ -141,7 +141,7 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
         int position = 0;
         for (Object item : items) {
             NearbyItemViewModel itemVm = (NearbyItemViewModel) item;
-            NearbyEndpoint currEndpoint = (NearbyEndpoint) itemVm.transferData.d();
+            NearbyEndpoint currEndpoint = (NearbyEndpoint) itemVm.transferData.getValue();
             if ((currEndpoint != null) && (currEndpoint.id == endpoint.id)) {
                 itemVm.pendingPayload.k(data);
                 m(position);
@@ -157,7 +157,7 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
     public final void clearItems() {
         for (Object item : items) {
             final NearbyEndpoint endpoint = (NearbyEndpoint) ((NearbyItemViewModel) item)
-                    .transferData.d();
+                    .transferData.getValue();
             if (endpoint != null) {
                 endpoint.listener = null;
             }
@@ -174,20 +174,20 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
     public final long j(final int position) {
         // Returns the endpoint id, or -1 for a row with no endpoint.
         NearbyEndpoint e = (NearbyEndpoint) ((NearbyItemViewModel)
-                items.get(position)).transferData.d();
+                items.get(position)).transferData.getValue();
         return (e != null) ? e.id : -1L;
     }
 
     @Override
     public final int k(final int position) {
         NearbyEndpoint e = (NearbyEndpoint) ((NearbyItemViewModel)
-                        items.get(position)).transferData.d();
+                        items.get(position)).transferData.getValue();
         // Returns the endpoint's scope value as an int, or 0 for a row with no endpoint.
         return (e != null) ? ((Number) e.scope.a()).intValue() : 0;
     }
 
     @Override
-    public final void n(final n1_2 holder, final int position) {
+    public final void n(final RecyclerView.ViewHolder holder, final int position) {
         final ReceivingItemViewHolder itemHolder = (ReceivingItemViewHolder) holder;
         NearbyItemViewModel itemViewModel = (NearbyItemViewModel) items.get(position);
         final ReceivingItemBindingImpl binding = (ReceivingItemBindingImpl) itemHolder.binding;
@@ -203,11 +203,11 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
     }
 
     @Override
-    public final n1_2 o(final RecyclerView parent, final int viewType) {
+    public final RecyclerView.ViewHolder o(final RecyclerView parent, final int viewType) {
         m_2.q(parent, "parent");
         // The row layout is inflated with null as the last argument. The activity is then passed
         // to p before the holder is built.
-        final ReceivingItemBinding binding = (ReceivingItemBinding) c2.j_2.g(inflater,
+        final ReceivingItemBinding binding = (ReceivingItemBinding) androidx.databinding.ViewDataBinding.g(inflater,
                 R.layout.list_item_nearby_receiving, parent, null);
         binding.p(activity);
         return new ReceivingItemViewHolder(binding);

@@ -2,12 +2,12 @@ package app.nearby;
 
 import app.binding.ReceivingItemBinding;
 
-import f3.n1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Wraps a generated row binding and hands its d to the base holder.
  */
-public final class ReceivingItemViewHolder extends n1_2 {
+public final class ReceivingItemViewHolder extends RecyclerView.ViewHolder {
     public final ReceivingItemBinding binding;
 
     public ReceivingItemViewHolder(ReceivingItemBinding binding) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.internal.ads.vp0;
 import com.google.android.gms.nearby.connection.Strategy;
@@ -30,7 +30,7 @@ import app.nearby.parcel.y_2;
 
 import s7.z_2;
 
-import v2.u_2;
+import androidx.preference.PreferenceManager;
 
 import nearby.NearbyViewModel;
 
@@ -87,7 +87,7 @@ public final class NearbyHelper {
      * Returns null on API 31 and above, where registerPermissionLauncher provides the launcher, so
      * callers must handle null.
      */
-    public final f.d_2 registerLegacyPermissionLauncher(androidx.fragment.app.b_2 fragment,
+    public final f.d_2 registerLegacyPermissionLauncher(androidx.fragment.app.Fragment fragment,
                                                       final NearbyPermissionListener nearbyPermissionListener) {
         f.d_2 permissionLauncher = null;
         if (Build.VERSION.SDK_INT < 31) {
@@ -107,7 +107,7 @@ public final class NearbyHelper {
     /**
      * Returns null below API 31. Its results reach PermissionResultCallback mode 1 as a map.
      */
-    public final f.d_2 registerPermissionLauncher(androidx.fragment.app.b_2 fragment, NearbyPermissionListener nearbyPermissionListener) {
+    public final f.d_2 registerPermissionLauncher(androidx.fragment.app.Fragment fragment, NearbyPermissionListener nearbyPermissionListener) {
         f.d_2 permissionLauncher = null;
         if (Build.VERSION.SDK_INT >= 31) {
             g.a_2 contract = new g.a_2();
@@ -140,7 +140,7 @@ public final class NearbyHelper {
                         if (controller != null && controller instanceof NearbyApplicationInitializer) {
                             NearbyViewModel viewModel = (NearbyApplicationInitializer) controller;
                             Integer numBoxed = Integer.valueOf(state);
-                            viewModel.senderCount.k(numBoxed);
+                            viewModel.senderCount.setValue(numBoxed);
                         }
                         break;
                     default:
@@ -166,14 +166,14 @@ public final class NearbyHelper {
                     default:
                         NearbySendDialog owner = (NearbySendDialog) action.target;
                         NearbyViewModel viewModel = owner.viewModel;
-                        c0_2 liveData;
+                        MutableLiveData liveData;
                         if (viewModel != null) {
                             liveData = viewModel.stateCode;
                         } else {
                             liveData = null;
                         }
                         if (liveData != null) {
-                            liveData.k(Integer.valueOf(state));
+                            liveData.setValue(Integer.valueOf(state));
                         }
                 }
             }
@@ -229,7 +229,7 @@ public final class NearbyHelper {
             }
             return;
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences(u_2.b(context), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceManager.b(context), 0);
         String str = context.getString(R.string.md_nb_key_location_permission_queried);
         // The dialog is shown only when shouldShowRationale is true and the stored flag is already
         // set. Every other case reports onPermissionDenied directly.

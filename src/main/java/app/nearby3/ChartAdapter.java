@@ -5,14 +5,14 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c2.j_2;
+import androidx.databinding.ViewDataBinding;
 
 import de.mitalio.conligata.R;
 import de.mitalio.mdnearby.json.container.init.InitDataContainer;
 import de.mitalio.mdnearby.json.container.meta.MetaDataContainer;
 
-import f3.n1_2;
-import f3.o0_2;
+
+
 
 import app.share.ShareSaveData;
 import app.share.ShareSaveTask;
@@ -36,7 +36,7 @@ import java.util.UUID;
  * One item per nearby endpoint; callbacks find items by endpoint id and refresh every matching
  * row, not only the first.
  */
-public final class ChartAdapter extends o0_2
+public final class ChartAdapter extends RecyclerView.Adapter
         implements EndpointListener {
 
     public final ArrayList<NearbyChartItem> items;
@@ -116,10 +116,10 @@ public final class ChartAdapter extends o0_2
             NearbyEndpoint e = (NearbyEndpoint) item.transferData.d();
             if (e != null && e.id == endpoint.id) {
                 TransferViewModel vm = (TransferViewModel) item;
-                NearbyEndpoint e2 = (NearbyEndpoint) vm.transferData.d();
+                NearbyEndpoint e2 = (NearbyEndpoint) vm.transferData.getValue();
                 // The state is read again from the item's own endpoint; 0 if that endpoint is
                 // gone.
-                vm.stateCode.k(e2 != null ? e2.state : 0);
+                vm.stateCode.setValue(e2 != null ? e2.state : 0);
                 m(ix);
             }
 
@@ -178,8 +178,8 @@ public final class ChartAdapter extends o0_2
             if (e != null && e.id == endpoint.id) {
                 TransferViewModel vm = (TransferViewModel) item;
                 // Values are stored as received, with no unit conversion.
-                vm.transferSpeed.k(tSize);
-                vm.elapsedTime.k(tTime);
+                vm.transferSpeed.setValue(tSize);
+                vm.elapsedTime.setValue(tTime);
                 m(ix);
             }
 
@@ -209,7 +209,7 @@ public final class ChartAdapter extends o0_2
     }
 
     @Override
-    public final void n(n1_2 holder, int pos) {
+    public final void n(RecyclerView.ViewHolder holder, int pos) {
         NearbyChartItem item = items.get(pos);
         ChartViewHolder vh = (ChartViewHolder) holder;
         NearbyChartItem previous = vh.binding.viewModel;
@@ -225,10 +225,10 @@ public final class ChartAdapter extends o0_2
     }
 
     @Override
-    public final n1_2 o(RecyclerView parent,
+    public final RecyclerView.ViewHolder o(RecyclerView parent,
                         int viewType) {
         // Every new holder inflates its own binding, which the holder keeps for later binds.
-        ProgressBinding binding = (ProgressBinding) j_2.g(
+        ProgressBinding binding = (ProgressBinding) ViewDataBinding.g(
                 this.inflater,
                 R.layout.dlg_nearby_send_chart,
                 parent,

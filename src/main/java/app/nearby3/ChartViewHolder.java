@@ -1,13 +1,13 @@
 package app.nearby3;
 
-import f3.n1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ProgressBinding;
 
 /**
  * Keeps the binding so the adapter can bind another item into these views.
  */
-public final class ChartViewHolder extends n1_2 {
+public final class ChartViewHolder extends RecyclerView.ViewHolder {
 
     public final ProgressBinding binding;
 

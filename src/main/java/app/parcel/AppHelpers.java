@@ -703,7 +703,7 @@ public abstract class AppHelpers {
         return new StringBuilder(string).append(value).toString();
     }
 
-    public static String appendFragmentString(String string, androidx.fragment.app.b_2 b_2, String string2) {
+    public static String appendFragmentString(String string, androidx.fragment.app.Fragment b_2, String string2) {
         return new StringBuilder(string).append(b_2).append(string2).toString();
     }
 }

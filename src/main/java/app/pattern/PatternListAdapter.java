@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.fragment.app.b_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.mitalio.conligata.R;
@@ -26,7 +26,7 @@ public final class PatternListAdapter extends FragmentItemListAdapter {
      */
     public CharSequence patternName;
 
-    public PatternListAdapter(Context context, b_2 fm, View.OnClickListener clickListener) {
+    public PatternListAdapter(Context context, Fragment fm, View.OnClickListener clickListener) {
         super(context,fm,clickListener);
     }
 

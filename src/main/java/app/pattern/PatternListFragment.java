@@ -6,12 +6,12 @@ import app.fragments.MainListFragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.media.session.h_2;
+import androidx.lifecycle.ViewModelProvider;
 import android.view.MenuItem;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.ads2.CodecUtils;
 import app.core.ListItem;
@@ -137,7 +137,7 @@ public final class PatternListFragment extends MainListFragment implements Marke
         this.pendingBundle = bundle;
         // The view model comes from the host activity and gets selectedItemId, which
         // onContextItemSelected set, before the batch load starts.
-        viewModel = (PatternPictureViewModel) new h_2((h1_2) getHostActivity(true)).k(PatternPictureViewModel.class);
+        viewModel = (PatternPictureViewModel) new ViewModelProvider((ViewModelStoreOwner) getHostActivity(true)).get(PatternPictureViewModel.class);
         viewModel.patternId.k(selectedItemId);
         new BatchTask((BaseActivity) getHostActivity(true),this, true, R.string.async_data_loading).execute(viewModel);
     }

@@ -14,7 +14,7 @@ import app.binding.EditBindingImpl;
 import app.pattern.viewmodel.PatternNameFragmentBase;
 import app.pattern.viewmodel.PatternPictureViewModel;
 
-import c2.j_2;
+import androidx.databinding.ViewDataBinding;
 
 import de.mitalio.conligata.R;
 
@@ -25,7 +25,7 @@ public final class PatternTextFragment extends PatternNameFragmentBase
     {
         super.bindValues();
 
-        final j_2 binding = this.binding;
+        final ViewDataBinding binding = this.binding;
         final BaseController controller = this.getController();
 
         if ((binding != null) && (controller != null))

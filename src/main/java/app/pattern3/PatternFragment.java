@@ -1,11 +1,11 @@
 package app.pattern3;
 
 import android.os.BaseBundle;
-import android.support.v4.media.session.h_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import androidx.fragment.app.b_2;
-import androidx.fragment.app.d_2;
-import androidx.lifecycle.h1_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.fragments.BaseController;
 import app.widgets.ChartUtils;
@@ -51,8 +51,8 @@ public class PatternFragment extends MenuPagerFragment {
             if (isAttached) {
                 // Points every BasePatternFragment child back at this pager through controllerRef;
                 // other child types are left alone.
-                List<b_2> fragments = (List<b_2>) K().c.x();
-                for (b_2 child : fragments) {
+                List<Fragment> fragments = (List<Fragment>) K().c.x();
+                for (Fragment child : fragments) {
                     if (child instanceof BasePatternFragment) {
                         ((BasePatternFragment)child).controllerRef = this;
                     }
@@ -74,7 +74,7 @@ public class PatternFragment extends MenuPagerFragment {
     @Override
     public final BaseController createModel() {
         BaseController result = null;
-        PatternViewModel viewModel = (PatternViewModel) new h_2((h1_2) getHostActivity(true)).k(PatternViewModel.class);
+        PatternViewModel viewModel = (PatternViewModel) new ViewModelProvider((ViewModelStoreOwner) getHostActivity(true)).get(PatternViewModel.class);
         BaseBundle args = arguments;
         // The pattern id is copied only when the key is present; without it the view model keeps
         // its current patternId.
@@ -101,7 +101,7 @@ public class PatternFragment extends MenuPagerFragment {
 
     @SuppressWarnings("deprecation")
     @Override
-    public final AbstractFragmentPagerAdapter createAdapter(d_2 childFragmentManager) {
+    public final AbstractFragmentPagerAdapter createAdapter(FragmentManager childFragmentManager) {
         return new PatternPagerAdapter(getHostActivity(true), childFragmentManager, arguments, this, 3);
     }
 

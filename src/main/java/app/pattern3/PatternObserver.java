@@ -1,6 +1,6 @@
 package app.pattern3;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.Observer;
 
 import app.ads2.StringUtils;
 
@@ -8,7 +8,7 @@ import app.ads2.StringUtils;
  * Keeps the chart position and the left, center and right selection flags in sync;
  * values are only set when they actually change.
  */
-public final class PatternObserver implements d0_2 {
+public final class PatternObserver implements Observer {
 
     public final int selector;
     public final PatternViewModel viewModel;
@@ -31,7 +31,7 @@ public final class PatternObserver implements d0_2 {
         case 0:
             Integer chartPosition = (Integer)obj;
             if (chartPosition != null) {
-                Comparable<Integer> left = (Comparable<Integer>) model.chartPosition.d();
+                Comparable<Integer> left = (Comparable<Integer>) model.chartPosition.getValue();
                 // Each side writes only when the value differs, so the position and flag observers
                 // stop after one round instead of triggering each other again.
                 if (StringUtils.compare(left, chartPosition) != 0) {
@@ -61,9 +61,9 @@ public final class PatternObserver implements d0_2 {
                             break;
                     }
 
-                    model.leftSelected.k(holder[0]);
-                    model.centerSelected.k(holder[1]);
-                    model.rightSelected.k(holder[2]);
+                    model.leftSelected.setValue(holder[0]);
+                    model.centerSelected.setValue(holder[1]);
+                    model.rightSelected.setValue(holder[2]);
                 }
             }
             break;
@@ -72,27 +72,27 @@ public final class PatternObserver implements d0_2 {
             // Only a flag turning true moves the position. A false value is ignored, so clearing
             // flags from the position branch never writes a position back.
             if (leftSelected != null && leftSelected.booleanValue()) {
-                Comparable<Integer> left = (Comparable<Integer>) model.chartPosition.d();
+                Comparable<Integer> left = (Comparable<Integer>) model.chartPosition.getValue();
                 if (StringUtils.compare(left, 1) != 0) {
-                    model.chartPosition.k(1);
+                    model.chartPosition.setValue(1);
                 }
             }
             break;
         case 2:
             Boolean centerSelected = (Boolean)obj;
             if (centerSelected != null && centerSelected.booleanValue()) {
-                Comparable<Integer> left = (Comparable<Integer>) model.chartPosition.d();
+                Comparable<Integer> left = (Comparable<Integer>) model.chartPosition.getValue();
                 if (StringUtils.compare(left, 2) != 0) {
-                    model.chartPosition.k(2);
+                    model.chartPosition.setValue(2);
                 }
             }
             break;
         default:
             Boolean rightSelected = (Boolean)obj;
             if (rightSelected != null && rightSelected.booleanValue()) {
-                Comparable<Integer> left = (Comparable<Integer>) model.chartPosition.d();
+                Comparable<Integer> left = (Comparable<Integer>) model.chartPosition.getValue();
                 if (StringUtils.compare(left, 3) != 0) {
-                    model.chartPosition.k(3);
+                    model.chartPosition.setValue(3);
                 }
             }
             break;

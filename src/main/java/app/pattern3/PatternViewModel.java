@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.binding2.IntegerField;
 import app.binding2.OwnedLiveData;
@@ -46,15 +46,15 @@ public final class PatternViewModel extends CursorBindingViewModel {
 
     public final OwnedLiveData positionButtonId ; // Integer
 
-    public final c0_2 stepName; // String
+    public final MutableLiveData stepName; // String
     public final OwnedLiveData chartId; // Long
     public final OwnedLiveData chartUuid; // String
     public final OwnedLiveData chartThumbnail; // byte[]
 
     public final OwnedLiveData chartPosition; // Integer
-    public final c0_2 leftSelected ; // Boolean
-    public final c0_2 centerSelected ; // Boolean
-    public final c0_2 rightSelected ; // Boolean
+    public final MutableLiveData leftSelected ; // Boolean
+    public final MutableLiveData centerSelected ; // Boolean
+    public final MutableLiveData rightSelected ; // Boolean
     public final OwnedLiveData isVisible;  // Boolean
 
     public final IntegerField widthValue;
@@ -71,16 +71,16 @@ public final class PatternViewModel extends CursorBindingViewModel {
         readOnly = new OwnedLiveData(eventChannel, false);
         selectedId = new OwnedLiveData(eventChannel); // Long
         positionButtonId = new OwnedLiveData(eventChannel);
-        stepName = new c0_2(); // String
+        stepName = new MutableLiveData(); // String
         chartId = new OwnedLiveData(eventChannel); // Long
         chartUuid = new OwnedLiveData(eventChannel); // String
         chartThumbnail = new OwnedLiveData(eventChannel); // byte[]
         // The chart starts at position 1. Width is 100 "%" and the border is 24 "pt" until a row
         // is applied.
         chartPosition = new OwnedLiveData(eventChannel, 1); // Integer
-        leftSelected = new c0_2(false); // Boolean
-        centerSelected = new c0_2(false); // Boolean
-        rightSelected = new c0_2(false); // Boolean
+        leftSelected = new MutableLiveData(false); // Boolean
+        centerSelected = new MutableLiveData(false); // Boolean
+        rightSelected = new MutableLiveData(false); // Boolean
         isVisible = new OwnedLiveData(eventChannel, true) ; // Boolean
         widthValue = new IntegerField(eventChannel, Integer.valueOf(100));
         widthUnit = new OwnedLiveData(eventChannel, "%");
@@ -97,14 +97,14 @@ public final class PatternViewModel extends CursorBindingViewModel {
     }
 
     @Override
-    public final void observeFields(s_2 owner) {
+    public final void observeFields(LifecycleOwner owner) {
         super.observeFields(owner);
         // The selector numbers must match the field each observer is attached to. PatternObserver
         // uses 0 for the position, then 1, 2 and 3 for left, center and right.
-        chartPosition.e(owner, new PatternObserver(this, 0));
-        leftSelected.e(owner, new PatternObserver(this, 1));
-        centerSelected.e(owner, new PatternObserver(this, 2));
-        rightSelected.e(owner, new PatternObserver(this, 3));
+        chartPosition.observe(owner, new PatternObserver(this, 0));
+        leftSelected.observe(owner, new PatternObserver(this, 1));
+        centerSelected.observe(owner, new PatternObserver(this, 2));
+        rightSelected.observe(owner, new PatternObserver(this, 3));
     }
 
     @Override
@@ -170,16 +170,16 @@ public final class PatternViewModel extends CursorBindingViewModel {
             String percentSuffix = (String) this.percentSuffix.d();
             int heightPx = height.intValue();
             String unitSuffix = (String) this.unitSuffix.d();
-            Long chartId = (Long) this.chartId.d();
+            Long chartId = (Long) this.chartId.getValue();
 
-            Integer chartPos = (Integer) chartPosition.d();
+            Integer chartPos = (Integer) chartPosition.getValue();
             // A missing chart position is stored as 0, which applyCursor maps to no position
             // button.
             int chartPosition = chartPos == null ? 0 : chartPos.intValue();
             int chartWidth = widthValue.intValue();
-            String widthUnit = (String) this.widthUnit.d();
+            String widthUnit = (String) this.widthUnit.getValue();
             int chartBorder = borderWidth.intValue();
-            String borderUnit = (String) this.borderUnit.d();
+            String borderUnit = (String) this.borderUnit.getValue();
             TypedDispatcher params = new TypedDispatcher() ;
             table.addColumns(params);
             CheckBoxList args = (CheckBoxList) params.payload ;
@@ -266,7 +266,7 @@ public final class PatternViewModel extends CursorBindingViewModel {
             }
             DataTable dataTable = this.dataTable ;
             String languageCode = activity.getString(R.string.mdt_language);
-            Long selectedId = (Long) this.selectedId.d();
+            Long selectedId = (Long) this.selectedId.getValue();
             Long ID = dataTable.saveTextRecord(
                 db,
                 stepId,
@@ -311,7 +311,7 @@ public final class PatternViewModel extends CursorBindingViewModel {
 
         // Maps stored position 1 to 3 onto the left, center or right button id. Null or any other
         // value gives 0, meaning no button.
-        Integer pos = (Integer) chartPosition.d() ;
+        Integer pos = (Integer) chartPosition.getValue() ;
         if (pos == null) {
             pos = Integer.valueOf(0);
         }

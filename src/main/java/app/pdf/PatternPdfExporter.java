@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.ads2.CodecUtils;
 import app.ads2.StringUtils2;
@@ -130,7 +130,7 @@ public final class PatternPdfExporter extends FlagReportSection {
         final BaseActivity activity = (BaseActivity) this.context;
         // context must be a BaseActivity, otherwise this cast throws. The model is loaded for the
         // entity date before its row is inserted.
-        final ArtistViewModel model = (ArtistViewModel) new android.support.v4.media.session.h_2((h1_2) activity).k(ArtistViewModel.class);
+        final ArtistViewModel model = (ArtistViewModel) new androidx.lifecycle.ViewModelProvider((ViewModelStoreOwner) activity).get(ArtistViewModel.class);
         ReportSection.awaitLoad(activity, db, entity.date, model);
 
         // The pattern's model row is inserted before its steps are written.

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
@@ -87,7 +87,7 @@ public abstract class ReportSection extends BasePdfExporter {
         BaseTask baseTask = (BaseTask) itemCallback;
         baseTask.onItemVisited(strippedName, headline, false);
         final BaseActivity activity = (BaseActivity) this.context;
-        final ArtistViewModel artistViewModel = (ArtistViewModel) new android.support.v4.media.session.h_2((h1_2) activity).k(ArtistViewModel.class);
+        final ArtistViewModel artistViewModel = (ArtistViewModel) new androidx.lifecycle.ViewModelProvider((ViewModelStoreOwner) activity).get(ArtistViewModel.class);
         awaitLoad(activity, db, chart.artId, artistViewModel);
         setViewModel(artistViewModel);
         // The returned source collects this chart's legend items below. writeCharts later draws

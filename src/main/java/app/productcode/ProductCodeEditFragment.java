@@ -3,12 +3,12 @@ package app.productcode;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.BaseBundle;
-import android.support.v4.media.session.h_2;
+import androidx.lifecycle.ViewModelProvider;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.ads2.StringUtils2;
 import app.fragments.BaseController;
@@ -41,11 +41,11 @@ public class ProductCodeEditFragment extends MenuPagerFragment {
         StringBuilder codeMessages = new StringBuilder();
         FragmentActivity activity = F0(true);
         ProductCodeViewModel viewModel = (ProductCodeViewModel) getController();
-        String productCode = (String) viewModel.productCode.d();
+        String productCode = (String) viewModel.productCode.getValue();
         Object utils = ChartUtils.INSTANCE;
         ChartUtils.appendError(activity, StringUtils2.isBlank(productCode), R.string.error_no_product_code, codeMessages);
         // The check uses tokenLiveData, which is derived from tokenField, not tokenField itself.
-        ChartUtils.appendError(activity, StringUtils2.isBlank((String) viewModel.tokenLiveData.d()), R.string.error_no_product_code_type, codeMessages);
+        ChartUtils.appendError(activity, StringUtils2.isBlank((String) viewModel.tokenLiveData.getValue()), R.string.error_no_product_code_type, codeMessages);
         // Trimmed so that leftover separators alone do not count as an error.
         String codeResult = codeMessages.toString().trim();
         if (TextUtils.isEmpty(codeResult)) {
@@ -57,7 +57,7 @@ public class ProductCodeEditFragment extends MenuPagerFragment {
     }
 
     @Override
-    public AbstractFragmentPagerAdapter createAdapter(androidx.fragment.app.d_2 fragmentManager) {
+    public AbstractFragmentPagerAdapter createAdapter(androidx.fragment.app.FragmentManager fragmentManager) {
         return new ProductTabsAdapter(F0(true), fragmentManager, t0, this, 0);
     }
 
@@ -75,7 +75,7 @@ public class ProductCodeEditFragment extends MenuPagerFragment {
         // caller.
         if (batchTask.showProgress) {
             if (loadedData.size() > 0) {
-                setTitle((String) ((ProductCodeViewModel) loadedData.get(0)).productCode.d());
+                setTitle((String) ((ProductCodeViewModel) loadedData.get(0)).productCode.getValue());
                 return;
             }
             return;
@@ -90,16 +90,16 @@ public class ProductCodeEditFragment extends MenuPagerFragment {
             if (id != null) {
                 resultIntent.putExtra(ChartUtils.EXTRA_ID, id);
             }
-            String productCode = (String) viewModel.productCode.d();
+            String productCode = (String) viewModel.productCode.getValue();
             if (!TextUtils.isEmpty(productCode)) {
                 resultIntent.putExtra(ChartUtils.EXTRA_PRODUCT_CODE, productCode);
             }
-            String tokenValue = (String) viewModel.tokenField.d();
+            String tokenValue = (String) viewModel.tokenField.getValue();
             if (!TextUtils.isEmpty(tokenValue)) {
                 resultIntent.putExtra(ChartUtils.EXTRA_TOKEN, tokenValue);
             }
             resultIntent.putExtra(ChartUtils.EXTRA_MATCH_COUNT, (String) viewModel.matchCount.d());
-            String manufacturerValue = (String) viewModel.manufacturer.d();
+            String manufacturerValue = (String) viewModel.manufacturer.getValue();
             if (!TextUtils.isEmpty(manufacturerValue)) {
                 resultIntent.putExtra(ChartUtils.EXTRA_MANUFACTURER, manufacturerValue);
             }
@@ -120,7 +120,7 @@ public class ProductCodeEditFragment extends MenuPagerFragment {
 
     @Override
     public BaseController createModel() {
-        DetailController detailController = (ProductCodeViewModel) new h_2((h1_2) F0(true)).k(ProductCodeViewModel.class);
+        DetailController detailController = (ProductCodeViewModel) new ViewModelProvider((ViewModelStoreOwner) F0(true)).get(ProductCodeViewModel.class);
         BaseBundle bundle = this.t0;
         // An ARG_ID argument seeds secondaryChanges. saveToDatabase uses that value as the
         // material id for the link row.
@@ -134,7 +134,7 @@ public class ProductCodeEditFragment extends MenuPagerFragment {
     public void bindValues() {
         // Page fragments that already exist, such as those recreated from saved state, get this
         // fragment as controllerRef again before super binds values.
-        for (androidx.fragment.app.b_2 fragment : (List<androidx.fragment.app.b_2>) K().c.x()) {
+        for (androidx.fragment.app.Fragment fragment : (List<androidx.fragment.app.Fragment>) K().c.x()) {
             if (fragment instanceof ProductCodeFragmentBase) {
                 ((ProductCodeFragmentBase) fragment).controllerRef = this;
             }
@@ -158,6 +158,6 @@ public class ProductCodeEditFragment extends MenuPagerFragment {
 
     @Override
     public String getSubtitle() {
-        return (String) ((ProductCodeViewModel) getController()).productCode.d();
+        return (String) ((ProductCodeViewModel) getController()).productCode.getValue();
     }
 }

@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.ads2.BarcodeUtil;
 import app.ads2.KnittingChartRenderer;
@@ -51,7 +51,7 @@ public final class ProductCodeViewModel extends DetailController {
     public final OwnedLiveData productCode;
     public final OwnedLiveData tokenField;
     public String[] tokens;
-    public final b0_2 tokenLiveData;
+    public final MediatorLiveData tokenLiveData;
     public String imagePath;
 
     public NamedLookupTable tokenListQuery;
@@ -74,7 +74,7 @@ public final class ProductCodeViewModel extends DetailController {
     }
 
     @Override
-    public final void onObserve(s_2 lifecycleOwner) {
+    public final void onObserve(LifecycleOwner lifecycleOwner) {
         super.onObserve(lifecycleOwner);
         ObserverDispatcher dispatcher = new ObserverDispatcher(2, this);
         this.productCode.e(lifecycleOwner, dispatcher);
@@ -124,7 +124,7 @@ public final class ProductCodeViewModel extends DetailController {
         }
         // The returned id replaces changes, so later saves and the result intent use it. It may be
         // null.
-        Long id = this.tokenQuery.insertMaterialCode(database, this.matchCount.getInt(), (String) this.productCode.d(), (String) this.tokenField.d(), (String) this.manufacturer.d());
+        Long id = this.tokenQuery.insertMaterialCode(database, this.matchCount.getInt(), (String) this.productCode.getValue(), (String) this.tokenField.getValue(), (String) this.manufacturer.getValue());
         this.changes.state.setValue(id);
         if (this.mappingQuery == null) {
             this.mappingQuery = new DataTable(getContext(), 3);
@@ -154,7 +154,7 @@ public final class ProductCodeViewModel extends DetailController {
     public final String getCachedImagePath() {
         // The path is computed once and cached.
         if (TextUtils.isEmpty(this.imagePath)) {
-            String productCodeValue = (String) this.productCode.d();
+            String productCodeValue = (String) this.productCode.getValue();
             String fileName = BarcodeUtil.buildFileName(productCodeValue, BarcodeUtil.detectFormat(productCodeValue), true);
             String absolutePath = "";
             // Without a file name the path stays "", so the next call computes it again.
@@ -172,11 +172,11 @@ public final class ProductCodeViewModel extends DetailController {
         if (this.codeQuery == null) {
             this.codeQuery = new NamedLookupTable(getContext(), 0);
         }
-        this.manufacturerNames = this.codeQuery.loadManufacturerNames(database, (String) this.manufacturer.d());
+        this.manufacturerNames = this.codeQuery.loadManufacturerNames(database, (String) this.manufacturer.getValue());
         if (this.tokenListQuery == null) {
             this.tokenListQuery = new NamedLookupTable(getContext(), 3);
         }
-        String tokenValue = (String) this.tokenField.d();
+        String tokenValue = (String) this.tokenField.getValue();
         NamedLookupTable table = this.tokenListQuery;
         // Normalises stored tokens by turning underscores into spaces and upper-casing, e.g.
         // "isbn_13" becomes "ISBN 13".
@@ -245,7 +245,7 @@ public final class ProductCodeViewModel extends DetailController {
         int size = KnittingChartRenderer.largeSize;
         // The barcode image is saved with size and size / 3, e.g. 600 and 200. Integer division
         // rounds down, so 601 also gives 200.
-        BarcodeUtil.saveBarcodePng((String) this.productCode.d(), size, size / 3, context.getCacheDir(), true);
+        BarcodeUtil.saveBarcodePng((String) this.productCode.getValue(), size, size / 3, context.getCacheDir(), true);
     }
 
     public final void showTokenPicker() {
@@ -254,10 +254,10 @@ public final class ProductCodeViewModel extends DetailController {
         if (this.tokens != null) {
             BaseFragment fragment = getOwnerFragment();
             if (fragment != null && fragment.W()) {
-                androidx.fragment.app.d_2 fragmentManager = fragment.N();
+                androidx.fragment.app.FragmentManager fragmentManager = fragment.N();
 
                 String[] tokenArray = this.tokens;
-                String token = (String) this.tokenField.d();
+                String token = (String) this.tokenField.getValue();
                 ProductFieldSetter setter = new ProductFieldSetter(this, 1);
                 int requestCode = SelectCodeTypeDialog.requestCode;
                 SelectItemList items = new SelectItemList();
@@ -289,10 +289,10 @@ public final class ProductCodeViewModel extends DetailController {
         if (this.manufacturerNames != null) {
             BaseFragment fragment = getOwnerFragment();
             if (fragment != null && fragment.W()) {
-                androidx.fragment.app.d_2 fragmentManager = fragment.N();
+                androidx.fragment.app.FragmentManager fragmentManager = fragment.N();
 
                 String[] names = this.manufacturerNames;
-                String manufacturerValue = (String) this.manufacturer.d();
+                String manufacturerValue = (String) this.manufacturer.getValue();
                 SelectManufacturerDialog.newInstance(fragment, names, manufacturerValue, new ProductFieldSetter(this, 0)).G0(fragmentManager, ChartUtils.TAG_MANUFACTURER);
             }
         }

@@ -25,7 +25,7 @@ public final class ProductTabsAdapter extends SelectablePagerAdapter {
     public ImageSpan iconSpan;
     public final int tabType;
 
-    public ProductTabsAdapter(FragmentActivity fragmentActivity, androidx.fragment.app.d_2 fragmentManager, Bundle bundle, ControllerHolder controllerHolder, int type) {
+    public ProductTabsAdapter(FragmentActivity fragmentActivity, androidx.fragment.app.FragmentManager fragmentManager, Bundle bundle, ControllerHolder controllerHolder, int type) {
         super(fragmentActivity, fragmentManager, bundle, controllerHolder);
         this.tabType = type;
         this.iconSpan = null;
@@ -76,7 +76,7 @@ public final class ProductTabsAdapter extends SelectablePagerAdapter {
                 super.restoreState(parcelable, classLoader);
                 // The only page is looked up with id 0. If that fragment is missing or of another
                 // type, nothing is bound.
-                androidx.fragment.app.b_2 restoredFragment = findFragment(0L);
+                androidx.fragment.app.Fragment restoredFragment = findFragment(0L);
                 if (restoredFragment instanceof ProductCodeScanFragment) {
                     ((ProductCodeScanFragment) restoredFragment).controllerRef = holder;
                     return;
@@ -84,7 +84,7 @@ public final class ProductTabsAdapter extends SelectablePagerAdapter {
                 return;
             default:
                 super.restoreState(parcelable, classLoader);
-                androidx.fragment.app.b_2 restoredFragment2 = findFragment(0L);
+                androidx.fragment.app.Fragment restoredFragment2 = findFragment(0L);
                 if (restoredFragment2 instanceof MaterialUsageDialog) {
                     ((MaterialUsageDialog) restoredFragment2).controllerRef = holder;
                     return;
@@ -110,7 +110,7 @@ public final class ProductTabsAdapter extends SelectablePagerAdapter {
     }
 
     @Override
-    public androidx.fragment.app.b_2 createFragment(int i) {
+    public androidx.fragment.app.Fragment createFragment(int i) {
         switch (this.tabType) {
             case 0:
                 if (i == 0) {

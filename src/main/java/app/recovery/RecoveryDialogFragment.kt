@@ -1,7 +1,7 @@
 package app.recovery
 
 import android.content.Context
-import android.support.v4.media.session.h_2
+import androidx.lifecycle.ViewModelProvider
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -105,7 +105,7 @@ class RecoveryDialogFragment : BaseDialogFragment<ToolbarHost>() {
 
 
     override  fun initViewModel(){
-        viewModel = h_2(this).k(ToolbarHost::class.java)
+        viewModel = ViewModelProvider(this).get(ToolbarHost::class.java)
         viewModel.initOnce(arguments)
     }
 

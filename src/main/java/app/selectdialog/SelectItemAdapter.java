@@ -13,7 +13,7 @@ import de.mitalio.conligata.gui.dialogs.materials.SelectMaterialDialogAdapterIte
 import de.mitalio.conligata.gui.dialogs.needleworks.SelectLandanoDialogAdapterItem;
 import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
 
-import f3.n1_2;
+
 
 import app.chart.list.ChartListAdapter;
 import app.material3.MaterialItemList;
@@ -35,7 +35,7 @@ public final class SelectItemAdapter extends ChartListAdapter {
     public final int viewType2;
 
 //region Constructor
-    public SelectItemAdapter(FragmentActivity host, androidx.fragment.app.b_2 caller,
+    public SelectItemAdapter(FragmentActivity host, androidx.fragment.app.Fragment caller,
                       View.OnClickListener listener, int type2) {
 
         // The superclass always receives 1 as its own type. The dialog kind is held only in
@@ -197,7 +197,7 @@ public final class SelectItemAdapter extends ChartListAdapter {
 //region RecyclerView.Adapter (Overrides)
     @SuppressWarnings("RedundantSuppression")
     @Override
-    public final n1_2 o(RecyclerView parent, int viewType2) {
+    public final RecyclerView.ViewHolder o(RecyclerView parent, int viewType2) {
         switch (this.viewType2) {
             case 0:
                 return createHolder(parent);

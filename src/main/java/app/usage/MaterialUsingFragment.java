@@ -1,14 +1,14 @@
 package app.usage;
 
 import android.content.Context;
-import android.support.v4.media.session.h_2;
+import androidx.lifecycle.ViewModelProvider;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b_2;
-import androidx.fragment.app.d_2;
-import androidx.lifecycle.h1_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.R;
@@ -37,7 +37,7 @@ public class MaterialUsingFragment extends BaseResultFragment {
 
 	@Override
 	public final BaseController createModel() {
-		UsageViewModel model = (UsageViewModel) new h_2((h1_2) getHostActivity(true)).k(UsageViewModel.class);
+		UsageViewModel model = (UsageViewModel) new ViewModelProvider((ViewModelStoreOwner) getHostActivity(true)).get(UsageViewModel.class);
 
 		// Without arguments the model keeps its existing values.
 		if (t0 != null) {
@@ -46,11 +46,11 @@ public class MaterialUsingFragment extends BaseResultFragment {
 			}
 
 			// selectedType falls back to "mat" when the argument is missing or null.
-			model.selectedType.k(t0.containsKey(ChartUtils.ARG_SELECTED_TYPE)? t0.getString(ChartUtils.ARG_SELECTED_TYPE, "mat"): "mat");
+			model.selectedType.setValue(t0.containsKey(ChartUtils.ARG_SELECTED_TYPE)? t0.getString(ChartUtils.ARG_SELECTED_TYPE, "mat"): "mat");
 
 			if (t0.containsKey(ChartUtils.ARG_SELECTED_ID)) {
 				Long id = t0.getLong(ChartUtils.ARG_SELECTED_ID);
-				model.selectedId.k(id);
+				model.selectedId.setValue(id);
 			}
 		}
 
@@ -58,7 +58,7 @@ public class MaterialUsingFragment extends BaseResultFragment {
 	}
 
 	@Override
-	public final AbstractFragmentPagerAdapter createAdapter(d_2 childFragmentManager) {
+	public final AbstractFragmentPagerAdapter createAdapter(FragmentManager childFragmentManager) {
 		return new ProductTabsAdapter(getHostActivity(true), childFragmentManager, t0, this, 1);
 	}
 
@@ -100,9 +100,9 @@ public class MaterialUsingFragment extends BaseResultFragment {
 	public final void bindValues() {
 		// Child edit fragments are linked to this controller before super.bindValues() runs, so
 		// the link is in place during binding.
-		List<b_2> childFragments = (List<b_2>) K().c.x();
+		List<Fragment> childFragments = (List<Fragment>) K().c.x();
 
-		for (b_2 frag: childFragments) {
+		for (Fragment frag: childFragments) {
 			if (frag instanceof MaterialUsingEditBase) {
 				MaterialUsingEditBase step = (MaterialUsingEditBase) frag;
 				step.controllerRef = this;
@@ -125,13 +125,13 @@ public class MaterialUsingFragment extends BaseResultFragment {
 		// Rules: a material is required; a reservation or a use must be given; each date needs its
 		// count and each count its date. Example: a reservation date with no count adds only
 		// error_no_reservation_count.
-		final boolean noReservationDate = TextChecks.isNullOrEmpty(vm.reservationDateText.d());
+		final boolean noReservationDate = TextChecks.isNullOrEmpty(vm.reservationDateText.getValue());
 		final boolean noReservationCount = vm.reservationCount.d() == null;
 
-		final boolean noUseDate = TextChecks.isNullOrEmpty(vm.useDateText.d());
+		final boolean noUseDate = TextChecks.isNullOrEmpty(vm.useDateText.getValue());
 		final boolean noUseCount = vm.useCount.d() == null;
 
-		final Long materialId = vm.materialId.d();
+		final Long materialId = vm.materialId.getValue();
 		final boolean noMaterialId = materialId == null;
 
 		ChartUtils.appendError(act, noMaterialId, R.string.error_no_material_selected, err);
@@ -189,11 +189,11 @@ public class MaterialUsingFragment extends BaseResultFragment {
 							   final String mctColorNumber,
 							   final String mctLotNumber) {
 		UsageViewModel vm = (UsageViewModel) getController();
-		vm.mctId.k(mctId);
+		vm.mctId.setValue(mctId);
 		vm.mctIntakeDate.k(mctIntakeDate);
-		vm.mctCount.k(mctCount);
-		vm.mctColorNumber.k(mctColorNumber);
-		vm.mctLotNumber.k(mctLotNumber);
+		vm.mctCount.setValue(mctCount);
+		vm.mctColorNumber.setValue(mctColorNumber);
+		vm.mctLotNumber.setValue(mctLotNumber);
 	}
 
 	public final void setUseFields(final Long id,
@@ -203,12 +203,12 @@ public class MaterialUsingFragment extends BaseResultFragment {
 							 final String manager_name,
 							 final String color_number) {
 		UsageViewModel vm = (UsageViewModel) getController();
-		vm.materialId.k(id);
+		vm.materialId.setValue(id);
 		vm.materialName.k(name);
 		vm.colorName.k(color_name);
 		vm.manufacturerName.k(manufacturer_name);
 		vm.managerName.k(manager_name);
-		vm.materialCode.k(color_number);
+		vm.materialCode.setValue(color_number);
 	}
 
 	public final void setDateFields(final Long id,
@@ -216,11 +216,11 @@ public class MaterialUsingFragment extends BaseResultFragment {
 							  final Long endDate,
 							  final String name) {
 		UsageViewModel vm = (UsageViewModel) getController();
-		vm.landanoId.k(id);
+		vm.landanoId.setValue(id);
 		vm.landanoName.k(name);
 		Context context = L();
 		// Without a context both dates are stored as empty strings.
-		vm.landanoStartDate.k(context != null? FormatUtils.formatDateTime(context, startDate): "");
-		vm.landanoEndDate.k(context != null? FormatUtils.formatDateTime(context, endDate): "");
+		vm.landanoStartDate.setValue(context != null? FormatUtils.formatDateTime(context, startDate): "");
+		vm.landanoEndDate.setValue(context != null? FormatUtils.formatDateTime(context, endDate): "");
 	}
 }

@@ -9,8 +9,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import appbar.TypedDispatcher;
 import app.ads2.StringUtils;
@@ -50,19 +50,19 @@ public final class UsageViewModel extends DocumentViewModel {
     public final OwnedLiveData selectedId = new OwnedLiveData(application);
 
     /** Derived from the selected type. */
-    public final b0_2 isMaterialSelected = ColorUtils.map(selectedType, new UsageMappingFunction(this, 0));
+    public final MediatorLiveData isMaterialSelected = ColorUtils.map(selectedType, new UsageMappingFunction(this, 0));
 
     /** Derived from the selected type. */
-    public final b0_2 isMctSelected = ColorUtils.map(selectedType, new UsageMappingFunction(this, 1));
+    public final MediatorLiveData isMctSelected = ColorUtils.map(selectedType, new UsageMappingFunction(this, 1));
 
     /** Derived from the selected type. */
-    public final b0_2 isLandanoSelected = ColorUtils.map(selectedType, new UsageMappingFunction(this, 2));
+    public final MediatorLiveData isLandanoSelected = ColorUtils.map(selectedType, new UsageMappingFunction(this, 2));
 
     /** The reservation date. */
     public final OwnedLiveData reservationDate = new OwnedLiveData(application);
 
     /** Derived from the reservation date. */
-    public final b0_2 reservationDateText =
+    public final MediatorLiveData reservationDateText =
             ColorUtils.map(reservationDate, new UsageMappingFunction(this, 3));
 
     /** The number of items reserved. */
@@ -73,7 +73,7 @@ public final class UsageViewModel extends DocumentViewModel {
     public final OwnedLiveData useDate = new OwnedLiveData(application);
 
     /** Derived from the use date. */
-    public final b0_2 useDateText =
+    public final MediatorLiveData useDateText =
             ColorUtils.map(useDate, new UsageMappingFunction(this, 4));
 
     /** The number of items used. */
@@ -102,7 +102,7 @@ public final class UsageViewModel extends DocumentViewModel {
     public final TextField mctIntakeDate = new TextField(application);
     /** The count of the related material count. */
     public final OwnedLiveData mctCount = new OwnedLiveData(application);
-    public final b0_2 mctCountText = ColorUtils.map(mctCount, new MappingFunction(4));
+    public final MediatorLiveData mctCountText = ColorUtils.map(mctCount, new MappingFunction(4));
     /** The color number of the related material count. */
     public final OwnedLiveData mctColorNumber = new OwnedLiveData(application);
     /** The lot number of the related material count. */
@@ -129,9 +129,9 @@ public final class UsageViewModel extends DocumentViewModel {
      * Item lists for the selection dialogs. Each stays unset until its query returns at least one
      * row, and each is replaced as a whole.
      */
-    public final c0_2 materialList = new c0_2();
-    public final c0_2 mctList = new c0_2();
-    public final c0_2 landanoList = new c0_2();
+    public final MutableLiveData materialList = new MutableLiveData();
+    public final MutableLiveData mctList = new MutableLiveData();
+    public final MutableLiveData landanoList = new MutableLiveData();
 
     /* CONSTRUCTOR */
 
@@ -149,7 +149,7 @@ public final class UsageViewModel extends DocumentViewModel {
                 case "mat" :
                     /* Select a material. */
                     materialId.source.i(id);
-                    final MaterialItemList matList = (MaterialItemList) materialList.d();
+                    final MaterialItemList matList = (MaterialItemList) materialList.getValue();
                     if (null != matList) {
                         for (BaseListAdapterItem item : matList) {
                             // A compare result of 0 marks the matching item, and the first match
@@ -172,7 +172,7 @@ public final class UsageViewModel extends DocumentViewModel {
                 case "mct" :
                     /* Select a material count. */
                     mctId.source.i(id);
-                    final MatCountItemList mctList2 = (MatCountItemList) mctList.d();
+                    final MatCountItemList mctList2 = (MatCountItemList) mctList.getValue();
                     if (null != mctList2) {
                         for (BaseListAdapterItem item : mctList2) {
                             if (0 == StringUtils.compare(item.itemId, id)) {
@@ -208,7 +208,7 @@ public final class UsageViewModel extends DocumentViewModel {
                 case "nwk" :
                     /* Select a landano. */
                     landanoId.source.i(id);
-                    final LandanoItemList nwkList = (LandanoItemList) landanoList.d();
+                    final LandanoItemList nwkList = (LandanoItemList) landanoList.getValue();
                     if (null != nwkList) {
                         for (BaseListAdapterItem item : nwkList) {
                             if (0 == StringUtils.compare(item.itemId, id)) {
@@ -279,8 +279,8 @@ public final class UsageViewModel extends DocumentViewModel {
         if (null != materialId) {
             mctWhereExpr.addNullableLongEquals(materialId, "FK_mct_mat");
         } else {
-            String selectedTypeValue = (String) selectedType.d();
-            Long selectedIdValue = (Long) selectedId.d();
+            String selectedTypeValue = (String) selectedType.getValue();
+            Long selectedIdValue = (Long) selectedId.getValue();
             if (0 == StringUtils.compare(selectedTypeValue, "mat")) {
                 mctWhereExpr.addNullableLongEquals(selectedIdValue, "FK_mct_mat");
             } else if (0 == StringUtils.compare(selectedTypeValue, "mct")) {
@@ -326,8 +326,8 @@ public final class UsageViewModel extends DocumentViewModel {
             // Runs last because selectItem looks items up in the three lists filled above; before
             // they are filled, only the id fields would be set. It runs only when no usage record
             // was read, so the preselection never overwrites stored values.
-            final String type = (String) selectedType.d();
-            final Long id = (Long) selectedId.d();
+            final String type = (String) selectedType.getValue();
+            final Long id = (Long) selectedId.getValue();
             selectItem(db, id, type);
         }
     }
@@ -341,7 +341,7 @@ public final class UsageViewModel extends DocumentViewModel {
             usageQuery = new MaterialSchema(getContext(), 0);
         }
         final MaterialSchema query = usageQuery;
-        final String uuid = (String) usageUuid.d();
+        final String uuid = (String) usageUuid.getValue();
         final TypedDispatcher dispatcher = new TypedDispatcher();
         query.prepare(dispatcher);
         final CheckBoxList values = (CheckBoxList) dispatcher.value;
@@ -353,16 +353,16 @@ public final class UsageViewModel extends DocumentViewModel {
                 (Long) usageId.d(), // Id
                 null, // Parent Id
                 dispatcher,
-                DatabaseTable.bindValue(values, "FK_usg_mat", (Long) materialId.d()), // Material Id
-                DatabaseTable.bindValue(values, "FK_usg_mct", (Long) mctId.d()), // Material Count ID
+                DatabaseTable.bindValue(values, "FK_usg_mat", (Long) materialId.getValue()), // Material Id
+                DatabaseTable.bindValue(values, "FK_usg_mct", (Long) mctId.getValue()), // Material Count ID
                 DatabaseTable.bindValue(values, "FK_usg_res", null),
-                DatabaseTable.bindValue(values, "FK_usg_nwk", (Long) landanoId.d()), // Landano Id
+                DatabaseTable.bindValue(values, "FK_usg_nwk", (Long) landanoId.getValue()), // Landano Id
                 DatabaseTable.bindValue(values, "usg_uuid",
                         uuid != null ? uuid : new DataTable(query.context, 14).createUuid(db)), // UUID
                 DatabaseTable.bindValue(values, "usg_description", usageDescription.text), // Description
-                DatabaseTable.bindValue(values, "usg_reservation_date", (Long) reservationDate.d()), // Reservation Date
+                DatabaseTable.bindValue(values, "usg_reservation_date", (Long) reservationDate.getValue()), // Reservation Date
                 DatabaseTable.bindValue(values, "usg_reservation_count", reservationCount.getInt()), // Reservation Count
-                DatabaseTable.bindValue(values, "usg_use_date", (Long) useDate.d()), // Use Date
+                DatabaseTable.bindValue(values, "usg_use_date", (Long) useDate.getValue()), // Use Date
                 DatabaseTable.bindValue(values, "usg_use_count", useCount.getInt())));
 
         sender.showToast(0, activity.getString(R.string.info_data_saved,

@@ -3,11 +3,11 @@ package app.viewmodel;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.lifecycle.a1_2;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.z0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
 
 import app.binding2.ObserverList;
 import app.fragments2.SwitchFunction;
@@ -18,15 +18,15 @@ import app.util.StandardUtils;
  * Each LazyValue builds its value on first access through an ApplicationProvider with the index
  * given.
  */
-public class BaseViewModel extends a1_2 {
+public class BaseViewModel extends ViewModel {
 
     public final Application application;
     public final LazyValue lazyFirst;
     public final LazyValue lazyContext;
     public final LazyValue lazyThird;
-    public final c0_2 initializedLiveData;
+    public final MutableLiveData initializedLiveData;
     public final ObserverList eventChannel;
-    public final c0_2 pendingLiveData;
+    public final MutableLiveData pendingLiveData;
 
     public BaseViewModel(Application application) {
         StandardUtils.checkParameterNotNull(application, "application");
@@ -44,14 +44,14 @@ public class BaseViewModel extends a1_2 {
 
         this.eventChannel = new ObserverList();
 
-        new c0_2(Boolean.FALSE);
+        new MutableLiveData(Boolean.FALSE);
 
-        new c0_2(Boolean.FALSE);
+        new MutableLiveData(Boolean.FALSE);
 
-        this.pendingLiveData = new c0_2();
+        this.pendingLiveData = new MutableLiveData();
 
         // Starts false, so initOnce subscribes on its first call.
-        c0_2 livedata = new c0_2(Boolean.FALSE);
+        MutableLiveData livedata = new MutableLiveData(Boolean.FALSE);
         this.initializedLiveData = livedata;
     }
 
@@ -76,16 +76,16 @@ public class BaseViewModel extends a1_2 {
      * Subscribes to pendingLiveData only once per view model. A null flag counts as false, and the
      * flag is set after subscribing so repeat calls add no duplicate observer.
      */
-    public final void initOnce(s_2 owner) {
+    public final void initOnce(LifecycleOwner owner) {
         StandardUtils.checkParameterNotNull(owner, "owner");
-        c0_2 livedata = this.initializedLiveData;
-        Boolean value = (Boolean) livedata.d();
+        MutableLiveData livedata = this.initializedLiveData;
+        Boolean value = (Boolean) livedata.getValue();
         if (value == null) {
             value = Boolean.FALSE;
         }
         if (!value.booleanValue()) {
             this.observeEvents(owner);
-            this.initializedLiveData.k(Boolean.TRUE);
+            this.initializedLiveData.setValue(Boolean.TRUE);
         }
     }
 
@@ -93,9 +93,9 @@ public class BaseViewModel extends a1_2 {
      * The observer follows the owner's lifecycle. Calling this directly bypasses the once-only
      * guard in initOnce.
      */
-    public void observeEvents(s_2 owner) {
+    public void observeEvents(LifecycleOwner owner) {
         StandardUtils.checkParameterNotNull(owner, "owner");
-        z_2 livedata = this.pendingLiveData;
+        LiveData livedata = this.pendingLiveData;
         SwitchFunction function = new SwitchFunction(7, this);
         z0_2 observer = new z0_2(function, 12);
         livedata.e(owner, observer);

@@ -2,19 +2,19 @@ package app.viewmodel2;
 
 import android.app.Application;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 public final class AppViewModel extends app.viewmodel.AppViewModel
 {
-  public final c0_2 busyState;
+  public final MutableLiveData busyState;
 
   public AppViewModel(Application app)
   {
     super(app);
 
     // created but not stored
-    new c0_2();
+    new MutableLiveData();
     // busyState starts out holding Boolean.TRUE.
-    this.busyState = new c0_2(Boolean.TRUE);
+    this.busyState = new MutableLiveData(Boolean.TRUE);
   }
 }

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v4.media.session.h_2;
+import androidx.lifecycle.ViewModelProvider;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.camera.TaskDispatcher;
 
@@ -60,7 +60,7 @@ public final class WelreZoFragment extends BaseEditorFragment {
 
     @Override
     public final BaseController createModel() {
-        return (WelreZoViewModel) new h_2((h1_2) getHostActivity(true)).k(WelreZoViewModel.class);
+        return (WelreZoViewModel) new ViewModelProvider((ViewModelStoreOwner) getHostActivity(true)).get(WelreZoViewModel.class);
     }
 
     @Override

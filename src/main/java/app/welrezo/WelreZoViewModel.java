@@ -3,7 +3,7 @@ package app.welrezo;
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import de.mitalio.conligata.gui.activities.BaseActivity;
 
@@ -17,7 +17,7 @@ import app.task2.BatchTask;
  * View model that holds a single PictureCropSettings instance inside settingsLiveData.
  */
 public final class WelreZoViewModel extends BaseController {
-    public final c0_2 settingsLiveData = new c0_2();
+    public final MutableLiveData settingsLiveData = new MutableLiveData();
 
     public WelreZoViewModel(Application application) {
         super(application);
@@ -54,8 +54,8 @@ public final class WelreZoViewModel extends BaseController {
      * same instance.
      */
     public final PictureCropSettings getSettings() {
-        c0_2 liveData = this.settingsLiveData;
-        PictureCropSettings settings = (PictureCropSettings) liveData.d();
+        MutableLiveData liveData = this.settingsLiveData;
+        PictureCropSettings settings = (PictureCropSettings) liveData.getValue();
         if (settings == null) {
             settings = new PictureCropSettings();
             settings.reset();

@@ -3,9 +3,9 @@ package artist.export;
 import app.fragments.PhotoFragment;
 import app.fragments.BaseController;
 
-import android.support.v4.media.session.h_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 /**
  * Base for the artist pager pages. Pages are never read-only or editable, and they share the
@@ -16,7 +16,7 @@ public abstract class ArtistBaseFragment
 
     @Override
     public final BaseController initialize() {
-        return (ArtistViewModel) new h_2((h1_2) w0()).k(ArtistViewModel.class);
+        return (ArtistViewModel) new ViewModelProvider((ViewModelStoreOwner) w0()).get(ArtistViewModel.class);
     }
 
     @Override

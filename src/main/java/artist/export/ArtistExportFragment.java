@@ -2,7 +2,7 @@ package artist.export;
 
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.media.session.h_2;
+import androidx.lifecycle.ViewModelProvider;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.R;
@@ -75,11 +75,11 @@ public class ArtistExportFragment extends MenuPagerFragment implements DialogLis
     public final BaseController createModel() {
         // Requests the model for the host activity. ArtistBaseFragment requests the same class,
         // and pages cast their controller to ArtistViewModel.
-        return (BaseController) new h_2((h1_2) getHostActivity(true)).k(ArtistViewModel.class);
+        return (BaseController) new ViewModelProvider((ViewModelStoreOwner) getHostActivity(true)).get(ArtistViewModel.class);
     }
 
     @Override
-    public final AbstractFragmentPagerAdapter createAdapter(final androidx.fragment.app.d_2 fragmentManager) {
+    public final AbstractFragmentPagerAdapter createAdapter(final androidx.fragment.app.FragmentManager fragmentManager) {
         return new ArtistPagerAdapter(getHostActivity(true), fragmentManager, t0, this, 0);
     }
 

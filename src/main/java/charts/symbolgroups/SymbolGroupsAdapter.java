@@ -18,7 +18,7 @@ import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.charts.symbols.groups.SymbolGroupsListAdapterItem;
 import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
 
-import f3.n1_2;
+
 
 import listadapter.ItemList;
 import listadapter.ListViewHolder;
@@ -46,7 +46,7 @@ public final class SymbolGroupsAdapter extends ChartListAdapter {
     }
 
     @Override
-    public final n1_2 o(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder o(RecyclerView parent, int viewType) {
         return new SymbolGroupViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_chart_symbol_group, parent, false));
     }
 

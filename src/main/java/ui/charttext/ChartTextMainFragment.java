@@ -3,13 +3,13 @@ package ui.charttext;
 import app.fragments.BaseController;
 import app.fragments.BaseRequestFragment;
 
-import android.support.v4.media.session.h_2;
+import androidx.lifecycle.ViewModelProvider;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import de.mitalio.conligata.R;
 
@@ -115,7 +115,7 @@ public final class ChartTextMainFragment extends BaseRequestFragment {
 		// setChartModel bind the adapter's model later.
 		if(chartModel == null) {
 			pendingViewModelInit = true;
-			BaseController result = (BaseController) new h_2((h1_2) getHostActivity(true)).k(ContextViewModel.class);
+			BaseController result = (BaseController) new ViewModelProvider((ViewModelStoreOwner) getHostActivity(true)).get(ContextViewModel.class);
 			return result;
 		}
 		return chartModel.getViewModel();

@@ -4,9 +4,9 @@ import app.fragments.BaseController;
 import app.fragments.BaseRequestFragment;
 
 import android.app.Activity;
-import android.support.v4.media.session.h_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import de.mitalio.conligata.R;
 
@@ -74,7 +74,7 @@ public final class ChartTextStepFragment extends BaseRequestFragment {
 
 	@Override
 	public final BaseController createModel() {
-		BaseController result = (BaseController) new h_2((h1_2) getHostActivity(true)).k(ContextViewModel.class);
+		BaseController result = (BaseController) new ViewModelProvider((ViewModelStoreOwner) getHostActivity(true)).get(ContextViewModel.class);
 		return result;
 	}
 

@@ -27,7 +27,7 @@ import app.fragments2.m0_2;
  * Pager adapter that batches fragment detaches into one pending transaction and keeps a state flag
  * and a selected id per page.
  */
-public abstract class AbstractFragmentPagerAdapter extends s3.a_2 {
+public abstract class AbstractFragmentPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public boolean isCommitting;
     public l2.a_2 transaction = null;
     public Fragment primaryFragment = null;

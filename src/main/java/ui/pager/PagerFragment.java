@@ -20,10 +20,10 @@ import de.mitalio.conligata.gui.controls.AppViewPager;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import s3.g_2;
+import androidx.viewpager.widget.ViewPager;
 
 public abstract class PagerFragment extends BaseEditorFragment {
-    public g_2 pager;
+    public ViewPager pager;
 
     @Override
     public void onItemsLoaded(BatchTask task, ChartGroupList items) {
@@ -31,7 +31,7 @@ public abstract class PagerFragment extends BaseEditorFragment {
         // Selects the first loaded item's id. An empty list or a missing adapter leaves the
         // selection unchanged.
         if (items.size() > 0) {
-            s3.a_2 adapter = this.pager.getAdapter();
+            androidx.viewpager.widget.PagerAdapter adapter = this.pager.getAdapter();
             if (adapter != null) {
                 ((AbstractFragmentPagerAdapter) adapter).setSelectedId((Long) ((BaseController) items.get(0)).changes.d());
             }
@@ -53,7 +53,7 @@ public abstract class PagerFragment extends BaseEditorFragment {
     @Override
     public final void onViewCreated2(View view, Bundle savedInstanceState) {
         this.rootView = view;
-        this.pager = (g_2) view.findViewById(R.id.pager);
+        this.pager = (ViewPager) view.findViewById(R.id.pager);
     }
 
     @Override
@@ -96,7 +96,7 @@ public abstract class PagerFragment extends BaseEditorFragment {
 
     @Override
     public final void h0() {
-        g_2 pager = this.pager;
+        ViewPager pager = this.pager;
         // The tab mediator is detached before the view goes away.
         if (pager instanceof AppViewPager) {
             ((AppViewPager) pager).detachTabMediator();

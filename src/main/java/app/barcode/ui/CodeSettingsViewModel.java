@@ -8,7 +8,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import appbar.TypedDispatcher;
 
@@ -40,12 +40,12 @@ import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
 import java.io.File;
 
 public final class CodeSettingsViewModel extends PositionViewModel {
-    public final c0_2 contextIdLive = new c0_2();
-    public final c0_2 previewNameLive = new c0_2();
-    public final c0_2 nameListLive = new c0_2();
-    public final c0_2 valueListLive = new c0_2();
-    public final c0_2 codeListLive = new c0_2();
-    public final c0_2 backgroundLive = new c0_2();
+    public final MutableLiveData contextIdLive = new MutableLiveData();
+    public final MutableLiveData previewNameLive = new MutableLiveData();
+    public final MutableLiveData nameListLive = new MutableLiveData();
+    public final MutableLiveData valueListLive = new MutableLiveData();
+    public final MutableLiveData codeListLive = new MutableLiveData();
+    public final MutableLiveData backgroundLive = new MutableLiveData();
 
     public CodeSettingsViewModel(Application application) {
         super(application);
@@ -109,7 +109,7 @@ public final class CodeSettingsViewModel extends PositionViewModel {
     @Override
     public final void onSaveData(BaseActivity activity, BatchTask task, SQLiteDatabase database) {
         String dataLanguage = activity.getString(R.string.mdt_language);
-        String itemContext = (String) this.contextIdLive.d();
+        String itemContext = (String) this.contextIdLive.getValue();
         Long chartTextId = (Long) this.changes.d();
         Long chartId = (Long) this.secondaryChanges.d();
         if (itemContext != null && chartTextId != null) {
@@ -166,11 +166,11 @@ public final class CodeSettingsViewModel extends PositionViewModel {
     @Override // app.fragments.PositionViewModel
     public final void onLoadData(BaseActivity activity, BatchTask task, SQLiteDatabase database) {
         Integer num = (Integer) this.position.d();
-        Integer background = (Integer) this.backgroundLive.d();
-        String contextId = (String) this.contextIdLive.d();
+        Integer background = (Integer) this.backgroundLive.getValue();
+        String contextId = (String) this.contextIdLive.getValue();
         Long chartTextId = (Long) this.changes.d();
         Long chartId = (Long) this.secondaryChanges.d();
-        Long result = saveData(activity, database, contextId, chartTextId, chartId, activity.getString(R.string.mdt_language), this.nameField.text, this.htmlField.text, StringUtils.compareValues((Comparable) this.enabled.d(), Boolean.TRUE) == 0, num != null ? num : 0, (String) this.nameListLive.d(), (String) this.valueListLive.d(), (String) this.codeListLive.d(), background != null ? background : 0);
+        Long result = saveData(activity, database, contextId, chartTextId, chartId, activity.getString(R.string.mdt_language), this.nameField.text, this.htmlField.text, StringUtils.compareValues((Comparable) this.enabled.d(), Boolean.TRUE) == 0, num != null ? num : 0, (String) this.nameListLive.getValue(), (String) this.valueListLive.getValue(), (String) this.codeListLive.getValue(), background != null ? background : 0);
         if (result != null) {
             this.changes.guard.i(result);
             task.showToast(0, activity.getString(R.string.info_data_saved, this.nameField.getText()));
@@ -184,10 +184,10 @@ public final class CodeSettingsViewModel extends PositionViewModel {
         File appFile = (File) this.lazyThird.a();
         String previewName = (String) this.previewNameLive.d();
         if (TextUtils.isEmpty(previewName)) {
-            Integer background = (Integer) this.backgroundLive.d();
-            String nameList = (String) this.nameListLive.d();
-            String valueList = (String) this.valueListLive.d();
-            String codeList = (String) this.codeListLive.d();
+            Integer background = (Integer) this.backgroundLive.getValue();
+            String nameList = (String) this.nameListLive.getValue();
+            String valueList = (String) this.valueListLive.getValue();
+            String codeList = (String) this.codeListLive.getValue();
             if (nameList == null) {
                 nameList = "";
             }
@@ -198,7 +198,7 @@ public final class CodeSettingsViewModel extends PositionViewModel {
                 codeList = "";
             }
             previewName = ChartUtils.buildCodeKey(ChartUtils.splitList(nameList), ChartUtils.splitList(valueList), ChartUtils.splitList(codeList), background != null ? background : 0);
-            this.previewNameLive.k(previewName);
+            this.previewNameLive.setValue(previewName);
         }
         return new File(appFile, previewName + ".png").getAbsolutePath();
     }

@@ -2,7 +2,7 @@ package app.chart.copy
 
 import android.content.Context
 import android.content.DialogInterface
-import android.support.v4.media.session.h_2
+import androidx.lifecycle.ViewModelProvider
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -11,8 +11,7 @@ import app.ui.progress.BaseDialogFragment
 import app.widgets.ChartUtils
 import de.mitalio.conligata.R
 import i.p_2
-import v2.u_2
-
+import androidx.preference.PreferenceManager
 class ChartCopyDialog :
     BaseDialogFragment<ChartCopyViewModel>() {
 
@@ -78,7 +77,7 @@ class ChartCopyDialog :
     override fun saveSettings() {
         val vm = viewModel
         val context = vm.context
-        val sharedPreferences = context.getSharedPreferences(u_2.b(context), Context.MODE_PRIVATE)
+        val sharedPreferences = context.getSharedPreferences(PreferenceManager.b(context), Context.MODE_PRIVATE)
         val editor = sharedPreferences.edit()
         // "def" keys hold the default settings, "sym" keys the alternative set
         val prefix = if (useDefaultKeys) "def" else "sym"
@@ -106,7 +105,7 @@ class ChartCopyDialog :
         // name may be null, which leaves the mode unset.
         viewModel.copyModeLive.value = name
         val vm = viewModel
-        val preferences = u_2.a(vm.context)
+        val preferences = PreferenceManager.a(vm.context)
         val prefix = if (useDefaultKeys) "def" else "sym"
         // The defaults here are false for IsMirrored and true for every other flag, the same as in
         // saveSettings and applySettings.
@@ -129,7 +128,7 @@ class ChartCopyDialog :
     var listener: ChartCopyListener? = null
 
     override fun initViewModel() {
-        viewModel = h_2(this).k(ChartCopyViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(ChartCopyViewModel::class.java)
     }
 
 

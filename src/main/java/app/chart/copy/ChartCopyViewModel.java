@@ -3,8 +3,8 @@ package app.chart.copy;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.codec.ColorUtils;
 
@@ -13,22 +13,22 @@ import app.util.StandardUtils;
 import app.viewmodel.AppViewModel;
 
 public final class ChartCopyViewModel extends AppViewModel {
-    public final c0_2 copyModeLive;
+    public final MutableLiveData copyModeLive;
 
-    public final c0_2 copyEnabledLive;
-    public final b0_2 copyEnabledMapped;
-    public final c0_2 flagTriangleBottomLive;
-    public final c0_2 flagLine1Live;
-    public final c0_2 flagTrunkLive;
-    public final c0_2 flagLine3Live;
-    public final c0_2 flagLine4Live;
-    public final c0_2 flagYS21PCLive;
-    public final c0_2 flagYS22CLive;
-    public final c0_2 flagYS22PCLive;
-    public final c0_2 flagYS221PCLive;
-    public final c0_2 flagLineTopLive;
-    public final c0_2 flagLineBottomLive;
-    public final c0_2 flagLineVerticalLive;
+    public final MutableLiveData copyEnabledLive;
+    public final MediatorLiveData copyEnabledMapped;
+    public final MutableLiveData flagTriangleBottomLive;
+    public final MutableLiveData flagLine1Live;
+    public final MutableLiveData flagTrunkLive;
+    public final MutableLiveData flagLine3Live;
+    public final MutableLiveData flagLine4Live;
+    public final MutableLiveData flagYS21PCLive;
+    public final MutableLiveData flagYS22CLive;
+    public final MutableLiveData flagYS22PCLive;
+    public final MutableLiveData flagYS221PCLive;
+    public final MutableLiveData flagLineTopLive;
+    public final MutableLiveData flagLineBottomLive;
+    public final MutableLiveData flagLineVerticalLive;
 
     /** Stores the flag under prefix + key, or removes that key when the flag equals the default. */
     public static final void saveFlag(String prefix, SharedPreferences.Editor editor, SharedPreferences prefs, String key, Boolean threadSafeFlag, boolean defaultValue) {
@@ -55,41 +55,41 @@ public final class ChartCopyViewModel extends AppViewModel {
      * are.
      */
     public final void setAllFlags(boolean departureFlag) {
-        flagTriangleBottomLive.k(departureFlag);
-        flagLine1Live.k(departureFlag);
-        flagTrunkLive.k(departureFlag);
-        flagLine3Live.k(departureFlag);
-        flagLine4Live.k(departureFlag);
-        flagYS21PCLive.k(departureFlag);
-        flagYS22CLive.k(departureFlag);
-        flagYS22PCLive.k(departureFlag);
-        flagYS221PCLive.k(departureFlag);
-        flagLineTopLive.k(departureFlag);
-        flagLineBottomLive.k(departureFlag);
-        flagLineVerticalLive.k(departureFlag);
+        flagTriangleBottomLive.setValue(departureFlag);
+        flagLine1Live.setValue(departureFlag);
+        flagTrunkLive.setValue(departureFlag);
+        flagLine3Live.setValue(departureFlag);
+        flagLine4Live.setValue(departureFlag);
+        flagYS21PCLive.setValue(departureFlag);
+        flagYS22CLive.setValue(departureFlag);
+        flagYS22PCLive.setValue(departureFlag);
+        flagYS221PCLive.setValue(departureFlag);
+        flagLineTopLive.setValue(departureFlag);
+        flagLineBottomLive.setValue(departureFlag);
+        flagLineVerticalLive.setValue(departureFlag);
     }
 
     public ChartCopyViewModel(Application application) {
         super(application);
         StandardUtils.checkParameterNotNull(application, "application");
 
-        copyModeLive = new c0_2();
-        copyEnabledLive = new c0_2(Boolean.FALSE);
+        copyModeLive = new MutableLiveData();
+        copyEnabledLive = new MutableLiveData(Boolean.FALSE);
         // copyEnabledMapped follows copyEnabledLive through FlagMapper.
         copyEnabledMapped = ColorUtils.map(copyEnabledLive, FlagMapper.INSTANCE);
 
         // Every flag starts true. copyEnabled starts false, and copyMode starts without a value.
-        flagTriangleBottomLive = new c0_2(Boolean.TRUE);
-        flagLine1Live = new c0_2(Boolean.TRUE);
-        flagTrunkLive = new c0_2(Boolean.TRUE);
-        flagLine3Live = new c0_2(Boolean.TRUE);
-        flagLine4Live = new c0_2(Boolean.TRUE);
-        flagYS21PCLive = new c0_2(Boolean.TRUE);
-        flagYS22CLive = new c0_2(Boolean.TRUE);
-        flagYS22PCLive = new c0_2(Boolean.TRUE);
-        flagYS221PCLive = new c0_2(Boolean.TRUE);
-        flagLineTopLive = new c0_2(Boolean.TRUE);
-        flagLineBottomLive = new c0_2(Boolean.TRUE);
-        flagLineVerticalLive = new c0_2(Boolean.TRUE);
+        flagTriangleBottomLive = new MutableLiveData(Boolean.TRUE);
+        flagLine1Live = new MutableLiveData(Boolean.TRUE);
+        flagTrunkLive = new MutableLiveData(Boolean.TRUE);
+        flagLine3Live = new MutableLiveData(Boolean.TRUE);
+        flagLine4Live = new MutableLiveData(Boolean.TRUE);
+        flagYS21PCLive = new MutableLiveData(Boolean.TRUE);
+        flagYS22CLive = new MutableLiveData(Boolean.TRUE);
+        flagYS22PCLive = new MutableLiveData(Boolean.TRUE);
+        flagYS221PCLive = new MutableLiveData(Boolean.TRUE);
+        flagLineTopLive = new MutableLiveData(Boolean.TRUE);
+        flagLineBottomLive = new MutableLiveData(Boolean.TRUE);
+        flagLineVerticalLive = new MutableLiveData(Boolean.TRUE);
     }
 }

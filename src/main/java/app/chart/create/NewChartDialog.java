@@ -21,7 +21,7 @@ import app.widgets.ChartUtils;
 
 import i4.f_2;
 
-import v2.u_2;
+import androidx.preference.PreferenceManager;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public final class NewChartDialog extends RowStepPicker {
                 R.string.error_no_chart_name);
         ((ArrayList) validators).add(name);
         nameField = name;
-        final SharedPreferences prefs = u_2.a(act.getApplicationContext());
+        final SharedPreferences prefs = PreferenceManager.a(act.getApplicationContext());
         final Resources res = act.getResources();
         // Start width and height come from preferences, with resource defaults when no preference
         // is stored.

@@ -37,7 +37,7 @@ import resources.DrawableResources;
 public abstract class ChartListAdapter extends FragmentItemListAdapter {
   public final int viewType;
 
-  public ChartListAdapter(final Context context, androidx.fragment.app.b_2 fragmentManager, final View.OnClickListener listener, int viewType) {
+  public ChartListAdapter(final Context context, androidx.fragment.app.Fragment fragmentManager, final View.OnClickListener listener, int viewType) {
     super(context, fragmentManager, listener);
     this.viewType = viewType;
   }

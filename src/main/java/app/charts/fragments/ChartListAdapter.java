@@ -18,7 +18,7 @@ public final class ChartListAdapter extends app.chart.list.ChartListAdapter {
         return false;
     }
 
-    public ChartListAdapter(Context applicationContext, androidx.fragment.app.b_2 fragmentManager, View.OnClickListener onClickListener, int cellSpacing) {
+    public ChartListAdapter(Context applicationContext, androidx.fragment.app.Fragment fragmentManager, View.OnClickListener onClickListener, int cellSpacing) {
         super(applicationContext, fragmentManager, onClickListener, cellSpacing);
     }
 

@@ -23,7 +23,7 @@ import org.sufficientlysecure.htmltextview.HtmlTextView;
 
 public final class MaterialCodeAdapter extends ChartListAdapter {
 
-    public MaterialCodeAdapter(Context context, androidx.fragment.app.b_2 fragmentManager,
+    public MaterialCodeAdapter(Context context, androidx.fragment.app.Fragment fragmentManager,
                                View.OnClickListener host, int containerId) {
         super(context, fragmentManager, host, containerId);
     }

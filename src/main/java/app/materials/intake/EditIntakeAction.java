@@ -28,7 +28,7 @@ public final class EditIntakeAction extends KeyedValueItem {
 		DataSaveHost host = App.foreground;
 		if (null != host) {
 			BaseActivity activity = (BaseActivity) host;
-			androidx.fragment.app.b_2 fragment = this.adapter.fragmentManager;
+			androidx.fragment.app.Fragment fragment = this.adapter.fragmentManager;
 			Long value = this.value;
 			Long uid = this.uid;
 			int initialMode = EditMaterialIntakeActivity.INITIAL_MODE;

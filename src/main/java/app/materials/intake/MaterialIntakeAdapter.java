@@ -10,7 +10,7 @@ import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
 import de.mitalio.conligata.gui.materials.data.intakes.list.MaterialIntakeListAdapterItem;
 
-import f3.n1_2;
+
 
 import java.text.DecimalFormat;
 
@@ -25,7 +25,7 @@ import listadapter.ItemListAdapter;
 
 public final class MaterialIntakeAdapter extends ChartListAdapter {
 	@Override
-	public final n1_2 createViewHolder(RecyclerView parent, int viewType) {
+	public final RecyclerView.ViewHolder createViewHolder(RecyclerView parent, int viewType) {
 		// attachToRoot is false because RecyclerView attaches the row itself; parent is still
 		// passed for layout params.
 		return new MaterialIntakeViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_material_intake, parent, false));
@@ -46,7 +46,7 @@ public final class MaterialIntakeAdapter extends ChartListAdapter {
 		return ChartUtils.STATE_KEY;
 	}
 
-	public MaterialIntakeAdapter(final Context context, final androidx.fragment.app.b_2 fragmentManager, final View.OnClickListener refreshClickListener, final int menu) {
+	public MaterialIntakeAdapter(final Context context, final androidx.fragment.app.Fragment fragmentManager, final View.OnClickListener refreshClickListener, final int menu) {
 		super(context, fragmentManager, refreshClickListener, menu);
 
 	}

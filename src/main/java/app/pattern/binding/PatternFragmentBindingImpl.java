@@ -3,12 +3,12 @@ package app.pattern.binding;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
 
 import app.binding.adapters.BindingAdapters;
 import app.ui.progress.ProgressViewModel;
 
-import c2.j_2;
+import androidx.databinding.ViewDataBinding;
 
 import de.mitalio.conligata.R;
 import de.mitalio.mdtoolslib.controls.views.VMTextView;
@@ -30,7 +30,7 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
 
     public PatternFragmentBindingImpl(final View root)
     {
-        this(root, j_2.j(root, 3, null, null));
+        this(root, ViewDataBinding.j(root, 3, null, null));
     }
 
     /**
@@ -64,7 +64,7 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
         {
             if ((dirtyFlags & 0b1101L) != 0L)
             {
-                z_2 titleTextLiveData = null;
+                LiveData titleTextLiveData = null;
 
                 if (progressViewModel != null)
                 {
@@ -90,7 +90,7 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
 
             if ((dirtyFlags & 0b1110L) != 0L)
             {
-                z_2 descriptionTextLiveData = null;
+                LiveData descriptionTextLiveData = null;
 
                 if (progressViewModel != null)
                 {

@@ -7,7 +7,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.R;
@@ -76,7 +76,7 @@ public final class ExportPdfFragment extends MenuPagerFragment implements Dialog
     }
 
     @Override
-    public final AbstractFragmentPagerAdapter createAdapter(androidx.fragment.app.d_2 fm) {
+    public final AbstractFragmentPagerAdapter createAdapter(androidx.fragment.app.FragmentManager fm) {
 
         // put the pattern ID into the arguments if missing
         Bundle args = this.t0;
@@ -94,8 +94,8 @@ public final class ExportPdfFragment extends MenuPagerFragment implements Dialog
 
     @Override
     public final BaseController createModel() {
-        return (BaseController) new android.support.v4.media.session.h_2(((h1_2) this.getHostActivity(true)))
-                .k(PatternPictureViewModel.class);
+        return (BaseController) new androidx.lifecycle.ViewModelProvider(((ViewModelStoreOwner) this.getHostActivity(true)))
+                .get(PatternPictureViewModel.class);
     }
 
     @Override
@@ -134,9 +134,9 @@ public final class ExportPdfFragment extends MenuPagerFragment implements Dialog
             // On every start, each PatternNameFragmentBase child gets this fragment as its
             // dialogListener.
             if (this.m1) {
-                List<androidx.fragment.app.b_2> fragments = (List<androidx.fragment.app.b_2>) this.K().c.x();
+                List<androidx.fragment.app.Fragment> fragments = (List<androidx.fragment.app.Fragment>) this.K().c.x();
 
-                for (androidx.fragment.app.b_2 fragment : fragments) {
+                for (androidx.fragment.app.Fragment fragment : fragments) {
                     if (fragment instanceof PatternNameFragmentBase) {
                         ((PatternNameFragmentBase)fragment).dialogListener = this;
                     }

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
@@ -51,12 +51,12 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
      * This value is {@code true} if the pattern belongs to the own artist or
      * if it has just been created, otherwise it is {@code false}.
      */
-    public final c0_2 dataLoaded = new c0_2(Boolean.FALSE);
+    public final MutableLiveData dataLoaded = new MutableLiveData(Boolean.FALSE);
     /**
      * This value is {@code true} if the pattern is read only, otherwise it is
      * {@code false}.
      */
-    public final c0_2 readOnlyFlag = new c0_2(Boolean.FALSE);
+    public final MutableLiveData readOnlyFlag = new MutableLiveData(Boolean.FALSE);
 
     /*
      * Helper
@@ -193,7 +193,7 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
             SQLiteDatabase db) {
         super.onLoadData(activity, task, db);
         // Generate UUID
-        String uuid = (String) uuidData.d();
+        String uuid = (String) uuidData.getValue();
 
         // A UUID is generated only once, for a pattern that has none yet; such a new pattern is
         // marked as loaded.
@@ -201,7 +201,7 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
         {
             uuid = new DataTable(getContext(), 14).generateUniqueUuid(db);
             uuidData.liveData.i(uuid);
-            dataLoaded.i(true);
+            dataLoaded.postValue(true);
         }
         // Save data
         PictureRow rowData = getRow();
@@ -215,7 +215,7 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
         Long pictureId = rowData.pictureId;
         // Only a flag equal to TRUE makes the pattern read only; a null flag counts as writable.
         boolean isReadOnly = StringUtils.compare(
-                (Comparable) readOnlyFlag.d(), Boolean.TRUE) == 0;
+                (Comparable) readOnlyFlag.getValue(), Boolean.TRUE) == 0;
         Integer position = (Integer) mode.d();
         // Empty fields fall back to defaults: position 1, width 100, border 24.
         int picPosition = position == null ? 1 : position.intValue();

@@ -7,8 +7,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
 
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LifecycleOwner;
 
 import de.mitalio.conligata.R;
 
@@ -86,7 +86,7 @@ public abstract class PatternSettingsViewModel extends PictureViewModel {
         builder.j(R.string.lbl_select_unit);
         builder.d();
         h_2 selectionListener = new UnitSelectionListener(this, units, 0);
-        builder.B = Arrays.asList(units).indexOf(this.percentSuffix.d());
+        builder.B = Arrays.asList(units).indexOf(this.percentSuffix.getValue());
         builder.y = selectionListener;
         builder.i();
     }
@@ -104,7 +104,7 @@ public abstract class PatternSettingsViewModel extends PictureViewModel {
         builder.j(R.string.lbl_select_unit);
         builder.d();
         h_2 selectionListener = new UnitSelectionListener(this, units, 1);
-        builder.B = Arrays.asList(units).indexOf(this.unitSuffix.d());
+        builder.B = Arrays.asList(units).indexOf(this.unitSuffix.getValue());
         builder.y = selectionListener;
         builder.i();
     }
@@ -114,13 +114,13 @@ public abstract class PatternSettingsViewModel extends PictureViewModel {
     public final OwnedLiveData mode = new OwnedLiveData(this.owner, 1);                // bit mask
 
     // first mode flag
-    public final c0_2 flagFirst = new c0_2(Boolean.FALSE);
+    public final MutableLiveData flagFirst = new MutableLiveData(Boolean.FALSE);
 
     // second mode flag
-    public final c0_2 flagSecond = new c0_2(Boolean.FALSE);
+    public final MutableLiveData flagSecond = new MutableLiveData(Boolean.FALSE);
 
     // third mode flag
-    public final c0_2 flagThird = new c0_2(Boolean.FALSE);
+    public final MutableLiveData flagThird = new MutableLiveData(Boolean.FALSE);
 
     // scaling value
     public final IntegerField scalePercent = new IntegerField(this.owner, 100);
@@ -141,14 +141,14 @@ public abstract class PatternSettingsViewModel extends PictureViewModel {
     }
 
     @Override
-    public void observeEvents(s_2 owner) {
+    public void observeEvents(LifecycleOwner owner) {
         super.observeEvents(owner);
         // These observers link mode and the flags in both directions. Mode selects one flag, and a
         // flag turning TRUE sets mode to 1, 2 or 3.
-        this.mode.e(owner, new StateObserver(this, 0));
-        this.flagFirst.e(owner, new StateObserver(this, 1));
-        this.flagSecond.e(owner, new StateObserver(this, 2));
-        this.flagThird.e(owner, new StateObserver(this, 3));
+        this.mode.observe(owner, new StateObserver(this, 0));
+        this.flagFirst.observe(owner, new StateObserver(this, 1));
+        this.flagSecond.observe(owner, new StateObserver(this, 2));
+        this.flagThird.observe(owner, new StateObserver(this, 3));
     }
 //endregion
 

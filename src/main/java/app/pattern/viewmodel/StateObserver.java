@@ -1,13 +1,13 @@
 package app.pattern.viewmodel;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.Observer;
 
 import app.ads2.StringUtils;
 
 /**
  * Implements Observer for radio button states.
  */
-public final class StateObserver implements d0_2 {
+public final class StateObserver implements Observer {
 
     /**
      * 0 observes mode. 1 to 3 observe flagFirst, flagSecond and flagThird, as wired in
@@ -34,33 +34,33 @@ public final class StateObserver implements d0_2 {
                         case 1:
                             // Flags are written only when they are not already in the target
                             // state, so a mode that already matches the flags changes nothing.
-                            if (StringUtils.compareValues((Comparable) this.owner.flagFirst.d(), Boolean.TRUE) != 0) {
-                                this.owner.flagFirst.k(Boolean.TRUE);
-                                this.owner.flagSecond.k(Boolean.FALSE);
-                                this.owner.flagThird.k(Boolean.FALSE);
+                            if (StringUtils.compareValues((Comparable) this.owner.flagFirst.getValue(), Boolean.TRUE) != 0) {
+                                this.owner.flagFirst.setValue(Boolean.TRUE);
+                                this.owner.flagSecond.setValue(Boolean.FALSE);
+                                this.owner.flagThird.setValue(Boolean.FALSE);
                             }
                             break;
                         case 2:
-                            if (StringUtils.compareValues((Comparable) this.owner.flagSecond.d(), Boolean.TRUE) != 0) {
-                                this.owner.flagFirst.k(Boolean.FALSE);
-                                this.owner.flagSecond.k(Boolean.TRUE);
-                                this.owner.flagThird.k(Boolean.FALSE);
+                            if (StringUtils.compareValues((Comparable) this.owner.flagSecond.getValue(), Boolean.TRUE) != 0) {
+                                this.owner.flagFirst.setValue(Boolean.FALSE);
+                                this.owner.flagSecond.setValue(Boolean.TRUE);
+                                this.owner.flagThird.setValue(Boolean.FALSE);
                             }
                             break;
                         case 3:
-                            if (StringUtils.compareValues((Comparable) this.owner.flagThird.d(), Boolean.TRUE) != 0) {
-                                this.owner.flagFirst.k(Boolean.FALSE);
-                                this.owner.flagSecond.k(Boolean.FALSE);
-                                this.owner.flagThird.k(Boolean.TRUE);
+                            if (StringUtils.compareValues((Comparable) this.owner.flagThird.getValue(), Boolean.TRUE) != 0) {
+                                this.owner.flagFirst.setValue(Boolean.FALSE);
+                                this.owner.flagSecond.setValue(Boolean.FALSE);
+                                this.owner.flagThird.setValue(Boolean.TRUE);
                             }
                             break;
                         default:
-                            if ((StringUtils.compareValues((Comparable) this.owner.flagFirst.d(), Boolean.FALSE) != 0)
-                                    || (StringUtils.compareValues((Comparable) this.owner.flagSecond.d(), Boolean.FALSE) != 0)
-                                    || (StringUtils.compareValues((Comparable) this.owner.flagThird.d(), Boolean.FALSE) != 0)) {
-                                this.owner.flagFirst.k(Boolean.FALSE);
-                                this.owner.flagSecond.k(Boolean.FALSE);
-                                this.owner.flagThird.k(Boolean.FALSE);
+                            if ((StringUtils.compareValues((Comparable) this.owner.flagFirst.getValue(), Boolean.FALSE) != 0)
+                                    || (StringUtils.compareValues((Comparable) this.owner.flagSecond.getValue(), Boolean.FALSE) != 0)
+                                    || (StringUtils.compareValues((Comparable) this.owner.flagThird.getValue(), Boolean.FALSE) != 0)) {
+                                this.owner.flagFirst.setValue(Boolean.FALSE);
+                                this.owner.flagSecond.setValue(Boolean.FALSE);
+                                this.owner.flagThird.setValue(Boolean.FALSE);
                             }
                     }
                 }
@@ -71,19 +71,19 @@ public final class StateObserver implements d0_2 {
                 // flag turning FALSE leaves mode alone, so clearing the other flags does not reset
                 // it.
                 if (state1 != null && (boolean) state1) {
-                    this.owner.mode.k(1);
+                    this.owner.mode.setValue(1);
                 }
                 break;
             case 2:
                 final Boolean state2 = (Boolean) value;
                 if (state2 != null && (boolean) state2) {
-                    this.owner.mode.k(2);
+                    this.owner.mode.setValue(2);
                 }
                 break;
             default:
                 final Boolean state3 = (Boolean) value;
                 if (state3 != null && (boolean) state3) {
-                    this.owner.mode.k(3);
+                    this.owner.mode.setValue(3);
                 }
         }
     }

@@ -33,7 +33,7 @@ public final class SelectValueAdapter extends FragmentItemListAdapter {
 	 */
 	public final String currentValue;
 
-	public SelectValueAdapter(FragmentActivity act, androidx.fragment.app.b_2 fm, View.OnClickListener defaultListener, final String currentValue) {
+	public SelectValueAdapter(FragmentActivity act, androidx.fragment.app.Fragment fm, View.OnClickListener defaultListener, final String currentValue) {
 		super(act, fm, defaultListener);
 		this.currentValue=currentValue;
 	}

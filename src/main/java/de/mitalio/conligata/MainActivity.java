@@ -27,7 +27,7 @@ import android.os.Bundle;
 import android.os.Process;
 import android.preference.PreferenceManager;
 import android.provider.OpenableColumns;
-import android.support.v4.media.session.h_2;
+import androidx.lifecycle.ViewModelProvider;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -44,7 +44,7 @@ import android.widget.Toast;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.SkuDetails;
@@ -263,7 +263,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 	@Override
 	public final BaseViewModel getAppInitializer()
 	{
-		return (BaseViewModel) new h_2((h1_2) this).k(ApplicationBootstrap.class);
+		return (BaseViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(ApplicationBootstrap.class);
 	}
 
 	/**
@@ -991,7 +991,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 				if (result.size() > 0)
 				{
 					Collections.sort(result, new ItemComparator(3));
-					final androidx.fragment.app.b_2 fragment = currentFragment;
+					final androidx.fragment.app.Fragment fragment = currentFragment;
 					final DriveHelper driveHelper = getDriveHelper();
 					final StorageHelper databaseHelper = getDatabaseHelper();
 					final String userKey = App.userKey;
@@ -1458,8 +1458,8 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			{
 				if (currentFragment != null)
 				{
-					final androidx.fragment.app.d_2 manager = H0.d();
-					final androidx.fragment.app.b_2 fragment = currentFragment;
+					final androidx.fragment.app.FragmentManager manager = H0.d();
+					final androidx.fragment.app.Fragment fragment = currentFragment;
 					final DriveHelper driveHelper = getDriveHelper();
 					final StorageHelper storageHelper = getDatabaseHelper();
 					final String userKey = App.userKey;
@@ -1503,7 +1503,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 		if (!visibleKeyboard)
 		{
-			final androidx.fragment.app.d_2 fragmentManager = H0.d();
+			final androidx.fragment.app.FragmentManager fragmentManager = H0.d();
 
 			final int stackEntryCount = fragmentManager.d != null ? fragmentManager.d.size() : 0;
 
@@ -1719,7 +1719,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 				return;
 			}
 
-			final androidx.fragment.app.d_2 fragmentManager = H0.d();
+			final androidx.fragment.app.FragmentManager fragmentManager = H0.d();
 			// The tag is the section id as a string, and an existing fragment with that tag is
 			// reused.
 			final String tag = String.valueOf(sectionId);
@@ -2218,7 +2218,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 				if (result == 0)
 				{
-					androidx.fragment.app.b_2 fragment = currentFragment;
+					androidx.fragment.app.Fragment fragment = currentFragment;
 
 					if (fragment instanceof ChartListFragment)
 					{

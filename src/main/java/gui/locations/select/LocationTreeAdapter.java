@@ -47,7 +47,7 @@ public final class LocationTreeAdapter extends FragmentItemListAdapter implement
 
     public LocationTreeAdapter(
         FragmentActivity context,
-        androidx.fragment.app.b_2 parent,
+        androidx.fragment.app.Fragment parent,
         View.OnClickListener clickListener,
         LocationSavedListener selectionListener)
     {

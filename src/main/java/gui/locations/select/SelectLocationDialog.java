@@ -66,7 +66,7 @@ public final class SelectLocationDialog extends BaseListFragment {
      * stored and the dialog stays open.
      */
     public final void setSelectedLocation(Long locationId, String locationPath) {
-        androidx.fragment.app.b_2 host = getHostFragment(true);
+        androidx.fragment.app.Fragment host = getHostFragment(true);
         if (host instanceof MaterialIntakeFragment) {
             MaterialIntakeFragment mif = (MaterialIntakeFragment)host;
             IntakeViewModel c = (IntakeViewModel)mif.getController();
@@ -77,7 +77,7 @@ public final class SelectLocationDialog extends BaseListFragment {
     }
 
     public final void setItems(LocationList locations) {
-        androidx.fragment.app.b_2 host = getHostFragment(true);
+        androidx.fragment.app.Fragment host = getHostFragment(true);
         // The adapter is created once and only when the host implements LocationSavedListener.
         // Without such a host, items passed here are ignored.
         if (adapter == null && host instanceof LocationSavedListener) {

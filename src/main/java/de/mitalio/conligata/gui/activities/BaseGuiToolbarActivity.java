@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.b_2;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.fragments2.FragmentTransactionImpl;
 
@@ -30,11 +30,11 @@ public abstract class BaseGuiToolbarActivity extends de.mitalio.conligata.gui.ac
      * IllegalStateException; other exceptions still propagate.
      */
     public final boolean showFragment(
-            b_2 newFragment,
+            Fragment newFragment,
             String newTag,
             boolean addToBackStack) {
 
-        d_2 fragmentManager = H0.d();
+        FragmentManager fragmentManager = H0.d();
 
         FragmentTransactionImpl transactionImpl =
                 new FragmentTransactionImpl(fragmentManager);

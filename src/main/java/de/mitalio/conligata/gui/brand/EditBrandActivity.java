@@ -2,9 +2,9 @@ package de.mitalio.conligata.gui.brand;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.media.session.h_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import artist.export.ArtistExportFragment;
 import artist.export.ArtistViewModel;
@@ -26,7 +26,7 @@ public final class EditBrandActivity extends BaseGuiToolbarEditorSaveActivity {
 
     @Override
     public final BaseViewModel getAppInitializer() {
-        return (BaseViewModel) new h_2((h1_2) this).k(
+        return (BaseViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(
                 ArtistViewModel.class);
     }
 

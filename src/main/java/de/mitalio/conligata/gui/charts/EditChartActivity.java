@@ -3,11 +3,11 @@ package de.mitalio.conligata.gui.charts;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.media.session.h_2;
+import androidx.lifecycle.ViewModelProvider;
 import android.text.TextUtils;
 
-import androidx.fragment.app.b_2;
-import androidx.lifecycle.h1_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.chart.ChartFragment;
 
@@ -32,7 +32,7 @@ public final class EditChartActivity extends BaseGuiToolbarEditorSaveActivity {
 
     @Override
     public final BaseViewModel getAppInitializer() {
-        return (BaseViewModel) new h_2((h1_2) this).k(ContextViewModel.class);
+        return (BaseViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(ContextViewModel.class);
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class EditChartActivity extends BaseGuiToolbarEditorSaveActivity {
      * fragment with request code 15.
      */
     public static final void start(
-            BaseActivity activity, b_2 fragment, Long contextId, String name,
+            BaseActivity activity, Fragment fragment, Long contextId, String name,
             boolean showLegend, int stitches, int rows, int rowStep) {
 
         Bundle args = new Bundle();

@@ -13,8 +13,8 @@ import runnables.ScrollRunnable;
 
 import observers.DataObserver;
 
-import s3.a_2;
-import s3.g_2;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import tablayout.TabLayoutAdapterListener;
 import tablayout.TabLayoutHelper;
@@ -29,7 +29,7 @@ import ui.pager.AbstractFragmentPagerAdapter;
  * Pager that ties a TabLayout, added as a child, to a TabLayoutHelper whenever an
  * AbstractFragmentPagerAdapter is set.
  */
-public class AppViewPager extends g_2
+public class AppViewPager extends ViewPager
 {
 	public TabLayoutHelper tabMediator;
 	public TabLayout		tabLayout;
@@ -52,7 +52,7 @@ public class AppViewPager extends g_2
 	}
 
 	@Override
-	public final void setAdapter(a_2 adapter)
+	public final void setAdapter(PagerAdapter adapter)
 	{
 		// super runs first so getAdapter returns the new adapter for the checks and registrations
 		// below.
@@ -64,7 +64,7 @@ public class AppViewPager extends g_2
 			// and fire twice.
 			detachTabMediator();
 			final TabLayout tabLayout = this.tabLayout;
-			final g_2 viewPager = this;
+			final ViewPager viewPager = this;
 
 			TabLayoutHelper tabLayoutHelper = new TabLayoutHelper();
 			// autoRefresh stays false during wiring. It is switched on at the end, which triggers
@@ -81,13 +81,13 @@ public class AppViewPager extends g_2
 			tabLayoutHelper.pageChangeListener = new TabPageChangeListener(listenedTabs);
 			tabLayoutHelper.adapterChangeListener = new TabLayoutAdapterListener(tabLayoutHelper);
 			TabLayout targetTabs = tabLayoutHelper.tabLayout;
-			g_2 targetPager = tabLayoutHelper.viewPager;
-			a_2 pagerAdapter1 = targetPager.getAdapter();
+			ViewPager targetPager = tabLayoutHelper.viewPager;
+			PagerAdapter pagerAdapter1 = targetPager.getAdapter();
 			if (pagerAdapter1 == null) {
 				throw new IllegalArgumentException("ViewPager does not have a PagerAdapter set");
 			}
 			tabLayoutHelper.populate(targetTabs, pagerAdapter1, targetPager.getCurrentItem());
-			a_2 adapter1 = targetPager.getAdapter();
+			PagerAdapter adapter1 = targetPager.getAdapter();
 			DataObserver dataObserver = tabLayoutHelper.dataSetObserver;
 			// This observer object is the one detachTabMediator later unregisters.
 			adapter1.q.registerObserver(dataObserver);
@@ -146,7 +146,7 @@ public class AppViewPager extends g_2
 				tabMediator.adapterChangeListener = null;
 			}
 			if (tabMediator.dataSetObserver != null) {
-				a_2 adapter = tabMediator.viewPager.getAdapter();
+				PagerAdapter adapter = tabMediator.viewPager.getAdapter();
 				DataObserver dataObserver = tabMediator.dataSetObserver;
 				adapter.q.unregisterObserver(dataObserver);
 				tabMediator.dataSetObserver = null;

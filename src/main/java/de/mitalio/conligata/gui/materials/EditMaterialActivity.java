@@ -3,8 +3,8 @@ package de.mitalio.conligata.gui.materials;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.b_2;
-import androidx.lifecycle.h1_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.ads2.StringUtils2;
 import app.material.MaterialDetailFragment;
@@ -23,7 +23,7 @@ public final class EditMaterialActivity extends BaseGuiToolbarEditorSaveActivity
 	 * Only a non-null id and non-empty texts go into the args bundle, so a missing key means no
 	 * value.
 	 */
-	public static final void start(final BaseActivity mActivity, final b_2 f, final Long mEntityId,
+	public static final void start(final BaseActivity mActivity, final Fragment f, final Long mEntityId,
     final String text1, final String text2, final String text3) {
 		Bundle args = new Bundle();
 		if (mActivity instanceof BaseGuiActivity) {
@@ -51,7 +51,7 @@ public final class EditMaterialActivity extends BaseGuiToolbarEditorSaveActivity
 
 	@Override
 	public final BaseViewModel getAppInitializer() {
-		return (BaseViewModel) new android.support.v4.media.session.h_2((h1_2) this).k(MaterialViewModel.class);
+		return (BaseViewModel) new androidx.lifecycle.ViewModelProvider((ViewModelStoreOwner) this).get(MaterialViewModel.class);
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public final class EditMaterialActivity extends BaseGuiToolbarEditorSaveActivity
 			String text2 = savedInstanceState.getString(ChartUtils.KEY_TEXT2, null);
 			String text3 = savedInstanceState.getString(ChartUtils.KEY_TEXT3, null);
 
-			b_2 f = new MaterialDetailFragment();
+			Fragment f = new MaterialDetailFragment();
 			Bundle args = new Bundle();
 			if (entityId != null) {
 				args.putLong(ChartUtils.KEY_ID, entityId);

@@ -2,10 +2,10 @@ package de.mitalio.conligata.gui.patterns;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.h_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import androidx.fragment.app.b_2;
-import androidx.lifecycle.h1_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
@@ -24,7 +24,7 @@ public final class EditPatternActivity extends BaseGuiToolbarEditorSaveActivity 
     /**
      * Starts the pattern editor from a fragment. A null id leaves KEY_ID out of the extras.
      */
-    public static final void launch(BaseActivity baseActivity, b_2 fragment, Long l_itemId) {
+    public static final void launch(BaseActivity baseActivity, Fragment fragment, Long l_itemId) {
         Bundle bundle = new Bundle();
         if (baseActivity instanceof BaseGuiActivity) {
             // Billing state is carried over only when the caller is a BaseGuiActivity.
@@ -41,7 +41,7 @@ public final class EditPatternActivity extends BaseGuiToolbarEditorSaveActivity 
 
     @Override
     public final BaseViewModel getAppInitializer() {
-        return (BaseViewModel) new h_2((h1_2) this).k(PatternPictureViewModel.class);
+        return (BaseViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(PatternPictureViewModel.class);
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class EditPatternActivity extends BaseGuiToolbarEditorSaveActivity 
                 l_itemId = Long.valueOf(bUndle.getLong(ChartUtils.KEY_ID));
             }
 
-            b_2 fragment = new ExportPdfFragment();
+            Fragment fragment = new ExportPdfFragment();
             Bundle arguments = new Bundle();
             if (l_itemId != null) {
                 arguments.putLong(ChartUtils.KEY_ID, l_itemId);

@@ -1,9 +1,9 @@
 package de.mitalio.conligata.gui.pictures.crop;
 
 import android.os.Bundle;
-import android.support.v4.media.session.h_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.welrezo.WelreZoFragment;
 import app.welrezo.WelreZoViewModel;
@@ -23,7 +23,7 @@ public final class WelreZoActivity
 
     @Override
     public final BaseViewModel getAppInitializer() {
-        return (BaseViewModel) new h_2( (h1_2) this ).k(
+        return (BaseViewModel) new ViewModelProvider( (ViewModelStoreOwner) this ).get(
                 WelreZoViewModel.class );
     }
 
@@ -33,7 +33,7 @@ public final class WelreZoActivity
         // A fragment is built only when none was restored, so re-entering this method doesn't
         // stack a second one.
         if ( this.currentFragment == null ) {
-            final androidx.fragment.app.b_2 fragment
+            final androidx.fragment.app.Fragment fragment
                     = new WelreZoFragment();
             fragment.A0( savedInstanceState );
             this.currentFragment = fragment;

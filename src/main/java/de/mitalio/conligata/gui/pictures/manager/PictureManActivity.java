@@ -1,9 +1,9 @@
 package de.mitalio.conligata.gui.pictures.manager;
 
 import android.os.Bundle;
-import android.support.v4.media.session.h_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.counter.PictureManagerFragment;
 import picturemanager.PictureManagerViewModel;
@@ -18,7 +18,7 @@ public final class PictureManActivity
 
     @Override
     public final BaseViewModel getAppInitializer() {
-        return (BaseViewModel) new h_2( (h1_2) this ).k(
+        return (BaseViewModel) new ViewModelProvider( (ViewModelStoreOwner) this ).get(
                 PictureManagerViewModel.class );
     }
 
@@ -32,7 +32,7 @@ public final class PictureManActivity
         // Same guard as in the crop activity: the fragment is created only when none exists yet.
         if ( this.currentFragment == null ) {
             int i = PictureManagerFragment.FRAGMENT_CODE;
-            final androidx.fragment.app.b_2 fragment
+            final androidx.fragment.app.Fragment fragment
                     = new PictureManagerFragment();
             fragment.A0( savedInstanceState );
             this.currentFragment = fragment;

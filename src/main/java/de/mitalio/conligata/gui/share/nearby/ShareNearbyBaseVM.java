@@ -5,8 +5,8 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Parcel;
 
-import androidx.lifecycle.q_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.R;
@@ -34,35 +34,35 @@ import util.UiUtils;
 public abstract class ShareNearbyBaseVM extends BaseBindingFragmentViewModel
                                                                                      implements Endpoints.Listener {
 
-    public final r_2<String> pendingText = new r_2<>("");
+    public final MutableLiveData<String> pendingText = new MutableLiveData<>("");
 
     public final CombinedLiveData3<Integer,String,String,String> statusText;
-    public final q_2 title;
-    public final q_2 hint;
+    public final LiveData title;
+    public final LiveData hint;
     public final CombinedLiveData5<Integer, Integer, Endpoints, Integer, Endpoints, Integer> emptyEndpointsFlag;
-    public final q_2 progressText;
-    public final q_2 endpointsEmpty;
-    public final q_2 senderIcon;
-    public final q_2 receiverText;
+    public final LiveData progressText;
+    public final LiveData endpointsEmpty;
+    public final LiveData senderIcon;
+    public final LiveData receiverText;
 
-    public final r_2<UUID> sessionId;
-    public final r_2<String> sizeSource;
-    public final q_2 sizeLabel;
+    public final MutableLiveData<UUID> sessionId;
+    public final MutableLiveData<String> sizeSource;
+    public final LiveData sizeLabel;
 
 
-    public final r_2<Integer> receiverState = new r_2<>(0);
+    public final MutableLiveData<Integer> receiverState = new MutableLiveData<>(0);
     /**
      * Starts from the nearby manager's current lists, so the counts are right before the first
      * listener callback arrives.
      */
-    public final r_2<Endpoints> receivers =
-            new r_2<>(App.Companion.getNearbyManager().receivers);
+    public final MutableLiveData<Endpoints> receivers =
+            new MutableLiveData<>(App.Companion.getNearbyManager().receivers);
 
-    public final r_2<Integer> senderState = new r_2<>(0);
-    public final r_2<Endpoints> senders =
-            new r_2<>(App.Companion.getNearbyManager().senders);
+    public final MutableLiveData<Integer> senderState = new MutableLiveData<>(0);
+    public final MutableLiveData<Endpoints> senders =
+            new MutableLiveData<>(App.Companion.getNearbyManager().senders);
 
-    public final r_2<Integer> state = new r_2<>(0);
+    public final MutableLiveData<Integer> state = new MutableLiveData<>(0);
 
     /**
      * Listener callbacks replace the whole endpoint list, and the combined status texts are
@@ -101,10 +101,10 @@ public abstract class ShareNearbyBaseVM extends BaseBindingFragmentViewModel
         senderIcon = UiUtils.map(state, value -> senderIconFor(this, value));
         receiverText = UiUtils.map(state, value -> receiverTextFor(this, value));
 
-        sessionId = new r_2<>();
+        sessionId = new MutableLiveData<>();
 
 
-        sizeSource = new r_2<>("");
+        sizeSource = new MutableLiveData<>("");
         // The size label follows the pending size text and is null while that text is empty.
         sizeLabel = UiUtils.map(sizeSource, text -> formatSize(this, text));
     }
@@ -170,10 +170,10 @@ public abstract class ShareNearbyBaseVM extends BaseBindingFragmentViewModel
         senderIcon = UiUtils.map(state, value -> senderIconFor(this, value));
         receiverText = UiUtils.map(state, value -> receiverTextFor(this, value));
 
-        sessionId = new r_2<>();
+        sessionId = new MutableLiveData<>();
 
 
-        sizeSource = new r_2<>("");
+        sizeSource = new MutableLiveData<>("");
         sizeLabel = UiUtils.map(sizeSource, text -> formatSize(this, text));
     }
 

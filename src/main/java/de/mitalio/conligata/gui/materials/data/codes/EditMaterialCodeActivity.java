@@ -2,10 +2,10 @@ package de.mitalio.conligata.gui.materials.data.codes;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.h_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import androidx.fragment.app.b_2;
-import androidx.lifecycle.h1_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
@@ -33,8 +33,8 @@ public final class EditMaterialCodeActivity extends BaseGuiToolbarEditorDialogAc
 	 */
 	@Override
 	public final BaseViewModel getAppInitializer() {
-		final h_2 vmProvider = new h_2((h1_2) this);
-		return (BaseViewModel) vmProvider.k(ProductCodeViewModel.class);
+		final ViewModelProvider vmProvider = new ViewModelProvider((ViewModelStoreOwner) this);
+		return (BaseViewModel) vmProvider.get(ProductCodeViewModel.class);
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public final class EditMaterialCodeActivity extends BaseGuiToolbarEditorDialogAc
 		// the cast. A blank code falls back to the app name as the title.
 		final ProductCodeEditFragment fragment = (ProductCodeEditFragment) currentFragment;
 		final ProductCodeViewModel vm = (ProductCodeViewModel) fragment.getController();
-		final String title = (String) vm.productCode.d();
+		final String title = (String) vm.productCode.getValue();
 		if (StringUtils2.isBlank(title)) {
 			return getString(R.string.app_name);
 		} else {
@@ -91,7 +91,7 @@ public final class EditMaterialCodeActivity extends BaseGuiToolbarEditorDialogAc
 	 * Starts the code editor. Both ids are optional and are stored only when non-null. The result
 	 * comes back under request code 21, which the receiver must match.
 	 */
-	public static final void launch(final BaseActivity launcher, final b_2 fragment, Long id, Long materialId) {
+	public static final void launch(final BaseActivity launcher, final Fragment fragment, Long id, Long materialId) {
 		final Bundle extras = new Bundle();
 		if (launcher instanceof BaseGuiActivity) {
 			BaseGuiActivity.saveBillingState(extras, (BaseGuiActivity) launcher);

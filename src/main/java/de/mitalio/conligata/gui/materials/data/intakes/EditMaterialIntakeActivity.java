@@ -1,9 +1,9 @@
 package de.mitalio.conligata.gui.materials.data.intakes;
 
 import android.os.Bundle;
-import android.support.v4.media.session.h_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseGuiToolbarEditorDialogActivity;
@@ -26,8 +26,8 @@ public final class EditMaterialIntakeActivity extends BaseGuiToolbarEditorDialog
 
 	@Override
 	public final BaseViewModel getAppInitializer() {
-		final h_2 vmProvider = new h_2((h1_2) this);
-		return (BaseViewModel) vmProvider.k(IntakeViewModel.class);
+		final ViewModelProvider vmProvider = new ViewModelProvider((ViewModelStoreOwner) this);
+		return (BaseViewModel) vmProvider.get(IntakeViewModel.class);
 	}
 
 	@Override

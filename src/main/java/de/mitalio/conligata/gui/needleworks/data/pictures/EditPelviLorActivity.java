@@ -1,10 +1,10 @@
 package de.mitalio.conligata.gui.needleworks.data.pictures;
 
 import android.os.Bundle;
-import android.support.v4.media.session.h_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import androidx.fragment.app.b_2;
-import androidx.lifecycle.h1_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseGuiToolbarEditorDialogActivity;
@@ -25,7 +25,7 @@ public final class EditPelviLorActivity extends BaseGuiToolbarEditorDialogActivi
 
     @Override
     public final BaseViewModel getAppInitializer() {
-        return (BaseViewModel) new h_2((h1_2) this).k(PelviLorViewModel.class);
+        return (BaseViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(PelviLorViewModel.class);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class EditPelviLorActivity extends BaseGuiToolbarEditorDialogActivi
                 l_parentId = Long.valueOf(bUndle.getLong(ChartUtils.KEY_PARENT_ID));
             }
 
-            b_2 newInstance = new PelviLorActivity();
+            Fragment newInstance = new PelviLorActivity();
             Bundle arguments = new Bundle();
             if (l_itemId != null) {
                 arguments.putLong(ChartUtils.KEY_ID, l_itemId);

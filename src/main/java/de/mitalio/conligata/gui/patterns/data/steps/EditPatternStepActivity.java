@@ -1,10 +1,10 @@
 package de.mitalio.conligata.gui.patterns.data.steps;
 
 import android.os.Bundle;
-import android.support.v4.media.session.h_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import androidx.fragment.app.b_2;
-import androidx.lifecycle.h1_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseGuiToolbarEditorDialogActivity;
@@ -25,7 +25,7 @@ public final class EditPatternStepActivity extends BaseGuiToolbarEditorDialogAct
 
     @Override
     public final BaseViewModel getAppInitializer() {
-        return (BaseViewModel) new h_2((h1_2) this).k(PatternViewModel.class);
+        return (BaseViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(PatternViewModel.class);
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class EditPatternStepActivity extends BaseGuiToolbarEditorDialogAct
                 l_parentId = Long.valueOf(bUndle.getLong(ChartUtils.KEY_PARENT_ID));
             }
 
-            b_2 newInstance = new PatternFragment();
+            Fragment newInstance = new PatternFragment();
             Bundle arguments = new Bundle();
             if (l_itemId != null) {
                 arguments.putLong(ChartUtils.KEY_ID, l_itemId);

@@ -1,9 +1,9 @@
 package de.mitalio.conligata.gui.share.nearby.receive;
 
 import android.os.Bundle;
-import android.support.v4.media.session.h_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.util.StandardUtils;
 
@@ -31,8 +31,8 @@ public final class NearbyReceivingActivity extends BaseGuiToolbarEditorSaveActiv
     @Override
     public final BaseViewModel getAppInitializer() {
         // The result is cast, so the initializer class must extend BaseViewModel.
-        h_2 provider = new h_2((h1_2) this);
-        return (BaseViewModel) provider.k(NearbyApplicationInitializer.class);
+        ViewModelProvider provider = new ViewModelProvider((ViewModelStoreOwner) this);
+        return (BaseViewModel) provider.get(NearbyApplicationInitializer.class);
     }
 
     //---------------------------------------------

@@ -1,9 +1,9 @@
 package de.mitalio.conligata.gui.charts.data.legends.data;
 
 import android.os.Bundle;
-import android.support.v4.media.session.h_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import common.IArguments;
 import app.barcode.ui.CodeSettingsViewModel;
@@ -30,7 +30,7 @@ public final class EditChartLegendActivity extends BaseChartToolbarEditorDialogA
 	@Override
 	public final BaseViewModel getAppInitializer()
 	{
-		return (BaseViewModel) new h_2((h1_2) this).k(CodeSettingsViewModel.class);
+		return (BaseViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(CodeSettingsViewModel.class);
 	}
 
 	@Override

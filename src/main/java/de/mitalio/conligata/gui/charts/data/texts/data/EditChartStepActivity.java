@@ -2,10 +2,10 @@ package de.mitalio.conligata.gui.charts.data.texts.data;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.h_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import androidx.fragment.app.b_2;
-import androidx.lifecycle.h1_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import common.IArguments;
 import app.context.viewmodel.ContextViewModel;
@@ -32,7 +32,7 @@ public final class EditChartStepActivity extends BaseChartToolbarEditorDialogAct
 	 * Starts this activity for a result. inputId becomes CHART_ID and sq becomes PARENT_ID; a null
 	 * argument leaves its key out.
 	 */
-	public static final void edit(BaseActivity callingActivity, b_2 callingFragment, Long inputId, Long sq)
+	public static final void edit(BaseActivity callingActivity, Fragment callingFragment, Long inputId, Long sq)
 	{
 		final Bundle bundle = new Bundle();
 		// Billing state is copied only when the caller is a BaseGuiActivity.
@@ -58,7 +58,7 @@ public final class EditChartStepActivity extends BaseChartToolbarEditorDialogAct
 	@Override
 	public final BaseViewModel getAppInitializer()
 	{
-		return (BaseViewModel) new h_2((h1_2) this).k(ContextViewModel.class);
+		return (BaseViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(ContextViewModel.class);
 	}
 
 	@Override
