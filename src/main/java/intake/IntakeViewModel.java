@@ -80,13 +80,13 @@ public final class IntakeViewModel extends MaterialCodeViewModel  {
      */
     public final LocationList getLocations(final boolean clearContents) {
         final MutableLiveData<LocationList> dataHolder = selectedLocations;
-        LocationList result = dataHolder.d();
+        LocationList result = dataHolder.getValue();
         if (result == null) {
             result = new LocationList();
             if (p.b_2.b().c()) {
-                dataHolder.k(result);
+                dataHolder.setValue(result);
             } else {
-                dataHolder.i(result);
+                dataHolder.postValue(result);
             }
         } else if (clearContents) {
             result.clear();
@@ -220,22 +220,22 @@ public final class IntakeViewModel extends MaterialCodeViewModel  {
         }
 
         final Long id1 = (Long) recordId.d();
-        final String uuid1 = uuid.d();
+        final String uuid1 = uuid.getValue();
         final Long materialId = (Long) materialIdLive.d();
-        final Long categoryId = (Long) pccIdLive.d();
+        final Long categoryId = (Long) pccIdLive.getValue();
         final Long pictureId = pictureRow.pictureId;
-        final Long locationId1 = locationId.d();
-        final Long intakeDate1 = intakeDate.d();
+        final Long locationId1 = locationId.getValue();
+        final Long intakeDate1 = intakeDate.getValue();
         // An empty or unparsable quantity is saved as a count of 1.
         final int quantityValue2 = quantityValue == null ? 1 : quantityValue;
-        final Float price1 = FloatField.parseFloat(null, (String) price.d());
-        final String currency1 = currency.d();
+        final Float price1 = FloatField.parseFloat(null, (String) price.getValue());
+        final String currency1 = currency.getValue();
         final String colorNumber1 = colorNumber.text;
         final String lotNumber1 = lotNumber.text;
-        final String mtcCode1 = (String) mtcCode.d();
-        final String cdtToken1 = (String) cdtToken.d();
+        final String mtcCode1 = (String) mtcCode.getValue();
+        final String cdtToken1 = (String) cdtToken.getValue();
         final String note1 = noteField.text;
-        final String pictureUuid = (String) uuidLive.d();
+        final String pictureUuid = (String) uuidLive.getValue();
 
         final QueryContext query = new QueryContext();
         repository.prepare(query);
@@ -279,7 +279,7 @@ public final class IntakeViewModel extends MaterialCodeViewModel  {
         values[10] = ColumnValues.of(target, "mct_lot_number", lotNumber1);
         values[11] = ColumnValues.of(target, "mct_note", note1);
         // Locations are reloaded after the write so the list reflects the saved row.
-        recordId.guard.i(repository.saveRow(db, id1, null, query, values));
+        recordId.guard.postValue(repository.saveRow(db, id1, null, query, values));
         reloadLocations(db);
     }
 
@@ -289,28 +289,28 @@ public final class IntakeViewModel extends MaterialCodeViewModel  {
 
         CursorBinder.copyColumnTo(cursor, "mat_name", cursor, materialName.guard);
         int index = cursor.getColumnIndex("mct_intake_date");
-        intakeDate.guard.i(CursorReader.readLong(cursor, index));
+        intakeDate.guard.postValue(CursorReader.readLong(cursor, index));
         index = cursor.getColumnIndex("mct_count");
         // A count of 1 is passed as the fallback for this column.
         int countValue = CursorReader.readIntOr(cursor, index, 1);
-        quantity.guard.i(FormatUtils.formatInt(countValue));
+        quantity.guard.postValue(FormatUtils.formatInt(countValue));
         index = cursor.getColumnIndex("mct_price");
         Float priceValue = CursorReader.readFloat(cursor, index);
         // A null price shows as an empty string; otherwise the inner format builds "%.2f", so 3.5
         // shows as 3.50 in the default locale, with that locale's decimal sign.
-        price.guard.i(priceValue == null
+        price.guard.postValue(priceValue == null
                 ? ""
                 : String.format(Locale.getDefault(), String.format(Locale.getDefault(), "%%.%df", Integer.valueOf(2)), priceValue));
         CursorBinder.copyColumnTo(cursor, "mct_currency", cursor, currency.guard);
         CursorBinder.copyColumnTo(cursor, "mct_color_number", cursor, colorNumber.guard);
         index = cursor.getColumnIndex("mct_lot_number");
-        lotNumber.guard.i(CursorReader.readString(cursor, index));
+        lotNumber.guard.postValue(CursorReader.readString(cursor, index));
         index = cursor.getColumnIndex("mct_note");
         setNote(CursorReader.readString(cursor, index));
 
         CursorBinder.copyColumnTo(cursor, "mct_uuid", cursor, uuid.guard);
         index = cursor.getColumnIndex("FK_mct_mlc");
-        locationId.guard.i(CursorReader.readLong(cursor, index));
+        locationId.guard.postValue(CursorReader.readLong(cursor, index));
         CursorBinder.copyColumnTo(cursor, "mlc_path", cursor, locationPath.guard);
     }
 }

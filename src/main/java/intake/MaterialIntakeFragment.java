@@ -107,8 +107,8 @@ public class MaterialIntakeFragment extends BaseResultFragment implements Locati
             final String leader) {
         final IntakeViewModel controller = (IntakeViewModel) getController();
         // The shown path changes only when the saved location is the one selected on this intake.
-        if (CompareUtils.compare(currentLocationId, (Comparable) controller.locationId.d()) == 0) {
-            controller.locationPath.k(locationAddress);
+        if (CompareUtils.compare(currentLocationId, (Comparable) controller.locationId.getValue()) == 0) {
+            controller.locationPath.setValue(locationAddress);
         }
         // The location list is extended only for recursive saves with a context and a non-empty
         // name, and rebuilt only if addItem accepts the new entry.

@@ -32,12 +32,12 @@ public final class LandanoDateListener implements DatePickerDialog.OnDateSetList
         switch (kind) {
             case 0: {
                 calendar.set(year, month, dayOfMonth);
-                vm.startingAt.k(calendar.getTime().getTime());
+                vm.startingAt.setValue(calendar.getTime().getTime());
                 return;
             }
             default: {
                 calendar.set(year, month, dayOfMonth);
-                vm.doneAt.k(calendar.getTime().getTime());
+                vm.doneAt.setValue(calendar.getTime().getTime());
                 return;
             }
         }

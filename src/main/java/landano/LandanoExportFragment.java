@@ -205,7 +205,7 @@ public final class LandanoExportFragment extends MenuPagerFragment implements Di
     public final AbstractFragmentPagerAdapter createAdapter(androidx.fragment.app.FragmentManager fm) {
         Bundle args = this.t0;
         if (args != null && !args.containsKey(ChartUtils.SELECTED_ID_KEY)) {
-            Long id = (Long) getController().changes.d();
+            Long id = (Long) getController().changes.getValue();
             if (id != null) {
                 args.putLong(ChartUtils.SELECTED_ID_KEY, id);
             }

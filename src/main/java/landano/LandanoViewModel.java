@@ -50,7 +50,7 @@ public final class LandanoViewModel extends DocumentViewModel {
             this.materialSchema = new MaterialSchema(getContext(), 2);
         }
         DatabaseTable schema = this.materialSchema;
-        Long id = (Long) changes.d();
+        Long id = (Long) changes.getValue();
         if (id != null) {
             try (Cursor cursor = db.rawQuery(schema.selectById(id), null)) {
                 if (cursor.moveToFirst()) {
@@ -77,7 +77,7 @@ public final class LandanoViewModel extends DocumentViewModel {
         String name = nf.text;
         OwnedLiveData changes = this.changes;
         GuardedObserver observer = changes.guard;
-        Long id = (Long) changes.d();
+        Long id = (Long) changes.getValue();
         name = name == null ? "" : name;
         String description = htmlField.text;
         Long startingAt = (Long) this.startingAt.getValue();

@@ -124,7 +124,7 @@ public final class ScannerCallback
                         throw null;
                     }
 
-                    BarcodeCounterMap counterMap = (BarcodeCounterMap) viewModel.counters.d();
+                    BarcodeCounterMap counterMap = (BarcodeCounterMap) viewModel.counters.getValue();
                     BarcodeResultList resultList;
                     // When the counters holder has no value, codeList is put as null.
                     if (counterMap != null) {

@@ -51,13 +51,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 MaterialCodeViewModel mtcModel = ((MaterialCodeViewModel)(Object)viewModel);
                 // Code and id are always reset together, never one without the other; case 1 does
                 // the same for the location path and id.
-                mtcModel.mtcCode.k(null);
-                mtcModel.mtcId.k(null);
+                mtcModel.mtcCode.setValue(null);
+                mtcModel.mtcId.setValue(null);
                 break;
             }
             case 1:
-                viewModel.locationPath.k(null);
-                viewModel.locationId.k(null);
+                viewModel.locationPath.setValue(null);
+                viewModel.locationId.setValue(null);
                 break;
             case 2: {
                 IntakeViewModel vm = viewModel;
@@ -67,9 +67,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (fragment != null && fragment.W()) {
                     FragmentManager manager = fragment.N();
                     fragment.updateActivityToolbar();
-                    LocationList list = (LocationList) vm.selectedLocations.d();
+                    LocationList list = (LocationList) vm.selectedLocations.getValue();
                     if (list != null) {
-                        boolean hasLocation = vm.locationId.d() != null;
+                        boolean hasLocation = vm.locationId.getValue() != null;
                         SelectLocationDialog dialog = new SelectLocationDialog();
                         dialog.setRequest(13, fragment);
                         dialog.setLocations(list);
@@ -100,7 +100,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Fragment fragment = vm.getOwnerHost();
                 if (fragment != null && fragment.W()) {
                     FragmentManager manager = fragment.N();
-                    String currency = (String) vm.currency.d();
+                    String currency = (String) vm.currency.getValue();
                     TaskDispatcher listener = new TaskDispatcher(27, vm);
                     SelectCurrencyDialog dialog = new SelectCurrencyDialog();
                     dialog.setRequest(11, fragment);
@@ -115,7 +115,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // With no intakeDate the picker opens on today; Calendar.MONTH is zero-based
                 // (January = 0), which is what DatePickerDialog expects.
                 Calendar cal = Calendar.getInstance(TimeZone.getDefault());
-                Long date = (Long) vm.intakeDate.d();
+                Long date = (Long) vm.intakeDate.getValue();
                 if (date != null) cal.setTime(new Date(date));
                 DatePickerDialog dpd = new DatePickerDialog(
                         view.getContext(),
@@ -127,7 +127,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             default:
-                viewModel.intakeDate.k(null);
+                viewModel.intakeDate.setValue(null);
                 break;
         }
     }

@@ -143,7 +143,7 @@ public final class CardItemBinding extends ItemDetailBinding {
 
             this.q(0, liveData);
             if (liveData != null) {
-               speedText = (String) liveData.d();
+               speedText = (String) liveData.getValue();
             }
          }
 
@@ -156,7 +156,7 @@ public final class CardItemBinding extends ItemDetailBinding {
 
             this.q(1, liveData);
             if (liveData != null) {
-               iconState = (BitmapDrawable) liveData.d();
+               iconState = (BitmapDrawable) liveData.getValue();
             }
          }
 
@@ -169,7 +169,7 @@ public final class CardItemBinding extends ItemDetailBinding {
 
             this.q(2, liveData);
             if (liveData != null) {
-               progressState = (String) liveData.d();
+               progressState = (String) liveData.getValue();
             }
          }
 
@@ -182,7 +182,7 @@ public final class CardItemBinding extends ItemDetailBinding {
 
             this.q(3, liveData);
             if (liveData != null) {
-               progressText = (BitmapDrawable) liveData.d();
+               progressText = (BitmapDrawable) liveData.getValue();
             }
          }
 
@@ -195,7 +195,7 @@ public final class CardItemBinding extends ItemDetailBinding {
 
             this.q(4, liveData);
             if (liveData != null) {
-               waitingText = (String) liveData.d();
+               waitingText = (String) liveData.getValue();
             }
          }
 
@@ -209,7 +209,7 @@ public final class CardItemBinding extends ItemDetailBinding {
             this.q(5, liveData);
             Integer status;
             if (liveData != null) {
-               status = (Integer) liveData.d();
+               status = (Integer) liveData.getValue();
             } else {
                status = null;
             }
@@ -227,7 +227,7 @@ public final class CardItemBinding extends ItemDetailBinding {
 
             this.q(6, liveData);
             if (liveData != null) {
-               labelState = (String) liveData.d();
+               labelState = (String) liveData.getValue();
             }
          }
 
@@ -240,7 +240,7 @@ public final class CardItemBinding extends ItemDetailBinding {
 
             this.q(7, liveData);
             if (liveData != null) {
-               iconDrawable = (String) liveData.d();
+               iconDrawable = (String) liveData.getValue();
             }
          }
 
@@ -253,7 +253,7 @@ public final class CardItemBinding extends ItemDetailBinding {
 
             this.q(8, liveData);
             if (liveData != null) {
-               sizeText = (String) liveData.d();
+               sizeText = (String) liveData.getValue();
             }
          }
 
@@ -266,7 +266,7 @@ public final class CardItemBinding extends ItemDetailBinding {
 
             this.q(9, liveData);
             if (liveData != null) {
-               deviceName = (String) liveData.d();
+               deviceName = (String) liveData.getValue();
             }
          }
       }

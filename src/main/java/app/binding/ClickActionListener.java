@@ -30,16 +30,16 @@ public final class ClickActionListener implements View.OnClickListener {
 		// other value, such as 3, clears startingAt.
 		switch (action) {
 			default:
-				viewModel.startingAt.k(null);
+				viewModel.startingAt.setValue(null);
 				break;
 			case 2:
-				viewModel.doneAt.k(null);
+				viewModel.doneAt.setValue(null);
 				break;
 			case 1: {
 				// With no stored date the picker starts today. Calendar fields 1, 2 and 5 are
 				// YEAR, MONTH (zero-based, as DatePickerDialog expects) and DAY_OF_MONTH.
 				Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
-				Long lng = (Long) viewModel.startingAt.d();
+				Long lng = (Long) viewModel.startingAt.getValue();
 				if (lng != null) {
 					calendar.setTime(new Date(lng));
 				}
@@ -51,7 +51,7 @@ public final class ClickActionListener implements View.OnClickListener {
 			}
 			case 0: {
 				Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
-				Long lng = (Long) viewModel.doneAt.d();
+				Long lng = (Long) viewModel.doneAt.getValue();
 				if (lng != null) {
 					calendar.setTime(new Date(lng));
 				}

@@ -132,14 +132,14 @@ public final class DateFieldsBinding extends app.binding.SoltaNoHostBase {
 			if ((dirtyFlags & 0x32L) != 0L) {
 				androidx.lifecycle.LiveData doneAtLive = viewModel != null ? viewModel.doneAtText : null;
 				this.q(1, doneAtLive);
-				doneAtText = doneAtLive != null ? (String) doneAtLive.d() : null;
+				doneAtText = doneAtLive != null ? (String) doneAtLive.getValue() : null;
 			} else {
 				doneAtText = null;
 			}
 			if ((dirtyFlags & 0x34L) != 0L) {
 				androidx.lifecycle.LiveData startingAtLive = viewModel != null ? viewModel.startingAtText : null;
 				this.q(2, startingAtLive);
-				startingAtText = startingAtLive != null ? (String) startingAtLive.d() : null;
+				startingAtText = startingAtLive != null ? (String) startingAtLive.getValue() : null;
 			} else {
 				startingAtText = null;
 			}

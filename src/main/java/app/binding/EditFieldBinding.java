@@ -116,7 +116,7 @@ public final class EditFieldBinding extends EditPairBinding {
 
             this.q(0, field);
             if (field != null) {
-               value = field.d();
+               value = field.getValue();
             }
          }
 
@@ -137,7 +137,7 @@ public final class EditFieldBinding extends EditPairBinding {
 
             this.q(1, field);
             if (field != null) {
-               name = field.d();
+               name = field.getValue();
             }
          }
       }

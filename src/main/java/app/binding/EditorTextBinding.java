@@ -84,7 +84,7 @@ public final class EditorTextBinding extends EditBinding {
                 // sets 0x2.
                 q(0, field);
                 if (field != null) {
-                    text = field.d();
+                    text = field.getValue();
                 }
             }
             if ((dirtyFlags & 0xEL) != 0x0L) {
@@ -94,7 +94,7 @@ public final class EditorTextBinding extends EditBinding {
                 }
                 q(1, field);
                 if (field != null) {
-                    codeText = field.d();
+                    codeText = field.getValue();
                 }
             }
             if ((dirtyFlags & 0xCL) != 0x0L) {

@@ -680,7 +680,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             // Only a value of exactly true becomes false; false or null becomes true. An unset
             // flag therefore selects on the first click, and the change returns through local id
             // 8.
-            isSelectionMode.k(!StandardUtils.safeEquals(isSelectionMode.getValue(), true));
+            isSelectionMode.setValue(!StandardUtils.safeEquals(isSelectionMode.getValue(), true));
             
         }
     }

@@ -48,7 +48,7 @@ public final class FilterClickListener implements View.OnClickListener {
         int action = this.action;
         if (action == 0) {
             UsageViewModel usageViewModel = this.host;
-            usageViewModel.useDate.k(null);
+            usageViewModel.useDate.setValue(null);
             usageViewModel.useCount.k(null);
         } else if (action == 1) {
             UsageViewModel usageViewModel2 = this.host;
@@ -56,7 +56,7 @@ public final class FilterClickListener implements View.OnClickListener {
             // get(1), get(2) and get(5) are YEAR, zero-based MONTH (as DatePickerDialog expects)
             // and DAY_OF_MONTH.
             Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
-            Long value = (Long) usageViewModel2.reservationDate.d();
+            Long value = (Long) usageViewModel2.reservationDate.getValue();
             if (value != null) {
                 calendar.setTime(new Date(value.longValue()));
             }
@@ -72,7 +72,7 @@ public final class FilterClickListener implements View.OnClickListener {
             }
             FragmentManager fragmentManager = fragment2.getFragmentManager();
             fragment2.updateActivityToolbar();
-            LandanoItemList list = (LandanoItemList) usageViewModel3.landanoList.d();
+            LandanoItemList list = (LandanoItemList) usageViewModel3.landanoList.getValue();
             // A list that is missing or empty shows a long toast (duration 1) instead of an empty
             // dialog.
             if (list == null || list.size() <= 0) {
@@ -80,7 +80,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 return;
             }
             // Tells the dialog whether a landano is already chosen.
-            boolean hasSelection = usageViewModel3.landanoId.d() != null;
+            boolean hasSelection = usageViewModel3.landanoId.getValue() != null;
             LandanoSelectDialog landanoSelectDialog = new LandanoSelectDialog();
             landanoSelectDialog.setRequestTarget(14, fragment2);
             SelectItemAdapter adapter = new SelectItemAdapter(landanoSelectDialog.requireContext(), landanoSelectDialog, landanoSelectDialog, 2);
@@ -97,7 +97,7 @@ public final class FilterClickListener implements View.OnClickListener {
             }
             FragmentManager fragmentManager2 = fragment3.getFragmentManager();
             fragment3.updateActivityToolbar();
-            MatCountItemList list2 = (MatCountItemList) usageViewModel4.mctList.d();
+            MatCountItemList list2 = (MatCountItemList) usageViewModel4.mctList.getValue();
             if (list2 == null || list2.size() <= 0) {
                 Toast.makeText(fragment3.getContext(), R.string.error_intakes_not_found, 1).show();
                 return;
@@ -113,7 +113,7 @@ public final class FilterClickListener implements View.OnClickListener {
         } else if (action != 6) {
             if (action == 8) {
                 UsageViewModel usageViewModel5 = this.host;
-                usageViewModel5.reservationDate.k(null);
+                usageViewModel5.reservationDate.setValue(null);
                 usageViewModel5.reservationCount.k(null);
             } else if (action == 2) {
                 UsageViewModel usageViewModel6 = this.host;
@@ -124,12 +124,12 @@ public final class FilterClickListener implements View.OnClickListener {
                 }
                 FragmentManager fragmentManager3 = fragment4.getFragmentManager();
                 fragment4.updateActivityToolbar();
-                MaterialItemList list3 = (MaterialItemList) usageViewModel6.materialList.d();
+                MaterialItemList list3 = (MaterialItemList) usageViewModel6.materialList.getValue();
                 if (list3 == null || list3.size() <= 0) {
                     Toast.makeText(fragment4.getContext(), R.string.error_materials_not_found, 1).show();
                     return;
                 }
-                boolean hasSelection3 = usageViewModel6.materialId.d() != null;
+                boolean hasSelection3 = usageViewModel6.materialId.getValue() != null;
                 MaterialSelectDialog materialSelectDialog = new MaterialSelectDialog();
                 materialSelectDialog.setRequestTarget(12, fragment4);
                 SelectItemAdapter adapter3 = new SelectItemAdapter(materialSelectDialog.requireContext(), materialSelectDialog, materialSelectDialog, 1);
@@ -161,7 +161,7 @@ public final class FilterClickListener implements View.OnClickListener {
             // Same steps as action 1, but seeded from useDate and passing 0 to the listener where
             // action 1 passes 1.
             Calendar calendar2 = Calendar.getInstance(TimeZone.getDefault());
-            Long value2 = (Long) usageViewModel7.useDate.d();
+            Long value2 = (Long) usageViewModel7.useDate.getValue();
             if (value2 != null) {
                 calendar2.setTime(new Date(value2.longValue()));
             }

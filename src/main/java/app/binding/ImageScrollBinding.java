@@ -85,7 +85,7 @@ public final class ImageScrollBinding extends ImageBinding {
 
          this.q(0, liveData);
          if (liveData != null) {
-            imagePath = (String) liveData.d();
+            imagePath = (String) liveData.getValue();
          }
       }
 

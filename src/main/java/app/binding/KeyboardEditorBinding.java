@@ -435,7 +435,7 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
             if(liveData != null) {
                // Without a view model or LiveData the string stays null, and that null is still
                // passed to setText below.
-               materialCode = (String)liveData.d();
+               materialCode = (String)liveData.getValue();
             }
          }
 
@@ -452,7 +452,7 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
             androidx.lifecycle.LiveData liveData = viewModel != null?viewModel.reservationCount:null;
             this.updateLiveDataRegistration(2, liveData);
             if(liveData != null) {
-               reservationCount = (String)liveData.d();
+               reservationCount = (String)liveData.getValue();
             }
          }
 
@@ -539,7 +539,7 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
             androidx.lifecycle.LiveData liveData = viewModel != null?viewModel.reservationDateText:null;
             this.updateLiveDataRegistration(3, liveData);
             if(liveData != null) {
-               reservationDateText = (String)liveData.d();
+               reservationDateText = (String)liveData.getValue();
             }
          }
 
@@ -547,7 +547,7 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
             TextField field = viewModel != null?viewModel.landanoName:null;
             this.updateLiveDataRegistration(4, field);
             if(field != null) {
-               landanoName = field.d();
+               landanoName = field.getValue();
             }
          }
 
@@ -555,7 +555,7 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
             androidx.lifecycle.LiveData liveData = viewModel != null?viewModel.useDateText:null;
             this.updateLiveDataRegistration(5, liveData);
             if(liveData != null) {
-               useDateText = (String)liveData.d();
+               useDateText = (String)liveData.getValue();
             }
          }
 
@@ -563,7 +563,7 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
             TextField field = viewModel != null?viewModel.materialName:null;
             this.updateLiveDataRegistration(6, field);
             if(field != null) {
-               materialName = field.d();
+               materialName = field.getValue();
             }
          }
 
@@ -571,7 +571,7 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
             androidx.lifecycle.LiveData liveData = viewModel != null?viewModel.mctLotNumber:null;
             this.updateLiveDataRegistration(7, liveData);
             if(liveData != null) {
-               mctLotNumber = (String)liveData.d();
+               mctLotNumber = (String)liveData.getValue();
             }
          }
 
@@ -579,7 +579,7 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
             TextField field = viewModel != null?viewModel.mctIntakeDate:null;
             this.updateLiveDataRegistration(8, field);
             if(field != null) {
-               mctIntakeDate = field.d();
+               mctIntakeDate = field.getValue();
             }
          }
 
@@ -593,7 +593,7 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
             androidx.lifecycle.LiveData liveData = viewModel != null?viewModel.landanoEndDate:null;
             this.updateLiveDataRegistration(10, liveData);
             if(liveData != null) {
-               landanoEndDate = (String)liveData.d();
+               landanoEndDate = (String)liveData.getValue();
             }
          }
 
@@ -601,7 +601,7 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
             TextField field = viewModel != null?viewModel.managerName:null;
             this.updateLiveDataRegistration(11, field);
             if(field != null) {
-               managerName = field.d();
+               managerName = field.getValue();
             }
          }
 
@@ -609,7 +609,7 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
             androidx.lifecycle.LiveData liveData = viewModel != null?viewModel.useCount:null;
             this.updateLiveDataRegistration(12, liveData);
             if(liveData != null) {
-               useCount = (String)liveData.d();
+               useCount = (String)liveData.getValue();
             }
          }
 
@@ -617,7 +617,7 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
             TextField field = viewModel != null?viewModel.colorName:null;
             this.updateLiveDataRegistration(13, field);
             if(field != null) {
-               colorName = field.d();
+               colorName = field.getValue();
             }
          }
 
@@ -625,7 +625,7 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
             androidx.lifecycle.LiveData liveData = viewModel != null?viewModel.landanoStartDate:null;
             this.updateLiveDataRegistration(14, liveData);
             if(liveData != null) {
-               landanoStartDate = (String)liveData.d();
+               landanoStartDate = (String)liveData.getValue();
             }
          }
 
@@ -639,7 +639,7 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
             androidx.lifecycle.LiveData liveData = viewModel != null?viewModel.mctCountText:null;
             this.updateLiveDataRegistration(16, liveData);
             if(liveData != null) {
-               mctCountText = (String)liveData.d();
+               mctCountText = (String)liveData.getValue();
             }
          }
 
@@ -647,7 +647,7 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
             TextField field = viewModel != null?viewModel.manufacturerName:null;
             this.updateLiveDataRegistration(17, field);
             if(field != null) {
-               manufacturerName = field.d();
+               manufacturerName = field.getValue();
             }
          }
 
@@ -655,7 +655,7 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
             TextField field = viewModel != null?viewModel.usageDescription:null;
             this.updateLiveDataRegistration(18, field);
             if(field != null) {
-               usageDescription = field.d();
+               usageDescription = field.getValue();
             }
          }
 
@@ -663,7 +663,7 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
             androidx.lifecycle.LiveData liveData = viewModel != null?viewModel.mctColorNumber:null;
             this.updateLiveDataRegistration(19, liveData);
             if(liveData != null) {
-               mctColorNumber = (String)liveData.d();
+               mctColorNumber = (String)liveData.getValue();
             }
          }
       }

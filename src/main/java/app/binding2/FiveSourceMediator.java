@@ -3,7 +3,6 @@ package app.binding2;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.z0_2;
 import androidx.lifecycle.LiveData;
 import nearby.SendEnabledCheck;
 
@@ -20,7 +19,7 @@ public final class FiveSourceMediator extends MediatorLiveData {
 
     // Sources are only added by the constructor
     @Override
-    public final void l(LiveData source, Observer onChanged) {
+    public final void addSource(LiveData source, Observer onChanged) {
         // Any outside call fails with a NullPointerException.
         throw null;
     }
@@ -29,10 +28,10 @@ public final class FiveSourceMediator extends MediatorLiveData {
         // Always the shared instance; this mediator takes no combiner argument.
         this.combiner = SendEnabledCheck.INSTANCE;
 
-        super.l(first, new z0_2(new FiveSourceObserver(this, 0), 8));
-        super.l(second, new z0_2(new FiveSourceObserver(this, 1), 8));
-        super.l(third, new z0_2(new FiveSourceObserver(this, 2), 8));
-        super.l(fourth, new z0_2(new FiveSourceObserver(this, 3), 8));
-        super.l(fifth, new z0_2(new FiveSourceObserver(this, 4), 8));
+        super.addSource(first, new FiveSourceObserver(this, 0)::invoke);
+        super.addSource(second, new FiveSourceObserver(this, 1)::invoke);
+        super.addSource(third, new FiveSourceObserver(this, 2)::invoke);
+        super.addSource(fourth, new FiveSourceObserver(this, 3)::invoke);
+        super.addSource(fifth, new FiveSourceObserver(this, 4)::invoke);
     }
 }

@@ -50,27 +50,27 @@ public final class FiveSourceObserver extends LambdaBase implements Function1 {
         switch (this.sourceIndex) {
             case 0: {
                 mediator.first = it;
-                mediator.k(SendEnabledCheck.canSend(it, mediator.second, mediator.third, mediator.fourth, mediator.fifth));
+                mediator.setValue(SendEnabledCheck.canSend(it, mediator.second, mediator.third, mediator.fourth, mediator.fifth));
                 return;
             }
             case 1: {
                 mediator.second = it;
-                mediator.k(SendEnabledCheck.canSend(mediator.first, it, mediator.third, mediator.fourth, mediator.fifth));
+                mediator.setValue(SendEnabledCheck.canSend(mediator.first, it, mediator.third, mediator.fourth, mediator.fifth));
                 return;
             }
             case 2: {
                 mediator.third = it;
-                mediator.k(SendEnabledCheck.canSend(mediator.first, mediator.second, it, mediator.fourth, mediator.fifth));
+                mediator.setValue(SendEnabledCheck.canSend(mediator.first, mediator.second, it, mediator.fourth, mediator.fifth));
                 return;
             }
             case 3: {
                 mediator.fourth = it;
-                mediator.k(SendEnabledCheck.canSend(mediator.first, mediator.second, mediator.third, it, mediator.fifth));
+                mediator.setValue(SendEnabledCheck.canSend(mediator.first, mediator.second, mediator.third, it, mediator.fifth));
                 return;
             }
             default: {
                 mediator.fifth = it;
-                mediator.k(SendEnabledCheck.canSend(mediator.first, mediator.second, mediator.third, mediator.fourth, it));
+                mediator.setValue(SendEnabledCheck.canSend(mediator.first, mediator.second, mediator.third, mediator.fourth, it));
                 return;
             }
         }

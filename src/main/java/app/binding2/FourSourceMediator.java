@@ -3,7 +3,6 @@ package app.binding2;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.z0_2;
 import androidx.lifecycle.LiveData;
 import functions.FourSourceCombiner;
 
@@ -19,7 +18,7 @@ public final class FourSourceMediator extends MediatorLiveData {
 
     // Sources are only added by the constructor
     @Override
-    public final void l(LiveData source, Observer onChanged) {
+    public final void addSource(LiveData source, Observer onChanged) {
         // Any outside call fails with a NullPointerException.
         throw null;
     }
@@ -28,9 +27,9 @@ public final class FourSourceMediator extends MediatorLiveData {
         // Set before the observers are registered.
         this.combiner = combiner;
 
-        super.l(first, new z0_2(new FourSourceObserver(this, 0), 7));
-        super.l(second, new z0_2(new FourSourceObserver(this, 1), 7));
-        super.l(third, new z0_2(new FourSourceObserver(this, 2), 7));
-        super.l(fourth, new z0_2(new FourSourceObserver(this, 3), 7));
+        super.addSource(first, new FourSourceObserver(this, 0)::invoke);
+        super.addSource(second, new FourSourceObserver(this, 1)::invoke);
+        super.addSource(third, new FourSourceObserver(this, 2)::invoke);
+        super.addSource(fourth, new FourSourceObserver(this, 3)::invoke);
     }
 }

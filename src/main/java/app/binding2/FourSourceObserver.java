@@ -45,22 +45,22 @@ public final class FourSourceObserver extends LambdaBase implements Function1 {
         switch (this.sourceIndex) {
             case 0: {
                 mediator.first = it;
-                mediator.k(mediator.combiner.combine(it, mediator.second, mediator.third, mediator.fourth));
+                mediator.setValue(mediator.combiner.combine(it, mediator.second, mediator.third, mediator.fourth));
                 return;
             }
             case 1: {
                 mediator.second = it;
-                mediator.k(mediator.combiner.combine(mediator.first, it, mediator.third, mediator.fourth));
+                mediator.setValue(mediator.combiner.combine(mediator.first, it, mediator.third, mediator.fourth));
                 return;
             }
             case 2: {
                 mediator.third = it;
-                mediator.k(mediator.combiner.combine(mediator.first, mediator.second, it, mediator.fourth));
+                mediator.setValue(mediator.combiner.combine(mediator.first, mediator.second, it, mediator.fourth));
                 return;
             }
             default: {
                 mediator.fourth = it;
-                mediator.k(mediator.combiner.combine(mediator.first, mediator.second, mediator.third, it));
+                mediator.setValue(mediator.combiner.combine(mediator.first, mediator.second, mediator.third, it));
                 return;
             }
         }

@@ -32,26 +32,26 @@ public final class GuardedObserver
     }
 
     @Override
-    public final void i(Object t)
+    public final void postValue(Object t)
     {
         // The base is updated even while muted; only forwarding to the source is skipped.
-        super.i(t);
+        super.postValue(t);
 
         if (!muted)
         {
-            source.i(t);
+            source.postValue(t);
         }
     }
 
     @Override
-    public final void k(Object value)
+    public final void setValue(Object value)
     {
         // The base is updated even while muted; only forwarding to the source is skipped.
-        super.k(value);
+        super.setValue(value);
 
         if (!muted)
         {
-            source.k(value);
+            source.setValue(value);
         }
     }
 }

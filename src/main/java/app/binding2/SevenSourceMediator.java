@@ -3,7 +3,6 @@ package app.binding2;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.z0_2;
 import androidx.lifecycle.LiveData;
 import app.counter.ItemCountVisibility;
 import functions.SevenSourceCombiner;
@@ -23,7 +22,7 @@ public final class SevenSourceMediator extends MediatorLiveData {
 
     // Sources are only added by the constructor
     @Override
-    public final void l(LiveData source, Observer onChanged) {
+    public final void addSource(LiveData source, Observer onChanged) {
         // Any outside call fails with a NullPointerException.
         throw null;
     }
@@ -31,13 +30,13 @@ public final class SevenSourceMediator extends MediatorLiveData {
     public SevenSourceMediator(MutableLiveData first, MutableLiveData second, MutableLiveData third, MutableLiveData fourth, MutableLiveData fifth, MutableLiveData sixth, MutableLiveData seventh, ItemCountVisibility combiner) {
         this.combiner = combiner;
 
-        super.l(first, new z0_2(new SevenSourceObserver(this, 0), 9));
-        super.l(second, new z0_2(new SevenSourceObserver(this, 1), 9));
-        super.l(third, new z0_2(new SevenSourceObserver(this, 2), 9));
-        super.l(fourth, new z0_2(new SevenSourceObserver(this, 3), 9));
-        super.l(fifth, new z0_2(new SevenSourceObserver(this, 4), 9));
-        super.l(sixth, new z0_2(new SevenSourceObserver(this, 5), 9));
-        super.l(seventh, new z0_2(new SevenSourceObserver(this, 6), 9));
+        super.addSource(first, new SevenSourceObserver(this, 0)::invoke);
+        super.addSource(second, new SevenSourceObserver(this, 1)::invoke);
+        super.addSource(third, new SevenSourceObserver(this, 2)::invoke);
+        super.addSource(fourth, new SevenSourceObserver(this, 3)::invoke);
+        super.addSource(fifth, new SevenSourceObserver(this, 4)::invoke);
+        super.addSource(sixth, new SevenSourceObserver(this, 5)::invoke);
+        super.addSource(seventh, new SevenSourceObserver(this, 6)::invoke);
     }
 
     /**

@@ -3,7 +3,6 @@ package app.binding2;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.z0_2;
 import androidx.lifecycle.LiveData;
 import functions.ThreeSourceCombiner;
 import nearby.ProgressCalculator;
@@ -19,7 +18,7 @@ public final class ThreeSourceMediator extends MediatorLiveData {
 
     // Sources are only added by the constructor
     @Override
-    public final void l(LiveData source, Observer onChanged) {
+    public final void addSource(LiveData source, Observer onChanged) {
         // Any outside call fails with a NullPointerException.
         throw null;
     }
@@ -28,8 +27,8 @@ public final class ThreeSourceMediator extends MediatorLiveData {
         // Set before registration so the combiner is in place for every observer.
         this.combiner = combiner;
 
-        super.l(first, new z0_2(new ThreeSourceObserver(this, 0), 6));
-        super.l(second, new z0_2(new ThreeSourceObserver(this, 1), 6));
-        super.l(third, new z0_2(new ThreeSourceObserver(this, 2), 6));
+        super.addSource(first, new ThreeSourceObserver(this, 0)::invoke);
+        super.addSource(second, new ThreeSourceObserver(this, 1)::invoke);
+        super.addSource(third, new ThreeSourceObserver(this, 2)::invoke);
     }
 }

@@ -43,17 +43,17 @@ public final class ThreeSourceObserver extends LambdaBase implements Function1 {
             case 0: {
                 mediator.first = it;
                 // This cast holds because the constructor only accepts a ProgressCalculator.
-                mediator.k(((ProgressCalculator) mediator.combiner).calculate(it, mediator.second, mediator.third));
+                mediator.setValue(((ProgressCalculator) mediator.combiner).calculate(it, mediator.second, mediator.third));
                 return;
             }
             case 1: {
                 mediator.second = it;
-                mediator.k(((ProgressCalculator) mediator.combiner).calculate(mediator.first, it, mediator.third));
+                mediator.setValue(((ProgressCalculator) mediator.combiner).calculate(mediator.first, it, mediator.third));
                 return;
             }
             default: {
                 mediator.third = it;
-                mediator.k(((ProgressCalculator) mediator.combiner).calculate(mediator.first, mediator.second, it));
+                mediator.setValue(((ProgressCalculator) mediator.combiner).calculate(mediator.first, mediator.second, it));
                 return;
             }
         }

@@ -3,7 +3,6 @@ package app.binding2;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.z0_2;
 import androidx.lifecycle.LiveData;
 import functions.BuilderBlock;
 
@@ -17,7 +16,7 @@ public final class TwoSourceMediator extends MediatorLiveData {
 
     // Sources are only added by the constructor
     @Override
-    public final void l(LiveData source, Observer onChanged) {
+    public final void addSource(LiveData source, Observer onChanged) {
         // Any outside call fails with a NullPointerException.
         throw null;
     }
@@ -26,7 +25,7 @@ public final class TwoSourceMediator extends MediatorLiveData {
         // The combiner is set before any observer is registered.
         this.combiner = combiner;
 
-        super.l(first, new z0_2(new TwoSourceObserver(this, 0), 5));
-        super.l(second, new z0_2(new TwoSourceObserver(this, 1), 5));
+        super.addSource(first, new TwoSourceObserver(this, 0)::invoke);
+        super.addSource(second, new TwoSourceObserver(this, 1)::invoke);
     }
 }

@@ -37,12 +37,12 @@ public final class TwoSourceObserver extends LambdaBase implements Function1 {
         switch (this.sourceIndex) {
             case 0: {
                 mediator.first = it;
-                mediator.k(mediator.combiner.combine(it, mediator.second));
+                mediator.setValue(mediator.combiner.combine(it, mediator.second));
                 return;
             }
             default: {
                 mediator.second = it;
-                mediator.k(mediator.combiner.combine(mediator.first, it));
+                mediator.setValue(mediator.combiner.combine(mediator.first, it));
                 return;
             }
         }

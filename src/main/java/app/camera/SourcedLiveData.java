@@ -1,7 +1,6 @@
 package app.camera;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.a0_2;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -36,7 +35,7 @@ public final class SourcedLiveData extends MediatorLiveData
      * source is set.
      */
     @Override
-    public final Object d()
+    public final Object getValue()
     {
         // The default is returned until setSource is called for the first time.
         if (source == null)
@@ -59,17 +58,14 @@ public final class SourcedLiveData extends MediatorLiveData
         // only one source feeds this value.
         if (source != null)
         {
-            a0_2 current = (a0_2) l.g(source);
-
-            if (current != null)
-                current.q.j(current);
+            removeSource(source);
         }
 
-        // Assigned before registering, so d() already reads the new source if the observer fires
+        // Assigned before registering, so getValue() already reads the new source if the observer fires
         // during registration.
         source = newSource;
-        // Registers through the superclass, because this class's own l always throws.
-        super.l(newSource, new ObserverDispatcher(0, this));
+        // Registers through the superclass, because this class's own addSource always throws.
+        super.addSource(newSource, new ObserverDispatcher(0, this));
     }
 
     /**
@@ -79,7 +75,7 @@ public final class SourcedLiveData extends MediatorLiveData
      * @param onChanged The source's observer
      */
     @Override
-    public final void l(@NonNull LiveData source, @NonNull Observer onChanged)
+    public final void addSource(@NonNull LiveData source, @NonNull Observer onChanged)
     {
         // Throws a NullPointerException, so any direct call fails.
         throw null;

@@ -69,7 +69,7 @@ public final class TaskDispatcher implements w0.i_2, r.a_2, c0.b0_2, n1.d_2, z4.
 
     @Override
     public void onValueSelected(String currency) {
-        ((IntakeViewModel) target).currency.k(currency);
+        ((IntakeViewModel) target).currency.setValue(currency);
     }
 
     @Override
@@ -413,9 +413,9 @@ public final class TaskDispatcher implements w0.i_2, r.a_2, c0.b0_2, n1.d_2, z4.
                 PatternViewModel m = (PatternViewModel) target;
                 // Clears all three chart fields together so none refers to a chart the others no
                 // longer hold.
-                m.chartId.k(null);
-                m.chartThumbnail.k(null);
-                m.chartUuid.k(null);
+                m.chartId.setValue(null);
+                m.chartThumbnail.setValue(null);
+                m.chartUuid.setValue(null);
         }
     }
 

@@ -36,9 +36,9 @@ public final class TorchController {
             // The LiveData is updated through k on the main thread and through i on any other
             // thread.
             if (CursorReader.isMainThread()) {
-                state.k(0);
+                state.setValue(0);
             } else {
-                state.i(0);
+                state.postValue(0);
             }
             if (completer != null) {
                 completer.setException(new WriterException("Camera is not active."));
@@ -53,9 +53,9 @@ public final class TorchController {
         androidx.lifecycle.MutableLiveData state = this.torchState;
         int value = enabled ? 1 : 0;
         if (CursorReader.isMainThread()) {
-            state.k(value);
+            state.setValue(value);
         } else {
-            state.i(value);
+            state.postValue(value);
         }
         Completer previous = this.pendingCallback;
         // Only one request stays pending; an earlier one fails once it is superseded.

@@ -27,11 +27,11 @@ public final class CounterListFilter extends zg.i_2 implements yg.r_2 {
                     emptyItems.add(item);
                 }
             }
-            // Every model about to be dropped first gets isSelectionMode.k(FALSE). Kept models are
+            // Every model about to be dropped first gets isSelectionMode.setValue(FALSE). Kept models are
             // not touched.
             Iterator it = emptyItems.iterator();
             while (it.hasNext()) {
-                ((CounterViewModel) it.next()).isSelectionMode.k(Boolean.FALSE);
+                ((CounterViewModel) it.next()).isSelectionMode.setValue(Boolean.FALSE);
             }
             result = new ArrayList();
             for (Object item : list) {
@@ -53,7 +53,7 @@ public final class CounterListFilter extends zg.i_2 implements yg.r_2 {
             }
             Iterator it = filledItems.iterator();
             while (it.hasNext()) {
-                ((CounterViewModel) it.next()).isSelectionMode.k(Boolean.FALSE);
+                ((CounterViewModel) it.next()).isSelectionMode.setValue(Boolean.FALSE);
             }
             result = new ArrayList();
             for (Object item : list) {

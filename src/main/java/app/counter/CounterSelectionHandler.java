@@ -79,7 +79,7 @@ public final class CounterSelectionHandler extends zg.i_2 implements yg.l_2 {
                         Object next = it.next();
                         // The first model whose selectedId equals the target wins. A model with no
                         // id never matches.
-                        Long id = (Long) ((CounterViewModel) ((pg.b_2) next).X).selectedId.d();
+                        Long id = (Long) ((CounterViewModel) ((pg.b_2) next).X).selectedId.getValue();
                         if (id != null && id.longValue() == targetValue) {
                             match = next;
                             break;

@@ -25,7 +25,7 @@ public final class PhotoDrawableLoader extends zg.i_2 implements yg.r_2 {
         String pathDir = (String) obj4;
         // Once image holds a drawable, it is returned as is, so later changes to the four inputs
         // do not reload it.
-        BitmapDrawable cachedDrawable = (BitmapDrawable) this.viewModel.image.d();
+        BitmapDrawable cachedDrawable = (BitmapDrawable) this.viewModel.image.getValue();
         if (cachedDrawable != null) {
             return cachedDrawable;
         }
@@ -42,7 +42,7 @@ public final class PhotoDrawableLoader extends zg.i_2 implements yg.r_2 {
             return null;
         }
         BitmapDrawable loadedDrawable = new BitmapDrawable(this.viewModel.getContext().getResources(), BitmapFactory.decodeFile(file.getAbsolutePath()));
-        this.viewModel.image.k(loadedDrawable);
+        this.viewModel.image.setValue(loadedDrawable);
         return loadedDrawable;
     }
 }

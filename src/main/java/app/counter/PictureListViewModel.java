@@ -85,7 +85,7 @@ public final class PictureListViewModel extends BaseController implements SwipeA
             for (CounterViewModel vm : pictures) {
                 vm.isSelectionMode.postValue(selected);
                 // selectedPictureId ends up holding the id of the last visible picture.
-                viewModel.selectedPictureId.i(vm.selectedId.getValue());
+                viewModel.selectedPictureId.postValue(vm.selectedId.getValue());
             }
         }
     }
@@ -275,7 +275,7 @@ public final class PictureListViewModel extends BaseController implements SwipeA
                                         }
                                         BitmapFactory.Options thumbnailOptions = ChartUtils.decodeBounds(thumbnail.getAbsolutePath());
                                         CounterViewModel model = new CounterViewModel();
-                                        model.selectedId.i(CursorReader.getLong(cursor, tableId));
+                                        model.selectedId.postValue(CursorReader.getLong(cursor, tableId));
                                         String formatted = ((DecimalFormat) DateFormatter.numberFormat.a()).format(0.0);
                                         // The formatted zero is stored without its first
                                         // character.
@@ -283,7 +283,7 @@ public final class PictureListViewModel extends BaseController implements SwipeA
                                         model.thumbnailDirectory.i(thumbnailDir);
                                         model.pictureDirectory.i(pictureDir);
                                         model.fileName.i(pictureFileName);
-                                        model.uuid.i(pictureUuid);
+                                        model.uuid.postValue(pictureUuid);
                                         model.pictureSize.i(file.length());
                                         model.pictureWidth.i(options.outWidth);
                                         model.pictureHeight.i(options.outHeight);
@@ -293,7 +293,7 @@ public final class PictureListViewModel extends BaseController implements SwipeA
                                         model.patCount.i(CursorReader.getInt(cursor, patCount, 0));
                                         model.ptsCount.i(CursorReader.getInt(cursor, ptsCount, 0));
                                         model.matCount.i(CursorReader.getInt(cursor, matCount, 0));
-                                        model.mctCount.i(CursorReader.getInt(cursor, mctCount, 0));
+                                        model.mctCount.postValue(CursorReader.getInt(cursor, mctCount, 0));
                                         model.kpcCount.i(CursorReader.getInt(cursor, kpcCount, 0));
                                         model.npcCount.i(CursorReader.getInt(cursor, npcCount, 0));
                                         model.nspCount.i(CursorReader.getInt(cursor, nspCount, 0));

@@ -105,10 +105,10 @@ public abstract class BaseEditorFragment extends BoundFragment {
             // Each value is applied only when its key is present, so missing keys keep the model's
             // current values. Position is applied only to a PositionViewModel.
             if (savedInstState.containsKey(ChartUtils.KEY_SECONDARY_ID))
-                docModel.secondaryChanges.k(savedInstState.getLong(ChartUtils.KEY_SECONDARY_ID));
+                docModel.secondaryChanges.setValue(savedInstState.getLong(ChartUtils.KEY_SECONDARY_ID));
             if (docModel instanceof PositionViewModel) {
                 if (savedInstState.containsKey(ChartUtils.KEY_ROW_POSITION))
-                    ((PositionViewModel) docModel).position.k(
+                    ((PositionViewModel) docModel).position.setValue(
                             savedInstState.getInt(ChartUtils.KEY_ROW_POSITION));
             }
             if (savedInstState.containsKey(ChartUtils.KEY_TITLE))
@@ -176,10 +176,10 @@ public abstract class BaseEditorFragment extends BoundFragment {
         if (mainObjectId != null) {
             // Ids are written before restoring and before the task starts, so the load sees them.
             // Null ids leave the current values.
-            model.changes.guard.k(mainObjectId);
+            model.changes.guard.setValue(mainObjectId);
         }
         if (model instanceof DetailController && secondaryObjectId != null)
-            ((DetailController)model).secondaryChanges.guard.k(secondaryObjectId);
+            ((DetailController)model).secondaryChanges.guard.setValue(secondaryObjectId);
 
         // A null bundle becomes an empty one, so restoreFromBundle changes nothing.
         if (args == null) args = new Bundle();

@@ -52,7 +52,7 @@ public abstract class BaseNameEditFragment extends BaseEditorFragment {
         int pos = DEFAULT_POSITION;
         if (model instanceof PositionViewModel) {
             PositionViewModel posModel = (PositionViewModel) model;
-            final Integer posd = posModel.position.d();
+            final Integer posd = posModel.position.getValue();
             // A null position falls back to the model's own default position.
             pos = posd != null ? posd : posModel.getDefaultPosition();
         }

@@ -50,7 +50,7 @@ public abstract class DocumentViewModel extends DetailController {
         final String t = htmlText;
         // Writes only on a real change, so setting the same text again causes no update.
         if (!TextUtils.equals(htmlField.d(), t)) {
-            htmlField.guard.i(t);
+            htmlField.guard.postValue(t);
         }
     }
 }

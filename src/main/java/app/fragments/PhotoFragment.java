@@ -178,7 +178,7 @@ public abstract class PhotoFragment extends BoundFragment
                     state.setFiles(null, null, null, null, null);
                     state.pictureId = null;
                     final MutableLiveData picture = controller.picture;
-                    picture.i((PictureRow) picture.getValue());
+                    picture.postValue((PictureRow) picture.getValue());
                 }
                 return true;
             }
@@ -279,7 +279,7 @@ public abstract class PhotoFragment extends BoundFragment
                     state.setFiles(null, null, null, null, null);
                     state.pictureId = null;
                     final MutableLiveData picture = controller.picture;
-                    picture.i((PictureRow) picture.getValue());
+                    picture.postValue((PictureRow) picture.getValue());
                 }
                 return true;
             }
@@ -493,7 +493,7 @@ public abstract class PhotoFragment extends BoundFragment
                         final StateViewModel model = (StateViewModel) controller;
                         model.getState().update((DataSaveHost) activity);
                         final MutableLiveData picture = model.picture;
-                        picture.i((PictureRow) picture.getValue());
+                        picture.postValue((PictureRow) picture.getValue());
                     }
                     break;
                 }
@@ -779,7 +779,7 @@ public abstract class PhotoFragment extends BoundFragment
                 pic.update((DataSaveHost) activity);
             }
             final MutableLiveData picture = vm.picture;
-            picture.i((PictureRow) picture.getValue());
+            picture.postValue((PictureRow) picture.getValue());
         }
     }
 }

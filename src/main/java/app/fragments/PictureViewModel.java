@@ -49,8 +49,8 @@ public abstract class PictureViewModel extends StateViewModel {
     public void onApply(@NonNull BaseActivity hostActivity, @NonNull BatchTask task) {
         // Pending id and uuid are copied into the live fields before export. refreshAll then
         // resets the picture state, so it must run after the export.
-        pccIdLive.guard.k(pendingId.getValue());
-        uuidLive.guard.k(pendingUuid.getValue());
+        pccIdLive.guard.setValue(pendingId.getValue());
+        uuidLive.guard.setValue(pendingUuid.getValue());
         ImageExporter.runAction(hostActivity, getState(), pictureStatus);
         refreshAll(true);
     }
@@ -58,7 +58,7 @@ public abstract class PictureViewModel extends StateViewModel {
     @Override
     public void onLoadData(@NonNull BaseActivity activity, @NonNull BatchTask task, @NonNull SQLiteDatabase database) {
         PictureBase pictures = getState();
-        Long pccId = pccIdLive.d();
+        Long pccId = pccIdLive.getValue();
         int state;
         int px0 = pictures.cropX0;
         int py0 = pictures.cropY0;
@@ -151,7 +151,7 @@ public abstract class PictureViewModel extends StateViewModel {
         PictureRow pictures = getState();
         pictures.loadFromCursor(cursor);
         // Reads the PK_pcc and pcc_uuid aliases from the cursor being applied.
-        pccIdLive.guard.i(CursorReader.readLong(cursor, cursor.getColumnIndex("PK_pcc")));
+        pccIdLive.guard.postValue(CursorReader.readLong(cursor, cursor.getColumnIndex("PK_pcc")));
         AppHelpers.copyColumnTo(cursor, "pcc_uuid", cursor, uuidLive.guard);
     }
 

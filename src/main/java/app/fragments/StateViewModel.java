@@ -98,11 +98,11 @@ public abstract class StateViewModel extends DocumentViewModel {
      * the mapped values.
      */
     public final PictureRow getState() {
-        PictureRow pics = stateHolder.d();
+        PictureRow pics = stateHolder.getValue();
         if (pics == null) {
             pics = createState();
             pics.initialize();
-            stateHolder.i(pics);
+            stateHolder.postValue(pics);
         }
         return pics;
     }

@@ -108,25 +108,25 @@ public final class LegendEditFragment extends BaseRequestFragment
 		setSubTitleRes(R.string.lbl_legend_edit);
 		if (bundle.containsKey(CONTEXT_ID_KEY))
 		{
-			viewModel.contextIdLive.k(bundle.getString(CONTEXT_ID_KEY));
+			viewModel.contextIdLive.setValue(bundle.getString(CONTEXT_ID_KEY));
 		}
 		if (bundle.containsKey(NAME_LIST_KEY))
 		{
-			viewModel.nameListLive.k(bundle.getString(NAME_LIST_KEY));
+			viewModel.nameListLive.setValue(bundle.getString(NAME_LIST_KEY));
 		}
 		if (bundle.containsKey(VALUE_LIST_KEY))
 		{
-			viewModel.valueListLive.k(bundle.getString(VALUE_LIST_KEY));
+			viewModel.valueListLive.setValue(bundle.getString(VALUE_LIST_KEY));
 		}
 		if (bundle.containsKey(CODE_LIST_KEY))
 		{
-			viewModel.codeListLive.k(bundle.getString(CODE_LIST_KEY));
+			viewModel.codeListLive.setValue(bundle.getString(CODE_LIST_KEY));
 		}
 		if (bundle.containsKey(BACKGROUND_KEY))
 		{
 			// Background is the only int entry; the containsKey guard keeps a missing key from
 			// becoming 0.
-			viewModel.backgroundLive.k(bundle.getInt(BACKGROUND_KEY));
+			viewModel.backgroundLive.setValue(bundle.getInt(BACKGROUND_KEY));
 		}
 	}
 	

@@ -111,7 +111,7 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   * a barcode is set.
   */
  public final void loadLookups(SQLiteDatabase db, MaterialSchema mgr, NamedLookupTable ntlMgr, NamedLookupTable ntlCol, NamedLookupTable ntlUnt) {
-  lengthUnits.i(mgr.unitValues(db, "mat_length_unit", R.array.length_units, (String) lengthUnit.getValue()));
+  lengthUnits.postValue(mgr.unitValues(db, "mat_length_unit", R.array.length_units, (String) lengthUnit.getValue()));
   // distinct manager names, including the current input
   String currentManager = (String) managerName.getValue();
   String nl = SqlHelper.LINE_END;
@@ -136,8 +136,8 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   } finally {
    csr.close();
   }
-  managerNames.i(managers.toArray());
-  weightUnits.i(mgr.unitValues(db, "mat_weight_unit", R.array.weight_units, (String) weightUnit.getValue()));
+  managerNames.postValue(managers.toArray());
+  weightUnits.postValue(mgr.unitValues(db, "mat_weight_unit", R.array.weight_units, (String) weightUnit.getValue()));
   // distinct color names, including the current input
   String currentColor = (String) colorName.getValue();
   String colorSelect = "   SELECT DISTINCT mcl_color_name" + nl + "     FROM " + ntlCol.tableFor(1) + nl;
@@ -158,8 +158,8 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   } finally {
    colorCsr.close();
   }
-  colorNames.i(colors.toArray());
-  manufacturerNames.i(ntlUnt.loadNames(db, (String) manufacturerName.getValue()));
+  colorNames.postValue(colors.toArray());
+  manufacturerNames.postValue(ntlUnt.loadNames(db, (String) manufacturerName.getValue()));
   String image = (String) barcode.d();
   // No image is rendered for an empty barcode.
   if (!TextUtils.isEmpty(image)) {
@@ -187,9 +187,9 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   // so a generated code reaches the form.
   MaterialDraft saved = savedMaterial;
   if (saved != null) {
-   materialCodeId.source.i((Long) saved.second);
-   barcode.source.i((String) savedMaterial.third);
-   barcodeFormat.source.i((String) savedMaterial.fourth);
+   materialCodeId.source.postValue((Long) saved.second);
+   barcode.source.postValue((String) savedMaterial.third);
+   barcodeFormat.source.postValue((String) savedMaterial.fourth);
   }
   super.onApply(activity, batch);
   batch.postMessage(0, activity.getString(R.string.info_data_saved, name.displayText()));
@@ -241,7 +241,7 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
    // create new uuid
    DataTable dt = new DataTable(getContext(), 14);
    uuid = dt.newUuid(db);
-   this.uuid.source.i(uuid);
+   this.uuid.source.postValue(uuid);
   }
 
   PictureRow pctg;
@@ -254,9 +254,9 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   String description = this.description.value;
   String manager_name = (String) managerName.getValue();
   String color_name = (String) colorName.getValue();
-  Float weight = FloatField.parseFloat(null, (String) this.weight.d());
+  Float weight = FloatField.parseFloat(null, (String) this.weight.getValue());
   String weight_unit = (String) weightUnit.getValue();
-  Float length = FloatField.parseFloat(null, (String) this.length.d());
+  Float length = FloatField.parseFloat(null, (String) this.length.getValue());
   String length_unit = (String) lengthUnit.getValue();
   Integer count = this.count.getInt();
   Long pk_mtc = (Long) materialCodeId.d();
@@ -396,7 +396,7 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   Long pk_saved = mgr.save(db, pk_mat, null, columns, args);
   draft.first = pk_saved;
   savedMaterial = draft;
-  materialId.source.i(pk_saved);
+  materialId.source.postValue(pk_saved);
   if (managerTable == null)
    managerTable = new NamedLookupTable(getContext(), 2);
   NamedLookupTable ntlMgr = managerTable;
@@ -428,7 +428,7 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   CursorCopier.copyColumn(csr, "mat_name", csr, name.source);
   CursorCopier.copyColumn(csr, "mat_uuid", csr, uuid.source);
   CursorCopier.copyColumn(csr, "mgr_name", csr, managerName.source);
-  colorName.source.i(CursorReader.getString(csr, csr.getColumnIndex("mcl_color_name")));
+  colorName.source.postValue(CursorReader.getString(csr, csr.getColumnIndex("mcl_color_name")));
   int i;
   float d;
   // length, formatted without decimals
@@ -437,30 +437,30 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
    d = csr.getFloat(i);
    // The inner format builds "%.0f", so 12.6 is shown as "13". A null column leaves the field
    // unchanged.
-   length.source.i(String.format(Locale.getDefault(), String.format(Locale.getDefault(), "%%.%df", Integer.valueOf(0)),
+   length.source.postValue(String.format(Locale.getDefault(), String.format(Locale.getDefault(), "%%.%df", Integer.valueOf(0)),
      Float.valueOf(d)));
   }
-  lengthUnit.source.i(CursorReader.getString(csr, csr.getColumnIndex("mat_length_unit")));
+  lengthUnit.source.postValue(CursorReader.getString(csr, csr.getColumnIndex("mat_length_unit")));
   // weight, formatted without decimals
   i = csr.getColumnIndex("mat_weight");
   if (!csr.isNull(i)) {
    d = csr.getFloat(i);
-   weight.source.i(String.format(Locale.getDefault(), String.format(Locale.getDefault(), "%%.%df", Integer.valueOf(0)),
+   weight.source.postValue(String.format(Locale.getDefault(), String.format(Locale.getDefault(), "%%.%df", Integer.valueOf(0)),
      Float.valueOf(d)));
   }
-  weightUnit.source.i(CursorReader.getString(csr, csr.getColumnIndex("mat_weight_unit")));
+  weightUnit.source.postValue(CursorReader.getString(csr, csr.getColumnIndex("mat_weight_unit")));
   setDescription(CursorReader.getString(csr, csr.getColumnIndex("mat_description")));
-  manufacturerName.source.i(CursorReader.getString(csr, csr.getColumnIndex("man_name")));
+  manufacturerName.source.postValue(CursorReader.getString(csr, csr.getColumnIndex("man_name")));
   // count
   i = csr.getColumnIndex("mtc_count");
   // The count is only overwritten when the column has a value.
   if (!csr.isNull(i)) {
-   count.source.i(FormatUtils.formatInt(csr.getInt(i)));
+   count.source.postValue(FormatUtils.formatInt(csr.getInt(i)));
   }
  }
 
  @Override
  public final Long getMaterialId() {
-  return (Long) materialId.d();
+  return (Long) materialId.getValue();
  }
 }

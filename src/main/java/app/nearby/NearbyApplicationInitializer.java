@@ -17,7 +17,7 @@ public final class NearbyApplicationInitializer extends NearbyViewModel {
         super(application);
         m_2.q(application, "application");
         // Every instance starts with transferStage set to 2.
-        transferStage.k(Integer.valueOf(2));
+        transferStage.setValue(Integer.valueOf(2));
     }
 
     @Override

@@ -128,7 +128,7 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
             NearbyItemViewModel itemVm = (NearbyItemViewModel) item;
             NearbyEndpoint currEndpoint = (NearbyEndpoint) itemVm.transferData.getValue();
             if ((currEndpoint != null) && (currEndpoint.id == endpoint.id)) {
-                itemVm.sourceLiveData.k(metaData);
+                itemVm.sourceLiveData.setValue(metaData);
                 m(position);
             }
             position++;
@@ -143,7 +143,7 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
             NearbyItemViewModel itemVm = (NearbyItemViewModel) item;
             NearbyEndpoint currEndpoint = (NearbyEndpoint) itemVm.transferData.getValue();
             if ((currEndpoint != null) && (currEndpoint.id == endpoint.id)) {
-                itemVm.pendingPayload.k(data);
+                itemVm.pendingPayload.setValue(data);
                 m(position);
             }
             position++;

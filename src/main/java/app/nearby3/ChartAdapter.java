@@ -94,10 +94,10 @@ public final class ChartAdapter extends RecyclerView.Adapter
         // ix advances with the iterator, so m(ix) refreshes the row of the matching item.
         for (Iterator it = items.iterator(); it.hasNext(); ++ix) {
             final NearbyChartItem item = (NearbyChartItem) it.next();
-            final NearbyEndpoint e = (NearbyEndpoint) item.transferData.d();
+            final NearbyEndpoint e = (NearbyEndpoint) item.transferData.getValue();
             if (e != null
                     && e.id == endpoint.id) {
-                item.pendingPayload.k(container);
+                item.pendingPayload.setValue(container);
                 m(ix);
             }
         }
@@ -113,7 +113,7 @@ public final class ChartAdapter extends RecyclerView.Adapter
         int ix = 0;
         for (Object o : items) {
             NearbyChartItem item = (NearbyChartItem) o;
-            NearbyEndpoint e = (NearbyEndpoint) item.transferData.d();
+            NearbyEndpoint e = (NearbyEndpoint) item.transferData.getValue();
             if (e != null && e.id == endpoint.id) {
                 TransferViewModel vm = (TransferViewModel) item;
                 NearbyEndpoint e2 = (NearbyEndpoint) vm.transferData.getValue();
@@ -174,7 +174,7 @@ public final class ChartAdapter extends RecyclerView.Adapter
         int ix = 0;
         for (Object o : items) {
             NearbyChartItem item = (NearbyChartItem) o;
-            NearbyEndpoint e = (NearbyEndpoint) item.transferData.d();
+            NearbyEndpoint e = (NearbyEndpoint) item.transferData.getValue();
             if (e != null && e.id == endpoint.id) {
                 TransferViewModel vm = (TransferViewModel) item;
                 // Values are stored as received, with no unit conversion.
@@ -196,14 +196,14 @@ public final class ChartAdapter extends RecyclerView.Adapter
     public final long j(int ix) {
         // Items without an endpoint all get id -1.
         final NearbyChartItem m = items.get(ix);
-        final NearbyEndpoint e = (NearbyEndpoint) m.transferData.d();
+        final NearbyEndpoint e = (NearbyEndpoint) m.transferData.getValue();
         return e == null ? -1L : e.id;
     }
 
     @Override
     public final int k(int ix) {
         final NearbyChartItem m = items.get(ix);
-        final NearbyEndpoint e = (NearbyEndpoint) m.transferData.d();
+        final NearbyEndpoint e = (NearbyEndpoint) m.transferData.getValue();
         // The view type comes from the endpoint's scope, or 0 when there is no endpoint.
         return e == null ? 0 : ((Number) e.scope.a()).intValue();
     }
@@ -243,7 +243,7 @@ public final class ChartAdapter extends RecyclerView.Adapter
         // through these items keeps its listener.
         for (Object o : items) {
             NearbyEndpoint e =
-                    (NearbyEndpoint) ((NearbyChartItem) o).transferData.d();
+                    (NearbyEndpoint) ((NearbyChartItem) o).transferData.getValue();
             if (e != null) {
                 e.listener = null;
             }

@@ -11,7 +11,7 @@ public final class NearbyViewModel extends nearby.NearbyViewModel {
 
     public NearbyViewModel(final Application application) {
         super(application);
-        transferStage.k(1);
+        transferStage.setValue(1);
     }
 
     /**

@@ -23,7 +23,7 @@ public final class PatternObserver implements Observer {
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         PatternViewModel model = viewModel;
         // Selector 0 reacts to chartPosition, 1 and 2 to the left and center flags; any other
         // selector is treated as the right flag.

@@ -93,7 +93,7 @@ public final class PatternViewModel extends CursorBindingViewModel {
     @Override
     public final void setId(Long id) {
         // The id goes to selectedId, which is later passed to the text record, not to stepId.
-        selectedId.source.i(id);
+        selectedId.source.postValue(id);
     }
 
     @Override
@@ -138,7 +138,7 @@ public final class PatternViewModel extends CursorBindingViewModel {
         // required value only shows a toast, and nothing is written.
         super.onLoadData(activity, batchTask, db);
         Long patternId = (Long) this.patternId.d();
-        Boolean isVisible = (Boolean) this.isVisible.d();
+        Boolean isVisible = (Boolean) this.isVisible.getValue();
         Integer width = widthPercent.getInt();
         Integer height = heightPercent.getInt();
         Integer widthValue = this.widthValue.getInt();
@@ -163,13 +163,13 @@ public final class PatternViewModel extends CursorBindingViewModel {
             long posPatternId = patternId.longValue() ;
             boolean isVisible_flag = isVisible.booleanValue();
             Long pictureId = picture.pictureId;
-            Integer mode = (Integer) this.mode.d();
+            Integer mode = (Integer) this.mode.getValue();
             // No mode stores picture position 1.
             int position = mode == null ? 1 : mode.intValue();
             int percentX = width.intValue();
-            String percentSuffix = (String) this.percentSuffix.d();
+            String percentSuffix = (String) this.percentSuffix.getValue();
             int heightPx = height.intValue();
-            String unitSuffix = (String) this.unitSuffix.d();
+            String unitSuffix = (String) this.unitSuffix.getValue();
             Long chartId = (Long) this.chartId.getValue();
 
             Integer chartPos = (Integer) chartPosition.getValue();
@@ -291,23 +291,23 @@ public final class PatternViewModel extends CursorBindingViewModel {
     public final void applyCursor(final Cursor cursor) {
         // The read-only flag is set before the base class applies the rest. A stored 0, or the
         // passed fallback 0, means editable.
-        readOnly.i(0 != CursorReader.getInt(cursor, cursor.getColumnIndex("pat_is_read_only"), 0));
+        readOnly.postValue(0 != CursorReader.getInt(cursor, cursor.getColumnIndex("pat_is_read_only"), 0));
         super.applyCursor(cursor);
-        this.patternId.source.i(CursorReader.getLong(cursor, cursor.getColumnIndex("FK_pts_pat")));
-        this.isVisible.source.i(CursorReader.getInt(cursor, cursor.getColumnIndex("pts_is_visible"), 0) != 0);
+        this.patternId.source.postValue(CursorReader.getLong(cursor, cursor.getColumnIndex("FK_pts_pat")));
+        this.isVisible.source.postValue(CursorReader.getInt(cursor, cursor.getColumnIndex("pts_is_visible"), 0) != 0);
 
-        stepName.i(CursorReader.getString(cursor, cursor.getColumnIndex("pst_name")));
+        stepName.postValue(CursorReader.getString(cursor, cursor.getColumnIndex("pst_name")));
         int columnIndex = cursor.getColumnIndex("FK_pts_cht");
         // A NULL chart key stays null rather than becoming chart id 0.
-        chartId.source.i(cursor.isNull(columnIndex) ? null : Long.valueOf(cursor.getLong(columnIndex)));
+        chartId.source.postValue(cursor.isNull(columnIndex) ? null : Long.valueOf(cursor.getLong(columnIndex)));
         AppHelpers.copyColumnTo(cursor, "cht_uuid", cursor, chartUuid.source);
         AppHelpers.copyColumnTo(cursor, "flc_chart_thumbnail", cursor, chartThumbnail.source);
         
-        chartPosition.source.i(CursorReader.getInt(cursor, cursor.getColumnIndex("pts_cht_position"), 0));
-        widthValue.source.i(FormatUtils.valueOf(CursorReader.getInt(cursor, cursor.getColumnIndex("pts_cht_width"), 0)));
+        chartPosition.source.postValue(CursorReader.getInt(cursor, cursor.getColumnIndex("pts_cht_position"), 0));
+        widthValue.source.postValue(FormatUtils.valueOf(CursorReader.getInt(cursor, cursor.getColumnIndex("pts_cht_width"), 0)));
         AppHelpers.copyColumnTo(cursor, "pts_cht_width_unit", cursor, widthUnit.source);
-        borderWidth.source.i(FormatUtils.valueOf(CursorReader.getInt(cursor, cursor.getColumnIndex("pts_cht_border"), 0)));
-        borderUnit.source.i(CursorReader.getString(cursor, cursor.getColumnIndex("pts_cht_border_unit")));
+        borderWidth.source.postValue(FormatUtils.valueOf(CursorReader.getInt(cursor, cursor.getColumnIndex("pts_cht_border"), 0)));
+        borderUnit.source.postValue(CursorReader.getString(cursor, cursor.getColumnIndex("pts_cht_border_unit")));
 
         // Maps stored position 1 to 3 onto the left, center or right button id. Null or any other
         // value gives 0, meaning no button.
@@ -329,7 +329,7 @@ public final class PatternViewModel extends CursorBindingViewModel {
             pos = Integer.valueOf(0);
             break;
         }
-        positionButtonId.source.i(pos.intValue()) ;
+        positionButtonId.source.postValue(pos.intValue()) ;
     }
 
     /**

@@ -29,13 +29,13 @@ public final class UnitSelectListener implements ItemSelectionHandler {
             // An out-of-range position changes nothing and returns false, so the selection is
             // reported as not handled.
             if (pos >= 0 && pos < items.length) {
-                viewModel.borderUnit.k(items[pos]);
+                viewModel.borderUnit.setValue(items[pos]);
                 result = true;
             }
             break;
         default:
             if (pos >= 0 && pos < items.length) {
-                viewModel.widthUnit.k(items[pos]);
+                viewModel.widthUnit.setValue(items[pos]);
                 result = true;
             }
             break;

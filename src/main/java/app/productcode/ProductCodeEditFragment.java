@@ -84,7 +84,7 @@ public class ProductCodeEditFragment extends MenuPagerFragment {
         if (activity != null) {
             ProductCodeViewModel viewModel = (ProductCodeViewModel) getController();
             Intent resultIntent = new Intent();
-            Long id = (Long) viewModel.changes.d();
+            Long id = (Long) viewModel.changes.getValue();
             // Optional extras are added only when present. The match count is always put, even
             // when null.
             if (id != null) {
@@ -98,7 +98,7 @@ public class ProductCodeEditFragment extends MenuPagerFragment {
             if (!TextUtils.isEmpty(tokenValue)) {
                 resultIntent.putExtra(ChartUtils.EXTRA_TOKEN, tokenValue);
             }
-            resultIntent.putExtra(ChartUtils.EXTRA_MATCH_COUNT, (String) viewModel.matchCount.d());
+            resultIntent.putExtra(ChartUtils.EXTRA_MATCH_COUNT, (String) viewModel.matchCount.getValue());
             String manufacturerValue = (String) viewModel.manufacturer.getValue();
             if (!TextUtils.isEmpty(manufacturerValue)) {
                 resultIntent.putExtra(ChartUtils.EXTRA_MANUFACTURER, manufacturerValue);
@@ -125,7 +125,7 @@ public class ProductCodeEditFragment extends MenuPagerFragment {
         // An ARG_ID argument seeds secondaryChanges. saveToDatabase uses that value as the
         // material id for the link row.
         if (bundle != null && bundle.containsKey(ChartUtils.ARG_ID)) {
-            detailController.secondaryChanges.k(bundle.getLong(ChartUtils.ARG_ID));
+            detailController.secondaryChanges.setValue(bundle.getLong(ChartUtils.ARG_ID));
         }
         return detailController;
     }

@@ -30,7 +30,7 @@ public abstract class ProductCodeFragmentBase extends PhotoFragment {
         if (controller == null) {
             return "";
         }
-        return (String) ((ProductCodeViewModel) controller).productCode.d();
+        return (String) ((ProductCodeViewModel) controller).productCode.getValue();
     }
 
     @Override

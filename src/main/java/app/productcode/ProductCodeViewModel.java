@@ -77,7 +77,7 @@ public final class ProductCodeViewModel extends DetailController {
     public final void onObserve(LifecycleOwner lifecycleOwner) {
         super.onObserve(lifecycleOwner);
         ObserverDispatcher dispatcher = new ObserverDispatcher(2, this);
-        this.productCode.e(lifecycleOwner, dispatcher);
+        this.productCode.observe(lifecycleOwner, dispatcher);
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class ProductCodeViewModel extends DetailController {
         OwnedLiveData changes = this.changes;
         // Without an id nothing is read, so a new record keeps its defaults. Suggestions are still
         // loaded.
-        Long id = (Long) changes.d();
+        Long id = (Long) changes.getValue();
         if (id != null) {
             if (this.tokenQuery == null) {
                 this.tokenQuery = new DataTable(getContext(), 4);
@@ -130,7 +130,7 @@ public final class ProductCodeViewModel extends DetailController {
             this.mappingQuery = new DataTable(getContext(), 3);
         }
         DataTable table = this.mappingQuery;
-        Long mappingMaterialId = (Long) this.secondaryChanges.d();
+        Long mappingMaterialId = (Long) this.secondaryChanges.getValue();
         // The link row is written only when both ids exist and a select for that pair returns
         // nothing. Saving again therefore does not add a second link.
         if (mappingMaterialId != null && id != null) {

@@ -20,10 +20,10 @@ public final class ProductFieldSetter implements OnValueSelectedListener {
         ProductCodeViewModel viewModel = this.viewModel;
         switch (this.kind) {
             case 0:
-                viewModel.manufacturer.k(str);
+                viewModel.manufacturer.setValue(str);
                 return;
             default:
-                viewModel.tokenField.k(str);
+                viewModel.tokenField.setValue(str);
                 return;
         }
     }

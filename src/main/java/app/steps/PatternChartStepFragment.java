@@ -88,9 +88,9 @@ public final class PatternChartStepFragment extends BasePatternFragment implemen
                 if (vm != null) {
                     // Id, uuid and thumbnail are cleared together. The item counts as handled even
                     // without a controller.
-                    vm.chartId.k(null);
-                    vm.chartUuid.k(null);
-                    vm.chartThumbnail.k(null);
+                    vm.chartId.setValue(null);
+                    vm.chartUuid.setValue(null);
+                    vm.chartThumbnail.setValue(null);
                 }
                 return true;
 

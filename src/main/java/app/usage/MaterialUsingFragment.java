@@ -126,10 +126,10 @@ public class MaterialUsingFragment extends BaseResultFragment {
 		// count and each count its date. Example: a reservation date with no count adds only
 		// error_no_reservation_count.
 		final boolean noReservationDate = TextChecks.isNullOrEmpty(vm.reservationDateText.getValue());
-		final boolean noReservationCount = vm.reservationCount.d() == null;
+		final boolean noReservationCount = vm.reservationCount.getValue() == null;
 
 		final boolean noUseDate = TextChecks.isNullOrEmpty(vm.useDateText.getValue());
-		final boolean noUseCount = vm.useCount.d() == null;
+		final boolean noUseCount = vm.useCount.getValue() == null;
 
 		final Long materialId = vm.materialId.getValue();
 		final boolean noMaterialId = materialId == null;
@@ -190,7 +190,7 @@ public class MaterialUsingFragment extends BaseResultFragment {
 							   final String mctLotNumber) {
 		UsageViewModel vm = (UsageViewModel) getController();
 		vm.mctId.setValue(mctId);
-		vm.mctIntakeDate.k(mctIntakeDate);
+		vm.mctIntakeDate.setValue(mctIntakeDate);
 		vm.mctCount.setValue(mctCount);
 		vm.mctColorNumber.setValue(mctColorNumber);
 		vm.mctLotNumber.setValue(mctLotNumber);
@@ -204,10 +204,10 @@ public class MaterialUsingFragment extends BaseResultFragment {
 							 final String color_number) {
 		UsageViewModel vm = (UsageViewModel) getController();
 		vm.materialId.setValue(id);
-		vm.materialName.k(name);
-		vm.colorName.k(color_name);
-		vm.manufacturerName.k(manufacturer_name);
-		vm.managerName.k(manager_name);
+		vm.materialName.setValue(name);
+		vm.colorName.setValue(color_name);
+		vm.manufacturerName.setValue(manufacturer_name);
+		vm.managerName.setValue(manager_name);
 		vm.materialCode.setValue(color_number);
 	}
 
@@ -217,7 +217,7 @@ public class MaterialUsingFragment extends BaseResultFragment {
 							  final String name) {
 		UsageViewModel vm = (UsageViewModel) getController();
 		vm.landanoId.setValue(id);
-		vm.landanoName.k(name);
+		vm.landanoName.setValue(name);
 		Context context = L();
 		// Without a context both dates are stored as empty strings.
 		vm.landanoStartDate.setValue(context != null? FormatUtils.formatDateTime(context, startDate): "");

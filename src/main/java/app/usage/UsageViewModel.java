@@ -148,7 +148,7 @@ public final class UsageViewModel extends DocumentViewModel {
             switch (type) {
                 case "mat" :
                     /* Select a material. */
-                    materialId.source.i(id);
+                    materialId.source.postValue(id);
                     final MaterialItemList matList = (MaterialItemList) materialList.getValue();
                     if (null != matList) {
                         for (BaseListAdapterItem item : matList) {
@@ -156,11 +156,11 @@ public final class UsageViewModel extends DocumentViewModel {
                             // wins.
                             if (0 == StringUtils.compare(item.itemId, id)) {
                                 final SelectMaterialDialogAdapterItem mat = (SelectMaterialDialogAdapterItem) item;
-                                materialName.source.i(mat.materialName);
-                                colorName.source.i(mat.materialNumber);
-                                manufacturerName.source.i(mat.supplier);
-                                managerName.source.i(mat.category);
-                                materialCode.source.i(mat.unit);
+                                materialName.source.postValue(mat.materialName);
+                                colorName.source.postValue(mat.materialNumber);
+                                manufacturerName.source.postValue(mat.supplier);
+                                managerName.source.postValue(mat.category);
+                                materialCode.source.postValue(mat.unit);
                                 break;
                             }
                         }
@@ -171,16 +171,16 @@ public final class UsageViewModel extends DocumentViewModel {
                 // case never calls selectItem.
                 case "mct" :
                     /* Select a material count. */
-                    mctId.source.i(id);
+                    mctId.source.postValue(id);
                     final MatCountItemList mctList2 = (MatCountItemList) mctList.getValue();
                     if (null != mctList2) {
                         for (BaseListAdapterItem item : mctList2) {
                             if (0 == StringUtils.compare(item.itemId, id)) {
                                 final SelectMatCountDialogAdapterItem materialCount = (SelectMatCountDialogAdapterItem) item;
-                                mctIntakeDate.source.i(materialCount.matName);
-                                mctCount.source.i(materialCount.count);
-                                mctColorNumber.source.i(materialCount.location);
-                                mctLotNumber.source.i(materialCount.comment);
+                                mctIntakeDate.source.postValue(materialCount.matName);
+                                mctCount.source.postValue(materialCount.count);
+                                mctColorNumber.source.postValue(materialCount.location);
+                                mctLotNumber.source.postValue(materialCount.comment);
                                 break;
                             }
                         }
@@ -207,17 +207,17 @@ public final class UsageViewModel extends DocumentViewModel {
                     break;
                 case "nwk" :
                     /* Select a landano. */
-                    landanoId.source.i(id);
+                    landanoId.source.postValue(id);
                     final LandanoItemList nwkList = (LandanoItemList) landanoList.getValue();
                     if (null != nwkList) {
                         for (BaseListAdapterItem item : nwkList) {
                             if (0 == StringUtils.compare(item.itemId, id)) {
                                 final SelectLandanoDialogAdapterItem nwk =
                                         (SelectLandanoDialogAdapterItem) item;
-                                landanoName.source.i(nwk.note);
+                                landanoName.source.postValue(nwk.note);
                                 final Context context = getContext();
-                                landanoStartDate.source.i(FormatUtils.formatDateTime(context, nwk.landanoId));
-                                landanoEndDate.source.i(FormatUtils.formatDateTime(context, nwk.patternId));
+                                landanoStartDate.source.postValue(FormatUtils.formatDateTime(context, nwk.landanoId));
+                                landanoEndDate.source.postValue(FormatUtils.formatDateTime(context, nwk.patternId));
                                 break;
                             }
                         }
@@ -256,7 +256,7 @@ public final class UsageViewModel extends DocumentViewModel {
             try (Cursor cursor = db.rawQuery(materialQuery, null)) {
                 if (cursor.moveToFirst()) {
                     final String name = CursorReader.readString(cursor, cursor.getColumnIndex("mat_name"));
-                    usageMaterialName.source.i(name);
+                    usageMaterialName.source.postValue(name);
                 }
             }
         }
@@ -348,7 +348,7 @@ public final class UsageViewModel extends DocumentViewModel {
         // The returned id is written back to usageId, so a later call passes it as the existing
         // id. The UUID loaded by readUsage is reused, and a new one is created only when none was
         // loaded. FK_usg_res is always stored as null.
-        usageId.source.i(query.insertOrUpdate(
+        usageId.source.postValue(query.insertOrUpdate(
                 db,
                 (Long) usageId.d(), // Id
                 null, // Parent Id
@@ -396,38 +396,38 @@ public final class UsageViewModel extends DocumentViewModel {
         final Context context = getContext();
         // FK_usg_mat feeds both usageMaterialId and materialId, and mat_name feeds both
         // materialName and usageMaterialName, so both sets start out equal.
-        usageMaterialId.source.i(CursorReader.readLong(cursor, cursor.getColumnIndex("FK_usg_mat")));
-        reservationDate.source.i(CursorReader.readLong(cursor, cursor.getColumnIndex("usg_reservation_date")));
+        usageMaterialId.source.postValue(CursorReader.readLong(cursor, cursor.getColumnIndex("FK_usg_mat")));
+        reservationDate.source.postValue(CursorReader.readLong(cursor, cursor.getColumnIndex("usg_reservation_date")));
         // Counts go into the IntegerFields as formatted text. The reservation and use dates stay
         // raw Long values, while the count intake and landano dates are formatted here.
-        reservationCount.source.i(FormatUtils.formatInteger(CursorReader.readInteger(cursor, cursor.getColumnIndex("usg_reservation_count"))));
-        useDate.source.i(CursorReader.readLong(cursor, cursor.getColumnIndex("usg_use_date")));
-        useCount.source.i(FormatUtils.formatInteger(CursorReader.readInteger(cursor, cursor.getColumnIndex("usg_use_count"))));
+        reservationCount.source.postValue(FormatUtils.formatInteger(CursorReader.readInteger(cursor, cursor.getColumnIndex("usg_reservation_count"))));
+        useDate.source.postValue(CursorReader.readLong(cursor, cursor.getColumnIndex("usg_use_date")));
+        useCount.source.postValue(FormatUtils.formatInteger(CursorReader.readInteger(cursor, cursor.getColumnIndex("usg_use_count"))));
         setHtmlText(CursorReader.readString(cursor, cursor.getColumnIndex("usg_description")));
-        usageUuid.source.i(CursorReader.readString(cursor, cursor.getColumnIndex("usg_uuid")));
+        usageUuid.source.postValue(CursorReader.readString(cursor, cursor.getColumnIndex("usg_uuid")));
 
         // The cursor must carry joined material, count and landano columns such as mat_name,
         // mct_count and nwk_name alongside the usage columns.
         final String matName = CursorReader.readString(cursor, cursor.getColumnIndex("mat_name"));
-        materialId.source.i(CursorReader.readLong(cursor, cursor.getColumnIndex("FK_usg_mat")));
-        materialName.source.i(matName);
+        materialId.source.postValue(CursorReader.readLong(cursor, cursor.getColumnIndex("FK_usg_mat")));
+        materialName.source.postValue(matName);
         AppHelpers.copyColumnTo(cursor, "mgr_name", cursor, managerName.source);
         AppHelpers.copyColumnTo(cursor, "mcl_color_name", cursor, colorName.source);
         AppHelpers.copyColumnTo(cursor, "man_name", cursor, manufacturerName.source);
         AppHelpers.copyColumnTo(cursor, "mtc_code", cursor, materialCode.source);
 
-        mctId.source.i(CursorReader.readLong(cursor, cursor.getColumnIndex("FK_usg_mct")));
-        mctIntakeDate.source.i(FormatUtils.formatDateTime(context, CursorReader.readLong(cursor, cursor.getColumnIndex("mct_intake_date"))));
-        mctCount.source.i(CursorReader.readInteger(cursor, cursor.getColumnIndex("mct_count")));
+        mctId.source.postValue(CursorReader.readLong(cursor, cursor.getColumnIndex("FK_usg_mct")));
+        mctIntakeDate.source.postValue(FormatUtils.formatDateTime(context, CursorReader.readLong(cursor, cursor.getColumnIndex("mct_intake_date"))));
+        mctCount.source.postValue(CursorReader.readInteger(cursor, cursor.getColumnIndex("mct_count")));
         AppHelpers.copyColumnTo(cursor, "mct_color_number", cursor, mctColorNumber.source);
         AppHelpers.copyColumnTo(cursor, "mct_lot_number", cursor, mctLotNumber.source);
 
-        usageMaterialName.source.i(matName);
+        usageMaterialName.source.postValue(matName);
 
-        landanoId.source.i(CursorReader.readLong(cursor, cursor.getColumnIndex("FK_usg_nwk")));
+        landanoId.source.postValue(CursorReader.readLong(cursor, cursor.getColumnIndex("FK_usg_nwk")));
         AppHelpers.copyColumnTo(cursor, "nwk_name", cursor, landanoName.source);
-        landanoStartDate.source.i(FormatUtils.formatDateTime(context, CursorReader.readLong(cursor, cursor.getColumnIndex("nwk_starting_at"))));
-        landanoEndDate.source.i(FormatUtils.formatDateTime(context, CursorReader.readLong(cursor, cursor.getColumnIndex("nwk_done_at"))));
+        landanoStartDate.source.postValue(FormatUtils.formatDateTime(context, CursorReader.readLong(cursor, cursor.getColumnIndex("nwk_starting_at"))));
+        landanoEndDate.source.postValue(FormatUtils.formatDateTime(context, CursorReader.readLong(cursor, cursor.getColumnIndex("nwk_done_at"))));
     }
 
     public final void readMctList(Cursor cursor) {
@@ -464,7 +464,7 @@ public final class UsageViewModel extends DocumentViewModel {
             pictures.saveState();
             itemList.add(mct);
         } while (cursor.moveToNext());
-        mctList.i(itemList);
+        mctList.postValue(itemList);
     }
 
     public final void readMaterialList(Cursor cursor) {
@@ -496,7 +496,7 @@ public final class UsageViewModel extends DocumentViewModel {
             pictures.saveState();
             itemList.add(mat);
         } while (cursor.moveToNext());
-        materialList.i(itemList);
+        materialList.postValue(itemList);
     }
 
     public final void readLandanoList(Cursor cursor) {
@@ -527,6 +527,6 @@ public final class UsageViewModel extends DocumentViewModel {
             pictures.saveState();
             itemList.add(nwk);
         } while (cursor.moveToNext());
-        landanoList.i(itemList);
+        landanoList.postValue(itemList);
     }
 }

@@ -38,19 +38,19 @@ public final class UsingDateListener implements DatePickerDialog.OnDateSetListen
                 // DatePicker months are zero-based, matching Calendar. The calendar's time of day
                 // is kept, and the value stored is epoch milliseconds.
                 calendar.set(year, month, dayOfMonth);
-                vm.useDate.k(calendar.getTime().getTime());
+                vm.useDate.setValue(calendar.getTime().getTime());
                 break;
             }
             case 1: {
                 UsageViewModel vm = (UsageViewModel) target;
                 calendar.set(year, month, dayOfMonth);
-                vm.reservationDate.k(calendar.getTime().getTime());
+                vm.reservationDate.setValue(calendar.getTime().getTime());
                 break;
             }
 			default: {
                 IntakeViewModel vm2 = (IntakeViewModel) target;
                 calendar.set(year, month, dayOfMonth);
-                vm2.intakeDate.k(calendar.getTime().getTime());
+                vm2.intakeDate.setValue(calendar.getTime().getTime());
 			}
         }
 	}

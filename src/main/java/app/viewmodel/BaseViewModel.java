@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.LiveData;
 
 import app.binding2.ObserverList;
@@ -97,7 +97,7 @@ public class BaseViewModel extends ViewModel {
         StandardUtils.checkParameterNotNull(owner, "owner");
         LiveData livedata = this.pendingLiveData;
         SwitchFunction function = new SwitchFunction(7, this);
-        z0_2 observer = new z0_2(function, 12);
-        livedata.e(owner, observer);
+        Observer observer = function::invoke;
+        livedata.observe(owner, observer);
     }
 }

@@ -59,7 +59,7 @@ public final class WelreZoViewModel extends BaseController {
         if (settings == null) {
             settings = new PictureCropSettings();
             settings.reset();
-            liveData.k(settings);
+            liveData.setValue(settings);
         }
         return settings;
     }

@@ -53,7 +53,7 @@ public final class ArtistViewModel
         // Loads the row whose id queryId returns. The id is stored in changes before the fields
         // are filled.
         final Long id = artistTable.queryId(db);
-        this.changes.guard.i(id);
+        this.changes.guard.postValue(id);
         artistTable.loadById(db, id, this);
     }
 
@@ -65,7 +65,7 @@ public final class ArtistViewModel
         // token.
         if (TextUtils.isEmpty(token)) {
             token = UUID.randomUUID().toString();
-            this.shareToken.i(token);
+            this.shareToken.postValue(token);
         }
         final String rawBrand = this.brandName.rawText;
         // Null brand text is saved as "", and a null language as the app's mdt_language string.
@@ -74,7 +74,7 @@ public final class ArtistViewModel
         final String language = languageValue == null ? host.getString(R.string.mdt_language) : languageValue;
         // Flags are stored as true only when they compare equal to Boolean.TRUE. The id returned
         // by insertArtist goes back into changes, where later saves and the share actions read it.
-        this.changes.guard.i(artistTable.insertArtist(db, (Long) this.changes.getValue(), token, StringUtils.compare((Comparable) this.flagFirst.getValue(), Boolean.TRUE) == 0, StringUtils.compare((Comparable) this.flagSecond.getValue(), Boolean.TRUE) == 0, brand, this.artistNote
+        this.changes.guard.postValue(artistTable.insertArtist(db, (Long) this.changes.getValue(), token, StringUtils.compare((Comparable) this.flagFirst.getValue(), Boolean.TRUE) == 0, StringUtils.compare((Comparable) this.flagSecond.getValue(), Boolean.TRUE) == 0, brand, this.artistNote
                         .rawText, this.artistGroup.rawText, language, this.artistCity.rawText, this.artistCountry.rawText, this
                         .artistPhone.rawText, this.artistEmail.rawText));
         task.publishMessage(0, host.getString(R.string.info_data_saved, this.brandName.getText

@@ -33,7 +33,7 @@ public abstract class PagerFragment extends BaseEditorFragment {
         if (items.size() > 0) {
             androidx.viewpager.widget.PagerAdapter adapter = this.pager.getAdapter();
             if (adapter != null) {
-                ((AbstractFragmentPagerAdapter) adapter).setSelectedId((Long) ((BaseController) items.get(0)).changes.d());
+                ((AbstractFragmentPagerAdapter) adapter).setSelectedId((Long) ((BaseController) items.get(0)).changes.getValue());
             }
         }
 

@@ -35,7 +35,7 @@ public abstract class SelectablePagerAdapter extends AbstractFragmentPagerAdapte
     @Override
     public final Long getSelectedId() {
         BaseController selectionHolder = this.selectionSource != null ? this.selectionSource.getController() : null;
-        return selectionHolder != null ? (Long) selectionHolder.changes.d() : null;
+        return selectionHolder != null ? (Long) selectionHolder.changes.getValue() : null;
     }
 
     @Override
@@ -47,7 +47,7 @@ public abstract class SelectablePagerAdapter extends AbstractFragmentPagerAdapte
             firstSelection = selectionDataHolder == null;
             // set the selected id to the source
             if (!firstSelection) {
-                selectionDataHolder.changes.k(selectedId);
+                selectionDataHolder.changes.setValue(selectedId);
             }
         }
         // When both ids are null, the default page is used; otherwise the subclass maps the

@@ -110,8 +110,8 @@ public final class CodeSettingsViewModel extends PositionViewModel {
     public final void onSaveData(BaseActivity activity, BatchTask task, SQLiteDatabase database) {
         String dataLanguage = activity.getString(R.string.mdt_language);
         String itemContext = (String) this.contextIdLive.getValue();
-        Long chartTextId = (Long) this.changes.d();
-        Long chartId = (Long) this.secondaryChanges.d();
+        Long chartTextId = (Long) this.changes.getValue();
+        Long chartId = (Long) this.secondaryChanges.getValue();
         if (itemContext != null && chartTextId != null) {
             new ChartPositionTextTable(activity, 0);
             String query = ChartPositionTextTable.buildSelectLegends(chartId != null ? chartId : 0L, dataLanguage, itemContext, chartTextId);
@@ -119,14 +119,14 @@ public final class CodeSettingsViewModel extends PositionViewModel {
             try {
                 if (cursor.moveToFirst()) {
                     chartId = CursorReader.readLong(cursor, cursor.getColumnIndex(""));
-                    this.nameListLive.i(CursorReader.readString(cursor, cursor.getColumnIndex("")));
-                    this.valueListLive.i(CursorReader.readString(cursor, cursor.getColumnIndex("")));
-                    this.codeListLive.i(CursorReader.readString(cursor, cursor.getColumnIndex("column_list")));
-                    this.enabled.guard.i(CursorReader.readInt(cursor, cursor.getColumnIndex("txt_is_visible"), 0) != 0);
-                    this.position.guard.i(CursorReader.readInt(cursor, cursor.getColumnIndex("txt_sort"), 0));
-                    this.nameField.guard.i(CursorReader.readString(cursor, cursor.getColumnIndex("txt_name")));
+                    this.nameListLive.postValue(CursorReader.readString(cursor, cursor.getColumnIndex("")));
+                    this.valueListLive.postValue(CursorReader.readString(cursor, cursor.getColumnIndex("")));
+                    this.codeListLive.postValue(CursorReader.readString(cursor, cursor.getColumnIndex("column_list")));
+                    this.enabled.guard.postValue(CursorReader.readInt(cursor, cursor.getColumnIndex("txt_is_visible"), 0) != 0);
+                    this.position.guard.postValue(CursorReader.readInt(cursor, cursor.getColumnIndex("txt_sort"), 0));
+                    this.nameField.guard.postValue(CursorReader.readString(cursor, cursor.getColumnIndex("txt_name")));
                     this.setHtmlText(CursorReader.readString(cursor, cursor.getColumnIndex("txt_description")));
-                    this.backgroundLive.i(CursorReader.readInt(cursor, cursor.getColumnIndex("cps_background"), 0));
+                    this.backgroundLive.postValue(CursorReader.readInt(cursor, cursor.getColumnIndex("cps_background"), 0));
                 }
             } catch (Throwable error) {
                 if (cursor != null) {
@@ -146,7 +146,7 @@ public final class CodeSettingsViewModel extends PositionViewModel {
             Cursor cursor2 = database.rawQuery(query2, null);
             try {
                 if (cursor2.moveToFirst()) {
-                    this.nameLive.i(CursorReader.readString(cursor2, cursor2.getColumnIndex("ctx_name")));
+                    this.nameLive.postValue(CursorReader.readString(cursor2, cursor2.getColumnIndex("ctx_name")));
                     this.nameSource.i(CursorReader.readString(cursor2, cursor2.getColumnIndex("ctx_description")));
                 }
             } catch (Throwable error) {
@@ -165,14 +165,14 @@ public final class CodeSettingsViewModel extends PositionViewModel {
 
     @Override // app.fragments.PositionViewModel
     public final void onLoadData(BaseActivity activity, BatchTask task, SQLiteDatabase database) {
-        Integer num = (Integer) this.position.d();
+        Integer num = (Integer) this.position.getValue();
         Integer background = (Integer) this.backgroundLive.getValue();
         String contextId = (String) this.contextIdLive.getValue();
-        Long chartTextId = (Long) this.changes.d();
-        Long chartId = (Long) this.secondaryChanges.d();
-        Long result = saveData(activity, database, contextId, chartTextId, chartId, activity.getString(R.string.mdt_language), this.nameField.text, this.htmlField.text, StringUtils.compareValues((Comparable) this.enabled.d(), Boolean.TRUE) == 0, num != null ? num : 0, (String) this.nameListLive.getValue(), (String) this.valueListLive.getValue(), (String) this.codeListLive.getValue(), background != null ? background : 0);
+        Long chartTextId = (Long) this.changes.getValue();
+        Long chartId = (Long) this.secondaryChanges.getValue();
+        Long result = saveData(activity, database, contextId, chartTextId, chartId, activity.getString(R.string.mdt_language), this.nameField.text, this.htmlField.text, StringUtils.compareValues((Comparable) this.enabled.getValue(), Boolean.TRUE) == 0, num != null ? num : 0, (String) this.nameListLive.getValue(), (String) this.valueListLive.getValue(), (String) this.codeListLive.getValue(), background != null ? background : 0);
         if (result != null) {
-            this.changes.guard.i(result);
+            this.changes.guard.postValue(result);
             task.showToast(0, activity.getString(R.string.info_data_saved, this.nameField.getText()));
             return;
         }
@@ -182,7 +182,7 @@ public final class CodeSettingsViewModel extends PositionViewModel {
 
     public final String getPreviewPath() {
         File appFile = (File) this.lazyThird.a();
-        String previewName = (String) this.previewNameLive.d();
+        String previewName = (String) this.previewNameLive.getValue();
         if (TextUtils.isEmpty(previewName)) {
             Integer background = (Integer) this.backgroundLive.getValue();
             String nameList = (String) this.nameListLive.getValue();

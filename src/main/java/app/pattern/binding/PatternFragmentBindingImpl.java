@@ -75,7 +75,7 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
 
                 if (titleTextLiveData != null)
                 {
-                    viewModelTitleText = (CharSequence) titleTextLiveData.d();
+                    viewModelTitleText = (CharSequence) titleTextLiveData.getValue();
                 }
                 else
                 {
@@ -101,7 +101,7 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
 
                 if (descriptionTextLiveData != null)
                 {
-                    viewModelDescriptionText = (CharSequence) descriptionTextLiveData.d();
+                    viewModelDescriptionText = (CharSequence) descriptionTextLiveData.getValue();
                 }
                 else
                 {

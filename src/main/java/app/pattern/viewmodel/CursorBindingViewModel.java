@@ -43,7 +43,7 @@ public abstract class CursorBindingViewModel extends PatternSettingsViewModel {
         // name
         final String description = CursorReader.readString(cursor, cursor.getColumnIndex(getDescriptionColumn()));
         // Trailing newlines are stripped before the description is stored in nameField.
-        nameField.guard.i(CodecUtils.trimTrailingNewlines(description));
+        nameField.guard.postValue(CodecUtils.trimTrailingNewlines(description));
         // title
         setTitle(CursorReader.readString(cursor, cursor.getColumnIndex(getTitleColumn())));
 

@@ -83,7 +83,7 @@ public final class ExportPdfFragment extends MenuPagerFragment implements Dialog
         // The pattern id is added only when args exist and lack it. A null id from changes leaves
         // the key absent.
         if (args != null && !args.containsKey(ChartUtils.PATTERN_ID_KEY)) {
-            Long lPatternId = (Long) this.getController().changes.d();
+            Long lPatternId = (Long) this.getController().changes.getValue();
             if (lPatternId != null) {
                 args.putLong(ChartUtils.PATTERN_ID_KEY, lPatternId);
             }

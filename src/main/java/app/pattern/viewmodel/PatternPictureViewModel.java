@@ -159,7 +159,7 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
     @Override
     public final void setId(Long id)
     {
-        idData.liveData.i(id);
+        idData.liveData.postValue(id);
     }
 
     @Override
@@ -200,7 +200,7 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
         if (uuid == null)
         {
             uuid = new DataTable(getContext(), 14).generateUniqueUuid(db);
-            uuidData.liveData.i(uuid);
+            uuidData.liveData.postValue(uuid);
             dataLoaded.postValue(true);
         }
         // Save data
@@ -216,15 +216,15 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
         // Only a flag equal to TRUE makes the pattern read only; a null flag counts as writable.
         boolean isReadOnly = StringUtils.compare(
                 (Comparable) readOnlyFlag.getValue(), Boolean.TRUE) == 0;
-        Integer position = (Integer) mode.d();
+        Integer position = (Integer) mode.getValue();
         // Empty fields fall back to defaults: position 1, width 100, border 24.
         int picPosition = position == null ? 1 : position.intValue();
         Integer size = scalePercent.getInteger();
         int picSize = size == null ? 100 : size.intValue();
-        String picUnit = (String) percentSuffix.d();
+        String picUnit = (String) percentSuffix.getValue();
         Integer margin = defaultSize.getInteger();
         int horMargin = margin == null ? 24 : margin.intValue();
-        String horMarUnt = (String) unitSuffix.d();
+        String horMarUnt = (String) unitSuffix.getValue();
         int x0 = rowData.cropX0;
         int y0 = rowData.cropY0;
         int x1 = rowData.cropX1;
@@ -269,7 +269,7 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
 
         // Publishes the id returned by the save, so later saves pass it back to insertOrUpdate
         // instead of null.
-        rowIdData.liveData.i(rowId);
+        rowIdData.liveData.postValue(rowId);
 
         if (tableHelper == null)
             tableHelper = new DataTable(getContext(), 8);
@@ -305,9 +305,9 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
                 uuidData.liveData);
 
         // Any nonzero value counts as true, and 0 is used as the fallback.
-        dataLoaded.i(CursorReader.getIntOrDefault(resultSet, resultSet
+        dataLoaded.postValue(CursorReader.getIntOrDefault(resultSet, resultSet
                 .getColumnIndex("art_is_self"), 0) != 0);
-        readOnlyFlag.i(CursorReader.getIntOrDefault(resultSet, resultSet
+        readOnlyFlag.postValue(CursorReader.getIntOrDefault(resultSet, resultSet
                 .getColumnIndex("pat_is_read_only"), 0) != 0);
 
         // The UUID and flags are set before the base class reads the remaining columns.

@@ -48,29 +48,29 @@ public abstract class PatternSettingsViewModel extends PictureViewModel {
         final int iModeColumnIndex = cursor.getColumnIndex(getCountColumn());
         // readInt gets 0 as its fallback for mode, scale and size. Scale and size are read as ints
         // and stored in their fields as text through formatInt.
-        this.mode.guard.i(
+        this.mode.guard.postValue(
                 CursorReader.readInt(cursor, iModeColumnIndex, 0));
 
         // scale
         final int iScaleColumnIndex = cursor.getColumnIndex(getScaleColumn());
         final int iScale = CursorReader.readInt(cursor, iScaleColumnIndex, 0);
-        this.scalePercent.guard.i(FormatUtils.formatInt(iScale));
+        this.scalePercent.guard.postValue(FormatUtils.formatInt(iScale));
 
         // suffix
         final int iSuffixColumnIndex = cursor.getColumnIndex(getSuffixColumn());
         final String sSuffix = CursorReader.readString(cursor, iSuffixColumnIndex);
         // Suffix and unit strings are stored as read, without a fallback.
-        this.percentSuffix.guard.i(sSuffix);
+        this.percentSuffix.guard.postValue(sSuffix);
 
         // size
         final int iSizeColumnIndex = cursor.getColumnIndex(getSizeColumn());
         final int iSize = CursorReader.readInt(cursor, iSizeColumnIndex, 0);
-        this.defaultSize.guard.i(FormatUtils.formatInt(iSize));
+        this.defaultSize.guard.postValue(FormatUtils.formatInt(iSize));
 
         // unit
         final int iUnitColumnIndex = cursor.getColumnIndex(getUnitColumn());
         final String sUnit = CursorReader.readString(cursor, iUnitColumnIndex);
-        this.unitSuffix.guard.i(sUnit);
+        this.unitSuffix.guard.postValue(sUnit);
     }
 
     /**

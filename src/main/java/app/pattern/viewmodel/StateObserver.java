@@ -22,7 +22,7 @@ public final class StateObserver implements Observer {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
 
         switch (this.observerType) {
             case 0:

@@ -29,13 +29,13 @@ public final class UnitSelectionListener implements h_2 {
             case 0:
                 // Positions outside the units array are ignored and reported as not handled.
                 if (position >= 0 && position < this.units.length) {
-                    this.owner.percentSuffix.k(this.units[position]);
+                    this.owner.percentSuffix.setValue(this.units[position]);
                     handled = true;
                 }
                 break;
             default:
                 if (position >= 0 && position < this.units.length) {
-                    this.owner.unitSuffix.k(this.units[position]);
+                    this.owner.unitSuffix.setValue(this.units[position]);
                     handled = true;
                 }
         }

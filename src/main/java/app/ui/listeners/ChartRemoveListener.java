@@ -33,7 +33,7 @@ public final class ChartRemoveListener implements View.OnLongClickListener {
         PatternViewModel vm = frag.viewModel;
         // Without a view model or a chart id there is nothing to remove, so the press is left
         // unconsumed.
-        if (vm == null || vm.chartId.d() == null) {
+        if (vm == null || vm.chartId.getValue() == null) {
             return false;
         }
 

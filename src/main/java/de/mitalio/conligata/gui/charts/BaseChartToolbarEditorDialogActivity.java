@@ -17,7 +17,7 @@ public abstract class BaseChartToolbarEditorDialogActivity
         // empty nameField with nameLive "Scarf" gives "Scarf".
         BaseRequestFragment fragment = (BaseRequestFragment) currentFragment;
         DocumentViewModel viewModel = (DocumentViewModel) fragment.getViewModel();
-        String namePref = (String) viewModel.nameLive.d();
+        String namePref = (String) viewModel.nameLive.getValue();
         String name = viewModel.nameField.d();
         if (TextUtils.isEmpty(name)) {
             if (TextUtils.isEmpty(namePref)) {

@@ -70,12 +70,12 @@ public abstract class ShareNearbyBaseVM extends BaseBindingFragmentViewModel
      */
     @Override
     public final void onSendersChanged(Endpoints endpoints) {
-        senders.j(endpoints);
+        senders.postValue(endpoints);
     }
 
     @Override
     public final void onReceiversChanged(Endpoints endpoints) {
-        receivers.j(endpoints);
+        receivers.postValue(endpoints);
     }
 
     /**

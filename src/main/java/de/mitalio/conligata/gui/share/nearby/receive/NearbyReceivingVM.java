@@ -36,12 +36,12 @@ public final class NearbyReceivingVM extends ShareNearbyBaseVM {
      */
     public NearbyReceivingVM(Parcel parcel) {
         super(parcel);
-        state.k(2);
+        state.setValue(2);
     }
 
     public NearbyReceivingVM(Application application) {
         super(application);
-        state.k(2);
+        state.setValue(2);
     }
 
     public static final class ReceivingCreator implements Parcelable.Creator<NearbyReceivingVM> {

@@ -14,7 +14,7 @@ public final class NearbySendVM extends ShareNearbyBaseVM {
 
     public NearbySendVM(final Application application) {
         super(application);
-        state.j(1);
+        state.postValue(1);
 
     }
 
@@ -33,7 +33,7 @@ public final class NearbySendVM extends ShareNearbyBaseVM {
         super(parcel);
         // Repeats the fresh-instance call so an object rebuilt from a parcel ends up with the same
         // state value as a new one.
-        state.j(1);
+        state.postValue(1);
     }
 
     /**
