@@ -52,7 +52,7 @@ public final class CaptureOptionsClickListener implements View.OnClickListener {
                 }
             }
         }
-        SharedPreferences.Editor edit = PreferenceManager.a(this.activity.getApplicationContext()).edit();
+        SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(this.activity.getApplicationContext()).edit();
         edit.putBoolean(this.activity.getString(R.string.pref_barcode_capture_af_id), autoFocus).apply();
     }
 
@@ -89,7 +89,7 @@ public final class CaptureOptionsClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                SharedPreferences.Editor edit = PreferenceManager.a(activity.getApplicationContext()).edit();
+                SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).edit();
                 edit.putBoolean(activity.getString(R.string.pref_barcode_capture_light_id), useFlash).apply();
                 return;
             }
@@ -101,7 +101,7 @@ public final class CaptureOptionsClickListener implements View.OnClickListener {
                 }
                 boolean showFrame = activity.showFrameSwitch.isChecked();
                 activity.graphicOverlay.setShowFrame(showFrame);
-                SharedPreferences.Editor edit2 = PreferenceManager.a(activity.getApplicationContext()).edit();
+                SharedPreferences.Editor edit2 = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).edit();
                 edit2.putBoolean(activity.getString(R.string.pref_barcode_capture_frame_id), showFrame).apply();
                 return;
             }
@@ -111,7 +111,7 @@ public final class CaptureOptionsClickListener implements View.OnClickListener {
                 }
                 boolean showText = activity.showTextSwitch.isChecked();
                 activity.graphicOverlay.setShowText(showText);
-                SharedPreferences.Editor edit3 = PreferenceManager.a(activity.getApplicationContext()).edit();
+                SharedPreferences.Editor edit3 = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).edit();
                 edit3.putBoolean(activity.getString(R.string.pref_barcode_capture_text_id), showText).apply();
                 return;
             }

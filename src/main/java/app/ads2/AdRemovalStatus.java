@@ -57,10 +57,10 @@ public abstract class AdRemovalStatus {
     }
 
     public static final boolean hasNoAd() {
-        return cachedNoAd || (cachedNoAd = getEntitlements().isPurchased("no_ad", androidx.preference.PreferenceManager.a(App.instance).getBoolean(ChartUtils.PREF_NO_AD, !getEntitlements().initialized)));
+        return cachedNoAd || (cachedNoAd = getEntitlements().isPurchased("no_ad", androidx.preference.PreferenceManager.getDefaultSharedPreferences(App.instance).getBoolean(ChartUtils.PREF_NO_AD, !getEntitlements().initialized)));
     }
 
     public static final boolean hasNoAdFull() {
-        return cachedNoAdFull || (cachedNoAdFull = getEntitlements().isPurchased("no_ad_full", androidx.preference.PreferenceManager.a(App.instance).getBoolean(ChartUtils.PREF_NO_AD_FULL, !getEntitlements().initialized)));
+        return cachedNoAdFull || (cachedNoAdFull = getEntitlements().isPurchased("no_ad_full", androidx.preference.PreferenceManager.getDefaultSharedPreferences(App.instance).getBoolean(ChartUtils.PREF_NO_AD_FULL, !getEntitlements().initialized)));
     }
 }

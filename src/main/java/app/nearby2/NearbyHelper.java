@@ -229,7 +229,7 @@ public final class NearbyHelper {
             }
             return;
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceManager.b(context), 0);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         String str = context.getString(R.string.md_nb_key_location_permission_queried);
         // The dialog is shown only when shouldShowRationale is true and the stored flag is already
         // set. Every other case reports onPermissionDenied directly.

@@ -25,7 +25,7 @@ import http.Route;
 import app.widgets.LogUtils;
 import names.ColumnNames;
 import storage.StorageLocator;
-import v2.SummaryProvider;
+import androidx.preference.Preference.SummaryProvider;
 
 import java.io.File;
 import java.lang.ref.Reference;

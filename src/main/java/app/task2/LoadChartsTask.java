@@ -54,7 +54,7 @@ public final class LoadChartsTask extends ChartGridLoader {
             Context context = getActivity();
             ChartTable chartTable = new ChartTable(context);
             String cacheDir = context.getCacheDir().getAbsolutePath();
-            Long selectedId = StringUtils.boxLong(androidx.preference.PreferenceManager.a(getActivity().getApplicationContext())
+            Long selectedId = StringUtils.boxLong(androidx.preference.PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext())
                     .getLong(ChartUtils.PREF_SELECTED_CHART_ID, -1L));
             // All queries run under the shared session lock in one transaction. If anything throws
             // before the transaction is marked successful, endTransaction rolls back whatever

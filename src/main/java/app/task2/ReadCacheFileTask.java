@@ -16,7 +16,7 @@ import app.chart.Chart;
 import app.chart.editor.ChartToolsFragment;
 import app.widgets.ChartUtils;
 import app.widgets.LogUtils;
-import v2.PreferenceProvider;
+import androidx.preference.PreferenceManager;
 
 public final class ReadCacheFileTask extends BaseTask {
     public final ChartToolsFragment resultHandler;
@@ -92,7 +92,7 @@ public final class ReadCacheFileTask extends BaseTask {
         this.resultHandler.refreshChartView(false);
         // The preference is written only when a missing file was asked to be deleted.
         if (this.fileNotFound) {
-            PreferenceProvider.getDefaultSharedPreferences(this.getActivity().getApplicationContext()).edit().putBoolean(ChartUtils.KEY_DELETE_AFTER_READ, this.deleteAfterRead).apply();
+            PreferenceManager.getDefaultSharedPreferences(this.getActivity().getApplicationContext()).edit().putBoolean(ChartUtils.KEY_DELETE_AFTER_READ, this.deleteAfterRead).apply();
         }
     }
 }

@@ -77,7 +77,7 @@ class ChartCopyDialog :
     override fun saveSettings() {
         val vm = viewModel
         val context = vm.context
-        val sharedPreferences = context.getSharedPreferences(PreferenceManager.b(context), Context.MODE_PRIVATE)
+        val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         val editor = sharedPreferences.edit()
         // "def" keys hold the default settings, "sym" keys the alternative set
         val prefix = if (useDefaultKeys) "def" else "sym"
@@ -105,7 +105,7 @@ class ChartCopyDialog :
         // name may be null, which leaves the mode unset.
         viewModel.copyModeLive.value = name
         val vm = viewModel
-        val preferences = PreferenceManager.a(vm.context)
+        val preferences = PreferenceManager.getDefaultSharedPreferences(vm.context)
         val prefix = if (useDefaultKeys) "def" else "sym"
         // The defaults here are false for IsMirrored and true for every other flag, the same as in
         // saveSettings and applySettings.

@@ -44,7 +44,7 @@ public final class NewChartDialog extends RowStepPicker {
                 R.string.error_no_chart_name);
         ((ArrayList) validators).add(name);
         nameField = name;
-        final SharedPreferences prefs = PreferenceManager.a(act.getApplicationContext());
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(act.getApplicationContext());
         final Resources res = act.getResources();
         // Start width and height come from preferences, with resource defaults when no preference
         // is stored.

@@ -27,7 +27,7 @@ import app.widgets.CellBorderStyle;
 import app.widgets.ChangeMode;
 import app.widgets.ChartUtils;
 import charts.symbolgroups.SymbolGroupItem;
-import v2.PreferenceProvider;
+import androidx.preference.PreferenceManager;
 
 /**
  * Gesture listener that turns taps, drags, flings and long presses on a ChartView into cell edits,
@@ -141,7 +141,7 @@ public abstract class ChartTouchHandler extends GestureDetector.SimpleOnGestureL
             chartView.feedbackListener.vibrate(chartView, 30);
             //show appropriate tool card
             Context context = chartView.getContext();
-            SharedPreferences preferences = PreferenceProvider.getPreferences(context.getApplicationContext());
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
             // Restores the last visible tool card (default 0). Value 1 shows the select-cells
             // card; any other value shows the add/delete rows tool.
             int toolView = ChartUtils.getIntPreference(preferences,

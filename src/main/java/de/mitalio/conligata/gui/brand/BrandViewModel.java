@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import androidx.activity.o_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
@@ -50,27 +50,27 @@ public final class BrandViewModel extends BaseBindingFragmentViewModel {
    */
   @Override
   public final int restoreStringState(final String[] stringArray) {
-    if (o_2.s(this.brandName, stringArray[1]) != 0) {
+    if (ComparisonsKt.compareValues(this.brandName, stringArray[1]) != 0) {
       this.brandName = stringArray[1];
       this.notifyPropertyChanged(15);
     }
     this.savedName = stringArray[2];
-    if (o_2.s(this.imagePath, stringArray[3]) != 0) {
+    if (ComparisonsKt.compareValues(this.imagePath, stringArray[3]) != 0) {
       this.imagePath = stringArray[3];
       this.notifyPropertyChanged(34);
     }
     this.savedImagePath = stringArray[4];
-    if (o_2.s(this.iconPath, stringArray[5]) != 0) {
+    if (ComparisonsKt.compareValues(this.iconPath, stringArray[5]) != 0) {
       this.iconPath = stringArray[5];
       this.notifyPropertyChanged(32);
     }
     this.savedIconPath = stringArray[6];
-    if (o_2.s(this.colorPath, stringArray[7]) != 0) {
+    if (ComparisonsKt.compareValues(this.colorPath, stringArray[7]) != 0) {
       this.colorPath = stringArray[7];
       this.notifyPropertyChanged(50);
     }
     this.savedColorPath = stringArray[8];
-    if (o_2.s(this.colorHex, stringArray[9]) != 0) {
+    if (ComparisonsKt.compareValues(this.colorHex, stringArray[9]) != 0) {
       this.colorHex = stringArray[9];
       this.notifyPropertyChanged(81);
     }
@@ -167,14 +167,14 @@ public final class BrandViewModel extends BaseBindingFragmentViewModel {
   @Override
   public final boolean hasChanges() {
     return super.hasChanges()
-      || (o_2.s(savedName, this.brandName) != 0)
-      || (o_2.s(savedImagePath, this.imagePath) != 0)
-      || (o_2.s(savedIconPath, this.iconPath) != 0)
-      || (o_2.s(savedColorPath, this.colorPath) != 0)
-      || (o_2.s(savedColorHex, this.colorHex) != 0)
-      || (o_2.s(savedDescription, this.description) != 0)
-      || (o_2.s(savedNotes, this.notes) != 0)
-      || (o_2.s(savedLanguage, this.getLanguage()) != 0)
+      || (ComparisonsKt.compareValues(savedName, this.brandName) != 0)
+      || (ComparisonsKt.compareValues(savedImagePath, this.imagePath) != 0)
+      || (ComparisonsKt.compareValues(savedIconPath, this.iconPath) != 0)
+      || (ComparisonsKt.compareValues(savedColorPath, this.colorPath) != 0)
+      || (ComparisonsKt.compareValues(savedColorHex, this.colorHex) != 0)
+      || (ComparisonsKt.compareValues(savedDescription, this.description) != 0)
+      || (ComparisonsKt.compareValues(savedNotes, this.notes) != 0)
+      || (ComparisonsKt.compareValues(savedLanguage, this.getLanguage()) != 0)
       ;
   }
 
@@ -223,14 +223,14 @@ public final class BrandViewModel extends BaseBindingFragmentViewModel {
    * The stored value is normalized, so saved baselines and hasChanges compare normalized text.
    */
   public final void setDescription(String value) {
-    if (o_2.s(this.description, value) != 0) {
+    if (ComparisonsKt.compareValues(this.description, value) != 0) {
       this.description = BrandViewModel.normalizeHtml(value);
       this.notifyPropertyChanged(39);
     }
   }
 
   public final void setNotes(String value) {
-    if (o_2.s(this.notes, value) != 0) {
+    if (ComparisonsKt.compareValues(this.notes, value) != 0) {
       this.notes = BrandViewModel.normalizeHtml(value);
       this.notifyPropertyChanged(45);
     }

@@ -6,6 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.activity.o_2;
+import kotlin.comparisons.ComparisonsKt;
 import androidx.databinding.c_2;
 
 import common.FragmentHost;
@@ -261,7 +262,7 @@ public abstract class BaseBindingFragmentViewModel extends ObservableViewModel i
                 throw null;
             }
         }
-        return o_2.s(savedId, current) != 0;
+        return ComparisonsKt.compareValues(savedId, current) != 0;
     }
 
     public final void notifyFieldChanged(int fieldId) {

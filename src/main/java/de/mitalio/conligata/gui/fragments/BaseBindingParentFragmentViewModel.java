@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Parcel;
 
 import androidx.activity.o_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import helpers.ParcelHelper;
 
@@ -59,7 +60,7 @@ public abstract class BaseBindingParentFragmentViewModel extends BaseBindingFrag
         // The super call runs first and short-circuits, so the parent pair is only examined when
         // nothing in the base has changed.
         return super.hasChanges() ||
-                o_2.s(parentSavedId, current) != 0;
+                ComparisonsKt.compareValues(parentSavedId, current) != 0;
     }
 
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Parcel;
 import android.text.TextUtils;
 
-import androidx.activity.o_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import html.HtmlHelper;
 
@@ -97,7 +97,7 @@ public abstract class BaseTextEditBindingParentFragmentViewModel extends BaseBin
         String currentText = text;
         String currentHtml = html;
 
-        return super.hasChanges() || o_2.s(savedText, currentText) != 0 || o_2.s(savedHtml, currentHtml) != 0;
+        return super.hasChanges() || ComparisonsKt.compareValues(savedText, currentText) != 0 || ComparisonsKt.compareValues(savedHtml, currentHtml) != 0;
     }
 
     /**

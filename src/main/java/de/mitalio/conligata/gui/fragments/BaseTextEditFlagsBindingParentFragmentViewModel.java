@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.databinding.ObservableBoolean;
-import androidx.databinding.i_2;
+import androidx.databinding.Observable;
 
 import lists.IntList;
 import lists.ValueList;
@@ -96,28 +96,28 @@ public abstract class BaseTextEditFlagsBindingParentFragmentViewModel extends Ba
     }
 
     public void bindCheckBox() {
-        this.checkedState.a(new i_2.a_2() {
+        this.checkedState.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public final void d(int propertyId, i_2 sender) {
+            public final void onPropertyChanged(Observable sender, int propertyId) {
                 if (ObservableBoolean.class.isInstance(sender)) {
                     // Raising suppressNotify stops setFlag from writing back into checkedState,
                     // which would otherwise loop. The finally block clears it even if setFlag
                     // throws.
                     suppressNotify = true;
                     try {
-                        setFlag(((ObservableBoolean) sender).u);
+                        setFlag(((ObservableBoolean) sender).get());
                     } finally {
                         suppressNotify = false;
                     }
                 }
             }
         });
-        this.checkedState.f(this.flag);
+        this.checkedState.set(this.flag);
     }
 
     public final void onCheckBoxClick(View view) {
-        this.checkedState.f(((CheckBox) view).isChecked());
-        this.checkedState.c();
+        this.checkedState.set(((CheckBox) view).isChecked());
+        this.checkedState.notifyChange();
     }
 
     public final void setFlag(boolean value) {
@@ -126,8 +126,8 @@ public abstract class BaseTextEditFlagsBindingParentFragmentViewModel extends Ba
             // Only suppressNotify is checked here, so a change coming from the checkbox callback
             // is not pushed back into checkedState.
             if (!shouldNotify(false)) {
-                this.checkedState.f(this.flag);
-                this.checkedState.c();
+                this.checkedState.set(this.flag);
+                this.checkedState.notifyChange();
             }
         }
     }

@@ -4,9 +4,9 @@ import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Parcel;
-import android.support.v4.media.b_2;
 
 import androidx.activity.o_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import database.CursorUtils;
 
@@ -143,7 +143,7 @@ public abstract class BaseTextEditPicCropBindingParentFragmentViewModel extends 
                             "pts_pic_rotation_angle",
                             "pts_pic_flip"
                     ) + "     FROM pat_steps";
-            String sel = b_2.h("   SELECT ")
+            String sel = new StringBuilder("   SELECT ")
                     .append(new SqlTable.QueryParams(
                             "id_token",
                             "PK_id",
@@ -220,8 +220,8 @@ public abstract class BaseTextEditPicCropBindingParentFragmentViewModel extends 
 
     @Override
     public boolean hasChanges() {
-        return super.hasChanges() || o_2.s(this.savedCutId, this.cutId) != 0
-                || o_2.s(this.savedUuid, this.cutUuid) != 0;
+        return super.hasChanges() || ComparisonsKt.compareValues(this.savedCutId, this.cutId) != 0
+                || ComparisonsKt.compareValues(this.savedUuid, this.cutUuid) != 0;
     }
 
     public void loadCutFromCursor(final Cursor c) {

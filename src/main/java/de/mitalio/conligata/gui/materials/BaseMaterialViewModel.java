@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.os.Parcel;
 
 import androidx.activity.o_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import collection.LongList;
 
@@ -94,15 +95,15 @@ public abstract class BaseMaterialViewModel
   @Override
   public boolean hasChanges() {
     return super.hasChanges()
-        || o_2.s(this.savedPrimaryKey,this.primaryKey2) != 0
-        || o_2.s(this.savedCode,this.code) != 0
-        || o_2.s(this.savedToken,this.token) != 0
+        || ComparisonsKt.compareValues(this.savedPrimaryKey,this.primaryKey2) != 0
+        || ComparisonsKt.compareValues(this.savedCode,this.code) != 0
+        || ComparisonsKt.compareValues(this.savedToken,this.token) != 0
         ;
   }
 
   public final void setCode(String code) {
     // Field notifications fire only when the value actually differs.
-    if (o_2.s(this.code, code) != 0) {
+    if (ComparisonsKt.compareValues(this.code, code) != 0) {
       this.code = code;
       // binding property ids affected by the code
       notifyFieldChanged(88);

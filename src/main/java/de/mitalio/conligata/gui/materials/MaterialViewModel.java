@@ -6,11 +6,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.b_2;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.activity.o_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import arrays.FloatList;
 import arrays.IntList;
@@ -109,38 +108,38 @@ public final class MaterialViewModel extends BaseMaterialViewModel {
         setText(CursorUtils.getString(cursor, cursor.getColumnIndex("mat_name")));
         this.materialUuid = CursorUtils.getString(cursor, cursor.getColumnIndex("mat_uuid"));
         String group = CursorUtils.getString(cursor, cursor.getColumnIndex("mgr_name"));
-        if (o_2.s(this.groupName, group) != 0) {
+        if (ComparisonsKt.compareValues(this.groupName, group) != 0) {
             this.groupName = group;
             notifyFieldChanged(92);
         }
         String color = CursorUtils.getString(cursor, cursor.getColumnIndex("mcl_color_name"));
-        if (o_2.s(this.colorName, color) != 0) {
+        if (ComparisonsKt.compareValues(this.colorName, color) != 0) {
             this.colorName = color;
             notifyFieldChanged(25);
         }
         int length = cursor.getColumnIndex("mat_length");
         if (!cursor.isNull(length)) {
             Float lengthF = Float.valueOf(cursor.getFloat(length));
-            if (o_2.s(this.length, lengthF) != 0) {
+            if (ComparisonsKt.compareValues(this.length, lengthF) != 0) {
                 this.length = lengthF;
                 notifyFieldChanged(40);
             }
         }
         String lengthUnit = CursorUtils.getString(cursor, cursor.getColumnIndex("mat_length_unit"));
-        if (o_2.s(this.lengthUnit, lengthUnit) != 0) {
+        if (ComparisonsKt.compareValues(this.lengthUnit, lengthUnit) != 0) {
             this.lengthUnit = lengthUnit;
             notifyFieldChanged(41);
         }
         int weightIndex = cursor.getColumnIndex("mat_weight");
         if (!cursor.isNull(weightIndex)) {
             Float weight = Float.valueOf(cursor.getFloat(weightIndex));
-            if (o_2.s(this.weight, weight) != 0) {
+            if (ComparisonsKt.compareValues(this.weight, weight) != 0) {
                 this.weight = weight;
                 notifyFieldChanged(100);
             }
         }
         String weightUnit = CursorUtils.getString(cursor, cursor.getColumnIndex("mat_weight_unit"));
-        if (o_2.s(this.weightUnit, weightUnit) != 0) {
+        if (ComparisonsKt.compareValues(this.weightUnit, weightUnit) != 0) {
             this.weightUnit = weightUnit;
             notifyFieldChanged(101);
         }
@@ -183,8 +182,8 @@ public final class MaterialViewModel extends BaseMaterialViewModel {
         String membersSelect = !TextUtils.isEmpty(selection)
                 ? membersBase + "UNION" + groupLineBreak + "   SELECT " + SqlTable.literalAs(selection, "mgr_name") + groupLineBreak
                 : membersBase;
-        String query = b_2.h(membersSelect)
-                .append(new SqlTable.OrderBy(b_2.h("mgr_name").append(SqlTable.collation()).toString()).build(true)).toString();
+        String query = new StringBuilder(membersSelect)
+                .append(new SqlTable.OrderBy(new StringBuilder("mgr_name").append(SqlTable.collation()).toString()).build(true)).toString();
         ValueMap values = new ValueMap();
         Cursor cursor = database.rawQuery(query, null);
         try {
@@ -222,8 +221,8 @@ public final class MaterialViewModel extends BaseMaterialViewModel {
                 ? colorMembersBase + "UNION" + colorLineBreak + "   SELECT " + SqlTable.literalAs(colorNameSelection, "mcl_color_name") + colorLineBreak
                 : colorMembersBase;
 
-        String colorNameQuery = b_2.h(colorMembersSelect)
-                .append(new SqlTable.OrderBy(b_2.h("mcl_color_name").append(SqlTable.collation()).toString()).build(true)).toString();
+        String colorNameQuery = new StringBuilder(colorMembersSelect)
+                .append(new SqlTable.OrderBy(new StringBuilder("mcl_color_name").append(SqlTable.collation()).toString()).build(true)).toString();
         ValueMap colorValues = new ValueMap();
         Cursor colorCursor = database.rawQuery(colorNameQuery, null);
         try {
@@ -463,7 +462,7 @@ public final class MaterialViewModel extends BaseMaterialViewModel {
     }
 
     public final void setManufacturerName(String manufacturerName) {
-        if (o_2.s(this.manufacturerName, manufacturerName) != 0) {
+        if (ComparisonsKt.compareValues(this.manufacturerName, manufacturerName) != 0) {
             this.manufacturerName = manufacturerName;
             notifyFieldChanged(43);
         }
@@ -478,7 +477,7 @@ public final class MaterialViewModel extends BaseMaterialViewModel {
             value = Math.max(count, 1);
         }
 
-        if (!(o_2.s(this.mtcCount, value) == 0)) {
+        if (!(ComparisonsKt.compareValues(this.mtcCount, value) == 0)) {
             this.mtcCount = value;
             this.notifyFieldChanged(56);
         }
@@ -576,15 +575,15 @@ public final class MaterialViewModel extends BaseMaterialViewModel {
     @Override
     public final boolean hasChanges() {
         boolean result = super.hasChanges() || (this.materialUuid == null)
-                || (o_2.s(this.savedUuid2, this.materialUuid) != 0)
-                || (o_2.s(this.savedGroupName, this.groupName) != 0)
-                || (o_2.s(this.savedManufacturerName, this.manufacturerName) != 0)
-                || (o_2.s(this.savedColorName, this.colorName) != 0)
-                || (o_2.s(this.savedMtcCount, this.mtcCount) != 0)
-                || (o_2.s(this.savedLength, this.length) != 0)
-                || (o_2.s(this.savedLengthUnit, this.lengthUnit) != 0)
-                || (o_2.s(this.savedWeight, this.weight) != 0)
-                || (o_2.s(this.savedWeightUnit, this.weightUnit) != 0);
+                || (ComparisonsKt.compareValues(this.savedUuid2, this.materialUuid) != 0)
+                || (ComparisonsKt.compareValues(this.savedGroupName, this.groupName) != 0)
+                || (ComparisonsKt.compareValues(this.savedManufacturerName, this.manufacturerName) != 0)
+                || (ComparisonsKt.compareValues(this.savedColorName, this.colorName) != 0)
+                || (ComparisonsKt.compareValues(this.savedMtcCount, this.mtcCount) != 0)
+                || (ComparisonsKt.compareValues(this.savedLength, this.length) != 0)
+                || (ComparisonsKt.compareValues(this.savedLengthUnit, this.lengthUnit) != 0)
+                || (ComparisonsKt.compareValues(this.savedWeight, this.weight) != 0)
+                || (ComparisonsKt.compareValues(this.savedWeightUnit, this.weightUnit) != 0);
         return result;
     }
 
@@ -699,9 +698,9 @@ public final class MaterialViewModel extends BaseMaterialViewModel {
             SqlTable configTable = new ConfigTable(tableContext);
             SqlTable.WhereClause where = new SqlTable.WhereClause();
             where.addEqual("PK_cnf", "ean_13_intern");
-            StringBuilder selectBuilder = b_2.h("   SELECT cnf_value");
+            StringBuilder selectBuilder = new StringBuilder("   SELECT cnf_value");
             String lineBreak = SqlTable.LINE_BREAK;
-            android.support.v4.media.a_2.e(selectBuilder, lineBreak, "     FROM ", "_dbs_config", lineBreak);
+            selectBuilder.append(lineBreak).append("     FROM ").append("_dbs_config").append(lineBreak);
             Long variableConfigCounter = configTable.queryLong(database, selectBuilder.append(where.toSql(true)).toString(), selectMode);
             // On first use the counter row is created with 0, so the first generated code uses 1.
             if (variableConfigCounter == null) {
@@ -715,7 +714,7 @@ public final class MaterialViewModel extends BaseMaterialViewModel {
             }
 
             Long variableCntInternEan = variableConfigCounter + 1L;
-            StringBuilder updateBuilder = b_2.h("UPDATE ");
+            StringBuilder updateBuilder = new StringBuilder("UPDATE ");
             WriteMode updateMode = WriteMode.UPDATE;
             configTable.queryLong(database,
                     updateBuilder.append("_dbs_config").append(lineBreak).append("   SET ")
@@ -725,7 +724,7 @@ public final class MaterialViewModel extends BaseMaterialViewModel {
             // it 13 digits. For example, counter 1 gives base 200000000001. The base keeps 12
             // digits only while the counter stays below 800000000000.
             String variableCodeBase = String.valueOf(variableCntInternEan.longValue() + 200000000000L);
-            saveResult.code = b_2.h(variableCodeBase).append(Ean13.checkDigit(variableCodeBase)).toString();
+            saveResult.code = new StringBuilder(variableCodeBase).append(Ean13.checkDigit(variableCodeBase)).toString();
             // A generated code always gets the EAN_13 token. Other codes keep the token already
             // held.
             token = "EAN_13";
@@ -764,7 +763,7 @@ public final class MaterialViewModel extends BaseMaterialViewModel {
         } else {
             MaterialGroupsTable groups = new MaterialGroupsTable(tableContext);
             groups.registerValue(database, "mgr_name", groupName);
-            StringBuilder groupBuilder = android.support.v4.media.a_2.c("   SELECT ", "PK_mgr");
+            StringBuilder groupBuilder = new StringBuilder("   SELECT ").append("PK_mgr");
             String groupLineBreak = SqlTable.LINE_BREAK;
             StringBuilder groupSelect = groupBuilder.append(groupLineBreak).append("     FROM ").append("mat_groups").append(groupLineBreak);
             SqlTable.Clause groupWhere = new SqlTable.WhereClause();
@@ -783,7 +782,7 @@ public final class MaterialViewModel extends BaseMaterialViewModel {
         values[2] = SqlTable.columnValue(columns, "FK_mat_mgr", groupId);
 
         MaterialTypesTable typesTable = new MaterialTypesTable(tableContext);
-        StringBuilder typeBuilder = android.support.v4.media.a_2.c("   SELECT ", "PK_mtt");
+        StringBuilder typeBuilder = new StringBuilder("   SELECT ").append("PK_mtt");
         String lineBreak = SqlTable.LINE_BREAK;
         StringBuilder typeSelect = typeBuilder.append(lineBreak).append("     FROM ").append("mat_types").append(lineBreak);
         SqlTable.Clause typeWhere = new SqlTable.WhereClause();
@@ -845,7 +844,7 @@ public final class MaterialViewModel extends BaseMaterialViewModel {
         // this.code still holds the value from before the save, because rebindActivity applies the
         // saved code later. loadLookups has already drawn this.code, so a second barcode is drawn
         // only for a new, non-empty code.
-        if ((o_2.s(this.code, this.lastSaveResult.code) != 0) && !TextUtils.isEmpty(this.lastSaveResult.code)) {
+        if ((ComparisonsKt.compareValues(this.code, this.lastSaveResult.code) != 0) && !TextUtils.isEmpty(this.lastSaveResult.code)) {
             String barcodeContent = this.lastSaveResult.code;
             Context context = this.getContext();
             ScreenInfo.update(context);

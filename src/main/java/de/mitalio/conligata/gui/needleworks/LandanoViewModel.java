@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.o_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import state.LongStateList;
 
@@ -50,10 +50,10 @@ public final class LandanoViewModel extends BaseTextEditBindingParentFragmentVie
     }
 
     public void setStartingAt(Long value) {
-        if (o_2.s(value, Long.valueOf(0L)) == 0) {
+        if (ComparisonsKt.compareValues(value, Long.valueOf(0L)) == 0) {
             value = null;
         }
-        if (o_2.s(startingAt, value) != 0) {
+        if (ComparisonsKt.compareValues(startingAt, value) != 0) {
             startingAt = value;
             // The cached display text is dropped on every real change so it cannot show the old
             // value.
@@ -63,7 +63,7 @@ public final class LandanoViewModel extends BaseTextEditBindingParentFragmentVie
     }
 
     public void setDoneAt(Long value) {
-        if (o_2.s(doneAt, value) != 0) {
+        if (ComparisonsKt.compareValues(doneAt, value) != 0) {
             doneAt = value;
             doneAtText = null;
             notifyPropertyChanged(33);
@@ -74,8 +74,8 @@ public final class LandanoViewModel extends BaseTextEditBindingParentFragmentVie
     public boolean hasChanges() {
         if (super.hasChanges()) return true;
 
-        if (o_2.s(savedStartingAt, startingAt) != 0) return true;
-        if (o_2.s(savedDoneAt, doneAt) != 0) return true;
+        if (ComparisonsKt.compareValues(savedStartingAt, startingAt) != 0) return true;
+        if (ComparisonsKt.compareValues(savedDoneAt, doneAt) != 0) return true;
 
         return false;
     }

@@ -5,9 +5,9 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.view.View;
 
-import androidx.activity.o_2;
+import kotlin.comparisons.ComparisonsKt;
 import androidx.databinding.ObservableBoolean;
-import androidx.databinding.i_2;
+import androidx.databinding.Observable;
 
 import state.IntStateList;
 
@@ -92,13 +92,13 @@ public abstract class BasePatternViewModel extends BaseTextEditPicCropBindingPar
         // saved copy. A property change is notified only when a unit really changes.
         int i = super.restoreStringState(src);
         var tempUnit = src[i++];
-        if (o_2.s(widthUnit, tempUnit) != 0) {
+        if (ComparisonsKt.compareValues(widthUnit, tempUnit) != 0) {
             widthUnit = tempUnit;
             notifyPropertyChanged(85);
         }
         savedWidthUnit = src[i++];
         tempUnit = src[i++];
-        if (o_2.s(heightUnit, tempUnit) != 0) {
+        if (ComparisonsKt.compareValues(heightUnit, tempUnit) != 0) {
             heightUnit = tempUnit;
             notifyPropertyChanged(83);
         }
@@ -127,13 +127,13 @@ public abstract class BasePatternViewModel extends BaseTextEditPicCropBindingPar
         }
         setWidth(CursorUtils.getInt(cur, cur.getColumnIndex(widthColumn()), 0));
         String tempUnit = CursorUtils.getString(cur, cur.getColumnIndex(widthUnitColumn()));
-        if (o_2.s(widthUnit, tempUnit) != 0) {
+        if (ComparisonsKt.compareValues(widthUnit, tempUnit) != 0) {
             widthUnit = tempUnit;
             notifyPropertyChanged(85);
         }
         setHeight(CursorUtils.getInt(cur, cur.getColumnIndex(heightColumn()), 0));
         tempUnit = CursorUtils.getString(cur, cur.getColumnIndex(heightUnitColumn()));
-        if (o_2.s(heightUnit, tempUnit) != 0) {
+        if (ComparisonsKt.compareValues(heightUnit, tempUnit) != 0) {
             heightUnit = tempUnit;
             notifyPropertyChanged(83);
         }
@@ -143,43 +143,43 @@ public abstract class BasePatternViewModel extends BaseTextEditPicCropBindingPar
     public void updateModeFlags() {
         // A flag that already matches mode & 3 returns early, so the second block runs only when a
         // change is needed. When mode & 3 is 0, as for mode 4, no flag matches and none is set.
-        if (mode1Flag != null && mode1Flag.u) {
+        if (mode1Flag != null && mode1Flag.get()) {
             if ((mode & 3) != 1) {
-                mode1Flag.f(false);
+                mode1Flag.set(false);
             } else {
                 return;
             }
-        } else if (mode2Flag != null && mode2Flag.u) {
+        } else if (mode2Flag != null && mode2Flag.get()) {
             if ((mode & 3) != 2) {
-                mode2Flag.f(false);
+                mode2Flag.set(false);
             } else {
                 return;
             }
-        } else if (mode3Flag != null && mode3Flag.u) {
+        } else if (mode3Flag != null && mode3Flag.get()) {
             if ((mode & 3) != 3) {
-                mode3Flag.f(false);
+                mode3Flag.set(false);
             } else {
                 return;
             }
         }
         if (mode1Flag != null && (mode & 3) == 1) {
-            mode1Flag.f(true);
+            mode1Flag.set(true);
         } else if (mode2Flag != null && (mode & 3) == 2) {
-            mode2Flag.f(true);
+            mode2Flag.set(true);
         } else if (mode3Flag != null && (mode & 3) == 3) {
-            mode3Flag.f(true);
+            mode3Flag.set(true);
         }
     }
 
     public void registerModeListeners() {
-        mode1Flag.a(new i_2.a_2() {
+        mode1Flag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void d(int propertyId, i_2 sender) {
+            public void onPropertyChanged(Observable sender, int propertyId) {
                 if (sender instanceof ObservableBoolean) {
                     // Set for the whole handling and reset in finally, even if the update throws.
                     suppressNotify = true;
                     try {
-                        if (((ObservableBoolean) sender).u) {
+                        if (((ObservableBoolean) sender).get()) {
                             // Reacts only when the flag disagrees with mode. When updateModeFlags
                             // sets the matching flag, this listener fires again but does nothing,
                             // which stops the recursion.
@@ -192,7 +192,7 @@ public abstract class BasePatternViewModel extends BaseTextEditPicCropBindingPar
                                     updateModeFlags();
                                 }
                                 if (!shouldNotify(false)) {
-                                    mode1Flag.c();
+                                    mode1Flag.notifyChange();
                                 }
                             }
                         }
@@ -202,13 +202,13 @@ public abstract class BasePatternViewModel extends BaseTextEditPicCropBindingPar
                 }
             }
         });
-        mode2Flag.a(new i_2.a_2() {
+        mode2Flag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void d(int propertyId, i_2 sender) {
+            public void onPropertyChanged(Observable sender, int propertyId) {
                 if (sender instanceof ObservableBoolean) {
                     suppressNotify = true;
                     try {
-                        if (((ObservableBoolean) sender).u) {
+                        if (((ObservableBoolean) sender).get()) {
                             if ((mode & 3) != 2) {
                                 var tempMode = mode & ~3 | 2;
                                 if (mode != tempMode) {
@@ -216,7 +216,7 @@ public abstract class BasePatternViewModel extends BaseTextEditPicCropBindingPar
                                     updateModeFlags();
                                 }
                                 if (!shouldNotify(false)) {
-                                    mode2Flag.c();
+                                    mode2Flag.notifyChange();
                                 }
                             }
                         }
@@ -226,13 +226,13 @@ public abstract class BasePatternViewModel extends BaseTextEditPicCropBindingPar
                 }
             }
         });
-        mode3Flag.a(new i_2.a_2() {
+        mode3Flag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void d(int propertyId, i_2 sender) {
+            public void onPropertyChanged(Observable sender, int propertyId) {
                 if (sender instanceof ObservableBoolean) {
                     suppressNotify = true;
                     try {
-                        if (((ObservableBoolean) sender).u) {
+                        if (((ObservableBoolean) sender).get()) {
                             if ((mode & 3) != 3) {
                                 var tempMode = mode & ~3 | 3;
                                 if (mode != tempMode) {
@@ -240,7 +240,7 @@ public abstract class BasePatternViewModel extends BaseTextEditPicCropBindingPar
                                     updateModeFlags();
                                 }
                                 if (!shouldNotify(false)) {
-                                    mode3Flag.c();
+                                    mode3Flag.notifyChange();
                                 }
                             }
                         }
@@ -277,10 +277,10 @@ public abstract class BasePatternViewModel extends BaseTextEditPicCropBindingPar
     public boolean hasChanges() {
         if (super.hasChanges()) return true;
         if (savedMode != mode) return true;
-        if (o_2.s(savedWidth, width) != 0) return true;
-        if (o_2.s(savedWidthUnit, widthUnit) != 0) return true;
+        if (ComparisonsKt.compareValues(savedWidth, width) != 0) return true;
+        if (ComparisonsKt.compareValues(savedWidthUnit, widthUnit) != 0) return true;
         if (savedHeight != height) return true;
-        if (o_2.s(savedHeightUnit, heightUnit) != 0) return true;
+        if (ComparisonsKt.compareValues(savedHeightUnit, heightUnit) != 0) return true;
         return false;
     }
 

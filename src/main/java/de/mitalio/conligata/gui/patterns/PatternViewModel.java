@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.o_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import be.ValueList;
 
@@ -217,7 +217,7 @@ public final class PatternViewModel extends BasePatternTextViewModel {
 
     @Override
     public final boolean hasChanges() {
-        return super.hasChanges() || o_2.s(previousUuid, uuid) != 0;
+        return super.hasChanges() || ComparisonsKt.compareValues(previousUuid, uuid) != 0;
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import androidx.activity.o_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import be.IntValueMap;
 
@@ -77,15 +77,15 @@ public final class ChartLegendTextFragmentViewModel extends BaseTextEditFlagsBin
     // cacheKey is restored before the lists. Any list that then differs clears it again through
     // invalidateCache, and the key is rebuilt on demand.
     this.cacheKey = stringArray[8];
-    if (o_2.s(ptpList, stringArray[9]) != 0) {
+    if (ComparisonsKt.compareValues(ptpList, stringArray[9]) != 0) {
       ptpList = stringArray[9];
       invalidateCache();
     }
-    if (o_2.s(prtList, stringArray[10]) != 0) {
+    if (ComparisonsKt.compareValues(prtList, stringArray[10]) != 0) {
       prtList = stringArray[10];
       invalidateCache();
     }
-    if (o_2.s(columnList, stringArray[11]) != 0) {
+    if (ComparisonsKt.compareValues(columnList, stringArray[11]) != 0) {
       columnList = stringArray[11];
       invalidateCache();
     }
@@ -151,15 +151,15 @@ public final class ChartLegendTextFragmentViewModel extends BaseTextEditFlagsBin
           // The chart id from the legend row replaces parentCurrentId for the chart text query.
           chartId = CursorUtils.getLong(
             cursor, cursor.getColumnIndex("PK_cht"));
-          if (o_2.s(this.ptpList, CursorUtils.getString(cursor, cursor.getColumnIndex("ptp_list"))) != 0) {
+          if (ComparisonsKt.compareValues(this.ptpList, CursorUtils.getString(cursor, cursor.getColumnIndex("ptp_list"))) != 0) {
             this.ptpList = CursorUtils.getString(cursor, cursor.getColumnIndex("ptp_list"));
             invalidateCache();
           }
-          if (o_2.s(this.prtList, CursorUtils.getString(cursor, cursor.getColumnIndex("prt_list"))) != 0) {
+          if (ComparisonsKt.compareValues(this.prtList, CursorUtils.getString(cursor, cursor.getColumnIndex("prt_list"))) != 0) {
             this.prtList = CursorUtils.getString(cursor, cursor.getColumnIndex("prt_list"));
             invalidateCache();
           }
-          if (o_2.s(
+          if (ComparisonsKt.compareValues(
             this.columnList,
             CursorUtils.getString(cursor, cursor.getColumnIndex("column_list"))) != 0) {
             this.columnList = CursorUtils.getString(cursor, cursor.getColumnIndex("column_list"));
@@ -243,7 +243,7 @@ public final class ChartLegendTextFragmentViewModel extends BaseTextEditFlagsBin
                                       final String columnList, int background) {
     final SqlTable.WriteMode insert = SqlTable.WriteMode.INSERT;
     final SqlTable.WriteMode update = SqlTable.WriteMode.UPDATE;
-    if (o_2.s(format, "cpx") == 0) {
+    if (ComparisonsKt.compareValues(format, "cpx") == 0) {
       ChartLegendTextTable chartLegendTextTable = new ChartLegendTextTable(ctx);
       // ptpList must hold a single number here. Long.parseLong throws NumberFormatException
       // otherwise, including on null.
@@ -258,7 +258,7 @@ public final class ChartLegendTextFragmentViewModel extends BaseTextEditFlagsBin
         chartLegendTextTable.write(db, chartLegendTextTable.updateTarget(where, queryParams), update, values);
         return currentId;
       }
-    } else if (o_2.s(format, "cyx") == 0) {
+    } else if (ComparisonsKt.compareValues(format, "cyx") == 0) {
       ColumnLegendTextTable columnLegendTextTable = new ColumnLegendTextTable(ctx);
       SqlTable.QueryParams queryParams = new SqlTable.QueryParams();
       columnLegendTextTable.initQueryParams(queryParams);

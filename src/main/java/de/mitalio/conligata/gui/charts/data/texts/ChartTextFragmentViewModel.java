@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.activity.o_2;
+import kotlin.comparisons.ComparisonsKt;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableBoolean;
 import androidx.fragment.app.a1_2;
@@ -166,7 +166,7 @@ public final class ChartTextFragmentViewModel extends BaseTextEditFlagsBindingPa
     }
 
     public final void setWidthUnit(String widthUnit) {
-        if (o_2.s(this.widthUnit, widthUnit) != 0) {
+        if (ComparisonsKt.compareValues(this.widthUnit, widthUnit) != 0) {
             this.widthUnit = widthUnit;
             notifyFieldChanged(21);
         }
@@ -180,7 +180,7 @@ public final class ChartTextFragmentViewModel extends BaseTextEditFlagsBindingPa
     }
 
     public final void setBorderUnit(String borderUnit) {
-        if (o_2.s(this.borderUnit, borderUnit) != 0) {
+        if (ComparisonsKt.compareValues(this.borderUnit, borderUnit) != 0) {
             this.borderUnit = borderUnit;
             notifyFieldChanged(19);
         }
@@ -459,10 +459,10 @@ public final class ChartTextFragmentViewModel extends BaseTextEditFlagsBindingPa
         // state.
         return super.hasChanges()
                 || committedPosition != position
-                || o_2.s(committedWidth, width) != 0
-                || o_2.s(committedWidthUnit, widthUnit) != 0
+                || ComparisonsKt.compareValues(committedWidth, width) != 0
+                || ComparisonsKt.compareValues(committedWidthUnit, widthUnit) != 0
                 || committedBorder != border
-                || o_2.s(committedBorderUnit, borderUnit) != 0;
+                || ComparisonsKt.compareValues(committedBorderUnit, borderUnit) != 0;
     }
 
 }

@@ -8,7 +8,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import androidx.activity.o_2;
+import kotlin.comparisons.ComparisonsKt;
 import androidx.fragment.app.FragmentManager;
 
 import pickers.ChoiceDialogs;
@@ -102,7 +102,7 @@ public final class MaterialCodeViewModel extends BaseBindingParentFragmentViewMo
      * underscore form. So "ab cd" and "ab_cd" count as the same value. A null argument stays null.
      */
     public final void setToken(String s) {
-        if (o_2.s(s, getTokenWithUnderscores()) != 0) {
+        if (ComparisonsKt.compareValues(s, getTokenWithUnderscores()) != 0) {
             this.token = s != null ? s.replace("_", " ") : s;
             notifyPropertyChanged(23);
         }
@@ -128,7 +128,7 @@ public final class MaterialCodeViewModel extends BaseBindingParentFragmentViewMo
      * its next call.
      */
     public final void setCode(String s) {
-        if (o_2.s(code, s) != 0) {
+        if (ComparisonsKt.compareValues(code, s) != 0) {
             code = s;
             barcodePath = null;
             notifyPropertyChanged(90);
@@ -331,7 +331,7 @@ public final class MaterialCodeViewModel extends BaseBindingParentFragmentViewMo
 
     @Override
     public final boolean hasChanges() {
-        return super.hasChanges() || o_2.s(this.manName, this.savedManName) != 0 || this.count != this.savedCount || o_2.s(this.code, this.savedCode) != 0 || o_2.s(this.token, this.savedToken) != 0;
+        return super.hasChanges() || ComparisonsKt.compareValues(this.manName, this.savedManName) != 0 || this.count != this.savedCount || ComparisonsKt.compareValues(this.code, this.savedCode) != 0 || ComparisonsKt.compareValues(this.token, this.savedToken) != 0;
     }
 
     @Override
@@ -344,7 +344,7 @@ public final class MaterialCodeViewModel extends BaseBindingParentFragmentViewMo
             try (Cursor cursor = db.rawQuery(materialRepository.buildSelectById(currentId), null)) {
                 if (cursor.moveToFirst()) {
                     String optName = CursorUtils.getString(cursor, cursor.getColumnIndex("man_name"));
-                    if (o_2.s(manName, optName) != 0) {
+                    if (ComparisonsKt.compareValues(manName, optName) != 0) {
                         manName = optName;
                         notifyPropertyChanged(44);
                     }

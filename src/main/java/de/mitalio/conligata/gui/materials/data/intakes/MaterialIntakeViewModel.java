@@ -8,7 +8,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import androidx.activity.o_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import bundles.FloatValues;
 import bundles.IntValues;
@@ -104,7 +104,7 @@ public final class MaterialIntakeViewModel extends BaseMaterialViewModel {
 
     @Override
     public final boolean hasChanges() {
-        return super.hasChanges() || this.count != this.savedCount || o_2.s(this.intakeDate, this.savedIntakeDate) != 0 || o_2.s(this.uuid, this.savedUuid3) != 0 || o_2.s(this.price, this.savedPrice) != 0 || o_2.s(this.currency, this.savedCurrency) != 0 || o_2.s(this.colorNumber, this.savedColorNumber) != 0 || o_2.s(this.lotNumber, this.savedLotNumber) != 0 || o_2.s(this.locationId, this.savedLocationId) != 0 || o_2.s(this.locationPath, this.savedLocationPath) != 0;
+        return super.hasChanges() || this.count != this.savedCount || ComparisonsKt.compareValues(this.intakeDate, this.savedIntakeDate) != 0 || ComparisonsKt.compareValues(this.uuid, this.savedUuid3) != 0 || ComparisonsKt.compareValues(this.price, this.savedPrice) != 0 || ComparisonsKt.compareValues(this.currency, this.savedCurrency) != 0 || ComparisonsKt.compareValues(this.colorNumber, this.savedColorNumber) != 0 || ComparisonsKt.compareValues(this.lotNumber, this.savedLotNumber) != 0 || ComparisonsKt.compareValues(this.locationId, this.savedLocationId) != 0 || ComparisonsKt.compareValues(this.locationPath, this.savedLocationPath) != 0;
     }
 
     @Override
@@ -130,7 +130,7 @@ public final class MaterialIntakeViewModel extends BaseMaterialViewModel {
         super.loadCutFromCursor(cursor);
         setMaterialName(CursorUtils.getString(cursor, cursor.getColumnIndex("mat_name")));
         Long optIntakeDate = CursorUtils.getLong(cursor, cursor.getColumnIndex("mct_intake_date"));
-        if (o_2.s(this.intakeDate, optIntakeDate) != 0) {
+        if (ComparisonsKt.compareValues(this.intakeDate, optIntakeDate) != 0) {
             this.intakeDate = optIntakeDate;
             notifyPropertyChanged(30);
         }
@@ -141,22 +141,22 @@ public final class MaterialIntakeViewModel extends BaseMaterialViewModel {
             notifyPropertyChanged(14);
         }
         Float optPrice = CursorUtils.getFloat(cursor, cursor.getColumnIndex("mct_price"));
-        if (o_2.s(this.price, optPrice) != 0) {
+        if (ComparisonsKt.compareValues(this.price, optPrice) != 0) {
             this.price = optPrice;
             notifyPropertyChanged(87);
         }
         String optCurrency = CursorUtils.getString(cursor, cursor.getColumnIndex("mct_currency"));
-        if (o_2.s(this.currency, optCurrency) != 0) {
+        if (ComparisonsKt.compareValues(this.currency, optCurrency) != 0) {
             this.currency = optCurrency;
             notifyPropertyChanged(29);
         }
         String optColor = CursorUtils.getString(cursor, cursor.getColumnIndex("mct_color_number"));
-        if (o_2.s(this.colorNumber, optColor) != 0) {
+        if (ComparisonsKt.compareValues(this.colorNumber, optColor) != 0) {
             this.colorNumber = optColor;
             notifyPropertyChanged(26);
         }
         String optLot = CursorUtils.getString(cursor, cursor.getColumnIndex("mct_lot_number"));
-        if (o_2.s(this.lotNumber, optLot) != 0) {
+        if (ComparisonsKt.compareValues(this.lotNumber, optLot) != 0) {
             this.lotNumber = optLot;
             notifyPropertyChanged(42);
         }
@@ -247,7 +247,7 @@ public final class MaterialIntakeViewModel extends BaseMaterialViewModel {
     }
 
     public final void setLocationPath(String s) {
-        if (o_2.s(this.locationPath, s) != 0) {
+        if (ComparisonsKt.compareValues(this.locationPath, s) != 0) {
             this.locationPath = s;
             notifyPropertyChanged(49);
         }

@@ -11,6 +11,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.activity.o_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import lists.IntList;
 import lists.LongList;
@@ -130,16 +131,16 @@ public final class MaterialUsageViewModel extends BaseTextEditBindingParentFragm
     @Override
     public final boolean hasChanges() {
         return super.hasChanges()
-                || o_2.s(materialName, savedMode) != 0
-                || o_2.s(materialId, savedMaterialId) != 0
-                || o_2.s(usageMaterialId, savedUsageMaterialId) != 0
-                || o_2.s(matCountId, savedMatCountId) != 0
-                || o_2.s(reservationCount, savedReservationCount) != 0
-                || o_2.s(reservationDate, savedReservationDate) != 0
-                || o_2.s(useCount, savedUseCount) != 0
-                || o_2.s(useDate, savedUseDate) != 0
-                || o_2.s(usageUuid, savedUsageUuid) != 0
-                || o_2.s(landanoId, savedLandanoId) != 0;
+                || ComparisonsKt.compareValues(materialName, savedMode) != 0
+                || ComparisonsKt.compareValues(materialId, savedMaterialId) != 0
+                || ComparisonsKt.compareValues(usageMaterialId, savedUsageMaterialId) != 0
+                || ComparisonsKt.compareValues(matCountId, savedMatCountId) != 0
+                || ComparisonsKt.compareValues(reservationCount, savedReservationCount) != 0
+                || ComparisonsKt.compareValues(reservationDate, savedReservationDate) != 0
+                || ComparisonsKt.compareValues(useCount, savedUseCount) != 0
+                || ComparisonsKt.compareValues(useDate, savedUseDate) != 0
+                || ComparisonsKt.compareValues(usageUuid, savedUsageUuid) != 0
+                || ComparisonsKt.compareValues(landanoId, savedLandanoId) != 0;
     }
 
     /**
@@ -153,22 +154,22 @@ public final class MaterialUsageViewModel extends BaseTextEditBindingParentFragm
         // column.
         parentCurrentId = CursorUtils.getLong(cursor,cursor.getColumnIndex("FK_usg_mat"));
         Long new_reservationDate = CursorUtils.getLong(cursor,cursor.getColumnIndex("usg_reservation_date"));
-        if(o_2.s(reservationDate, new_reservationDate) != 0) {
+        if(ComparisonsKt.compareValues(reservationDate, new_reservationDate) != 0) {
             reservationDate = new_reservationDate;
             notifyPropertyChanged(94);
         }
         Integer new_reservationCount = CursorUtils.getInt(cursor, cursor.getColumnIndex("usg_reservation_count"));
-        if(o_2.s(reservationCount, new_reservationCount)!=0) {
+        if(ComparisonsKt.compareValues(reservationCount, new_reservationCount)!=0) {
             reservationCount = new_reservationCount;
             notifyPropertyChanged(93);
         }
         Long new_useDate = CursorUtils.getLong(cursor,cursor.getColumnIndex("usg_use_date"));
-        if(o_2.s(useDate, new_useDate)!=0) {
+        if(ComparisonsKt.compareValues(useDate, new_useDate)!=0) {
             useDate = new_useDate;
             notifyPropertyChanged(98);
         }
         Integer new_useCount = CursorUtils.getInt(cursor, cursor.getColumnIndex("usg_use_count"));
-        if(o_2.s(useCount, new_useCount)!=0) {
+        if(ComparisonsKt.compareValues(useCount, new_useCount)!=0) {
             useCount = new_useCount;
             notifyPropertyChanged(97);
         }
@@ -177,49 +178,49 @@ public final class MaterialUsageViewModel extends BaseTextEditBindingParentFragm
         usageUuid = CursorUtils.getString(cursor, cursor.getColumnIndex("usg_uuid"));
         String new_materialName = CursorUtils.getString(cursor, cursor.getColumnIndex("mat_name"));
         usageMaterialId = CursorUtils.getLong(cursor, cursor.getColumnIndex("FK_usg_mat"));
-        if(o_2.s(materialDisplayName, new_materialName)!=0) {
+        if(ComparisonsKt.compareValues(materialDisplayName, new_materialName)!=0) {
             materialDisplayName = new_materialName;
             notifyPropertyChanged(47);
         }
         String new_managerName = CursorUtils.getString(cursor,cursor.getColumnIndex("mgr_name"));
-        if(o_2.s(managerName, new_managerName)!=0) {
+        if(ComparisonsKt.compareValues(managerName, new_managerName)!=0) {
             managerName = new_managerName;
             notifyPropertyChanged(92);
         }
         String new_colorName = CursorUtils.getString(cursor, cursor.getColumnIndex("mcl_color_name"));
-        if(o_2.s(colorName, new_colorName)!=0) {
+        if(ComparisonsKt.compareValues(colorName, new_colorName)!=0) {
             colorName = new_colorName;
             notifyPropertyChanged(24);
         }
         String new_manufacturerName = CursorUtils.getString(cursor, cursor.getColumnIndex("man_name"));
-        if(o_2.s(manufacturerName, new_manufacturerName)!=0) {
+        if(ComparisonsKt.compareValues(manufacturerName, new_manufacturerName)!=0) {
             manufacturerName = new_manufacturerName;
             notifyPropertyChanged(43);
         }
         String new_materialCode = CursorUtils.getString(cursor, cursor.getColumnIndex("mtc_code"));
-        if(o_2.s(materialCode, new_materialCode)!=0) {
+        if(ComparisonsKt.compareValues(materialCode, new_materialCode)!=0) {
             materialCode = new_materialCode;
             notifyPropertyChanged(88);
         }
         matCountId = CursorUtils.getLong(cursor, cursor.getColumnIndex("FK_usg_mct"));
         // The intake date is kept only as formatted text; the raw long is not retained.
         String new_intakeDate = FormatUtils.formatDate(context, CursorUtils.getLong(cursor,cursor.getColumnIndex("mct_intake_date")));
-        if(o_2.s(intakeDate, new_intakeDate)!=0) {
+        if(ComparisonsKt.compareValues(intakeDate, new_intakeDate)!=0) {
             intakeDate = new_intakeDate;
             notifyPropertyChanged(38);
         }
         Integer new_matCount = CursorUtils.getInt(cursor, cursor.getColumnIndex("mct_count"));
-        if(o_2.s(matCount, new_matCount)!=0) {
+        if(ComparisonsKt.compareValues(matCount, new_matCount)!=0) {
             matCount = new_matCount;
             notifyPropertyChanged(36);
         }
         String new_colorNumber = CursorUtils.getString(cursor, cursor.getColumnIndex("mct_color_number"));
-        if(o_2.s(colorNumber, new_colorNumber)!=0) {
+        if(ComparisonsKt.compareValues(colorNumber, new_colorNumber)!=0) {
             colorNumber = new_colorNumber;
             notifyPropertyChanged(35);
         }
         String new_lotNumber = CursorUtils.getString(cursor,cursor.getColumnIndex("mct_lot_number"));
-        if(o_2.s(lotNumber, new_lotNumber)!=0) {
+        if(ComparisonsKt.compareValues(lotNumber, new_lotNumber)!=0) {
             lotNumber = new_lotNumber;
             notifyPropertyChanged(37);
         }
@@ -228,17 +229,17 @@ public final class MaterialUsageViewModel extends BaseTextEditBindingParentFragm
         // landano
         landanoId = CursorUtils.getLong(cursor, cursor.getColumnIndex("FK_usg_nwk"));
         String new_landanoName = CursorUtils.getString(cursor,cursor.getColumnIndex("nwk_name"));
-        if(o_2.s(landanoName, new_landanoName)!=0) {
+        if(ComparisonsKt.compareValues(landanoName, new_landanoName)!=0) {
             landanoName = new_landanoName;
             notifyPropertyChanged(52);
         }
         String new_startingAt = FormatUtils.formatDate(context, CursorUtils.getLong(cursor, cursor.getColumnIndex("nwk_starting_at")));
-        if(o_2.s(startingAt, new_startingAt)!=0) {
+        if(ComparisonsKt.compareValues(startingAt, new_startingAt)!=0) {
             startingAt = new_startingAt;
             notifyPropertyChanged(53);
         }
         String new_doneAt = FormatUtils.formatDate(context, CursorUtils.getLong(cursor, cursor.getColumnIndex("nwk_done_at")));
-        if(o_2.s(doneAt, new_doneAt)!=0) {
+        if(ComparisonsKt.compareValues(doneAt, new_doneAt)!=0) {
             doneAt = new_doneAt;
             notifyPropertyChanged(51);
         }
@@ -348,30 +349,30 @@ public final class MaterialUsageViewModel extends BaseTextEditBindingParentFragm
                     // filled there.
                     if(matCountItems != null) {
                         for (BaseListAdapterItem baseItem : matCountItems) {
-                            if (o_2.s(baseItem.id, selectTableId) == 0) {
+                            if (ComparisonsKt.compareValues(baseItem.id, selectTableId) == 0) {
                                 SelectMaterialDialogAdapterItem item = (SelectMaterialDialogAdapterItem) baseItem;
                                 String new_displayName = item.name;
-                                if(o_2.s(materialDisplayName, new_displayName)!=0) {
+                                if(ComparisonsKt.compareValues(materialDisplayName, new_displayName)!=0) {
                                     materialDisplayName = new_displayName;
                                     notifyPropertyChanged(47);
                                 }
                                 String new_colorName = item.colorName;
-                                if(o_2.s(colorName, new_colorName)!=0) {
+                                if(ComparisonsKt.compareValues(colorName, new_colorName)!=0) {
                                     colorName = new_colorName;
                                     notifyPropertyChanged(24);
                                 }
                                 String new_manufacturerName = item.manufacturerName;
-                                if(o_2.s(manufacturerName, new_manufacturerName)!=0) {
+                                if(ComparisonsKt.compareValues(manufacturerName, new_manufacturerName)!=0) {
                                     manufacturerName = new_manufacturerName;
                                     notifyPropertyChanged(43);
                                 }
                                 String new_managerName = item.managerName;
-                                if(o_2.s(managerName, new_managerName)!=0) {
+                                if(ComparisonsKt.compareValues(managerName, new_managerName)!=0) {
                                     managerName = new_managerName;
                                     notifyPropertyChanged(92);
                                 }
                                 String new_materialCode = item.code;
-                                if(o_2.s(materialCode, new_materialCode)!=0) {
+                                if(ComparisonsKt.compareValues(materialCode, new_materialCode)!=0) {
                                     materialCode = new_materialCode;
                                     notifyPropertyChanged(88);
                                 }
@@ -387,25 +388,25 @@ public final class MaterialUsageViewModel extends BaseTextEditBindingParentFragm
                     // below relies on that.
                     if(materialItems != null) {
                         for (BaseListAdapterItem baseItem : materialItems) {
-                            if(o_2.s(baseItem.id, selectTableId)==0) {
+                            if(ComparisonsKt.compareValues(baseItem.id, selectTableId)==0) {
                                 SelectMatCountDialogAdapterItem item = (SelectMatCountDialogAdapterItem) baseItem;
                                 String new_intakeDate = item.intakeDate;
-                                if(o_2.s(intakeDate, new_intakeDate)!=0) {
+                                if(ComparisonsKt.compareValues(intakeDate, new_intakeDate)!=0) {
                                     intakeDate = new_intakeDate;
                                     notifyPropertyChanged(38);
                                 }
                                 Integer new_matCount = item.count;
-                                if(o_2.s(matCount, new_matCount)!=0) {
+                                if(ComparisonsKt.compareValues(matCount, new_matCount)!=0) {
                                     matCount = new_matCount;
                                     notifyPropertyChanged(36);
                                 }
                                 String new_colorNumber = item.colorNumber;
-                                if(o_2.s(colorNumber, new_colorNumber)!=0) {
+                                if(ComparisonsKt.compareValues(colorNumber, new_colorNumber)!=0) {
                                     colorNumber = new_colorNumber;
                                     notifyPropertyChanged(35);
                                 }
                                 String new_lotNumber = item.lotNumber;
-                                if(o_2.s(lotNumber, new_lotNumber)!=0) {
+                                if(ComparisonsKt.compareValues(lotNumber, new_lotNumber)!=0) {
                                     lotNumber = new_lotNumber;
                                     notifyPropertyChanged(37);
                                 }
@@ -438,21 +439,21 @@ public final class MaterialUsageViewModel extends BaseTextEditBindingParentFragm
                     landanoId = selectTableId;
                     if(landanoItems != null) {
                         for (BaseListAdapterItem baseItem : landanoItems) {
-                            if(o_2.s(baseItem.id, selectTableId)==0) {
+                            if(ComparisonsKt.compareValues(baseItem.id, selectTableId)==0) {
                                 SelectLandanoDialogAdapterItem item = (SelectLandanoDialogAdapterItem) baseItem;
                                 String new_landanoName = item.name;
-                                if(o_2.s(landanoName, new_landanoName)!=0) {
+                                if(ComparisonsKt.compareValues(landanoName, new_landanoName)!=0) {
                                     landanoName = new_landanoName;
                                     notifyPropertyChanged(52);
                                 }
                                 Context context = getContext();
                                 String new_startingAt = FormatUtils.formatDate(context, item.startingAt);
-                                if(o_2.s(startingAt, new_startingAt)!=0) {
+                                if(ComparisonsKt.compareValues(startingAt, new_startingAt)!=0) {
                                     startingAt = new_startingAt;
                                     notifyPropertyChanged(53);
                                 }
                                 String new_doneAt = FormatUtils.formatDate(context, item.doneAt);
-                                if(o_2.s(doneAt, new_doneAt)!=0) {
+                                if(ComparisonsKt.compareValues(doneAt, new_doneAt)!=0) {
                                     doneAt = new_doneAt;
                                     notifyPropertyChanged(51);
                                 }
@@ -516,9 +517,9 @@ public final class MaterialUsageViewModel extends BaseTextEditBindingParentFragm
             // materialId holds its id. For "mat" the id is the material itself, and for "mct" the
             // material is looked up through the mat count. Any other key adds no condition.
             final String selectedTable = materialName;
-            if (o_2.s(selectedTable, "mat") == 0) {
+            if (ComparisonsKt.compareValues(selectedTable, "mat") == 0) {
                 w.addEquals(materialId, "FK_mct_mat");
-            } else if (o_2.s(selectedTable, "mct") == 0) {
+            } else if (ComparisonsKt.compareValues(selectedTable, "mct") == 0) {
                 SqlTable c = getLinkQuery();
                 SqlTable.QueryParams q = new SqlTable.QueryParams("FK_mct_mat");
                 SqlTable.WhereClause w1 = new SqlTable.WhereClause();

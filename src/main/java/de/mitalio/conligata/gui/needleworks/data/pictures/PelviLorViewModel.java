@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.o_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import state.IntStateList;
 
@@ -91,8 +91,8 @@ public final class PelviLorViewModel extends BaseTextEditPicCropBindingParentFra
     @Override
     public boolean hasChanges() {
         if (super.hasChanges()) return true;
-        if (o_2.s(pelviLorUuid, savedPelviLorUuid) != 0) return true;
-        if (o_2.s(pictureUuid, savedPictureUuid) != 0) return true;
+        if (ComparisonsKt.compareValues(pelviLorUuid, savedPelviLorUuid) != 0) return true;
+        if (ComparisonsKt.compareValues(pictureUuid, savedPictureUuid) != 0) return true;
         return sortId != savedSortId;
     }
 

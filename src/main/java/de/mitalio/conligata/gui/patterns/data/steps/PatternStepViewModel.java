@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.activity.o_2;
+import kotlin.comparisons.ComparisonsKt;
 import androidx.databinding.ObservableBoolean;
-import androidx.databinding.i_2;
+import androidx.databinding.Observable;
 import androidx.fragment.app.a1_2;
 
 import lists.ValueList;
@@ -114,7 +114,7 @@ public final class PatternStepViewModel extends BasePatternTextViewModel {
         this.committedChartThumbnail = strArr[i3];
         int i5 = i4 + 1;
         String str = strArr[i4];
-        if (o_2.s(this.chartWidthUnit, str) != 0) {
+        if (ComparisonsKt.compareValues(this.chartWidthUnit, str) != 0) {
             this.chartWidthUnit = str;
             // 21 is the property id notified for the width unit. The unit has no setter, so the
             // notification is raised here directly.
@@ -124,7 +124,7 @@ public final class PatternStepViewModel extends BasePatternTextViewModel {
         this.committedChartWidthUnit = strArr[i5];
         int i7 = i6 + 1;
         String str2 = strArr[i6];
-        if (o_2.s(this.chartBorderUnit, str2) != 0) {
+        if (ComparisonsKt.compareValues(this.chartBorderUnit, str2) != 0) {
             this.chartBorderUnit = str2;
             // 19 is the property id notified for the border unit.
             notifyPropertyChanged(19);
@@ -167,13 +167,13 @@ public final class PatternStepViewModel extends BasePatternTextViewModel {
         setChartPosition(CursorUtils.getIntOr(cursor, cursor.getColumnIndex("pts_cht_position"), 0));
         setChartWidth(CursorUtils.getIntOr(cursor, cursor.getColumnIndex("pts_cht_width"), 0));
         String stringOrNull = CursorUtils.getStringOrNull(cursor, cursor.getColumnIndex("pts_cht_width_unit"));
-        if (o_2.s(this.chartWidthUnit, stringOrNull) != 0) {
+        if (ComparisonsKt.compareValues(this.chartWidthUnit, stringOrNull) != 0) {
             this.chartWidthUnit = stringOrNull;
             notifyPropertyChanged(21);
         }
         setChartBorder(CursorUtils.getIntOr(cursor, cursor.getColumnIndex("pts_cht_border"), 0));
         String stringOrNull2 = CursorUtils.getStringOrNull(cursor, cursor.getColumnIndex("pts_cht_border_unit"));
-        if (o_2.s(this.chartBorderUnit, stringOrNull2) != 0) {
+        if (ComparisonsKt.compareValues(this.chartBorderUnit, stringOrNull2) != 0) {
             this.chartBorderUnit = stringOrNull2;
             notifyPropertyChanged(19);
         }
@@ -196,31 +196,31 @@ public final class PatternStepViewModel extends BasePatternTextViewModel {
         super.registerModeListeners();
         ObservableBoolean observableBoolean = new ObservableBoolean();
         this.visibleObservable = observableBoolean;
-        observableBoolean.a(new i_2.a_2() {
+        observableBoolean.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public final void d(int i, i_2 sender) {
+            public final void onPropertyChanged(Observable sender, int i) {
                 if (sender instanceof ObservableBoolean) {
                     // The flag stays raised while the value is written back into the model. The
                     // finally block lowers it again even if the setter throws.
                     PatternStepViewModel.this.suppressNotify = true;
                     try {
-                        PatternStepViewModel.this.setVisible(((ObservableBoolean) sender).u);
+                        PatternStepViewModel.this.setVisible(((ObservableBoolean) sender).get());
                     } finally {
                         PatternStepViewModel.this.suppressNotify = false;
                     }
                 }
             }
         });
-        this.visibleObservable.f(this.visible);
+        this.visibleObservable.set(this.visible);
         ObservableBoolean observableBoolean2 = new ObservableBoolean();
         this.leftPositionObservable = observableBoolean2;
-        observableBoolean2.a(new i_2.a_2() {
+        observableBoolean2.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public final void d(int i, i_2 sender) {
+            public final void onPropertyChanged(Observable sender, int i) {
                 if (sender instanceof ObservableBoolean) {
                     PatternStepViewModel.this.suppressNotify = true;
                     try {
-                        if (((ObservableBoolean) sender).u) {
+                        if (((ObservableBoolean) sender).get()) {
                             PatternStepViewModel patternStepViewModel = PatternStepViewModel.this;
                             int i2 = patternStepViewModel.chartPosition;
                             // Reacts only when this button becomes checked and the position
@@ -231,7 +231,7 @@ public final class PatternStepViewModel extends BasePatternTextViewModel {
                                 // 110) becomes 4 | 1 = 5.
                                 patternStepViewModel.setChartPosition((i2 & -4) | 1);
                                 if (!PatternStepViewModel.this.shouldNotify(false)) {
-                                    PatternStepViewModel.this.leftPositionObservable.c();
+                                    PatternStepViewModel.this.leftPositionObservable.notifyChange();
                                 }
                             }
                         }
@@ -243,19 +243,19 @@ public final class PatternStepViewModel extends BasePatternTextViewModel {
         });
         ObservableBoolean observableBoolean3 = new ObservableBoolean();
         this.centerPositionObservable = observableBoolean3;
-        observableBoolean3.a(new i_2.a_2() {
+        observableBoolean3.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public final void d(int i, i_2 sender) {
+            public final void onPropertyChanged(Observable sender, int i) {
                 if (sender instanceof ObservableBoolean) {
                     PatternStepViewModel.this.suppressNotify = true;
                     try {
-                        if (((ObservableBoolean) sender).u) {
+                        if (((ObservableBoolean) sender).get()) {
                             PatternStepViewModel patternStepViewModel = PatternStepViewModel.this;
                             int i2 = patternStepViewModel.chartPosition;
                             if (!((i2 & 3) == 2)) {
                                 patternStepViewModel.setChartPosition((i2 & -4) | 2);
                                 if (!PatternStepViewModel.this.shouldNotify(false)) {
-                                    PatternStepViewModel.this.centerPositionObservable.c();
+                                    PatternStepViewModel.this.centerPositionObservable.notifyChange();
                                 }
                             }
                         }
@@ -267,19 +267,19 @@ public final class PatternStepViewModel extends BasePatternTextViewModel {
         });
         ObservableBoolean observableBoolean4 = new ObservableBoolean();
         this.rightPositionObservable = observableBoolean4;
-        observableBoolean4.a(new i_2.a_2() {
+        observableBoolean4.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public final void d(int i, i_2 sender) {
+            public final void onPropertyChanged(Observable sender, int i) {
                 if (sender instanceof ObservableBoolean) {
                     PatternStepViewModel.this.suppressNotify = true;
                     try {
-                        if (((ObservableBoolean) sender).u) {
+                        if (((ObservableBoolean) sender).get()) {
                             PatternStepViewModel patternStepViewModel = PatternStepViewModel.this;
                             int i2 = patternStepViewModel.chartPosition;
                             if (!((i2 & 3) == 3)) {
                                 patternStepViewModel.setChartPosition((i2 & -4) | 3);
                                 if (!PatternStepViewModel.this.shouldNotify(false)) {
-                                    PatternStepViewModel.this.rightPositionObservable.c();
+                                    PatternStepViewModel.this.rightPositionObservable.notifyChange();
                                 }
                             }
                         }
@@ -300,25 +300,25 @@ public final class PatternStepViewModel extends BasePatternTextViewModel {
         ObservableBoolean observableBoolean = this.leftPositionObservable;
         // The observables are null until registerModeListeners has run, but setChartPosition can
         // be reached earlier, from loadCutFromCursor or restoreIntState.
-        if (observableBoolean != null && observableBoolean.u) {
+        if (observableBoolean != null && observableBoolean.get()) {
             if ((this.chartPosition & 3) == 1) {
                 return;
             }
-            observableBoolean.f(false);
+            observableBoolean.set(false);
         } else {
             ObservableBoolean observableBoolean2 = this.centerPositionObservable;
-            if (observableBoolean2 != null && observableBoolean2.u) {
+            if (observableBoolean2 != null && observableBoolean2.get()) {
                 if ((this.chartPosition & 3) == 2) {
                     return;
                 }
-                observableBoolean2.f(false);
+                observableBoolean2.set(false);
             } else {
                 ObservableBoolean observableBoolean3 = this.rightPositionObservable;
-                if (observableBoolean3 != null && observableBoolean3.u) {
+                if (observableBoolean3 != null && observableBoolean3.get()) {
                     if ((this.chartPosition & 3) == 3) {
                         return;
                     }
-                    observableBoolean3.f(false);
+                    observableBoolean3.set(false);
                 }
             }
         }
@@ -326,17 +326,17 @@ public final class PatternStepViewModel extends BasePatternTextViewModel {
         // are 0, all three buttons stay unchecked.
         ObservableBoolean observableBoolean4 = this.leftPositionObservable;
         if (observableBoolean4 != null && (this.chartPosition & 3) == 1) {
-            observableBoolean4.f(true);
+            observableBoolean4.set(true);
             return;
         }
         ObservableBoolean observableBoolean5 = this.centerPositionObservable;
         if (observableBoolean5 != null && (this.chartPosition & 3) == 2) {
-            observableBoolean5.f(true);
+            observableBoolean5.set(true);
             return;
         }
         ObservableBoolean observableBoolean6 = this.rightPositionObservable;
         if (observableBoolean6 != null && (this.chartPosition & 3) == 3) {
-            observableBoolean6.f(true);
+            observableBoolean6.set(true);
         }
     }
 
@@ -350,7 +350,7 @@ public final class PatternStepViewModel extends BasePatternTextViewModel {
     }
 
     public final void setChartThumbnail(String str) {
-        if (o_2.s(str, this.chartThumbnail) != 0) {
+        if (ComparisonsKt.compareValues(str, this.chartThumbnail) != 0) {
             this.chartThumbnail = str;
             // 17 is also the id that setChartUuid notifies, so a uuid change and a thumbnail
             // change raise the same property change.
@@ -378,7 +378,7 @@ public final class PatternStepViewModel extends BasePatternTextViewModel {
     }
 
     public final void setChartUuid(String str) {
-        if (o_2.s(str, this.chartUuid) != 0) {
+        if (ComparisonsKt.compareValues(str, this.chartUuid) != 0) {
             this.chartUuid = str;
             notifyPropertyChanged(17);
         }
@@ -542,8 +542,8 @@ public final class PatternStepViewModel extends BasePatternTextViewModel {
     public final boolean hasChanges() {
         // Compares visibility, chart id, uuid, thumbnail, position, width and both units with
         // their committed values. The chart border value is not compared.
-        return super.hasChanges() || this.committedVisible != this.visible || o_2.s(this.committedChartId, this.chartId) != 0 || o_2.s(this.committedChartUuid, this.chartUuid) != 0 || o_2.s(this.committedChartThumbnail, this.chartThumbnail) != 0 || this.committedChartPosition != this.chartPosition
-                || o_2.s(Integer.valueOf(this.committedChartWidth), Integer.valueOf(this.chartWidth)) != 0 || o_2.s(this.committedChartWidthUnit, this.chartWidthUnit) != 0 || o_2.s(this.committedChartBorderUnit, this.chartBorderUnit) != 0;
+        return super.hasChanges() || this.committedVisible != this.visible || ComparisonsKt.compareValues(this.committedChartId, this.chartId) != 0 || ComparisonsKt.compareValues(this.committedChartUuid, this.chartUuid) != 0 || ComparisonsKt.compareValues(this.committedChartThumbnail, this.chartThumbnail) != 0 || this.committedChartPosition != this.chartPosition
+                || ComparisonsKt.compareValues(Integer.valueOf(this.committedChartWidth), Integer.valueOf(this.chartWidth)) != 0 || ComparisonsKt.compareValues(this.committedChartWidthUnit, this.chartWidthUnit) != 0 || ComparisonsKt.compareValues(this.committedChartBorderUnit, this.chartBorderUnit) != 0;
     }
 
     public PatternStepViewModel(Application application) {
@@ -649,7 +649,7 @@ public final class PatternStepViewModel extends BasePatternTextViewModel {
             this.checkedButtonId = id;
             isChecked = ((RadioButton) view).isChecked();
         }
-        observableBoolean.f(isChecked);
+        observableBoolean.set(isChecked);
     }
 
     public final void setChartBorder(int i) {
@@ -684,8 +684,8 @@ public final class PatternStepViewModel extends BasePatternTextViewModel {
     public final void setVisible(boolean z) {
         this.visible = z;
         if (!shouldNotify(false)) {
-            this.visibleObservable.f(z);
-            this.visibleObservable.c();
+            this.visibleObservable.set(z);
+            this.visibleObservable.notifyChange();
         }
     }
 
