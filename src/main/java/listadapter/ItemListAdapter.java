@@ -56,7 +56,7 @@ public abstract class ItemListAdapter extends RecyclerView.Adapter {
     public ItemListAdapter(Context context, View.OnClickListener onClickListener) {
         this.context = context;
         this.clickListener = onClickListener;
-        q(true);
+        setHasStableIds(true);
         // createItemList runs inside this constructor, before subclass fields are set, so
         // overrides must not depend on them.
         this.items = createItemList();
@@ -81,7 +81,7 @@ public abstract class ItemListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final int i() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
@@ -90,7 +90,7 @@ public abstract class ItemListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final long j(int position) {
+    public final long getItemId(int position) {
         return ((BaseListAdapterItem) this.items.get(position)).itemId;
     }
 
@@ -98,7 +98,7 @@ public abstract class ItemListAdapter extends RecyclerView.Adapter {
      * Out-of-range positions yield 0 instead of throwing.
      */
     @Override
-    public final int k(int position) {
+    public final int getItemViewType(int position) {
         if (position < 0 || position >= this.items.size()) {
             return 0;
         }
@@ -106,7 +106,7 @@ public abstract class ItemListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void n(RecyclerView.ViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         bindItem((ContextMenuViewHolder) viewHolder, (BaseListAdapterItem) this.items.get(position));
     }
 
@@ -146,6 +146,6 @@ public abstract class ItemListAdapter extends RecyclerView.Adapter {
             BaseListAdapterItem baseListAdapterItem = (BaseListAdapterItem) it.next();
             itemList2.add(baseListAdapterItem);
         }
-        l();
+        notifyDataSetChanged();
     }
 }

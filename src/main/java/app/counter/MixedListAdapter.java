@@ -1,5 +1,6 @@
 package app.counter;
 
+import android.view.ViewGroup;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.FragmentActivity;
@@ -34,7 +35,7 @@ public final class MixedListAdapter extends BaseRefreshAdapter {
     public MixedListAdapter(FragmentActivity fragmentActivity, int mode) {
         super(fragmentActivity);
         this.mode = mode;
-        q(true);
+        setHasStableIds(true);
     }
 
     /**
@@ -61,7 +62,7 @@ public final class MixedListAdapter extends BaseRefreshAdapter {
     }
 
     @Override
-    public final int i() {
+    public final int getItemCount() {
         int mode = this.mode;
         if (mode == 0) {
             return this.models.size();
@@ -73,7 +74,7 @@ public final class MixedListAdapter extends BaseRefreshAdapter {
      * Null ids fall back to 0 in counter mode and -1 otherwise, so rows with null ids share an id.
      */
     @Override
-    public final long j(int position) {
+    public final long getItemId(int position) {
         int mode = this.mode;
         if (mode == 0) {
             Long id = (Long) ((CounterViewModel) this.models.get(position)).selectedId.getValue();
@@ -91,7 +92,7 @@ public final class MixedListAdapter extends BaseRefreshAdapter {
 
     // Low seven bits flag non-empty counts, the bits above hold the rounded height/width ratio
     @Override
-    public final int k(int position) {
+    public final int getItemViewType(int position) {
         // Only counter mode encodes anything; the other mode always returns 0.
         int mode = this.mode;
         if (mode == 0) {
@@ -169,7 +170,7 @@ public final class MixedListAdapter extends BaseRefreshAdapter {
      * Mode 0 binds a picture row; any other mode binds a scan row.
      */
     @Override
-    public final void n(RecyclerView.ViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         int mode = this.mode;
         if (mode == 0) {
             bindPicture(viewHolder, position);
@@ -191,7 +192,7 @@ public final class MixedListAdapter extends BaseRefreshAdapter {
      * viewType is ignored; the layout depends only on mode.
      */
     @Override
-    public final RecyclerView.ViewHolder o(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         int mode = this.mode;
         FragmentActivity fragmentActivity = this.activity;
         LayoutInflater layoutInflater = this.inflater;

@@ -1,5 +1,6 @@
 package app.nearby;
 
+import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.t0_2;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,7 +43,7 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
 
     public NearbyReceivingFragment(final FragmentActivity activity) {
         super(activity);
-        q(true);
+        setHasStableIds(true);
         // Holds only NearbyItemViewModel objects; every method casts entries without checking.
         items = new ArrayList();
         viewModelProvider = new e_2(ZeroArgSupplier.INSTANCE);
@@ -96,7 +97,7 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
             if ((currEndpoint != null) && (currEndpoint.id == endpoint.id)) {
                 itemVm.transferSpeed.setValue(speed);
                 itemVm.elapsedTime.setValue(time);
-                m(position);
+                notifyItemChanged(position);
             }
             position++;
         }
@@ -114,7 +115,7 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
                 // The endpoint is read a second time. If that read returns null, the state falls
                 // back to 0.
                 itemVm.stateCode.setValue(Integer.valueOf((currentEndpoint != null) ? currentEndpoint.state : 0));
-                m(position);
+                notifyItemChanged(position);
             }
             position++;
         }
@@ -129,7 +130,7 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
             NearbyEndpoint currEndpoint = (NearbyEndpoint) itemVm.transferData.getValue();
             if ((currEndpoint != null) && (currEndpoint.id == endpoint.id)) {
                 itemVm.sourceLiveData.setValue(metaData);
-                m(position);
+                notifyItemChanged(position);
             }
             position++;
         }
@@ -144,7 +145,7 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
             NearbyEndpoint currEndpoint = (NearbyEndpoint) itemVm.transferData.getValue();
             if ((currEndpoint != null) && (currEndpoint.id == endpoint.id)) {
                 itemVm.pendingPayload.setValue(data);
-                m(position);
+                notifyItemChanged(position);
             }
             position++;
         }
@@ -166,12 +167,12 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
     }
 
     @Override
-    public final int i() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final long j(final int position) {
+    public final long getItemId(final int position) {
         // Returns the endpoint id, or -1 for a row with no endpoint.
         NearbyEndpoint e = (NearbyEndpoint) ((NearbyItemViewModel)
                 items.get(position)).transferData.getValue();
@@ -179,7 +180,7 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
     }
 
     @Override
-    public final int k(final int position) {
+    public final int getItemViewType(final int position) {
         NearbyEndpoint e = (NearbyEndpoint) ((NearbyItemViewModel)
                         items.get(position)).transferData.getValue();
         // Returns the endpoint's scope value as an int, or 0 for a row with no endpoint.
@@ -187,7 +188,7 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
     }
 
     @Override
-    public final void n(final RecyclerView.ViewHolder holder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final ReceivingItemViewHolder itemHolder = (ReceivingItemViewHolder) holder;
         NearbyItemViewModel itemViewModel = (NearbyItemViewModel) items.get(position);
         final ReceivingItemBindingImpl binding = (ReceivingItemBindingImpl) itemHolder.binding;
@@ -203,7 +204,7 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
     }
 
     @Override
-    public final RecyclerView.ViewHolder o(final RecyclerView parent, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         m_2.q(parent, "parent");
         // The row layout is inflated with null as the last argument. The activity is then passed
         // to p before the holder is built.

@@ -1,5 +1,6 @@
 package app.nearby3;
 
+import android.view.ViewGroup;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.FragmentActivity;
@@ -62,7 +63,7 @@ public final class ChartAdapter extends RecyclerView.Adapter
         this.sessionId = sessionId;
         this.ownerId = ownerId;
         this.ownerName = ownerName;
-        q(true);
+        setHasStableIds(true);
         this.inflater = LayoutInflater.from(activity);
         this.items = new ArrayList<>();
     }
@@ -91,14 +92,14 @@ public final class ChartAdapter extends RecyclerView.Adapter
     public final void onInitDataReceived(NearbyEndpoint endpoint,
                                          InitDataContainer container) {
         int ix = 0;
-        // ix advances with the iterator, so m(ix) refreshes the row of the matching item.
+        // ix advances with the iterator, so notifyItemChanged(ix) refreshes the row of the matching item.
         for (Iterator it = items.iterator(); it.hasNext(); ++ix) {
             final NearbyChartItem item = (NearbyChartItem) it.next();
             final NearbyEndpoint e = (NearbyEndpoint) item.transferData.getValue();
             if (e != null
                     && e.id == endpoint.id) {
                 item.pendingPayload.setValue(container);
-                m(ix);
+                notifyItemChanged(ix);
             }
         }
     }
@@ -120,7 +121,7 @@ public final class ChartAdapter extends RecyclerView.Adapter
                 // The state is read again from the item's own endpoint; 0 if that endpoint is
                 // gone.
                 vm.stateCode.setValue(e2 != null ? e2.state : 0);
-                m(ix);
+                notifyItemChanged(ix);
             }
 
             ++ix;
@@ -180,7 +181,7 @@ public final class ChartAdapter extends RecyclerView.Adapter
                 // Values are stored as received, with no unit conversion.
                 vm.transferSpeed.setValue(tSize);
                 vm.elapsedTime.setValue(tTime);
-                m(ix);
+                notifyItemChanged(ix);
             }
 
             ++ix;
@@ -188,12 +189,12 @@ public final class ChartAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public final int i() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final long j(int ix) {
+    public final long getItemId(int ix) {
         // Items without an endpoint all get id -1.
         final NearbyChartItem m = items.get(ix);
         final NearbyEndpoint e = (NearbyEndpoint) m.transferData.getValue();
@@ -201,7 +202,7 @@ public final class ChartAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public final int k(int ix) {
+    public final int getItemViewType(int ix) {
         final NearbyChartItem m = items.get(ix);
         final NearbyEndpoint e = (NearbyEndpoint) m.transferData.getValue();
         // The view type comes from the endpoint's scope, or 0 when there is no endpoint.
@@ -209,7 +210,7 @@ public final class ChartAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public final void n(RecyclerView.ViewHolder holder, int pos) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         NearbyChartItem item = items.get(pos);
         ChartViewHolder vh = (ChartViewHolder) holder;
         NearbyChartItem previous = vh.binding.viewModel;
@@ -225,7 +226,7 @@ public final class ChartAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public final RecyclerView.ViewHolder o(RecyclerView parent,
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                         int viewType) {
         // Every new holder inflates its own binding, which the holder keeps for later binds.
         ProgressBinding binding = (ProgressBinding) ViewDataBinding.g(

@@ -197,7 +197,7 @@ public final class SelectItemAdapter extends ChartListAdapter {
 //region RecyclerView.Adapter (Overrides)
     @SuppressWarnings("RedundantSuppression")
     @Override
-    public final RecyclerView.ViewHolder o(RecyclerView parent, int viewType2) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType2) {
         switch (this.viewType2) {
             case 0:
                 return createHolder(parent);

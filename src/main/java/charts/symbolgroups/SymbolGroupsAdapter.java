@@ -1,5 +1,6 @@
 package charts.symbolgroups;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.view.LayoutInflater;
@@ -46,7 +47,7 @@ public final class SymbolGroupsAdapter extends ChartListAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder o(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new SymbolGroupViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_chart_symbol_group, parent, false));
     }
 
