@@ -52,7 +52,7 @@ public final class LandanoExportFragment extends MenuPagerFragment implements Di
         try {
             if (attached) {
                 // hand this fragment to the landano pages that are already attached
-                List<androidx.fragment.app.Fragment> fragments = (List<androidx.fragment.app.Fragment>) K().c.x();
+                List<androidx.fragment.app.Fragment> fragments = (List<androidx.fragment.app.Fragment>) getChildFragmentManager().getFragments();
                 for (androidx.fragment.app.Fragment f : fragments) {
                     if (f instanceof LandanoFragmentBase) {
                         ((LandanoFragmentBase) f).pagerFragment = this;
@@ -191,8 +191,8 @@ public final class LandanoExportFragment extends MenuPagerFragment implements Di
     }
 
     @Override
-    public final void n0() {
-        R0 = true;
+    public final void onResume() {
+        super.onResume();
         // selects the landano entry of the navigation
         App.dbVersion = R.id.nav_landano;
     }

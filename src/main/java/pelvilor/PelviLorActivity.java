@@ -75,7 +75,7 @@ public class PelviLorActivity extends MenuPagerFragment {
   public final void bindValues() {
     // Each picture fragment gets this activity as controllerRef before super.bindValues runs, so
     // the reference is in place during binding.
-    List<androidx.fragment.app.Fragment> fragments = (List<androidx.fragment.app.Fragment>) K().c.x();
+    List<androidx.fragment.app.Fragment> fragments = (List<androidx.fragment.app.Fragment>) getChildFragmentManager().getFragments();
     for (androidx.fragment.app.Fragment fragment : fragments) {
       if (fragment instanceof PelviLorBaseFragment) {
         ((PelviLorBaseFragment) fragment).controllerRef = this;
@@ -106,8 +106,8 @@ public class PelviLorActivity extends MenuPagerFragment {
   }
 
   @Override
-  public final void n0() {
-    R0 = true;
+  public final void onResume() {
+    super.onResume();
     App.dbVersion = R.id.nav_landano_picture;
   }
 

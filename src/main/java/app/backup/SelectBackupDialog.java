@@ -174,7 +174,7 @@ public final class SelectBackupDialog extends BaseListFragment implements View.O
                 Toast.makeText(context, R.string.error_no_backup_found, Toast.LENGTH_LONG).show();
             }
             // Runs after every in-range click, whether the task started or threw.
-            super.E0(false, false);
+            super.dismiss();
         }
     }
 

@@ -249,7 +249,7 @@ public class ChartFragment extends PagerFragment implements ChartDataHolder, Dia
         // Errors are logged rather than thrown, so super.restoreListeners still runs.
         try {
             if (attached) {
-                for (Fragment fragment : (List<Fragment>) K().c.x()) {
+                for (Fragment fragment : (List<Fragment>) getChildFragmentManager().getFragments()) {
                     if (fragment instanceof CallbackDialogFragment) {
                         ((CallbackDialogFragment) fragment).callback = this;
                     }
@@ -309,7 +309,7 @@ public class ChartFragment extends PagerFragment implements ChartDataHolder, Dia
     @Override
     public final AbstractFragmentPagerAdapter createAdapter(final FragmentManager fragmentManager) {
         // showLegend is passed as showValues, which the pages receive as showSaveMenu or saveMode.
-        return new ChartPagerAdapter(this.getHostActivity(true), fragmentManager, t0, showLegend, (ChartViewPager) pager);
+        return new ChartPagerAdapter(this.getHostActivity(true), fragmentManager, getArguments(), showLegend, (ChartViewPager) pager);
     }
 
 

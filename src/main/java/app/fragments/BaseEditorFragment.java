@@ -88,9 +88,9 @@ public abstract class BaseEditorFragment extends BoundFragment {
     public final void reloadModel(boolean refresh) {
         BaseController model = getController();
         if (refresh) {
-            // A refresh restores from t0, or from an empty bundle when it is null. setController
+            // A refresh restores from getArguments(), or from an empty bundle when it is null. setController
             // runs even without a refresh.
-            Bundle args = t0;
+            Bundle args = getArguments();
             if (args == null) args = new Bundle();
             restoreFromBundle(model, args);
             model.refreshAll(false);
@@ -120,7 +120,7 @@ public abstract class BaseEditorFragment extends BoundFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, final Bundle savedInstState) {
-        Bundle args = t0;
+        Bundle args = getArguments();
         final Long mainId;
         final Long secId;
         // A main id loads the model unless skip-load is set. Afterwards skip-load is set, so the

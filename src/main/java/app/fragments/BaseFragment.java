@@ -228,8 +228,8 @@ public abstract class BaseFragment extends Fragment implements TaskHolder,
   }
 
   @Override
-  public void D0(boolean isVisibleToUser) {
-    super.D0(isVisibleToUser);
+  public void setUserVisibleHint(boolean isVisibleToUser) {
+    super.setUserVisibleHint(isVisibleToUser);
     // The toolbar is refreshed only when becoming visible, not when hidden.
     if (isVisibleToUser) {
       updateToolbarState();
@@ -250,18 +250,18 @@ public abstract class BaseFragment extends Fragment implements TaskHolder,
   }
 
   /**
-   * Fallback order: J(), then super.L() if requested, then App.getCurrentActivity(). Returns null
+   * Fallback order: getActivity(), then super.getContext() if requested, then App.getCurrentActivity(). Returns null
    * only if all three fail.
    */
   public final FragmentActivity getHostActivity(boolean avoidNavigationDrawer) {
-    FragmentActivity activity = J();
+    FragmentActivity activity = getActivity();
     if (activity != null) {
       return activity;
     }
     if (avoidNavigationDrawer) {
-      // This must stay super.L(): the override L() calls getHostActivity, so calling it here would
+      // This must stay super.getContext(): the override getContext() calls getHostActivity, so calling it here would
       // recurse without end.
-      final Context simpleContext = super.L();
+      final Context simpleContext = super.getContext();
       if (simpleContext instanceof FragmentActivity) {
         return (FragmentActivity) simpleContext;
       }
@@ -270,8 +270,8 @@ public abstract class BaseFragment extends Fragment implements TaskHolder,
   }
 
   public final Context getSafeContext() {
-    // Falls back to App.appContext when L() yields null.
-    final Context result = this.L();
+    // Falls back to App.appContext when getContext() yields null.
+    final Context result = this.getContext();
     if (result != null) {
       return result;
     }
@@ -288,14 +288,14 @@ public abstract class BaseFragment extends Fragment implements TaskHolder,
    * @return The context object.
    */
   @Override
-  public final Context L() {
-    // With false the super.L() branch is skipped here, so super.L() is tried only after
+  public final Context getContext() {
+    // With false the super.getContext() branch is skipped here, so super.getContext() is tried only after
     // App.getCurrentActivity().
     FragmentActivity activity = getHostActivity(false);
     if (activity != null) {
       return activity;
     }
-    return super.L();
+    return super.getContext();
   }
 
   /**
@@ -466,12 +466,12 @@ public abstract class BaseFragment extends Fragment implements TaskHolder,
   @SuppressWarnings("JavaDoc")
   public final void setSubTitleRes(final int resId) {
     FragmentActivity act = getHostActivity(true);
-    // Without W() the text comes from the host activity. With no activity the subtitle stays
+    // Without isAdded() the text comes from the host activity. With no activity the subtitle stays
     // empty, and setSubTitle then finds no host and does nothing.
-    boolean isAdded = W();
+    boolean isAdded = isAdded();
     String s = "";
     if (isAdded) {
-      s = P(resId);
+      s = getString(resId);
     } else {
       if (act != null) {
         s = this.getHostActivity(true).getString(resId);
@@ -505,12 +505,12 @@ public abstract class BaseFragment extends Fragment implements TaskHolder,
 
   @SuppressWarnings("JavaDoc")
   public final void setTitleRes(final int resId) {
-    boolean isAdded = W();
+    boolean isAdded = isAdded();
     String s = null;
     if (isAdded) {
-      s = P(resId);
+      s = getString(resId);
     } else {
-      // Unlike setSubTitleRes, this path needs a host activity when W() is false.
+      // Unlike setSubTitleRes, this path needs a host activity when isAdded() is false.
       s = getHostActivity(true).getString(resId);
     }
     final String title = s;
@@ -539,8 +539,8 @@ public abstract class BaseFragment extends Fragment implements TaskHolder,
   }
 
   @Override
-  public void a0(int requestCode, int resultCode, Intent data) {
-    super.a0(requestCode, resultCode, data);
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
     updateToolbarState();
   }
 
@@ -554,8 +554,8 @@ public abstract class BaseFragment extends Fragment implements TaskHolder,
   }
 
   @Override
-  public final void b0(final Context context) {
-    super.b0(context);
+  public final void onAttach(final Context context) {
+    super.onAttach(context);
     this.attached = true;
   }
 
@@ -582,16 +582,11 @@ public abstract class BaseFragment extends Fragment implements TaskHolder,
    *          The saved state information of previous execution.
    */
   @Override
-  public void d0(final Bundle savedInstanceState) {
-    if (!P0) {
-      P0 = true;
-      if (W() && !X()) {
-        G0.r0.invalidateOptionsMenu();
-      }
-    }
-    // A RuntimeException from super.d0 is logged, not rethrown, so creation carries on.
+  public void onCreate(final Bundle savedInstanceState) {
+    setHasOptionsMenu(true);
+    // A RuntimeException from super.onCreate is logged, not rethrown, so creation carries on.
     try {
-      super.d0(savedInstanceState);
+      super.onCreate(savedInstanceState);
     } catch (final RuntimeException e) {
       LogUtils.logException(logTag, e);
     }
@@ -599,7 +594,7 @@ public abstract class BaseFragment extends Fragment implements TaskHolder,
 
 
   @Override
-  public void e0(final Menu menu, final MenuInflater menuInflater) {
+  public void onCreateOptionsMenu(final Menu menu, final MenuInflater menuInflater) {
     // The help entry appears only for fragments that define a help layout.
     if (getHelpLayoutId() != 0) {
       menuInflater.inflate(R.menu.help, menu);
@@ -618,7 +613,7 @@ public abstract class BaseFragment extends Fragment implements TaskHolder,
    * @return The fragment view.
    */
   @Override
-  public View f0(final LayoutInflater inflater,
+  public View onCreateView(final LayoutInflater inflater,
       final ViewGroup container, final Bundle savedInstanceState) {
     View resultView = createContentView(inflater, container);
     // rootView is set here, before r0, which reads this.rootView rather than its view argument.
@@ -627,11 +622,11 @@ public abstract class BaseFragment extends Fragment implements TaskHolder,
   }
 
   /**
-   * Destroys the view.
+   * Detaches the fragment from its activity.
    */
   @Override
-  public void i0() {
-    R0 = true;
+  public void onDetach() {
+    super.onDetach();
     this.attached = false;
   }
 
@@ -644,7 +639,7 @@ public abstract class BaseFragment extends Fragment implements TaskHolder,
    *         <code>false</code> otherwise.
    */
   @Override
-  public boolean k0(final MenuItem item) {
+  public boolean onOptionsItemSelected(final MenuItem item) {
     boolean result = false;
     if (item.getItemId() == R.id.action_help) {
       final int layRes = getHelpLayoutId();

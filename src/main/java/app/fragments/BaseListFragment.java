@@ -64,8 +64,8 @@ public abstract class BaseListFragment extends BaseFragment implements View.OnCl
   public boolean isDataLoaded = false;
 
   @Override
-  public void D0(boolean isVisibleToUser) {
-    super.D0(isVisibleToUser);
+  public void setUserVisibleHint(boolean isVisibleToUser) {
+    super.setUserVisibleHint(isVisibleToUser);
     updateActivityToolbar();
   }
 
@@ -99,7 +99,7 @@ public abstract class BaseListFragment extends BaseFragment implements View.OnCl
   }
 
   @Override
-  public void e0(final Menu menu, final MenuInflater menuInflater) {
+  public void onCreateOptionsMenu(final Menu menu, final MenuInflater menuInflater) {
     final String clName = this.logTag;
     // Only ChartListFragment gets the menu search; isSearchable is a separate check for
     // BrivoTixListFragment.
@@ -140,8 +140,8 @@ public abstract class BaseListFragment extends BaseFragment implements View.OnCl
 
             searchView.setIconifiedByDefault(true);
             searchView.setQueryRefinementEnabled(true);
-            // Without W() the hint is empty rather than read from resources.
-            String hint = this.W() ? this.P(this.getSearchHintRes()) : "";
+            // Without isAdded() the hint is empty rather than read from resources.
+            String hint = this.isAdded() ? this.getString(this.getSearchHintRes()) : "";
             searchView.setQueryHint(hint);
           } else {
             LogUtils.logError(clName, "searchView is null!");
@@ -154,7 +154,7 @@ public abstract class BaseListFragment extends BaseFragment implements View.OnCl
         LogUtils.logException(clName, e);
       }
     } // has main search
-    super.e0(menu, menuInflater);
+    super.onCreateOptionsMenu(menu, menuInflater);
   }
 
   public boolean supportsSearchMenu() {
@@ -212,7 +212,7 @@ public abstract class BaseListFragment extends BaseFragment implements View.OnCl
    *          The saved state information of previous execution.
    */
   @Override
-  public final void r0(final View view, final Bundle savedInstanceState) {
+  public final void onViewCreated(final View view, final Bundle savedInstanceState) {
 
     final View allView = this.rootView;
     final ItemListAdapter contentAdapter = this.getAdapter();
@@ -287,8 +287,8 @@ public abstract class BaseListFragment extends BaseFragment implements View.OnCl
   }
 
   @Override
-  public void n0() {
-    R0 = true;
+  public void onResume() {
+    super.onResume();
     // Collapses at most once; the flag is cleared first.
     if (this.searchCollapsePending) {
       this.searchCollapsePending = false;
@@ -297,7 +297,7 @@ public abstract class BaseListFragment extends BaseFragment implements View.OnCl
   }
 
   @Override
-  public final void o0(final Bundle outState) {
+  public final void onSaveInstanceState(final Bundle outState) {
     final ItemListAdapter contentAdapter = this.adapter;
     // Nothing is saved if the adapter was never created.
     if (contentAdapter != null) {

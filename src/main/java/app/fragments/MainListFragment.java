@@ -13,9 +13,9 @@ import de.mitalio.conligata.gui.activities.BaseGuiActivity;
     "RedundantSuppression"}) public abstract class MainListFragment extends BaseListFragment {
 
   @Override
-  public void n0() {
+  public void onResume() {
     // super.n0 runs first so a pending search collapse happens before the title is reset.
-    super.n0();
+    super.onResume();
     this.setTitleRes(R.string.app_name);
     FragmentActivity act = this.getHostActivity(true);
     if (act instanceof ActivityHost) {

@@ -80,7 +80,7 @@ public abstract class PhotoFragment extends BoundFragment
      * reads it back.
      */
     @Override
-    public final void o0(final Bundle bundle)
+    public final void onSaveInstanceState(final Bundle bundle)
     {
         if (!TextUtils.isEmpty(pendingPhotoPath))
         {
@@ -97,10 +97,10 @@ public abstract class PhotoFragment extends BoundFragment
      * The picture's context menu exists only in new mode.
      */
     @Override
-    public final View f0(final LayoutInflater inflater, final ViewGroup container,
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState)
     {
-        final View rootView = super.f0(inflater, container, savedInstanceState);
+        final View rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView != null && isNewMode())
         {
             View ivwPicture;
@@ -117,7 +117,7 @@ public abstract class PhotoFragment extends BoundFragment
      * Width and border fields accept only 0 to 10000.
      */
     @Override
-    public void r0(final View view, final Bundle savedInstanceState)
+    public void onViewCreated(final View view, final Bundle savedInstanceState)
     {
         final RequestContract contract = new RequestContract(0);
         permissionLauncher = v0(new TaskDispatcher(25, this), contract);
@@ -137,7 +137,7 @@ public abstract class PhotoFragment extends BoundFragment
 
 
     @Override
-    public void e0(final Menu menu, final MenuInflater inflater)
+    public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater)
     {
         if (isNewMode())
         {
@@ -147,7 +147,7 @@ public abstract class PhotoFragment extends BoundFragment
         {
             inflater.inflate(R.menu.photo_remove, menu);
         }
-        super.e0(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
 
@@ -162,7 +162,7 @@ public abstract class PhotoFragment extends BoundFragment
      * and the picture id.
      */
     @Override
-    public boolean k0(final MenuItem item)
+    public boolean onOptionsItemSelected(final MenuItem item)
     {
         switch (item.getItemId())
         {
@@ -192,7 +192,7 @@ public abstract class PhotoFragment extends BoundFragment
                 takePhotoWithCamera();
                 return true;
             default:
-                return super.k0(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
@@ -241,9 +241,9 @@ public abstract class PhotoFragment extends BoundFragment
 
 
     @Override
-    public final void d0(final Bundle savedInstanceState)
+    public final void onCreate(final Bundle savedInstanceState)
     {
-        super.d0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null && savedInstanceState.containsKey(Keys.PHOTO_PATH))
         {
             pendingPhotoPath = savedInstanceState.getString(Keys.PHOTO_PATH);
@@ -252,9 +252,9 @@ public abstract class PhotoFragment extends BoundFragment
 
 
     @Override
-    public final void a0(final int requestCode, final int resultCode, final Intent data)
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent data)
     {
-        super.a0(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         handleActivityResult(requestCode, resultCode, data);
     }
 
@@ -263,7 +263,7 @@ public abstract class PhotoFragment extends BoundFragment
      * Same crop and remove handling as k0. Every other item is reported as unhandled.
      */
     @Override
-    public final boolean c0(final MenuItem menuItem)
+    public final boolean onContextItemSelected(final MenuItem menuItem)
     {
         switch (menuItem.getItemId())
         {
@@ -633,7 +633,7 @@ public abstract class PhotoFragment extends BoundFragment
      * 35 or 36 is retried.
      */
     @Override
-    public final void m0(final int requestCode, final String[] permissions,
+    public final void onRequestPermissionsResult(final int requestCode, final String[] permissions,
             final int[] grantResults)
     {
         final int length = grantResults.length;

@@ -56,13 +56,13 @@ public final class MaterialIntakeFragment extends BaseIntakeFragment {
     }
 
     @Override
-    public final void r0(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
-        super.r0(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         // The keyboard is set up only when the host activity is a BaseGuiActivity. Price is
         // registered with 3, then amount with 2.
-        final FragmentActivity activity = J();
+        final FragmentActivity activity = getActivity();
         if (activity instanceof BaseGuiActivity) {
             final BaseGuiActivity gui = (BaseGuiActivity) activity;
             gui.showKeyboard(3, R.id.edtPrice);

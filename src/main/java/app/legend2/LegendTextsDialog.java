@@ -79,8 +79,8 @@ public final class LegendTextsDialog extends BaseListFragment implements View.On
     }
 
     @Override
-    public final void o0(Bundle state) {
-        super.o0(state);
+    public final void onSaveInstanceState(Bundle state) {
+        super.onSaveInstanceState(state);
 
         // The adapter must be set by now. Items are written under the same key that onCreateView
         // reads, so the list survives recreation.

@@ -57,8 +57,8 @@ public final class MaterialDetailFragment extends BaseResultFragment {
     }
 
     @Override
-    public final void n0() {
-        this.R0 = true;
+    public final void onResume() {
+        super.onResume();
         App.currentNavItem = R.id.nav_material;
     }
 

@@ -72,7 +72,7 @@ public final class MaterialUsageDialog extends MaterialUsingEditBase {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final FragmentActivity aa = J();
+        final FragmentActivity aa = getActivity();
         // Only a BaseGuiActivity host sets up the keyboard for the two amount fields; other hosts
         // skip it.
         if (aa instanceof BaseGuiActivity) {

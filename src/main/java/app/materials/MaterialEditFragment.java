@@ -17,8 +17,8 @@ import de.mitalio.conligata.R;
 public final class MaterialEditFragment extends BaseMaterialFragment {
 
   @Override
-  public final void D0(boolean isVisible) {
-    super.D0(isVisible);
+  public final void setUserVisibleHint(boolean isVisible) {
+    super.setUserVisibleHint(isVisible);
     if (isVisible) {
       setSubTitleRes(R.string.lbl_material_edit);
     }

@@ -32,8 +32,8 @@ public final class MaterialIntakeListFragment extends ClickableListFragment impl
   public ControllerHolder viewModel;
 
   @Override
-  public final void D0(boolean isVisible) {
-    super.D0(isVisible);
+  public final void setUserVisibleHint(boolean isVisible) {
+    super.setUserVisibleHint(isVisible);
 
     if (isVisible) {
       setSubTitleRes(R.string.lbl_material_stock);
@@ -87,11 +87,11 @@ public final class MaterialIntakeListFragment extends ClickableListFragment impl
   }
 
   @Override
-  public final void n0() {
+  public final void onResume() {
 
-    // Set before super.n0() so the flag is in place when the base method runs.
+    // Set before super.onResume() so the flag is in place when the base method runs.
     searchCollapsePending = true;
-    super.n0();
+    super.onResume();
   }
 
   @Override

@@ -54,8 +54,8 @@ public final class MaterialUsageListFragment extends ClickableListFragment imple
   }
 
   @Override
-  public final void D0(boolean isVisible) {
-    super.D0(isVisible);
+  public final void setUserVisibleHint(boolean isVisible) {
+    super.setUserVisibleHint(isVisible);
 
     if (isVisible) {
       setSubTitleRes(R.string.lbl_material_stock);
@@ -124,11 +124,11 @@ public final class MaterialUsageListFragment extends ClickableListFragment imple
   }
 
   @Override
-  public final void n0() {
+  public final void onResume() {
 
-    // Set before super.n0() so the flag is in place when the base method runs.
+    // Set before super.onResume() so the flag is in place when the base method runs.
     searchCollapsePending = true;
-    super.n0();
+    super.onResume();
   }
 
   @Override

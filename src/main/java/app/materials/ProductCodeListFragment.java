@@ -38,8 +38,8 @@ public final class ProductCodeListFragment extends ClickableListFragment impleme
   public ControllerHolder viewModel;
 
   @Override
-  public final void D0(boolean isVisible) {
-    super.D0(isVisible);
+  public final void setUserVisibleHint(boolean isVisible) {
+    super.setUserVisibleHint(isVisible);
 
     if (isVisible) {
       setSubTitleRes(R.string.lbl_product_codes);
@@ -109,11 +109,11 @@ public final class ProductCodeListFragment extends ClickableListFragment impleme
   }
 
   @Override
-  public final void n0() {
+  public final void onResume() {
 
-    // Set before super.n0() so the flag is already in place when the base method runs.
+    // Set before super.onResume() so the flag is already in place when the base method runs.
     searchCollapsePending = true;
-    super.n0();
+    super.onResume();
   }
 
   @Override

@@ -143,8 +143,8 @@ public final class PatternListFragment extends MainListFragment implements Marke
     }
 
     @Override
-    public final void n0() {
-        super.n0();
+    public final void onResume() {
+        super.onResume();
         setSubTitleRes(R.string.name_patterns);
         App.dbVersion = R.id.nav_pattern_list;
     }

@@ -51,7 +51,7 @@ public class PatternFragment extends MenuPagerFragment {
             if (isAttached) {
                 // Points every BasePatternFragment child back at this pager through controllerRef;
                 // other child types are left alone.
-                List<Fragment> fragments = (List<Fragment>) K().c.x();
+                List<Fragment> fragments = (List<Fragment>) getChildFragmentManager().getFragments();
                 for (Fragment child : fragments) {
                     if (child instanceof BasePatternFragment) {
                         ((BasePatternFragment)child).controllerRef = this;
@@ -94,8 +94,8 @@ public class PatternFragment extends MenuPagerFragment {
     }
 
     @Override
-    public final void n0() {
-        R0 = true;
+    public final void onResume() {
+        super.onResume();
         App.dbVersion = R.id.nav_pattern;
     }
 

@@ -39,7 +39,7 @@ public class ProductCodeEditFragment extends MenuPagerFragment {
     public final boolean isReadOnly() {
         updateActivityToolbar();
         StringBuilder codeMessages = new StringBuilder();
-        FragmentActivity activity = F0(true);
+        FragmentActivity activity = getHostActivity(true);
         ProductCodeViewModel viewModel = (ProductCodeViewModel) getController();
         String productCode = (String) viewModel.productCode.getValue();
         Object utils = ChartUtils.INSTANCE;
@@ -58,12 +58,12 @@ public class ProductCodeEditFragment extends MenuPagerFragment {
 
     @Override
     public AbstractFragmentPagerAdapter createAdapter(androidx.fragment.app.FragmentManager fragmentManager) {
-        return new ProductTabsAdapter(F0(true), fragmentManager, t0, this, 0);
+        return new ProductTabsAdapter(getHostActivity(true), fragmentManager, getArguments(), this, 0);
     }
 
     @Override
     public final void selectNavItem() {
-        R0 = true;
+        super.selectNavItem();
         App.dbVersion = R.id.nav_material;
     }
 
@@ -80,7 +80,7 @@ public class ProductCodeEditFragment extends MenuPagerFragment {
             }
             return;
         }
-        Activity activity = J();
+        Activity activity = getActivity();
         if (activity != null) {
             ProductCodeViewModel viewModel = (ProductCodeViewModel) getController();
             Intent resultIntent = new Intent();
@@ -113,14 +113,14 @@ public class ProductCodeEditFragment extends MenuPagerFragment {
             }
             activity.finish();
         } else {
-            // With no activity from J(), the screen closes through a back press instead.
-            F0(true).onBackPressed();
+            // With no activity from getActivity(), the screen closes through a back press instead.
+            getHostActivity(true).onBackPressed();
         }
     }
 
     @Override
     public BaseController createModel() {
-        DetailController detailController = (ProductCodeViewModel) new ViewModelProvider((ViewModelStoreOwner) F0(true)).get(ProductCodeViewModel.class);
+        DetailController detailController = (ProductCodeViewModel) new ViewModelProvider((ViewModelStoreOwner) getHostActivity(true)).get(ProductCodeViewModel.class);
         BaseBundle bundle = this.t0;
         // An ARG_ID argument seeds secondaryChanges. saveToDatabase uses that value as the
         // material id for the link row.
@@ -134,7 +134,7 @@ public class ProductCodeEditFragment extends MenuPagerFragment {
     public void bindValues() {
         // Page fragments that already exist, such as those recreated from saved state, get this
         // fragment as controllerRef again before super binds values.
-        for (androidx.fragment.app.Fragment fragment : (List<androidx.fragment.app.Fragment>) K().c.x()) {
+        for (androidx.fragment.app.Fragment fragment : (List<androidx.fragment.app.Fragment>) getChildFragmentManager().getFragments()) {
             if (fragment instanceof ProductCodeFragmentBase) {
                 ((ProductCodeFragmentBase) fragment).controllerRef = this;
             }
@@ -149,9 +149,9 @@ public class ProductCodeEditFragment extends MenuPagerFragment {
 
     @Override
     public String getDefaultTitle() {
-        // Returns "-" when W() is false.
-        if (W()) {
-            return P(R.string.lbl_code_edit);
+        // Returns "-" when isAdded() is false.
+        if (isAdded()) {
+            return getString(R.string.lbl_code_edit);
         }
         return "-";
     }

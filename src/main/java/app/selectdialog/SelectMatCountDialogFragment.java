@@ -81,9 +81,9 @@ public final class SelectMatCountDialogFragment extends BaseListFragment {
     // Writes the adapter's items as a parcelable array under the same key that onCreateView reads,
     // so the list can be rebuilt after recreation.
     @Override
-    public final void o0(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
 
-        super.o0(outState);
+        super.onSaveInstanceState(outState);
 
         final AbstractCollection<?> e = this.adapter.copyItems();
         final SelectMatCountDialogAdapterItem[] array = new SelectMatCountDialogAdapterItem[e.size()];

@@ -40,7 +40,7 @@ public class MaterialUsingFragment extends BaseResultFragment {
 		UsageViewModel model = (UsageViewModel) new ViewModelProvider((ViewModelStoreOwner) getHostActivity(true)).get(UsageViewModel.class);
 
 		// Without arguments the model keeps its existing values.
-		if (t0 != null) {
+		if (getArguments() != null) {
 			if (t0.containsKey(ChartUtils.ARG_USAGE_MATERIAL_ID)) {
 				model.usageMaterialId.k(t0.getLong(ChartUtils.ARG_USAGE_MATERIAL_ID));
 			}
@@ -59,7 +59,7 @@ public class MaterialUsingFragment extends BaseResultFragment {
 
 	@Override
 	public final AbstractFragmentPagerAdapter createAdapter(FragmentManager childFragmentManager) {
-		return new ProductTabsAdapter(getHostActivity(true), childFragmentManager, t0, this, 1);
+		return new ProductTabsAdapter(getHostActivity(true), childFragmentManager, getArguments(), this, 1);
 	}
 
 
@@ -86,8 +86,8 @@ public class MaterialUsingFragment extends BaseResultFragment {
 	}
 
 	@Override
-	public final void n0() {
-		R0 = true;
+	public final void onResume() {
+		super.onResume();
 		App.dbVersion = R.id.nav_material_using;
 	}
 
@@ -100,7 +100,7 @@ public class MaterialUsingFragment extends BaseResultFragment {
 	public final void bindValues() {
 		// Child edit fragments are linked to this controller before super.bindValues() runs, so
 		// the link is in place during binding.
-		List<Fragment> childFragments = (List<Fragment>) K().c.x();
+		List<Fragment> childFragments = (List<Fragment>) getChildFragmentManager().getFragments();
 
 		for (Fragment frag: childFragments) {
 			if (frag instanceof MaterialUsingEditBase) {
@@ -218,7 +218,7 @@ public class MaterialUsingFragment extends BaseResultFragment {
 		UsageViewModel vm = (UsageViewModel) getController();
 		vm.landanoId.setValue(id);
 		vm.landanoName.setValue(name);
-		Context context = L();
+		Context context = getContext();
 		// Without a context both dates are stored as empty strings.
 		vm.landanoStartDate.setValue(context != null? FormatUtils.formatDateTime(context, startDate): "");
 		vm.landanoEndDate.setValue(context != null? FormatUtils.formatDateTime(context, endDate): "");

@@ -109,7 +109,7 @@ public final class WelreZoFragment extends BaseEditorFragment {
      * found the crop view.
      */
     @Override
-    public final void o0(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         if (cropImageView != null) {
             PictureBase settings = ((WelreZoViewModel) getController()).getSettings();
             copyCropToSettings(settings, cropImageView);
@@ -217,7 +217,7 @@ public final class WelreZoFragment extends BaseEditorFragment {
             setTitle(getSubtitle());
             setSubTitle(((WelreZoViewModel) getController()).getSettings().caption);
         } else {
-            Activity caller = this.J();
+            Activity caller = this.getActivity();
             if (caller != null) {
                 caller.setResult(Activity.RESULT_OK);
                 Activity parent = caller.getParent();

@@ -16,7 +16,7 @@ public abstract class ArtistBaseFragment
 
     @Override
     public final BaseController initialize() {
-        return (ArtistViewModel) new ViewModelProvider((ViewModelStoreOwner) w0()).get(ArtistViewModel.class);
+        return (ArtistViewModel) new ViewModelProvider((ViewModelStoreOwner) requireActivity()).get(ArtistViewModel.class);
     }
 
     @Override

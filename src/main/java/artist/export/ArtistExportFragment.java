@@ -80,7 +80,7 @@ public class ArtistExportFragment extends MenuPagerFragment implements DialogLis
 
     @Override
     public final AbstractFragmentPagerAdapter createAdapter(final androidx.fragment.app.FragmentManager fragmentManager) {
-        return new ArtistPagerAdapter(getHostActivity(true), fragmentManager, t0, this, 0);
+        return new ArtistPagerAdapter(getHostActivity(true), fragmentManager, getArguments(), this, 0);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ArtistExportFragment extends MenuPagerFragment implements DialogLis
 
     @Override
     public final void onStart() {
-        R0 = true;
+        super.onStart();
         App.dbVersion = R.id.nav_brand_info;
     }
 
@@ -112,7 +112,7 @@ public class ArtistExportFragment extends MenuPagerFragment implements DialogLis
         final String tag = logTag;
         try {
             if (attached) {
-                for (final Fragment element : (List<Fragment>) K().c.x()) {
+                for (final Fragment element : (List<Fragment>) getChildFragmentManager().getFragments()) {
                     // Gives each ArtistBaseFragment page this fragment as controllerRef before
                     // values are bound.
                     if (element instanceof ArtistBaseFragment) {
@@ -142,7 +142,7 @@ public class ArtistExportFragment extends MenuPagerFragment implements DialogLis
     @Override
     public final boolean onOptionsItemSelected(final MenuItem item) {
         // The legal info label is passed to both PDF dialogs.
-        final String parameter = P(R.string.lbl_legal_info);
+        final String parameter = getString(R.string.lbl_legal_info);
         ExportDialog dlg;
         ArtistViewModel model;
         final int itemId = item.getItemId();
@@ -164,7 +164,7 @@ public class ArtistExportFragment extends MenuPagerFragment implements DialogLis
             container.setShareId((Long) model.changes.getValue());
             container.setShareToken("art");
             nearbyShareFragment.showForContainer(this, model.getBrandName(), container);
-            nearbyShareFragment.G0(N(), null);
+            nearbyShareFragment.G0(getParentFragmentManager(), null);
             return true;
 
         } else if (itemId == R.id.action_share_to_app) {
@@ -180,7 +180,7 @@ public class ArtistExportFragment extends MenuPagerFragment implements DialogLis
             final Long id = (Long) shareId.getValue();
             // A null share id is sent as 0. shareToken must hold a UUID string, as saveData
             // creates, because UUID.fromString rejects anything else.
-            ShareUtils.downloadShared(w0(), model.getBrandName(), id == null ? 0L : id.longValue(), "art", UUID.fromString((String) model.shareToken.getValue()), zip);
+            ShareUtils.downloadShared(requireActivity(), model.getBrandName(), id == null ? 0L : id.longValue(), "art", UUID.fromString((String) model.shareToken.getValue()), zip);
             return true;
 
         } else {

@@ -38,8 +38,8 @@ public final class ChartTextMainFragment extends BaseRequestFragment {
 	public boolean pendingViewModelInit = false;
 
 	@Override
-	public final void D0(boolean state) {
-		super.D0(state);
+	public final void setUserVisibleHint(boolean state) {
+		super.setUserVisibleHint(state);
 		if(state) {
 			setSubTitleRes(R.string.lbl_description_edit);
 		}

@@ -37,13 +37,13 @@ public abstract class MenuPagerFragment extends PagerFragment {
     }
 
     @Override
-    public boolean k0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_done:
             case R.id.action_save:
                 return saveData();
             default:
-                return super.k0(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 

@@ -78,7 +78,7 @@ public abstract class PagerFragment extends BaseEditorFragment {
         // Child fragments are rebound only while attached. Any failure is logged, not thrown.
         try {
             if (this.attached) {
-                List<Fragment> fragments = (List<Fragment>) this.K().c.x();
+                List<Fragment> fragments = (List<Fragment>) this.getChildFragmentManager().getFragments();
 
                 for (Fragment fragment : fragments) {
                     if (fragment instanceof BoundFragment) {
@@ -95,18 +95,18 @@ public abstract class PagerFragment extends BaseEditorFragment {
     }
 
     @Override
-    public final void h0() {
+    public final void onDestroyView() {
         ViewPager pager = this.pager;
         // The tab mediator is detached before the view goes away.
         if (pager instanceof AppViewPager) {
             ((AppViewPager) pager).detachTabMediator();
         }
-        R0 = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void i0() {
-        super.i0();
+    public final void onDetach() {
+        super.onDetach();
         // clears the fragment's "H0" field through reflection
         try {
             final Field rootViewField = Fragment.class
@@ -136,7 +136,7 @@ public abstract class PagerFragment extends BaseEditorFragment {
         try {
             // The adapter is created only while attached, and failures are logged, not thrown.
             if (this.attached) {
-                this.pager.setAdapter(createAdapter(this.K()));
+                this.pager.setAdapter(createAdapter(this.getChildFragmentManager()));
             } else {
                 LogUtils.logError(logTag, "Not attached!");
             }

@@ -99,7 +99,7 @@ public final class ExportPdfFragment extends MenuPagerFragment implements Dialog
     }
 
     @Override
-    public final boolean k0(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
 
         final String sPatternName = ((PatternPictureViewModel)this.getController()).nameField.d();
         final int itemId = item.getItemId();
@@ -112,15 +112,15 @@ public final class ExportPdfFragment extends MenuPagerFragment implements Dialog
                     sPatternName, true, this, this).show();
         } else {
             // Other items go to the superclass. Only the two export actions return true here.
-            return super.k0(item);
+            return super.onOptionsItemSelected(item);
         }
 
         return true;
     }
 
     @Override
-    public final void n0() {
-        this.R0 = true;
+    public final void onResume() {
+        super.onResume();
 
         // mark the pattern entry in the navigation menu
         App.dbVersion = R.id.nav_pattern;
@@ -134,7 +134,7 @@ public final class ExportPdfFragment extends MenuPagerFragment implements Dialog
             // On every start, each PatternNameFragmentBase child gets this fragment as its
             // dialogListener.
             if (this.m1) {
-                List<androidx.fragment.app.Fragment> fragments = (List<androidx.fragment.app.Fragment>) this.K().c.x();
+                List<androidx.fragment.app.Fragment> fragments = (List<androidx.fragment.app.Fragment>) this.getChildFragmentManager().getFragments();
 
                 for (androidx.fragment.app.Fragment fragment : fragments) {
                     if (fragment instanceof PatternNameFragmentBase) {
