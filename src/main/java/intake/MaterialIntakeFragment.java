@@ -52,7 +52,7 @@ public class MaterialIntakeFragment extends BaseResultFragment implements Locati
     @Override
     public final void bindValues() {
         //propagate controller to fragments
-        for (androidx.fragment.app.Fragment fragment : (List<androidx.fragment.app.Fragment>) getFragmentManager().c.x()) {
+        for (androidx.fragment.app.Fragment fragment : (List<androidx.fragment.app.Fragment>) getFragmentManager().getFragments()) {
             if (fragment instanceof BaseIntakeFragment) {
                 ((BaseIntakeFragment) fragment).controllerRef = this;
             }

@@ -64,8 +64,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 BaseFragment fragment = vm.getOwnerHost();
                 // With no host fragment, or when W() is false, the click does nothing and
                 // locationAdapter keeps its old value.
-                if (fragment != null && fragment.W()) {
-                    FragmentManager manager = fragment.N();
+                if (fragment != null && fragment.isAdded()) {
+                    FragmentManager manager = fragment.getParentFragmentManager();
                     fragment.updateActivityToolbar();
                     LocationList list = (LocationList) vm.selectedLocations.getValue();
                     if (list != null) {
@@ -78,7 +78,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         dialog.G0(manager, ChartUtils.LOCATION_DIALOG_TAG);
                     } else {
                         vm.locationAdapter = null;
-                        Toast.makeText(fragment.L(), R.string.error_locations_not_found, Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment.getContext(), R.string.error_locations_not_found, Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
@@ -98,8 +98,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     data.add(item);
                 }
                 Fragment fragment = vm.getOwnerHost();
-                if (fragment != null && fragment.W()) {
-                    FragmentManager manager = fragment.N();
+                if (fragment != null && fragment.isAdded()) {
+                    FragmentManager manager = fragment.getParentFragmentManager();
                     String currency = (String) vm.currency.getValue();
                     TaskDispatcher listener = new TaskDispatcher(27, vm);
                     SelectCurrencyDialog dialog = new SelectCurrencyDialog();

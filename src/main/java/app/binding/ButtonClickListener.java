@@ -53,8 +53,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 androidx.fragment.app.Fragment fragment = viewModel.getFragment();
                 // The dialog opens only when the fragment is non-null and W() returns true.
                 // Otherwise the built list is discarded.
-                if (fragment != null && fragment.W()) {
-                    androidx.fragment.app.FragmentManager fragmentManager = fragment.N();
+                if (fragment != null && fragment.isAdded()) {
+                    androidx.fragment.app.FragmentManager fragmentManager = fragment.getParentFragmentManager();
                     String selected = (String) viewModel.weightUnit.getValue();
                     // SelectionCallback codes used here are 0 manufacturer, 1 weight unit, 2
                     // category, 3 product line and 4 catalog. Keep each code paired with its own
@@ -85,8 +85,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                     }
                 }
                 androidx.fragment.app.Fragment fragment = viewModel.getFragment();
-                if (fragment != null && fragment.W()) {
-                    androidx.fragment.app.FragmentManager fragmentManager = fragment.N();
+                if (fragment != null && fragment.isAdded()) {
+                    androidx.fragment.app.FragmentManager fragmentManager = fragment.getParentFragmentManager();
                     String selected = (String) viewModel.productLine.getValue();
                     SelectionCallback callback = new SelectionCallback(viewModel, 3);
                     SelectProductLineDialog dialog = new SelectProductLineDialog();
@@ -110,8 +110,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                     }
                 }
                 androidx.fragment.app.Fragment fragment = viewModel.getFragment();
-                if (fragment != null && fragment.W()) {
-                    androidx.fragment.app.FragmentManager fragmentManager = fragment.N();
+                if (fragment != null && fragment.isAdded()) {
+                    androidx.fragment.app.FragmentManager fragmentManager = fragment.getParentFragmentManager();
                     String selected = (String) viewModel.category.getValue();
                     SelectionCallback callback = new SelectionCallback(viewModel, 2);
                     SelectCategoryDialog dialog = new SelectCategoryDialog();
@@ -133,8 +133,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                     manufacturerOptions.setValue(options);
                 }
                 BaseFragment fragment = viewModel.getFragment();
-                if (fragment != null && fragment.W()) {
-                    androidx.fragment.app.FragmentManager fragmentManager = fragment.N();
+                if (fragment != null && fragment.isAdded()) {
+                    androidx.fragment.app.FragmentManager fragmentManager = fragment.getParentFragmentManager();
                     // create takes the raw options array instead of a SelectItemList.
                     SelectManufacturerDialog.create(
                                     fragment,
@@ -161,8 +161,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                     }
                 }
                 androidx.fragment.app.Fragment fragment = viewModel.getFragment();
-                if (fragment != null && fragment.W()) {
-                    androidx.fragment.app.FragmentManager fragmentManager = fragment.N();
+                if (fragment != null && fragment.isAdded()) {
+                    androidx.fragment.app.FragmentManager fragmentManager = fragment.getParentFragmentManager();
                     String selected = (String) viewModel.catalog.getValue();
                     SelectionCallback callback = new SelectionCallback(viewModel, 4);
                     SelectCatalogDialog dialog = new SelectCatalogDialog();

@@ -21,17 +21,17 @@ public final class FragmentStateProvider extends zg.i_2 implements yg.a_2 {
                 androidx.fragment.app.Fragment fragment = this.owner;
                 switch (this.variant) {
                     case 0:
-                        return fragment.w0().s();
+                        return fragment.requireActivity().s();
                     default:
-                        return fragment.w0().s();
+                        return fragment.requireActivity().s();
                 }
             default:
                 androidx.fragment.app.Fragment otherFragment = this.owner;
                 switch (this.variant) {
                     case 0:
-                        return otherFragment.w0().s();
+                        return otherFragment.requireActivity().s();
                     default:
-                        return otherFragment.w0().s();
+                        return otherFragment.requireActivity().s();
                 }
         }
     }

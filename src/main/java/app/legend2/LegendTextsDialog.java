@@ -124,6 +124,6 @@ public final class LegendTextsDialog extends BaseListFragment implements View.On
             LogUtils.logException(tag, e);
         }
         // Runs on every click, including ignored positions and caught exceptions.
-        E0(false, false);
+        dismiss();
     }
 }

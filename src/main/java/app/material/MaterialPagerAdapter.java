@@ -146,7 +146,7 @@ public final class MaterialPagerAdapter extends SelectablePagerAdapter {
                 if (intakeMaterialId != null) {
                     intakeArgs.putLong(ChartUtils.EXTRA_MATERIAL_ID, intakeMaterialId);
                 }
-                intakeFragment.A0(intakeArgs);
+                intakeFragment.setArguments(intakeArgs);
                 intakeFragment.viewModel = model;
                 intakeFragment.selectionListener = this;
                 // List pages start with their search collapsed. populatePages repeats this for
@@ -168,7 +168,7 @@ public final class MaterialPagerAdapter extends SelectablePagerAdapter {
                 if (materialId != null) {
                     args.putLong(ChartUtils.EXTRA_MATERIAL_ID, materialId);
                 }
-                productCodesFragment.A0(args);
+                productCodesFragment.setArguments(args);
                 productCodesFragment.viewModel = model;
                 result = productCodesFragment;
                 break;

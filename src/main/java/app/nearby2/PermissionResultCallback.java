@@ -32,7 +32,7 @@ public final class PermissionResultCallback implements f.a_2 {
                 NearbyHelper nearbyHelper = this.helper;
                 // Only -1 (the value of Activity.RESULT_OK) reports granted. Every other code,
                 // including a cancelled activity, goes to onNotGranted.
-                if (activityResult.q == -1) {
+                if (activityResult.getResultCode() == -1) {
                     this.listener.onGranted();
                     break;
                 } else {

@@ -253,15 +253,15 @@ public final class ProductCodeViewModel extends DetailController {
         // fragment or W() is false.
         if (this.tokens != null) {
             BaseFragment fragment = getOwnerFragment();
-            if (fragment != null && fragment.W()) {
-                androidx.fragment.app.FragmentManager fragmentManager = fragment.N();
+            if (fragment != null && fragment.isAdded()) {
+                androidx.fragment.app.FragmentManager fragmentManager = fragment.getParentFragmentManager();
 
                 String[] tokenArray = this.tokens;
                 String token = (String) this.tokenField.getValue();
                 ProductFieldSetter setter = new ProductFieldSetter(this, 1);
                 int requestCode = SelectCodeTypeDialog.requestCode;
                 SelectItemList items = new SelectItemList();
-                Context context = fragment.L();
+                Context context = fragment.getContext();
                 // Without a context the dialog opens with an empty list. Each item's index equals
                 // its position in tokens.
                 if (context != null) {
@@ -288,8 +288,8 @@ public final class ProductCodeViewModel extends DetailController {
         // or W() is false.
         if (this.manufacturerNames != null) {
             BaseFragment fragment = getOwnerFragment();
-            if (fragment != null && fragment.W()) {
-                androidx.fragment.app.FragmentManager fragmentManager = fragment.N();
+            if (fragment != null && fragment.isAdded()) {
+                androidx.fragment.app.FragmentManager fragmentManager = fragment.getParentFragmentManager();
 
                 String[] names = this.manufacturerNames;
                 String manufacturerValue = (String) this.manufacturer.getValue();

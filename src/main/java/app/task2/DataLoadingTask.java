@@ -181,7 +181,7 @@ public final class DataLoadingTask extends TitledTask {
                 final PatternChartStepFragment listener = (PatternChartStepFragment) target;
                 final ChartItemList result1 = (ChartItemList) result;
                 super.onPostExecute(result1);
-                final FragmentManager fragmentManager = listener.F0;
+                final FragmentManager fragmentManager = listener.getFragmentManager();
                 // Without a fragment manager no dialog is shown and the loaded charts are dropped.
                 if (fragmentManager != null) {
                     final ChartSelectDialog d = new ChartSelectDialog();

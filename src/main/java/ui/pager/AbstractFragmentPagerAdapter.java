@@ -123,7 +123,7 @@ public abstract class AbstractFragmentPagerAdapter extends androidx.viewpager.wi
         }
 
         l2.a_2 transaction = this.transaction;
-        FragmentManager manager = fragment.F0;
+        FragmentManager manager = fragment.getFragmentManager();
         if (manager != null && manager != transaction.q) {
             throw new IllegalStateException("Cannot detach Fragment attached to a different FragmentManager. Fragment "
                     + fragment.toString() + " is already attached to a FragmentManager.");
@@ -245,7 +245,7 @@ public abstract class AbstractFragmentPagerAdapter extends androidx.viewpager.wi
         // Fragments are looked up by a tag built from the fixed prefix and the id. Callers pass
         // page positions as ids.
         final String paramString = AppHelpers.appendLong("android:switcher:2131297082:", id);
-        return this.pagerFragmentManager.C(paramString);
+        return this.pagerFragmentManager.findFragmentByTag(paramString);
     }
 
     public final void notifyPagesChanged() {

@@ -214,7 +214,6 @@ import results.PurchaseResult;
 
 import logging.BindingAdapters;
 
-import backstack.BackStackEntry;
 
 import activities.ActivityHelper;
 
@@ -1005,7 +1004,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 					dialog.storageHelper = databaseHelper;
 					dialog.userKey = userKey;
 
-					dialog.G0(H0.d(), ChartUtils.TAG_SELECT_BACKUP);
+					dialog.G0(getSupportFragmentManager(), ChartUtils.TAG_SELECT_BACKUP);
 				}
 				if (zipUris.size() > 0)
 				{
@@ -1458,7 +1457,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			{
 				if (currentFragment != null)
 				{
-					final androidx.fragment.app.FragmentManager manager = H0.d();
+					final androidx.fragment.app.FragmentManager manager = getSupportFragmentManager();
 					final androidx.fragment.app.Fragment fragment = currentFragment;
 					final DriveHelper driveHelper = getDriveHelper();
 					final StorageHelper storageHelper = getDatabaseHelper();
@@ -1503,20 +1502,19 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 		if (!visibleKeyboard)
 		{
-			final androidx.fragment.app.FragmentManager fragmentManager = H0.d();
+			final androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
 
-			final int stackEntryCount = fragmentManager.d != null ? fragmentManager.d.size() : 0;
+			final int stackEntryCount = fragmentManager.getBackStackEntryCount();
 
 			if (stackEntryCount > 0)
 			{
 				// Back-stack entry names are section ids written as strings by showFragment, so
 				// the name must parse as an int.
-				final String tag = ((BackStackEntry) fragmentManager.d.get(stackEntryCount - 1)).
-						name;
+				final String tag = fragmentManager.getBackStackEntryAt(stackEntryCount - 1).getName();
 
 				if (!TextUtils.isEmpty(tag))
 				{
-					currentFragment = fragmentManager.C(tag);
+					currentFragment = fragmentManager.findFragmentByTag(tag);
 
 					if (currentFragment instanceof BaseListFragment)
 					{
@@ -1719,12 +1717,12 @@ public final class MainActivity extends BaseGuiToolbarActivity
 				return;
 			}
 
-			final androidx.fragment.app.FragmentManager fragmentManager = H0.d();
+			final androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
 			// The tag is the section id as a string, and an existing fragment with that tag is
 			// reused.
 			final String tag = String.valueOf(sectionId);
 
-			currentFragment = fragmentManager.C(tag);
+			currentFragment = fragmentManager.findFragmentByTag(tag);
 
 			if (currentFragment == null)
 			{
@@ -1738,7 +1736,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 						final Bundle arguments = new Bundle();
 
 						arguments.putBoolean(ChartUtils.ARG_MAIN_LIST, true);
-						chartListFragment.A0(arguments);
+						chartListFragment.setArguments(arguments);
 
 						currentFragment = chartListFragment;
 					}
@@ -1760,7 +1758,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 						final Bundle arguments = new Bundle();
 
 						arguments.putBoolean(ChartUtils.ARG_MAIN_LIST, true);
-						patternListFragment.A0(arguments);
+						patternListFragment.setArguments(arguments);
 
 						currentFragment = patternListFragment;
 					}

@@ -839,7 +839,7 @@ public abstract class BaseGuiActivity extends BaseGuiAppActivity
                         && grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Fragment pagerMember;
-                    for (final Iterator iterator = ((MenuPagerFragment) currentFragment).K().c.x().iterator();
+                    for (final Iterator iterator = ((MenuPagerFragment) currentFragment).getChildFragmentManager().getFragments().iterator();
                          iterator.hasNext(); ) {
                         pagerMember = (Fragment) iterator.next();
                         if (pagerMember instanceof PhotoFragment) {
@@ -854,7 +854,7 @@ public abstract class BaseGuiActivity extends BaseGuiAppActivity
                         && grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Fragment pagerMember;
-                    for (final Iterator iterator = ((MenuPagerFragment) currentFragment).K().c.x().iterator();
+                    for (final Iterator iterator = ((MenuPagerFragment) currentFragment).getChildFragmentManager().getFragments().iterator();
                          iterator.hasNext(); ) {
                         pagerMember = (Fragment) iterator.next();
                         if (pagerMember instanceof PhotoFragment) {

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.fragments2.FragmentTransactionImpl;
 
 import compat.CompatDelegate;
 import compat.DecorActionBar;
@@ -16,7 +16,6 @@ import compat.ToolbarDecorBar;
 
 import de.mitalio.conligata.R;
 
-import java.util.ArrayList;
 
 import app.ads2.ActionBarController;
 
@@ -34,10 +33,9 @@ public abstract class BaseGuiToolbarActivity extends de.mitalio.conligata.gui.ac
             String newTag,
             boolean addToBackStack) {
 
-        FragmentManager fragmentManager = H0.d();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
-        FragmentTransactionImpl transactionImpl =
-                new FragmentTransactionImpl(fragmentManager);
+        FragmentTransaction transactionImpl = fragmentManager.beginTransaction();
 
         // The commit runs in finally, so it is attempted even when building the transaction
         // throws.
@@ -49,28 +47,15 @@ public abstract class BaseGuiToolbarActivity extends de.mitalio.conligata.gui.ac
 
             if (addToBackStack) {
                 // skip the back stack entry when the topmost one already has this tag
-                ArrayList backStack = fragmentManager.d;
-                int size;
-                if (backStack != null) {
-                    size = backStack.size();
-                } else {
-                    size = 0;
-                }
+                int size = fragmentManager.getBackStackEntryCount();
                 if (size <= 0 || !TextUtils.equals(newTag,
-                        ((FragmentTransactionImpl) fragmentManager.d.get(size - 1)).name)) {
-                    boolean allowed = transactionImpl.allowAddToBackStack;
-                    if (allowed) {
-                        if (!allowed) {
-                            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                        }
-                        transactionImpl.addToBackStack = true;
-                        transactionImpl.name = newTag;
-                    }
+                        fragmentManager.getBackStackEntryAt(size - 1).getName())) {
+                    transactionImpl.addToBackStack(newTag);
                 }
             }
         } finally {
             try {
-                transactionImpl.commitInternal(true);
+                transactionImpl.commitAllowingStateLoss();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 success = false;
@@ -89,7 +74,7 @@ public abstract class BaseGuiToolbarActivity extends de.mitalio.conligata.gui.ac
         // delegate's host is an Activity.
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         this.toolbar = toolbar;
-        CompatDelegate delegate = (CompatDelegate) B();
+        CompatDelegate delegate = (CompatDelegate) getDelegate();
         // installs the toolbar as the support action bar
         if (delegate.host instanceof Activity) {
             delegate.ensureSubDecor();

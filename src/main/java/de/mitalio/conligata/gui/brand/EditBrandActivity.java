@@ -39,7 +39,7 @@ public final class EditBrandActivity extends BaseGuiToolbarEditorSaveActivity {
             brandInfoFragment = new ArtistExportFragment();
             {
                 Bundle args = new Bundle();
-                brandInfoFragment.A0(args);
+                brandInfoFragment.setArguments(args);
             }
             currentFragment = brandInfoFragment;
             showFragment(brandInfoFragment, String.valueOf(R.id.nav_brand_info),

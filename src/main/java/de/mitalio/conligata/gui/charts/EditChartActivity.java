@@ -74,7 +74,7 @@ public final class EditChartActivity extends BaseGuiToolbarEditorSaveActivity {
                 args.putInt(ChartUtils.KEY_STITCHES, stitches);
                 args.putInt(ChartUtils.KEY_ROWS, rows);
                 args.putInt(ChartUtils.KEY_ROW_STEP, rowStep);
-                chartFragment.A0(args);
+                chartFragment.setArguments(args);
 
                 chartFragment.showLegend = showLegend;
             }

@@ -91,7 +91,7 @@ public final class EditMaterialActivity extends BaseGuiToolbarEditorSaveActivity
 			if (!StringUtils2.isEmpty(text3)) {
 				args.putString(ChartUtils.KEY_TEXT3, text3);
 			}
-			f.A0(args);
+			f.setArguments(args);
 			currentFragment = f;
 			// The fragment tag is the nav_material id as text, the same value getEntityId returns.
 			showFragment(f, String.valueOf(R.id.nav_material), false);

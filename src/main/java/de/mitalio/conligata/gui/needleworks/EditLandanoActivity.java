@@ -72,7 +72,7 @@ public final class EditLandanoActivity extends BaseGuiToolbarEditorSaveActivity 
             if (l_itemId != null) {
                 arguments.putLong(ChartUtils.KEY_ID, l_itemId);
             }
-            fragment.A0(arguments);
+            fragment.setArguments(arguments);
             this.currentFragment = fragment;
 
 

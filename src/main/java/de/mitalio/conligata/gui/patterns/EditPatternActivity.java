@@ -71,7 +71,7 @@ public final class EditPatternActivity extends BaseGuiToolbarEditorSaveActivity 
             if (l_itemId != null) {
                 arguments.putLong(ChartUtils.KEY_ID, l_itemId);
             }
-            fragment.A0(arguments);
+            fragment.setArguments(arguments);
             this.currentFragment = fragment;
 
             // The navigation id, as a string, serves as the fragment tag.

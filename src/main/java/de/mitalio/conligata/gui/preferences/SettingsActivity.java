@@ -32,7 +32,7 @@ public final class SettingsActivity extends AppCompatActivity {
         if ( savedInstanceState == null ) {
 
             FragmentTransaction fragmentTransaction = new FragmentTransaction(
-                    H0.d() );
+                    getSupportFragmentManager() );
             fragmentTransaction.replace(
                     R.id.settings,
                     new SettingsFragment(),

@@ -35,7 +35,7 @@ public final class WelreZoActivity
         if ( this.currentFragment == null ) {
             final androidx.fragment.app.Fragment fragment
                     = new WelreZoFragment();
-            fragment.A0( savedInstanceState );
+            fragment.setArguments( savedInstanceState );
             this.currentFragment = fragment;
             // The fragment tag is the same nav id that getEntityId returns, as a string.
             this.showFragment( fragment,

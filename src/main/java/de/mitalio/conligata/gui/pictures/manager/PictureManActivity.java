@@ -34,7 +34,7 @@ public final class PictureManActivity
             int i = PictureManagerFragment.FRAGMENT_CODE;
             final androidx.fragment.app.Fragment fragment
                     = new PictureManagerFragment();
-            fragment.A0( savedInstanceState );
+            fragment.setArguments( savedInstanceState );
             this.currentFragment = fragment;
             // The fragment tag is the nav id returned by getEntityId, as a string.
             this.showFragment( fragment,

@@ -81,7 +81,7 @@ public final class EditMaterialCodeActivity extends BaseGuiToolbarEditorDialogAc
 			if (materialId != null) {
 				args.putLong(ChartUtils.KEY_MATERIAL_ID, materialId);
 			}
-			fragment.A0(args);
+			fragment.setArguments(args);
 			currentFragment = fragment;
 			showFragment(fragment, String.valueOf(R.id.nav_material_code), false);
 		}

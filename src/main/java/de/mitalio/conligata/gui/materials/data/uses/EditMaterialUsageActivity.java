@@ -84,7 +84,7 @@ public final class EditMaterialUsageActivity extends BaseGuiToolbarEditorDialogA
 			if (usageId != null) {
 				args.putLong(ChartUtils.KEY_USAGE_ID, usageId);
 			}
-			fragment.A0(args);
+			fragment.setArguments(args);
 			currentFragment = fragment;
 			showFragment(fragment, String.valueOf(R.id.nav_material_code), false);
 		}

@@ -65,7 +65,7 @@ public final class EditPelviLorActivity extends BaseGuiToolbarEditorDialogActivi
             if (l_parentId != null) {
                 arguments.putLong(ChartUtils.KEY_PARENT_ID, l_parentId);
             }
-            newInstance.A0(arguments);
+            newInstance.setArguments(arguments);
             this.currentFragment = newInstance;
             // The navigation id, as a string, serves as the fragment tag.
             showFragment(newInstance, String.valueOf(R.id.nav_landano_picture), false);

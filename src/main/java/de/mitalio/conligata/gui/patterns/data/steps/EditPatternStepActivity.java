@@ -74,7 +74,7 @@ public final class EditPatternStepActivity extends BaseGuiToolbarEditorDialogAct
             if (l_parentId != null) {
                 arguments.putLong(ChartUtils.KEY_PARENT_ID, l_parentId);
             }
-            newInstance.A0(arguments);
+            newInstance.setArguments(arguments);
             this.currentFragment = newInstance;
             // The navigation id, as a string, serves as the fragment tag.
             showFragment(newInstance, String.valueOf(R.id.nav_pattern_step), false);
