@@ -1,7 +1,6 @@
 package ui.pager;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -167,7 +166,7 @@ public abstract class AbstractFragmentPagerAdapter extends androidx.viewpager.wi
     }
 
     @Override
-    public void d(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
         try {
             if (loader != null) {
                 context.getClassLoader();
@@ -188,7 +187,7 @@ public abstract class AbstractFragmentPagerAdapter extends androidx.viewpager.wi
     }
 
     @Override
-    public final void f(ViewGroup container) {
+    public final void startUpdate(ViewGroup container) {
         // -1 is View.NO_ID, and the pager needs a real view id.
         if (container.getId() == -1) {
             throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
@@ -251,13 +250,7 @@ public abstract class AbstractFragmentPagerAdapter extends androidx.viewpager.wi
     public final void notifyPagesChanged() {
         // Suppressed while notifyEnabled is false, as during the restore in the constructor.
         if (this.notifyEnabled) {
-            synchronized (this) {
-                DataSetObserver observer = this.X;
-                if (observer != null) {
-                    observer.onChanged();
-                }
-            }
-            this.q.notifyChanged();
+            notifyDataSetChanged();
         }
 
 

@@ -21,7 +21,6 @@ import tablayout.TabLayoutHelper;
 import tablayout.TabLayoutTask;
 import tablayout.TabPageChangeListener;
 
-import java.util.ArrayList;
 
 import ui.pager.AbstractFragmentPagerAdapter;
 
@@ -90,19 +89,12 @@ public class AppViewPager extends ViewPager
 			PagerAdapter adapter1 = targetPager.getAdapter();
 			DataObserver dataObserver = tabLayoutHelper.dataSetObserver;
 			// This observer object is the one detachTabMediator later unregisters.
-			adapter1.q.registerObserver(dataObserver);
+			adapter1.registerDataSetObserver(dataObserver);
 			TabPageChangeListener pageListener = tabLayoutHelper.pageChangeListener;
-			// The listener lists may still be null, so they are created on first use.
-			if (targetPager.h1 == null) {
-				targetPager.h1 = new ArrayList<>();
-			}
-			targetPager.h1.add(pageListener);
+			targetPager.addOnPageChangeListener(pageListener);
 			TabLayoutAdapterListener adapterChangeListener =
 				tabLayoutHelper.adapterChangeListener;
-			if (targetPager.j1 == null) {
-				targetPager.j1 = new ArrayList<>();
-			}
-			targetPager.j1.add(adapterChangeListener);
+			targetPager.addOnAdapterChangeListener(adapterChangeListener);
 			targetTabs.addOnTabSelectedListener(tabLayoutHelper.adapter);
 			this.tabMediator = tabLayoutHelper;
 			if (!tabLayoutHelper.autoRefresh) {
@@ -139,16 +131,13 @@ public class AppViewPager extends ViewPager
 			tabMediator.reset();
 			TabLayoutAdapterListener adapterChangeListener = tabMediator.adapterChangeListener;
 			if (adapterChangeListener != null) {
-				ArrayList adapterChangeListeners = tabMediator.viewPager.j1;
-				if (adapterChangeListeners != null) {
-					adapterChangeListeners.remove(adapterChangeListener);
-				}
+				tabMediator.viewPager.removeOnAdapterChangeListener(adapterChangeListener);
 				tabMediator.adapterChangeListener = null;
 			}
 			if (tabMediator.dataSetObserver != null) {
 				PagerAdapter adapter = tabMediator.viewPager.getAdapter();
 				DataObserver dataObserver = tabMediator.dataSetObserver;
-				adapter.q.unregisterObserver(dataObserver);
+				adapter.unregisterDataSetObserver(dataObserver);
 				tabMediator.dataSetObserver = null;
 			}
 			TabSelectedListener tabSelectedListener = tabMediator.adapter;
@@ -158,10 +147,7 @@ public class AppViewPager extends ViewPager
 			}
 			TabPageChangeListener pageListener = tabMediator.pageChangeListener;
 			if (pageListener != null) {
-				ArrayList pageChangeListeners = tabMediator.viewPager.h1;
-				if (pageChangeListeners != null) {
-					pageChangeListeners.remove(pageListener);
-				}
+				tabMediator.viewPager.removeOnPageChangeListener(pageListener);
 				tabMediator.pageChangeListener = null;
 			}
 			// References are cleared last because the steps above still use viewPager and
