@@ -34,7 +34,7 @@ public final class CardItemBinding extends ItemDetailBinding {
    public CardItemBinding(View root) {
       // The 10 covers slots 0 to 9: slots 0 to 7 are cast in the constructor and 8 and 9 come from
       // viewIdMap.
-      this(root, j(root, 10, null, viewIdMap));
+      this(root, mapBindings(null, root, 10, null, viewIdMap));
    }
 
    private CardItemBinding(View root, Object[] bindings) {
@@ -55,7 +55,7 @@ public final class CardItemBinding extends ItemDetailBinding {
    }
 
    @Override
-   public final boolean f() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -65,7 +65,7 @@ public final class CardItemBinding extends ItemDetailBinding {
    }
 
    @Override
-   public final void h() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 2048L;
       }
@@ -73,7 +73,7 @@ public final class CardItemBinding extends ItemDetailBinding {
    }
 
    @Override
-   public final boolean k(int localFieldId, Object object, int fieldId) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       switch (localFieldId) {
       case 0:
          return this.onNameChanged(fieldId);
@@ -107,7 +107,7 @@ public final class CardItemBinding extends ItemDetailBinding {
    }
 
    @Override
-   public final void c() {
+   public final void executeBindings() {
       long dirtyFlags;
       // Bits are copied and cleared under the lock, so a change arriving during this pass sets its
       // bit again for the next pass instead of being lost.
@@ -215,7 +215,7 @@ public final class CardItemBinding extends ItemDetailBinding {
             }
 
             // status stays null when the item or its LiveData is null and is still passed to n.
-            visibility = n(status);
+            visibility = safeUnbox(status);
          }
 
          if ((dirtyFlags & 3136L) != 0L) {

@@ -40,7 +40,7 @@ public final class CheckableEditAltBinding extends app.binding.BaseContentBindin
 	}
 
 	public CheckableEditAltBinding(View view) {
-		this(view, androidx.databinding.ViewDataBinding.j(view, 6, null, viewIdMap));
+		this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 6, null, viewIdMap));
 	}
 
 	private CheckableEditAltBinding(View view, Object[] bindings) {
@@ -55,11 +55,11 @@ public final class CheckableEditAltBinding extends app.binding.BaseContentBindin
 		((LinearLayout) bindings[0]).setTag(null);
 		view.setTag(R.id.dataBinding, this);
 		// Called last, so the rebind flag is set only once every view is assigned.
-		h();
+		invalidateAll();
 	}
 
 	@Override
-	public final void c() {
+	public final void executeBindings() {
 		long dirtyFlags;
 		// Flags are copied and cleared under the lock, so a change flagged while this pass runs
 		// stays set for the next pass.
@@ -94,7 +94,7 @@ public final class CheckableEditAltBinding extends app.binding.BaseContentBindin
 				androidx.lifecycle.LiveData checkedLive = viewModel != null ? viewModel.checkedLive : null;
 				// The id passed to q must match the case in k() that sets this field's bit.
 				this.q(0, checkedLive);
-				checked = androidx.databinding.ViewDataBinding.o(checkedLive != null ? (Boolean) checkedLive.getValue() : null);
+				checked = androidx.databinding.ViewDataBinding.safeUnbox(checkedLive != null ? (Boolean) checkedLive.getValue() : null);
 			} else {
 				checked = false;
 			}
@@ -109,7 +109,7 @@ public final class CheckableEditAltBinding extends app.binding.BaseContentBindin
 				androidx.lifecycle.LiveData countLive = viewModel != null ? viewModel.countLive : null;
 				this.q(2, countLive);
 				// The checkbox is enabled only when this result is above zero.
-				hasCount = androidx.databinding.ViewDataBinding.n(countLive != null ? (Integer) countLive.getValue() : null) > 0;
+				hasCount = androidx.databinding.ViewDataBinding.safeUnbox(countLive != null ? (Integer) countLive.getValue() : null) > 0;
 			} else {
 				hasCount = false;
 			}
@@ -154,7 +154,7 @@ public final class CheckableEditAltBinding extends app.binding.BaseContentBindin
 		}
 	}
 	@Override
-	public final boolean f() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (this.dirtyFlags == 0L) {
 				return false;
@@ -163,15 +163,15 @@ public final class CheckableEditAltBinding extends app.binding.BaseContentBindin
 		return true;
 	}
 	@Override
-	public final void h() {
+	public final void invalidateAll() {
 		synchronized (this) {
 			// Bit 5 alone is in every mask in c(), so the next pass binds everything.
 			this.dirtyFlags = 32L;
 		}
-		m();
+		requestRebind();
 	}
 	@Override
-	public final boolean k(int localFieldId, Object object, int fieldId) {
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		// Only fieldId 0 marks a field; other ids return false and leave the flags alone.
 		switch (localFieldId) {
 			case 0: {

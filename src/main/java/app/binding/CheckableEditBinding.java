@@ -41,7 +41,7 @@ public final class CheckableEditBinding extends app.binding.BaseContentBinding {
 	}
 
 	public CheckableEditBinding(View view) {
-		this(view, androidx.databinding.ViewDataBinding.j(view, 6, null, viewIdMap));
+		this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 6, null, viewIdMap));
 	}
 
 	private CheckableEditBinding(View view, Object[] bindings) {
@@ -56,11 +56,11 @@ public final class CheckableEditBinding extends app.binding.BaseContentBinding {
 		((LinearLayout) bindings[0]).setTag(null);
 		view.setTag(R.id.dataBinding, this);
 		// Called last, so the rebind flag is set only once every view is assigned.
-		h();
+		invalidateAll();
 	}
 
 	@Override
-	public final void c() {
+	public final void executeBindings() {
 		long dirtyFlags;
 		// Flags are copied and cleared under the lock, so a change flagged while this pass runs
 		// stays set for the next pass.
@@ -95,7 +95,7 @@ public final class CheckableEditBinding extends app.binding.BaseContentBinding {
 				androidx.lifecycle.LiveData checkedLive = viewModel != null ? viewModel.checkedLive : null;
 				// The id passed to q must match the case in k() that sets this field's bit.
 				this.q(0, checkedLive);
-				checked = androidx.databinding.ViewDataBinding.o(checkedLive != null ? (Boolean) checkedLive.getValue() : null);
+				checked = androidx.databinding.ViewDataBinding.safeUnbox(checkedLive != null ? (Boolean) checkedLive.getValue() : null);
 			} else {
 				checked = false;
 			}
@@ -111,7 +111,7 @@ public final class CheckableEditBinding extends app.binding.BaseContentBinding {
 				this.q(2, countLive);
 				// The checkbox is enabled only when this result is above zero. A null model gives
 				// false.
-				hasCount = androidx.databinding.ViewDataBinding.n(countLive != null ? (Integer) countLive.getValue() : null) > 0;
+				hasCount = androidx.databinding.ViewDataBinding.safeUnbox(countLive != null ? (Integer) countLive.getValue() : null) > 0;
 			} else {
 				hasCount = false;
 			}
@@ -156,7 +156,7 @@ public final class CheckableEditBinding extends app.binding.BaseContentBinding {
 		}
 	}
 	@Override
-	public final boolean f() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			// Stays true while any bit is set, until c() clears them.
 			if (this.dirtyFlags == 0L) {
@@ -166,16 +166,16 @@ public final class CheckableEditBinding extends app.binding.BaseContentBinding {
 		return true;
 	}
 	@Override
-	public final void h() {
+	public final void invalidateAll() {
 		synchronized (this) {
 			// Assigns rather than ORs: bit 5 alone, which every mask in c() includes, so the next
 			// pass binds everything.
 			this.dirtyFlags = 32L;
 		}
-		m();
+		requestRebind();
 	}
 	@Override
-	public final boolean k(int localFieldId, Object object, int fieldId) {
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		// Each case maps a local id to its dirty bit. Only fieldId 0 marks a field; other ids
 		// return false and leave the flags alone.
 		switch (localFieldId) {

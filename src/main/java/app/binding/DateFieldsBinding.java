@@ -38,7 +38,7 @@ public final class DateFieldsBinding extends app.binding.SoltaNoHostBase {
 
 	public DateFieldsBinding(View view) {
 		// No id map is passed: all nine views come from the layout's own slots.
-		this(view, androidx.databinding.ViewDataBinding.j(view, 9, null, null));
+		this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 9, null, null));
 	}
 
 	private DateFieldsBinding(View view, Object[] bindings) {
@@ -60,10 +60,10 @@ public final class DateFieldsBinding extends app.binding.SoltaNoHostBase {
 		this.clearButton2.setTag(null);
 		view.setTag(R.id.dataBinding, this);
 		// Called after every final field is assigned, so the first bind sees them all.
-		h();
+		invalidateAll();
 	}
 	@Override
-	public final void c() {
+	public final void executeBindings() {
 		long dirtyFlags;
 		synchronized (this) {
 			dirtyFlags = this.dirtyFlags;
@@ -193,7 +193,7 @@ public final class DateFieldsBinding extends app.binding.SoltaNoHostBase {
 		}
 	}
 	@Override
-	public final boolean f() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (this.dirtyFlags == 0L) {
 				return false;
@@ -202,14 +202,14 @@ public final class DateFieldsBinding extends app.binding.SoltaNoHostBase {
 		return true;
 	}
 	@Override
-	public final void h() {
+	public final void invalidateAll() {
 		synchronized (this) {
 			this.dirtyFlags = 32L;
 		}
-		m();
+		requestRebind();
 	}
 	@Override
-	public final boolean k(int localFieldId, Object object, int fieldId) {
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0: {
 				TextField firstField = (TextField) object;

@@ -28,7 +28,7 @@ public final class EditFieldBinding extends EditPairBinding {
    }
 
    public EditFieldBinding(View root) {
-      this(root, j(root, 4, null, VIEW_IDS));
+      this(root, mapBindings(null, root, 4, null, VIEW_IDS));
    }
 
    private EditFieldBinding(View root, Object[] bindings) {
@@ -45,7 +45,7 @@ public final class EditFieldBinding extends EditPairBinding {
    }
 
    @Override
-   public final boolean f() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -55,7 +55,7 @@ public final class EditFieldBinding extends EditPairBinding {
    }
 
    @Override
-   public final void h() {
+   public final void invalidateAll() {
       synchronized (this) {
          // 8 is the full-rebind bit and the only bit that attaches the callbacks.
          this.dirtyFlags = 8L;
@@ -64,7 +64,7 @@ public final class EditFieldBinding extends EditPairBinding {
    }
 
    @Override
-   public final boolean k(int localFieldId, Object object, int fieldId) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       switch (localFieldId) {
       case 0:
          return this.onValueChanged(fieldId);
@@ -92,7 +92,7 @@ public final class EditFieldBinding extends EditPairBinding {
    }
 
    @Override
-   public final void c() {
+   public final void executeBindings() {
       long dirtyFlags;
       synchronized (this) {
          dirtyFlags = this.dirtyFlags;

@@ -38,7 +38,7 @@ public final class EditorTextBinding extends EditBinding {
     }
 
     public EditorTextBinding(final View view) {
-        this(view, androidx.databinding.ViewDataBinding.j(view, 4, null, EditorTextBinding.VIEW_IDS));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 4, null, EditorTextBinding.VIEW_IDS));
     }
 
     private EditorTextBinding(final View view, final Object[] bindings) {
@@ -61,7 +61,7 @@ public final class EditorTextBinding extends EditBinding {
      * and 0x8, so after h() (8 & 0xD = 8) both fields are read.
      */
     @Override
-    public final void c() {
+    public final void executeBindings() {
         final long dirtyFlags;
         // Snapshot and reset under the lock, so bits set by k while this pass runs are kept for
         // the next pass.
@@ -82,7 +82,7 @@ public final class EditorTextBinding extends EditBinding {
                 }
                 // Slot 0 matches case 0 in k, which sets bit 0x1; slot 1 matches case 1, which
                 // sets 0x2.
-                q(0, field);
+                updateLiveDataRegistration(0, field);
                 if (field != null) {
                     text = field.getValue();
                 }
@@ -92,7 +92,7 @@ public final class EditorTextBinding extends EditBinding {
                 if (model != null) {
                     field = model.nameField;
                 }
-                q(1, field);
+                updateLiveDataRegistration(1, field);
                 if (field != null) {
                     codeText = field.getValue();
                 }
@@ -123,14 +123,14 @@ public final class EditorTextBinding extends EditBinding {
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 8L;
         }
@@ -142,7 +142,7 @@ public final class EditorTextBinding extends EditBinding {
      * slots return false.
      */
     @Override
-    public final boolean k(final int n, final Object o, final int n2) {
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
         switch (n) {
             case 1: {
                 boolean changed = false;

@@ -15,7 +15,7 @@ public final class ImageScrollBinding extends ImageBinding {
    public long dirtyFlags = -1L;
 
    public ImageScrollBinding(View root) {
-      this(root, j(root, 2, null, null));
+      this(root, mapBindings(null, root, 2, null, null));
    }
 
    private ImageScrollBinding(View root, Object[] bindings) {
@@ -28,7 +28,7 @@ public final class ImageScrollBinding extends ImageBinding {
    }
 
    @Override
-   public final boolean f() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -38,7 +38,7 @@ public final class ImageScrollBinding extends ImageBinding {
    }
 
    @Override
-   public final void h() {
+   public final void invalidateAll() {
       synchronized (this) {
          // Replaces any pending bits with 4, the full-rebind bit.
          this.dirtyFlags = 4L;
@@ -47,7 +47,7 @@ public final class ImageScrollBinding extends ImageBinding {
    }
 
    @Override
-   public final boolean k(int localFieldId, Object object, int fieldId) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       // Only local field id 0 with fieldId 0 marks the view dirty.
       if (localFieldId != 0) {
          return false;
@@ -62,7 +62,7 @@ public final class ImageScrollBinding extends ImageBinding {
    }
 
    @Override
-   public final void c() {
+   public final void executeBindings() {
       long dirtyFlags;
       // Copy-and-clear under the lock: a change arriving during this pass sets its bit again for
       // the next pass.

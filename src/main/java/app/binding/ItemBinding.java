@@ -53,7 +53,7 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
     }
 
     public ItemBinding(final View view) {
-        this(view, androidx.databinding.ViewDataBinding.j(view, 8, null, ItemBinding.VIEW_IDS));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 8, null, ItemBinding.VIEW_IDS));
     }
 
     private ItemBinding(final View view, final Object[] bindings) {
@@ -123,7 +123,7 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
      * also holds 0x180, so after h() (0x100) all seven values are read.
      */
     @Override
-    public final void c() {
+    public final void executeBindings() {
         final long dirtyFlags;
         synchronized (this) {
             // Snapshot and reset under the lock, so changes flagged during this pass wait for the
@@ -147,43 +147,43 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
                 if (model != null) {
                     receiveData = model.receiveLabel;
                 }
-                q(0, receiveData);
+                updateLiveDataRegistration(0, receiveData);
                 Boolean value = null;
                 if (receiveData != null) {
                     value = (Boolean) receiveData.getValue();
                 }
-                enabled = androidx.databinding.ViewDataBinding.o(value);
+                enabled = androidx.databinding.ViewDataBinding.safeUnbox(value);
             }
             if ((dirtyFlags & 0x182L) != 0x0L) {
                 LiveData progressData = null;
                 if (model != null) {
                     progressData = model.progressState;
                 }
-                q(1, progressData);
+                updateLiveDataRegistration(1, progressData);
                 Integer value = null;
                 if (progressData != null) {
                     value = (Integer) progressData.getValue();
                 }
-                progress = androidx.databinding.ViewDataBinding.n(value);
+                progress = androidx.databinding.ViewDataBinding.safeUnbox(value);
             }
             if ((dirtyFlags & 0x184L) != 0x0L) {
                 LiveData visibilityData = null;
                 if (model != null) {
                     visibilityData = model.progressText;
                 }
-                q(2, visibilityData);
+                updateLiveDataRegistration(2, visibilityData);
                 Integer value = null;
                 if (visibilityData != null) {
                     value = (Integer) visibilityData.getValue();
                 }
-                visibility = androidx.databinding.ViewDataBinding.n(value);
+                visibility = androidx.databinding.ViewDataBinding.safeUnbox(value);
             }
             if ((dirtyFlags & 0x188L) != 0x0L) {
                 LiveData titleData = null;
                 if (model != null) {
                     titleData = model.hasFinished;
                 }
-                q(3, titleData);
+                updateLiveDataRegistration(3, titleData);
                 String value = null;
                 if (titleData != null) {
                     value = (String) titleData.getValue();
@@ -195,7 +195,7 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
                 if (model != null) {
                     messageData = model.statusText;
                 }
-                q(4, messageData);
+                updateLiveDataRegistration(4, messageData);
                 String value = null;
                 if (messageData != null) {
                     value = (String) messageData.getValue();
@@ -207,7 +207,7 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
                 if (model != null) {
                     statusData = model.sendLabel;
                 }
-                q(5, statusData);
+                updateLiveDataRegistration(5, statusData);
                 String value = null;
                 if (statusData != null) {
                     value = (String) statusData.getValue();
@@ -219,12 +219,12 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
                 if (model != null) {
                     maxData = model.maxChunkSize;
                 }
-                q(6, maxData);
+                updateLiveDataRegistration(6, maxData);
                 Integer value = null;
                 if (maxData != null) {
                     value = (Integer) maxData.getValue();
                 }
-                max = androidx.databinding.ViewDataBinding.n(value);
+                max = androidx.databinding.ViewDataBinding.safeUnbox(value);
             }
         }
         if ((dirtyFlags & 0x181L) != 0x0L) {
@@ -260,14 +260,14 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 256L;
         }
@@ -279,7 +279,7 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
      * sets 0x8.
      */
     @Override
-    public final boolean k(final int n, final Object o, final int n2) {
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
         boolean changed = false;
         switch (n) {
             case 6: {

@@ -1,5 +1,6 @@
 package app.counter;
 
+import androidx.databinding.DataBindingUtil;
 import android.view.ViewGroup;
 import android.view.LayoutInflater;
 
@@ -55,10 +56,10 @@ public final class MixedListAdapter extends BaseRefreshAdapter {
         synchronized (fileDetailItemBinding) {
             fileDetailItemBinding.dirtyFlags |= 0x800000000L;
         }
-        fileDetailItemBinding.b(18);
-        fileDetailItemBinding.m();
+        fileDetailItemBinding.notifyPropertyChanged(18);
+        fileDetailItemBinding.requestRebind();
         counterViewModel.selected = true;
-        pictureViewHolder.binding.e();
+        pictureViewHolder.binding.executePendingBindings();
     }
 
     @Override
@@ -183,9 +184,9 @@ public final class MixedListAdapter extends BaseRefreshAdapter {
         synchronized (bindingImpl) {
             bindingImpl.dirtyFlags |= 8L;
         }
-        bindingImpl.b(15);
-        bindingImpl.m();
-        scanViewHolder.binding.e();
+        bindingImpl.notifyPropertyChanged(15);
+        bindingImpl.requestRebind();
+        scanViewHolder.binding.executePendingBindings();
     }
 
     /**
@@ -197,11 +198,11 @@ public final class MixedListAdapter extends BaseRefreshAdapter {
         FragmentActivity fragmentActivity = this.activity;
         LayoutInflater layoutInflater = this.inflater;
         if (mode == 0) {
-            CheckBinder2 checkBinder2 = (CheckBinder2) androidx.databinding.ViewDataBinding.g(layoutInflater, R.layout.list_item_picture, recyclerView, null);
+            CheckBinder2 checkBinder2 = (CheckBinder2) DataBindingUtil.inflate(layoutInflater, R.layout.list_item_picture, recyclerView, false);
             checkBinder2.p(fragmentActivity);
             return new PictureViewHolder(this, checkBinder2);
         }
-        CodeScannerItemBinding itemBinding = (CodeScannerItemBinding) androidx.databinding.ViewDataBinding.g(layoutInflater, R.layout.mdb_code_scanner_activity_item, recyclerView, null);
+        CodeScannerItemBinding itemBinding = (CodeScannerItemBinding) DataBindingUtil.inflate(layoutInflater, R.layout.mdb_code_scanner_activity_item, recyclerView, false);
         itemBinding.p(fragmentActivity);
         return new ScanViewHolder(itemBinding);
     }

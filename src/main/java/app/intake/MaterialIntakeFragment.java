@@ -50,8 +50,8 @@ public final class MaterialIntakeFragment extends BaseIntakeFragment {
             synchronized (binding) {
                 binding.mDirtyFlags |= 0x800L;
             }
-            binding.b(7);
-            binding.m();
+            binding.notifyPropertyChanged(7);
+            binding.requestRebind();
         }
     }
 

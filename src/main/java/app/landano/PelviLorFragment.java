@@ -57,8 +57,8 @@ public final class PelviLorFragment extends PelviLorBaseFragment
             bindingImpl.dirtyFlags |= 2L;
         }
         // Called only after the view model is assigned and the dirty bit is set.
-        bindingImpl.b(10);
-        bindingImpl.m();
+        bindingImpl.notifyPropertyChanged(10);
+        bindingImpl.requestRebind();
     }
 
     /**

@@ -46,7 +46,7 @@ public final class PelviLorTextFragment extends PelviLorBaseFragment
             // Bit 4 belongs to this binding class. The picture page sets bit 2 on its own binding.
             bindingImpl.dirtyFlags |= 4L;
         }
-        bindingImpl.b(10);
-        bindingImpl.m();
+        bindingImpl.notifyPropertyChanged(10);
+        bindingImpl.requestRebind();
     }
 }

@@ -64,8 +64,8 @@ public final class MaterialUsageDialog extends MaterialUsingEditBase {
             synchronized (impl) {
                 impl.dirtyFlags |= 0x100000L;
             }
-            impl.b(8);
-            impl.m();
+            impl.notifyPropertyChanged(8);
+            impl.requestRebind();
         }
     }
 

@@ -1,5 +1,6 @@
 package app.nearby;
 
+import androidx.databinding.DataBindingUtil;
 import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.t0_2;
@@ -194,23 +195,23 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
         final ReceivingItemBindingImpl binding = (ReceivingItemBindingImpl) itemHolder.binding;
         binding.mRxed = itemViewModel;
         // Same order as the intake fragment: set flag 0x100 under the binding lock, then call
-        // b(18) and m(), then e().
+        // notifyPropertyChanged(18) and requestRebind(), then executePendingBindings().
         synchronized (binding) {
             binding.mDirtyFlags |= 0x100L;
         }
-        binding.b(18);
-        binding.m();
-        itemHolder.binding.e();
+        binding.notifyPropertyChanged(18);
+        binding.requestRebind();
+        itemHolder.binding.executePendingBindings();
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         m_2.q(parent, "parent");
-        // The row layout is inflated with null as the last argument. The activity is then passed
-        // to p before the holder is built.
-        final ReceivingItemBinding binding = (ReceivingItemBinding) androidx.databinding.ViewDataBinding.g(inflater,
-                R.layout.list_item_nearby_receiving, parent, null);
-        binding.p(activity);
+        // The row layout is inflated without attaching it to the parent. The activity is then set
+        // as lifecycle owner before the holder is built.
+        final ReceivingItemBinding binding = (ReceivingItemBinding) DataBindingUtil.inflate(inflater,
+                R.layout.list_item_nearby_receiving, parent, false);
+        binding.setLifecycleOwner(activity);
         return new ReceivingItemViewHolder(binding);
     }
 }

@@ -11,7 +11,7 @@ public final class ReceivingItemViewHolder extends RecyclerView.ViewHolder {
     public final ReceivingItemBinding binding;
 
     public ReceivingItemViewHolder(ReceivingItemBinding binding) {
-        super(binding.d);
+        super(binding.getRoot());
         this.binding = binding;
     }
 }

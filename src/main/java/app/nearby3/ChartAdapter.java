@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 import de.mitalio.conligata.R;
 import de.mitalio.mdnearby.json.container.init.InitDataContainer;
@@ -220,22 +220,22 @@ public final class ChartAdapter extends RecyclerView.Adapter
         synchronized (impl) {
             impl.dirtyFlags |= 0x80L;
         }
-        impl.b(18);
-        impl.m();
-        vh.binding.e();
+        impl.notifyPropertyChanged(18);
+        impl.requestRebind();
+        vh.binding.executePendingBindings();
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                         int viewType) {
         // Every new holder inflates its own binding, which the holder keeps for later binds.
-        ProgressBinding binding = (ProgressBinding) ViewDataBinding.g(
+        ProgressBinding binding = (ProgressBinding) DataBindingUtil.inflate(
                 this.inflater,
                 R.layout.dlg_nearby_send_chart,
                 parent,
-                null
+                false
         );
-        binding.p(activity);
+        binding.setLifecycleOwner(activity);
         return new ChartViewHolder(binding);
     }
 

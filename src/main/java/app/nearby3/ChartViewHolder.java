@@ -12,7 +12,7 @@ public final class ChartViewHolder extends RecyclerView.ViewHolder {
     public final ProgressBinding binding;
 
     public ChartViewHolder(ProgressBinding binding) {
-        super(binding.d);
+        super(binding.getRoot());
         this.binding = binding;
     }
 }

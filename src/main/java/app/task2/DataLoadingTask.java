@@ -202,14 +202,14 @@ public final class DataLoadingTask extends TitledTask {
                     final PhotoFragment selectPictureTarget = (PhotoFragment) target;
                     // The dialog is only built when W() returns true; otherwise the loaded
                     // pictures are dropped without notice.
-                    if (selectPictureTarget.W()) {
+                    if (selectPictureTarget.isAdded()) {
                         final PictureSelectDialog d = new PictureSelectDialog();
                         d.selectListener = selectPictureTarget;
                         final SelectDialogAdapter adapterPict = new SelectDialogAdapter(d.H0(), d, d, 3);
                         adapterPict.setItems(result2);
                         d.adapter = adapterPict;
 
-                        FragmentManager manager = selectPictureTarget.N();
+                        FragmentManager manager = selectPictureTarget.getParentFragmentManager();
                         d.G0(manager, ChartUtils.TAG_SELECT_PICTURE);
                     }
                 } else {

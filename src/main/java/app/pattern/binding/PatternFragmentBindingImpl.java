@@ -25,7 +25,7 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
         this.titleView.setTag(null);
         this.descriptionView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     public PatternFragmentBindingImpl(final View root)
@@ -39,7 +39,7 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
     public long mDirtyFlags = -1L;
 
     @Override
-    public final void c()
+    public final void executeBindings()
     {
         final long dirtyFlags;
 
@@ -130,7 +130,7 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
     }
 
     @Override
-    public final boolean f()
+    public final boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -144,7 +144,7 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
     }
 
     @Override
-    public final void h()
+    public final void invalidateAll()
     {
         // 0b1000 marks every binding as dirty
         synchronized (this)
@@ -155,11 +155,11 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
     }
 
     @Override
-    public final boolean k(final int localFieldId, final Object object, final int fieldId)
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId)
     {
         switch (localFieldId)
         {
-            // Local ids match the q(0, …) and q(1, …) registrations in c(): 0 is title data and 1
+            // Local ids match the updateLiveDataRegistration(0, …) and updateLiveDataRegistration(1, …) registrations in executeBindings(): 0 is title data and 1
             // is description data.
             case 0:
                 return this.onChangeTitle(fieldId);
