@@ -1,6 +1,6 @@
 package tablayout;
 
-import android.text.TextUtils;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -178,25 +178,13 @@ public final class TabLayoutHelper {
 						CharSequence title = adapter.getPageTitle(i);
 						// The title becomes the content description only when the tab has none and
 						// the title is non-empty.
-						if (TextUtils.isEmpty(tab.contentDescription)
-								&& !TextUtils.isEmpty(title)) {
-							tab.view.setContentDescription(title);
-						}
-						tab.text = title;
-						com.google.android.material.tabs.c_2 view = tab.view;
-						if (view != null) {
-							view.d();
-						}
+						tab.setText(title);
 					}
 					// add Tab
 					tabLayout.addTab(tab, false);
 				
-					if (tab.icon == null) {
-						tab.icon = null;
-						com.google.android.material.tabs.c_2 view = tab.view;
-						if (view != null) {
-							view.d();
-						}
+					if (tab.getIcon() == null) {
+						tab.setIcon((Drawable) null);
 					}
 				} // loop all tabs per Page 
 				// Clamps to the last tab, so position 5 with 3 tabs selects index 2. With no tabs

@@ -16,7 +16,7 @@ public final class CheckBoxListener implements androidx.databinding.InverseBindi
    }
 
    @Override
-   public final void b() {
+   public final void onChange() {
       int mode = this.mode;
       MirrorSymbolsBinding binding = owner;
       switch (mode) {

@@ -16,7 +16,7 @@ public final class FieldTextListener implements androidx.databinding.InverseBind
    }
 
    @Override
-   public final void b() {
+   public final void onChange() {
       int mode = this.mode;
       OptionsFormBinding form = owner;
       switch (mode) {

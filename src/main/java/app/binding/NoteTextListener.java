@@ -16,7 +16,7 @@ public final class NoteTextListener implements androidx.databinding.InverseBindi
    }
 
    @Override
-   public final void b() {
+   public final void onChange() {
       int mode = this.mode;
       OptionsFormBinding form = owner;
       switch (mode) {

@@ -17,7 +17,7 @@ public final class OptionsTextListener implements androidx.databinding.InverseBi
    }
 
    @Override
-   public final void b() {
+   public final void onChange() {
       int mode = this.mode;
       OptionsFormBinding form = owner;
       switch (mode) {

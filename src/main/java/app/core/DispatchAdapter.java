@@ -1,5 +1,6 @@
 package app.core;
 
+import com.google.android.material.internal.ViewUtils;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -108,17 +109,17 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
     // Configures the swipe distances and direction of the given behaviour.
     public DispatchAdapter(SwipeDismissBehavior behavior) {
         this.tag = 4;
-        // Each value is clamped into 0..1. Here 0.1 and 0.6 already lie inside, so they pass
-        // unchanged. target stays null for this instance.
-        behavior.t0 = Math.min(Math.max(0.0F, 0.1F), 1.0F);
-        behavior.u0 = Math.min(Math.max(0.0F, 0.6F), 1.0F);
-        behavior.r0 = 0;
+        // Each value is clamped into 0..1 by the setters. Here 0.1 and 0.6 already lie inside, so
+        // they pass unchanged. target stays null for this instance.
+        behavior.setStartAlphaSwipeDistance(0.1F);
+        behavior.setEndAlphaSwipeDistance(0.6F);
+        behavior.setSwipeDirection(0);
     }
 
     @Override
     public boolean onNavigationItemSelected(NavigationMenu menu, MenuItem item) {
         MenuItemSelectionListener pictureListener;
-        final com.google.android.material.navigation.d_2 nav = (com.google.android.material.navigation.d_2) target;
+        final com.google.android.material.bottomnavigation.BottomNavigationView nav = (com.google.android.material.bottomnavigation.BottomNavigationView) target;
 
         if (nav.v0 != null && item.getItemId() == nav.getSelectedItemId()) {
             pictureListener = (MenuItemSelectionListener) nav.v0;
@@ -166,8 +167,8 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
     }
 
     @Override
-    public r1.g2_2 applyWindowInsets(View view, r1.g2_2 insets, final f3.t0_2 padding) {
-        padding.d += insets.a();
+    public r1.g2_2 applyWindowInsets(View view, r1.g2_2 insets, final ViewUtils.RelativePadding padding) {
+        padding.bottom += insets.a();
 
         WeakHashMap viewMap = r1.w0_2.a;
         // 1 is View.LAYOUT_DIRECTION_RTL.
@@ -176,10 +177,10 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
         int end = insets.c();
         // Under right-to-left layout the two inset values swap sides. With b() = 10 and c() = 20,
         // start grows by 20 and end by 10 instead of 10 and 20.
-        padding.a += (rtl ? end : start);
-        padding.c += (rtl ? start : end);
+        padding.start += (rtl ? end : start);
+        padding.end += (rtl ? start : end);
         // setPaddingRelative takes start, top, end, bottom, so the fields map in that order.
-        view.setPaddingRelative(padding.a, padding.b, padding.c, padding.d);
+        view.setPaddingRelative(padding.start, padding.top, padding.end, padding.bottom);
         return insets;
     }
 

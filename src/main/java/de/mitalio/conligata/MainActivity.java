@@ -1549,7 +1549,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 								menuItem.setChecked(true);
 							}
-							final com.google.android.material.navigation.d_2 bottomNavigation =
+							final BottomNavigationView bottomNavigation =
 									(BottomNavigationView) findViewById(R.id.bottom_navigation);
 
 							if (bottomNavigation != null)
@@ -1681,7 +1681,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			item.setChecked(true);
 		}
 
-		final com.google.android.material.navigation.d_2 bottomNavigation =
+		final BottomNavigationView bottomNavigation =
 				(BottomNavigationView) findViewById(R.id.bottom_navigation);
 		if (bottomNavigation != null)
 		{
