@@ -21,7 +21,7 @@ import com.google.android.gms.vision.clearcut.DynamiteClearcutLogger;
 import com.google.android.gms.vision.clearcut.VisionClearcutLogger;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import c0.SignInClientFactory;
+import androidx.core.util.Preconditions;
 
 import d.ResultRegistry;
 
@@ -31,13 +31,13 @@ import f.ActivityResultCallback;
 import f.ActivityResultRegistry;
 import f.CallbackRecord;
 
-import f3.ActivityResultPayload;
-import f3.ItemAnimatorPolicy;
+import androidx.activity.result.contract.ActivityResultContract;
+
 import f3.PendingAnimation;
-import f3.RecyclerAdapter;
+
 import f3.RecyclerContainer;
-import f3.TouchCallback;
-import f3.ViewHolder;
+import androidx.recyclerview.widget.ItemTouchHelper;
+
 
 import g1.PermissionCallbacks;
 
@@ -127,10 +127,10 @@ public final class DispatchRunnable implements Runnable {
       super();
       this.type = 7;
       ActionCallback[] callbacks = new ActionCallback[1];
-      SignInClientFactory.checkNotNull(callback, "initCallback cannot be null");
+      Preconditions.checkNotNull(callback, "initCallback cannot be null");
       callbacks[0] = callback;
       List callbackList = Arrays.asList(callbacks);
-      SignInClientFactory.checkNotNull(callbackList, "initCallbacks cannot be null");
+      Preconditions.checkNotNull(callbackList, "initCallbacks cannot be null");
       this.extra = new ArrayList(callbackList);
       this.intArg = intArg;
       this.target = null;
@@ -143,7 +143,7 @@ public final class DispatchRunnable implements Runnable {
    public DispatchRunnable(List callbacks, int intArg, Throwable error) {
       super();
       this.type = 7;
-      SignInClientFactory.checkNotNull(callbacks, "initCallbacks cannot be null");
+      Preconditions.checkNotNull(callbacks, "initCallbacks cannot be null");
       this.extra = new ArrayList(callbacks);
       this.intArg = intArg;
       this.target = error;
@@ -162,7 +162,7 @@ public final class DispatchRunnable implements Runnable {
       }
       case 1: {
          ActivityResultRegistry registry = (ResultRegistry)this.target;
-         Object result = ((ActivityResultPayload)this.extra).result;
+         Object result = ((ActivityResultContract.SynchronousResult)this.extra).getValue();
          // Request codes with no registered key are ignored.
          String key = (String)registry.requestCodeToKey.get(this.intArg);
          if(key == null) {
@@ -221,7 +221,7 @@ public final class DispatchRunnable implements Runnable {
          // Values are recorded only while the combined future is still open.
          if(!done && values != null) {
             try {
-               SignInClientFactory.checkState("Tried to set value from future which is not done", source.isDone());
+               Preconditions.checkState(source.isDone(), "Tried to set value from future which is not done");
                values.set(index, FutureUtils.getDone(source));
             } catch (CancellationException e) {
                // Cancellation or failure of one input fails the whole only when all must succeed;
@@ -244,21 +244,21 @@ public final class DispatchRunnable implements Runnable {
                // Runs for every input, whatever its outcome, so the last one to finish delivers
                // the list; with 3 inputs, the third decrement reaches 0.
                int left = remaining.decrementAndGet();
-               SignInClientFactory.checkState("Less than 0 remaining futures", left >= 0);
+               Preconditions.checkState(left >= 0, "Less than 0 remaining futures");
                if(left == 0) {
                   ArrayList current = combiner.values;
                   if(current != null) {
                      // Passes a copy so the callback can't change the combiner's list.
                      combiner.callback.onSuccess(new ArrayList(current));
                   } else {
-                     SignInClientFactory.checkState((String)null, future.isDone());
+                     Preconditions.checkState(future.isDone(), (String)null);
                   }
                }
             }
          } else {
             // A combined future that is already done is accepted only when all inputs must
             // succeed.
-            SignInClientFactory.checkState("Future was done before all dependencies completed", allMustSucceed);
+            Preconditions.checkState(allMustSucceed, "Future was done before all dependencies completed");
          }
 
          return;
@@ -313,7 +313,7 @@ public final class DispatchRunnable implements Runnable {
          if(recyclerView != null && recyclerView.isAttachedToWindow()) {
             PendingAnimation animation = (PendingAnimation)this.extra;
             if(!animation.cancelled && animation.holder.getPosition() != -1) {
-               ItemAnimatorPolicy itemAnimator = ((RecyclerContainer)this.target).recyclerView.getItemAnimator();
+               RecyclerView.ItemAnimator itemAnimator = ((RecyclerContainer)this.target).recyclerView.getItemAnimator();
                // Proceeds only once the item animator is idle and every pending animation is
                // ready; otherwise it reposts itself.
                if(itemAnimator == null || !itemAnimator.isRunning()) {
@@ -321,8 +321,8 @@ public final class DispatchRunnable implements Runnable {
                   int size = pending.size();
                   while(true) {
                      if(i >= size) {
-                        TouchCallback touchCallback = ((RecyclerContainer)this.target).touchCallback;
-                        ViewHolder holder = ((PendingAnimation)this.extra).holder;
+                        ItemTouchHelper.Callback touchCallback = ((RecyclerContainer)this.target).touchCallback;
+                        RecyclerView.ViewHolder holder = ((PendingAnimation)this.extra).holder;
                         int action = this.intArg;
                         SwipeActionCallback swipeCallback = (SwipeActionCallback)touchCallback;
                         swipeCallback.getClass();
@@ -330,7 +330,7 @@ public final class DispatchRunnable implements Runnable {
                         SwipeActionListener listener = swipeCallback.listener;
                         if(listener != null) {
                            RecyclerView swipeRecyclerView = swipeCallback.recyclerView;
-                           RecyclerAdapter adapter = swipeRecyclerView.getAdapter();
+                           RecyclerView.Adapter adapter = swipeRecyclerView.getAdapter();
                            if(adapter != null && adapter instanceof BaseRefreshAdapter) {
                               // Action 4 resets the item; other actions skip the reset.
                               if(action != 4) {
