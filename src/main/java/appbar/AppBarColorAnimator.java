@@ -8,7 +8,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import alias.ColumnAliasHelper;
 import app.ads2.CodecUtils;
 import tint.TintHelper;
-import z7.g_2;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 /**
  * Blends between the default colors of two ColorStateLists as the animator runs and applies the
@@ -19,13 +19,13 @@ public final class AppBarColorAnimator implements ValueAnimator.AnimatorUpdateLi
     public final AppBarLayout layout;
     public final ColorStateList startColor;
     public final ColorStateList endColor;
-    public final g_2 backgroundDrawable;
+    public final MaterialShapeDrawable backgroundDrawable;
     public final Integer ownerId;
 
     public AppBarColorAnimator(AppBarLayout layout,
             ColorStateList startColor,
             ColorStateList endColor,
-            g_2 background,
+            MaterialShapeDrawable background,
             Integer ownerId
     ) {
         this.layout = layout;
@@ -44,7 +44,7 @@ public final class AppBarColorAnimator implements ValueAnimator.AnimatorUpdateLi
                 startColor.getDefaultColor(),
                 endColor.getDefaultColor());
         ColorStateList newTint = ColorStateList.valueOf(newColor);
-        backgroundDrawable.l(newTint);
+        backgroundDrawable.setFillColor(newTint);
         // K0 is tinted only while L0 equals the owner id this animator was created with.
         if (layout.K0 != null &&
                 layout.L0 != null &&
@@ -55,7 +55,7 @@ public final class AppBarColorAnimator implements ValueAnimator.AnimatorUpdateLi
                 .isEmpty()) {
             for (Object l : layout.G0) {
                 ColumnAliasHelper.accept(l);
-                if (backgroundDrawable.q.c != null) {
+                if (backgroundDrawable.getFillColor() != null) {
                     throw null;
                 }
             }

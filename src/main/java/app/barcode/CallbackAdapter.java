@@ -4,11 +4,11 @@ import app.util.StandardUtils;
 
 import de.mitalio.mdbarcodelib.scanner.CodeScannerActivity;
 
-import y6.e_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import yg.l_2;
 
-public final class CallbackAdapter  implements e_2 {
+public final class CallbackAdapter  implements OnSuccessListener {
 
     public final int kind;
 

@@ -1,5 +1,6 @@
 package app.nearby2;
 
+import com.google.android.gms.tasks.TaskExecutors;
 import app.barcode.CallbackAdapter;
 import app.barcode.ScanResultCallback;
 
@@ -56,7 +57,7 @@ public final class EndpointFinder {
                         scanResultCallback,
                         4
                 );
-                connectionTask.c(y6.j_2.a, callbackAdapter);
+                connectionTask.c(TaskExecutors.MAIN_THREAD, callbackAdapter);
                 connectionTask.i(
                         new z1_2(
                                 "discoveryCallback.onEndpointFound",

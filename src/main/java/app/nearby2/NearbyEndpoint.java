@@ -1,5 +1,6 @@
 package app.nearby2;
 
+import com.google.android.gms.tasks.TaskExecutors;
 import android.content.Context;
 import android.os.ParcelFileDescriptor;
 import android.widget.Toast;
@@ -495,9 +496,9 @@ public final class NearbyEndpoint {
 		y6.r_2 exec = client.f(1, builder.build());
 		final SwitchFunction STARTER = new SwitchFunction(4, ENDPOINT);
 		CallbackAdapter statusHandler = new CallbackAdapter(STARTER, 1);
-		exec.c(y6.j_2.a, statusHandler);
+		exec.c(TaskExecutors.MAIN_THREAD, statusHandler);
 		MultiCallback errConsumer = new MultiCallback(3, ENDPOINT);
-		exec.a(y6.j_2.a, errConsumer);
+		exec.a(TaskExecutors.MAIN_THREAD, errConsumer);
 		ActionDispatcher sessionStopper = new ActionDispatcher(this,15,context);
 		exec.i(sessionStopper);
 	}

@@ -3,7 +3,7 @@ package de.mitalio.conligata.gui.preferences;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import c.o.b.l_2;
+import androidx.fragment.app.Fragment;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseGuiToolbarEditorSaveActivity;
@@ -24,8 +24,8 @@ public final class EditPrefActivity extends BaseGuiToolbarEditorSaveActivity {
         // A fragment is created only when currentFragment is unset, so an existing one is kept
         // instead of a second settings screen being added.
         if (null == currentFragment) {
-            final l_2 fragment = new SettingsFragment();
-            fragment.c1(new Bundle());
+            final Fragment fragment = new SettingsFragment();
+            fragment.setArguments(new Bundle());
             currentFragment = fragment;
             // The tag is the nav_settings id as text, the same id getNavMenuId returns.
             showFragment(fragment, String.valueOf(R.id.nav_settings), false);
