@@ -1,27 +1,23 @@
 package app.json;
 
-import aa.f_2;
-
 import app.util.m_2;
 
-import y9.n_2;
-import y9.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public abstract class JsonModel {
 
-	public static final n_2 buildGson(double version) {
-		o_2 gsonBuilder = new o_2();
-		gsonBuilder.b(version);
-		f_2 gsonInstance = gsonBuilder.a.clone();
-		gsonInstance.X = true;
-		gsonBuilder.a = gsonInstance;
-		n_2 gson = gsonBuilder.a();
+	public static final Gson buildGson(double version) {
+		GsonBuilder gsonBuilder = new GsonBuilder();
+		gsonBuilder.setVersion(version);
+		gsonBuilder.excludeFieldsWithoutExposeAnnotation();
+		Gson gson = gsonBuilder.create();
 		return gson;
 	}
 
 	public String toJson(double version) {
-		n_2 gson = buildGson(version);
-		String result = gson.d(this);
+		Gson gson = buildGson(version);
+		String result = gson.toJson(this);
 		return result;
 	}
 
@@ -30,9 +26,9 @@ public abstract class JsonModel {
 	 * JSON count as equal.
 	 */
 	public final boolean compareJsonTo(final Object other, double version) {
-		n_2 gson = buildGson(version);
-		String thisJson = gson.d(this);
-		String otherJson = gson.d(other);
+		Gson gson = buildGson(version);
+		String thisJson = gson.toJson(this);
+		String otherJson = gson.toJson(other);
 		return m_2.c(thisJson, otherJson);
 	}
 

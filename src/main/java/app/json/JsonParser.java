@@ -1,14 +1,15 @@
 package app.json;
 
-import ga.c_2;
-
-import i9.m_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
 
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.StringReader;
-
-import y9.n_2;
 
 public final class JsonParser {
 
@@ -17,48 +18,48 @@ public final class JsonParser {
 	 * left after the value is rejected.
 	 */
 	public static Object fromJson(double version, String value, Class type) {
-		final n_2 gson = JsonModel.buildGson(version);
+		final Gson gson = JsonModel.buildGson(version);
 
 		Object result = null;
 		boolean originalLenient;
 
 		boolean isEmpty = true;
 
-		ga.a_2 reader = new ga.a_2(new StringReader(value));
-		originalLenient = gson.j;
-		reader.X = true;
+		JsonReader reader = gson.newJsonReader(new StringReader(value));
+		originalLenient = reader.isLenient();
+		reader.setLenient(true);
 		try {
-			fa.a_2 typeToken = new fa.a_2(type);
+			TypeToken typeToken = TypeToken.get(type);
 
-			reader.T();
+			reader.peek();
 			// Cleared after the first token, so a later EOF counts as truncated input.
 			isEmpty = false;
 
-			result = gson.b(typeToken).b(reader);
+			result = gson.getAdapter(typeToken).read(reader);
 		} catch (EOFException e) {
 			// Empty string or only whitespace.
 			if (!isEmpty) {
-				throw new m_2(e);
+				throw new JsonSyntaxException(e);
 			}
 		} catch (IllegalStateException e) {
-			throw new m_2(e);
+			throw new JsonSyntaxException(e);
 		} catch (IOException e) {
-			throw new m_2(e);
+			throw new JsonSyntaxException(e);
 		} catch (AssertionError e) {
 			throw new AssertionError("AssertionError (GSON 2.10.1): " + e.getMessage(), e);
 		} finally {
-			reader.X = originalLenient;
+			reader.setLenient(originalLenient);
 		}
 
 		try {
 			// The whole document must have been consumed.
-			if (result != null && reader.T() != 10) {
-				throw new m_2("JSON document was not fully consumed.");
+			if (result != null && reader.peek() != JsonToken.END_DOCUMENT) {
+				throw new JsonSyntaxException("JSON document was not fully consumed.");
 			}
-		} catch (c_2 e) {
-			throw new m_2(e);
+		} catch (MalformedJsonException e) {
+			throw new JsonSyntaxException(e);
 		} catch (IOException e) {
-			throw new m_2(e);
+			throw new JsonSyntaxException(e);
 		}
 
 		//cast is not possible with primitive types
