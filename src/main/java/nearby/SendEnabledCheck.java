@@ -22,7 +22,7 @@ public final class SendEnabledCheck extends zg.i_2 {
         ArrayList endpointList = (EndpointList) endpoints;
         // Stage 1 tests the choice list and stage 2 the endpoint list, giving true when it is null
         // or empty. Other stages always give true.
-        return c0.d_2.A(stage == null || stage.intValue() != 1
+        return Boolean.valueOf(stage == null || stage.intValue() != 1
                 ? stage == null || stage.intValue() != 2 || endpointList == null || endpointList.size() == 0
                 : choiceList == null || choiceList.size() == 0);
     }

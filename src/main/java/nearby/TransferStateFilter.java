@@ -36,9 +36,9 @@ public final class TransferStateFilter extends zg.i_2 implements p_2 {
                     if (activeEndpoint.keepAlive || activeEndpoint.state <= 0) {
                         result = false;
                     }
-                    return c0.d_2.A(result);
+                    return Boolean.valueOf(result);
                 }
-                return c0.d_2.A(false);
+                return Boolean.valueOf(false);
         }
     }
 }

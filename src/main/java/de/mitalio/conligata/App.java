@@ -17,13 +17,11 @@ import columns.ColumnNames;
 import app.sqlite.VersionedSqliteHelper;
 
 import i.i0_2;
-import i.m0_2;
-import i.w_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.ui.handlers.ApplicationBootstrap;
 import app.ui.handlers.CrashReportingHandler;
 
-import java.lang.ref.WeakReference;
 
 import app.widgets.AppIconCache;
 import app.widgets.LogUtils;
@@ -110,17 +108,7 @@ public final class App extends MultiDexApplication {
         Thread.setDefaultUncaughtExceptionHandler(new CrashReportingHandler(previous));
 
         // Switch the default night mode to 1 and reapply it to all live delegates.
-        if (w_2.X != 1) {
-            w_2.X = 1;
-            synchronized (w_2.u0) {
-                for (WeakReference reference : (Iterable<WeakReference>) w_2.t0) {
-                    w_2 delegate = (w_2) reference.get();
-                    if (delegate != null) {
-                        ((m0_2) delegate).m(true, true);
-                    }
-                }
-            }
-        }
+        AppCompatDelegate.setDefaultNightMode(1);
 
         // These objects are built only for their constructors' effects. The instances are
         // discarded.
