@@ -26,7 +26,7 @@ suspend fun updateCodeRectangles (barcodes: List<b_2>, previewSize: a_2,
 			}
 		}
 	}
-	viewModel.rectangles.i(rectangles)
+	viewModel.rectangles.postValue(rectangles)
 
 	viewModel.counters.value?.let { counters ->
 		val permittedCycleDelay = 2000L

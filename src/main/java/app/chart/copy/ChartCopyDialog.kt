@@ -134,6 +134,6 @@ class ChartCopyDialog :
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        ChartUtils.onDialogDismissed(w0())
+        ChartUtils.onDialogDismissed(requireActivity())
     }
 }
