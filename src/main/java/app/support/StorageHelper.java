@@ -263,8 +263,8 @@ public class StorageHelper implements ValueMapper, SummaryProvider, w_2 {
     @Override
     public CharSequence provideSummary(Preference preference) {
         ListPreference listPreference = (ListPreference) preference;
-        // Shows the not_set string when A() is null or empty.
-        return TextUtils.isEmpty(listPreference.A()) ? listPreference.q.getString(R.string.not_set)
-                : listPreference.A();
+        // Shows the not_set string when getEntry() is null or empty.
+        return TextUtils.isEmpty(listPreference.getEntry()) ? listPreference.getContext().getString(R.string.not_set)
+                : listPreference.getEntry();
     }
 }

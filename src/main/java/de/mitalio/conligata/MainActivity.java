@@ -1423,7 +1423,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 			if (drawerLayout != null)
 			{
-				drawerLayout.d();
+				drawerLayout.closeDrawers();
 			}
 		}
 		catch (Exception exception)
@@ -1807,11 +1807,11 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 			if (drawerLayout != null)
 			{
-				final View e = drawerLayout.f(GravityCompat.START);
+				final boolean startDrawerOpen = drawerLayout.isDrawerOpen(GravityCompat.START);
 
-				if (e != null && DrawerLayout.o(e))
+				if (startDrawerOpen)
 				{
-					drawerLayout.d();
+					drawerLayout.closeDrawers();
 					return;
 				}
 			}
@@ -1847,17 +1847,17 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 		if (drawerLayout != null)
 		{
-			drawerLayout.a(drawerToggle);
+			drawerLayout.addDrawerListener(drawerToggle);
 		}
 
 		// sync the toggle indicator with the current drawer state
 		final DrawerLayout toggleLayout = drawerToggle.drawerLayout;
-		final View startDrawer = toggleLayout.f(GravityCompat.START);
+		final boolean startDrawerOpen = toggleLayout.isDrawerOpen(GravityCompat.START);
 		// Position 1.0 is the open state and 0.0 the closed one. The description names what a tap
 		// would do: close when open, open when closed.
-		drawerToggle.setPosition(startDrawer != null && DrawerLayout.o(startDrawer) ? 1.0F : 0.0F);
-		final View currentStartDrawer = toggleLayout.f(GravityCompat.START);
-		final int descriptionRes = currentStartDrawer != null && DrawerLayout.o(currentStartDrawer) ?
+		drawerToggle.setPosition(startDrawerOpen ? 1.0F : 0.0F);
+		final boolean currentStartDrawerOpen = toggleLayout.isDrawerOpen(GravityCompat.START);
+		final int descriptionRes = currentStartDrawerOpen ?
 		                           drawerToggle.closeDescription : drawerToggle.openDescription;
 		final boolean warned = drawerToggle.warnedNoNavigationIcon;
 		final NavigationIconDelegate delegate = drawerToggle.delegate;
@@ -1892,7 +1892,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			}
 
 			final int headerIndex = 0;
-			final View headerView = navigationView.y0.X.getChildAt(headerIndex);
+			final View headerView = navigationView.getHeaderView(headerIndex);
 			final PicassoImageView imageView = headerView.findViewById(R.id.imageView);
 
 			if (imageView != null)
@@ -1902,7 +1902,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 					// The avatar controller exists only with both a header image and a drawer. It
 					// is added to the drawer layout here and removed in onDestroy.
 					avatarLoader = new SpinnerImageController(this, imageView);
-					drawerLayout.a(avatarLoader);
+					drawerLayout.addDrawerListener(avatarLoader);
 				}
 				else
 				{
@@ -2025,11 +2025,11 @@ public final class MainActivity extends BaseGuiToolbarActivity
 		{
 			if (avatarLoader != null)
 			{
-				drawerLayout.t(avatarLoader);
+				drawerLayout.removeDrawerListener(avatarLoader);
 			}
 			if (drawerToggle != null)
 			{
-				drawerLayout.t(drawerToggle);
+				drawerLayout.removeDrawerListener(drawerToggle);
 			}
 			drawerLayout = null;
 		}
