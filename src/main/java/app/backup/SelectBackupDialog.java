@@ -146,7 +146,7 @@ public final class SelectBackupDialog extends BaseListFragment implements View.O
 
     @Override
     public void onClick(View v) {
-        final int pos = recyclerView.L(v);
+        final int pos = recyclerView.getChildAdapterPosition(v);
 
         // Only positions inside the current item count start a restore. Any other position does
         // nothing, not even the call at the end.

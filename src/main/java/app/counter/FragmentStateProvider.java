@@ -1,7 +1,7 @@
 package app.counter;
 
 /**
- * Every branch, whatever the variant, returns owner.w0().s(). The variant is stored but does not
+ * Every branch, whatever the variant, returns owner.requireActivity().s(). The variant is stored but does not
  * change the result.
  */
 public final class FragmentStateProvider extends zg.i_2 implements yg.a_2 {

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.backup.SelectDialogAdapter;
 import app.legend3.LegendEditFragment;
@@ -98,7 +97,7 @@ public final class LegendTextsDialog extends BaseListFragment implements View.On
     @Override
     public final void onClick(View v) {
         try {
-            final int pos = RecyclerView.L(v);
+            final int pos = recyclerView.getChildAdapterPosition(v);
             // Negative positions and positions beyond the current item count are ignored.
             if ((pos >= 0) && (pos < adapter.copyItems().size()))
             {

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.listfragment.BaseListFragment;
 import app.selectdialog.SelectItemAdapter;
@@ -47,7 +46,7 @@ public final class MaterialSelectDialog extends BaseListFragment
     @Override
     public final void onClick(final View view)
     {
-        final int position = RecyclerView.L(view);
+        final int position = recyclerView.getChildAdapterPosition(view);
         // Negative or out-of-range positions are ignored, so the click does nothing.
         if ((position >= 0) && (position < this.adapter.copyItems().size()))
         {

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.dialogs.matCounts.SelectMatCountDialogAdapterItem;
@@ -110,7 +109,7 @@ public final class SelectMatCountDialogFragment extends BaseListFragment {
     @Override
     public final void onClick(View view) {
 
-        final int position = RecyclerView.L(view);
+        final int position = recyclerView.getChildAdapterPosition(view);
         // Positions outside the current item range are ignored. A valid pick reaches only a
         // MaterialUsingFragment host, which gets all five item fields before the dialog closes.
         if (position >= 0 && position < this.adapter.copyItems().size()) {

@@ -13,7 +13,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.dialogs.pictures.SelectPictureDialogAdapterItem;
@@ -83,7 +82,7 @@ public final class PictureSelectDialog extends BaseListFragment {
 	public final void onClick(View view) {
 		// Positions outside the item list, including negative ones, are ignored and nothing
 		// further happens.
-		int adapterPosition = RecyclerView.L(view);
+		int adapterPosition = recyclerView.getChildAdapterPosition(view);
 		if(adapterPosition >= 0 && adapterPosition < adapter.copyItems().size()) {
 			if(selectListener != null) {
 				ObjectList list = new ObjectList();

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.backup.SelectDialogAdapter;
 import app.listfragment.BaseListFragment;
@@ -84,7 +83,7 @@ public final class ChartSelectDialog extends BaseListFragment {
 
     @Override
     public void onClick(View view) {
-        int position = RecyclerView.L(view);
+        int position = recyclerView.getChildAdapterPosition(view);
         // Positions outside the current item list are ignored, and the dialog stays open.
         if (position >= 0 && position < adapter.copyItems().size()) {
             Fragment target = resolveFragment(true);

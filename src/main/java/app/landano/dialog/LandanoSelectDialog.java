@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import listadapter.ItemListAdapter;
 import app.listfragment.BaseListFragment;
@@ -115,7 +114,7 @@ public final class LandanoSelectDialog extends BaseListFragment {
     public final void onClick(View v)
     {
         int position;
-        position= RecyclerView.L(v);
+        position= recyclerView.getChildAdapterPosition(v);
         Long itemId;
         String note;
         Long landaNoId;

@@ -11,7 +11,6 @@ import android.widget.RadioButton;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads2.StringUtils;
 import app.ads2.StringUtils2;
@@ -168,7 +167,7 @@ public abstract class SelectItemDialogBase extends BaseListFragment  {
 				}
 				mListener.onValueSelected(text);
 			} else {
-			  final int position = RecyclerView.L(v);
+			  final int position = recyclerView.getChildAdapterPosition(v);
 			  // A position outside the current items is ignored, and the dialog stays open.
 			  if (position<0 || position>=adapter.copyItems().size()) return;
 			  final SelectItemDialogAdapterItem newValue = (SelectItemDialogAdapterItem) adapter.getItem(position);

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.listfragment.BaseListFragment;
 import app.task2.LocationSavedListener;
@@ -135,7 +134,7 @@ public final class SelectLocationDialog extends BaseListFragment {
 
     @Override
     public final void onClick(View view) {
-        int position = RecyclerView.L(view);
+        int position = recyclerView.getChildAdapterPosition(view);
         // Positions outside the current item range are ignored.
         if (position >= 0 && position < adapter.copyItems().size()) {
             SelectLocationDialogAdapterItem item = (SelectLocationDialogAdapterItem) adapter.getItem(position);

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import androidx.activity.o_2;
 import kotlin.comparisons.ComparisonsKt;
-import androidx.databinding.c_2;
+import androidx.databinding.PropertyChangeRegistry;
 
 import common.FragmentHost;
 import common.Host;
@@ -268,13 +268,13 @@ public abstract class BaseBindingFragmentViewModel extends ObservableViewModel i
     public final void notifyFieldChanged(int fieldId) {
         // Nothing is sent while suppressNotify or notifyOnChange is set.
         if (shouldNotify(true)) return;
-        c_2 notifyRegistry;
+        PropertyChangeRegistry notifyRegistry;
         // Only the read of callbacks is synchronized. The callback runs outside the lock.
         synchronized (this) {
             notifyRegistry = callbacks;
         }
         if (notifyRegistry != null) {
-            notifyRegistry.c(this, fieldId);
+            notifyRegistry.notifyChange(this, fieldId);
         }
     }
 
