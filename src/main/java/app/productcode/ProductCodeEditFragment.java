@@ -62,8 +62,8 @@ public class ProductCodeEditFragment extends MenuPagerFragment {
     }
 
     @Override
-    public final void selectNavItem() {
-        super.selectNavItem();
+    public final void onResume() {
+        super.onResume();
         App.dbVersion = R.id.nav_material;
     }
 
