@@ -4,8 +4,8 @@ import android.app.DatePickerDialog;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.b_2;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.backup.SelectItemList;
 import app.camera.TaskDispatcher;
@@ -51,25 +51,25 @@ public final class ActionClickListener implements View.OnClickListener {
                 MaterialCodeViewModel mtcModel = ((MaterialCodeViewModel)(Object)viewModel);
                 // Code and id are always reset together, never one without the other; case 1 does
                 // the same for the location path and id.
-                mtcModel.mtcCode.k(null);
-                mtcModel.mtcId.k(null);
+                mtcModel.mtcCode.setValue(null);
+                mtcModel.mtcId.setValue(null);
                 break;
             }
             case 1:
-                viewModel.locationPath.k(null);
-                viewModel.locationId.k(null);
+                viewModel.locationPath.setValue(null);
+                viewModel.locationId.setValue(null);
                 break;
             case 2: {
                 IntakeViewModel vm = viewModel;
                 BaseFragment fragment = vm.getOwnerHost();
                 // With no host fragment, or when W() is false, the click does nothing and
                 // locationAdapter keeps its old value.
-                if (fragment != null && fragment.W()) {
-                    d_2 manager = fragment.N();
+                if (fragment != null && fragment.isAdded()) {
+                    FragmentManager manager = fragment.getParentFragmentManager();
                     fragment.updateActivityToolbar();
-                    LocationList list = (LocationList) vm.selectedLocations.d();
+                    LocationList list = (LocationList) vm.selectedLocations.getValue();
                     if (list != null) {
-                        boolean hasLocation = vm.locationId.d() != null;
+                        boolean hasLocation = vm.locationId.getValue() != null;
                         SelectLocationDialog dialog = new SelectLocationDialog();
                         dialog.setRequest(13, fragment);
                         dialog.setLocations(list);
@@ -78,7 +78,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         dialog.G0(manager, ChartUtils.LOCATION_DIALOG_TAG);
                     } else {
                         vm.locationAdapter = null;
-                        Toast.makeText(fragment.L(), R.string.error_locations_not_found, Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment.getContext(), R.string.error_locations_not_found, Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
@@ -97,10 +97,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     item.text = currency.getSymbol(Locale.getDefault());
                     data.add(item);
                 }
-                b_2 fragment = vm.getOwnerHost();
-                if (fragment != null && fragment.W()) {
-                    d_2 manager = fragment.N();
-                    String currency = (String) vm.currency.d();
+                Fragment fragment = vm.getOwnerHost();
+                if (fragment != null && fragment.isAdded()) {
+                    FragmentManager manager = fragment.getParentFragmentManager();
+                    String currency = (String) vm.currency.getValue();
                     TaskDispatcher listener = new TaskDispatcher(27, vm);
                     SelectCurrencyDialog dialog = new SelectCurrencyDialog();
                     dialog.setRequest(11, fragment);
@@ -115,7 +115,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // With no intakeDate the picker opens on today; Calendar.MONTH is zero-based
                 // (January = 0), which is what DatePickerDialog expects.
                 Calendar cal = Calendar.getInstance(TimeZone.getDefault());
-                Long date = (Long) vm.intakeDate.d();
+                Long date = (Long) vm.intakeDate.getValue();
                 if (date != null) cal.setTime(new Date(date));
                 DatePickerDialog dpd = new DatePickerDialog(
                         view.getContext(),
@@ -127,7 +127,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             default:
-                viewModel.intakeDate.k(null);
+                viewModel.intakeDate.setValue(null);
                 break;
         }
     }

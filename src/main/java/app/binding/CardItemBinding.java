@@ -34,7 +34,7 @@ public final class CardItemBinding extends ItemDetailBinding {
    public CardItemBinding(View root) {
       // The 10 covers slots 0 to 9: slots 0 to 7 are cast in the constructor and 8 and 9 come from
       // viewIdMap.
-      this(root, j(root, 10, null, viewIdMap));
+      this(root, mapBindings(null, root, 10, null, viewIdMap));
    }
 
    private CardItemBinding(View root, Object[] bindings) {
@@ -55,7 +55,7 @@ public final class CardItemBinding extends ItemDetailBinding {
    }
 
    @Override
-   public final boolean f() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -65,7 +65,7 @@ public final class CardItemBinding extends ItemDetailBinding {
    }
 
    @Override
-   public final void h() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 2048L;
       }
@@ -73,7 +73,7 @@ public final class CardItemBinding extends ItemDetailBinding {
    }
 
    @Override
-   public final boolean k(int localFieldId, Object object, int fieldId) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       switch (localFieldId) {
       case 0:
          return this.onNameChanged(fieldId);
@@ -107,7 +107,7 @@ public final class CardItemBinding extends ItemDetailBinding {
    }
 
    @Override
-   public final void c() {
+   public final void executeBindings() {
       long dirtyFlags;
       // Bits are copied and cleared under the lock, so a change arriving during this pass sets its
       // bit again for the next pass instead of being lost.
@@ -130,7 +130,7 @@ public final class CardItemBinding extends ItemDetailBinding {
       String deviceName = null;
       // 4095 is bits 1 to 2048, so any pending bit enters this block.
       if ((dirtyFlags & 4095L) != 0L) {
-         androidx.lifecycle.z_2 liveData;
+         androidx.lifecycle.LiveData liveData;
          // Each mask is the field's own bit plus 1024 and 2048; here 3073 = 1 + 1024 + 2048.
          if ((dirtyFlags & 3073L) != 0L) {
             // A null item still runs this block: q receives null and speedText stays null, which
@@ -143,7 +143,7 @@ public final class CardItemBinding extends ItemDetailBinding {
 
             this.q(0, liveData);
             if (liveData != null) {
-               speedText = (String) liveData.d();
+               speedText = (String) liveData.getValue();
             }
          }
 
@@ -156,7 +156,7 @@ public final class CardItemBinding extends ItemDetailBinding {
 
             this.q(1, liveData);
             if (liveData != null) {
-               iconState = (BitmapDrawable) liveData.d();
+               iconState = (BitmapDrawable) liveData.getValue();
             }
          }
 
@@ -169,7 +169,7 @@ public final class CardItemBinding extends ItemDetailBinding {
 
             this.q(2, liveData);
             if (liveData != null) {
-               progressState = (String) liveData.d();
+               progressState = (String) liveData.getValue();
             }
          }
 
@@ -182,7 +182,7 @@ public final class CardItemBinding extends ItemDetailBinding {
 
             this.q(3, liveData);
             if (liveData != null) {
-               progressText = (BitmapDrawable) liveData.d();
+               progressText = (BitmapDrawable) liveData.getValue();
             }
          }
 
@@ -195,7 +195,7 @@ public final class CardItemBinding extends ItemDetailBinding {
 
             this.q(4, liveData);
             if (liveData != null) {
-               waitingText = (String) liveData.d();
+               waitingText = (String) liveData.getValue();
             }
          }
 
@@ -209,13 +209,13 @@ public final class CardItemBinding extends ItemDetailBinding {
             this.q(5, liveData);
             Integer status;
             if (liveData != null) {
-               status = (Integer) liveData.d();
+               status = (Integer) liveData.getValue();
             } else {
                status = null;
             }
 
             // status stays null when the item or its LiveData is null and is still passed to n.
-            visibility = n(status);
+            visibility = safeUnbox(status);
          }
 
          if ((dirtyFlags & 3136L) != 0L) {
@@ -227,7 +227,7 @@ public final class CardItemBinding extends ItemDetailBinding {
 
             this.q(6, liveData);
             if (liveData != null) {
-               labelState = (String) liveData.d();
+               labelState = (String) liveData.getValue();
             }
          }
 
@@ -240,7 +240,7 @@ public final class CardItemBinding extends ItemDetailBinding {
 
             this.q(7, liveData);
             if (liveData != null) {
-               iconDrawable = (String) liveData.d();
+               iconDrawable = (String) liveData.getValue();
             }
          }
 
@@ -253,7 +253,7 @@ public final class CardItemBinding extends ItemDetailBinding {
 
             this.q(8, liveData);
             if (liveData != null) {
-               sizeText = (String) liveData.d();
+               sizeText = (String) liveData.getValue();
             }
          }
 
@@ -266,7 +266,7 @@ public final class CardItemBinding extends ItemDetailBinding {
 
             this.q(9, liveData);
             if (liveData != null) {
-               deviceName = (String) liveData.d();
+               deviceName = (String) liveData.getValue();
             }
          }
       }

@@ -1,16 +1,15 @@
 package app.binding2;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.z0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.LiveData;
 import kotlin.jvm.functions.Function4;
 
 /**
  * Keeps the latest value of four sources and combines them again on any change.
  */
-public final class FourSourceMediator extends b0_2 {
+public final class FourSourceMediator extends MediatorLiveData {
     public final Function4 combiner;
     public Object first;
     public Object second;
@@ -19,18 +18,18 @@ public final class FourSourceMediator extends b0_2 {
 
     // Sources are only added by the constructor
     @Override
-    public final void l(z_2 source, d0_2 onChanged) {
+    public final void addSource(LiveData source, Observer onChanged) {
         // Any outside call fails with a NullPointerException.
         throw null;
     }
 
-    public FourSourceMediator(c0_2 first, c0_2 second, c0_2 third, c0_2 fourth, Function4 combiner) {
+    public FourSourceMediator(MutableLiveData first, MutableLiveData second, MutableLiveData third, MutableLiveData fourth, Function4 combiner) {
         // Set before the observers are registered.
         this.combiner = combiner;
 
-        super.l(first, new z0_2(new FourSourceObserver(this, 0), 7));
-        super.l(second, new z0_2(new FourSourceObserver(this, 1), 7));
-        super.l(third, new z0_2(new FourSourceObserver(this, 2), 7));
-        super.l(fourth, new z0_2(new FourSourceObserver(this, 3), 7));
+        super.addSource(first, new FourSourceObserver(this, 0)::invoke);
+        super.addSource(second, new FourSourceObserver(this, 1)::invoke);
+        super.addSource(third, new FourSourceObserver(this, 2)::invoke);
+        super.addSource(fourth, new FourSourceObserver(this, 3)::invoke);
     }
 }

@@ -1,17 +1,16 @@
 package app.binding2;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.z0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.LiveData;
 import kotlin.jvm.functions.Function3;
 import nearby.ProgressCalculator;
 
 /**
  * Keeps the latest value of three sources and recalculates progress whenever any of them changes.
  */
-public final class ThreeSourceMediator extends b0_2 {
+public final class ThreeSourceMediator extends MediatorLiveData {
     public final Function3 combiner;
     public Object first;
     public Object second;
@@ -19,17 +18,17 @@ public final class ThreeSourceMediator extends b0_2 {
 
     // Sources are only added by the constructor
     @Override
-    public final void l(z_2 source, d0_2 onChanged) {
+    public final void addSource(LiveData source, Observer onChanged) {
         // Any outside call fails with a NullPointerException.
         throw null;
     }
 
-    public ThreeSourceMediator(c0_2 first, c0_2 second, c0_2 third, ProgressCalculator combiner) {
+    public ThreeSourceMediator(MutableLiveData first, MutableLiveData second, MutableLiveData third, ProgressCalculator combiner) {
         // Set before registration so the combiner is in place for every observer.
         this.combiner = combiner;
 
-        super.l(first, new z0_2(new ThreeSourceObserver(this, 0), 6));
-        super.l(second, new z0_2(new ThreeSourceObserver(this, 1), 6));
-        super.l(third, new z0_2(new ThreeSourceObserver(this, 2), 6));
+        super.addSource(first, new ThreeSourceObserver(this, 0)::invoke);
+        super.addSource(second, new ThreeSourceObserver(this, 1)::invoke);
+        super.addSource(third, new ThreeSourceObserver(this, 2)::invoke);
     }
 }

@@ -79,7 +79,7 @@ public final class CounterSelectionHandler extends kotlin.jvm.internal.Lambda im
                         Object next = it.next();
                         // The first model whose selectedId equals the target wins. A model with no
                         // id never matches.
-                        Long id = (Long) ((CounterViewModel) ((kotlin.Pair) next).getSecond()).selectedId.d();
+                        Long id = (Long) ((CounterViewModel) ((kotlin.Pair) next).getSecond()).selectedId.getValue();
                         if (id != null && id.longValue() == targetValue) {
                             match = next;
                             break;

@@ -1,5 +1,7 @@
 package app.counter;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.FragmentActivity;
@@ -13,7 +15,7 @@ import app.binding.FileDetailItemBinding;
 
 import de.mitalio.conligata.R;
 
-import f3.n1_2;
+
 
 import java.util.List;
 
@@ -34,14 +36,14 @@ public final class MixedListAdapter extends BaseRefreshAdapter {
     public MixedListAdapter(FragmentActivity fragmentActivity, int mode) {
         super(fragmentActivity);
         this.mode = mode;
-        q(true);
+        setHasStableIds(true);
     }
 
     /**
      * The previously bound model is unselected before the new one is attached. Without this, a
      * recycled holder would leave its old model marked selected.
      */
-    private void bindPicture(n1_2 viewHolder, int position) {
+    private void bindPicture(RecyclerView.ViewHolder viewHolder, int position) {
         final PictureViewHolder pictureViewHolder = (PictureViewHolder) viewHolder;
         final CounterViewModel counterViewModel = (CounterViewModel) this.models.get(position);
         CheckBinder2 checkBinder2 = pictureViewHolder.binding;
@@ -54,14 +56,14 @@ public final class MixedListAdapter extends BaseRefreshAdapter {
         synchronized (fileDetailItemBinding) {
             fileDetailItemBinding.dirtyFlags |= 0x800000000L;
         }
-        fileDetailItemBinding.b(18);
-        fileDetailItemBinding.m();
+        fileDetailItemBinding.notifyPropertyChanged(18);
+        fileDetailItemBinding.requestRebind();
         counterViewModel.selected = true;
-        pictureViewHolder.binding.e();
+        pictureViewHolder.binding.executePendingBindings();
     }
 
     @Override
-    public final int i() {
+    public final int getItemCount() {
         int mode = this.mode;
         if (mode == 0) {
             return this.models.size();
@@ -73,16 +75,16 @@ public final class MixedListAdapter extends BaseRefreshAdapter {
      * Null ids fall back to 0 in counter mode and -1 otherwise, so rows with null ids share an id.
      */
     @Override
-    public final long j(int position) {
+    public final long getItemId(int position) {
         int mode = this.mode;
         if (mode == 0) {
-            Long id = (Long) ((CounterViewModel) this.models.get(position)).selectedId.d();
+            Long id = (Long) ((CounterViewModel) this.models.get(position)).selectedId.getValue();
             if (id == null) {
                 id = 0L;
             }
             return id.longValue();
         }
-        Long resultId = (Long) ((ResultViewModel) this.models.get(position)).resultList.d();
+        Long resultId = (Long) ((ResultViewModel) this.models.get(position)).resultList.getValue();
         if (resultId == null) {
             resultId = -1L;
         }
@@ -91,52 +93,52 @@ public final class MixedListAdapter extends BaseRefreshAdapter {
 
     // Low seven bits flag non-empty counts, the bits above hold the rounded height/width ratio
     @Override
-    public final int k(int position) {
+    public final int getItemViewType(int position) {
         // Only counter mode encodes anything; the other mode always returns 0.
         int mode = this.mode;
         if (mode == 0) {
             CounterViewModel counterViewModel = (CounterViewModel) this.models.get(position);
-            Integer num = (Integer) counterViewModel.sampleCount.d();
+            Integer num = (Integer) counterViewModel.sampleCount.getValue();
             if (num == null) {
                 num = 0;
             }
             int withSamples = num.intValue() == 0 ? 0 : 1;
-            Integer num2 = (Integer) counterViewModel.materialCount.d();
+            Integer num2 = (Integer) counterViewModel.materialCount.getValue();
             if (num2 == null) {
                 num2 = 0;
             }
             int withMaterials = withSamples | (num2.intValue() == 0 ? 0 : 2);
-            Integer num3 = (Integer) counterViewModel.landanoCount.d();
+            Integer num3 = (Integer) counterViewModel.landanoCount.getValue();
             if (num3 == null) {
                 num3 = 0;
             }
             int withLandano = withMaterials | (num3.intValue() == 0 ? 0 : 4);
-            Integer num4 = (Integer) counterViewModel.stepCount.d();
+            Integer num4 = (Integer) counterViewModel.stepCount.getValue();
             if (num4 == null) {
                 num4 = 0;
             }
             int withSteps = withLandano | (num4.intValue() == 0 ? 0 : 8);
-            Integer num5 = (Integer) counterViewModel.patternCount.d();
+            Integer num5 = (Integer) counterViewModel.patternCount.getValue();
             if (num5 == null) {
                 num5 = 0;
             }
             int withPatterns = withSteps | (num5.intValue() == 0 ? 0 : 16);
-            Integer num6 = (Integer) counterViewModel.patternStepCount.d();
+            Integer num6 = (Integer) counterViewModel.patternStepCount.getValue();
             if (num6 == null) {
                 num6 = 0;
             }
             int withSoltaNo = withPatterns | (num6.intValue() == 0 ? 0 : 32);
-            Integer num7 = (Integer) counterViewModel.stockCount.d();
+            Integer num7 = (Integer) counterViewModel.stockCount.getValue();
             if (num7 == null) {
                 num7 = 0;
             }
             int withStock = withSoltaNo | (num7.intValue() == 0 ? 0 : 64);
             int ratioBits = 0;
-            Integer num8 = (Integer) counterViewModel.columnCount.d();
+            Integer num8 = (Integer) counterViewModel.columnCount.getValue();
             // If either count is null, or either is not positive, the ratio bits stay 0 and only
             // the flags remain.
             if (num8 != null) {
-                Integer num9 = (Integer) counterViewModel.rowCount.d();
+                Integer num9 = (Integer) counterViewModel.rowCount.getValue();
                 Integer scaledRatio;
                 if (num9 != null) {
                     int ratio;
@@ -169,7 +171,7 @@ public final class MixedListAdapter extends BaseRefreshAdapter {
      * Mode 0 binds a picture row; any other mode binds a scan row.
      */
     @Override
-    public final void n(n1_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         int mode = this.mode;
         if (mode == 0) {
             bindPicture(viewHolder, position);
@@ -182,25 +184,25 @@ public final class MixedListAdapter extends BaseRefreshAdapter {
         synchronized (bindingImpl) {
             bindingImpl.dirtyFlags |= 8L;
         }
-        bindingImpl.b(15);
-        bindingImpl.m();
-        scanViewHolder.binding.e();
+        bindingImpl.notifyPropertyChanged(15);
+        bindingImpl.requestRebind();
+        scanViewHolder.binding.executePendingBindings();
     }
 
     /**
      * viewType is ignored; the layout depends only on mode.
      */
     @Override
-    public final n1_2 o(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         int mode = this.mode;
         FragmentActivity fragmentActivity = this.activity;
         LayoutInflater layoutInflater = this.inflater;
         if (mode == 0) {
-            CheckBinder2 checkBinder2 = (CheckBinder2) c2.j_2.g(layoutInflater, R.layout.list_item_picture, recyclerView, null);
+            CheckBinder2 checkBinder2 = (CheckBinder2) DataBindingUtil.inflate(layoutInflater, R.layout.list_item_picture, recyclerView, false);
             checkBinder2.p(fragmentActivity);
             return new PictureViewHolder(this, checkBinder2);
         }
-        CodeScannerItemBinding itemBinding = (CodeScannerItemBinding) c2.j_2.g(layoutInflater, R.layout.mdb_code_scanner_activity_item, recyclerView, null);
+        CodeScannerItemBinding itemBinding = (CodeScannerItemBinding) DataBindingUtil.inflate(layoutInflater, R.layout.mdb_code_scanner_activity_item, recyclerView, false);
         itemBinding.p(fragmentActivity);
         return new ScanViewHolder(itemBinding);
     }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.backup.SelectDialogAdapter;
 import app.legend3.LegendEditFragment;
@@ -79,8 +78,8 @@ public final class LegendTextsDialog extends BaseListFragment implements View.On
     }
 
     @Override
-    public final void o0(Bundle state) {
-        super.o0(state);
+    public final void onSaveInstanceState(Bundle state) {
+        super.onSaveInstanceState(state);
 
         // The adapter must be set by now. Items are written under the same key that onCreateView
         // reads, so the list survives recreation.
@@ -98,7 +97,7 @@ public final class LegendTextsDialog extends BaseListFragment implements View.On
     @Override
     public final void onClick(View v) {
         try {
-            final int pos = RecyclerView.L(v);
+            final int pos = recyclerView.getChildAdapterPosition(v);
             // Negative positions and positions beyond the current item count are ignored.
             if ((pos >= 0) && (pos < adapter.copyItems().size()))
             {
@@ -124,6 +123,6 @@ public final class LegendTextsDialog extends BaseListFragment implements View.On
             LogUtils.logException(tag, e);
         }
         // Runs on every click, including ignored positions and caught exceptions.
-        E0(false, false);
+        dismiss();
     }
 }

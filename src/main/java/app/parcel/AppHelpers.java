@@ -741,7 +741,7 @@ public abstract class AppHelpers {
     }
 
     public static String appendViewInfo(RecyclerView recyclerView, StringBuilder stringBuilder) {
-        stringBuilder.append(recyclerView.C());
+        stringBuilder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return stringBuilder.toString();
     }
 
@@ -753,7 +753,7 @@ public abstract class AppHelpers {
         return new StringBuilder(string).append(value).toString();
     }
 
-    public static String appendFragmentString(String string, androidx.fragment.app.b_2 b_2, String string2) {
+    public static String appendFragmentString(String string, androidx.fragment.app.Fragment b_2, String string2) {
         return new StringBuilder(string).append(b_2).append(string2).toString();
     }
 }

@@ -25,7 +25,7 @@ import http.Route;
 import app.widgets.LogUtils;
 import columns.ColumnNames;
 import storage.StorageLocator;
-import v2.SummaryProvider;
+import androidx.preference.Preference.SummaryProvider;
 
 import java.io.File;
 import java.lang.ref.Reference;
@@ -268,8 +268,8 @@ public class StorageHelper implements ValueMapper, SummaryProvider, Sleeper {
     @Override
     public CharSequence provideSummary(Preference preference) {
         ListPreference listPreference = (ListPreference) preference;
-        // Shows the not_set string when A() is null or empty.
-        return TextUtils.isEmpty(listPreference.A()) ? listPreference.q.getString(R.string.not_set)
-                : listPreference.A();
+        // Shows the not_set string when getEntry() is null or empty.
+        return TextUtils.isEmpty(listPreference.getEntry()) ? listPreference.getContext().getString(R.string.not_set)
+                : listPreference.getEntry();
     }
 }

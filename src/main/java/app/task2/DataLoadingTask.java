@@ -181,7 +181,7 @@ public final class DataLoadingTask extends TitledTask {
                 final PatternChartStepFragment listener = (PatternChartStepFragment) target;
                 final ChartItemList result1 = (ChartItemList) result;
                 super.onPostExecute(result1);
-                final FragmentManager fragmentManager = listener.F0;
+                final FragmentManager fragmentManager = listener.getFragmentManager();
                 // Without a fragment manager no dialog is shown and the loaded charts are dropped.
                 if (fragmentManager != null) {
                     final ChartSelectDialog d = new ChartSelectDialog();
@@ -202,14 +202,14 @@ public final class DataLoadingTask extends TitledTask {
                     final PhotoFragment selectPictureTarget = (PhotoFragment) target;
                     // The dialog is only built when W() returns true; otherwise the loaded
                     // pictures are dropped without notice.
-                    if (selectPictureTarget.W()) {
+                    if (selectPictureTarget.isAdded()) {
                         final PictureSelectDialog d = new PictureSelectDialog();
                         d.selectListener = selectPictureTarget;
                         final SelectDialogAdapter adapterPict = new SelectDialogAdapter(d.H0(), d, d, 3);
                         adapterPict.setItems(result2);
                         d.adapter = adapterPict;
 
-                        FragmentManager manager = selectPictureTarget.N();
+                        FragmentManager manager = selectPictureTarget.getParentFragmentManager();
                         d.G0(manager, ChartUtils.TAG_SELECT_PICTURE);
                     }
                 } else {

@@ -3,13 +3,13 @@ package ui.charttext;
 import app.fragments.BaseController;
 import app.fragments.BaseRequestFragment;
 
-import android.support.v4.media.session.h_2;
+import androidx.lifecycle.ViewModelProvider;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import de.mitalio.conligata.R;
 
@@ -38,8 +38,8 @@ public final class ChartTextMainFragment extends BaseRequestFragment {
 	public boolean pendingViewModelInit = false;
 
 	@Override
-	public final void D0(boolean state) {
-		super.D0(state);
+	public final void setUserVisibleHint(boolean state) {
+		super.setUserVisibleHint(state);
 		if(state) {
 			setSubTitleRes(R.string.lbl_description_edit);
 		}
@@ -115,7 +115,7 @@ public final class ChartTextMainFragment extends BaseRequestFragment {
 		// setChartModel bind the adapter's model later.
 		if(chartModel == null) {
 			pendingViewModelInit = true;
-			BaseController result = (BaseController) new h_2((h1_2) getHostActivity(true)).k(ContextViewModel.class);
+			BaseController result = (BaseController) new ViewModelProvider((ViewModelStoreOwner) getHostActivity(true)).get(ContextViewModel.class);
 			return result;
 		}
 		return chartModel.getViewModel();

@@ -1,7 +1,6 @@
 package ui.pager;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -27,7 +26,7 @@ import app.fragments2.m0_2;
  * Pager adapter that batches fragment detaches into one pending transaction and keeps a state flag
  * and a selected id per page.
  */
-public abstract class AbstractFragmentPagerAdapter extends s3.a_2 {
+public abstract class AbstractFragmentPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public boolean isCommitting;
     public l2.a_2 transaction = null;
     public Fragment primaryFragment = null;
@@ -123,7 +122,7 @@ public abstract class AbstractFragmentPagerAdapter extends s3.a_2 {
         }
 
         l2.a_2 transaction = this.transaction;
-        FragmentManager manager = fragment.F0;
+        FragmentManager manager = fragment.getFragmentManager();
         if (manager != null && manager != transaction.q) {
             throw new IllegalStateException("Cannot detach Fragment attached to a different FragmentManager. Fragment "
                     + fragment.toString() + " is already attached to a FragmentManager.");
@@ -167,7 +166,7 @@ public abstract class AbstractFragmentPagerAdapter extends s3.a_2 {
     }
 
     @Override
-    public void d(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
         try {
             if (loader != null) {
                 context.getClassLoader();
@@ -188,7 +187,7 @@ public abstract class AbstractFragmentPagerAdapter extends s3.a_2 {
     }
 
     @Override
-    public final void f(ViewGroup container) {
+    public final void startUpdate(ViewGroup container) {
         // -1 is View.NO_ID, and the pager needs a real view id.
         if (container.getId() == -1) {
             throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
@@ -245,19 +244,13 @@ public abstract class AbstractFragmentPagerAdapter extends s3.a_2 {
         // Fragments are looked up by a tag built from the fixed prefix and the id. Callers pass
         // page positions as ids.
         final String paramString = AppHelpers.appendLong("android:switcher:2131297082:", id);
-        return this.pagerFragmentManager.C(paramString);
+        return this.pagerFragmentManager.findFragmentByTag(paramString);
     }
 
     public final void notifyPagesChanged() {
         // Suppressed while notifyEnabled is false, as during the restore in the constructor.
         if (this.notifyEnabled) {
-            synchronized (this) {
-                DataSetObserver observer = this.X;
-                if (observer != null) {
-                    observer.onChanged();
-                }
-            }
-            this.q.notifyChanged();
+            notifyDataSetChanged();
         }
 
 

@@ -3,12 +3,12 @@ package app.pattern.binding;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
 
 import app.binding.adapters.BindingAdapters;
 import app.ui.progress.ProgressViewModel;
 
-import c2.j_2;
+import androidx.databinding.ViewDataBinding;
 
 import de.mitalio.conligata.R;
 import de.mitalio.mdtoolslib.controls.views.VMTextView;
@@ -25,12 +25,12 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
         this.titleView.setTag(null);
         this.descriptionView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     public PatternFragmentBindingImpl(final View root)
     {
-        this(root, j_2.j(root, 3, null, null));
+        this(root, ViewDataBinding.j(root, 3, null, null));
     }
 
     /**
@@ -39,7 +39,7 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
     public long mDirtyFlags = -1L;
 
     @Override
-    public final void c()
+    public final void executeBindings()
     {
         final long dirtyFlags;
 
@@ -64,7 +64,7 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
         {
             if ((dirtyFlags & 0b1101L) != 0L)
             {
-                z_2 titleTextLiveData = null;
+                LiveData titleTextLiveData = null;
 
                 if (progressViewModel != null)
                 {
@@ -75,7 +75,7 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
 
                 if (titleTextLiveData != null)
                 {
-                    viewModelTitleText = (CharSequence) titleTextLiveData.d();
+                    viewModelTitleText = (CharSequence) titleTextLiveData.getValue();
                 }
                 else
                 {
@@ -90,7 +90,7 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
 
             if ((dirtyFlags & 0b1110L) != 0L)
             {
-                z_2 descriptionTextLiveData = null;
+                LiveData descriptionTextLiveData = null;
 
                 if (progressViewModel != null)
                 {
@@ -101,7 +101,7 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
 
                 if (descriptionTextLiveData != null)
                 {
-                    viewModelDescriptionText = (CharSequence) descriptionTextLiveData.d();
+                    viewModelDescriptionText = (CharSequence) descriptionTextLiveData.getValue();
                 }
                 else
                 {
@@ -130,7 +130,7 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
     }
 
     @Override
-    public final boolean f()
+    public final boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -144,7 +144,7 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
     }
 
     @Override
-    public final void h()
+    public final void invalidateAll()
     {
         // 0b1000 marks every binding as dirty
         synchronized (this)
@@ -155,11 +155,11 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
     }
 
     @Override
-    public final boolean k(final int localFieldId, final Object object, final int fieldId)
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId)
     {
         switch (localFieldId)
         {
-            // Local ids match the q(0, …) and q(1, …) registrations in c(): 0 is title data and 1
+            // Local ids match the updateLiveDataRegistration(0, …) and updateLiveDataRegistration(1, …) registrations in executeBindings(): 0 is title data and 1
             // is description data.
             case 0:
                 return this.onChangeTitle(fieldId);

@@ -7,7 +7,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.R;
@@ -76,14 +76,14 @@ public final class ExportPdfFragment extends MenuPagerFragment implements Dialog
     }
 
     @Override
-    public final AbstractFragmentPagerAdapter createAdapter(androidx.fragment.app.d_2 fm) {
+    public final AbstractFragmentPagerAdapter createAdapter(androidx.fragment.app.FragmentManager fm) {
 
         // put the pattern ID into the arguments if missing
         Bundle args = this.t0;
         // The pattern id is added only when args exist and lack it. A null id from changes leaves
         // the key absent.
         if (args != null && !args.containsKey(ChartUtils.PATTERN_ID_KEY)) {
-            Long lPatternId = (Long) this.getController().changes.d();
+            Long lPatternId = (Long) this.getController().changes.getValue();
             if (lPatternId != null) {
                 args.putLong(ChartUtils.PATTERN_ID_KEY, lPatternId);
             }
@@ -94,12 +94,12 @@ public final class ExportPdfFragment extends MenuPagerFragment implements Dialog
 
     @Override
     public final BaseController createModel() {
-        return (BaseController) new android.support.v4.media.session.h_2(((h1_2) this.getHostActivity(true)))
-                .k(PatternPictureViewModel.class);
+        return (BaseController) new androidx.lifecycle.ViewModelProvider(((ViewModelStoreOwner) this.getHostActivity(true)))
+                .get(PatternPictureViewModel.class);
     }
 
     @Override
-    public final boolean k0(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
 
         final String sPatternName = ((PatternPictureViewModel)this.getController()).nameField.d();
         final int itemId = item.getItemId();
@@ -112,15 +112,15 @@ public final class ExportPdfFragment extends MenuPagerFragment implements Dialog
                     sPatternName, true, this, this).show();
         } else {
             // Other items go to the superclass. Only the two export actions return true here.
-            return super.k0(item);
+            return super.onOptionsItemSelected(item);
         }
 
         return true;
     }
 
     @Override
-    public final void n0() {
-        this.R0 = true;
+    public final void onResume() {
+        super.onResume();
 
         // mark the pattern entry in the navigation menu
         App.dbVersion = R.id.nav_pattern;
@@ -134,9 +134,9 @@ public final class ExportPdfFragment extends MenuPagerFragment implements Dialog
             // On every start, each PatternNameFragmentBase child gets this fragment as its
             // dialogListener.
             if (this.m1) {
-                List<androidx.fragment.app.b_2> fragments = (List<androidx.fragment.app.b_2>) this.K().c.x();
+                List<androidx.fragment.app.Fragment> fragments = (List<androidx.fragment.app.Fragment>) this.getChildFragmentManager().getFragments();
 
-                for (androidx.fragment.app.b_2 fragment : fragments) {
+                for (androidx.fragment.app.Fragment fragment : fragments) {
                     if (fragment instanceof PatternNameFragmentBase) {
                         ((PatternNameFragmentBase)fragment).dialogListener = this;
                     }

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
@@ -51,12 +51,12 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
      * This value is {@code true} if the pattern belongs to the own artist or
      * if it has just been created, otherwise it is {@code false}.
      */
-    public final c0_2 dataLoaded = new c0_2(Boolean.FALSE);
+    public final MutableLiveData dataLoaded = new MutableLiveData(Boolean.FALSE);
     /**
      * This value is {@code true} if the pattern is read only, otherwise it is
      * {@code false}.
      */
-    public final c0_2 readOnlyFlag = new c0_2(Boolean.FALSE);
+    public final MutableLiveData readOnlyFlag = new MutableLiveData(Boolean.FALSE);
 
     /*
      * Helper
@@ -159,7 +159,7 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
     @Override
     public final void setId(Long id)
     {
-        idData.liveData.i(id);
+        idData.liveData.postValue(id);
     }
 
     @Override
@@ -193,15 +193,15 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
             SQLiteDatabase db) {
         super.onLoadData(activity, task, db);
         // Generate UUID
-        String uuid = (String) uuidData.d();
+        String uuid = (String) uuidData.getValue();
 
         // A UUID is generated only once, for a pattern that has none yet; such a new pattern is
         // marked as loaded.
         if (uuid == null)
         {
             uuid = new DataTable(getContext(), 14).generateUniqueUuid(db);
-            uuidData.liveData.i(uuid);
-            dataLoaded.i(true);
+            uuidData.liveData.postValue(uuid);
+            dataLoaded.postValue(true);
         }
         // Save data
         PictureRow rowData = getRow();
@@ -215,16 +215,16 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
         Long pictureId = rowData.pictureId;
         // Only a flag equal to TRUE makes the pattern read only; a null flag counts as writable.
         boolean isReadOnly = StringUtils.compare(
-                (Comparable) readOnlyFlag.d(), Boolean.TRUE) == 0;
-        Integer position = (Integer) mode.d();
+                (Comparable) readOnlyFlag.getValue(), Boolean.TRUE) == 0;
+        Integer position = (Integer) mode.getValue();
         // Empty fields fall back to defaults: position 1, width 100, border 24.
         int picPosition = position == null ? 1 : position.intValue();
         Integer size = scalePercent.getInteger();
         int picSize = size == null ? 100 : size.intValue();
-        String picUnit = (String) percentSuffix.d();
+        String picUnit = (String) percentSuffix.getValue();
         Integer margin = defaultSize.getInteger();
         int horMargin = margin == null ? 24 : margin.intValue();
-        String horMarUnt = (String) unitSuffix.d();
+        String horMarUnt = (String) unitSuffix.getValue();
         int x0 = rowData.cropX0;
         int y0 = rowData.cropY0;
         int x1 = rowData.cropX1;
@@ -269,7 +269,7 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
 
         // Publishes the id returned by the save, so later saves pass it back to insertOrUpdate
         // instead of null.
-        rowIdData.liveData.i(rowId);
+        rowIdData.liveData.postValue(rowId);
 
         if (tableHelper == null)
             tableHelper = new DataTable(getContext(), 8);
@@ -305,9 +305,9 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
                 uuidData.liveData);
 
         // Any nonzero value counts as true, and 0 is used as the fallback.
-        dataLoaded.i(CursorReader.getIntOrDefault(resultSet, resultSet
+        dataLoaded.postValue(CursorReader.getIntOrDefault(resultSet, resultSet
                 .getColumnIndex("art_is_self"), 0) != 0);
-        readOnlyFlag.i(CursorReader.getIntOrDefault(resultSet, resultSet
+        readOnlyFlag.postValue(CursorReader.getIntOrDefault(resultSet, resultSet
                 .getColumnIndex("pat_is_read_only"), 0) != 0);
 
         // The UUID and flags are set before the base class reads the remaining columns.

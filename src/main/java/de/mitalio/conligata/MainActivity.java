@@ -27,7 +27,7 @@ import android.os.Bundle;
 import android.os.Process;
 import android.preference.PreferenceManager;
 import android.provider.OpenableColumns;
-import android.support.v4.media.session.h_2;
+import androidx.lifecycle.ViewModelProvider;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -44,7 +44,7 @@ import android.widget.Toast;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.SkuDetails;
@@ -212,7 +212,6 @@ import results.PurchaseResult;
 
 import logging.BindingAdapters;
 
-import backstack.BackStackEntry;
 
 import activities.ActivityHelper;
 
@@ -261,7 +260,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 	@Override
 	public final BaseViewModel getAppInitializer()
 	{
-		return (BaseViewModel) new h_2((h1_2) this).k(ApplicationBootstrap.class);
+		return (BaseViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(ApplicationBootstrap.class);
 	}
 
 	/**
@@ -989,7 +988,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 				if (result.size() > 0)
 				{
 					Collections.sort(result, new ItemComparator(3));
-					final androidx.fragment.app.b_2 fragment = currentFragment;
+					final androidx.fragment.app.Fragment fragment = currentFragment;
 					final DriveHelper driveHelper = getDriveHelper();
 					final StorageHelper databaseHelper = getDatabaseHelper();
 					final String userKey = App.userKey;
@@ -1003,7 +1002,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 					dialog.storageHelper = databaseHelper;
 					dialog.userKey = userKey;
 
-					dialog.G0(H0.d(), ChartUtils.TAG_SELECT_BACKUP);
+					dialog.G0(getSupportFragmentManager(), ChartUtils.TAG_SELECT_BACKUP);
 				}
 				if (zipUris.size() > 0)
 				{
@@ -1422,7 +1421,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 			if (drawerLayout != null)
 			{
-				drawerLayout.d();
+				drawerLayout.closeDrawers();
 			}
 		}
 		catch (Exception exception)
@@ -1456,8 +1455,8 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			{
 				if (currentFragment != null)
 				{
-					final androidx.fragment.app.d_2 manager = H0.d();
-					final androidx.fragment.app.b_2 fragment = currentFragment;
+					final androidx.fragment.app.FragmentManager manager = getSupportFragmentManager();
+					final androidx.fragment.app.Fragment fragment = currentFragment;
 					final DriveHelper driveHelper = getDriveHelper();
 					final StorageHelper storageHelper = getDatabaseHelper();
 					final String userKey = App.userKey;
@@ -1501,20 +1500,19 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 		if (!visibleKeyboard)
 		{
-			final androidx.fragment.app.d_2 fragmentManager = H0.d();
+			final androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
 
-			final int stackEntryCount = fragmentManager.d != null ? fragmentManager.d.size() : 0;
+			final int stackEntryCount = fragmentManager.getBackStackEntryCount();
 
 			if (stackEntryCount > 0)
 			{
 				// Back-stack entry names are section ids written as strings by showFragment, so
 				// the name must parse as an int.
-				final String tag = ((BackStackEntry) fragmentManager.d.get(stackEntryCount - 1)).
-						name;
+				final String tag = fragmentManager.getBackStackEntryAt(stackEntryCount - 1).getName();
 
 				if (!TextUtils.isEmpty(tag))
 				{
-					currentFragment = fragmentManager.C(tag);
+					currentFragment = fragmentManager.findFragmentByTag(tag);
 
 					if (currentFragment instanceof BaseListFragment)
 					{
@@ -1549,7 +1547,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 								menuItem.setChecked(true);
 							}
-							final com.google.android.material.navigation.d_2 bottomNavigation =
+							final BottomNavigationView bottomNavigation =
 									(BottomNavigationView) findViewById(R.id.bottom_navigation);
 
 							if (bottomNavigation != null)
@@ -1681,7 +1679,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			item.setChecked(true);
 		}
 
-		final com.google.android.material.navigation.d_2 bottomNavigation =
+		final BottomNavigationView bottomNavigation =
 				(BottomNavigationView) findViewById(R.id.bottom_navigation);
 		if (bottomNavigation != null)
 		{
@@ -1716,12 +1714,12 @@ public final class MainActivity extends BaseGuiToolbarActivity
 				return;
 			}
 
-			final androidx.fragment.app.d_2 fragmentManager = H0.d();
+			final androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
 			// The tag is the section id as a string, and an existing fragment with that tag is
 			// reused.
 			final String tag = String.valueOf(sectionId);
 
-			currentFragment = fragmentManager.C(tag);
+			currentFragment = fragmentManager.findFragmentByTag(tag);
 
 			if (currentFragment == null)
 			{
@@ -1735,7 +1733,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 						final Bundle arguments = new Bundle();
 
 						arguments.putBoolean(ChartUtils.ARG_MAIN_LIST, true);
-						chartListFragment.A0(arguments);
+						chartListFragment.setArguments(arguments);
 
 						currentFragment = chartListFragment;
 					}
@@ -1757,7 +1755,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 						final Bundle arguments = new Bundle();
 
 						arguments.putBoolean(ChartUtils.ARG_MAIN_LIST, true);
-						patternListFragment.A0(arguments);
+						patternListFragment.setArguments(arguments);
 
 						currentFragment = patternListFragment;
 					}
@@ -1806,11 +1804,11 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 			if (drawerLayout != null)
 			{
-				final View e = drawerLayout.f(GravityCompat.START);
+				final boolean startDrawerOpen = drawerLayout.isDrawerOpen(GravityCompat.START);
 
-				if (e != null && DrawerLayout.o(e))
+				if (startDrawerOpen)
 				{
-					drawerLayout.d();
+					drawerLayout.closeDrawers();
 					return;
 				}
 			}
@@ -1846,17 +1844,17 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 		if (drawerLayout != null)
 		{
-			drawerLayout.a(drawerToggle);
+			drawerLayout.addDrawerListener(drawerToggle);
 		}
 
 		// sync the toggle indicator with the current drawer state
 		final DrawerLayout toggleLayout = drawerToggle.drawerLayout;
-		final View startDrawer = toggleLayout.f(GravityCompat.START);
+		final boolean startDrawerOpen = toggleLayout.isDrawerOpen(GravityCompat.START);
 		// Position 1.0 is the open state and 0.0 the closed one. The description names what a tap
 		// would do: close when open, open when closed.
-		drawerToggle.setPosition(startDrawer != null && DrawerLayout.o(startDrawer) ? 1.0F : 0.0F);
-		final View currentStartDrawer = toggleLayout.f(GravityCompat.START);
-		final int descriptionRes = currentStartDrawer != null && DrawerLayout.o(currentStartDrawer) ?
+		drawerToggle.setPosition(startDrawerOpen ? 1.0F : 0.0F);
+		final boolean currentStartDrawerOpen = toggleLayout.isDrawerOpen(GravityCompat.START);
+		final int descriptionRes = currentStartDrawerOpen ?
 		                           drawerToggle.closeDescription : drawerToggle.openDescription;
 		final boolean warned = drawerToggle.warnedNoNavigationIcon;
 		final NavigationIconDelegate delegate = drawerToggle.delegate;
@@ -1891,7 +1889,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			}
 
 			final int headerIndex = 0;
-			final View headerView = navigationView.y0.X.getChildAt(headerIndex);
+			final View headerView = navigationView.getHeaderView(headerIndex);
 			final PicassoImageView imageView = headerView.findViewById(R.id.imageView);
 
 			if (imageView != null)
@@ -1901,7 +1899,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 					// The avatar controller exists only with both a header image and a drawer. It
 					// is added to the drawer layout here and removed in onDestroy.
 					avatarLoader = new SpinnerImageController(this, imageView);
-					drawerLayout.a(avatarLoader);
+					drawerLayout.addDrawerListener(avatarLoader);
 				}
 				else
 				{
@@ -2024,11 +2022,11 @@ public final class MainActivity extends BaseGuiToolbarActivity
 		{
 			if (avatarLoader != null)
 			{
-				drawerLayout.t(avatarLoader);
+				drawerLayout.removeDrawerListener(avatarLoader);
 			}
 			if (drawerToggle != null)
 			{
-				drawerLayout.t(drawerToggle);
+				drawerLayout.removeDrawerListener(drawerToggle);
 			}
 			drawerLayout = null;
 		}
@@ -2215,7 +2213,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 				if (result == 0)
 				{
-					androidx.fragment.app.b_2 fragment = currentFragment;
+					androidx.fragment.app.Fragment fragment = currentFragment;
 
 					if (fragment instanceof ChartListFragment)
 					{

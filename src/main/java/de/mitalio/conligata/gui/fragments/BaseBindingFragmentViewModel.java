@@ -6,7 +6,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.activity.o_2;
-import androidx.databinding.c_2;
+import kotlin.comparisons.ComparisonsKt;
+import androidx.databinding.PropertyChangeRegistry;
 
 import common.FragmentHost;
 import common.Host;
@@ -261,19 +262,19 @@ public abstract class BaseBindingFragmentViewModel extends ObservableViewModel i
                 throw null;
             }
         }
-        return o_2.s(savedId, current) != 0;
+        return ComparisonsKt.compareValues(savedId, current) != 0;
     }
 
     public final void notifyFieldChanged(int fieldId) {
         // Nothing is sent while suppressNotify or notifyOnChange is set.
         if (shouldNotify(true)) return;
-        c_2 notifyRegistry;
+        PropertyChangeRegistry notifyRegistry;
         // Only the read of callbacks is synchronized. The callback runs outside the lock.
         synchronized (this) {
             notifyRegistry = callbacks;
         }
         if (notifyRegistry != null) {
-            notifyRegistry.c(this, fieldId);
+            notifyRegistry.notifyChange(this, fieldId);
         }
     }
 
