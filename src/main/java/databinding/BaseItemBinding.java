@@ -2,13 +2,13 @@ package databinding;
 
 import android.view.View;
 
-import app.binding.util.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Common base for item bindings. It only forwards the field count, root view and component to
- * BindingUtils.
+ * ViewDataBinding.
  */
-public abstract class BaseItemBinding extends BindingUtils {
+public abstract class BaseItemBinding extends ViewDataBinding {
     public BaseItemBinding(int localFieldCount, View rootView, Object contextContainer) {
         super(localFieldCount, rootView, contextContainer);
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import app.binding.util.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 import app.recovery.ToolbarHost;
 
 import de.mitalio.mdtoolslib.controls.views.VMTextView;
@@ -13,7 +13,7 @@ import de.mitalio.mdtoolslib.controls.views.VMTextView;
  * Base for a label with two checkboxes over three observed fields. Subclasses decide how a new
  * view model triggers a rebind.
  */
-public abstract class CheckBoxTextBinding extends BindingUtils {
+public abstract class CheckBoxTextBinding extends ViewDataBinding {
     public static final int INITIAL_FLAGS = 0;
     public final AppCompatCheckBox firstCheckBox;
     public final AppCompatCheckBox secondCheckBox;

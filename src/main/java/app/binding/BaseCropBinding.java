@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import app.binding.util.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the crop view passed in by the subclass. The field is final, so it stays fixed for the
  * binding's lifetime.
  */
-public abstract class BaseCropBinding extends BindingUtils {
+public abstract class BaseCropBinding extends ViewDataBinding {
 
   public final CropImageView cropImageView;
 

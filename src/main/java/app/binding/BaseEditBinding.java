@@ -5,13 +5,13 @@ import android.view.View;
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
 
 import artist.export.ArtistViewModel;
-import app.binding.util.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds five editor views, assigned in parameter order. viewModel is not set here and stays null
  * until assigned.
  */
-public abstract class BaseEditBinding extends BindingUtils {
+public abstract class BaseEditBinding extends ViewDataBinding {
 
   public final KptEditText firstField;
 

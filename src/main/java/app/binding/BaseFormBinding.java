@@ -5,13 +5,13 @@ import android.view.View;
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
 
 import app.usage.UsageViewModel;
-import app.binding.util.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds seventeen editor views and the usage view model. viewModel is not set here and stays null
  * until assigned.
  */
-public abstract class BaseFormBinding extends BindingUtils {
+public abstract class BaseFormBinding extends ViewDataBinding {
 
   public final KptEditText firstField;
 

@@ -6,14 +6,14 @@ import androidx.cardview.widget.CardView;
 
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
 
-import app.binding.util.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 import artist.export.ArtistViewModel;
 
 /**
  * Base for a card holding one edit text. viewModel stays null until assigned, and subclass
  * bindings must allow for that.
  */
-public abstract class CardEditTextBinding extends BindingUtils {
+public abstract class CardEditTextBinding extends ViewDataBinding {
     public final CardView card;
     public final KptEditText editText;
     public ArtistViewModel viewModel;

@@ -5,13 +5,13 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import app.share.ShareViewModel;
-import app.binding.util.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds a check box and its label. The constructor does not set viewModel, so it is null until
  * assigned.
  */
-public abstract class CheckBindingBase extends BindingUtils {
+public abstract class CheckBindingBase extends ViewDataBinding {
     public static final int DEFAULT_ID = 0;
     public final CheckBox checkBox;
     public final TextView label;

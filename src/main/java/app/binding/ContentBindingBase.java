@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import app.pattern3.PatternViewModel;
-import app.binding.util.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputEditText;
  * Holds three radio buttons and two text inputs of one layout. viewModel stays null until
  * assigned.
  */
-public abstract class ContentBindingBase extends BindingUtils {
+public abstract class ContentBindingBase extends ViewDataBinding {
     public final RadioButton radioFirst;
     public final RadioButton radioThird;
     public final RadioButton radioSecond;

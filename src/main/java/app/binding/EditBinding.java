@@ -2,11 +2,11 @@ package app.binding;
 
 import android.view.View;
 
-import app.binding.util.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
 import app.pattern.viewmodel.PatternPictureViewModel;
 
-public abstract class EditBinding extends BindingUtils {
+public abstract class EditBinding extends ViewDataBinding {
     public PatternPictureViewModel viewModel;
     public final KptEditText nameInput;
     public final KptEditText codeInput;

@@ -2,7 +2,7 @@ package app.binding;
 
 import android.view.View;
 
-import app.binding.util.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 import app.material.MaterialViewModel;
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
 import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
@@ -11,7 +11,7 @@ import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
  * Holds eleven KptEditText fields and a photo view for a MaterialViewModel form. The view fields
  * are final and assigned once. viewModel is the only field that changes afterwards.
  */
-public abstract class EditTextGridBinding extends BindingUtils {
+public abstract class EditTextGridBinding extends ViewDataBinding {
 
     public MaterialViewModel viewModel;
     public final KptEditText nameEdit;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.binding.util.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
 import app.pattern3.PatternViewModel;
 
@@ -12,7 +12,7 @@ import app.pattern3.PatternViewModel;
  * Holds the views shared by subclasses. Subclass constructors pass them from their mapped arrays,
  * and executeBindings reads viewModel, which may be null.
  */
-public abstract class EditableItemBinding extends BindingUtils {
+public abstract class EditableItemBinding extends ViewDataBinding {
     public PatternViewModel viewModel;
     public final PicassoImageView imageView;
     public final TextInputEditText nameInput;

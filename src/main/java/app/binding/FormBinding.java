@@ -5,10 +5,10 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import app.context.viewmodel.ContextViewModel;
-import app.binding.util.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
 
-public abstract class FormBinding extends BindingUtils {
+public abstract class FormBinding extends ViewDataBinding {
     public final AppCompatCheckBox checkBox;
 
     public final KptEditText firstField;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.binding.util.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 import app.pattern.viewmodel.PatternPictureViewModel;
 import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
 
@@ -12,7 +12,7 @@ import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
  * Base for a photo view and two text inputs tied to a PatternPictureViewModel. RadioGroupBinding
  * extends it and reads viewModel in executeBindings.
  */
-public abstract class ImageEditBinding extends BindingUtils {
+public abstract class ImageEditBinding extends ViewDataBinding {
 
     public PatternPictureViewModel viewModel;
     public final PicassoImageView photoView;

@@ -3,14 +3,14 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import app.binding.util.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 import app.legend3.LegendEditViewModel;
 
 /**
  * Holds the container, title and subtitle views of an item info layout. Subclasses decide in
  * setViewModel how viewModel reaches them.
  */
-public abstract class ItemInfoBinding extends BindingUtils {
+public abstract class ItemInfoBinding extends ViewDataBinding {
 
     public static final int defaultIndex;
     public LegendEditViewModel viewModel;

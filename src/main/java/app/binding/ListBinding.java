@@ -8,13 +8,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.counter.FilterViewModel;
-import app.binding.util.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for list screens: a recycler view inside a swipe-refresh layout, plus bottom navigation.
  * viewModel stays null until assigned.
  */
-public abstract class ListBinding extends BindingUtils {
+public abstract class ListBinding extends ViewDataBinding {
     public final BottomNavigationView bottomNavigation;
     public FilterViewModel viewModel;
     public final RecyclerView recyclerView;

@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.util.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 import nearby.NearbyViewModel;
 
 /**
  * Base for partner list layouts. The subclass's executeBindings reads viewModel and hands it to
  * the header.
  */
-public abstract class PartnerBaseBinding extends BindingUtils {
+public abstract class PartnerBaseBinding extends ViewDataBinding {
     public static final int defaultId = 0;
 
     public NearbyViewModel viewModel;

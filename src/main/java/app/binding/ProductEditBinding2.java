@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.binding.util.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
 import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
 import intake.IntakeViewModel;
@@ -13,7 +13,7 @@ import intake.IntakeViewModel;
  * Holds the product edit views, fixed at construction. viewModel is the only mutable field and may
  * be null, so readers check it before use.
  */
-public abstract class ProductEditBinding2 extends BindingUtils {
+public abstract class ProductEditBinding2 extends ViewDataBinding {
     public IntakeViewModel viewModel;
     public final KptEditText numberInput;
     public final KptEditText codeInput;

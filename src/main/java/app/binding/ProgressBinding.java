@@ -5,10 +5,10 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.binding.util.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 import app.nearby3.NearbyChartItem;
 
-public abstract class ProgressBinding extends BindingUtils {
+public abstract class ProgressBinding extends ViewDataBinding {
     public static final int defaultId = 0;
 
     public NearbyChartItem viewModel;

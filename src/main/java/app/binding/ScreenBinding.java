@@ -7,9 +7,9 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import com.google.android.material.tabs.TabLayout;
 
 import de.mitalio.conligata.gui.controls.AppViewPager;
-import app.binding.util.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ScreenBinding extends BindingUtils {
+public abstract class ScreenBinding extends ViewDataBinding {
     /**
      * typed as View because the second constructor stores an AppViewPager here, not a check box
      */

@@ -9,7 +9,7 @@ import artist.export.ArtistViewModel;
 import app.camera.ObserverDispatcher;
 import app.fragments.BaseController;
 
-import app.binding.util.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 
 import de.mitalio.conligata.R;
 
@@ -45,7 +45,7 @@ public final class BrandInfoFragment extends ArtistBaseFragment {
     public final void bindValues() {
         super.bindValues();
 
-        BindingUtils binding = this.binding;
+        ViewDataBinding binding = this.binding;
         BaseController controller = this.getController();
         if (binding != null && controller != null) {
             BaseEditBinding b = (BaseEditBinding)binding;

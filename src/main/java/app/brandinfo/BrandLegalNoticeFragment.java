@@ -8,7 +8,7 @@ import artist.export.ArtistViewModel;
 
 import app.fragments.BaseController;
 
-import app.binding.util.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 
 import de.mitalio.conligata.R;
 
@@ -41,7 +41,7 @@ public final class BrandLegalNoticeFragment extends ArtistBaseFragment {
     @Override
     public final void bindValues() {
         super.bindValues();
-        BindingUtils binding = this.binding;
+        ViewDataBinding binding = this.binding;
         BaseController controller = this.getController();
         if (binding != null && controller != null) {
             CardEditTextBinding b = (CardEditTextBinding)binding;

@@ -8,7 +8,7 @@ import artist.export.ArtistViewModel;
 
 import app.fragments.BaseController;
 
-import app.binding.util.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 
 import de.mitalio.conligata.R;
 
@@ -40,7 +40,7 @@ public final class BrandMastheadFragment extends ArtistBaseFragment {
     @Override
     public final void bindValues() {
         super.bindValues();
-        BindingUtils binding = this.binding;
+        ViewDataBinding binding = this.binding;
         BaseController controller = this.getController();
         if (binding != null && controller != null) {
             BrandMastheadModel b = (BrandMastheadModel) binding;

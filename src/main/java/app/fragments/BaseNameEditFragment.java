@@ -13,7 +13,7 @@ import de.mitalio.conligata.gui.activities.BaseActivity;
 import app.ads2.StringUtils;
 import app.fragments2.TaskRunnable;
 import app.task2.BatchTask;
-import app.binding.util.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base editor for documents with a name and a description. A save is refused while the name is
@@ -84,7 +84,7 @@ public abstract class BaseNameEditFragment extends BaseEditorFragment {
     }
 
     @Override
-    public final void bindBinding(@NonNull BindingUtils binding) {
+    public final void bindBinding(@NonNull ViewDataBinding binding) {
         super.bindBinding(binding);
         bindValues();
     }

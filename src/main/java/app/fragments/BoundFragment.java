@@ -5,10 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentActivity;
-
-import binding.BindingSupport;
-import app.binding.util.BindingUtils;
 
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
 
@@ -24,7 +23,7 @@ import app.task2.ListResultListener;
  */
 public abstract class BoundFragment extends StatefulFragment implements ListResultListener, ControllerHolder
 {
-    public BindingUtils binding;
+    public ViewDataBinding binding;
     public BaseController controller;
 
     public abstract String getTitle();
@@ -34,10 +33,10 @@ public abstract class BoundFragment extends StatefulFragment implements ListResu
      * Keeps the binding and attaches the fragment state to it straight away, so the binding never
      * exists without state.
      */
-    public void bindBinding(final BindingUtils binding)
+    public void bindBinding(final ViewDataBinding binding)
     {
         this.binding = binding;
-        binding.attach(getState());
+        binding.setLifecycleOwner(getState());
     }
 
 
@@ -64,9 +63,9 @@ public abstract class BoundFragment extends StatefulFragment implements ListResu
     public final View createContentView(final LayoutInflater inflater, final ViewGroup parent)
     {
         final int layoutId = getLayoutId();
-        final DataBinderMapperImpl mapper = BindingSupport.mapper;
+        final DataBinderMapperImpl mapper = DataBindingUtil.mapper;
         final View view = inflater.inflate(layoutId, parent, false);
-        bindBinding(mapper.b(view, layoutId));
+        bindBinding(mapper.getDataBinder(view, layoutId));
         return binding.root;
     }
 

@@ -33,7 +33,7 @@ import de.mitalio.conligata.gui.pictures.crop.WelreZoActivity;
 import java.io.File;
 
 import actions.ReplaceDataAction;
-import app.binding.util.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 import app.camera.TaskDispatcher;
 import androidx.core.content.ContextCompat;
 import app.ads2.StringUtils;
@@ -340,7 +340,7 @@ public abstract class PhotoFragment extends BoundFragment
      * content view is created.
      */
     @Override
-    public final void bindBinding(final BindingUtils binding)
+    public final void bindBinding(final ViewDataBinding binding)
     {
         super.bindBinding(binding);
         bindValues();

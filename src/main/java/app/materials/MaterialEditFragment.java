@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.binding.EditTextGridBinding;
 import app.binding.ProductDetailBinding;
-import app.binding.util.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 import app.fragments.BaseController;
 import app.material.BaseMaterialFragment;
 import app.material.MaterialViewModel;
@@ -39,7 +39,7 @@ public final class MaterialEditFragment extends BaseMaterialFragment {
   public final void bindValues() {
 
     super.bindValues();
-    BindingUtils binding = this.binding;
+    ViewDataBinding binding = this.binding;
     BaseController controller = getController();
     // Nothing is bound until both the binding and the controller exist.
     if (binding != null && controller != null) {

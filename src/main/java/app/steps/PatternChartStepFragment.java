@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
-import app.binding.util.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
@@ -53,7 +53,7 @@ public final class PatternChartStepFragment extends BasePatternFragment implemen
     public void bindValues() {
         super.bindValues();
 
-        BindingUtils v = viewBinding;
+        ViewDataBinding v = viewBinding;
         BaseController vm = getController();
 
         // Binding and controller may be null. Then the model stays unset and no rebind is

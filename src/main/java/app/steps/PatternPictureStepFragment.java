@@ -1,6 +1,6 @@
 package app.steps;
 
-import app.binding.util.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 
 import de.mitalio.conligata.R;
 
@@ -28,7 +28,7 @@ public final class PatternPictureStepFragment extends BasePatternFragment {
     public void bindValues() {
         super.bindValues();
 
-        BindingUtils v = viewBinding;
+        ViewDataBinding v = viewBinding;
         BaseController vm = getController();
 
         // Binding and controller may be null. Then nothing is bound.

@@ -3,7 +3,7 @@ package app.steps;
 import android.os.Bundle;
 import android.view.View;
 
-import app.binding.util.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 
 import de.mitalio.conligata.R;
 
@@ -35,7 +35,7 @@ public final class PatternTextStepFragment extends BasePatternFragment {
     public void bindValues() {
         super.bindValues();
 
-        BindingUtils v = viewBinding;
+        ViewDataBinding v = viewBinding;
         BaseController vm = getController();
 
         // With no binding or controller, the model stays unset.

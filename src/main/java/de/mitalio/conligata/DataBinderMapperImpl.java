@@ -10,8 +10,10 @@ import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
+
 import app.binding.util.BindingUtils;
-import binder.ChartHost;
 
 import callbacks.MultiListener;
 
@@ -71,7 +73,7 @@ import listeners.IndexedListener;
  * plain tag names a known variant of the requested layout, as "layout/<name>_0" or, for some
  * layouts, "layout-land/<name>_0".
  */
-public class DataBinderMapperImpl extends ChartHost {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
      * Keys are R.layout IDs and values are the dense case numbers 1..33 used by the switch in
@@ -123,7 +125,7 @@ public class DataBinderMapperImpl extends ChartHost {
      * Layouts of those modules are not in layoutIds, so this class returns null for them.
      */
     @Override
-    public final List getMappers() {
+    public final List collectDependencies() {
         List
             result = new ArrayList(8);
         result.add(new androidx.databinding.library.
@@ -144,7 +146,7 @@ public class DataBinderMapperImpl extends ChartHost {
      * and 15, the landscape tag yields a different binding class than the default one.
      */
     @Override
-    public final BindingUtils getDataBinder(
+    public final ViewDataBinding getDataBinder(
       View view, int layoutId) {
         // A layout ID missing from the table gives 0 here, skips the switch, and ends at the final
         // return null.
@@ -556,7 +558,7 @@ public class DataBinderMapperImpl extends ChartHost {
      * must carry a tag or a RuntimeException is thrown.
      */
     @Override
-    public final BindingUtils getDataBinderForViews(View[] views,
+    public final ViewDataBinding getDataBinder(View[] views,
       int layoutId) {
         if (views.length == 0) {
             return null;
