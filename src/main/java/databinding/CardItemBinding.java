@@ -111,13 +111,13 @@ public final class CardItemBinding extends ThreeTextBinding implements ChangeLis
         String value1 = null;
         if (flags != 0) {
             if ((dirty & 25) != 0) {
-                updateRegistration(0, null);
+                updateLiveDataRegistration(0, null);
             }
             if ((dirty & 26) != 0) {
-                updateRegistration(1, null);
+                updateLiveDataRegistration(1, null);
             }
             if ((dirty & 28) != 0) {
-                updateRegistration(2, null);
+                updateLiveDataRegistration(2, null);
             }
         }
         if ((dirty & 16) != 0) {

@@ -83,7 +83,7 @@ public final class CheckBoxItemBinding extends ScreenBinding {
         long flags = dirty & 7;
         if (flags != 0) {
             z_2 state = viewModel != null ? viewModel.busyState : null;
-            updateRegistration(0, state);
+            updateLiveDataRegistration(0, state);
             Boolean nullable = state != null ? (Boolean) state.d() : null;
             value = BindingUtils.safeUnbox(nullable);
         }

@@ -65,8 +65,8 @@ public final class QueryRecoveryBinding extends CheckBoxTextBinding {
 
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // These local field ids match the updateRegistration indices below: 0 is loadingState, 1
-        // is enabled and 2 is visible.
+        // These local field ids match the updateLiveDataRegistration indices below: 0 is
+        // loadingState, 1 is enabled and 2 is visible.
         switch (localFieldId) {
             case 0: {
                 z_2 field = (z_2) object;
@@ -129,20 +129,20 @@ public final class QueryRecoveryBinding extends CheckBoxTextBinding {
         if (flags != 0) {
             if ((dirty & 25) != 0) {
                 z_2 flag = viewModel != null ? viewModel.loadingState : null;
-                updateRegistration(0, flag);
+                updateLiveDataRegistration(0, flag);
                 if (flag != null) {
                     text = (String) flag.d();
                 }
             }
             if ((dirty & 26) != 0) {
                 z_2 flag2 = viewModel != null ? viewModel.enabled : null;
-                updateRegistration(1, flag2);
+                updateLiveDataRegistration(1, flag2);
                 secondChecked = flag2 != null ? (Boolean) flag2.d() : null;
                 secondCheckboxChecked = BindingUtils.safeUnbox(secondChecked);
             }
             if ((dirty & 28) != 0) {
                 z_2 flag3 = viewModel != null ? viewModel.visible : null;
-                updateRegistration(2, flag3);
+                updateLiveDataRegistration(2, flag3);
                 firstChecked = flag3 != null ? (Boolean) flag3.d() : null;
                 firstCheckboxChecked = BindingUtils.safeUnbox(firstChecked);
             }

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import de.mitalio.conligata.R;
 import nearby.NearbyViewModel;
+import app.binding.util.BindingUtils;
 
 /**
  * Binds a NearbyViewModel item's ten LiveData fields to two image views and five text views. Local
@@ -22,7 +23,7 @@ public final class CardItemBinding extends ItemDetailBinding {
     */
    public static final SparseIntArray viewIdMap = new SparseIntArray();
    /**
-    * All bits are set only until the constructor's h() call replaces them with 2048.
+    * All bits are set only until the constructor's invalidateAll() call replaces them with 2048.
     */
    public long dirtyFlags = -1L;
 
@@ -34,7 +35,7 @@ public final class CardItemBinding extends ItemDetailBinding {
    public CardItemBinding(View root) {
       // The 10 covers slots 0 to 9: slots 0 to 7 are cast in the constructor and 8 and 9 come from
       // viewIdMap.
-      this(root, j(root, 10, null, viewIdMap));
+      this(root, mapBindings(root, 10, null, viewIdMap));
    }
 
    private CardItemBinding(View root, Object[] bindings) {
@@ -51,11 +52,11 @@ public final class CardItemBinding extends ItemDetailBinding {
       this.textView4.setTag(null);
       this.textView5.setTag(null);
       root.setTag(R.id.dataBinding, this);
-      this.h();
+      this.invalidateAll();
    }
 
    @Override
-   public final boolean f() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -65,15 +66,15 @@ public final class CardItemBinding extends ItemDetailBinding {
    }
 
    @Override
-   public final void h() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 2048L;
       }
-      this.m();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean k(int localFieldId, Object object, int fieldId) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       switch (localFieldId) {
       case 0:
          return this.onNameChanged(fieldId);
@@ -107,7 +108,7 @@ public final class CardItemBinding extends ItemDetailBinding {
    }
 
    @Override
-   public final void c() {
+   public final void executeBindings() {
       long dirtyFlags;
       // Bits are copied and cleared under the lock, so a change arriving during this pass sets its
       // bit again for the next pass instead of being lost.
@@ -141,7 +142,7 @@ public final class CardItemBinding extends ItemDetailBinding {
                liveData = null;
             }
 
-            this.q(0, liveData);
+            this.updateLiveDataRegistration(0, liveData);
             if (liveData != null) {
                speedText = (String) liveData.d();
             }
@@ -154,7 +155,7 @@ public final class CardItemBinding extends ItemDetailBinding {
                liveData = null;
             }
 
-            this.q(1, liveData);
+            this.updateLiveDataRegistration(1, liveData);
             if (liveData != null) {
                iconState = (BitmapDrawable) liveData.d();
             }
@@ -167,7 +168,7 @@ public final class CardItemBinding extends ItemDetailBinding {
                liveData = null;
             }
 
-            this.q(2, liveData);
+            this.updateLiveDataRegistration(2, liveData);
             if (liveData != null) {
                progressState = (String) liveData.d();
             }
@@ -180,7 +181,7 @@ public final class CardItemBinding extends ItemDetailBinding {
                liveData = null;
             }
 
-            this.q(3, liveData);
+            this.updateLiveDataRegistration(3, liveData);
             if (liveData != null) {
                progressText = (BitmapDrawable) liveData.d();
             }
@@ -193,7 +194,7 @@ public final class CardItemBinding extends ItemDetailBinding {
                liveData = null;
             }
 
-            this.q(4, liveData);
+            this.updateLiveDataRegistration(4, liveData);
             if (liveData != null) {
                waitingText = (String) liveData.d();
             }
@@ -206,7 +207,7 @@ public final class CardItemBinding extends ItemDetailBinding {
                liveData = null;
             }
 
-            this.q(5, liveData);
+            this.updateLiveDataRegistration(5, liveData);
             Integer status;
             if (liveData != null) {
                status = (Integer) liveData.d();
@@ -215,7 +216,7 @@ public final class CardItemBinding extends ItemDetailBinding {
             }
 
             // status stays null when the item or its LiveData is null and is still passed to n.
-            visibility = n(status);
+            visibility = BindingUtils.safeUnbox(status);
          }
 
          if ((dirtyFlags & 3136L) != 0L) {
@@ -225,7 +226,7 @@ public final class CardItemBinding extends ItemDetailBinding {
                liveData = null;
             }
 
-            this.q(6, liveData);
+            this.updateLiveDataRegistration(6, liveData);
             if (liveData != null) {
                labelState = (String) liveData.d();
             }
@@ -238,7 +239,7 @@ public final class CardItemBinding extends ItemDetailBinding {
                liveData = null;
             }
 
-            this.q(7, liveData);
+            this.updateLiveDataRegistration(7, liveData);
             if (liveData != null) {
                iconDrawable = (String) liveData.d();
             }
@@ -251,7 +252,7 @@ public final class CardItemBinding extends ItemDetailBinding {
                liveData = null;
             }
 
-            this.q(8, liveData);
+            this.updateLiveDataRegistration(8, liveData);
             if (liveData != null) {
                sizeText = (String) liveData.d();
             }
@@ -264,7 +265,7 @@ public final class CardItemBinding extends ItemDetailBinding {
                liveData = null;
             }
 
-            this.q(9, liveData);
+            this.updateLiveDataRegistration(9, liveData);
             if (liveData != null) {
                deviceName = (String) liveData.d();
             }
@@ -324,8 +325,8 @@ public final class CardItemBinding extends ItemDetailBinding {
          this.dirtyFlags |= 1024L;
       }
 
-      this.b(18);
-      this.m();
+      this.notifyPropertyChanged(18);
+      this.requestRebind();
    }
 
    /**

@@ -6,12 +6,13 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageButton;
 
 import app.chart.copy.ChartCopyViewModel;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract holder for two image buttons and twelve checkboxes used with a ChartCopyViewModel. Only
  * viewModel can be reassigned.
  */
-public abstract class CheckBoxGridBinding extends c2.j_2 {
+public abstract class CheckBoxGridBinding extends ViewDataBinding {
 	public static final int DEFAULT_FLAG = 0;
 
 	public final AppCompatImageButton imageButton1;

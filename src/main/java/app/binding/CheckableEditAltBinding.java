@@ -19,6 +19,7 @@ import de.mitalio.conligata.gui.controls.editor.KptEditText;
 import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
 import docs.DocAdapter;
 import listeners.TextChangeListener;
+import app.binding.util.BindingUtils;
 
 /**
  * Same layout as CheckableEditBinding except for the callback types and view slots. Dirty bits: 0
@@ -31,7 +32,7 @@ public final class CheckableEditAltBinding extends app.binding.BaseContentBindin
 	public final DocAdapter secondCallback = new DocAdapter(8, this);
 	public final TextChangeListener thirdCallback = new TextChangeListener(11, this);
 	/**
-	 * Starts with every bit set; the h() call in the constructor replaces this with bit 5 alone.
+	 * Starts with every bit set; the invalidateAll() call in the constructor replaces this with bit 5 alone.
 	 */
 	public long dirtyFlags = -1L;
 
@@ -41,7 +42,7 @@ public final class CheckableEditAltBinding extends app.binding.BaseContentBindin
 	}
 
 	public CheckableEditAltBinding(View view) {
-		this(view, c2.j_2.j(view, 6, null, viewIdMap));
+		this(view, mapBindings(view, 6, null, viewIdMap));
 	}
 
 	private CheckableEditAltBinding(View view, Object[] bindings) {
@@ -56,11 +57,11 @@ public final class CheckableEditAltBinding extends app.binding.BaseContentBindin
 		((LinearLayout) bindings[0]).setTag(null);
 		view.setTag(R.id.dataBinding, this);
 		// Called last, so the rebind flag is set only once every view is assigned.
-		h();
+		invalidateAll();
 	}
 
 	@Override
-	public final void c() {
+	public final void executeBindings() {
 		long dirtyFlags;
 		// Flags are copied and cleared under the lock, so a change flagged while this pass runs
 		// stays set for the next pass.
@@ -93,30 +94,30 @@ public final class CheckableEditAltBinding extends app.binding.BaseContentBindin
 			// model swap or a full rebind.
 			if ((dirtyFlags & 0x31L) != 0L) {
 				androidx.lifecycle.z_2 checkedLive = viewModel != null ? viewModel.checkedLive : null;
-				// The id passed to q must match the case in k() that sets this field's bit.
-				this.q(0, checkedLive);
-				checked = c2.j_2.o(checkedLive != null ? (Boolean) checkedLive.d() : null);
+				// The id passed to updateLiveDataRegistration must match the case in onFieldChange() that sets this field's bit.
+				this.updateLiveDataRegistration(0, checkedLive);
+				checked = BindingUtils.safeUnbox(checkedLive != null ? (Boolean) checkedLive.d() : null);
 			} else {
 				checked = false;
 			}
 			if ((dirtyFlags & 0x32L) != 0L) {
 				TextField firstField = viewModel != null ? viewModel.firstField : null;
-				this.q(1, firstField);
+				this.updateLiveDataRegistration(1, firstField);
 				firstText = firstField != null ? firstField.getText() : null;
 			} else {
 				firstText = null;
 			}
 			if ((dirtyFlags & 0x34L) != 0L) {
 				androidx.lifecycle.z_2 countLive = viewModel != null ? viewModel.countLive : null;
-				this.q(2, countLive);
+				this.updateLiveDataRegistration(2, countLive);
 				// The checkbox is enabled only when this result is above zero.
-				hasCount = c2.j_2.n(countLive != null ? (Integer) countLive.d() : null) > 0;
+				hasCount = BindingUtils.safeUnbox(countLive != null ? (Integer) countLive.d() : null) > 0;
 			} else {
 				hasCount = false;
 			}
 			if ((dirtyFlags & 0x38L) != 0L) {
 				TextField secondField = viewModel != null ? viewModel.secondField : null;
-				this.q(3, secondField);
+				this.updateLiveDataRegistration(3, secondField);
 				secondText = secondField != null ? secondField.getText() : null;
 			} else {
 				secondText = null;
@@ -155,7 +156,7 @@ public final class CheckableEditAltBinding extends app.binding.BaseContentBindin
 		}
 	}
 	@Override
-	public final boolean f() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (this.dirtyFlags == 0L) {
 				return false;
@@ -164,15 +165,15 @@ public final class CheckableEditAltBinding extends app.binding.BaseContentBindin
 		return true;
 	}
 	@Override
-	public final void h() {
+	public final void invalidateAll() {
 		synchronized (this) {
-			// Bit 5 alone is in every mask in c(), so the next pass binds everything.
+			// Bit 5 alone is in every mask in executeBindings(), so the next pass binds everything.
 			this.dirtyFlags = 32L;
 		}
-		m();
+		requestRebind();
 	}
 	@Override
-	public final boolean k(int localFieldId, Object object, int fieldId) {
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		// Only fieldId 0 marks a field; other ids return false and leave the flags alone.
 		switch (localFieldId) {
 			case 0: {
@@ -208,8 +209,8 @@ public final class CheckableEditAltBinding extends app.binding.BaseContentBindin
 		synchronized (this) {
 			dirtyFlags |= 0x10L;
 		}
-		this.b(2);
-		this.m();
+		this.notifyPropertyChanged(2);
+		this.requestRebind();
 	}
 	public final boolean onChangeFirstField(int fieldId) {
 		if (fieldId == 0) {

@@ -39,7 +39,7 @@ public final class CheckableItemBinding extends CheckBindingBase {
         this.checkBox13.setTag( null );
         this.label.setTag( null );
         rootView.setTag( R.id.dataBinding, this );
-        this.requestRebind();
+        this.invalidateAll();
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class CheckableItemBinding extends CheckBindingBase {
     }
 
     @Override
-    public final void requestRebind() {
+    public final void invalidateAll() {
         synchronized ( this ) {
             // Sets only bit 16, which still satisfies every mask in executeBindings.
             this.dirtyFlags = 16L;
@@ -61,8 +61,8 @@ public final class CheckableItemBinding extends CheckBindingBase {
 
     @Override
     public final boolean onFieldChange( final int localFieldId, final Object object, final int fieldId ) {
-        // Slots match the updateRegistration calls: 0 isSaving, 1 status, 2 isSaved. An object of
-        // another observable type makes the cast throw. Only fieldId 0 sets a bit.
+        // Slots match the updateLiveDataRegistration calls: 0 isSaving, 1 status, 2 isSaved. An
+        // object of another observable type makes the cast throw. Only fieldId 0 sets a bit.
         switch ( localFieldId ) {
             case 0: {
                 final androidx.lifecycle.c0_2 field = (androidx.lifecycle.c0_2) object;
@@ -105,18 +105,18 @@ public final class CheckableItemBinding extends CheckBindingBase {
                 if ( viewModel != null ) isSavingLiveData = viewModel.isSaving;
                 // Registering null when there is no view model releases the observer from the
                 // previous one.
-                this.updateRegistration( 0, isSavingLiveData );
+                this.updateLiveDataRegistration( 0, isSavingLiveData );
                 isSaving = BindingUtils.safeUnbox( isSavingLiveData != null ? (Boolean) isSavingLiveData.getValue() : null );
             }
             if ( ( dirtyFlags & 26L ) != 0L ) {
                 LiveData<?> statusLiveData = null;
                 if ( viewModel != null ) statusLiveData = viewModel.status;
-                this.updateRegistration( 1, statusLiveData );
+                this.updateLiveDataRegistration( 1, statusLiveData );
                 if ( statusLiveData != null ) status = (String) statusLiveData.getValue();
             }
             if ( ( dirtyFlags & 28L ) != 0L ) {
                 if ( viewModel != null ) isSavedLiveData = viewModel.isSaved;
-                this.updateRegistration( 2, isSavedLiveData );
+                this.updateLiveDataRegistration( 2, isSavedLiveData );
                 isSaved = BindingUtils.safeUnbox( isSavedLiveData != null ? (Boolean) isSavedLiveData.getValue() : null );
             }
         }

@@ -107,28 +107,28 @@ public final class ContactInfoBinding extends BaseEditBinding {
                 TextField artistCity = viewModel != null ? viewModel.artistCity : null;
                 // Slot 0 follows the view model's current artistCity, or gets null when there is
                 // no view model.
-                this.updateRegistration(0, artistCity);
+                this.updateLiveDataRegistration(0, artistCity);
                 thirdValue = artistCity != null ? artistCity.getValue() : null;
             } else {
                 thirdValue = null;
             }
             if ((dirtyFlags & 0x62L) != 0L) {
                 TextField artistPhone = viewModel != null ? viewModel.artistPhone : null;
-                this.updateRegistration(1, artistPhone);
+                this.updateLiveDataRegistration(1, artistPhone);
                 fourthValue = artistPhone != null ? artistPhone.getValue() : null;
             } else {
                 fourthValue = null;
             }
             if ((dirtyFlags & 0x64L) != 0L) {
                 TextField brandName = viewModel != null ? viewModel.brandName : null;
-                this.updateRegistration(2, brandName);
+                this.updateLiveDataRegistration(2, brandName);
                 firstValue = brandName != null ? brandName.getValue() : null;
             } else {
                 firstValue = null;
             }
             if ((dirtyFlags & 0x68L) != 0L) {
                 TextField artistCountry = viewModel != null ? viewModel.artistCountry : null;
-                this.updateRegistration(3, artistCountry);
+                this.updateLiveDataRegistration(3, artistCountry);
                 secondValue = artistCountry != null ? artistCountry.getValue() : null;
             } else {
                 secondValue = null;
@@ -136,7 +136,7 @@ public final class ContactInfoBinding extends BaseEditBinding {
             // fifthValue keeps its null default when the view model or the field is missing.
             if ((dirtyFlags & 0x70L) != 0L) {
                 TextField artistEmail = viewModel != null ? viewModel.artistEmail : null;
-                this.updateRegistration(4, artistEmail);
+                this.updateLiveDataRegistration(4, artistEmail);
                 if (artistEmail != null) {
                     fifthValue = artistEmail.getValue();
                 }
@@ -187,8 +187,8 @@ public final class ContactInfoBinding extends BaseEditBinding {
 
     @Override
     public final boolean onFieldChange(final int n, final Object o, final int n2) {
-        // Slot n from updateRegistration(n, ...) marks bit 1 << n, so slot 3 sets 0x8. Only field
-        // id 0 counts; any other id returns false and leaves the flags unchanged.
+        // Slot n from updateLiveDataRegistration(n, ...) marks bit 1 << n, so slot 3 sets 0x8. Only
+        // field id 0 counts; any other id returns false and leaves the flags unchanged.
         switch (n) {
             default: {
                 return false;
@@ -229,7 +229,7 @@ public final class ContactInfoBinding extends BaseEditBinding {
             // every mask tested in executeBindings() includes 0x40.
             this.dirtyFlags = 64L;
         }
-        this.requestBinding();
+        this.requestRebind();
     }
 
     public final boolean onEmailChanged(final int n) {

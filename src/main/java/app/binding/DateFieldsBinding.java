@@ -38,7 +38,7 @@ public final class DateFieldsBinding extends app.binding.SoltaNoHostBase {
 
 	public DateFieldsBinding(View view) {
 		// No id map is passed: all nine views come from the layout's own slots.
-		this(view, c2.j_2.j(view, 9, null, null));
+		this(view, mapBindings(view, 9, null, null));
 	}
 
 	private DateFieldsBinding(View view, Object[] bindings) {
@@ -60,10 +60,10 @@ public final class DateFieldsBinding extends app.binding.SoltaNoHostBase {
 		this.clearButton2.setTag(null);
 		view.setTag(R.id.dataBinding, this);
 		// Called after every final field is assigned, so the first bind sees them all.
-		h();
+		invalidateAll();
 	}
 	@Override
-	public final void c() {
+	public final void executeBindings() {
 		long dirtyFlags;
 		synchronized (this) {
 			dirtyFlags = this.dirtyFlags;
@@ -85,7 +85,7 @@ public final class DateFieldsBinding extends app.binding.SoltaNoHostBase {
 		if ((dirtyFlags & 0x3fL) != 0L) {
 			if ((dirtyFlags & 0x31L) != 0L) {
 				TextField firstField = viewModel != null ? viewModel.firstField : null;
-				this.q(0, firstField);
+				this.updateLiveDataRegistration(0, firstField);
 				firstText = firstField != null ? firstField.getText() : null;
 			} else {
 				firstText = null;
@@ -131,21 +131,21 @@ public final class DateFieldsBinding extends app.binding.SoltaNoHostBase {
 			}
 			if ((dirtyFlags & 0x32L) != 0L) {
 				androidx.lifecycle.z_2 doneAtLive = viewModel != null ? viewModel.doneAtText : null;
-				this.q(1, doneAtLive);
+				this.updateLiveDataRegistration(1, doneAtLive);
 				doneAtText = doneAtLive != null ? (String) doneAtLive.d() : null;
 			} else {
 				doneAtText = null;
 			}
 			if ((dirtyFlags & 0x34L) != 0L) {
 				androidx.lifecycle.z_2 startingAtLive = viewModel != null ? viewModel.startingAtText : null;
-				this.q(2, startingAtLive);
+				this.updateLiveDataRegistration(2, startingAtLive);
 				startingAtText = startingAtLive != null ? (String) startingAtLive.d() : null;
 			} else {
 				startingAtText = null;
 			}
 			if ((dirtyFlags & 0x38L) != 0L) {
 				TextField thirdField = viewModel != null ? viewModel.thirdField : null;
-				this.q(3, thirdField);
+				this.updateLiveDataRegistration(3, thirdField);
 				if (thirdField != null) {
 					thirdText = thirdField.getText();
 				}
@@ -193,7 +193,7 @@ public final class DateFieldsBinding extends app.binding.SoltaNoHostBase {
 		}
 	}
 	@Override
-	public final boolean f() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (this.dirtyFlags == 0L) {
 				return false;
@@ -202,14 +202,14 @@ public final class DateFieldsBinding extends app.binding.SoltaNoHostBase {
 		return true;
 	}
 	@Override
-	public final void h() {
+	public final void invalidateAll() {
 		synchronized (this) {
 			this.dirtyFlags = 32L;
 		}
-		m();
+		requestRebind();
 	}
 	@Override
-	public final boolean k(int localFieldId, Object object, int fieldId) {
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0: {
 				TextField firstField = (TextField) object;

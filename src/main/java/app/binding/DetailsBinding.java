@@ -93,7 +93,7 @@ public final class DetailsBinding extends ItemInfoBinding {
     }
 
     @Override
-    public final void applyBindings() {
+    public final void executeBindings() {
         long flags = 0L;
         // Takes and clears the bits under the lock, so a change during the update sets a fresh bit
         // for the next pass.
@@ -117,9 +117,9 @@ public final class DetailsBinding extends ItemInfoBinding {
                 if (model != null) {
                     valueInput = model.valueInput;
                 }
-                // Registration id n routes changes back through onFieldChanged case n, which sets
+                // Registration id n routes changes back through onFieldChange case n, which sets
                 // bit n.
-                updateRegistration(0, valueInput);
+                updateLiveDataRegistration(0, valueInput);
                 if (valueInput != null) {
                     str1 = (String) valueInput.d();
                 }
@@ -129,7 +129,7 @@ public final class DetailsBinding extends ItemInfoBinding {
                 if (model != null) {
                     rawName = model.rawName;
                 }
-                updateRegistration(1, rawName);
+                updateLiveDataRegistration(1, rawName);
                 if (rawName != null) {
                     str2 = (String) rawName.d();
                 }
@@ -139,7 +139,7 @@ public final class DetailsBinding extends ItemInfoBinding {
                 if (model != null) {
                     nameValid = model.nameValid;
                 }
-                updateRegistration(2, nameValid);
+                updateLiveDataRegistration(2, nameValid);
                 Boolean bool = null;
                 if (nameValid != null) {
                     bool = (Boolean) nameValid.d();
@@ -151,7 +151,7 @@ public final class DetailsBinding extends ItemInfoBinding {
                 if (model != null) {
                     isLoading = model.isLoading;
                 }
-                updateRegistration(3, isLoading);
+                updateLiveDataRegistration(3, isLoading);
                 Boolean bool = null;
                 if (isLoading != null) {
                     bool = (Boolean) isLoading.d();
@@ -163,7 +163,7 @@ public final class DetailsBinding extends ItemInfoBinding {
                 if (model != null) {
                     showError = model.showError;
                 }
-                updateRegistration(4, showError);
+                updateLiveDataRegistration(4, showError);
                 Boolean bool = null;
                 if (showError != null) {
                     bool = (Boolean) showError.d();
@@ -175,7 +175,7 @@ public final class DetailsBinding extends ItemInfoBinding {
                 if (model != null) {
                     valueValid = model.valueValid;
                 }
-                updateRegistration(5, valueValid);
+                updateLiveDataRegistration(5, valueValid);
                 Boolean bool = null;
                 if (valueValid != null) {
                     bool = (Boolean) valueValid.d();
@@ -187,7 +187,7 @@ public final class DetailsBinding extends ItemInfoBinding {
                 if (model != null) {
                     isError = model.isSelected;
                 }
-                updateRegistration(6, isError);
+                updateLiveDataRegistration(6, isError);
                 Boolean bool = null;
                 if (isError != null) {
                     bool = (Boolean) isError.d();
@@ -199,7 +199,7 @@ public final class DetailsBinding extends ItemInfoBinding {
                 if (model != null) {
                     progress = model.showProgress;
                 }
-                updateRegistration(7, progress);
+                updateLiveDataRegistration(7, progress);
                 Boolean bool = null;
                 if (progress != null) {
                     bool = (Boolean) progress.d();
@@ -211,7 +211,7 @@ public final class DetailsBinding extends ItemInfoBinding {
                 if (model != null) {
                     isVisible = model.isVisible;
                 }
-                updateRegistration(8, isVisible);
+                updateLiveDataRegistration(8, isVisible);
                 Boolean bool = null;
                 if (isVisible != null) {
                     bool = (Boolean) isVisible.d();
@@ -223,7 +223,7 @@ public final class DetailsBinding extends ItemInfoBinding {
                 if (model != null) {
                     isEnabled = model.isEnabled;
                 }
-                updateRegistration(9, isEnabled);
+                updateLiveDataRegistration(9, isEnabled);
                 Boolean bool = null;
                 if (isEnabled != null) {
                     bool = (Boolean) isEnabled.d();
@@ -287,7 +287,7 @@ public final class DetailsBinding extends ItemInfoBinding {
     }
 
     @Override
-    public final boolean hasPendingChanges() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -307,7 +307,7 @@ public final class DetailsBinding extends ItemInfoBinding {
     }
 
     @Override
-    public final boolean onFieldChanged(int localFieldId, Object genericOwner, int variableId) {
+    public final boolean onFieldChange(int localFieldId, Object genericOwner, int variableId) {
         // Case n sets bit n, and only for property id 0. The handler names do not follow the
         // fields they serve. onChangeTitle covers rawName, onChangeCaption nameValid,
         // onChangeSubtitle isLoading, onChangeNote isSelected, onChangeRadio5 showProgress and

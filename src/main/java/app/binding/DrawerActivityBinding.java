@@ -8,7 +8,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import de.mitalio.conligata.R;
 
 /**
- * Nothing is bound or observed here: c() only clears the flags and k() always returns false.
+ * Nothing is bound or observed here: executeBindings() only clears the flags and onFieldChange() always returns false.
  */
 public final class DrawerActivityBinding extends app.binding.DrawerLayoutBinding {
 
@@ -22,14 +22,14 @@ public final class DrawerActivityBinding extends app.binding.DrawerLayoutBinding
 	}
 
 	@Override
-	public final void c() {
+	public final void executeBindings() {
 		synchronized (this) {
 			mDirtyFlags = 0L;
 		}
 	}
 
 	@Override
-	public final boolean f() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0L) {
 				return true;
@@ -40,16 +40,16 @@ public final class DrawerActivityBinding extends app.binding.DrawerLayoutBinding
 	}
 
 	@Override
-	public final void h() {
+	public final void invalidateAll() {
 		synchronized (this) {
 			// Bit 1 alone marks a pending pass.
 			mDirtyFlags = 2L;
 		}
-		m();
+		requestRebind();
 	}
 
 	@Override
-	public final boolean k(int index, Object object, int state) {
+	public final boolean onFieldChange(int index, Object object, int state) {
 
 		return false;
 	}

@@ -3,11 +3,12 @@ package app.binding;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract base holding the drawer layout, which is fixed at construction.
  */
-public abstract class DrawerLayoutBinding extends c2.j_2 {
+public abstract class DrawerLayoutBinding extends ViewDataBinding {
 	
 	public static final int DEFAULT_FLAG = 0;
 

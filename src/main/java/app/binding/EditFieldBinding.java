@@ -28,7 +28,7 @@ public final class EditFieldBinding extends EditPairBinding {
    }
 
    public EditFieldBinding(View root) {
-      this(root, j(root, 4, null, VIEW_IDS));
+      this(root, mapBindings(root, 4, null, VIEW_IDS));
    }
 
    private EditFieldBinding(View root, Object[] bindings) {
@@ -41,11 +41,11 @@ public final class EditFieldBinding extends EditPairBinding {
       LinearLayout layout = (LinearLayout) bindings[0];
       layout.setTag(null);
       root.setTag(R.id.dataBinding, this);
-      this.h();
+      this.invalidateAll();
    }
 
    @Override
-   public final boolean f() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -55,16 +55,16 @@ public final class EditFieldBinding extends EditPairBinding {
    }
 
    @Override
-   public final void h() {
+   public final void invalidateAll() {
       synchronized (this) {
          // 8 is the full-rebind bit and the only bit that attaches the callbacks.
          this.dirtyFlags = 8L;
       }
-      this.m();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean k(int localFieldId, Object object, int fieldId) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       switch (localFieldId) {
       case 0:
          return this.onValueChanged(fieldId);
@@ -92,7 +92,7 @@ public final class EditFieldBinding extends EditPairBinding {
    }
 
    @Override
-   public final void c() {
+   public final void executeBindings() {
       long dirtyFlags;
       synchronized (this) {
          dirtyFlags = this.dirtyFlags;
@@ -114,7 +114,7 @@ public final class EditFieldBinding extends EditPairBinding {
                field = null;
             }
 
-            this.q(0, field);
+            this.updateLiveDataRegistration(0, field);
             if (field != null) {
                value = field.d();
             }
@@ -135,7 +135,7 @@ public final class EditFieldBinding extends EditPairBinding {
                field = null;
             }
 
-            this.q(1, field);
+            this.updateLiveDataRegistration(1, field);
             if (field != null) {
                name = field.d();
             }
@@ -151,8 +151,8 @@ public final class EditFieldBinding extends EditPairBinding {
          this.secondInput.addTextChangedListener(nameWatcher);
       }
 
-      // In this class only h() sets bit 8, so the callbacks attach on the constructor's rebind and
-      // on later h() calls.
+      // In this class only invalidateAll() sets bit 8, so the callbacks attach on the constructor's rebind and
+      // on later invalidateAll() calls.
       if ((8L & dirtyFlags) != 0L) {
          xh.s_2.z(this.firstInput, this.nameChangedCallback);
          xh.s_2.z(this.secondInput, this.textCallback);

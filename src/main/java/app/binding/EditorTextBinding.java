@@ -38,7 +38,7 @@ public final class EditorTextBinding extends EditBinding {
     }
 
     public EditorTextBinding(final View view) {
-        this(view, c2.j_2.j(view, 4, null, EditorTextBinding.VIEW_IDS));
+        this(view, mapBindings(view, 4, null, EditorTextBinding.VIEW_IDS));
     }
 
     private EditorTextBinding(final View view, final Object[] bindings) {
@@ -46,22 +46,22 @@ public final class EditorTextBinding extends EditBinding {
         final TextInputLayout nameLayout = (TextInputLayout) bindings[3];
         this.inputListener = new CallbackAdapter(18, this);
         this.changeListener = new DispatchAdapter(22, this);
-        // All bits start set, but h() below overwrites them with 8, so the first pass runs with
+        // All bits start set, but invalidateAll() below overwrites them with 8, so the first pass runs with
         // exactly 0x8.
         this.dirtyFlags = -1;
         this.nameInput.setTag((Object) null);
         this.codeInput.setTag((Object) null);
         ((LinearLayout) bindings[0]).setTag((Object) null);
         view.setTag(R.id.dataBinding, (Object) this);
-        this.h();
+        this.invalidateAll();
     }
 
     /**
      * Bits: 0x1 htmlField changed, 0x2 nameField changed, 0x8 full refresh; 0xD and 0xE add 0x4
-     * and 0x8, so after h() (8 & 0xD = 8) both fields are read.
+     * and 0x8, so after invalidateAll() (8 & 0xD = 8) both fields are read.
      */
     @Override
-    public final void c() {
+    public final void executeBindings() {
         final long dirtyFlags;
         // Snapshot and reset under the lock, so bits set by k while this pass runs are kept for
         // the next pass.
@@ -82,7 +82,7 @@ public final class EditorTextBinding extends EditBinding {
                 }
                 // Slot 0 matches case 0 in k, which sets bit 0x1; slot 1 matches case 1, which
                 // sets 0x2.
-                q(0, field);
+                updateLiveDataRegistration(0, field);
                 if (field != null) {
                     text = field.d();
                 }
@@ -92,7 +92,7 @@ public final class EditorTextBinding extends EditBinding {
                 if (model != null) {
                     field = model.nameField;
                 }
-                q(1, field);
+                updateLiveDataRegistration(1, field);
                 if (field != null) {
                     codeText = field.d();
                 }
@@ -123,18 +123,18 @@ public final class EditorTextBinding extends EditBinding {
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 8L;
         }
-        this.m();
+        this.requestRebind();
     }
 
     /**
@@ -142,7 +142,7 @@ public final class EditorTextBinding extends EditBinding {
      * slots return false.
      */
     @Override
-    public final boolean k(final int n, final Object o, final int n2) {
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
         switch (n) {
             case 1: {
                 boolean changed = false;

@@ -153,9 +153,9 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
 
   @Override
   public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
-    // localFieldId n is the slot passed to updateRegistration in executeBindings and maps to bit
-    // 1<<n, e.g. 6 maps to 0x40 for lotNumber. Only fieldId 0 marks anything dirty. Any other
-    // fieldId, and any slot above 10, returns false.
+    // localFieldId n is the slot passed to updateLiveDataRegistration in executeBindings and maps
+    // to bit 1<<n, e.g. 6 maps to 0x40 for lotNumber. Only fieldId 0 marks anything dirty. Any
+    // other fieldId, and any slot above 10, returns false.
     switch (localFieldId) {
       case 0: {
         return onChangeTitleFlag(fieldId);
@@ -390,11 +390,11 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
           }
 
           // Each mask is the field's own bit plus 0x800 and 0x1000, e.g. 0x1801 = 0x1000 | 0x800 |
-          // 0x1. updateRegistration runs even when there is no view model, passing null for the
-          // slot.
+          // 0x1. updateLiveDataRegistration runs even when there is no view model, passing null for
+          // the slot.
           if ((dirtyFlags & 0x1801L) != 0) {
                 final androidx.lifecycle.z_2 intakeDateGetValue = ((viewModel != null) ? viewModel.intakeDate : null);
-                updateRegistration(0, intakeDateGetValue);
+                updateLiveDataRegistration(0, intakeDateGetValue);
                 if (intakeDateGetValue != null) {
                     viewModelIntakeDateGetValue = (String) intakeDateGetValue.d();
                 }
@@ -402,7 +402,7 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
 
           if ((dirtyFlags & 0x1802L) != 0) {
                 final androidx.lifecycle.z_2 locationPathLiveGetValue = ((viewModel != null) ? viewModel.locationPathLive : null);
-                updateRegistration(1, locationPathLiveGetValue);
+                updateLiveDataRegistration(1, locationPathLiveGetValue);
                 if (locationPathLiveGetValue != null) {
                     viewModelLocationPathLiveGetValue = (String) locationPathLiveGetValue.d();
                 }
@@ -410,7 +410,7 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
 
           if ((dirtyFlags & 0x1804L) != 0) {
                 final androidx.lifecycle.z_2 currencyGetValue = ((viewModel != null) ? viewModel.currency : null);
-                updateRegistration(2, currencyGetValue);
+                updateLiveDataRegistration(2, currencyGetValue);
                 if (currencyGetValue != null) {
                     viewModelCurrencyGetValue = (String) currencyGetValue.d();
                 }
@@ -418,7 +418,7 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
 
           if ((dirtyFlags & 0x1808L) != 0) {
                 final TextField unitTextViewModelUnitText = ((viewModel != null) ? viewModel.unitText : null);
-                updateRegistration(3, unitTextViewModelUnitText);
+                updateLiveDataRegistration(3, unitTextViewModelUnitText);
                 if (unitTextViewModelUnitText != null) {
                     viewModelUnitTextGetValue = unitTextViewModelUnitText.d();
                 }
@@ -426,7 +426,7 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
 
           if ((dirtyFlags & 0x1810L) != 0) {
                 final TextField colorNumberViewModelColorNumber = ((viewModel != null) ? viewModel.colorNumber : null);
-                updateRegistration(4, colorNumberViewModelColorNumber);
+                updateLiveDataRegistration(4, colorNumberViewModelColorNumber);
                 if (colorNumberViewModelColorNumber != null) {
                     viewModelColorNumberGetValue = colorNumberViewModelColorNumber.d();
                 }
@@ -434,7 +434,7 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
 
           if ((dirtyFlags & 0x1820L) != 0) {
                 final androidx.lifecycle.z_2 remarkLiveViewModelRemark = ((viewModel != null) ? viewModel.remarkLive : null);
-                updateRegistration(5, remarkLiveViewModelRemark);
+                updateLiveDataRegistration(5, remarkLiveViewModelRemark);
                 if (remarkLiveViewModelRemark != null) {
                     viewModelRemarkLiveGetValue = (String) remarkLiveViewModelRemark.d();
                 }
@@ -442,7 +442,7 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
 
           if ((dirtyFlags & 0x1840L) != 0) {
                 final TextField lotNumberViewModelLotNumber = ((viewModel != null) ? viewModel.lotNumber : null);
-                updateRegistration(6, lotNumberViewModelLotNumber);
+                updateLiveDataRegistration(6, lotNumberViewModelLotNumber);
                 if (lotNumberViewModelLotNumber != null) {
                     viewModelLotNumberGetValue = lotNumberViewModelLotNumber.d();
                 }
@@ -450,7 +450,7 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
 
           if ((dirtyFlags & 0x1880L) != 0) {
                 final androidx.lifecycle.z_2 priceViewModelPrice = ((viewModel != null) ? viewModel.price : null);
-                updateRegistration(7, priceViewModelPrice);
+                updateLiveDataRegistration(7, priceViewModelPrice);
                 if (priceViewModelPrice != null) {
                     viewModelPriceGetValue = (String) priceViewModelPrice.d();
                 }
@@ -458,7 +458,7 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
 
           if ((dirtyFlags & 0x1900L) != 0) {
                 final androidx.lifecycle.z_2 cardVisibilityViewModelCardVisibility = ((viewModel != null) ? viewModel.cardVisibility : null);
-                updateRegistration(8, cardVisibilityViewModelCardVisibility);
+                updateLiveDataRegistration(8, cardVisibilityViewModelCardVisibility);
                 // The value is read only when the LiveData exists; otherwise safeUnbox receives
                 // null.
                 cardVisibilityViewVISIBLEViewGONE = BindingUtils.safeUnbox(
@@ -467,7 +467,7 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
 
           if ((dirtyFlags & 0x1a00L) != 0) {
                 final androidx.lifecycle.z_2 photoPathViewModelPhotoPath = ((viewModel != null) ? viewModel.photoPath : null);
-                updateRegistration(9, photoPathViewModelPhotoPath);
+                updateLiveDataRegistration(9, photoPathViewModelPhotoPath);
                 if (photoPathViewModelPhotoPath != null) {
                     viewModelPhotoPathGetValue = (String) photoPathViewModelPhotoPath.d();
                 }
@@ -475,7 +475,7 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
 
           if ((dirtyFlags & 0x1c00L) != 0) {
                 final androidx.lifecycle.z_2 quantityViewModelQuantity = ((viewModel != null) ? viewModel.quantity : null);
-                updateRegistration(10, quantityViewModelQuantity);
+                updateLiveDataRegistration(10, quantityViewModelQuantity);
                 if (quantityViewModelQuantity != null) {
                     viewModelQuantityGetValue = (String) quantityViewModelQuantity.d();
                 }

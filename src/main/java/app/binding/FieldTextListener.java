@@ -1,12 +1,13 @@
 package app.binding;
 
 import app.context.viewmodel.ContextViewModel;
+import androidx.databinding.InverseBindingListener;
 
 /**
  * Mode 0 copies noRadio into noSelected; every other mode copies the titleInput text into
  * titleText. Either write is skipped while the view model or its LiveData is null.
  */
-public final class FieldTextListener implements c2.d_2 {
+public final class FieldTextListener implements InverseBindingListener {
    public final int mode;
    public final UnitPickerBinding owner;
 
@@ -16,7 +17,7 @@ public final class FieldTextListener implements c2.d_2 {
    }
 
    @Override
-   public final void b() {
+   public final void onChange() {
       int mode = this.mode;
       OptionsFormBinding form = owner;
       switch (mode) {

@@ -16,6 +16,7 @@ import app.counter.FilterViewModel;
 import app.factory.AndroidContextFactory;
 import app.text.TextChangeListener;
 import app.binding.adapters.BindingAdapters;
+import app.binding.util.BindingUtils;
 import app.ui.listeners.FilterListener;
 
 import de.mitalio.conligata.R;
@@ -91,10 +92,10 @@ public final class FilterListBinding extends ListBinding implements FilterListen
                 } else {
                     selected = null;
                 }
-                // With no view model, slot 0 is re-registered with null and toBoolean receives
+                // With no view model, slot 0 is re-registered with null and safeUnbox receives
                 // null.
-                this.updateRegistration(0, selected);
-                secondChecked = toBoolean(selected != null ? (Boolean) selected.d() : null);
+                this.updateLiveDataRegistration(0, selected);
+                secondChecked = BindingUtils.safeUnbox(selected != null ? (Boolean) selected.d() : null);
             } else {
                 secondChecked = false;
             }
@@ -105,8 +106,8 @@ public final class FilterListBinding extends ListBinding implements FilterListen
                 } else {
                     selected2 = null;
                 }
-                this.updateRegistration(1, selected2);
-                firstChecked = toBoolean(selected2 != null ? (Boolean) selected2.d() : null);
+                this.updateLiveDataRegistration(1, selected2);
+                firstChecked = BindingUtils.safeUnbox(selected2 != null ? (Boolean) selected2.d() : null);
             } else {
                 firstChecked = false;
             }
@@ -117,8 +118,8 @@ public final class FilterListBinding extends ListBinding implements FilterListen
                 } else {
                     selected3 = null;
                 }
-                this.updateRegistration(2, selected3);
-                thirdChecked = toBoolean(selected3 != null ? (Boolean) selected3.d() : null);
+                this.updateLiveDataRegistration(2, selected3);
+                thirdChecked = BindingUtils.safeUnbox(selected3 != null ? (Boolean) selected3.d() : null);
             } else {
                 thirdChecked = false;
             }
@@ -129,8 +130,8 @@ public final class FilterListBinding extends ListBinding implements FilterListen
                 } else {
                     refreshingData = null;
                 }
-                this.updateRegistration(3, refreshingData);
-                refreshing = toBoolean(refreshingData != null ? (Boolean) refreshingData.d() : null);
+                this.updateLiveDataRegistration(3, refreshingData);
+                refreshing = BindingUtils.safeUnbox(refreshingData != null ? (Boolean) refreshingData.d() : null);
             } else {
                 refreshing = false;
             }
@@ -201,7 +202,7 @@ public final class FilterListBinding extends ListBinding implements FilterListen
             // listeners.
             this.dirtyFlags = 32L;
         }
-        this.requestBinding();
+        this.requestRebind();
     }
 
     public final boolean onViewModelLoadingChanged(final int n) {

@@ -1,12 +1,13 @@
 package app.binding;
 
 import app.chart.copy.ChartCopyViewModel;
+import androidx.databinding.InverseBindingListener;
 
 /**
  * Pushes the end-column check boxes into the matching ChartCopyViewModel LiveData, chosen by mode:
  * 0 bottom, 1 top, any other value middle.
  */
-public final class FlagListener implements c2.d_2 {
+public final class FlagListener implements InverseBindingListener {
    public final int mode;
    public final MirrorSymbolsBinding owner;
 
@@ -16,7 +17,7 @@ public final class FlagListener implements c2.d_2 {
    }
 
    @Override
-   public final void b() {
+   public final void onChange() {
       int mode = this.mode;
       MirrorSymbolsBinding binding = owner;
       switch (mode) {

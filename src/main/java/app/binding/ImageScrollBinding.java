@@ -15,7 +15,7 @@ public final class ImageScrollBinding extends ImageBinding {
    public long dirtyFlags = -1L;
 
    public ImageScrollBinding(View root) {
-      this(root, j(root, 2, null, null));
+      this(root, mapBindings(root, 2, null, null));
    }
 
    private ImageScrollBinding(View root, Object[] bindings) {
@@ -24,11 +24,11 @@ public final class ImageScrollBinding extends ImageBinding {
       ScrollView scrollView = (ScrollView) bindings[0];
       scrollView.setTag(null);
       root.setTag(R.id.dataBinding, this);
-      this.h();
+      this.invalidateAll();
    }
 
    @Override
-   public final boolean f() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -38,16 +38,16 @@ public final class ImageScrollBinding extends ImageBinding {
    }
 
    @Override
-   public final void h() {
+   public final void invalidateAll() {
       synchronized (this) {
          // Replaces any pending bits with 4, the full-rebind bit.
          this.dirtyFlags = 4L;
       }
-      this.m();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean k(int localFieldId, Object object, int fieldId) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       // Only local field id 0 with fieldId 0 marks the view dirty.
       if (localFieldId != 0) {
          return false;
@@ -62,7 +62,7 @@ public final class ImageScrollBinding extends ImageBinding {
    }
 
    @Override
-   public final void c() {
+   public final void executeBindings() {
       long dirtyFlags;
       // Copy-and-clear under the lock: a change arriving during this pass sets its bit again for
       // the next pass.
@@ -83,7 +83,7 @@ public final class ImageScrollBinding extends ImageBinding {
             liveData = null;
          }
 
-         this.q(0, liveData);
+         this.updateLiveDataRegistration(0, liveData);
          if (liveData != null) {
             imagePath = (String) liveData.d();
          }

@@ -31,6 +31,7 @@ import de.mitalio.conligata.R;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
+import app.binding.util.BindingUtils;
 
 /**
  * Data binding for a transfer card: progress bar, three texts and a submit button whose click
@@ -53,7 +54,7 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
     }
 
     public ItemBinding(final View view) {
-        this(view, c2.j_2.j(view, 8, null, ItemBinding.VIEW_IDS));
+        this(view, mapBindings(view, 8, null, ItemBinding.VIEW_IDS));
     }
 
     private ItemBinding(final View view, final Object[] bindings) {
@@ -61,7 +62,7 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
                 ((TextView) bindings[1]), ((TextView) bindings[3]), ((TextView) bindings[2]));
         final Barrier barrier = (Barrier) bindings[7];
         final ImageView typeImage = (ImageView) bindings[6];
-        // h() below replaces this with 0x100, so the first pass is a full refresh.
+        // invalidateAll() below replaces this with 0x100, so the first pass is a full refresh.
         this.dirtyFlags = -1L;
         this.submitButton.setTag((Object) null);
         ((CardView) bindings[0]).setTag((Object) null);
@@ -71,7 +72,7 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
         this.statusText.setTag((Object) null);
         view.setTag(R.id.dataBinding, (Object) this);
         this.clickListener = new ClickDispatcher((ViewActionListener) this, 1, 0);
-        this.h();
+        this.invalidateAll();
     }
 
     // Packs the JSON text into a zip archive and sends it to the selected endpoint.
@@ -120,10 +121,10 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
     /**
      * Bits 0x1 to 0x40 stand for slots 0 to 6 (receiveLabel, progressState, progressText,
      * hasFinished, statusText, sendLabel, maxChunkSize), and 0x100 is a full refresh. Every mask
-     * also holds 0x180, so after h() (0x100) all seven values are read.
+     * also holds 0x180, so after invalidateAll() (0x100) all seven values are read.
      */
     @Override
-    public final void c() {
+    public final void executeBindings() {
         final long dirtyFlags;
         synchronized (this) {
             // Snapshot and reset under the lock, so changes flagged during this pass wait for the
@@ -139,51 +140,51 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
         int progress = 0;
         String message = null;
         String status = null;
-        // A missing model or value still runs each block, giving null text and whatever c2.j_2
-        // returns for a null value.
+        // A missing model or value still runs each block, giving null text and whatever
+        // BindingUtils.safeUnbox returns for a null value.
         if ((0x1FFL & dirtyFlags) != 0x0L) {
             if ((dirtyFlags & 0x181L) != 0x0L) {
                 z_2 receiveData = null;
                 if (model != null) {
                     receiveData = model.receiveLabel;
                 }
-                q(0, receiveData);
+                updateLiveDataRegistration(0, receiveData);
                 Boolean value = null;
                 if (receiveData != null) {
                     value = (Boolean) receiveData.d();
                 }
-                enabled = c2.j_2.o(value);
+                enabled = BindingUtils.safeUnbox(value);
             }
             if ((dirtyFlags & 0x182L) != 0x0L) {
                 z_2 progressData = null;
                 if (model != null) {
                     progressData = model.progressState;
                 }
-                q(1, progressData);
+                updateLiveDataRegistration(1, progressData);
                 Integer value = null;
                 if (progressData != null) {
                     value = (Integer) progressData.d();
                 }
-                progress = c2.j_2.n(value);
+                progress = BindingUtils.safeUnbox(value);
             }
             if ((dirtyFlags & 0x184L) != 0x0L) {
                 z_2 visibilityData = null;
                 if (model != null) {
                     visibilityData = model.progressText;
                 }
-                q(2, visibilityData);
+                updateLiveDataRegistration(2, visibilityData);
                 Integer value = null;
                 if (visibilityData != null) {
                     value = (Integer) visibilityData.d();
                 }
-                visibility = c2.j_2.n(value);
+                visibility = BindingUtils.safeUnbox(value);
             }
             if ((dirtyFlags & 0x188L) != 0x0L) {
                 z_2 titleData = null;
                 if (model != null) {
                     titleData = model.hasFinished;
                 }
-                q(3, titleData);
+                updateLiveDataRegistration(3, titleData);
                 String value = null;
                 if (titleData != null) {
                     value = (String) titleData.d();
@@ -195,7 +196,7 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
                 if (model != null) {
                     messageData = model.statusText;
                 }
-                q(4, messageData);
+                updateLiveDataRegistration(4, messageData);
                 String value = null;
                 if (messageData != null) {
                     value = (String) messageData.d();
@@ -207,7 +208,7 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
                 if (model != null) {
                     statusData = model.sendLabel;
                 }
-                q(5, statusData);
+                updateLiveDataRegistration(5, statusData);
                 String value = null;
                 if (statusData != null) {
                     value = (String) statusData.d();
@@ -219,12 +220,12 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
                 if (model != null) {
                     maxData = model.maxChunkSize;
                 }
-                q(6, maxData);
+                updateLiveDataRegistration(6, maxData);
                 Integer value = null;
                 if (maxData != null) {
                     value = (Integer) maxData.d();
                 }
-                max = c2.j_2.n(value);
+                max = BindingUtils.safeUnbox(value);
             }
         }
         if ((dirtyFlags & 0x181L) != 0x0L) {
@@ -260,18 +261,18 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 256L;
         }
-        this.m();
+        this.requestRebind();
     }
 
     /**
@@ -279,7 +280,7 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
      * sets 0x8.
      */
     @Override
-    public final boolean k(final int n, final Object o, final int n2) {
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
         boolean changed = false;
         switch (n) {
             case 6: {

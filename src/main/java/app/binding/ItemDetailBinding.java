@@ -5,12 +5,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import nearby.NearbyViewModel;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract holder for two images and five text views shown for a NearbyViewModel. The views are
  * fixed at construction; setItem is left to subclasses.
  */
-public abstract class ItemDetailBinding extends c2.j_2 {
+public abstract class ItemDetailBinding extends ViewDataBinding {
 	
 	public NearbyViewModel item;
 	public final ImageView imageView1;

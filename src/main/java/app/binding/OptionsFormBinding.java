@@ -9,13 +9,14 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.context.viewmodel.ContextViewModel;
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the form's radio buttons, check box and four text inputs for a ContextViewModel. The
  * listeners in this package read these views and write into viewModel, skipping the write while
  * viewModel is null.
  */
-public abstract class OptionsFormBinding extends c2.j_2 {
+public abstract class OptionsFormBinding extends ViewDataBinding {
    public ContextViewModel viewModel;
    public final RadioButton yesRadio;
    public final RadioButton noRadio;

@@ -2,12 +2,13 @@ package app.binding;
 
 import app.context.viewmodel.ContextViewModel;
 import app.fragments.DocumentViewModel;
+import androidx.databinding.InverseBindingListener;
 
 /**
  * Mode 0 copies yesRadio into yesSelected; every other mode copies the secondaryInput text into
  * fieldName. Either write is skipped while the view model or its LiveData is null.
  */
-public final class OptionsTextListener implements c2.d_2 {
+public final class OptionsTextListener implements InverseBindingListener {
    public final int mode;
    public final UnitPickerBinding owner;
 
@@ -17,7 +18,7 @@ public final class OptionsTextListener implements c2.d_2 {
    }
 
    @Override
-   public final void b() {
+   public final void onChange() {
       int mode = this.mode;
       OptionsFormBinding form = owner;
       switch (mode) {

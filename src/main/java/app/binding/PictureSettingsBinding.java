@@ -56,7 +56,7 @@ public final class PictureSettingsBinding extends ContentBindingBase implements 
     public final PicassoImageView imageView;
     public final ChartRemoveListener imageLongClick;
     /**
-     * Starts as all ones, so bindings count as pending until the constructor's requestRebind sets
+     * Starts as all ones, so bindings count as pending until the constructor's invalidateAll sets
      * exactly 256.
      */
     public long dirtyFlags = -1L;
@@ -95,7 +95,7 @@ public final class PictureSettingsBinding extends ContentBindingBase implements 
         this.secondUnitClick = new ClickDispatcher( this, 2, 0 );
         this.imageLongClick = new ChartRemoveListener( this );
         this.firstUnitClick = new ClickDispatcher( this, 1, 0 );
-        this.requestRebind();
+        this.invalidateAll();
     }
 
     @Override
@@ -153,7 +153,7 @@ public final class PictureSettingsBinding extends ContentBindingBase implements 
     }
 
     @Override
-    public final void requestRebind() {
+    public final void invalidateAll() {
         synchronized ( this ) {
             // This assigns rather than ORs. Bit 256 alone satisfies every mask in executeBindings,
             // so dropped field bits lose nothing.
@@ -164,7 +164,7 @@ public final class PictureSettingsBinding extends ContentBindingBase implements 
 
     @Override
     public final boolean onFieldChange( final int localFieldId, final Object object, final int fieldId ) {
-        // Slots match the updateRegistration calls: 0 rightSelected, 1 leftSelected, 2
+        // Slots match the updateLiveDataRegistration calls: 0 rightSelected, 1 leftSelected, 2
         // borderWidth, 3 widthUnit, 4 centerSelected, 5 borderUnit, 6 widthValue. A cast throws
         // ClassCastException if a slot holds another observable type. Only fieldId 0 sets a bit.
         switch ( localFieldId ) {
@@ -236,18 +236,18 @@ public final class PictureSettingsBinding extends ContentBindingBase implements 
                 if ( viewModel != null ) rightSelectedLiveData = viewModel.rightSelected;
                 // Registering null when there is no view model releases the observer held for the
                 // previous one.
-                this.updateRegistration( 0, rightSelectedLiveData );
+                this.updateLiveDataRegistration( 0, rightSelectedLiveData );
                 rightSelected = BindingUtils.safeUnbox( rightSelectedLiveData != null ? (Boolean) rightSelectedLiveData.getValue() : null );
             }
             if ( ( dirtyFlags & 386L ) != 0L ) {
                 if ( viewModel != null ) leftSelectedLiveData = viewModel.leftSelected;
-                this.updateRegistration( 1, leftSelectedLiveData );
+                this.updateLiveDataRegistration( 1, leftSelectedLiveData );
                 leftSelected = BindingUtils.safeUnbox( leftSelectedLiveData != null ? (Boolean) leftSelectedLiveData.getValue() : null );
             }
             if ( ( dirtyFlags & 388L ) != 0L ) {
                 LiveData<?> borderWidthLiveData = null;
                 if ( viewModel != null ) borderWidthLiveData = viewModel.borderWidth;
-                this.updateRegistration( 2, borderWidthLiveData );
+                this.updateLiveDataRegistration( 2, borderWidthLiveData );
                 if ( borderWidthLiveData != null ) borderWidth = (String) borderWidthLiveData.getValue();
             }
             if ( ( dirtyFlags & 392L ) != 0L ) {
@@ -255,18 +255,18 @@ public final class PictureSettingsBinding extends ContentBindingBase implements 
                 // Slot 3 observes widthUnit, which is shown in widthUnitView. Slot 5 below
                 // observes borderUnit, which is shown in heightUnitView.
                 if ( viewModel != null ) borderUnitLiveData = viewModel.widthUnit;
-                this.updateRegistration( 3, borderUnitLiveData );
+                this.updateLiveDataRegistration( 3, borderUnitLiveData );
                 if ( borderUnitLiveData != null ) border = (String) borderUnitLiveData.getValue();
             }
             if ( ( dirtyFlags & 400L ) != 0L ) {
                 if ( viewModel != null ) centerSelectedLiveData = viewModel.centerSelected;
-                this.updateRegistration( 4, centerSelectedLiveData );
+                this.updateLiveDataRegistration( 4, centerSelectedLiveData );
                 centerSelected = BindingUtils.safeUnbox( centerSelectedLiveData != null ? (Boolean) centerSelectedLiveData.getValue() : null );
             }
             if ( ( dirtyFlags & 416L ) != 0L ) {
                 LiveData<?> widthUnitLiveData = null;
                 if ( viewModel != null ) widthUnitLiveData = viewModel.borderUnit;
-                this.updateRegistration( 5, widthUnitLiveData );
+                this.updateLiveDataRegistration( 5, widthUnitLiveData );
                 if ( widthUnitLiveData != null ) width = (String) widthUnitLiveData.getValue();
             }
             // chartUUID and chartThumbnail are read but never registered, so a change to them
@@ -286,7 +286,7 @@ public final class PictureSettingsBinding extends ContentBindingBase implements 
             if ( ( dirtyFlags & 448L ) != 0L ) {
                 LiveData<?> widthLiveData = null;
                 if ( viewModel != null ) widthLiveData = viewModel.widthValue;
-                this.updateRegistration( 6, widthLiveData );
+                this.updateLiveDataRegistration( 6, widthLiveData );
                 if ( widthLiveData != null ) widthValue = (String) widthLiveData.getValue();
             }
         }

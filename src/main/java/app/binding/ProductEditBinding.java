@@ -54,7 +54,7 @@ public final class ProductEditBinding extends ProductItemBinding {
     public ProductClickListener clearFileListener;
     /**
      * Starts as all ones, so hasPendingBindings reports true before the first pass. The
-     * constructor's requestRebind then replaces it with 32.
+     * constructor's invalidateAll then replaces it with 32.
      */
     public long dirtyFlags = -1L;
 
@@ -92,7 +92,7 @@ public final class ProductEditBinding extends ProductItemBinding {
         rootView.setTag( R.id.dataBinding, this );
         // Runs the first full pass right away, so the views are filled in before the constructor
         // returns.
-        this.requestRebind();
+        this.invalidateAll();
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class ProductEditBinding extends ProductItemBinding {
     }
 
     @Override
-    public final void requestRebind() {
+    public final void invalidateAll() {
         synchronized ( this ) {
             // This assigns rather than ORs, so pending single-field bits are dropped. That is
             // harmless because bit 32 alone refreshes everything.
@@ -115,8 +115,8 @@ public final class ProductEditBinding extends ProductItemBinding {
 
     @Override
     public final boolean onFieldChange( final int localFieldId, final Object object, final int fieldId ) {
-        // localFieldId is the slot passed to updateRegistration in executeBindings. A cast throws
-        // ClassCastException if a slot was registered with a different observable type. Only
+        // localFieldId is the slot passed to updateLiveDataRegistration in executeBindings. A cast
+        // throws ClassCastException if a slot was registered with a different observable type. Only
         // fieldId 0 marks a slot dirty; other ids return false.
         switch ( localFieldId ) {
             case 0: {
@@ -203,25 +203,25 @@ public final class ProductEditBinding extends ProductItemBinding {
                 if ( viewModel != null ) productCodeLiveData = viewModel.productCode;
                 // Registering null drops the observer left from a previous view model, so a
                 // replaced model can no longer mark this binding dirty.
-                this.updateRegistration( 0, productCodeLiveData );
+                this.updateLiveDataRegistration( 0, productCodeLiveData );
                 if ( productCodeLiveData != null ) productCode = (String) productCodeLiveData.getValue();
             }
             if ( ( dirtyFlags & 50L ) != 0L ) {
                 LiveData<?> matchCountLiveData = null;
                 if ( viewModel != null ) matchCountLiveData = viewModel.matchCount;
-                this.updateRegistration( 1, matchCountLiveData );
+                this.updateLiveDataRegistration( 1, matchCountLiveData );
                 if ( matchCountLiveData != null ) matchCount = (String) matchCountLiveData.getValue();
             }
             if ( ( dirtyFlags & 52L ) != 0L ) {
                 LiveData<?> manufacturerLiveData = null;
                 if ( viewModel != null ) manufacturerLiveData = viewModel.manufacturer;
-                this.updateRegistration( 2, manufacturerLiveData );
+                this.updateLiveDataRegistration( 2, manufacturerLiveData );
                 if ( manufacturerLiveData != null ) manufacturer = (String) manufacturerLiveData.getValue();
             }
             if ( ( dirtyFlags & 56L ) != 0L ) {
                 LiveData<?> numberLiveData = null;
                 if ( viewModel != null ) numberLiveData = viewModel.tokenLiveData;
-                this.updateRegistration( 3, numberLiveData );
+                this.updateLiveDataRegistration( 3, numberLiveData );
                 if ( numberLiveData != null ) number = (String) numberLiveData.getValue();
             }
         }

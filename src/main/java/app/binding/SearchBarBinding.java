@@ -44,7 +44,7 @@ public final class SearchBarBinding extends CardEditTextBinding {
                 textWatcher = null;
             }
             TextField query = viewModel != null ? viewModel.query : null;
-            this.updateRegistration(0, query);
+            this.updateLiveDataRegistration(0, query);
             if (query != null) {
                 str = query.getValue();
             }
@@ -74,7 +74,7 @@ public final class SearchBarBinding extends CardEditTextBinding {
         synchronized (this) {
             this.dirtyFlags = 4;
         }
-        this.requestBinding();
+        this.requestRebind();
     }
 
     @Override

@@ -4,12 +4,13 @@ import android.view.View;
 
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
 import landano.LandanoViewModel;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract base holding four edit texts and a LandanoViewModel. The views are fixed at
  * construction, while viewModel stays assignable by subclasses.
  */
-public abstract class SoltaNoHostBase extends c2.j_2 {
+public abstract class SoltaNoHostBase extends ViewDataBinding {
 	
 	public LandanoViewModel viewModel;
 

@@ -36,7 +36,7 @@ public final class TabBinding extends ScreenBinding {
     }
 
     @Override
-    public final void requestRebind() {
+    public final void invalidateAll() {
         synchronized (this) {
             // bit 1 is the only flag used; executeBindings clears it again, so hasPendingBindings
             // then reads false

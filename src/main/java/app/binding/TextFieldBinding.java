@@ -22,7 +22,7 @@ import textchange.TextChangeListener;
 /**
  * Binds a PatternViewModel's name field, value field and checked state to a check box and two edit
  * fields. In dirtyFlags, 0x1 is valueField, 0x2 is checkedState, 0x4 is nameField and 0x10 is a
- * full rebind. 0x10 is part of every mask tested in applyBindings.
+ * full rebind. 0x10 is part of every mask tested in executeBindings.
  */
 public final class TextFieldBinding extends ItemEditBinding {
 
@@ -61,7 +61,7 @@ public final class TextFieldBinding extends ItemEditBinding {
     }
 
     @Override
-    public final void applyBindings() {
+    public final void executeBindings() {
         long flags = 0L;
         // Takes and clears the bits under the lock. A change that arrives while the views are
         // updated sets a fresh bit for the next pass instead of being lost.
@@ -86,9 +86,9 @@ public final class TextFieldBinding extends ItemEditBinding {
                 if (model != null) {
                     valueField = model.valueField;
                 }
-                // Local field id 0; a change on it comes back through onFieldChanged case 0 and
+                // Local field id 0; a change on it comes back through onFieldChange case 0 and
                 // sets 0x1.
-                updateRegistration(0, valueField);
+                updateLiveDataRegistration(0, valueField);
                 if (valueField != null) {
                     str2 = valueField.getValue();
                 }
@@ -98,7 +98,7 @@ public final class TextFieldBinding extends ItemEditBinding {
                 if (model != null) {
                     checkedState = model.checkedState;
                 }
-                updateRegistration(1, checkedState);
+                updateLiveDataRegistration(1, checkedState);
                 Boolean checked = null;
                 if (checkedState != null) {
                     checked = (Boolean) checkedState.d();
@@ -110,7 +110,7 @@ public final class TextFieldBinding extends ItemEditBinding {
                 if (model != null) {
                     nameField = model.nameField;
                 }
-                updateRegistration(2, nameField);
+                updateLiveDataRegistration(2, nameField);
                 if (nameField != null) {
                     str1 = nameField.getValue();
                 }
@@ -143,7 +143,7 @@ public final class TextFieldBinding extends ItemEditBinding {
     }
 
     @Override
-    public final boolean hasPendingChanges() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -163,9 +163,9 @@ public final class TextFieldBinding extends ItemEditBinding {
     }
 
     @Override
-    public final boolean onFieldChanged(int localFieldId, Object genericOwner, int variableId) {
-        // Field ids 0, 1 and 2 match the updateRegistration calls and set bits 0x1, 0x2 and 0x4.
-        // Only property id 0 marks the binding dirty; any other id returns false.
+    public final boolean onFieldChange(int localFieldId, Object genericOwner, int variableId) {
+        // Field ids 0, 1 and 2 match the updateLiveDataRegistration calls and set bits 0x1, 0x2 and
+        // 0x4. Only property id 0 marks the binding dirty; any other id returns false.
         switch (localFieldId) {
             case 0:
                 return onChangeValueField(variableId);

@@ -70,7 +70,7 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
 
     private UnitPickerBinding(View view, Object[] bindings) {
         super(null, view, (RadioButton) bindings[4], (RadioButton) bindings[3], (RadioButton) bindings[5], (AppCompatCheckBox) bindings[2], (KptEditText) bindings[10], (KptEditText) bindings[1], (TextInputEditText) bindings[8], (TextInputEditText) bindings[6]);
-        // every listener must exist before requestRebind, because the 4096 pass attaches them to
+        // every listener must exist before invalidateAll, because the 4096 pass attaches them to
         // the views
         textListener1 = new OptionsTextListener(this, 0);
         checkListener1 = new FieldTextListener(this, 0);
@@ -80,7 +80,7 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
         textListener2 = new OptionsTextListener(this, 1);
         checkListener2 = new FieldTextListener(this, 1);
         focusListener2 = new NoteTextListener(this, 1);
-        // -1 marks every bit dirty until requestRebind below replaces it with 4096
+        // -1 marks every bit dirty until invalidateAll below replaces it with 4096
         dirtyFlags = -1L;
         yesRadio.setTag(null);
         noRadio.setTag(null);
@@ -101,7 +101,7 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
         // width-unit picker, the end label the border-unit picker
         clickListenerStart = new ClickDispatcher(this, 1, 0);
         clickListenerEnd = new ClickDispatcher(this, 2, 0);
-        requestRebind();
+        invalidateAll();
     }
 
     /**
@@ -383,7 +383,7 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
     }
 
     @Override
-    public final void requestRebind() {
+    public final void invalidateAll() {
         synchronized (this) {
             // assigns rather than ORs; 4096 is in every mask, so all views refresh anyway
             dirtyFlags = 4096;

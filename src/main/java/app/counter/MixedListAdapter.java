@@ -21,6 +21,7 @@ import scanbinding.CodeScannerItemBinding;
 import scanbinding.CodeScannerItemBindingImpl;
 
 import app.swipe.BaseRefreshAdapter;
+import androidx.databinding.DataBindingUtil;
 
 public final class MixedListAdapter extends BaseRefreshAdapter {
 
@@ -196,12 +197,12 @@ public final class MixedListAdapter extends BaseRefreshAdapter {
         FragmentActivity fragmentActivity = this.activity;
         LayoutInflater layoutInflater = this.inflater;
         if (mode == 0) {
-            CheckBinder2 checkBinder2 = (CheckBinder2) c2.j_2.g(layoutInflater, R.layout.list_item_picture, recyclerView, null);
-            checkBinder2.p(fragmentActivity);
+            CheckBinder2 checkBinder2 = (CheckBinder2) DataBindingUtil.inflate(layoutInflater, R.layout.list_item_picture, recyclerView, false);
+            checkBinder2.setLifecycleOwner(fragmentActivity);
             return new PictureViewHolder(this, checkBinder2);
         }
-        CodeScannerItemBinding itemBinding = (CodeScannerItemBinding) c2.j_2.g(layoutInflater, R.layout.mdb_code_scanner_activity_item, recyclerView, null);
-        itemBinding.p(fragmentActivity);
+        CodeScannerItemBinding itemBinding = (CodeScannerItemBinding) DataBindingUtil.inflate(layoutInflater, R.layout.mdb_code_scanner_activity_item, recyclerView, false);
+        itemBinding.setLifecycleOwner(fragmentActivity);
         return new ScanViewHolder(itemBinding);
     }
 }

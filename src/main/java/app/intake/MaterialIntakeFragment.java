@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.binding.FragmentMaterialIntakeBindingImpl;
 import app.fragments.BaseController;
 
-import c2.j_2;
+import androidx.databinding.ViewDataBinding;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseGuiActivity;
@@ -39,19 +39,19 @@ public final class MaterialIntakeFragment extends BaseIntakeFragment {
         super.bindValues();
         // Either the binding or the controller can still be null. In that case the view model is
         // not bound at all.
-        final j_2 dataBinding = bindings;
+        final ViewDataBinding dataBinding = bindings;
         final BaseController controller = getController();
         if (dataBinding != null && controller != null) {
             final IntakeViewModel viewModel = (IntakeViewModel) controller;
             final FragmentMaterialIntakeBindingImpl binding = (FragmentMaterialIntakeBindingImpl) dataBinding;
             binding.mViewModel = viewModel;
-            // The dirty bit is set under the binding's own lock, and only then are b(7) and m()
-            // called. Keep this order.
+            // The dirty bit is set under the binding's own lock, and only then are notifyPropertyChanged(7) and
+            // requestRebind() called. Keep this order.
             synchronized (binding) {
                 binding.mDirtyFlags |= 0x800L;
             }
-            binding.b(7);
-            binding.m();
+            binding.notifyPropertyChanged(7);
+            binding.requestRebind();
         }
     }
 

@@ -2,7 +2,7 @@ package app.landano;
 
 import app.fragments.BaseController;
 
-import c2.j_2;
+import androidx.databinding.ViewDataBinding;
 
 import de.mitalio.conligata.R;
 
@@ -38,7 +38,7 @@ public final class PelviLorFragment extends PelviLorBaseFragment
     public final void bindValues()
     {
         super.bindValues();
-        j_2 binding = this.binding;
+        ViewDataBinding binding = this.binding;
         BaseController vm = getController();
         // Nothing is bound until both the binding and the controller exist.
         if ((binding == null) || (vm == null)) {
@@ -57,8 +57,8 @@ public final class PelviLorFragment extends PelviLorBaseFragment
             bindingImpl.dirtyFlags |= 2L;
         }
         // Called only after the view model is assigned and the dirty bit is set.
-        bindingImpl.b(10);
-        bindingImpl.m();
+        bindingImpl.notifyPropertyChanged(10);
+        bindingImpl.requestRebind();
     }
 
     /**

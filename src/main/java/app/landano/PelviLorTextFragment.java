@@ -2,7 +2,7 @@ package app.landano;
 
 import app.fragments.BaseController;
 
-import c2.j_2;
+import androidx.databinding.ViewDataBinding;
 
 import de.mitalio.conligata.R;
 
@@ -31,7 +31,7 @@ public final class PelviLorTextFragment extends PelviLorBaseFragment
     public final void bindValues()
     {
         super.bindValues();
-        j_2 binding = this.binding;
+        ViewDataBinding binding = this.binding;
         BaseController vm = getController();
         if ((binding == null) || (vm == null)) {
             return;
@@ -46,7 +46,7 @@ public final class PelviLorTextFragment extends PelviLorBaseFragment
             // Bit 4 belongs to this binding class. The picture page sets bit 2 on its own binding.
             bindingImpl.dirtyFlags |= 4L;
         }
-        bindingImpl.b(10);
-        bindingImpl.m();
+        bindingImpl.notifyPropertyChanged(10);
+        bindingImpl.requestRebind();
     }
 }

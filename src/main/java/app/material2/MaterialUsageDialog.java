@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import c2.j_2;
+import androidx.databinding.ViewDataBinding;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseGuiActivity;
@@ -51,7 +51,7 @@ public final class MaterialUsageDialog extends MaterialUsingEditBase {
     @Override
     public final void bindValues() {
         super.bindValues();
-        final j_2 b = binding;
+        final ViewDataBinding b = binding;
         final BaseController c = getController();
         // Nothing is bound until both the binding and the controller exist.
         if (b != null && c != null) {
@@ -64,8 +64,8 @@ public final class MaterialUsageDialog extends MaterialUsingEditBase {
             synchronized (impl) {
                 impl.dirtyFlags |= 0x100000L;
             }
-            impl.b(8);
-            impl.m();
+            impl.notifyPropertyChanged(8);
+            impl.requestRebind();
         }
     }
 

@@ -29,6 +29,7 @@ import java.util.HashMap;
 import app.ads2.u8_2;
 
 import pg.e_2;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Adapter with one NearbyItemViewModel row per endpoint. It routes endpoint callbacks to the
@@ -207,9 +208,9 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
         m_2.q(parent, "parent");
         // The row layout is inflated with null as the last argument. The activity is then passed
         // to p before the holder is built.
-        final ReceivingItemBinding binding = (ReceivingItemBinding) c2.j_2.g(inflater,
-                R.layout.list_item_nearby_receiving, parent, null);
-        binding.p(activity);
+        final ReceivingItemBinding binding = (ReceivingItemBinding) DataBindingUtil.inflate(inflater,
+                R.layout.list_item_nearby_receiving, parent, false);
+        binding.setLifecycleOwner(activity);
         return new ReceivingItemViewHolder(binding);
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c2.j_2;
+import androidx.databinding.DataBindingUtil;
 
 import de.mitalio.conligata.R;
 import de.mitalio.mdnearby.json.container.init.InitDataContainer;
@@ -228,13 +228,13 @@ public final class ChartAdapter extends o0_2
     public final n1_2 o(RecyclerView parent,
                         int viewType) {
         // Every new holder inflates its own binding, which the holder keeps for later binds.
-        ProgressBinding binding = (ProgressBinding) j_2.g(
+        ProgressBinding binding = (ProgressBinding) DataBindingUtil.inflate(
                 this.inflater,
                 R.layout.dlg_nearby_send_chart,
                 parent,
-                null
+                false
         );
-        binding.p(activity);
+        binding.setLifecycleOwner(activity);
         return new ChartViewHolder(binding);
     }
 

@@ -8,7 +8,7 @@ import app.binding.ImageEditBindingImpl;
 import app.pattern.viewmodel.PatternNameFragmentBase;
 import app.pattern.viewmodel.PatternPictureViewModel;
 
-import c2.j_2;
+import androidx.databinding.ViewDataBinding;
 
 import de.mitalio.conligata.R;
 
@@ -26,7 +26,7 @@ public final class PatternCoverPictureFragment extends PatternNameFragmentBase
     {
         super.bindValues();
 
-        final j_2 binding = this.binding;
+        final ViewDataBinding binding = this.binding;
         final BaseController controller = this.getController();
 
         if ((binding != null) && (controller != null))
@@ -44,8 +44,8 @@ public final class PatternCoverPictureFragment extends PatternNameFragmentBase
                 // The OR adds bit 0x100 and keeps any flags already pending.
                 impl.mDirtyFlags |= 0x100L;
             }
-            impl.b(11);
-            impl.m();
+            impl.notifyPropertyChanged(11);
+            impl.requestRebind();
         }
     }
 

@@ -14,7 +14,7 @@ import app.binding.EditBindingImpl;
 import app.pattern.viewmodel.PatternNameFragmentBase;
 import app.pattern.viewmodel.PatternPictureViewModel;
 
-import c2.j_2;
+import androidx.databinding.ViewDataBinding;
 
 import de.mitalio.conligata.R;
 
@@ -25,7 +25,7 @@ public final class PatternTextFragment extends PatternNameFragmentBase
     {
         super.bindValues();
 
-        final j_2 binding = this.binding;
+        final ViewDataBinding binding = this.binding;
         final BaseController controller = this.getController();
 
         if ((binding != null) && (controller != null))
@@ -43,8 +43,8 @@ public final class PatternTextFragment extends PatternNameFragmentBase
                 // The OR adds bit 4 and keeps any flags already pending.
                 impl.mDirtyFlags |= 4L;
             }
-            impl.b(11);
-            impl.m();
+            impl.notifyPropertyChanged(11);
+            impl.requestRebind();
             // Runs after the rebind, so the title follows the view model on every bind.
             this.setTitle(vm.titleLive.d());
         }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.ui.progress.ProgressViewModel;
 
-import c2.j_2;
+import androidx.databinding.ViewDataBinding;
 
 import de.mitalio.mdtoolslib.controls.views.VMTextView;
 
@@ -14,7 +14,7 @@ import de.mitalio.mdtoolslib.controls.views.VMTextView;
  * Binding base that holds the title and description text views and the progress view model they
  * show.
  */
-public abstract class PatternFragmentBinding extends j_2
+public abstract class PatternFragmentBinding extends ViewDataBinding
 {
     public static final int NO_OVERRIDE_FLAG = 0;
     public ProgressViewModel mViewModel;

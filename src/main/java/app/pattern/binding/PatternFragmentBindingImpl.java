@@ -8,7 +8,7 @@ import androidx.lifecycle.z_2;
 import app.binding.adapters.BindingAdapters;
 import app.ui.progress.ProgressViewModel;
 
-import c2.j_2;
+import androidx.databinding.ViewDataBinding;
 
 import de.mitalio.conligata.R;
 import de.mitalio.mdtoolslib.controls.views.VMTextView;
@@ -25,21 +25,21 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
         this.titleView.setTag(null);
         this.descriptionView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     public PatternFragmentBindingImpl(final View root)
     {
-        this(root, j_2.j(root, 3, null, null));
+        this(root, mapBindings(root, 3, null, null));
     }
 
     /**
-     * -1 sets every bit, but the constructor's h() call replaces it with 0b1000 before any update.
+     * -1 sets every bit, but the constructor's invalidateAll() call replaces it with 0b1000 before any update.
      */
     public long mDirtyFlags = -1L;
 
     @Override
-    public final void c()
+    public final void executeBindings()
     {
         final long dirtyFlags;
 
@@ -71,7 +71,7 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
                     titleTextLiveData = progressViewModel.titleText;
                 }
 
-                this.q(0, titleTextLiveData);
+                this.updateLiveDataRegistration(0, titleTextLiveData);
 
                 if (titleTextLiveData != null)
                 {
@@ -97,7 +97,7 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
                     descriptionTextLiveData = progressViewModel.descriptionText;
                 }
 
-                this.q(1, descriptionTextLiveData);
+                this.updateLiveDataRegistration(1, descriptionTextLiveData);
 
                 if (descriptionTextLiveData != null)
                 {
@@ -130,7 +130,7 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
     }
 
     @Override
-    public final boolean f()
+    public final boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -144,22 +144,22 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
     }
 
     @Override
-    public final void h()
+    public final void invalidateAll()
     {
         // 0b1000 marks every binding as dirty
         synchronized (this)
         {
             this.mDirtyFlags = 0b1000L;
         }
-        this.m();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean k(final int localFieldId, final Object object, final int fieldId)
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId)
     {
         switch (localFieldId)
         {
-            // Local ids match the q(0, …) and q(1, …) registrations in c(): 0 is title data and 1
+            // Local ids match the updateLiveDataRegistration(0, …) and updateLiveDataRegistration(1, …) registrations in executeBindings(): 0 is title data and 1
             // is description data.
             case 0:
                 return this.onChangeTitle(fieldId);
