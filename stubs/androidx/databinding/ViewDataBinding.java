@@ -18,9 +18,9 @@ import app.binding.util.BindingUtils;
 /**
  * A small working replacement of the data-binding runtime, which is not served: the base of the
  * generated binding classes. It holds the root view of the bound layout and its lifecycle owner,
- * listens to the Observables and LiveData that a binding registers under its local field ids, asks
- * the binding through onFieldChange whether a change matters, and then re-runs executeBindings on
- * the main thread (once the lifecycle owner, if any, has started).
+ * observes the LiveData that a binding registers under its local field ids, asks the binding
+ * through onFieldChange whether a change matters, and then re-runs executeBindings on the main
+ * thread (once the lifecycle owner, if any, has started).
  */
 public abstract class ViewDataBinding extends BaseObservable {
 
@@ -29,8 +29,8 @@ public abstract class ViewDataBinding extends BaseObservable {
     /** The root view of the bound layout. */
     public final View root;
 
-    /** One listener per local field id; null where nothing is registered. */
-    private final FieldListener[] fieldListeners;
+    /** One listener per local field id; null where no LiveData is registered. */
+    private final LiveDataListener[] liveDataListeners;
 
     private LifecycleOwner lifecycleOwner;
 
@@ -61,7 +61,7 @@ public abstract class ViewDataBinding extends BaseObservable {
      */
     protected ViewDataBinding(final int localFieldCount, final View root, final Object bindingComponent) {
         this.root = root;
-        this.fieldListeners = new FieldListener[localFieldCount];
+        this.liveDataListeners = new LiveDataListener[localFieldCount];
     }
 
     /** Sets the views from the values of the variables whose dirty flags are set, and clears them. */
@@ -105,7 +105,7 @@ public abstract class ViewDataBinding extends BaseObservable {
             }
             lifecycleOwner.getLifecycle().addObserver(startListener);
         }
-        for (final FieldListener listener : fieldListeners) {
+        for (final LiveDataListener listener : liveDataListeners) {
             if (listener != null) {
                 listener.setLifecycleOwner(lifecycleOwner);
             }
@@ -148,23 +148,6 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     /**
-     * Observes observable under localFieldId in place of what was registered there (null only
-     * unregisters); true when the registration changed.
-     */
-    protected boolean updateRegistration(final int localFieldId, final Observable observable) {
-        if (observable == null) {
-            return unregisterFrom(localFieldId);
-        }
-        final FieldListener listener = fieldListeners[localFieldId];
-        if (listener != null && listener.target == observable) {
-            return false;
-        }
-        unregisterFrom(localFieldId);
-        register(new PropertyListener(this, localFieldId, observable));
-        return true;
-    }
-
-    /**
      * Observes liveData under localFieldId in place of what was registered there (null only
      * unregisters), within the lifecycle owner; true when the registration changed.
      */
@@ -172,7 +155,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         if (liveData == null) {
             return unregisterFrom(localFieldId);
         }
-        final FieldListener listener = fieldListeners[localFieldId];
+        final LiveDataListener listener = liveDataListeners[localFieldId];
         if (listener != null && listener.target == liveData) {
             return false;
         }
@@ -186,28 +169,23 @@ public abstract class ViewDataBinding extends BaseObservable {
         return true;
     }
 
-    /** The form of updateLiveDataRegistration that the bindings call for their LiveData fields. */
-    protected boolean updateRegistration(final int localFieldId, final LiveData<?> liveData) {
-        return updateLiveDataRegistration(localFieldId, liveData);
-    }
-
     /** The views of a bound layout by their slots, as BindingUtils.mapBindings finds them. */
     protected static Object[] mapBindings(final View root, final int numBindings, final Object includes,
                                           final SparseIntArray viewsWithIds) {
         return BindingUtils.mapBindings(root, numBindings, includes, viewsWithIds);
     }
 
-    private void register(final FieldListener listener) {
-        fieldListeners[listener.localFieldId] = listener;
+    private void register(final LiveDataListener listener) {
+        liveDataListeners[listener.localFieldId] = listener;
         listener.start(lifecycleOwner);
     }
 
     private boolean unregisterFrom(final int localFieldId) {
-        final FieldListener listener = fieldListeners[localFieldId];
+        final LiveDataListener listener = liveDataListeners[localFieldId];
         if (listener == null) {
             return false;
         }
-        fieldListeners[localFieldId] = null;
+        liveDataListeners[localFieldId] = null;
         listener.stop();
         return true;
     }
@@ -222,68 +200,19 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     /**
-     * Listens to one observed object for a binding that it holds weakly, so that a long-lived
-     * observable does not keep the binding's views.
+     * Observes one LiveData within the lifecycle owner for a binding that it holds weakly, so that
+     * a long-lived LiveData does not keep the binding's views.
      */
-    private abstract static class FieldListener {
-        final WeakReference<ViewDataBinding> binding;
-        final int localFieldId;
-        final Object target;
+    private static final class LiveDataListener implements Observer<Object> {
+        private final WeakReference<ViewDataBinding> binding;
+        private final int localFieldId;
+        private final LiveData<?> target;
+        private LifecycleOwner lifecycleOwner;
 
-        FieldListener(final ViewDataBinding binding, final int localFieldId, final Object target) {
+        LiveDataListener(final ViewDataBinding binding, final int localFieldId, final LiveData<?> target) {
             this.binding = new WeakReference<>(binding);
             this.localFieldId = localFieldId;
             this.target = target;
-        }
-
-        abstract void start(LifecycleOwner lifecycleOwner);
-
-        abstract void stop();
-
-        void setLifecycleOwner(final LifecycleOwner lifecycleOwner) {
-        }
-
-        /** Hands the change to the binding, or stops listening once the binding is gone. */
-        final void changed(final int fieldId) {
-            final ViewDataBinding owner = binding.get();
-            if (owner == null) {
-                stop();
-                return;
-            }
-            if (owner.fieldListeners[localFieldId] == this) {
-                owner.handleFieldChange(localFieldId, target, fieldId);
-            }
-        }
-    }
-
-    private static final class PropertyListener extends FieldListener {
-        private final Observable.OnPropertyChangedCallback callback = new Observable.OnPropertyChangedCallback() {
-            @Override
-            public void onPropertyChanged(final Observable sender, final int propertyId) {
-                changed(propertyId);
-            }
-        };
-
-        PropertyListener(final ViewDataBinding binding, final int localFieldId, final Observable observable) {
-            super(binding, localFieldId, observable);
-        }
-
-        @Override
-        void start(final LifecycleOwner lifecycleOwner) {
-            ((Observable) target).addOnPropertyChangedCallback(callback);
-        }
-
-        @Override
-        void stop() {
-            ((Observable) target).removeOnPropertyChangedCallback(callback);
-        }
-    }
-
-    private static final class LiveDataListener extends FieldListener implements Observer<Object> {
-        private LifecycleOwner lifecycleOwner;
-
-        LiveDataListener(final ViewDataBinding binding, final int localFieldId, final LiveData<?> liveData) {
-            super(binding, localFieldId, liveData);
         }
 
         @SuppressWarnings("unchecked")
@@ -291,7 +220,6 @@ public abstract class ViewDataBinding extends BaseObservable {
             return (LiveData<Object>) target;
         }
 
-        @Override
         void start(final LifecycleOwner lifecycleOwner) {
             this.lifecycleOwner = lifecycleOwner;
             if (lifecycleOwner != null) {
@@ -299,13 +227,11 @@ public abstract class ViewDataBinding extends BaseObservable {
             }
         }
 
-        @Override
         void stop() {
             liveData().removeObserver(this);
         }
 
         /** Observes within the new owner; the value handed over at once rebinds the views. */
-        @Override
         void setLifecycleOwner(final LifecycleOwner lifecycleOwner) {
             if (this.lifecycleOwner == lifecycleOwner) {
                 return;
@@ -314,9 +240,17 @@ public abstract class ViewDataBinding extends BaseObservable {
             start(lifecycleOwner);
         }
 
+        /** Hands the change to the binding, or stops observing once the binding is gone. */
         @Override
         public void onChanged(final Object value) {
-            changed(0);
+            final ViewDataBinding owner = binding.get();
+            if (owner == null) {
+                stop();
+                return;
+            }
+            if (owner.liveDataListeners[localFieldId] == this) {
+                owner.handleFieldChange(localFieldId, target, 0);
+            }
         }
     }
 

@@ -32,7 +32,8 @@ public final class CheckableEditAltBinding extends app.binding.BaseContentBindin
 	public final DocAdapter secondCallback = new DocAdapter(8, this);
 	public final TextChangeListener thirdCallback = new TextChangeListener(11, this);
 	/**
-	 * Starts with every bit set; the invalidateAll() call in the constructor replaces this with bit 5 alone.
+	 * Starts with every bit set; the invalidateAll() call in the constructor replaces this with bit
+	 * 5 alone.
 	 */
 	public long dirtyFlags = -1L;
 
@@ -94,7 +95,8 @@ public final class CheckableEditAltBinding extends app.binding.BaseContentBindin
 			// model swap or a full rebind.
 			if ((dirtyFlags & 0x31L) != 0L) {
 				androidx.lifecycle.z_2 checkedLive = viewModel != null ? viewModel.checkedLive : null;
-				// The id passed to updateLiveDataRegistration must match the case in onFieldChange() that sets this field's bit.
+				// The id passed to updateLiveDataRegistration must match the case in
+				// onFieldChange() that sets this field's bit.
 				this.updateLiveDataRegistration(0, checkedLive);
 				checked = BindingUtils.safeUnbox(checkedLive != null ? (Boolean) checkedLive.d() : null);
 			} else {

@@ -32,7 +32,8 @@ public final class CheckableEditBinding extends app.binding.BaseContentBinding {
 	public final DispatchAdapter secondCallback = new DispatchAdapter(8, this);
 	public final FieldChangeListener thirdCallback = new FieldChangeListener(9, this);
 	/**
-	 * Starts with every bit set; the invalidateAll() call in the constructor replaces this with bit 5 alone.
+	 * Starts with every bit set; the invalidateAll() call in the constructor replaces this with bit
+	 * 5 alone.
 	 */
 	public long dirtyFlags = -1L;
 
@@ -95,7 +96,8 @@ public final class CheckableEditBinding extends app.binding.BaseContentBinding {
 			// The checked state is re-read on a checkedLive change, a model swap or a full rebind.
 			if ((dirtyFlags & 0x31L) != 0L) {
 				androidx.lifecycle.z_2 checkedLive = viewModel != null ? viewModel.checkedLive : null;
-				// The id passed to updateLiveDataRegistration must match the case in onFieldChange() that sets this field's bit.
+				// The id passed to updateLiveDataRegistration must match the case in
+				// onFieldChange() that sets this field's bit.
 				this.updateLiveDataRegistration(0, checkedLive);
 				checked = BindingUtils.safeUnbox(checkedLive != null ? (Boolean) checkedLive.d() : null);
 			} else {
@@ -170,8 +172,8 @@ public final class CheckableEditBinding extends app.binding.BaseContentBinding {
 	@Override
 	public final void invalidateAll() {
 		synchronized (this) {
-			// Assigns rather than ORs: bit 5 alone, which every mask in executeBindings() includes, so the next
-			// pass binds everything.
+			// Assigns rather than ORs: bit 5 alone, which every mask in executeBindings() includes,
+			// so the next pass binds everything.
 			this.dirtyFlags = 32L;
 		}
 		requestRebind();

@@ -8,7 +8,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import de.mitalio.conligata.R;
 
 /**
- * Nothing is bound or observed here: executeBindings() only clears the flags and onFieldChange() always returns false.
+ * Nothing is bound or observed here: executeBindings() only clears the flags and onFieldChange()
+ * always returns false.
  */
 public final class DrawerActivityBinding extends app.binding.DrawerLayoutBinding {
 

@@ -151,8 +151,8 @@ public final class EditFieldBinding extends EditPairBinding {
          this.secondInput.addTextChangedListener(nameWatcher);
       }
 
-      // In this class only invalidateAll() sets bit 8, so the callbacks attach on the constructor's rebind and
-      // on later invalidateAll() calls.
+      // In this class only invalidateAll() sets bit 8, so the callbacks attach on the constructor's
+      // rebind and on later invalidateAll() calls.
       if ((8L & dirtyFlags) != 0L) {
          xh.s_2.z(this.firstInput, this.nameChangedCallback);
          xh.s_2.z(this.secondInput, this.textCallback);

@@ -46,8 +46,8 @@ public final class EditorTextBinding extends EditBinding {
         final TextInputLayout nameLayout = (TextInputLayout) bindings[3];
         this.inputListener = new CallbackAdapter(18, this);
         this.changeListener = new DispatchAdapter(22, this);
-        // All bits start set, but invalidateAll() below overwrites them with 8, so the first pass runs with
-        // exactly 0x8.
+        // All bits start set, but invalidateAll() below overwrites them with 8, so the first pass
+        // runs with exactly 0x8.
         this.dirtyFlags = -1;
         this.nameInput.setTag((Object) null);
         this.codeInput.setTag((Object) null);

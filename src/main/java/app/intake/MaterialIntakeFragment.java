@@ -45,8 +45,8 @@ public final class MaterialIntakeFragment extends BaseIntakeFragment {
             final IntakeViewModel viewModel = (IntakeViewModel) controller;
             final FragmentMaterialIntakeBindingImpl binding = (FragmentMaterialIntakeBindingImpl) dataBinding;
             binding.mViewModel = viewModel;
-            // The dirty bit is set under the binding's own lock, and only then are notifyPropertyChanged(7) and
-            // requestRebind() called. Keep this order.
+            // The dirty bit is set under the binding's own lock, and only then are
+            // notifyPropertyChanged(7) and requestRebind() called. Keep this order.
             synchronized (binding) {
                 binding.mDirtyFlags |= 0x800L;
             }

@@ -34,7 +34,8 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
     }
 
     /**
-     * -1 sets every bit, but the constructor's invalidateAll() call replaces it with 0b1000 before any update.
+     * -1 sets every bit, but the constructor's invalidateAll() call replaces it with 0b1000 before
+     * any update.
      */
     public long mDirtyFlags = -1L;
 
@@ -159,8 +160,9 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
     {
         switch (localFieldId)
         {
-            // Local ids match the updateLiveDataRegistration(0, …) and updateLiveDataRegistration(1, …) registrations in executeBindings(): 0 is title data and 1
-            // is description data.
+            // Local ids match the updateLiveDataRegistration(0, …) and
+            // updateLiveDataRegistration(1, …) registrations in executeBindings(): 0 is title data
+            // and 1 is description data.
             case 0:
                 return this.onChangeTitle(fieldId);
             case 1:

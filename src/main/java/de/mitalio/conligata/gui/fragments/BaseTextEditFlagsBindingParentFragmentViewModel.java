@@ -105,19 +105,19 @@ public abstract class BaseTextEditFlagsBindingParentFragmentViewModel extends Ba
                     // throws.
                     suppressNotify = true;
                     try {
-                        setFlag(((ObservableBoolean) sender).u);
+                        setFlag(((ObservableBoolean) sender).get());
                     } finally {
                         suppressNotify = false;
                     }
                 }
             }
         });
-        this.checkedState.f(this.flag);
+        this.checkedState.set(this.flag);
     }
 
     public final void onCheckBoxClick(View view) {
-        this.checkedState.f(((CheckBox) view).isChecked());
-        this.checkedState.c();
+        this.checkedState.set(((CheckBox) view).isChecked());
+        this.checkedState.notifyChange();
     }
 
     public final void setFlag(boolean value) {
@@ -126,8 +126,8 @@ public abstract class BaseTextEditFlagsBindingParentFragmentViewModel extends Ba
             // Only suppressNotify is checked here, so a change coming from the checkbox callback
             // is not pushed back into checkedState.
             if (!shouldNotify(false)) {
-                this.checkedState.f(this.flag);
-                this.checkedState.c();
+                this.checkedState.set(this.flag);
+                this.checkedState.notifyChange();
             }
         }
     }

@@ -143,31 +143,31 @@ public abstract class BasePatternViewModel extends BaseTextEditPicCropBindingPar
     public void updateModeFlags() {
         // A flag that already matches mode & 3 returns early, so the second block runs only when a
         // change is needed. When mode & 3 is 0, as for mode 4, no flag matches and none is set.
-        if (mode1Flag != null && mode1Flag.u) {
+        if (mode1Flag != null && mode1Flag.get()) {
             if ((mode & 3) != 1) {
-                mode1Flag.f(false);
+                mode1Flag.set(false);
             } else {
                 return;
             }
-        } else if (mode2Flag != null && mode2Flag.u) {
+        } else if (mode2Flag != null && mode2Flag.get()) {
             if ((mode & 3) != 2) {
-                mode2Flag.f(false);
+                mode2Flag.set(false);
             } else {
                 return;
             }
-        } else if (mode3Flag != null && mode3Flag.u) {
+        } else if (mode3Flag != null && mode3Flag.get()) {
             if ((mode & 3) != 3) {
-                mode3Flag.f(false);
+                mode3Flag.set(false);
             } else {
                 return;
             }
         }
         if (mode1Flag != null && (mode & 3) == 1) {
-            mode1Flag.f(true);
+            mode1Flag.set(true);
         } else if (mode2Flag != null && (mode & 3) == 2) {
-            mode2Flag.f(true);
+            mode2Flag.set(true);
         } else if (mode3Flag != null && (mode & 3) == 3) {
-            mode3Flag.f(true);
+            mode3Flag.set(true);
         }
     }
 
@@ -179,7 +179,7 @@ public abstract class BasePatternViewModel extends BaseTextEditPicCropBindingPar
                     // Set for the whole handling and reset in finally, even if the update throws.
                     suppressNotify = true;
                     try {
-                        if (((ObservableBoolean) sender).u) {
+                        if (((ObservableBoolean) sender).get()) {
                             // Reacts only when the flag disagrees with mode. When updateModeFlags
                             // sets the matching flag, this listener fires again but does nothing,
                             // which stops the recursion.
@@ -192,7 +192,7 @@ public abstract class BasePatternViewModel extends BaseTextEditPicCropBindingPar
                                     updateModeFlags();
                                 }
                                 if (!shouldNotify(false)) {
-                                    mode1Flag.c();
+                                    mode1Flag.notifyChange();
                                 }
                             }
                         }
@@ -208,7 +208,7 @@ public abstract class BasePatternViewModel extends BaseTextEditPicCropBindingPar
                 if (sender instanceof ObservableBoolean) {
                     suppressNotify = true;
                     try {
-                        if (((ObservableBoolean) sender).u) {
+                        if (((ObservableBoolean) sender).get()) {
                             if ((mode & 3) != 2) {
                                 var tempMode = mode & ~3 | 2;
                                 if (mode != tempMode) {
@@ -216,7 +216,7 @@ public abstract class BasePatternViewModel extends BaseTextEditPicCropBindingPar
                                     updateModeFlags();
                                 }
                                 if (!shouldNotify(false)) {
-                                    mode2Flag.c();
+                                    mode2Flag.notifyChange();
                                 }
                             }
                         }
@@ -232,7 +232,7 @@ public abstract class BasePatternViewModel extends BaseTextEditPicCropBindingPar
                 if (sender instanceof ObservableBoolean) {
                     suppressNotify = true;
                     try {
-                        if (((ObservableBoolean) sender).u) {
+                        if (((ObservableBoolean) sender).get()) {
                             if ((mode & 3) != 3) {
                                 var tempMode = mode & ~3 | 3;
                                 if (mode != tempMode) {
@@ -240,7 +240,7 @@ public abstract class BasePatternViewModel extends BaseTextEditPicCropBindingPar
                                     updateModeFlags();
                                 }
                                 if (!shouldNotify(false)) {
-                                    mode3Flag.c();
+                                    mode3Flag.notifyChange();
                                 }
                             }
                         }

@@ -204,14 +204,14 @@ public final class PatternStepViewModel extends BasePatternTextViewModel {
                     // finally block lowers it again even if the setter throws.
                     PatternStepViewModel.this.suppressNotify = true;
                     try {
-                        PatternStepViewModel.this.setVisible(((ObservableBoolean) sender).u);
+                        PatternStepViewModel.this.setVisible(((ObservableBoolean) sender).get());
                     } finally {
                         PatternStepViewModel.this.suppressNotify = false;
                     }
                 }
             }
         });
-        this.visibleObservable.f(this.visible);
+        this.visibleObservable.set(this.visible);
         ObservableBoolean observableBoolean2 = new ObservableBoolean();
         this.leftPositionObservable = observableBoolean2;
         observableBoolean2.a(new i_2.a_2() {
@@ -220,7 +220,7 @@ public final class PatternStepViewModel extends BasePatternTextViewModel {
                 if (sender instanceof ObservableBoolean) {
                     PatternStepViewModel.this.suppressNotify = true;
                     try {
-                        if (((ObservableBoolean) sender).u) {
+                        if (((ObservableBoolean) sender).get()) {
                             PatternStepViewModel patternStepViewModel = PatternStepViewModel.this;
                             int i2 = patternStepViewModel.chartPosition;
                             // Reacts only when this button becomes checked and the position
@@ -231,7 +231,7 @@ public final class PatternStepViewModel extends BasePatternTextViewModel {
                                 // 110) becomes 4 | 1 = 5.
                                 patternStepViewModel.setChartPosition((i2 & -4) | 1);
                                 if (!PatternStepViewModel.this.shouldNotify(false)) {
-                                    PatternStepViewModel.this.leftPositionObservable.c();
+                                    PatternStepViewModel.this.leftPositionObservable.notifyChange();
                                 }
                             }
                         }
@@ -249,13 +249,13 @@ public final class PatternStepViewModel extends BasePatternTextViewModel {
                 if (sender instanceof ObservableBoolean) {
                     PatternStepViewModel.this.suppressNotify = true;
                     try {
-                        if (((ObservableBoolean) sender).u) {
+                        if (((ObservableBoolean) sender).get()) {
                             PatternStepViewModel patternStepViewModel = PatternStepViewModel.this;
                             int i2 = patternStepViewModel.chartPosition;
                             if (!((i2 & 3) == 2)) {
                                 patternStepViewModel.setChartPosition((i2 & -4) | 2);
                                 if (!PatternStepViewModel.this.shouldNotify(false)) {
-                                    PatternStepViewModel.this.centerPositionObservable.c();
+                                    PatternStepViewModel.this.centerPositionObservable.notifyChange();
                                 }
                             }
                         }
@@ -273,13 +273,13 @@ public final class PatternStepViewModel extends BasePatternTextViewModel {
                 if (sender instanceof ObservableBoolean) {
                     PatternStepViewModel.this.suppressNotify = true;
                     try {
-                        if (((ObservableBoolean) sender).u) {
+                        if (((ObservableBoolean) sender).get()) {
                             PatternStepViewModel patternStepViewModel = PatternStepViewModel.this;
                             int i2 = patternStepViewModel.chartPosition;
                             if (!((i2 & 3) == 3)) {
                                 patternStepViewModel.setChartPosition((i2 & -4) | 3);
                                 if (!PatternStepViewModel.this.shouldNotify(false)) {
-                                    PatternStepViewModel.this.rightPositionObservable.c();
+                                    PatternStepViewModel.this.rightPositionObservable.notifyChange();
                                 }
                             }
                         }
@@ -300,25 +300,25 @@ public final class PatternStepViewModel extends BasePatternTextViewModel {
         ObservableBoolean observableBoolean = this.leftPositionObservable;
         // The observables are null until registerModeListeners has run, but setChartPosition can
         // be reached earlier, from loadCutFromCursor or restoreIntState.
-        if (observableBoolean != null && observableBoolean.u) {
+        if (observableBoolean != null && observableBoolean.get()) {
             if ((this.chartPosition & 3) == 1) {
                 return;
             }
-            observableBoolean.f(false);
+            observableBoolean.set(false);
         } else {
             ObservableBoolean observableBoolean2 = this.centerPositionObservable;
-            if (observableBoolean2 != null && observableBoolean2.u) {
+            if (observableBoolean2 != null && observableBoolean2.get()) {
                 if ((this.chartPosition & 3) == 2) {
                     return;
                 }
-                observableBoolean2.f(false);
+                observableBoolean2.set(false);
             } else {
                 ObservableBoolean observableBoolean3 = this.rightPositionObservable;
-                if (observableBoolean3 != null && observableBoolean3.u) {
+                if (observableBoolean3 != null && observableBoolean3.get()) {
                     if ((this.chartPosition & 3) == 3) {
                         return;
                     }
-                    observableBoolean3.f(false);
+                    observableBoolean3.set(false);
                 }
             }
         }
@@ -326,17 +326,17 @@ public final class PatternStepViewModel extends BasePatternTextViewModel {
         // are 0, all three buttons stay unchecked.
         ObservableBoolean observableBoolean4 = this.leftPositionObservable;
         if (observableBoolean4 != null && (this.chartPosition & 3) == 1) {
-            observableBoolean4.f(true);
+            observableBoolean4.set(true);
             return;
         }
         ObservableBoolean observableBoolean5 = this.centerPositionObservable;
         if (observableBoolean5 != null && (this.chartPosition & 3) == 2) {
-            observableBoolean5.f(true);
+            observableBoolean5.set(true);
             return;
         }
         ObservableBoolean observableBoolean6 = this.rightPositionObservable;
         if (observableBoolean6 != null && (this.chartPosition & 3) == 3) {
-            observableBoolean6.f(true);
+            observableBoolean6.set(true);
         }
     }
 
@@ -649,7 +649,7 @@ public final class PatternStepViewModel extends BasePatternTextViewModel {
             this.checkedButtonId = id;
             isChecked = ((RadioButton) view).isChecked();
         }
-        observableBoolean.f(isChecked);
+        observableBoolean.set(isChecked);
     }
 
     public final void setChartBorder(int i) {
@@ -684,8 +684,8 @@ public final class PatternStepViewModel extends BasePatternTextViewModel {
     public final void setVisible(boolean z) {
         this.visible = z;
         if (!shouldNotify(false)) {
-            this.visibleObservable.f(z);
-            this.visibleObservable.c();
+            this.visibleObservable.set(z);
+            this.visibleObservable.notifyChange();
         }
     }
 
