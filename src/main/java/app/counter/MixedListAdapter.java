@@ -55,10 +55,10 @@ public final class MixedListAdapter extends BaseRefreshAdapter {
         synchronized (fileDetailItemBinding) {
             fileDetailItemBinding.dirtyFlags |= 0x800000000L;
         }
-        fileDetailItemBinding.b(18);
-        fileDetailItemBinding.m();
+        fileDetailItemBinding.notifyPropertyChanged(18);
+        fileDetailItemBinding.requestRebind();
         counterViewModel.selected = true;
-        pictureViewHolder.binding.e();
+        pictureViewHolder.binding.executePendingBindings();
     }
 
     @Override
@@ -183,9 +183,9 @@ public final class MixedListAdapter extends BaseRefreshAdapter {
         synchronized (bindingImpl) {
             bindingImpl.dirtyFlags |= 8L;
         }
-        bindingImpl.b(15);
-        bindingImpl.m();
-        scanViewHolder.binding.e();
+        bindingImpl.notifyPropertyChanged(15);
+        bindingImpl.requestRebind();
+        scanViewHolder.binding.executePendingBindings();
     }
 
     /**

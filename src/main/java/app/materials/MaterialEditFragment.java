@@ -55,8 +55,8 @@ public final class MaterialEditFragment extends BaseMaterialFragment {
       synchronized (detailBinding) {
         detailBinding.dirtyFlags |= 0x8000L;
       }
-      detailBinding.b(6);
-      detailBinding.m();
+      detailBinding.notifyPropertyChanged(6);
+      detailBinding.requestRebind();
       // The title takes the current name value, which may still be null before data is loaded.
       setTitle(materialViewModel.nameLive.getValue());
     }

@@ -198,9 +198,9 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
         synchronized (binding) {
             binding.mDirtyFlags |= 0x100L;
         }
-        binding.b(18);
-        binding.m();
-        itemHolder.binding.e();
+        binding.notifyPropertyChanged(18);
+        binding.requestRebind();
+        itemHolder.binding.executePendingBindings();
     }
 
     @Override

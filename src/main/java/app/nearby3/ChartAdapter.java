@@ -219,9 +219,9 @@ public final class ChartAdapter extends o0_2
         synchronized (impl) {
             impl.dirtyFlags |= 0x80L;
         }
-        impl.b(18);
-        impl.m();
-        vh.binding.e();
+        impl.notifyPropertyChanged(18);
+        impl.requestRebind();
+        vh.binding.executePendingBindings();
     }
 
     @Override
