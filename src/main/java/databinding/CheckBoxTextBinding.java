@@ -3,8 +3,8 @@ package databinding;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
-
 import androidx.databinding.ViewDataBinding;
+
 import app.recovery.ToolbarHost;
 
 import de.mitalio.mdtoolslib.controls.views.VMTextView;

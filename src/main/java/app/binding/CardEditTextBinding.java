@@ -3,10 +3,10 @@ package app.binding;
 import android.view.View;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.ViewDataBinding;
 
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
 
-import androidx.databinding.ViewDataBinding;
 import artist.export.ArtistViewModel;
 
 /**

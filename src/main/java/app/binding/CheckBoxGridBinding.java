@@ -1,12 +1,16 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import app.chart.copy.ChartCopyViewModel;
-import androidx.databinding.ViewDataBinding;
+import de.mitalio.conligata.R;
 
 /**
  * Abstract holder for two image buttons and twelve checkboxes used with a ChartCopyViewModel. Only
@@ -66,6 +70,11 @@ public abstract class CheckBoxGridBinding extends ViewDataBinding {
 		this.checkBox10 = checkBox10;
 		this.checkBox11 = checkBox11;
 		this.checkBox12 = checkBox12;
+	}
+
+	/** Inflates dlg_chart_copy into parent, whose binding the mapper makes. */
+	public static CheckBoxGridBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+		return DataBindingUtil.inflate(inflater, R.layout.dlg_chart_copy, parent, attachToParent);
 	}
 	
 }

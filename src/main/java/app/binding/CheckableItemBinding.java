@@ -1,10 +1,12 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LiveData;
 
 import app.binding.adapters.BindingAdapters;
@@ -40,6 +42,11 @@ public final class CheckableItemBinding extends CheckBindingBase {
         this.label.setTag( null );
         rootView.setTag( R.id.dataBinding, this );
         this.invalidateAll();
+    }
+
+    /** Inflates dlg_import_artist_query, whose binding the mapper makes. */
+    public static CheckableItemBinding inflate( final LayoutInflater inflater ) {
+        return DataBindingUtil.inflate( inflater, R.layout.dlg_import_artist_query, null, false );
     }
 
     @Override

@@ -3,9 +3,9 @@ package app.binding;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.databinding.ViewDataBinding;
 
 import app.context.viewmodel.ContextViewModel;
-import androidx.databinding.ViewDataBinding;
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
 
 public abstract class FormBinding extends ViewDataBinding {

@@ -2,13 +2,13 @@ package app.binding;
 
 import android.view.View;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.counter.FilterViewModel;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for list screens: a recycler view inside a swipe-refresh layout, plus bottom navigation.

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.context.viewmodel.ContextViewModel;
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the form's radio buttons, check box and four text inputs for a ContextViewModel. The

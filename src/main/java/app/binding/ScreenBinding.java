@@ -3,11 +3,11 @@ package app.binding;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.tabs.TabLayout;
 
 import de.mitalio.conligata.gui.controls.AppViewPager;
-import androidx.databinding.ViewDataBinding;
 
 public abstract class ScreenBinding extends ViewDataBinding {
     /**

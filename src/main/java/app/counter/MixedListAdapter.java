@@ -2,6 +2,7 @@ package app.counter;
 
 import android.view.LayoutInflater;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +22,6 @@ import scanbinding.CodeScannerItemBinding;
 import scanbinding.CodeScannerItemBindingImpl;
 
 import app.swipe.BaseRefreshAdapter;
-import androidx.databinding.DataBindingUtil;
 
 public final class MixedListAdapter extends BaseRefreshAdapter {
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -13,7 +14,6 @@ import de.mitalio.conligata.gui.activities.BaseActivity;
 import app.ads2.StringUtils;
 import app.fragments2.TaskRunnable;
 import app.task2.BatchTask;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Base editor for documents with a name and a description. A save is refused while the name is

@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.c0_2;
 
@@ -33,7 +34,6 @@ import de.mitalio.conligata.gui.pictures.crop.WelreZoActivity;
 import java.io.File;
 
 import actions.ReplaceDataAction;
-import androidx.databinding.ViewDataBinding;
 import app.camera.TaskDispatcher;
 import androidx.core.content.ContextCompat;
 import app.ads2.StringUtils;

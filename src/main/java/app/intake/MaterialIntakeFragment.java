@@ -3,12 +3,11 @@ package app.intake;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentActivity;
 
 import app.binding.FragmentMaterialIntakeBindingImpl;
 import app.fragments.BaseController;
-
-import androidx.databinding.ViewDataBinding;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseGuiActivity;

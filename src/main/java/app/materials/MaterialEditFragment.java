@@ -3,11 +3,11 @@ package app.materials;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.binding.EditTextGridBinding;
 import app.binding.ProductDetailBinding;
-import androidx.databinding.ViewDataBinding;
 import app.fragments.BaseController;
 import app.material.BaseMaterialFragment;
 import app.material.MaterialViewModel;

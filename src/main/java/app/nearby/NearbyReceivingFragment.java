@@ -1,5 +1,6 @@
 package app.nearby;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.t0_2;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +30,6 @@ import java.util.HashMap;
 import app.ads2.u8_2;
 
 import pg.e_2;
-import androidx.databinding.DataBindingUtil;
 
 /**
  * Adapter with one NearbyItemViewModel row per endpoint. It routes endpoint callbacks to the

@@ -2,10 +2,9 @@ package app.nearby3;
 
 import android.view.LayoutInflater;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import androidx.databinding.DataBindingUtil;
 
 import de.mitalio.conligata.R;
 import de.mitalio.mdnearby.json.container.init.InitDataContainer;

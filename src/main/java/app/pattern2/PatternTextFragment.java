@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
 
 import app.fragments.BaseController;
 
@@ -13,8 +14,6 @@ import app.binding.EditBindingImpl;
 
 import app.pattern.viewmodel.PatternNameFragmentBase;
 import app.pattern.viewmodel.PatternPictureViewModel;
-
-import androidx.databinding.ViewDataBinding;
 
 import de.mitalio.conligata.R;
 

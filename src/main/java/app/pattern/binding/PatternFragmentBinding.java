@@ -3,10 +3,9 @@ package app.pattern.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
 
 import app.ui.progress.ProgressViewModel;
-
-import androidx.databinding.ViewDataBinding;
 
 import de.mitalio.mdtoolslib.controls.views.VMTextView;
 

@@ -3,12 +3,11 @@ package app.pattern.binding;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.z_2;
 
 import app.binding.adapters.BindingAdapters;
 import app.ui.progress.ProgressViewModel;
-
-import androidx.databinding.ViewDataBinding;
 
 import de.mitalio.conligata.R;
 import de.mitalio.mdtoolslib.controls.views.VMTextView;
