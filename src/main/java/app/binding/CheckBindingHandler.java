@@ -1,14 +1,14 @@
 package app.binding;
 
 import app.chart.copy.ChartCopyViewModel;
+import androidx.databinding.InverseBindingListener;
 import androidx.lifecycle.MutableLiveData;
-import app.bindingbase.ChangeCallback;
 
 /**
  * copies one check box into copyViewModel; index 0 sends mirrorCheckBox to copyEnabledLive, and
  * any other value sends lineTopCheckBox to flagLineTopLive
  */
-public final class CheckBindingHandler implements ChangeCallback {
+public final class CheckBindingHandler implements InverseBindingListener {
     public final int index;
 
     public final MirrorSymbolsBinding owner;
@@ -19,7 +19,7 @@ public final class CheckBindingHandler implements ChangeCallback {
     }
 
     @Override
-    public final void run() {
+    public final void onChange() {
         switch (index) {
             case 0:
                 boolean isChecked = owner.mirrorCheckBox.isChecked();

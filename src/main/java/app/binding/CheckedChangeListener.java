@@ -1,15 +1,15 @@
 package app.binding;
 
+import androidx.databinding.InverseBindingListener;
 import androidx.lifecycle.MutableLiveData;
 
-import app.databinding.ChangeCallback;
 import app.legend3.LegendEditViewModel;
 
 /**
  * One listener class serves two check boxes of a NameTextOptionsBinding. caseIndex picks which box
  * is read and which LiveData receives its state.
  */
-public final class CheckedChangeListener implements ChangeCallback {
+public final class CheckedChangeListener implements InverseBindingListener {
     public final int caseIndex;
     public final NameTextOptionsBinding binding;
 
@@ -19,7 +19,7 @@ public final class CheckedChangeListener implements ChangeCallback {
     }
 
     @Override
-    public final void onChanged() {
+    public final void onChange() {
         int caseIndex = this.caseIndex;
         NameTextOptionsBinding binding = this.binding;
         // Case 0 copies nameOptionA into enabled. Every other index copies textOptionC into

@@ -1,8 +1,8 @@
 package app.binding;
 
+import androidx.databinding.InverseBindingListener;
 import androidx.lifecycle.c0_2;
 
-import binding.ChangeCallback;
 import intake.IntakeViewModel;
 import app.binding.adapters.BindingAdapters;
 
@@ -10,7 +10,7 @@ import app.binding.adapters.BindingAdapters;
  * Copies input text into the view model when clicked. Id 0 sends numberInput to quantity; every
  * other id sends manufacturerInput to price. A null view model or target does nothing.
  */
-public final class ClickHandler implements ChangeCallback {
+public final class ClickHandler implements InverseBindingListener {
     public final int clickId;
     public final ProductEditBinding2Impl self;
 
@@ -20,7 +20,7 @@ public final class ClickHandler implements ChangeCallback {
     }
 
     @Override
-    public final void onClick() {
+    public final void onChange() {
         switch (clickId) {
             case 0: {
                 final String numberInputGetText = BindingAdapters.getText(self.numberInput);

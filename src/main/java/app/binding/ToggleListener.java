@@ -1,7 +1,7 @@
 package app.binding;
 
+import androidx.databinding.InverseBindingListener;
 import androidx.lifecycle.MutableLiveData;
-import app.bindingbase.ChangeCallback;
 import app.chart.copy.ChartCopyViewModel;
 import app.binding.adapters.BindingAdapters;
 
@@ -10,7 +10,7 @@ import app.binding.adapters.BindingAdapters;
  * copyModeLive, 1 the bottom-line box to flagLineBottomLive, and any other value the ys21Pc box to
  * flagYS21PCLive
  */
-public final class ToggleListener implements ChangeCallback {
+public final class ToggleListener implements InverseBindingListener {
     public final int index;
 
     public final MirrorSymbolsBinding owner;
@@ -24,7 +24,7 @@ public final class ToggleListener implements ChangeCallback {
      * MutableLiveData.setValue must run on the main thread, so run has to be called from it
      */
     @Override
-    public final void run() {
+    public final void onChange() {
         switch (index) {
             case 0:
                 String symbolText = BindingAdapters.getText(owner.symbolText);
