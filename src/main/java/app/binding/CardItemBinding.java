@@ -215,7 +215,7 @@ public final class CardItemBinding extends ItemDetailBinding {
                status = null;
             }
 
-            // status stays null when the item or its LiveData is null and is still passed to n.
+            // status stays null when the item or its LiveData is null and is still passed to safeUnbox.
             visibility = BindingUtils.safeUnbox(status);
          }
 

@@ -50,8 +50,8 @@ public final class MaterialEditFragment extends BaseMaterialFragment {
       ProductDetailBinding detailBinding = (ProductDetailBinding) gridBinding;
       // hand the view model to the binding and request a rebind
       detailBinding.viewModel = materialViewModel;
-      // Flag 0x8000 is set while holding the binding's lock. b(6) and m() run after the lock is
-      // released.
+      // Flag 0x8000 is set while holding the binding's lock. notifyPropertyChanged(6) and
+      // requestRebind() run after the lock is released.
       synchronized (detailBinding) {
         detailBinding.dirtyFlags |= 0x8000L;
       }

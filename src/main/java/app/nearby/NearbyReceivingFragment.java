@@ -194,7 +194,7 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
         final ReceivingItemBindingImpl binding = (ReceivingItemBindingImpl) itemHolder.binding;
         binding.mRxed = itemViewModel;
         // Same order as the intake fragment: set flag 0x100 under the binding lock, then call
-        // b(18) and m(), then e().
+        // notifyPropertyChanged(18) and requestRebind(), then executePendingBindings().
         synchronized (binding) {
             binding.mDirtyFlags |= 0x100L;
         }
