@@ -3,8 +3,8 @@ package databinding;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.databinding.ViewDataBinding;
 
-import app.binding.util.BindingUtils;
 import app.recovery.ToolbarHost;
 
 import de.mitalio.mdtoolslib.controls.views.VMTextView;
@@ -13,7 +13,7 @@ import de.mitalio.mdtoolslib.controls.views.VMTextView;
  * Base for a label with two checkboxes over three observed fields. Subclasses decide how a new
  * view model triggers a rebind.
  */
-public abstract class CheckBoxTextBinding extends BindingUtils {
+public abstract class CheckBoxTextBinding extends ViewDataBinding {
     public static final int INITIAL_FLAGS = 0;
     public final AppCompatCheckBox firstCheckBox;
     public final AppCompatCheckBox secondCheckBox;

@@ -65,8 +65,8 @@ public final class QueryRecoveryBinding extends CheckBoxTextBinding {
 
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // These local field ids match the updateRegistration indices below: 0 is loadingState, 1
-        // is enabled and 2 is visible.
+        // These local field ids match the updateLiveDataRegistration indices below: 0 is
+        // loadingState, 1 is enabled and 2 is visible.
         switch (localFieldId) {
             case 0: {
                 LiveData field = (LiveData) object;
@@ -129,20 +129,20 @@ public final class QueryRecoveryBinding extends CheckBoxTextBinding {
         if (flags != 0) {
             if ((dirty & 25) != 0) {
                 LiveData flag = viewModel != null ? viewModel.loadingState : null;
-                updateRegistration(0, flag);
+                updateLiveDataRegistration(0, flag);
                 if (flag != null) {
                     text = (String) flag.getValue();
                 }
             }
             if ((dirty & 26) != 0) {
                 LiveData flag2 = viewModel != null ? viewModel.enabled : null;
-                updateRegistration(1, flag2);
+                updateLiveDataRegistration(1, flag2);
                 secondChecked = flag2 != null ? (Boolean) flag2.getValue() : null;
                 secondCheckboxChecked = BindingUtils.safeUnbox(secondChecked);
             }
             if ((dirty & 28) != 0) {
                 LiveData flag3 = viewModel != null ? viewModel.visible : null;
-                updateRegistration(2, flag3);
+                updateLiveDataRegistration(2, flag3);
                 firstChecked = flag3 != null ? (Boolean) flag3.getValue() : null;
                 firstCheckboxChecked = BindingUtils.safeUnbox(firstChecked);
             }

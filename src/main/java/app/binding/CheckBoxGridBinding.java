@@ -1,17 +1,22 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import app.chart.copy.ChartCopyViewModel;
+import de.mitalio.conligata.R;
 
 /**
  * Abstract holder for two image buttons and twelve checkboxes used with a ChartCopyViewModel. Only
  * viewModel can be reassigned.
  */
-public abstract class CheckBoxGridBinding extends androidx.databinding.ViewDataBinding {
+public abstract class CheckBoxGridBinding extends ViewDataBinding {
 	public static final int DEFAULT_FLAG = 0;
 
 	public final AppCompatImageButton imageButton1;
@@ -65,6 +70,11 @@ public abstract class CheckBoxGridBinding extends androidx.databinding.ViewDataB
 		this.checkBox10 = checkBox10;
 		this.checkBox11 = checkBox11;
 		this.checkBox12 = checkBox12;
+	}
+
+	/** Inflates dlg_chart_copy into parent, whose binding the mapper makes. */
+	public static CheckBoxGridBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+		return DataBindingUtil.inflate(inflater, R.layout.dlg_chart_copy, parent, attachToParent);
 	}
 	
 }

@@ -1,12 +1,13 @@
 package app.binding;
 
 import app.chart.copy.ChartCopyViewModel;
+import androidx.databinding.InverseBindingListener;
 
 /**
  * Pushes the start-column check boxes into the matching ChartCopyViewModel LiveData, chosen by
  * mode: 0 bottom, 1 top, any other value middle.
  */
-public final class CheckBoxListener implements androidx.databinding.InverseBindingListener {
+public final class CheckBoxListener implements InverseBindingListener {
    public final int mode;
    public final MirrorSymbolsBinding owner;
 

@@ -1,10 +1,12 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LiveData;
 
 import app.binding.adapters.BindingAdapters;
@@ -39,7 +41,12 @@ public final class CheckableItemBinding extends CheckBindingBase {
         this.checkBox13.setTag( null );
         this.label.setTag( null );
         rootView.setTag( R.id.dataBinding, this );
-        this.requestRebind();
+        this.invalidateAll();
+    }
+
+    /** Inflates dlg_import_artist_query, whose binding the mapper makes. */
+    public static CheckableItemBinding inflate( final LayoutInflater inflater ) {
+        return DataBindingUtil.inflate( inflater, R.layout.dlg_import_artist_query, null, false );
     }
 
     @Override
@@ -51,7 +58,7 @@ public final class CheckableItemBinding extends CheckBindingBase {
     }
 
     @Override
-    public final void requestRebind() {
+    public final void invalidateAll() {
         synchronized ( this ) {
             // Sets only bit 16, which still satisfies every mask in executeBindings.
             this.dirtyFlags = 16L;
@@ -61,8 +68,8 @@ public final class CheckableItemBinding extends CheckBindingBase {
 
     @Override
     public final boolean onFieldChange( final int localFieldId, final Object object, final int fieldId ) {
-        // Slots match the updateRegistration calls: 0 isSaving, 1 status, 2 isSaved. An object of
-        // another observable type makes the cast throw. Only fieldId 0 sets a bit.
+        // Slots match the updateLiveDataRegistration calls: 0 isSaving, 1 status, 2 isSaved. An
+        // object of another observable type makes the cast throw. Only fieldId 0 sets a bit.
         switch ( localFieldId ) {
             case 0: {
                 final androidx.lifecycle.MutableLiveData field = (androidx.lifecycle.MutableLiveData) object;
@@ -105,18 +112,18 @@ public final class CheckableItemBinding extends CheckBindingBase {
                 if ( viewModel != null ) isSavingLiveData = viewModel.isSaving;
                 // Registering null when there is no view model releases the observer from the
                 // previous one.
-                this.updateRegistration( 0, isSavingLiveData );
+                this.updateLiveDataRegistration( 0, isSavingLiveData );
                 isSaving = BindingUtils.safeUnbox( isSavingLiveData != null ? (Boolean) isSavingLiveData.getValue() : null );
             }
             if ( ( dirtyFlags & 26L ) != 0L ) {
                 LiveData<?> statusLiveData = null;
                 if ( viewModel != null ) statusLiveData = viewModel.status;
-                this.updateRegistration( 1, statusLiveData );
+                this.updateLiveDataRegistration( 1, statusLiveData );
                 if ( statusLiveData != null ) status = (String) statusLiveData.getValue();
             }
             if ( ( dirtyFlags & 28L ) != 0L ) {
                 if ( viewModel != null ) isSavedLiveData = viewModel.isSaved;
-                this.updateRegistration( 2, isSavedLiveData );
+                this.updateLiveDataRegistration( 2, isSavedLiveData );
                 isSaved = BindingUtils.safeUnbox( isSavedLiveData != null ? (Boolean) isSavedLiveData.getValue() : null );
             }
         }

@@ -38,7 +38,7 @@ public final class DateFieldsBinding extends app.binding.SoltaNoHostBase {
 
 	public DateFieldsBinding(View view) {
 		// No id map is passed: all nine views come from the layout's own slots.
-		this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 9, null, null));
+		this(view, mapBindings(view, 9, null, null));
 	}
 
 	private DateFieldsBinding(View view, Object[] bindings) {
@@ -85,7 +85,7 @@ public final class DateFieldsBinding extends app.binding.SoltaNoHostBase {
 		if ((dirtyFlags & 0x3fL) != 0L) {
 			if ((dirtyFlags & 0x31L) != 0L) {
 				TextField firstField = viewModel != null ? viewModel.firstField : null;
-				this.q(0, firstField);
+				this.updateLiveDataRegistration(0, firstField);
 				firstText = firstField != null ? firstField.getText() : null;
 			} else {
 				firstText = null;
@@ -131,21 +131,21 @@ public final class DateFieldsBinding extends app.binding.SoltaNoHostBase {
 			}
 			if ((dirtyFlags & 0x32L) != 0L) {
 				androidx.lifecycle.LiveData doneAtLive = viewModel != null ? viewModel.doneAtText : null;
-				this.q(1, doneAtLive);
+				this.updateLiveDataRegistration(1, doneAtLive);
 				doneAtText = doneAtLive != null ? (String) doneAtLive.getValue() : null;
 			} else {
 				doneAtText = null;
 			}
 			if ((dirtyFlags & 0x34L) != 0L) {
 				androidx.lifecycle.LiveData startingAtLive = viewModel != null ? viewModel.startingAtText : null;
-				this.q(2, startingAtLive);
+				this.updateLiveDataRegistration(2, startingAtLive);
 				startingAtText = startingAtLive != null ? (String) startingAtLive.getValue() : null;
 			} else {
 				startingAtText = null;
 			}
 			if ((dirtyFlags & 0x38L) != 0L) {
 				TextField thirdField = viewModel != null ? viewModel.thirdField : null;
-				this.q(3, thirdField);
+				this.updateLiveDataRegistration(3, thirdField);
 				if (thirdField != null) {
 					thirdText = thirdField.getText();
 				}

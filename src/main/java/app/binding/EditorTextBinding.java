@@ -38,7 +38,7 @@ public final class EditorTextBinding extends EditBinding {
     }
 
     public EditorTextBinding(final View view) {
-        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 4, null, EditorTextBinding.VIEW_IDS));
+        this(view, mapBindings(view, 4, null, EditorTextBinding.VIEW_IDS));
     }
 
     private EditorTextBinding(final View view, final Object[] bindings) {
@@ -46,19 +46,19 @@ public final class EditorTextBinding extends EditBinding {
         final TextInputLayout nameLayout = (TextInputLayout) bindings[3];
         this.inputListener = new CallbackAdapter(18, this);
         this.changeListener = new DispatchAdapter(22, this);
-        // All bits start set, but h() below overwrites them with 8, so the first pass runs with
-        // exactly 0x8.
+        // All bits start set, but invalidateAll() below overwrites them with 8, so the first pass
+        // runs with exactly 0x8.
         this.dirtyFlags = -1;
         this.nameInput.setTag((Object) null);
         this.codeInput.setTag((Object) null);
         ((LinearLayout) bindings[0]).setTag((Object) null);
         view.setTag(R.id.dataBinding, (Object) this);
-        this.h();
+        this.invalidateAll();
     }
 
     /**
      * Bits: 0x1 htmlField changed, 0x2 nameField changed, 0x8 full refresh; 0xD and 0xE add 0x4
-     * and 0x8, so after h() (8 & 0xD = 8) both fields are read.
+     * and 0x8, so after invalidateAll() (8 & 0xD = 8) both fields are read.
      */
     @Override
     public final void executeBindings() {
@@ -134,7 +134,7 @@ public final class EditorTextBinding extends EditBinding {
         synchronized (this) {
             this.dirtyFlags = 8L;
         }
-        this.m();
+        this.requestRebind();
     }
 
     /**

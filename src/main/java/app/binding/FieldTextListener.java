@@ -1,12 +1,13 @@
 package app.binding;
 
 import app.context.viewmodel.ContextViewModel;
+import androidx.databinding.InverseBindingListener;
 
 /**
  * Mode 0 copies noRadio into noSelected; every other mode copies the titleInput text into
  * titleText. Either write is skipped while the view model or its LiveData is null.
  */
-public final class FieldTextListener implements androidx.databinding.InverseBindingListener {
+public final class FieldTextListener implements InverseBindingListener {
    public final int mode;
    public final UnitPickerBinding owner;
 

@@ -15,7 +15,7 @@ public final class ImageScrollBinding extends ImageBinding {
    public long dirtyFlags = -1L;
 
    public ImageScrollBinding(View root) {
-      this(root, mapBindings(null, root, 2, null, null));
+      this(root, mapBindings(root, 2, null, null));
    }
 
    private ImageScrollBinding(View root, Object[] bindings) {
@@ -24,7 +24,7 @@ public final class ImageScrollBinding extends ImageBinding {
       ScrollView scrollView = (ScrollView) bindings[0];
       scrollView.setTag(null);
       root.setTag(R.id.dataBinding, this);
-      this.h();
+      this.invalidateAll();
    }
 
    @Override
@@ -43,7 +43,7 @@ public final class ImageScrollBinding extends ImageBinding {
          // Replaces any pending bits with 4, the full-rebind bit.
          this.dirtyFlags = 4L;
       }
-      this.m();
+      this.requestRebind();
    }
 
    @Override
@@ -83,7 +83,7 @@ public final class ImageScrollBinding extends ImageBinding {
             liveData = null;
          }
 
-         this.q(0, liveData);
+         this.updateLiveDataRegistration(0, liveData);
          if (liveData != null) {
             imagePath = (String) liveData.getValue();
          }

@@ -31,6 +31,7 @@ import de.mitalio.conligata.R;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
+import app.binding.util.BindingUtils;
 
 /**
  * Data binding for a transfer card: progress bar, three texts and a submit button whose click
@@ -53,7 +54,7 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
     }
 
     public ItemBinding(final View view) {
-        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 8, null, ItemBinding.VIEW_IDS));
+        this(view, mapBindings(view, 8, null, ItemBinding.VIEW_IDS));
     }
 
     private ItemBinding(final View view, final Object[] bindings) {
@@ -61,7 +62,7 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
                 ((TextView) bindings[1]), ((TextView) bindings[3]), ((TextView) bindings[2]));
         final Barrier barrier = (Barrier) bindings[7];
         final ImageView typeImage = (ImageView) bindings[6];
-        // h() below replaces this with 0x100, so the first pass is a full refresh.
+        // invalidateAll() below replaces this with 0x100, so the first pass is a full refresh.
         this.dirtyFlags = -1L;
         this.submitButton.setTag((Object) null);
         ((CardView) bindings[0]).setTag((Object) null);
@@ -71,7 +72,7 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
         this.statusText.setTag((Object) null);
         view.setTag(R.id.dataBinding, (Object) this);
         this.clickListener = new ClickDispatcher((ViewActionListener) this, 1, 0);
-        this.h();
+        this.invalidateAll();
     }
 
     // Packs the JSON text into a zip archive and sends it to the selected endpoint.
@@ -120,7 +121,7 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
     /**
      * Bits 0x1 to 0x40 stand for slots 0 to 6 (receiveLabel, progressState, progressText,
      * hasFinished, statusText, sendLabel, maxChunkSize), and 0x100 is a full refresh. Every mask
-     * also holds 0x180, so after h() (0x100) all seven values are read.
+     * also holds 0x180, so after invalidateAll() (0x100) all seven values are read.
      */
     @Override
     public final void executeBindings() {
@@ -139,8 +140,8 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
         int progress = 0;
         String message = null;
         String status = null;
-        // A missing model or value still runs each block, giving null text and whatever androidx.databinding.ViewDataBinding
-        // returns for a null value.
+        // A missing model or value still runs each block, giving null text and whatever
+        // BindingUtils.safeUnbox returns for a null value.
         if ((0x1FFL & dirtyFlags) != 0x0L) {
             if ((dirtyFlags & 0x181L) != 0x0L) {
                 LiveData receiveData = null;
@@ -152,7 +153,7 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
                 if (receiveData != null) {
                     value = (Boolean) receiveData.getValue();
                 }
-                enabled = androidx.databinding.ViewDataBinding.safeUnbox(value);
+                enabled = BindingUtils.safeUnbox(value);
             }
             if ((dirtyFlags & 0x182L) != 0x0L) {
                 LiveData progressData = null;
@@ -164,7 +165,7 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
                 if (progressData != null) {
                     value = (Integer) progressData.getValue();
                 }
-                progress = androidx.databinding.ViewDataBinding.safeUnbox(value);
+                progress = BindingUtils.safeUnbox(value);
             }
             if ((dirtyFlags & 0x184L) != 0x0L) {
                 LiveData visibilityData = null;
@@ -176,7 +177,7 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
                 if (visibilityData != null) {
                     value = (Integer) visibilityData.getValue();
                 }
-                visibility = androidx.databinding.ViewDataBinding.safeUnbox(value);
+                visibility = BindingUtils.safeUnbox(value);
             }
             if ((dirtyFlags & 0x188L) != 0x0L) {
                 LiveData titleData = null;
@@ -224,7 +225,7 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
                 if (maxData != null) {
                     value = (Integer) maxData.getValue();
                 }
-                max = androidx.databinding.ViewDataBinding.safeUnbox(value);
+                max = BindingUtils.safeUnbox(value);
             }
         }
         if ((dirtyFlags & 0x181L) != 0x0L) {
@@ -271,7 +272,7 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
         synchronized (this) {
             this.dirtyFlags = 256L;
         }
-        this.m();
+        this.requestRebind();
     }
 
     /**

@@ -1,12 +1,13 @@
 package app.binding;
 
 import app.context.viewmodel.ContextViewModel;
+import androidx.databinding.InverseBindingListener;
 
 /**
  * Mode 0 copies maybeRadio into maybeSelected; every other mode copies the noteInput text into
  * noteText. Either write is skipped while the view model or its LiveData is null.
  */
-public final class NoteTextListener implements androidx.databinding.InverseBindingListener {
+public final class NoteTextListener implements InverseBindingListener {
    public final int mode;
    public final UnitPickerBinding owner;
 

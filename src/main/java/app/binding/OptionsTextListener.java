@@ -2,12 +2,13 @@ package app.binding;
 
 import app.context.viewmodel.ContextViewModel;
 import app.fragments.DocumentViewModel;
+import androidx.databinding.InverseBindingListener;
 
 /**
  * Mode 0 copies yesRadio into yesSelected; every other mode copies the secondaryInput text into
  * fieldName. Either write is skipped while the view model or its LiveData is null.
  */
-public final class OptionsTextListener implements androidx.databinding.InverseBindingListener {
+public final class OptionsTextListener implements InverseBindingListener {
    public final int mode;
    public final UnitPickerBinding owner;
 

@@ -3,13 +3,13 @@ package app.binding;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.tabs.TabLayout;
 
 import de.mitalio.conligata.gui.controls.AppViewPager;
-import app.binding.util.BindingUtils;
 
-public abstract class ScreenBinding extends BindingUtils {
+public abstract class ScreenBinding extends ViewDataBinding {
     /**
      * typed as View because the second constructor stores an AppViewPager here, not a check box
      */

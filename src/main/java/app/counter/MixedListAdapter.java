@@ -4,6 +4,7 @@ import androidx.databinding.DataBindingUtil;
 import android.view.ViewGroup;
 import android.view.LayoutInflater;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -199,11 +200,11 @@ public final class MixedListAdapter extends BaseRefreshAdapter {
         LayoutInflater layoutInflater = this.inflater;
         if (mode == 0) {
             CheckBinder2 checkBinder2 = (CheckBinder2) DataBindingUtil.inflate(layoutInflater, R.layout.list_item_picture, recyclerView, false);
-            checkBinder2.p(fragmentActivity);
+            checkBinder2.setLifecycleOwner(fragmentActivity);
             return new PictureViewHolder(this, checkBinder2);
         }
         CodeScannerItemBinding itemBinding = (CodeScannerItemBinding) DataBindingUtil.inflate(layoutInflater, R.layout.mdb_code_scanner_activity_item, recyclerView, false);
-        itemBinding.p(fragmentActivity);
+        itemBinding.setLifecycleOwner(fragmentActivity);
         return new ScanViewHolder(itemBinding);
     }
 }

@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 
@@ -33,7 +34,6 @@ import de.mitalio.conligata.gui.pictures.crop.WelreZoActivity;
 import java.io.File;
 
 import actions.ReplaceDataAction;
-import app.binding.util.BindingUtils;
 import app.camera.TaskDispatcher;
 import androidx.core.content.ContextCompat;
 import app.ads2.StringUtils;
@@ -340,7 +340,7 @@ public abstract class PhotoFragment extends BoundFragment
      * content view is created.
      */
     @Override
-    public final void bindBinding(final BindingUtils binding)
+    public final void bindBinding(final ViewDataBinding binding)
     {
         super.bindBinding(binding);
         bindValues();

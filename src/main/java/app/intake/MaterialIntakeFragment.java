@@ -3,12 +3,11 @@ package app.intake;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentActivity;
 
 import app.binding.FragmentMaterialIntakeBindingImpl;
 import app.fragments.BaseController;
-
-import androidx.databinding.ViewDataBinding;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseGuiActivity;
@@ -45,8 +44,8 @@ public final class MaterialIntakeFragment extends BaseIntakeFragment {
             final IntakeViewModel viewModel = (IntakeViewModel) controller;
             final FragmentMaterialIntakeBindingImpl binding = (FragmentMaterialIntakeBindingImpl) dataBinding;
             binding.mViewModel = viewModel;
-            // The dirty bit is set under the binding's own lock, and only then are b(7) and m()
-            // called. Keep this order.
+            // The dirty bit is set under the binding's own lock, and only then are
+            // notifyPropertyChanged(7) and requestRebind() called. Keep this order.
             synchronized (binding) {
                 binding.mDirtyFlags |= 0x800L;
             }

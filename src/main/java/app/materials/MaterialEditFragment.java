@@ -3,11 +3,11 @@ package app.materials;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.binding.EditTextGridBinding;
 import app.binding.ProductDetailBinding;
-import app.binding.util.BindingUtils;
 import app.fragments.BaseController;
 import app.material.BaseMaterialFragment;
 import app.material.MaterialViewModel;
@@ -39,7 +39,7 @@ public final class MaterialEditFragment extends BaseMaterialFragment {
   public final void bindValues() {
 
     super.bindValues();
-    BindingUtils binding = this.binding;
+    ViewDataBinding binding = this.binding;
     BaseController controller = getController();
     // Nothing is bound until both the binding and the controller exist.
     if (binding != null && controller != null) {
@@ -50,13 +50,13 @@ public final class MaterialEditFragment extends BaseMaterialFragment {
       ProductDetailBinding detailBinding = (ProductDetailBinding) gridBinding;
       // hand the view model to the binding and request a rebind
       detailBinding.viewModel = materialViewModel;
-      // Flag 0x8000 is set while holding the binding's lock. b(6) and m() run after the lock is
-      // released.
+      // Flag 0x8000 is set while holding the binding's lock. notifyPropertyChanged(6) and
+      // requestRebind() run after the lock is released.
       synchronized (detailBinding) {
         detailBinding.dirtyFlags |= 0x8000L;
       }
-      detailBinding.b(6);
-      detailBinding.m();
+      detailBinding.notifyPropertyChanged(6);
+      detailBinding.requestRebind();
       // The title takes the current name value, which may still be null before data is loaded.
       setTitle(materialViewModel.nameLive.getValue());
     }

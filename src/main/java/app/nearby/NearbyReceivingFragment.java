@@ -1,7 +1,6 @@
 package app.nearby;
 
 import androidx.databinding.DataBindingUtil;
-import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.t0_2;
 import androidx.recyclerview.widget.RecyclerView;

@@ -44,8 +44,8 @@ public final class PatternCoverPictureFragment extends PatternNameFragmentBase
                 // The OR adds bit 0x100 and keeps any flags already pending.
                 impl.mDirtyFlags |= 0x100L;
             }
-            impl.b(11);
-            impl.m();
+            impl.notifyPropertyChanged(11);
+            impl.requestRebind();
         }
     }
 

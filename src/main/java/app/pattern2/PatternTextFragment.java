@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
 
 import app.fragments.BaseController;
 
@@ -13,8 +14,6 @@ import app.binding.EditBindingImpl;
 
 import app.pattern.viewmodel.PatternNameFragmentBase;
 import app.pattern.viewmodel.PatternPictureViewModel;
-
-import androidx.databinding.ViewDataBinding;
 
 import de.mitalio.conligata.R;
 
@@ -43,8 +42,8 @@ public final class PatternTextFragment extends PatternNameFragmentBase
                 // The OR adds bit 4 and keeps any flags already pending.
                 impl.mDirtyFlags |= 4L;
             }
-            impl.b(11);
-            impl.m();
+            impl.notifyPropertyChanged(11);
+            impl.requestRebind();
             // Runs after the rebind, so the title follows the view model on every bind.
             this.setTitle(vm.titleLive.d());
         }

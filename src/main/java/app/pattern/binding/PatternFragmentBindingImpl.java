@@ -3,12 +3,11 @@ package app.pattern.binding;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.binding.adapters.BindingAdapters;
 import app.ui.progress.ProgressViewModel;
-
-import androidx.databinding.ViewDataBinding;
 
 import de.mitalio.conligata.R;
 import de.mitalio.mdtoolslib.controls.views.VMTextView;
@@ -30,11 +29,12 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
 
     public PatternFragmentBindingImpl(final View root)
     {
-        this(root, ViewDataBinding.j(root, 3, null, null));
+        this(root, mapBindings(root, 3, null, null));
     }
 
     /**
-     * -1 sets every bit, but the constructor's h() call replaces it with 0b1000 before any update.
+     * -1 sets every bit, but the constructor's invalidateAll() call replaces it with 0b1000 before
+     * any update.
      */
     public long mDirtyFlags = -1L;
 
@@ -71,7 +71,7 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
                     titleTextLiveData = progressViewModel.titleText;
                 }
 
-                this.q(0, titleTextLiveData);
+                this.updateLiveDataRegistration(0, titleTextLiveData);
 
                 if (titleTextLiveData != null)
                 {
@@ -97,7 +97,7 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
                     descriptionTextLiveData = progressViewModel.descriptionText;
                 }
 
-                this.q(1, descriptionTextLiveData);
+                this.updateLiveDataRegistration(1, descriptionTextLiveData);
 
                 if (descriptionTextLiveData != null)
                 {
@@ -151,7 +151,7 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
         {
             this.mDirtyFlags = 0b1000L;
         }
-        this.m();
+        this.requestRebind();
     }
 
     @Override
@@ -159,8 +159,9 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
     {
         switch (localFieldId)
         {
-            // Local ids match the updateLiveDataRegistration(0, …) and updateLiveDataRegistration(1, …) registrations in executeBindings(): 0 is title data and 1
-            // is description data.
+            // Local ids match the updateLiveDataRegistration(0, …) and
+            // updateLiveDataRegistration(1, …) registrations in executeBindings(): 0 is title data
+            // and 1 is description data.
             case 0:
                 return this.onChangeTitle(fieldId);
             case 1:
