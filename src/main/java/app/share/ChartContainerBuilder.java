@@ -55,7 +55,7 @@ public final class ChartContainerBuilder implements ResultListener {
     }
 
     @Override
-    public void onBrandName(String brandName) {
+    public void onResult(String brandName) {
         StandardUtils.checkParameterNotNull(brandName, "brandName");
         ArrayList arrayList = new ArrayList();
         ChartStepItem chartStepItem = this.items;

@@ -80,6 +80,8 @@ public final class ChartUtils {
     public static final String CURRENT_VALUE_KEY = "current_value_key";
     public static final String EXTRA_ARGUMENTS = "extra_arguments";
     public static final String EXTRA_BUNDLE = "extra_bundle";
+    /** The robot frames of the drawer header, in rotation order. */
+    public static final int[] ROBOT_ICONS = {de.mitalio.conligata.R.drawable.ic_robot_rotate_01};
     public static final String EXTRA_CODE = "extra_code";
     public static final String EXTRA_COUNT = "extra_count";
     public static final String EXTRA_ID = "extra_id";

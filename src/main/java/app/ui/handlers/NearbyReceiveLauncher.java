@@ -30,7 +30,7 @@ public final class NearbyReceiveLauncher implements ResultListener {
     }
 
     @Override
-    public final void onBrandSelected(final String selectedBrand) {
+    public final void onResult(final String selectedBrand) {
         //  start activity to join neayby receiver session
         StandardUtils.checkParameterNotNull(selectedBrand, "brandName");
         final Bundle runBundle = new Bundle();

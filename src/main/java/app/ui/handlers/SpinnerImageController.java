@@ -9,14 +9,14 @@ import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
 
 import app.widgets.ChartUtils;
 
-import app.transitions.TransitionListener;
+import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.resources.DrawableResources;
+import androidx.core.content.ContextCompat;
 
 /**
  * Swaps the robot frame as a transition progresses and starts on the first rotation frame.
  */
-public final class SpinnerImageController implements TransitionListener {
+public final class SpinnerImageController implements DrawerLayout.DrawerListener {
 
     public final MainActivity activity;
     public final PicassoImageView imageView;
@@ -29,7 +29,7 @@ public final class SpinnerImageController implements TransitionListener {
     }
 
     @Override
-    public final void onProgress(final float value) {
+    public final void onDrawerSlide(final View drawerView, final float value) {
 
         int[] hues = ChartUtils.ROBOT_ICONS;
 
@@ -41,7 +41,7 @@ public final class SpinnerImageController implements TransitionListener {
         if (newHue != this.currentIconRes) {
             final PicassoImageView iv = imageView;
             final Drawable robotDrawable =
-                    DrawableResources.getDrawable(activity, newHue);
+                    ContextCompat.getDrawable(activity, newHue);
             iv.setImageDrawable(
                     robotDrawable
             );
@@ -50,14 +50,14 @@ public final class SpinnerImageController implements TransitionListener {
     }
 
     @Override
-    public final void onStart() {
+    public final void onDrawerStateChanged(final int newState) {
     }
 
     @Override
-    public final void onEnter(final View view) {
+    public final void onDrawerOpened(final View view) {
     }
 
     @Override
-    public final void onExit(final View view) {
+    public final void onDrawerClosed(final View view) {
     }
 }

@@ -4,21 +4,38 @@ import android.content.Context;
 
 import de.mitalio.conligata.R;
 
-import app.licenses.LicenseText;
+import de.psdev.licensesdialog.licenses.License;
 
 /**
- * Title and description both come from the same string resource.
+ * The summary and the full text both come from the same string resource.
  */
-public final class YarnCouncilLicense extends LicenseText {
+public final class YarnCouncilLicense extends License {
     @Override
-    public final String getTitle(final Context paramContext) {
+    public final String readSummaryTextFromResources(final Context paramContext) {
         return paramContext.getString(R.string.lic_craft_yarn_council_text);
     }
 
     @Override
-    public final String getDescription(final Context paramContext) {
+    public final String readFullTextFromResources(final Context paramContext) {
         return paramContext.getString(R.string.lic_craft_yarn_council_text);
     }
 
+    /**
+     * The notice that holds this licence carries its name and address, so the licence itself
+     * names none.
+     */
+    @Override
+    public final String getName() {
+        return "";
+    }
 
+    @Override
+    public final String getVersion() {
+        return "";
+    }
+
+    @Override
+    public final String getUrl() {
+        return "";
+    }
 }

@@ -30,7 +30,7 @@ import app.widgets.LogUtils;
 
 import app.nearby2.NearbyHelper;
 
-import app.ads2.a9_2;
+import app.ads2.StringUtils;
 
 import app.ui2.DataSaveHost;
 import app.ui2.ResourceProvider;
@@ -45,15 +45,15 @@ import app.catalog.tables.LocalizedTemplate;
 
 import app.productcode.ProductCodeViewModel;
 import app.usage.UsageViewModel;
-import counter.CounterViewModel;
-import nearbyview.NearbyViewModel;
+import app.counter.CounterViewModel;
+import app.nearby3.NearbyViewModel;
 import app.barcode.ui.CodeSettingsViewModel;
 import app.context.viewmodel.ContextViewModel;
 import app.welrezo.WelreZoViewModel;
 import artist.export.ArtistViewModel;
 import intake.IntakeViewModel;
 import landano.LandanoViewModel;
-import transfer.TransferViewModel;
+import app.nearby.NearbyApplicationInitializer;
 import instructions.InstructionViewModel;
 
 /**
@@ -129,7 +129,7 @@ public final class App extends MultiDexApplication {
         new UsageViewModel(this);
         new PatternPictureViewModel(this);
         new PatternViewModel(this);
-        new CounterViewModel(this);
+        new CounterViewModel();
         new NearbyViewModel(this);
         new MaterialViewModel(this);
         new CodeSettingsViewModel(this);
@@ -138,7 +138,7 @@ public final class App extends MultiDexApplication {
         new ArtistViewModel(this);
         new IntakeViewModel(this);
         new LandanoViewModel(this);
-        new TransferViewModel(this);
+        new NearbyApplicationInitializer(this);
         new InstructionViewModel(this);
 
         // Drops any receiver already registered, so it is never registered twice.
@@ -230,7 +230,7 @@ public final class App extends MultiDexApplication {
             closeDatabases();
         }
         SQLiteDatabase opened = App.database;
-        if (opened == null || !opened.isOpen() || a9_2.d(App.databaseName, databaseName) != 0) {
+        if (opened == null || !opened.isOpen() || StringUtils.compare(App.databaseName, databaseName) != 0) {
             if (App.database != null) {
                 closeDatabases();
             }
@@ -241,11 +241,11 @@ public final class App extends MultiDexApplication {
     }
 
     /**
-     * When a9_2.d is nonzero, the old database and helper are closed, the name is replaced and
+     * When StringUtils.compare is nonzero, the old database and helper are closed, the name is replaced and
      * databaseChanged is reset. The helper is then built lazily for that name.
      */
     public static final VersionedSqliteHelper getDatabaseHelper(Context context, String databaseName) {
-        if (a9_2.d(App.databaseName, databaseName) != 0) {
+        if (StringUtils.compare(App.databaseName, databaseName) != 0) {
             closeDatabases();
             App.databaseName = databaseName;
             databaseChanged = false;
