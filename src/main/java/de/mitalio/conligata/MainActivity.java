@@ -1,7 +1,7 @@
 package de.mitalio.conligata;
 
 import app.fragments.BaseFragment;
-import fragments.BaseListFragment;
+import app.fragments.BaseListFragment;
 import app.fragments.StatefulFragment;
 import app.fragments.ToolHost;
 
@@ -49,8 +49,6 @@ import androidx.lifecycle.h1_2;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.jw;
-import com.google.android.gms.internal.ads.vp0;
 import com.google.android.gms.internal.play_billing.n_2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -63,6 +61,7 @@ import de.mitalio.conligata.gui.dialogs.backups.SelectBackupDialogAdapterItem;
 import de.mitalio.conligata.gui.pictures.manager.PictureManActivity;
 import de.mitalio.conligata.gui.preferences.SettingsActivity;
 import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
+import de.psdev.licensesdialog.LicensesDialog;
 import de.psdev.licensesdialog.model.Notice;
 import de.psdev.licensesdialog.model.Notices;
 
@@ -70,16 +69,14 @@ import app.sqlite.VersionedSqliteHelper;
 
 import app.viewmodel.BaseViewModel;
 
-import tasks.TaskObserver;
+import app.widgets.TaskHolder;
 
-import items.ItemList;
+import kotlinx.coroutines.Dispatchers;
 
 import app.dialogs.AboutDialog;
 import app.dialogs.BackupDialog;
 
-import compat.DialogParams;
 import compat.DrawerToggle;
-import compat.ModalDialog;
 import compat.NavigationIconDelegate;
 
 import app.ui.handlers.AdInitListener;
@@ -126,7 +123,7 @@ import playbilling.SkuCallable;
 import app.ads2.AdRemovalStatus;
 import app.ads2.CodecUtils;
 import app.ads2.KnittingChartRenderer;
-import ads2.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import app.ads2.ResultUnwrapper;
 import app.ads2.StringUtils;
 
@@ -142,12 +139,10 @@ import app.task2.RestoreBackupTask;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 
-import navigation.NavigationItemListener;
 
 import prefs.PreferenceProvider;
 
 import app.camera.ItemComparator;
-import camera.LicenseHtmlBuilder;
 
 import app.backup.SelectBackupDialog;
 import app.backup.SelectDialogAdapter;
@@ -190,23 +185,15 @@ import hyphen.HyphenPattern;
 import alerts.AlertDialogBuilder;
 import alerts.AlertDialogHandle;
 
-import licensedialog.LicenseDialogData;
-import licensedialog.LicenseDismissListener;
-import licensedialog.LicenseShowListener;
 
-import webfeatures.Feature;
-import webfeatures.WebFeature;
 
-import websettings.WebSettingsHelper;
 
 import legalinfo.LegalInfoDialog;
 import legalinfo.LegalInfoDialogBase;
 
 import permissions.CursorReader;
 
-import intents.IntentExtras;
 
-import text.ObjectCompare;
 
 import aliases.ColumnAliasHelper;
 
@@ -214,13 +201,13 @@ import results.PurchaseResult;
 
 import logging.BindingAdapters;
 
-import backstack.BackStackEntry;
+import androidx.fragment.app.FragmentManager;
 
-import activities.ActivityHelper;
+import androidx.core.app.ActivityCompat;
 
-import jobs.BackgroundJob;
+import app.task.Task;
 
-import galvatec.GalvaTecJob;
+import app.galvatec.ZipJsonReader;
 
 /**
  * Main screen. Hosts the list sections behind the drawer and bottom navigation, and handles shared
@@ -228,7 +215,8 @@ import galvatec.GalvaTecJob;
  */
 @SuppressLint("NonConstantResourceId")
 public final class MainActivity extends BaseGuiToolbarActivity
-		implements NavigationItemListener, TaskObserver, ToolHost
+		implements NavigationView.OnNavigationItemSelectedListener,
+		BottomNavigationView.OnNavigationItemSelectedListener, TaskHolder, ToolHost
 {
 	public static final int NO_REQUEST_CODE;
 
@@ -355,7 +343,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 				break;
 			}
 			detailsEntry = (Map.Entry) iterator.next();
-			if (!StandardUtils.areEqual(detailsEntry.getKey(), id))
+			if (!StandardUtils.safeEquals(detailsEntry.getKey(), id))
 			{
 				detailsEntry = null;
 			}
@@ -940,11 +928,11 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			StandardUtils.checkNotNull(intent, "intent");
 
 			Uri u;
-			// From API 33 (TIRAMISU) the stream extra is read through IntentExtras; older releases
+			// From API 33 (TIRAMISU) the stream extra is read with the typed getters; older releases
 			// use the untyped getters.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			{
-				u = (Uri) IntentExtras.getStreamUri(intent);
+				u = intent.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
 			}
 			else
 			{
@@ -961,7 +949,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			{
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 				{
-					deliveredUriList = IntentExtras.getStreamUris(intent);
+					deliveredUriList = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri.class);
 				}
 				else
 				{
@@ -1010,11 +998,11 @@ public final class MainActivity extends BaseGuiToolbarActivity
 				if (zipUris.size() > 0)
 				{
 					final String name = getString(R.string.md_nb_app);
-					final BackgroundJob job = new GalvaTecJob(this, new ActivityNameTarget(this, name));
+					final Task job = new ZipJsonReader(this, new ActivityNameTarget(this, name));
 					final Uri[] uris = zipUris.toArray(new Uri[0]);
 
 					// The job receives its own copy of the URI array.
-					job.executeOn(Arrays.copyOf(uris, uris.length), ItemList.DEFAULT);
+					job.executeOn(Arrays.copyOf(uris, uris.length), Dispatchers.getDefault());
 				}
 			}
 		}
@@ -1089,7 +1077,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 	 * switched to with the unsaved-input check.
 	 */
 	@Override
-	public final void onNavigationItemSelected(MenuItem item)
+	public final boolean onNavigationItemSelected(MenuItem item)
 	{
 		hideAllInput();
 
@@ -1194,12 +1182,12 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 				if (notices != null)
 				{
-					// A fixed notice is appended to the parsed ones, and LIBRARY_NOTICE is added
-					// just before rendering.
+					// A fixed notice is appended to the parsed ones, and the library's own notice is
+					// added just before rendering.
 					Notice someNotice = new Notice(getString(R.string.lic_craft_yarn_council_name), getString(R.string.lic_craft_yarn_council_url),
 							getString(R.string.lic_craft_yarn_council_cr), new YarnCouncilLicense());
 
-					List noticesList = notices.q;
+					List noticesList = notices.getNotices();
 					noticesList.add(someNotice);
 
 					final SharedPreferences prefs = PreferenceProvider.getPreferences(this.getApplicationContext());
@@ -1212,109 +1200,19 @@ public final class MainActivity extends BaseGuiToolbarActivity
 							prefs == null ||
 							ChartUtils.getBooleanPreference(prefs, getString(R.string.pref_open_source_show_full_text_id),
 									getResources().getBoolean(R.bool.def_open_source_show_full_text));
-					final String content;
-
-					try
-					{
-						noticesList.add(LicenseDialogData.LIBRARY_NOTICE);
-						final LicenseHtmlBuilder contentBuilder = new LicenseHtmlBuilder();
-
-						contentBuilder.licenseTextCache = new HashMap<>();
-						contentBuilder.context = this;
-						getResources().getString(R.string.notices_default_style);
-						contentBuilder.showFullLicenseText = showFullLicenseText;
-						contentBuilder.notices = notices;
-						contentBuilder.singleNotice = null;
-						contentBuilder.style = style;
-						content = contentBuilder.build();
-					}
-					catch (Exception exception)
-					{
-						throw new IllegalStateException(exception);
-					}
-					final LicenseDialogData licenses = new LicenseDialogData(this, content, dialogTitle, closeText,
-							R.style.AppTheme, true);
-					final WebView webView = new WebView(this);
-					final WebSettings webSettings = webView.getSettings();
-					webSettings.setSupportMultipleWindows(true);
-					final HashSet<Feature> supportedFeatures = new HashSet<>();
-					final WebFeature[] availableFeatures = WebFeature.values();
-
-					// Every WebFeature value is a candidate. If none is published as "FORCE_DARK",
-					// a RuntimeException ends the handler.
-					for (int n = 0, availableFeaturesLength = availableFeatures.length; n < availableFeaturesLength; n++)
-					{
-						Feature feature = availableFeatures[n];
-						supportedFeatures.add(feature);
-					}
-					HashSet<Feature> forceDarkFeatureSet = new HashSet<>();
-					final Iterator<Feature> iterator = supportedFeatures.iterator();
-
-					while (iterator.hasNext())
-					{
-						final Feature candidate = iterator.next();
-						if (((WebFeature) candidate).publicName.equals("FORCE_DARK"))
-						{
-							forceDarkFeatureSet.add(candidate);
-						}
-					}
-					if (forceDarkFeatureSet.isEmpty())
-					{
-						throw new RuntimeException("Unknown feature " + "FORCE_DARK");
-					}
-					final Iterator<Feature> iterator2 = forceDarkFeatureSet.iterator();
-
-					while (iterator2.hasNext())
-					{
-						final WebFeature supportedFeature = (WebFeature) iterator2.next();
-						int minSdk = supportedFeature.minSdk;
-
-						// Force dark is set by the first FORCE_DARK entry supported either by SDK
-						// level or by the WebView itself; a minSdk of -1 never qualifies by level.
-						// The value follows the night-mode bit: 2 in night mode, 0 otherwise.
-						if ((minSdk != -1 && Build.VERSION.SDK_INT >= minSdk) ||
-						    supportedFeature.isSupportedByWebView())
-						{
-							int forceDark;
-							if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) ==
-							    Configuration.UI_MODE_NIGHT_YES)
-							{
-								forceDark = 2;
-							}
-							else
-							{
-								forceDark = 0;
-							}
-							WebSettingsHelper.setForceDark(webSettings, forceDark);
-							break;
-						}
-					}
-					webView.setWebChromeClient(new jw(this));
-					webView.loadDataWithBaseURL(null, licenses.htmlContent, "text/html", "utf-8", null);
-					final int themeResId = licenses.themeResId;
-					vp0 dialogBuilder;
-					// A theme id of 0 builds the dialog with this activity's own theme.
-					if (themeResId != 0)
-					{
-						dialogBuilder = new vp0(new ContextThemeWrapper(this, themeResId));
-					}
-					else
-					{
-						dialogBuilder = new vp0(this);
-					}
-					dialogBuilder.l(licenses.title);
-					final Object alertParams = dialogBuilder.Y;
-
-					((DialogParams) alertParams).view = webView;
-					final DismissListener dismissListener = new DismissListener(1);
-					final DialogParams dialogParams = (DialogParams) alertParams;
-					dialogParams.positiveButtonText = licenses.closeText;
-					dialogParams.positiveButtonListener = dismissListener;
-
-					ModalDialog materialLicenseDialog = dialogBuilder.g();
-					materialLicenseDialog.setOnDismissListener(new LicenseDismissListener(licenses));
-					materialLicenseDialog.setOnShowListener(new LicenseShowListener(licenses, materialLicenseDialog));
-					materialLicenseDialog.show();
+					// The library renders the notices with its own one added, in a web view dialog whose
+					// force-dark setting follows the night mode.
+					new LicensesDialog.Builder(this)
+							.setNotices(notices)
+							.setIncludeOwnLicense(true)
+							.setShowFullLicenseText(showFullLicenseText)
+							.setNoticesCssStyle(style)
+							.setTitle(dialogTitle)
+							.setCloseText(closeText)
+							.setThemeResourceId(R.style.AppTheme)
+							.setEnableDarkMode(true)
+							.build()
+							.show();
 				}
 			}
 			break;
@@ -1431,6 +1329,8 @@ public final class MainActivity extends BaseGuiToolbarActivity
 		{
 			exception.printStackTrace();
 		}
+		// The section items are checked by showFragment, so the menus do not check the item.
+		return false;
 	}
 
 	/**
@@ -1511,8 +1411,8 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			{
 				// Back-stack entry names are section ids written as strings by showFragment, so
 				// the name must parse as an int.
-				final String tag = ((BackStackEntry) fragmentManager.d.get(stackEntryCount - 1)).
-						name;
+				final String tag = ((FragmentManager.BackStackEntry) fragmentManager.d.get(stackEntryCount - 1)).
+						getName();
 
 				if (!TextUtils.isEmpty(tag))
 				{
@@ -1569,7 +1469,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			else
 			{
 				// An empty back stack ends the task.
-				ActivityHelper.finishTask(this);
+				ActivityCompat.finishAffinity(this);
 			}
 		}
 	}
@@ -1586,12 +1486,12 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 		if (intent != null)
 		{
-			if (ObjectCompare.areEqual(Intent.ACTION_SEND, intent.getAction()))
+			if (StandardUtils.safeEquals(Intent.ACTION_SEND, intent.getAction()))
 			{
 				Uri u;
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 				{
-					u = (Uri) IntentExtras.getStreamUri(intent);
+					u = intent.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
 				}
 				else
 				{
@@ -1606,23 +1506,23 @@ public final class MainActivity extends BaseGuiToolbarActivity
 					uriScheme = scheme;
 				}
 
-				if (ObjectCompare.areEqual("application/zip",
+				if (StandardUtils.safeEquals("application/zip",
 						intent.getType())
 				    &&
-				    (ObjectCompare.areEqual(ContentResolver.SCHEME_CONTENT, uriScheme) ||
-				     ObjectCompare.areEqual(ContentResolver.SCHEME_FILE, uriScheme)))
+				    (StandardUtils.safeEquals(ContentResolver.SCHEME_CONTENT, uriScheme) ||
+				     StandardUtils.safeEquals(ContentResolver.SCHEME_FILE, uriScheme)))
 				{
 					sharedFile = true;
 				}
 			}
-			else if (ObjectCompare.areEqual(Intent.ACTION_SEND_MULTIPLE,
+			else if (StandardUtils.safeEquals(Intent.ACTION_SEND_MULTIPLE,
 					intent.getAction()))
 			{
 				final List<Uri> streamUriList;
 
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 				{
-					streamUriList = IntentExtras.getStreamUris(intent);
+					streamUriList = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri.class);
 				}
 				else
 				{
@@ -1929,7 +1829,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			// From API 33 no READ_EXTERNAL_STORAGE check is made. Below it, the import waits for
 			// permission request 47 when the permission is missing.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ||
-			    PermissionUtils.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+			    ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
 			{
 				importSharedFiles();
 			}
