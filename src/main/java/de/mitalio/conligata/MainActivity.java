@@ -76,8 +76,7 @@ import kotlinx.coroutines.Dispatchers;
 import app.dialogs.AboutDialog;
 import app.dialogs.BackupDialog;
 
-import compat.DrawerToggle;
-import compat.NavigationIconDelegate;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import app.ui.handlers.AdInitListener;
 import app.ui.handlers.AdRefreshTask;
@@ -231,7 +230,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 	public SpinnerImageController avatarLoader;
 
-	public DrawerToggle drawerToggle;
+	public ActionBarDrawerToggle drawerToggle;
 
 	/**
 	 * Set while the purchase dialog is open; buySku clears it before starting a purchase.
@@ -1744,8 +1743,8 @@ public final class MainActivity extends BaseGuiToolbarActivity
 		MobileAds.initialize(this, new AdInitListener(this));
 
 		drawerLayout = findViewById(R.id.drawer_layout);
-		drawerToggle = new DrawerToggle(this, drawerLayout,
-				toolbar);
+		drawerToggle = new ActionBarDrawerToggle(this, drawerLayout,
+				toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
 		if (drawerLayout != null)
 		{
@@ -1753,24 +1752,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 		}
 
 		// sync the toggle indicator with the current drawer state
-		final DrawerLayout toggleLayout = drawerToggle.drawerLayout;
-		final View startDrawer = toggleLayout.f(GravityCompat.START);
-		// Position 1.0 is the open state and 0.0 the closed one. The description names what a tap
-		// would do: close when open, open when closed.
-		drawerToggle.setPosition(startDrawer != null && DrawerLayout.o(startDrawer) ? 1.0F : 0.0F);
-		final View currentStartDrawer = toggleLayout.f(GravityCompat.START);
-		final int descriptionRes = currentStartDrawer != null && DrawerLayout.o(currentStartDrawer) ?
-		                           drawerToggle.closeDescription : drawerToggle.openDescription;
-		final boolean warned = drawerToggle.warnedNoNavigationIcon;
-		final NavigationIconDelegate delegate = drawerToggle.delegate;
-		// The missing-navigation-icon warning is logged at most once per toggle.
-		if (!warned && !delegate.isNavigationVisible())
-		{
-			Log.w("ActionBarDrawerToggle",
-					"DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-			drawerToggle.warnedNoNavigationIcon = true;
-		}
-		delegate.setNavigationIcon(drawerToggle.slider, descriptionRes);
+		drawerToggle.syncState();
 
 		final NavigationView navigationView = findViewById(R.id.nav_view);
 
