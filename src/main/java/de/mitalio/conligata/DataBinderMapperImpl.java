@@ -13,7 +13,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import app.binding.util.BindingUtils;
 import binder.ChartHost;
 
-import callbacks.MultiListener;
+import app.core.DispatchAdapter;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -290,9 +290,9 @@ public class DataBinderMapperImpl extends ChartHost {
                       (null, view, cardView, editText);
                     // The listener is assigned before the dirty mask is set and before
                     // invalidateAll, so it already exists when the first rebind runs.
-                    binding.textAttrChanged = new MultiListener(12, binding);
+                    binding.textListener = new DispatchAdapter(12, binding);
                     binding.dirtyFlags = -1L;
-                    binding.cardView.setTag(null);
+                    binding.card.setTag(null);
                     binding.editText.setTag(null);
                     view.setTag(R.id.dataBinding, binding);
                     binding.invalidateAll();
