@@ -26,7 +26,7 @@ public abstract class ParcelableData implements Parcelable {
     /**
      * use this method to collect your plain values, that need to be stored as parcels
      */
-    public void collectBytes(SelectItemList<Byte> bytes) {
+    public void collectBytes(SelectItemList bytes) {
         // By default one zero byte is collected, so the byte array is written unless an override
         // adds nothing.
         bytes.add((byte) 0);
@@ -35,7 +35,7 @@ public abstract class ParcelableData implements Parcelable {
     /**
      * use this method to collect your plain values, that need to be stored as parcels
      */
-    public void collectFloats(SelectItemList<Float> floats) {
+    public void collectFloats(SelectItemList floats) {
         // By default one zero float is collected, so the float array is always written unless
         // overridden.
         floats.add(0f);
@@ -44,7 +44,7 @@ public abstract class ParcelableData implements Parcelable {
     /**
      * use this method to collect your plain values, that need to be stored as parcels
      */
-    public void collectBooleans(SelectItemList<Boolean> booleans) {
+    public void collectBooleans(SelectItemList booleans) {
         // By default one false is collected, so the boolean array is always written unless
         // overridden.
         booleans.add(false);
@@ -79,45 +79,45 @@ public abstract class ParcelableData implements Parcelable {
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         {
-            SelectItemList<Long> data = new SelectItemList<>();
+            SelectItemList data = new SelectItemList();
             collectLongs(data);
             if (data.size() > 0) {
                 long[] parcelData = new long[data.size()];
                 int index = 0;
-                for (Long element : data) {
+                for (Object element : data) {
                     // Null elements are written as 0 so the array length matches the collected
                     // count.
-                    parcelData[index++] = (element != null) ? element : 0;
+                    parcelData[index++] = (element != null) ? (Long) element : 0;
                 }
                 dest.writeLongArray(parcelData);
             }
         }
         {
-            SelectItemList<Integer> data = new SelectItemList<>();
+            SelectItemList data = new SelectItemList();
             collectInts(data);
             if (data.size() > 0) {
                 int[] parcelData = new int[data.size()];
                 int index = 0;
-                for (Integer element : data) {
-                    parcelData[index++] = (element != null) ? element : 0;
+                for (Object element : data) {
+                    parcelData[index++] = (element != null) ? (Integer) element : 0;
                 }
                 dest.writeIntArray(parcelData);
             }
         }
         {
-            SelectItemList<Byte> data = new SelectItemList<>();
+            SelectItemList data = new SelectItemList();
             collectBytes(data);
             if (data.size() > 0) {
                 byte[] parcelData = new byte[data.size()];
                 int index = 0;
-                for (Byte element : data) {
-                    parcelData[index++] = (element != null) ? element : 0;
+                for (Object element : data) {
+                    parcelData[index++] = (element != null) ? (Byte) element : 0;
                 }
                 dest.writeByteArray(parcelData);
             }
         }
         {
-            CheckBoxList<String> data = new CheckBoxList<>(2);
+            CheckBoxList data = new CheckBoxList(2);
             collectStrings(data);
             if (data.size() > 0) {
                 // Strings are written as one array, only when at least one was collected.
@@ -125,13 +125,13 @@ public abstract class ParcelableData implements Parcelable {
             }
         }
         {
-            SelectItemList<Float> data = new SelectItemList<>();
+            SelectItemList data = new SelectItemList();
             collectFloats(data);
             if (data.size() > 0) {
                 float[] parcelData = new float[data.size()];
                 int index = 0;
-                for (Float element : data) {
-                    parcelData[index++] = (element != null) ? element : 0f;
+                for (Object element : data) {
+                    parcelData[index++] = (element != null) ? (Float) element : 0f;
                 }
                 dest.writeFloatArray(parcelData);
             }
@@ -139,26 +139,26 @@ public abstract class ParcelableData implements Parcelable {
         {
             // Doubles have no collect hook, so a one-element array holding 0.0 is always written
             // in this position.
-            AbstractCollection<Double> data = new SelectItemList<>();
+            AbstractCollection data = new SelectItemList();
             data.add(0d);
             if (data.size() > 0) {
                 double[] parcelData = new double[data.size()];
                 int index = 0;
-                for (Double element : data) {
-                    parcelData[index++] = (element != null) ? element : 0d;
+                for (Object element : data) {
+                    parcelData[index++] = (element != null) ? (Double) element : 0d;
                 }
                 dest.writeDoubleArray(parcelData);
             }
         }
         {
-            SelectItemList<Boolean> data = new SelectItemList<>();
+            SelectItemList data = new SelectItemList();
             collectBooleans(data);
             if (data.size() > 0) {
                 boolean[] parcelData = new boolean[data.size()];
                 int index = 0;
-                for (Boolean element : data) {
+                for (Object element : data) {
                     // Null booleans are written as false.
-                    parcelData[index++] = (element != null) ? element : false;
+                    parcelData[index++] = (element != null) ? (Boolean) element : false;
                 }
                 dest.writeBooleanArray(parcelData);
             }
@@ -168,16 +168,16 @@ public abstract class ParcelableData implements Parcelable {
     /**
      * use this method to collect your long values, that need to be stored as parcels
      */
-    public abstract void collectLongs(SelectItemList<Long> data);
+    public abstract void collectLongs(SelectItemList data);
 
     /**
      * use this method to collect your string values, that need to be stored as parcels
      */
-    public abstract void collectStrings(CheckBoxList<String> data);
+    public abstract void collectStrings(CheckBoxList data);
 
     /**
      * use this method to collect your integer values, that need to be stored as parcels
      */
-    public abstract void collectInts(SelectItemList<Integer> data);
+    public abstract void collectInts(SelectItemList data);
     // endregion
 }
