@@ -789,8 +789,8 @@ public final class MainActivity extends BaseGuiToolbarActivity
 		if (currentFragment == null && task instanceof DatabaseImportTask)
 		{
 			final int sectionId =
-					App.currentSectionId == -1 ?
-					R.id.nav_chart_list : App.currentSectionId;
+					App.dbVersion == -1 ?
+					R.id.nav_chart_list : App.dbVersion;
 
 			showSection(false, sectionId, null);
 		}
@@ -1038,7 +1038,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			}
 		}
 
-		if (this.currentFragment == null || App.currentSectionId != sectionId)
+		if (this.currentFragment == null || App.dbVersion != sectionId)
 		{
 			// With unsaved edits the switch waits for the user. Save and discard each continue
 			// through a task carrying the same arguments, and this call returns.
@@ -1270,7 +1270,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 		// A section is shown only if the database initialised; -1 means no section is stored.
 		if (initDatabase())
 		{
-			showSection(false, (App.currentSectionId != -1 ? App.currentSectionId : R.id.nav_chart_list), null);
+			showSection(false, (App.dbVersion != -1 ? App.dbVersion : R.id.nav_chart_list), null);
 		}
 	}
 
