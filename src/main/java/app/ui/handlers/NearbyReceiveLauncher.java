@@ -35,7 +35,7 @@ public final class NearbyReceiveLauncher implements ResultListener {
         StandardUtils.checkParameterNotNull(selectedBrand, "brandName");
         final Bundle runBundle = new Bundle();
         // Billing state goes into the same bundle as the brand, so the receiving screen gets both.
-        BaseGuiActivity.saveBillingState(runBundle, activity);
+        BaseGuiActivity.putAdRemovalState(runBundle, activity);
 
         runBundle.putString(ChartUtils.KEY_BRAND_NAME, selectedBrand);
 

@@ -433,9 +433,9 @@ public final class MainActivity extends BaseGuiToolbarActivity
 					final SelectDialogAdapter adapter = new SelectDialogAdapter(dialog.H0(), dialog, dialog, 0);
 					adapter.setItems(result);
 					dialog.adapter = adapter;
-					dialog.driveHelper = driveHelper;
-					dialog.storageHelper = databaseHelper;
-					dialog.userKey = userKey;
+					dialog.taskListener = driveHelper;
+					dialog.backupPathHelper = databaseHelper;
+					dialog.backupFileName = userKey;
 
 					dialog.G0(H0.d(), ChartUtils.TAG_SELECT_BACKUP);
 				}
@@ -540,7 +540,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 				// The billing state travels both as the EXTRA_ARGUMENTS extra and as the options
 				// bundle of startActivityForResult.
-				BaseGuiActivity.saveBillingState(savedInstanceState, this);
+				BaseGuiActivity.putAdRemovalState(savedInstanceState, this);
 
 				Intent intent = new Intent(this, EditBrandActivity.class);
 
@@ -553,7 +553,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			{
 				Bundle savedInstanceState = new Bundle();
 
-				BaseGuiActivity.saveBillingState(savedInstanceState, this);
+				BaseGuiActivity.putAdRemovalState(savedInstanceState, this);
 
 				Intent intent = new Intent(this, PictureManActivity.class);
 
@@ -578,7 +578,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 				// Stops here when a sign-in is still pending or a storage permission request was
 				// launched. The sign-in result (request 32) starts the backup listing in
 				// onActivityResult.
-				if (!driveHelper.isSignedIn() && !driveHelper.signIn(32) && driveHelper.signInPending ||
+				if (!driveHelper.isSignedIn() && !driveHelper.buildDrive(32) && driveHelper.signInPending ||
 				    !CursorReader.hasStoragePermission(this) && CursorReader.requestStoragePermission(this, 45))
 				{
 					break;
@@ -587,7 +587,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 				final BaseTask baseTask = new BackupLoader(this, this, getDriveHelper());
 				getDatabaseHelper();
 
-				baseTask.start(new String[]{StorageHelper.resolveDirectory(0, this)});
+				baseTask.executeOnPool(new String[]{StorageHelper.resolveDirectory(0, this)});
 			}
 			break;
 			case R.id.nav_nearby:
@@ -715,7 +715,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 				else
 				{
 					aboutDialog.setText(R.id.SysAppID, "de.mitalio.conligata");
-					aboutDialog.setText(R.id.SysAppVersion, AboutDialog.getVersionName(context));
+					aboutDialog.setText(R.id.SysAppVersion, AboutDialog.getVersionText(context));
 					aboutDialog.setText(R.id.SysAppBuild, "release");
 					if (packageManager != null)
 					{
@@ -813,9 +813,9 @@ public final class MainActivity extends BaseGuiToolbarActivity
 					final SelectDialogAdapter adapter = new SelectDialogAdapter(dialog.H0(), dialog, dialog, 0);
 					adapter.setItems(items);
 					dialog.adapter = adapter;
-					dialog.driveHelper = driveHelper;
-					dialog.storageHelper = storageHelper;
-					dialog.userKey = userKey;
+					dialog.taskListener = driveHelper;
+					dialog.backupPathHelper = storageHelper;
+					dialog.backupFileName = userKey;
 
 					dialog.G0(manager, ChartUtils.TAG_SELECT_BACKUP);
 				}
@@ -1049,7 +1049,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 				AlertDialogBuilder alert = new AlertDialogBuilder(this);
 
 				alert.setDefaults();
-				alert.title = CodecUtils.toCharSequence(fragment.getSubtitle());
+				alert.title = CodecUtils.fromHtmlText(fragment.getSubtitle());
 				alert.content(this.getText(R.string.query_save_changed_data));
 				alert.positiveText(R.string.btn_save);
 				alert.onPositive = new AdRefreshTask(this,
@@ -1183,7 +1183,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 		super.onCreate(savedInstanceState);
 
 		new CacheCleanupTask(
-				this).start(new Void[0]);
+				this).executeOnPool(new Void[0]);
 
 		MobileAds.initialize(this, new AdInitListener(this));
 
@@ -1310,7 +1310,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 					final BaseTask baseTask = new BackupLoader(this, this, getDriveHelper());
 					getDatabaseHelper();
 
-					baseTask.start(new String[]{StorageHelper.resolveDirectory(0, this)});
+					baseTask.executeOnPool(new String[]{StorageHelper.resolveDirectory(0, this)});
 				}
 			}
 			break;
@@ -1333,7 +1333,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 					getDatabaseHelper();
 					directories[1] = StorageHelper.resolveDirectory(backupTask.mode, this);
 
-					backupTask.start(directories);
+					backupTask.executeOnPool(directories);
 
 					backupTask = null;
 				}
@@ -1372,7 +1372,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 		menuInflater.inflate(R.menu.main, menu);
 
-		final Object logLock = LogUtils.SYNC;
+		final Object logLock = LogUtils.lock;
 		final SharedPreferences prefs = PreferenceProvider.getPreferences(getApplicationContext());
 		final String sendCrashReportsKey = getString(R.string.pref_send_crash_reports_id);
 
@@ -1493,14 +1493,14 @@ public final class MainActivity extends BaseGuiToolbarActivity
 		    currentFragment instanceof LandanoListFragment ||
 		    currentFragment instanceof MaterialListFragment)
 		{
-			if (!AdRemovalStatus.hasFullVersion() && !AdRemovalStatus.hasSubscription())
+			if (!AdRemovalStatus.hasNoAdFull() && !AdRemovalStatus.hasNoAd())
 			{
 				cancelSubs = false;
 				buyNoAds = true;
 			}
 			else
 			{
-				cancelSubs = AdRemovalStatus.hasSubscription();
+				cancelSubs = AdRemovalStatus.hasNoAd();
 				buyNoAds = false;
 			}
 		}
@@ -1537,7 +1537,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 		{
 			final NearbyHelper nearbyClient = App.instance.getNearbyClient();
 
-			final String requiredPermission = nearbyClient.getRequiredPermission();
+			final String requiredPermission = nearbyClient.getLocalEndpointId();
 
 			for (int i = 0; i < permissions.length; i++)
 			{
