@@ -424,7 +424,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 				{
 					Collections.sort(result, new ItemComparator(3));
 					final androidx.fragment.app.b_2 fragment = currentFragment;
-					final DriveHelper driveHelper = getDriveHelper();
+					final DriveHelper driveHelper = getBarcodeHelper();
 					final StorageHelper databaseHelper = getDatabaseHelper();
 					final String userKey = App.userKey;
 
@@ -573,7 +573,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			break;
 			case R.id.nav_db_restore:
 			{
-				final DriveHelper driveHelper = getDriveHelper();
+				final DriveHelper driveHelper = getBarcodeHelper();
 
 				// Stops here when a sign-in is still pending or a storage permission request was
 				// launched. The sign-in result (request 32) starts the backup listing in
@@ -584,7 +584,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 					break;
 				}
 
-				final BaseTask baseTask = new BackupLoader(this, this, getDriveHelper());
+				final BaseTask baseTask = new BackupLoader(this, this, getBarcodeHelper());
 				getDatabaseHelper();
 
 				baseTask.executeOnPool(new String[]{StorageHelper.resolveDirectory(0, this)});
@@ -804,7 +804,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 				{
 					final androidx.fragment.app.d_2 manager = H0.d();
 					final androidx.fragment.app.b_2 fragment = currentFragment;
-					final DriveHelper driveHelper = getDriveHelper();
+					final DriveHelper driveHelper = getBarcodeHelper();
 					final StorageHelper storageHelper = getDatabaseHelper();
 					final String userKey = App.userKey;
 
@@ -1129,7 +1129,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			if (currentFragment != null)
 			{
 				// If showing fails, currentFragment is cleared so later checks see no fragment.
-				if (!showFragment2(currentFragment, tag, true))
+				if (!showFragment(currentFragment, tag, true))
 				{
 					currentFragment = null;
 				}
@@ -1299,7 +1299,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 				break;
 			case 32:
 			{
-				final DriveHelper driveHelper = getDriveHelper();
+				final DriveHelper driveHelper = getBarcodeHelper();
 
 				// Continues the restore started from the drawer once signed in and storage is
 				// usable. A newly launched permission request leaves the listing to its own
@@ -1307,7 +1307,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 				if ((driveHelper.isSignedIn() || driveHelper.ensureConnected()) &&
 				    (CursorReader.hasStoragePermission(this) || !CursorReader.requestStoragePermission(this, 45)))
 				{
-					final BaseTask baseTask = new BackupLoader(this, this, getDriveHelper());
+					final BaseTask baseTask = new BackupLoader(this, this, getBarcodeHelper());
 					getDatabaseHelper();
 
 					baseTask.executeOnPool(new String[]{StorageHelper.resolveDirectory(0, this)});
@@ -1316,7 +1316,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			break;
 			case 31:
 			{
-				final DriveHelper driveHelper = getDriveHelper();
+				final DriveHelper driveHelper = getBarcodeHelper();
 				final boolean askAgain =
 						PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext()).
 								getBoolean(ChartUtils.PREF_ASK_AGAIN, false);
@@ -1449,7 +1449,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 				}
 				return true;
 			case R.id.action_drive_info:
-				new DriveInfoTask(this, getDriveHelper()).execute();
+				new DriveInfoTask(this, getBarcodeHelper()).execute();
 				return true;
 			case R.id.action_main_exit:
 			{
