@@ -30,12 +30,12 @@ public final class NearbyReceiveLauncher implements ResultListener {
     }
 
     @Override
-    public final void onBrandSelected(final String selectedBrand) {
+    public final void onResult(final String selectedBrand) {
         //  start activity to join neayby receiver session
         StandardUtils.checkParameterNotNull(selectedBrand, "brandName");
         final Bundle runBundle = new Bundle();
         // Billing state goes into the same bundle as the brand, so the receiving screen gets both.
-        BaseGuiActivity.saveBillingState(runBundle, activity);
+        BaseGuiActivity.putAdRemovalState(runBundle, activity);
 
         runBundle.putString(ChartUtils.KEY_BRAND_NAME, selectedBrand);
 
