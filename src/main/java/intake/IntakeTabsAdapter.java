@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.fragments.BaseFragment;
 import app.fragments.ControllerHolder;
-import app.intake.IntakeInputFragment;
+import app.intake.MaterialIntakeFragment;
 import app.materials.MaterialUsageListFragment;
 import app.landano.PelviLorFragment;
 import app.landano.PelviLorTextFragment;
@@ -78,8 +78,8 @@ public final class IntakeTabsAdapter extends SelectablePagerAdapter {
                 // fragments once super has run.
                 super.restoreState(state, loader);
                 androidx.fragment.app.b_2 fragment = findFragment(0L);
-                if (fragment instanceof IntakeInputFragment) {
-                    ((IntakeInputFragment) fragment).controllerRef = controller;
+                if (fragment instanceof MaterialIntakeFragment) {
+                    ((MaterialIntakeFragment) fragment).controllerRef = controller;
                 }
                 fragment = findFragment(1L);
                 MaterialUsageListFragment usageHistory = (fragment instanceof MaterialUsageListFragment) ? (MaterialUsageListFragment) fragment : null;
@@ -116,7 +116,7 @@ public final class IntakeTabsAdapter extends SelectablePagerAdapter {
             case 0:
                 switch (position) {
                     case 0: {
-                        IntakeInputFragment materialInput = new IntakeInputFragment();
+                        MaterialIntakeFragment materialInput = new MaterialIntakeFragment();
                         materialInput.controllerRef = controller;
                         result = materialInput;
                         break;

@@ -3,7 +3,6 @@ package app.material;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.ads2.LongUtils;
 import app.widgets.ChartUtils;
 import ui.pager.MenuPagerFragment;
 
@@ -22,10 +21,10 @@ public abstract class BaseResultFragment extends MenuPagerFragment {
 
     /**
      * Subclasses extend this. A missing token extra sets cdtToken to null, and a missing id passes
-     * -1 to LongUtils.fromLong.
+     * -1 to Long.valueOf.
      */
     public void applyResult(Intent data, MaterialCodeViewModel model) {
-        model.mtcId.setValue(LongUtils.fromLong(data.getLongExtra(ChartUtils.EXTRA_ID, -1L)));
+        model.mtcId.setValue(Long.valueOf(data.getLongExtra(ChartUtils.EXTRA_ID, -1L)));
         model.mtcCode.setValue(data.getStringExtra(ChartUtils.EXTRA_CODE));
         model.cdtToken.setValue(data.getStringExtra(ChartUtils.EXTRA_TOKEN));
     }

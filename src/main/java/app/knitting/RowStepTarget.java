@@ -1,0 +1,6 @@
+package app.knitting;
+
+/**
+ * Marker type for the chart whose row step a RowStepPicker edits.
+ */
+public interface RowStepTarget {}
