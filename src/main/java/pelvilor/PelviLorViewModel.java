@@ -23,12 +23,11 @@ import app.task2.BatchTask;
 
 import app.chart.editor.CheckBoxList;
 
-import rows.ValueSet;
+import appbar.TypedDispatcher;
 
 import app.binding2.OwnedLiveData;
 import app.binding2.GuardedObserver;
 
-import pictures.DefaultPictureSource;
 import app.pictures.PictureSource;
 
 public final class PelviLorViewModel extends PictureViewModel {
@@ -91,9 +90,9 @@ public final class PelviLorViewModel extends PictureViewModel {
     int flip = pictureData.flip;
     queryBuilder2.getClass();
 
-    final CheckBoxList boxes = new CheckBoxList();
-    queryBuilder2.prepareValues(boxes);
-    ValueSet values = (ValueSet) boxes.values;
+    final TypedDispatcher boxes = new TypedDispatcher();
+    queryBuilder2.addColumns(boxes);
+    CheckBoxList values = (CheckBoxList) boxes.payload;
     // A null uuid marks a record that has none yet, so a fresh uuid is generated for it.
     boolean insertNpcUuid = npcUuid == null;
     boolean insertPccUuid = pccUuid == null;
@@ -118,8 +117,8 @@ public final class PelviLorViewModel extends PictureViewModel {
   }
 
   @Override
-  public final DefaultPictureSource createState() {
-    return new DefaultPictureSource(0);
+  public final PictureSource createState() {
+    return new PictureSource(0);
   }
 
   @Override
