@@ -15,17 +15,17 @@ import app.binding2.OwnedLiveData;
 import app.binding2.TextField;
 import app.catalog.tables.DataTable;
 import app.catalog.tables.MaterialUsageTable;
-import app.cursor.CursorBinder;
+import app.parcel.AppHelpers;
 import app.fragments.MappingFunction;
 import app.fragments.StateMapper;
-import app.livedata.LiveDataTransforms;
+import livedata.LiveDataTransforms;
 import app.material.MaterialCodeViewModel;
 import app.pictures.PictureRow;
-import app.query.QueryContext;
+import appbar.TypedDispatcher;
 import app.cursor.CursorReader;
 import app.sqlite.DatabaseTable;
-import app.sqlite.values.ColumnValue;
-import app.sqlite.values.ColumnValues;
+import app.sqlite.BindArg;
+import app.chart.editor.CheckBoxList;
 import app.task2.BatchTask;
 import app.widgets.FormatUtils;
 
@@ -237,11 +237,11 @@ public final class IntakeViewModel extends MaterialCodeViewModel  {
         final String note1 = noteField.text;
         final String pictureUuid = (String) uuidLive.d();
 
-        final QueryContext query = new QueryContext();
-        repository.prepare(query);
-        final DatabaseTable target = (DatabaseTable) query.table;
-        final ColumnValue[] values = new ColumnValue[12];
-        values[0] = ColumnValues.of(target, "FK_mct_mat", materialId);
+        final TypedDispatcher query = new TypedDispatcher();
+        repository.addColumns(query);
+        final CheckBoxList target = (CheckBoxList) query.payload;
+        final BindArg[] values = new BindArg[12];
+        values[0] = DatabaseTable.bindArg(target, "FK_mct_mat", materialId);
         final Context context = repository.context;
         // without a token the material code is looked up by its derived code
         final Long materialCodeId;
@@ -252,9 +252,9 @@ public final class IntakeViewModel extends MaterialCodeViewModel  {
         } else {
             materialCodeId = new DataTable(context, 4).findOrCreate(db, mtcCode1, cdtToken1);
         }
-        values[1] = ColumnValues.of(target, "FK_mct_mtc", materialCodeId);
+        values[1] = DatabaseTable.bindArg(target, "FK_mct_mtc", materialCodeId);
         // The picture is saved first so its returned value can fill the row's picture column.
-        values[2] = ColumnValues.of(target, "FK_mct_pcc", repository.savePicture(
+        values[2] = DatabaseTable.bindArg(target, "FK_mct_pcc", repository.saveCut(
                 db,
                 categoryId,
                 pictureId,
@@ -268,18 +268,18 @@ public final class IntakeViewModel extends MaterialCodeViewModel  {
                 pictureRow.cropY1,
                 pictureRow.rotationAngle,
                 pictureRow.flip));
-        values[3] = ColumnValues.of(target, "FK_mct_mlc", locationId1);
+        values[3] = DatabaseTable.bindArg(target, "FK_mct_mlc", locationId1);
         // An existing uuid is kept; a new row gets one created through the database.
-        values[4] = ColumnValues.of(target, "mct_uuid", uuid1 == null ? new DataTable(context, 14).createUuid(db) : uuid1);
-        values[5] = ColumnValues.of(target, "mct_price", price1);
-        values[6] = ColumnValues.of(target, "mct_intake_date", intakeDate1);
-        values[7] = ColumnValues.of(target, "mct_currency", currency1);
-        values[8] = ColumnValues.of(target, "mct_count", quantityValue2);
-        values[9] = ColumnValues.of(target, "mct_color_number", colorNumber1);
-        values[10] = ColumnValues.of(target, "mct_lot_number", lotNumber1);
-        values[11] = ColumnValues.of(target, "mct_note", note1);
+        values[4] = DatabaseTable.bindArg(target, "mct_uuid", uuid1 == null ? new DataTable(context, 14).generateUniqueUuid(db) : uuid1);
+        values[5] = DatabaseTable.bindArg(target, "mct_price", price1);
+        values[6] = DatabaseTable.bindArg(target, "mct_intake_date", intakeDate1);
+        values[7] = DatabaseTable.bindArg(target, "mct_currency", currency1);
+        values[8] = DatabaseTable.bindArg(target, "mct_count", quantityValue2);
+        values[9] = DatabaseTable.bindArg(target, "mct_color_number", colorNumber1);
+        values[10] = DatabaseTable.bindArg(target, "mct_lot_number", lotNumber1);
+        values[11] = DatabaseTable.bindArg(target, "mct_note", note1);
         // Locations are reloaded after the write so the list reflects the saved row.
-        recordId.guard.i(repository.saveRow(db, id1, null, query, values));
+        recordId.guard.i(repository.insertOrUpdate(db, id1, null, query, values));
         reloadLocations(db);
     }
 
@@ -287,7 +287,7 @@ public final class IntakeViewModel extends MaterialCodeViewModel  {
     public final void applyCursor(final Cursor cursor) {
         super.applyCursor(cursor);
 
-        CursorBinder.copyColumnTo(cursor, "mat_name", cursor, materialName.guard);
+        AppHelpers.copyColumnTo(cursor, "mat_name", cursor, materialName.guard);
         int index = cursor.getColumnIndex("mct_intake_date");
         intakeDate.guard.i(CursorReader.readLong(cursor, index));
         index = cursor.getColumnIndex("mct_count");
@@ -301,16 +301,16 @@ public final class IntakeViewModel extends MaterialCodeViewModel  {
         price.guard.i(priceValue == null
                 ? ""
                 : String.format(Locale.getDefault(), String.format(Locale.getDefault(), "%%.%df", Integer.valueOf(2)), priceValue));
-        CursorBinder.copyColumnTo(cursor, "mct_currency", cursor, currency.guard);
-        CursorBinder.copyColumnTo(cursor, "mct_color_number", cursor, colorNumber.guard);
+        AppHelpers.copyColumnTo(cursor, "mct_currency", cursor, currency.guard);
+        AppHelpers.copyColumnTo(cursor, "mct_color_number", cursor, colorNumber.guard);
         index = cursor.getColumnIndex("mct_lot_number");
         lotNumber.guard.i(CursorReader.readString(cursor, index));
         index = cursor.getColumnIndex("mct_note");
         setNote(CursorReader.readString(cursor, index));
 
-        CursorBinder.copyColumnTo(cursor, "mct_uuid", cursor, uuid.guard);
+        AppHelpers.copyColumnTo(cursor, "mct_uuid", cursor, uuid.guard);
         index = cursor.getColumnIndex("FK_mct_mlc");
         locationId.guard.i(CursorReader.readLong(cursor, index));
-        CursorBinder.copyColumnTo(cursor, "mlc_path", cursor, locationPath.guard);
+        AppHelpers.copyColumnTo(cursor, "mlc_path", cursor, locationPath.guard);
     }
 }

@@ -5,9 +5,9 @@ import app.binding2.GuardedObserver;
 import app.binding2.OwnedLiveData;
 import app.binding2.TextField;
 import app.fragments.DocumentViewModel;
-import holders.ValueHolder;
-import livedata.LiveDataMaps;
-import sql.ColumnValues;
+import appbar.TypedDispatcher;
+import livedata.LiveDataTransforms;
+import app.chart.editor.CheckBoxList;
 import app.sqlite.DatabaseTable;
 import app.catalog.tables.MaterialSchema;
 import app.task2.BatchTask;
@@ -30,9 +30,9 @@ public final class LandanoViewModel extends DocumentViewModel {
      * whenever it changes.
      */
     public final OwnedLiveData startingAt = new OwnedLiveData(eventChannel);
-    public final b0_2 startingAtText = LiveDataMaps.map(startingAt, new DateFormatter(this, 0));
+    public final b0_2 startingAtText = LiveDataTransforms.map(startingAt, new DateFormatter(this, 0));
     public final OwnedLiveData doneAt = new OwnedLiveData(eventChannel);
-    public final b0_2 doneAtText = LiveDataMaps.map(doneAt, new DateFormatter(this, 1));
+    public final b0_2 doneAtText = LiveDataTransforms.map(doneAt, new DateFormatter(this, 1));
     public MaterialSchema materialSchema;
 
     public LandanoViewModel(Application application) {
@@ -82,11 +82,11 @@ public final class LandanoViewModel extends DocumentViewModel {
         String description = htmlField.text;
         Long startingAt = (Long) this.startingAt.d();
         Long doneAt = (Long) this.doneAt.d();
-        ValueHolder holder = new ValueHolder();
+        TypedDispatcher holder = new TypedDispatcher();
         // The columns must be added before the arguments are bound, because the values object is
         // taken from the holder that this call fills.
         schema.addColumns(holder);
-        ColumnValues values = (ColumnValues) holder.value;
+        CheckBoxList values = (CheckBoxList) holder.payload;
         observer.onChanged(schema.insertOrUpdate(connection, id, null, holder,
                 DatabaseTable.bindArg(values, "nwk_name", name),
                 DatabaseTable.bindArg(values, "nwk_description", description),

@@ -21,7 +21,7 @@ import de.mitalio.conligata.gui.activities.BaseActivity;
 
 import app.sqlite.BindArg;
 import app.sqlite.SortClause;
-import sqlite.SqlHelper;
+import app.sqlite.DatabaseTable;
 import app.sqlite.WhereClause;
 
 import java.io.File;
@@ -47,9 +47,9 @@ import app.binding2.OwnedLiveData;
 
 import app.pictures.PictureRow;
 import app.widgets.FormatUtils;
-import columns.ColumnSet;
-import collections.ValueList;
-import cursors.CursorCopier;
+import appbar.TypedDispatcher;
+import app.chart.editor.CheckBoxList;
+import app.parcel.AppHelpers;
 import text.StringBuilders;
 
 /**
@@ -114,14 +114,14 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   lengthUnits.i(mgr.unitValues(db, "mat_length_unit", R.array.length_units, (String) lengthUnit.d()));
   // distinct manager names, including the current input
   String currentManager = (String) managerName.d();
-  String nl = SqlHelper.LINE_END;
+  String nl = DatabaseTable.NEWLINE;
   String managerSelect = "   SELECT DISTINCT mgr_name" + nl + "     FROM " + ntlMgr.tableFor(1) + nl;
   // The current input is added by UNION so a name not yet saved still appears in the suggestions.
-  // UNION also drops duplicates, and the sort uses SqlHelper.collate.
+  // UNION also drops duplicates, and the sort uses DatabaseTable.collateLocalized.
   String managerSql = StringBuilders.startWith(!TextUtils.isEmpty(currentManager)
-    ? managerSelect + "UNION" + nl + "   SELECT " + SqlHelper.literalAs(currentManager, "mgr_name") + nl
-    : managerSelect).append(new SortClause(new String[]{"mgr_name" + SqlHelper.collate()}).toString()).toString();
-  ValueList managers = new ValueList(2);
+    ? managerSelect + "UNION" + nl + "   SELECT " + DatabaseTable.literalAlias(currentManager, "mgr_name") + nl
+    : managerSelect).append(new SortClause(new String[]{"mgr_name" + DatabaseTable.collateLocalized()}).toString()).toString();
+  CheckBoxList managers = new CheckBoxList(2);
   Cursor csr = db.rawQuery(managerSql, null);
   try {
    if (csr.moveToFirst()) {
@@ -142,9 +142,9 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   String currentColor = (String) colorName.d();
   String colorSelect = "   SELECT DISTINCT mcl_color_name" + nl + "     FROM " + ntlCol.tableFor(1) + nl;
   String colorSql = StringBuilders.startWith(!TextUtils.isEmpty(currentColor)
-    ? colorSelect + "UNION" + nl + "   SELECT " + SqlHelper.literalAs(currentColor, "mcl_color_name") + nl
-    : colorSelect).append(new SortClause(new String[]{"mcl_color_name" + SqlHelper.collate()}).toString()).toString();
-  ValueList colors = new ValueList(2);
+    ? colorSelect + "UNION" + nl + "   SELECT " + DatabaseTable.literalAlias(currentColor, "mcl_color_name") + nl
+    : colorSelect).append(new SortClause(new String[]{"mcl_color_name" + DatabaseTable.collateLocalized()}).toString()).toString();
+  CheckBoxList colors = new CheckBoxList(2);
   Cursor colorCsr = db.rawQuery(colorSql, null);
   try {
    if (colorCsr.moveToFirst()) {
@@ -277,7 +277,7 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   MaterialDraft draft = new MaterialDraft(28);
   mgr.touchValue(db, "mat_weight_unit", weight_unit);
   mgr.touchValue(db, "mat_length_unit", length_unit);
-  String nl = SqlHelper.LINE_END;
+  String nl = DatabaseTable.NEWLINE;
   Context context = mgr.context;
   // A code is generated only when neither a code id nor a barcode is present, which is the state
   // clearSelections leaves behind.
@@ -291,10 +291,10 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
    // code uses 1.
    if (counter == null) {
     counter = 0L;
-    ColumnSet columns = new ColumnSet(new String[]{"PK_cnf", "cnf_token", "cnf_value"});
-    ValueList names = (ValueList) columns.names;
-    config.save(db, null, null, columns, SqlHelper.bind(names, "PK_cnf", "ean_13_intern"),
-      SqlHelper.bind(names, "cnf_token", "ean_13_intern"), SqlHelper.bind(names, "cnf_value", counter));
+    TypedDispatcher columns = new TypedDispatcher(new String[]{"PK_cnf", "cnf_token", "cnf_value"});
+    CheckBoxList names = (CheckBoxList) columns.payload;
+    config.save(db, null, null, columns, DatabaseTable.bindArg(names, "PK_cnf", "ean_13_intern"),
+      DatabaseTable.bindArg(names, "cnf_token", "ean_13_intern"), DatabaseTable.bindArg(names, "cnf_value", counter));
    }
    // The stored counter is advanced before the code is built, so every save that reaches this
    // branch uses up one number.
@@ -325,12 +325,12 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
    }
   }
   draft.second = pk_mtc;
-  ColumnSet columns = new ColumnSet();
+  TypedDispatcher columns = new TypedDispatcher();
   mgr.prepareColumns(columns);
-  ValueList names = (ValueList) columns.names;
+  CheckBoxList names = (CheckBoxList) columns.payload;
   BindArg[] args = new BindArg[13];
-  args[0] = SqlHelper.bind(names, "mat_uuid", uuid);
-  args[1] = SqlHelper.bind(names, "FK_mat_rgb", null);
+  args[0] = DatabaseTable.bindArg(names, "mat_uuid", uuid);
+  args[1] = DatabaseTable.bindArg(names, "FK_mat_rgb", null);
   // look up the manager by its lower-cased name, insert it if missing
   Long pk_mgr;
   // An empty manager name stores no manager and inserts no manager row.
@@ -342,16 +342,16 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
    StringBuilder builder = new StringBuilder("   SELECT ").append(managers.idColumn()).append(nl).append("     FROM ")
      .append(managers.tableFor(1)).append(nl);
    WhereClause where = new WhereClause(0);
-   where.equal(SqlHelper.lower("mgr_name"), manager_name != null ? manager_name.toLowerCase(Locale.ROOT) : null);
+   where.equal(DatabaseTable.lower("mgr_name"), manager_name != null ? manager_name.toLowerCase(Locale.ROOT) : null);
    pk_mgr = managers.queryLong(db, builder.append(where.toSql(true)).append("    LIMIT 1").toString(), 1);
    if (pk_mgr == null) {
-    ColumnSet insertColumns = new ColumnSet();
+    TypedDispatcher insertColumns = new TypedDispatcher();
     managers.prepareColumns(insertColumns);
     pk_mgr = managers.insert(db, managers.insertSql(insertColumns), 2,
-      SqlHelper.bind((ValueList) insertColumns.names, "mgr_name", manager_name));
+      DatabaseTable.bindArg((CheckBoxList) insertColumns.payload, "mgr_name", manager_name));
    }
   }
-  args[2] = SqlHelper.bind(names, "FK_mat_mgr", pk_mgr);
+  args[2] = DatabaseTable.bindArg(names, "FK_mat_mgr", pk_mgr);
   // material type "empty", inserted if missing
   DataTable types = new DataTable(context, 6);
   String typeId = types.idColumn();
@@ -360,38 +360,38 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   typeWhere.equal("mtt_token", "empty");
   Long pk_mtt = types.queryLong(db, "   SELECT " + typeId + nl + "     FROM " + typeTable + nl + typeWhere.toSql(true), 1);
   if (pk_mtt == null) {
-   ColumnSet insertColumns = new ColumnSet();
+   TypedDispatcher insertColumns = new TypedDispatcher();
    types.prepareColumns(insertColumns);
    String insertSql = types.insertSql(insertColumns);
-   ValueList insertNames = (ValueList) insertColumns.names;
-   pk_mtt = types.insert(db, insertSql, 2, SqlHelper.bind(insertNames, "mtt_token", "empty"),
-     SqlHelper.bind(insertNames, "mtt_unit", null));
+   CheckBoxList insertNames = (CheckBoxList) insertColumns.payload;
+   pk_mtt = types.insert(db, insertSql, 2, DatabaseTable.bindArg(insertNames, "mtt_token", "empty"),
+     DatabaseTable.bindArg(insertNames, "mtt_unit", null));
   }
-  args[3] = SqlHelper.bind(names, "FK_mat_mtt", pk_mtt);
+  args[3] = DatabaseTable.bindArg(names, "FK_mat_mtt", pk_mtt);
   // look up the color by its lower-cased name, insert it if missing
   NamedLookupTable colors = new NamedLookupTable(context, 1);
   colors.touchValue(db, "mcl_color_name", color_name);
   StringBuilder builder = new StringBuilder("   SELECT ").append(colors.idColumn()).append(nl).append("     FROM ")
     .append(colors.tableFor(1)).append(nl);
   WhereClause colorWhere = new WhereClause(0);
-  colorWhere.equal(SqlHelper.lower("mcl_color_name"), color_name != null ? color_name.toLowerCase(Locale.ROOT) : null);
+  colorWhere.equal(DatabaseTable.lower("mcl_color_name"), color_name != null ? color_name.toLowerCase(Locale.ROOT) : null);
   Long pk_mcl = colors.queryLong(db, builder.append(colorWhere.toSql(true)).append("    LIMIT 1").toString(), 1);
   if (pk_mcl == null) {
-   ColumnSet insertColumns = new ColumnSet();
+   TypedDispatcher insertColumns = new TypedDispatcher();
    colors.prepareColumns(insertColumns);
    pk_mcl = colors.insert(db, colors.insertSql(insertColumns), 2,
-     SqlHelper.bind((ValueList) insertColumns.names, "mcl_color_name", color_name));
+     DatabaseTable.bindArg((CheckBoxList) insertColumns.payload, "mcl_color_name", color_name));
   }
-  args[4] = SqlHelper.bind(names, "FK_mat_mcl", pk_mcl);
-  args[5] = SqlHelper.bind(names, "FK_mat_mtc", (Long) draft.second);
-  args[6] = SqlHelper.bind(names, "FK_mat_pcc", mgr.savePicture(db, pk_ptk, pk_pct, this, path, null, null,
+  args[4] = DatabaseTable.bindArg(names, "FK_mat_mcl", pk_mcl);
+  args[5] = DatabaseTable.bindArg(names, "FK_mat_mtc", (Long) draft.second);
+  args[6] = DatabaseTable.bindArg(names, "FK_mat_pcc", mgr.savePicture(db, pk_ptk, pk_pct, this, path, null, null,
     crop_x0, crop_y0, crop_x1, crop_y1, rotate_degrees, mirror_degrees));
-  args[7] = SqlHelper.bind(names, "mat_name", name);
-  args[8] = SqlHelper.bind(names, "mat_description", description);
-  args[9] = SqlHelper.bind(names, "mat_weight", weight);
-  args[10] = SqlHelper.bind(names, "mat_weight_unit", weight_unit);
-  args[11] = SqlHelper.bind(names, "mat_length", length);
-  args[12] = SqlHelper.bind(names, "mat_length_unit", length_unit);
+  args[7] = DatabaseTable.bindArg(names, "mat_name", name);
+  args[8] = DatabaseTable.bindArg(names, "mat_description", description);
+  args[9] = DatabaseTable.bindArg(names, "mat_weight", weight);
+  args[10] = DatabaseTable.bindArg(names, "mat_weight_unit", weight_unit);
+  args[11] = DatabaseTable.bindArg(names, "mat_length", length);
+  args[12] = DatabaseTable.bindArg(names, "mat_length_unit", length_unit);
   // The returned id is kept in the draft and in materialId, so the next save passes it as pk_mat.
   Long pk_saved = mgr.save(db, pk_mat, null, columns, args);
   draft.first = pk_saved;
@@ -425,9 +425,9 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
  @Override
  public final void applyCursor(Cursor csr) {
   super.applyCursor(csr);
-  CursorCopier.copyColumn(csr, "mat_name", csr, name.source);
-  CursorCopier.copyColumn(csr, "mat_uuid", csr, uuid.source);
-  CursorCopier.copyColumn(csr, "mgr_name", csr, managerName.source);
+  AppHelpers.copyColumnTo(csr, "mat_name", csr, name.source);
+  AppHelpers.copyColumnTo(csr, "mat_uuid", csr, uuid.source);
+  AppHelpers.copyColumnTo(csr, "mgr_name", csr, managerName.source);
   colorName.source.i(CursorReader.getString(csr, csr.getColumnIndex("mcl_color_name")));
   int i;
   float d;
