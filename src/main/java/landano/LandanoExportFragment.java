@@ -18,7 +18,7 @@ import app.export2.PdfExportFileDialog;
 import app.export2.PdfExportPrintDialog;
 import app.fragments.BaseController;
 import app.fragments.BaseFragment;
-import pages.ExportPagerAdapter;
+import artist.export.ExportPagerAdapter;
 import ui.pager.AbstractFragmentPagerAdapter;
 import ui.pager.MenuPagerFragment;
 import app.support.StorageHelper;

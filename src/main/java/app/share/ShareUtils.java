@@ -20,7 +20,7 @@ import app.legend.LegendLoader;
 import app.tasks.LogDropRecorder;
 import app.task2.ChartLoadTask;
 import kotlin.text.Charsets;
-import app.text.TextChecks;
+import kotlin.text.StringsKt;
 import app.util.StandardUtils;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
@@ -138,7 +138,7 @@ public abstract class ShareUtils {
                 } catch (Throwable e) {
                     // The brand is added to messages only when it is not blank. The exception is
                     // always rethrown.
-                    if (!TextChecks.isBlank(brand)) {
+                    if (!StringsKt.isBlank(brand)) {
                         messages.add(brand);
                     }
                     throw e;

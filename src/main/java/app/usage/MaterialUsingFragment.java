@@ -20,7 +20,6 @@ import java.util.List;
 import app.widgets.ChartUtils;
 import app.widgets.FormatUtils;
 
-import app.ads2.TextChecks;
 
 import app.task2.ChartGroupList;
 import app.task2.BatchTask;
@@ -125,10 +124,10 @@ public class MaterialUsingFragment extends BaseResultFragment {
 		// Rules: a material is required; a reservation or a use must be given; each date needs its
 		// count and each count its date. Example: a reservation date with no count adds only
 		// error_no_reservation_count.
-		final boolean noReservationDate = TextChecks.isNullOrEmpty(vm.reservationDateText.d());
+		final boolean noReservationDate = TextUtils.isEmpty((CharSequence) vm.reservationDateText.d());
 		final boolean noReservationCount = vm.reservationCount.d() == null;
 
-		final boolean noUseDate = TextChecks.isNullOrEmpty(vm.useDateText.d());
+		final boolean noUseDate = TextUtils.isEmpty((CharSequence) vm.useDateText.d());
 		final boolean noUseCount = vm.useCount.d() == null;
 
 		final Long materialId = vm.materialId.d();

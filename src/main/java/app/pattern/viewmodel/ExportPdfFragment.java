@@ -25,9 +25,9 @@ import app.ads2.StringUtils;
 import app.widgets.ChartUtils;
 import app.widgets.LogUtils;
 import app.fragments.BaseController;
-import app.fragments.FragmentUtils;
-import messages.MessageResolver;
-import progress.ProgressHost;
+import app.fragments.BaseFragment;
+import app.support.StorageHelper;
+import app.drive.DriveHelper;
 import ui.pager.AbstractFragmentPagerAdapter;
 import ui.pager.MenuPagerFragment;
 import artist.export.ExportPagerAdapter;
@@ -168,7 +168,7 @@ public final class ExportPdfFragment extends MenuPagerFragment implements Dialog
         final int targetNr = (requestCode != 4 ? 2 : 4);
 
         // call implementation
-        this.onPendingAction(targetNr, FragmentUtils.mapRequestCode(requestCode), isOk, result);
+        this.onPendingAction(targetNr, BaseFragment.mapRequestCode(requestCode), isOk, result);
     }
 
     @Override
@@ -193,11 +193,11 @@ public final class ExportPdfFragment extends MenuPagerFragment implements Dialog
     @Override
     public final void runTask(int requestCode, boolean isOk, Bundle args, Object payload) {
         final BaseGuiActivity activity = (BaseGuiActivity) this.getHostActivity(true);
-        final MessageResolver resolver = activity.getMessageResolver();
-        // The progress message text is resolved from the request code.
-        final int messageResId = FragmentUtils.getMessageResId(requestCode);
-        final String message = resolver.getMessage(messageResId, activity);
-        final ProgressHost progressHost = activity.getProgressHost();
+        final StorageHelper resolver = activity.getDatabaseHelper();
+        // The export directory is resolved from the unmapped request code.
+        final int messageResId = BaseFragment.unmapRequestCode(requestCode);
+        final String message = resolver.resolveActivityDirectory(messageResId, activity);
+        final DriveHelper progressHost = activity.getBarcodeHelper();
 
         // export the pattern with the given ID
         new PdfExportTask(activity, requestCode, message, isOk, args, progressHost, 4)

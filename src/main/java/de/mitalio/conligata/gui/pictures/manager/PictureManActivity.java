@@ -6,7 +6,7 @@ import android.support.v4.media.session.h_2;
 import androidx.lifecycle.h1_2;
 
 import app.counter.PictureManagerFragment;
-import picturemanager.PictureManagerViewModel;
+import app.counter.PictureListViewModel;
 import app.util.StandardUtils;
 import app.viewmodel.BaseViewModel;
 
@@ -19,7 +19,7 @@ public final class PictureManActivity
     @Override
     public final BaseViewModel getAppInitializer() {
         return (BaseViewModel) new h_2( (h1_2) this ).k(
-                PictureManagerViewModel.class );
+                PictureListViewModel.class );
     }
 
     @Override
