@@ -12,7 +12,7 @@ import app.binding.util.BindingUtils;
 
 import de.mitalio.conligata.R;
 
-import app.binding.BrandMastheadModel;
+import app.binding.CardEditTextBinding;
 import app.binding.BrandMastheadModelImpl;
 
 /**
@@ -43,7 +43,7 @@ public final class BrandMastheadFragment extends ArtistBaseFragment {
         BindingUtils binding = this.binding;
         BaseController controller = this.getController();
         if (binding != null && controller != null) {
-            BrandMastheadModel b = (BrandMastheadModel) binding;
+            CardEditTextBinding b = (CardEditTextBinding) binding;
             ArtistViewModel vm = (ArtistViewModel)controller;
 
             // Hand the view model to the binding, mark it dirty and rebind.

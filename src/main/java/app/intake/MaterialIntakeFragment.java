@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.binding.FragmentMaterialIntakeBindingImpl;
+import app.binding.ExpenseEntryBinding;
 import app.fragments.BaseController;
 
 import c2.j_2;
@@ -43,12 +43,12 @@ public final class MaterialIntakeFragment extends BaseIntakeFragment {
         final BaseController controller = getController();
         if (dataBinding != null && controller != null) {
             final IntakeViewModel viewModel = (IntakeViewModel) controller;
-            final FragmentMaterialIntakeBindingImpl binding = (FragmentMaterialIntakeBindingImpl) dataBinding;
-            binding.mViewModel = viewModel;
+            final ExpenseEntryBinding binding = (ExpenseEntryBinding) dataBinding;
+            binding.viewModel = viewModel;
             // The dirty bit is set under the binding's own lock, and only then are b(7) and m()
             // called. Keep this order.
             synchronized (binding) {
-                binding.mDirtyFlags |= 0x800L;
+                binding.dirtyFlags |= 0x800L;
             }
             binding.b(7);
             binding.m();

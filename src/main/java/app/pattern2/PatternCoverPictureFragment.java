@@ -3,7 +3,7 @@ package app.pattern2;
 import app.fragments.BaseController;
 
 import app.binding.ImageEditBinding;
-import app.binding.ImageEditBindingImpl;
+import app.binding.RadioGroupBinding;
 
 import app.pattern.viewmodel.PatternNameFragmentBase;
 import app.pattern.viewmodel.PatternPictureViewModel;
@@ -31,18 +31,18 @@ public final class PatternCoverPictureFragment extends PatternNameFragmentBase
 
         if ((binding != null) && (controller != null))
         {
-            // Assumes an ImageEditBindingImpl binding and a PatternPictureViewModel controller;
+            // Assumes a RadioGroupBinding binding and a PatternPictureViewModel controller;
             // any other type throws ClassCastException.
             final ImageEditBinding b = (ImageEditBinding) binding;
             final PatternPictureViewModel vm = (PatternPictureViewModel) controller;
-            final ImageEditBindingImpl impl = (ImageEditBindingImpl) b;
+            final RadioGroupBinding impl = (RadioGroupBinding) b;
 
             // hand the view model to the binding and mark it dirty before rebinding
-            impl.mViewModel = vm;
+            impl.viewModel = vm;
             synchronized (impl)
             {
                 // The OR adds bit 0x100 and keeps any flags already pending.
-                impl.mDirtyFlags |= 0x100L;
+                impl.dirtyFlags |= 0x100L;
             }
             impl.b(11);
             impl.m();

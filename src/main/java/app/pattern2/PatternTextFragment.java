@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import app.fragments.BaseController;
 
 import app.binding.EditBinding;
-import app.binding.EditBindingImpl;
+import app.binding.EditorTextBinding;
 
 import app.pattern.viewmodel.PatternNameFragmentBase;
 import app.pattern.viewmodel.PatternPictureViewModel;
@@ -30,18 +30,18 @@ public final class PatternTextFragment extends PatternNameFragmentBase
 
         if ((binding != null) && (controller != null))
         {
-            // Assumes an EditBindingImpl binding and a PatternPictureViewModel controller; any
+            // Assumes an EditorTextBinding binding and a PatternPictureViewModel controller; any
             // other type throws ClassCastException.
             final EditBinding b = (EditBinding) binding;
             final PatternPictureViewModel vm = (PatternPictureViewModel) controller;
-            final EditBindingImpl impl = (EditBindingImpl) b;
+            final EditorTextBinding impl = (EditorTextBinding) b;
 
             // hand the view model to the binding and mark it dirty before rebinding
-            impl.mViewModel = vm;
+            impl.viewModel = vm;
             synchronized (impl)
             {
                 // The OR adds bit 4 and keeps any flags already pending.
-                impl.mDirtyFlags |= 4L;
+                impl.dirtyFlags |= 4L;
             }
             impl.b(11);
             impl.m();
