@@ -12,7 +12,7 @@ import app.widgets.ChartUtils;
 import app.widgets.LogUtils;
 import app.task2.BatchTask;
 import app.task2.ChartGroupList;
-import artist.export.PatternPagerAdapter;
+import artist.export.ExportPagerAdapter;
 import ui.pager.AbstractFragmentPagerAdapter;
 import ui.pager.MenuPagerFragment;
 
@@ -102,7 +102,7 @@ public class PatternFragment extends MenuPagerFragment {
     @SuppressWarnings("deprecation")
     @Override
     public final AbstractFragmentPagerAdapter createAdapter(d_2 childFragmentManager) {
-        return new PatternPagerAdapter(getHostActivity(true), childFragmentManager, arguments, this, 3);
+        return new ExportPagerAdapter(getHostActivity(true), childFragmentManager, arguments, this, 3);
     }
 
 }
