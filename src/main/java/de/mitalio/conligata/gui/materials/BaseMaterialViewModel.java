@@ -12,7 +12,7 @@ import cursors.CursorUtils;
 
 import de.mitalio.conligata.gui.fragments.BaseTextEditPicCropBindingParentFragmentViewModel;
 
-import picture.DefaultPicturePlacement;
+import app.pictures.PictureSource;
 import picture.PicturePlacement;
 
 import strings.ValueMap;
@@ -126,7 +126,7 @@ public abstract class BaseMaterialViewModel
 
   @Override
   public final PicturePlacement createCutHelper() {
-    return new DefaultPicturePlacement();
+    return new PictureSource(0);
   }
 
 }

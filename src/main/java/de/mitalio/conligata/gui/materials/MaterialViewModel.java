@@ -47,7 +47,7 @@ import tables.MaterialCodesTable;
 import tables.MaterialGroupsTable;
 import tables.MaterialTypesTable;
 import tables.MaterialsTable;
-import tables.UuidFactory;
+import app.catalog.tables.DataTable;
 
 import texts.TextChecks;
 
@@ -655,8 +655,8 @@ public final class MaterialViewModel extends BaseMaterialViewModel {
         // A new record gets its UUID here. savedUuid2 gets the same value, so the new UUID alone
         // does not count as a change.
         if (this.materialUuid == null) {
-            UuidFactory uuidFactory = new UuidFactory(this.getContext());
-            String materialUuid = uuidFactory.createUuid(database);
+            DataTable uuidFactory = new DataTable(this.getContext(), 14);
+            String materialUuid = uuidFactory.generateUniqueUuid(database);
             this.materialUuid = materialUuid;
             this.savedUuid2 = materialUuid;
         }

@@ -15,7 +15,7 @@ import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
 
 import ke.PicturePlacement;
-import ke.PicturePlacementImpl;
+import app.pictures.PictureSource;
 
 import re.SqlTable;
 
@@ -27,7 +27,7 @@ import wa.ArtLookup;
 import wa.PatternDao;
 import wa.PatternTextDao;
 import wa.TagGroupLookup;
-import wa.UuidFactory;
+import app.catalog.tables.DataTable;
 
 import notifications.Notifier;
 
@@ -55,7 +55,7 @@ public final class PatternViewModel extends BasePatternTextViewModel {
 
     @Override
     public final PicturePlacement createCutHelper() {
-        return new PicturePlacementImpl();
+        return new PictureSource(1);
     }
 
     @Override
@@ -133,7 +133,7 @@ public final class PatternViewModel extends BasePatternTextViewModel {
             // A new pattern gets its uuid here, and previousUuid is set to the same value so that
             // generating it does not itself register as an unsaved change. artIsSelf is marked
             // true for the newly created pattern.
-            uuid = previousUuid = new UuidFactory(getApplication()).createUuid(db);
+            uuid = previousUuid = new DataTable(getApplication(), 14).generateUniqueUuid(db);
             artIsSelf = true;
         }
         PicturePlacement c = getCutHelper();

@@ -37,7 +37,7 @@ import cursors.CursorUtils;
 import repositories.IntakeRepository;
 import repositories.LocationRepository;
 import repositories.MaterialRepository;
-import repositories.UuidFactory;
+import app.catalog.tables.DataTable;
 
 import notifications.Notifier;
 
@@ -399,7 +399,7 @@ public final class MaterialIntakeViewModel extends BaseMaterialViewModel {
         values[2] = SqlTable.assign(names, "FK_mct_pcc", intakeRepository.savePictureCut(db, this.pictureId, pp.cutId, this, this.picturePath, pp.left, pp.top, pp.right, pp.bottom, pp.width, pp.height));
         values[3] = SqlTable.assign(names, "FK_mct_mlc", this.locationId);
         // A new uuid is generated only when the intake has none.
-        values[4] = SqlTable.assign(names, "mct_uuid", this.uuid != null ? this.uuid : new UuidFactory(context).newUuid(db));
+        values[4] = SqlTable.assign(names, "mct_uuid", this.uuid != null ? this.uuid : new DataTable(context, 14).generateUniqueUuid(db));
         values[5] = SqlTable.assign(names, "mct_price", this.price);
         values[6] = SqlTable.assign(names, "mct_intake_date", this.intakeDate);
         values[7] = SqlTable.assign(names, "mct_currency", this.currency);

@@ -36,7 +36,7 @@ import queries.LinkQueryHelper;
 import queries.MaterialQueryHelper;
 import queries.NeedleworkQueryHelper;
 import queries.UsageQueryHelper;
-import queries.UuidFactory;
+import app.catalog.tables.DataTable;
 
 import materials.MaterialItemList;
 import needleworks.LandanoItemList;
@@ -578,8 +578,8 @@ public final class MaterialUsageViewModel extends BaseTextEditBindingParentFragm
         final Long upId = currentId;
         final String uuidStr;
         if(usageUuid == null) {
-            final UuidFactory uuidFactory = new UuidFactory(dh.context);
-            uuidStr = uuidFactory.create(db);
+            final DataTable uuidFactory = new DataTable(dh.context, 14);
+            uuidStr = uuidFactory.generateUniqueUuid(db);
         }
         else {
             uuidStr = usageUuid;

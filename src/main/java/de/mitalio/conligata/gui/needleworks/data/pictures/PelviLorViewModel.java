@@ -14,7 +14,7 @@ import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
 import de.mitalio.conligata.gui.fragments.BaseTextEditPicCropBindingParentFragmentViewModel;
 
-import pictures.DefaultPicturePlacement;
+import app.pictures.PictureSource;
 import pictures.PicturePlacement;
 
 import sql.SqlTable;
@@ -24,7 +24,7 @@ import strings.ValueMap;
 import cursors.CursorUtils;
 
 import tables.NeedleworkPictureSqlTable;
-import tables.UuidFactory;
+import app.catalog.tables.DataTable;
 
 import notifications.Notifier;
 
@@ -151,14 +151,14 @@ public final class PelviLorViewModel extends BaseTextEditPicCropBindingParentFra
         sqlHelper.initParams(params);
         ValueMap columnValues = params.values;
         // a uuid generator is only needed while one of the uuids is still missing
-        UuidFactory uuidFactory;
+        DataTable uuidFactory;
         // The factory is created only when a uuid is missing. Each createUuid call below happens
         // only on the branch where its own uuid is null, so the factory is never null when it is
         // used.
         if (npcUuid != null && pccUuid != null) {
             uuidFactory = null;
         } else {
-            uuidFactory = new UuidFactory(sqlHelper.application);
+            uuidFactory = new DataTable(sqlHelper.application, 14);
         }
         SqlTable.ColumnValue[] columns = new SqlTable.ColumnValue[4];
         columns[0] = SqlTable.bind(columnValues, "FK_npc_nwk", parentId);
@@ -166,9 +166,9 @@ public final class PelviLorViewModel extends BaseTextEditPicCropBindingParentFra
         // the cut must exist before the link row is saved.
         columns[1] = SqlTable.bind(columnValues, "FK_npc_pcc",
                 sqlHelper.saveCut(db, cutId, ph.pictureId, this,
-                        pccUuid == null ? uuidFactory.createUuid(db) : pccUuid, text, html,
+                        pccUuid == null ? uuidFactory.generateUniqueUuid(db) : pccUuid, text, html,
                         ph.x, ph.y, ph.width, ph.height, ph.rotation, ph.zoom));
-        columns[2] = SqlTable.bind(columnValues, "npc_uuid", npcUuid != null ? npcUuid : uuidFactory.createUuid(db));
+        columns[2] = SqlTable.bind(columnValues, "npc_uuid", npcUuid != null ? npcUuid : uuidFactory.generateUniqueUuid(db));
         // A new link row takes the next sort id for its parent, which places it after the existing
         // pictures. An existing row keeps its loaded sortId.
         if (id == null) {
@@ -183,7 +183,7 @@ public final class PelviLorViewModel extends BaseTextEditPicCropBindingParentFra
 
     @Override
     public PicturePlacement createCutHelper() {
-        return new DefaultPicturePlacement();
+        return new PictureSource(0);
     }
 
     public static final Parcelable.Creator<PelviLorViewModel> CREATOR = new Parcelable.Creator<>() {

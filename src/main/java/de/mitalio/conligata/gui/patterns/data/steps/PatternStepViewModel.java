@@ -23,7 +23,7 @@ import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
 import de.mitalio.conligata.gui.patterns.BasePatternTextViewModel;
 
-import picture.DefaultPicturePlacement;
+import app.pictures.PictureSource;
 import picture.PicturePlacement;
 
 import strings.ValueMap;
@@ -584,7 +584,7 @@ public final class PatternStepViewModel extends BasePatternTextViewModel {
 
     @Override
     public final PicturePlacement createCutHelper() {
-        return new DefaultPicturePlacement();
+        return new PictureSource(2);
     }
 
     @Override
