@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.counter.PictureManagerFragment;
-import picturemanager.PictureManagerViewModel;
+import app.counter.PictureListViewModel;
 import app.util.StandardUtils;
 import app.viewmodel.BaseViewModel;
 
@@ -19,7 +19,7 @@ public final class PictureManActivity
     @Override
     public final BaseViewModel getAppInitializer() {
         return (BaseViewModel) new ViewModelProvider( (ViewModelStoreOwner) this ).get(
-                PictureManagerViewModel.class );
+                PictureListViewModel.class );
     }
 
     @Override

@@ -37,7 +37,7 @@ import queries.LinkQueryHelper;
 import queries.MaterialQueryHelper;
 import queries.NeedleworkQueryHelper;
 import queries.UsageQueryHelper;
-import queries.UuidFactory;
+import app.catalog.tables.DataTable;
 
 import materials.MaterialItemList;
 import needleworks.LandanoItemList;
@@ -579,8 +579,8 @@ public final class MaterialUsageViewModel extends BaseTextEditBindingParentFragm
         final Long upId = currentId;
         final String uuidStr;
         if(usageUuid == null) {
-            final UuidFactory uuidFactory = new UuidFactory(dh.context);
-            uuidStr = uuidFactory.create(db);
+            final DataTable uuidFactory = new DataTable(dh.context, 14);
+            uuidStr = uuidFactory.generateUniqueUuid(db);
         }
         else {
             uuidStr = usageUuid;
