@@ -31,7 +31,7 @@ import app.support.StorageHelper;
 import app.swipe.SwipeActionListener;
 import app.task2.BatchTask;
 import app.ui2.ResourceProvider;
-import app.text.TextUtils;
+import app.ads2.StringUtils;
 import app.util.StandardUtils;
 import app.widgets.ChartUtils;
 import app.widgets.LogUtils;
@@ -94,7 +94,7 @@ public final class PictureListViewModel extends BaseController implements SwipeA
     public static final void deleteCachedFiles(PictureListViewModel viewModel, File parent, String key) {
         // A blank or null key deletes nothing. This keeps an empty uuid from matching every file
         // in the directory.
-        if (parent.isDirectory() && !TextUtils.isNullOrBlank(key)) {
+        if (parent.isDirectory() && !StringUtils.isBlank(key)) {
             SequenceSource sequence = new SequenceSource(parent);
             SequenceMatcher matcher = new SequenceMatcher(key, 1, viewModel);
             kotlin.sequences.FilteringSequence filtered = new kotlin.sequences.FilteringSequence(sequence, true, matcher);

@@ -5,7 +5,7 @@ import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.media.Image;
 
-import app.adapters.BindingAdapters;
+import app.binding.adapters.BindingAdapters;
 import appbar.TypedDispatcher;
 
 /** Holds either a bitmap or a media image together with its size, rotation and format. */

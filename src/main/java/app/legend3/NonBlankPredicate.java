@@ -1,6 +1,6 @@
 package app.legend3;
 
-import app.text.TextUtils;
+import app.ads2.StringUtils;
 
 import kotlin.jvm.functions.Function1;
 
@@ -46,9 +46,9 @@ public final class NonBlankPredicate extends Lambda implements Function1
 			default:
 			case 0:
 				// Null and blank strings both give false.
-				return !(name == null || TextUtils.isBlank(name));
+				return !(name == null || StringUtils.isBlank(name));
 			case 1:
-				return !(name == null || TextUtils.isBlank(name));
+				return !(name == null || StringUtils.isBlank(name));
 		}
 	}
 	

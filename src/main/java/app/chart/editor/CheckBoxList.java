@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.CheckBox;
 
 import app.sqlite.BindArg;
-import app.symbol.Symbol;
+import app.widgets.CellBorderStyle;
 import app.widgets.BorderAction;
 
 import java.util.ArrayList;
@@ -23,11 +23,11 @@ public final class CheckBoxList extends ArrayList {
 
     @Override
     public final boolean remove(Object obj) {
-        // Mode 3 matches only Symbol objects. Any other type is never removed and never found.
+        // Mode 3 matches only CellBorderStyle symbols. Any other type is never removed and never found.
         switch(this.filterMode) {
             case 3:
-                if(obj instanceof Symbol) {
-                    Symbol b2 = (Symbol) obj;
+                if(obj instanceof CellBorderStyle) {
+                    CellBorderStyle b2 = (CellBorderStyle) obj;
                     return super.remove(b2);
                 }
                 return false;
@@ -78,8 +78,8 @@ public final class CheckBoxList extends ArrayList {
     public final boolean contains(Object obj) {
         switch(this.filterMode) {
             case 3:
-                if(obj instanceof Symbol) {
-                    Symbol b2 = (Symbol) obj;
+                if(obj instanceof CellBorderStyle) {
+                    CellBorderStyle b2 = (CellBorderStyle) obj;
                     return super.contains(b2);
                 }
                 return false;
@@ -92,8 +92,8 @@ public final class CheckBoxList extends ArrayList {
     public final int indexOf(Object obj) {
         switch(this.filterMode) {
             case 3:
-                if(obj instanceof Symbol) {
-                    Symbol b2 = (Symbol) obj;
+                if(obj instanceof CellBorderStyle) {
+                    CellBorderStyle b2 = (CellBorderStyle) obj;
                     return super.indexOf(b2);
                 }
                 return -1;
@@ -106,8 +106,8 @@ public final class CheckBoxList extends ArrayList {
     public final int lastIndexOf(Object obj) {
         switch(this.filterMode) {
             case 3:
-                if(obj instanceof Symbol) {
-                    Symbol b2 = (Symbol) obj;
+                if(obj instanceof CellBorderStyle) {
+                    CellBorderStyle b2 = (CellBorderStyle) obj;
                     return super.lastIndexOf(b2);
                 }
                 return -1;
