@@ -49,7 +49,7 @@ public final class Cell extends GridItem {
         BorderAction act;
         CellPart item;
         // parts[i] holds the part made for BorderAction.fromByte(i); other code finds a part with
-        // parts[kind.toByte()].
+        // parts[kind.asByte()].
         for (byte i = 0; i <= 7; i++) {
             act = BorderAction.fromByte(i);
             item = new CellPart();
@@ -308,18 +308,18 @@ public final class Cell extends GridItem {
         // Each call passes a left-side action together with the part of that kind and its
         // right-hand partner part.
         BorderAction lineAdd = BorderAction.TopLeftLineAdd;
-        CellPart cellPart1 = this.parts[lineAdd.toByte()];
-        CellPart cellPart2 = this.parts[BorderAction.TopRightLineAdd.toByte()];
+        CellPart cellPart1 = this.parts[lineAdd.asByte()];
+        CellPart cellPart2 = this.parts[BorderAction.TopRightLineAdd.asByte()];
         control.applyCopy(lineAdd, cellPart1, cellPart2);
 
         lineAdd = BorderAction.BottomLeftLineAdd;
-        cellPart1 = this.parts[lineAdd.toByte()];
-        cellPart2 = this.parts[BorderAction.BottomRightLineAdd.toByte()];
+        cellPart1 = this.parts[lineAdd.asByte()];
+        cellPart2 = this.parts[BorderAction.BottomRightLineAdd.asByte()];
         control.applyCopy(lineAdd, cellPart1, cellPart2);
 
         lineAdd = BorderAction.LeftLineAdd;
-        cellPart1 = this.parts[lineAdd.toByte()];
-        cellPart2 = this.parts[BorderAction.RightLineAdd.toByte()];
+        cellPart1 = this.parts[lineAdd.asByte()];
+        cellPart2 = this.parts[BorderAction.RightLineAdd.asByte()];
         control.applyCopy(lineAdd, cellPart1, cellPart2);
     }
 
@@ -484,8 +484,8 @@ public final class Cell extends GridItem {
                         // CellPart.getLineType swaps.
                         active = ordinal == 0 || ordinal == 3 || ordinal == 5 || ordinal == 7 || ordinal == 9
                                 || ordinal == 11 || ordinal == 13 || ordinal == 15 || ordinal == 17;
-                        // toByte() must give 0 to 7, or the array access throws.
-                        part = parts[type.toByte()];
+                        // asByte() must give 0 to 7, or the array access throws.
+                        part = parts[type.asByte()];
                         if (part.active != active) {
                             part.active = active;
                             commit = true;

@@ -22,7 +22,7 @@ import app.ads2.KnittingChartRenderer;
 import app.chart.Cell;
 import app.chart.CellPart;
 import app.chart.Chart;
-import app.chart.editor.ChartFragmentBase;
+import app.chart.editor.ChartToolsFragment;
 
 import app.parcel.AppHelpers;
 
@@ -43,7 +43,7 @@ public final class ChartRenderer {
             : Region.Op.REPLACE;
     public final String tag = ChartRenderer.class.getSimpleName();
     public final Context context;
-    public final ChartDataSource dataSource;
+    public final ChartDrawer dataSource;
 
     /**
      * Anzahl der Zellen im Diagramm in Breite
@@ -183,7 +183,7 @@ public final class ChartRenderer {
         return width;
     }
 
-    public ChartRenderer(Context context, ChartDataSource dataSource) {
+    public ChartRenderer(Context context, ChartDrawer dataSource) {
         this.context = context;
         this.dataSource = dataSource;
     }
@@ -337,7 +337,7 @@ public final class ChartRenderer {
                 for (int y = beginRow; y <= endRow; ++y) {
                     for (int x = first; x < last; ++x) {
 
-                        final Cell cell = ((ChartFragmentBase) dataSource).getCellAt(x, y);
+                        final Cell cell = ((ChartToolsFragment) dataSource).getCellAt(x, y);
 
                         if (cell != null) {
                             int cellSpan = cell.getType().getSpan();
@@ -408,7 +408,7 @@ public final class ChartRenderer {
 
                     for (int column = beginColumn; column <= endColumn; ++column) {
                         int right = x + this.cellWidth;
-                        final Cell cell = ((ChartFragmentBase) dataSource).getCellAt(column, row);
+                        final Cell cell = ((ChartToolsFragment) dataSource).getCellAt(column, row);
 
                         if (cell != null) {
                             if (column > prevUsedCell) {
@@ -449,7 +449,7 @@ public final class ChartRenderer {
             // drawn.
             canvas.clipRect(0, 0, viewWidth, viewHeight, CLIP_OP);
 
-            final Chart chart = ((ChartFragmentBase) dataSource).chart;
+            final Chart chart = ((ChartToolsFragment) dataSource).chart;
             // Without a chart the grid is always drawn.
             final boolean drawGrid = chart == null || chart.hasFlag(1L);
 
@@ -525,7 +525,7 @@ public final class ChartRenderer {
                     int right = beginX + cellStepX;
 
                     for (int x = beginColumn; x <= endColumn + 1; ++x) {
-                        final Cell ce = ((ChartFragmentBase) dataSource).getCellAt(x, y);
+                        final Cell ce = ((ChartToolsFragment) dataSource).getCellAt(x, y);
 
                         if (ce != null && ce.hidden && chart != null) {
                             // Each flag test adds one marker bar, markWidth or markHeight thick. 1
@@ -678,7 +678,7 @@ public final class ChartRenderer {
     }
 
     public Cell getCell(Point location) {
-        return ((ChartFragmentBase) dataSource).getCellAt(location.x, location.y);
+        return ((ChartToolsFragment) dataSource).getCellAt(location.x, location.y);
     }
 
     /**
@@ -800,7 +800,7 @@ public final class ChartRenderer {
         // 79, so two digits.
         int from = Math.round(String.valueOf((rowCount * labelStep) - (labelStep - 1)).length() * charWidth);
         labelHeight = Math.round(charWidth * String.valueOf(columnCount).length());
-        final Chart chart = ((ChartFragmentBase) dataSource).chart;
+        final Chart chart = ((ChartToolsFragment) dataSource).chart;
         boolean cmd = chart != null && chart.hasFlag(2L);
 
         labelWidth = cmd ? from + dividerWidth : 0;

@@ -50,7 +50,7 @@ public final class CounterSelectionHandler extends kotlin.jvm.internal.Lambda im
                 return unit;
             default:
                 Long targetId = (Long) obj;
-                d8.m_2.m(targetId);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(targetId);
                 long targetValue = targetId.longValue();
                 // Negative ids are ignored, and so is any call made before the adapter exists.
                 if (targetValue >= 0 && (adapter = owner.adapter) != null) {
@@ -63,7 +63,7 @@ public final class CounterSelectionHandler extends kotlin.jvm.internal.Lambda im
                         int nextIndex = index + 1;
                         // index goes negative only after Integer.MAX_VALUE items.
                         if (index < 0) {
-                            d8.m_2.H();
+                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         indexedItems.add(new kotlin.Pair(Integer.valueOf(index), (CounterViewModel) item));

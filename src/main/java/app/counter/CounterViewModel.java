@@ -96,7 +96,7 @@ public final class CounterViewModel extends BaseViewModel {
 
     public CounterViewModel() {
         App appContext = App.instance;
-        d8.m_2.p(appContext, "appContext");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appContext, "appContext");
         super(appContext);
     }
 

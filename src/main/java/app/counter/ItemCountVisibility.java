@@ -19,14 +19,14 @@ public final class ItemCountVisibility extends kotlin.jvm.internal.Lambda implem
 
     /**
      * Both variants test whether totalItemCount is above zero. Variant 1 gives either 4 or 8
-     * through d8.m_2.c.
+     * through Intrinsics.areEqual.
      */
     public final Integer countVisibility() {
         switch (this.variant) {
             case 0:
                 return SignInClientFactory.booleanFlag(this.viewModel.totalItemCount() > 0);
             default:
-                return d8.m_2.c(Boolean.valueOf(this.viewModel.totalItemCount() > 0), Boolean.TRUE) ? 4 : 8;
+                return kotlin.jvm.internal.Intrinsics.areEqual(Boolean.valueOf(this.viewModel.totalItemCount() > 0), Boolean.TRUE) ? 4 : 8;
         }
     }
 }

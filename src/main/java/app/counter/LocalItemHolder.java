@@ -24,13 +24,13 @@ public final class LocalItemHolder {
         }
         LocalItemHolder localItemHolder = (LocalItemHolder) o;
         String otherToken = localItemHolder.token;
-        if (!d8.m_2.c(this.token, otherToken)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.token, otherToken)) {
             return false;
         }
         if (this.id != localItemHolder.id) {
             return false;
         }
-        return d8.m_2.c(this.uuidStr, localItemHolder.uuidStr);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.uuidStr, localItemHolder.uuidStr);
     }
 
     @Override

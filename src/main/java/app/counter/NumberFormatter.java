@@ -91,25 +91,25 @@ public final class NumberFormatter extends kotlin.jvm.internal.Lambda implements
     public final Integer positiveFlag(Integer value) {
         switch (this.variant) {
             case 3:
-                d8.m_2.m(value);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(value);
                 return SignInClientFactory.booleanFlag(value.intValue() > 0);
             case 5:
-                d8.m_2.m(value);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(value);
                 return SignInClientFactory.booleanFlag(value.intValue() > 0);
             case 7:
-                d8.m_2.m(value);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(value);
                 return SignInClientFactory.booleanFlag(value.intValue() > 0);
             case 9:
-                d8.m_2.m(value);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(value);
                 return SignInClientFactory.booleanFlag(value.intValue() > 0);
             case 11:
-                d8.m_2.m(value);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(value);
                 return SignInClientFactory.booleanFlag(value.intValue() > 0);
             case 13:
-                d8.m_2.m(value);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(value);
                 return SignInClientFactory.booleanFlag(value.intValue() > 0);
             default:
-                d8.m_2.m(value);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(value);
                 return SignInClientFactory.booleanFlag(value.intValue() > 0);
         }
     }
@@ -144,16 +144,16 @@ public final class NumberFormatter extends kotlin.jvm.internal.Lambda implements
     public final String formatLong(Long value) {
         switch (this.variant) {
             case 0:
-                d8.m_2.m(value);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(value);
                 return ByteCountFormatter.formatCount(false, value);
             case 1:
-                d8.m_2.m(value);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(value);
                 return ByteCountFormatter.formatBytesWithUnit(value, "B", false);
             case 16:
-                d8.m_2.m(value);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(value);
                 return ByteCountFormatter.formatCount(false, value);
             default:
-                d8.m_2.m(value);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(value);
                 return ByteCountFormatter.formatBytesWithUnit(value, "B", false);
         }
     }

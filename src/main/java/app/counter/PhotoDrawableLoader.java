@@ -32,7 +32,7 @@ public final class PhotoDrawableLoader extends kotlin.jvm.internal.Lambda implem
         if (token == null || title == null || urlDir == null || pathDir == null) {
             return null;
         }
-        String fileName = d8.m_2.v(token, title);
+        String fileName = kotlin.jvm.internal.Intrinsics.stringPlus(token, title);
         File file = new File(pathDir, fileName);
         // The same file name is tried in pathDir first, then in urlDir.
         if (!file.isFile()) {

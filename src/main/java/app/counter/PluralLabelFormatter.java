@@ -46,25 +46,25 @@ public final class PluralLabelFormatter extends kotlin.jvm.internal.Lambda imple
         BaseViewModel model = this.viewModel;
         switch (this.variant) {
             case 0:
-                return model.getString2(count == null || count.intValue() != 1 ? R.string.lbl_knitting_samples
+                return model.getString(count == null || count.intValue() != 1 ? R.string.lbl_knitting_samples
                         : R.string.lbl_knitting_sample);
             case 1:
-                return model.getString2(count == null || count.intValue() != 1 ? R.string.name_materials
+                return model.getString(count == null || count.intValue() != 1 ? R.string.name_materials
                         : R.string.name_material);
             // Variant 2 uses one label for every count, including 1.
             case 2:
-                return model.getString2(R.string.lbl_stock);
+                return model.getString(R.string.lbl_stock);
             case 3:
-                return model.getString2(count == null || count.intValue() != 1 ? R.string.name_needleworks
+                return model.getString(count == null || count.intValue() != 1 ? R.string.name_needleworks
                         : R.string.name_landano);
             case 4:
-                return model.getString2(count == null || count.intValue() != 1 ? R.string.name_landano_steps
+                return model.getString(count == null || count.intValue() != 1 ? R.string.name_landano_steps
                         : R.string.name_landano_step);
             case 5:
-                return model.getString2(count == null || count.intValue() != 1 ? R.string.name_patterns
+                return model.getString(count == null || count.intValue() != 1 ? R.string.name_patterns
                         : R.string.name_pattern);
             default:
-                return model.getString2(count == null || count.intValue() != 1 ? R.string.lbl_pattern_steps
+                return model.getString(count == null || count.intValue() != 1 ? R.string.lbl_pattern_steps
                         : R.string.lbl_pattern_step);
         }
     }

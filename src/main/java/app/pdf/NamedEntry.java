@@ -1,11 +1,10 @@
 package app.pdf;
 
-import app.ads2.ConnectionPolicy;
 
 /**
  * Holds the name and description shared by landano and part entries.
  */
-public abstract class NamedEntry extends ConnectionPolicy {
+public abstract class NamedEntry {
     public final String name;
     public final String description;
 

@@ -9,7 +9,6 @@ import pdfwriter.Font;
 import pdfwriter.PdfDocument;
 import pdfwriter.PdfImage;
 
-import app.ads2.ConnectionPolicy;
 import app.ads2.StringUtils;
 
 import app.widgets.LogUtils;
@@ -17,7 +16,7 @@ import app.widgets.LogUtils;
 /**
  * Base for a sized element drawn onto a PDF page; subclasses supply the file and its kind.
  */
-public abstract class TextElement extends ConnectionPolicy {
+public abstract class TextElement {
     public final BasePdfExporter report;
     public int lineCount = 0;
     public int maxLength = 0;

@@ -1,12 +1,11 @@
 package app.pdf;
 
-import app.ads2.ConnectionPolicy;
 
 /**
  * Named field with a value; all display arguments build one ScaledPicture in the constructor, so
  * element is never null.
  */
-public abstract class TextFieldBase extends ConnectionPolicy {
+public abstract class TextFieldBase {
     public final String name;
     public final String value;
     public final ScaledPicture element;

@@ -434,7 +434,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 			if (VibrationHelper.instance == null) {
 				VibrationHelper.instance = new VibrationHelper(context);
 			}
-			chartView.vibrationHelper = VibrationHelper.instance;
+			chartView.feedbackListener = VibrationHelper.instance;
 			chartView.toolsListener = this;
 			chartView.drawPageCreator = new ChartRenderer(context, this);
 			chartView.viewListener = this;

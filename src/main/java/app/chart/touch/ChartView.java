@@ -171,9 +171,9 @@ public abstract class ChartView extends View {
      */
     public final void setShowRightRuler(boolean show) {
         if (drawPageCreator != null) {
-            boolean doIt = drawPageCreator.highlightBelow != show;
+            boolean doIt = drawPageCreator.highlightColumns != show;
             if (doIt) {
-                drawPageCreator.highlightBelow = show;
+                drawPageCreator.highlightColumns = show;
                 drawPageCreator.redraw(); //invalidates impl
             }
             if (doIt && !drawPageCreator.isLocked())
@@ -233,7 +233,7 @@ public abstract class ChartView extends View {
                         // This view must be a ChartKnittingView, or the cast throws. Double-tap
                         // detection is switched off, so taps reach onSingleTapUp alone.
                         gestureDetector = new GestureDetector(getContext(),
-                                new ChartKnittingTouchHandler((ChartKnittingView) this));
+                                new KnittingSelectionProvider((ChartKnittingView) this));
                         gestureDetector.setOnDoubleTapListener(null);
                     }
                     if (gestureDetector != null && gestureDetector.onTouchEvent(event)) {

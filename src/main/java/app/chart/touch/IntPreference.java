@@ -18,18 +18,19 @@ public abstract class IntPreference extends BaseEditTextPreference {
 
     // The value is stored as an int and shown as text
     @Override
-    public final String getPersistedText(String str) {
+    public final String getPersistedString(String str) {
         // The str fallback is ignored; getIntValue supplies the default instead.
-        return String.valueOf(getPersistedIntValue(getIntValue()));
+        return String.valueOf(getPersistedInt(getIntValue()));
     }
 
     @Override
-    public final void persistText(String str) {
+    public final boolean persistString(String str) {
         // Text that is not an integer is only logged. The stored value is left as it was.
         try {
-            persistIntValue(Integer.parseInt(str));
+            return persistInt(Integer.parseInt(str));
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 }
