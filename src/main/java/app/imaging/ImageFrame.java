@@ -5,7 +5,7 @@ import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.media.Image;
 
-import app.binding.adapters.BindingAdapters;
+import app.util.StandardUtils;
 import appbar.TypedDispatcher;
 
 /** Holds either a bitmap or a media image together with its size, rotation and format. */
@@ -22,7 +22,7 @@ public final class ImageFrame {
             rotation == 180 ||
             rotation == 270
         );
-        BindingAdapters.checkArgumentWithMessage("Invalid rotation. Only 0, 90, 180, 270 are supported currently.", rotationIsValid);
+        StandardUtils.checkArgumentWithMessage("Invalid rotation. Only 0, 90, 180, 270 are supported currently.", rotationIsValid);
     }
 
     public final int width;
@@ -67,7 +67,7 @@ public final class ImageFrame {
         if (imageHolder == null) {
             return null;
         } else {
-            Image i = (Image) imageHolder.value;
+            Image i = (Image) imageHolder.payload;
             return i.getPlanes();
         }
     }

@@ -50,6 +50,7 @@ import patterns.HyphenPattern;
 import app.pictures.PictureBase;
 import app.view.ChartSize;
 import app.task2.BaseTask;
+import app.task2.ItemCallback;
 import tasks.ExportTask;
 import tasks.ScanCompletedListener;
 import text.TextConstants;
@@ -376,7 +377,7 @@ public abstract class BasePdfExporter {
                     maxHeight = 0.0F;
                     scaled = null;
                 }
-                ImageElement barcode = new ImageElement();
+                ElementSpec barcode = new ElementSpec();
                 String vendor = material.supplier;
                 // A barcode is made only for a non-blank supplier, and context must be a
                 // BaseActivity for this branch.
@@ -388,8 +389,8 @@ public abstract class BasePdfExporter {
                     if (BarcodeUtil.saveBarcodePng(vendor, thumbnail, stroke, cacheDir, false)) {
                         String name = BarcodeUtil.buildFileName(vendor, BarcodeUtil.detectFormat(vendor), false);
                         if (!TextUtils.isEmpty(name)) {
-                            barcode.imagePath = convertImage(new File(cacheDir, name).getAbsolutePath(), barcode);
-                            barcode.scaledWidth = imageSize;
+                            barcode.title = convertImage(new File(cacheDir, name).getAbsolutePath(), barcode);
+                            barcode.weight = imageSize;
                             // The row reserves the taller of the picture and the barcode.
                             maxHeight = Math.max(maxHeight, imageSize / barcode.width * barcode.height);
                         }
@@ -466,8 +467,8 @@ public abstract class BasePdfExporter {
                 // in the text area.
                 if (barcode.width > 0) {
                     fb.g_2 image = new fb.g_2(document,
-                            new BufferedInputStream(new FileInputStream(barcode.imagePath)), 3);
-                    float imageLeft = textWidth + left - barcode.scaledWidth;
+                            new BufferedInputStream(new FileInputStream(barcode.title)), 3);
+                    float imageLeft = textWidth + left - barcode.weight;
                     float imageTop = this.cursorY;
                     image.b = imageLeft;
                     image.c = imageTop;
@@ -1103,28 +1104,28 @@ public abstract class BasePdfExporter {
         }
     }
 
-    public final ReportSource createChartImage(BaseTask task, Chart chart, LayoutState sizes, ArtistViewModel artist)
+    public final ReportSource createChartImage(ItemCallback task, Chart chart, LayoutState sizes, ArtistViewModel artist)
             throws Exception {
         String name = chart.getName();
         Object[] args = {CodecUtils.stripHtml(name)};
         ResourceProvider context = this.context;
         String text = context.getString(R.string.lbl_chart_preview, args);
         ((ExportTask) task).onItemVisited(null, text, false);
-        // sizes.rowIndex holds the column count and colIndex the row count, and the code below
+        // sizes.rowCursor holds the column count and colCursor the row count, and the code below
         // reads them back that way.
-        sizes.rowIndex = chart.columnCount;
-        sizes.colIndex = chart.rowCount;
-        BasePdfExporter exporter = sizes.exporter;
+        sizes.rowCursor = chart.columnCount;
+        sizes.colCursor = chart.rowCount;
+        BasePdfExporter exporter = sizes.report;
         // a third of the text width less 5 mm, in pixels at 150 dpi
-        float pixels = (sizes.scaledWidth = (exporter.textWidth - 14.173228F) * 0.33333334F) * 150.0F / 72.0F;
-        float rowCount = sizes.colIndex;
-        float columnCount = sizes.rowIndex;
+        float pixels = (sizes.weight = (exporter.textWidth - 14.173228F) * 0.33333334F) * 150.0F / 72.0F;
+        float rowCount = sizes.colCursor;
+        float columnCount = sizes.rowCursor;
         float availableHeight = exporter.textHeight;
         // If the chart would be taller than the text height at that width, the width is reduced
         // until the height matches. For 20 columns, 100 rows and a text height of 700, 165.3 pt
         // becomes 140 pt.
         if (pixels * rowCount / columnCount * 72.0F / 150.0F > availableHeight) {
-            sizes.scaledWidth = availableHeight * 150.0F / 72.0F * columnCount / rowCount * 72.0F / 150.0F;
+            sizes.weight = availableHeight * 150.0F / 72.0F * columnCount / rowCount * 72.0F / 150.0F;
         }
         String key = chart.getOrCreateUuid();
         ArrayList<String> chartKeys = this.chartKeys;
@@ -1135,8 +1136,8 @@ public abstract class BasePdfExporter {
         // its first call and copies that image path and size into sizes.
         if (contains) {
             source = charts.get(chartKeys.indexOf(key));
-            sizes.imagePath = source.file.getAbsolutePath();
-            ChartSize size = source.size;
+            sizes.title = source.file.getAbsolutePath();
+            ChartSize size = source.font;
             sizes.width = size.width;
             sizes.height = size.height;
         } else {
@@ -1146,14 +1147,14 @@ public abstract class BasePdfExporter {
             // side file too.
             tempFiles.add(target);
             BaseActivity activity = (BaseActivity) context;
-            int columns = sizes.rowIndex;
-            int rows = sizes.colIndex;
+            int columns = sizes.rowCursor;
+            int rows = sizes.colCursor;
             KnittingChartRenderer.saveChart(activity, output, columns, rows, chart, chart.cells,
                     Math.round(columns >= rows ? textWidth * 150.0F / 72.0F
                             : (columns + 1) * 150.0F * this.textHeight / 72.0F / (rows + 1)),
                     chart.hasFlag(2L), chart.hasFlag(1L), chart.rowStep);
-            sizes.imagePath = convertImage(target, sizes);
-            source = new ReportSource(name, new File(sizes.imagePath), sizes, artist);
+            sizes.title = convertImage(target, sizes);
+            source = new ReportSource(name, new File(sizes.title), sizes, artist);
             chartKeys.add(key);
             charts.add(source);
         }

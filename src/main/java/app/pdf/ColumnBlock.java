@@ -61,9 +61,9 @@ public final class ColumnBlock
                 // The new path and pixel size replace the old ones. Width and height go back to
                 // negative infinity, so the next ensureMeasured recomputes them.
                 mainElement.filePath = outputState.title;
-                mainElement.lineCount = outputState.imageWidth;
+                mainElement.lineCount = outputState.width;
                 mainElement.width = Float.NEGATIVE_INFINITY;
-                mainElement.maxLength = outputState.imageHeight;
+                mainElement.maxLength = outputState.height;
                 mainElement.height = Float.NEGATIVE_INFINITY;
             }
         }

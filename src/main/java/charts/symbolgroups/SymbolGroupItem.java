@@ -17,10 +17,10 @@ public final class SymbolGroupItem extends OpenChartAction {
         super(adapter, itemId);
         this.adapter = adapter;
         this.symbolGroup = symbolGroup;
-        this.chartName = symbolGroup.chartName;
-        this.columns = symbolGroup.columns;
-        this.rows = symbolGroup.rows;
-        this.rowStep = symbolGroup.rowStep;
+        this.chartName = symbolGroup.title;
+        this.columns = symbolGroup.stitches;
+        this.rows = symbolGroup.rowWidth;
+        this.rowStep = symbolGroup.rowType;
     }
 
 

@@ -21,10 +21,10 @@ public abstract class OpenChartAction extends ValueItem {
   }
 
   @Override
-  public final void onRefresh() {
+  public final void refresh() {
     // Opens the chart editor only while a foreground host exists. Otherwise the request is logged
     // and dropped. The host is cast to BaseActivity, so it must be one.
-    final DataSaveHost app = App.foreground;
+    final DataSaveHost app = App.foregroundActivity;
     if (app != null) {
       EditChartActivity.start((BaseActivity) app, owner.fragmentManager, value, chartName, canEdit(), columns, rows, rowStep);
     } else LogUtils.logError(owner.logTag, LogUtils.nullArgumentMessage(DataSaveHost.class.getSimpleName()));

@@ -44,7 +44,7 @@ public final class KnittingSelectionProvider extends ChartTouchHandler {
         CompoundButton removeButton = colorFragment.removeRadio;
         CompoundButton defaultColorButton;
         boolean isChecked = removeButton != null && removeButton.isChecked()
-                && (defaultColorButton = colorFragment.defaultColorCheck) != null && defaultColorButton.isChecked();
+                && (defaultColorButton = colorFragment.toolColorCheck) != null && defaultColorButton.isChecked();
         ChartKnittingView chartKnittingView = chartView2;
         int penColor = ((KnittingChartFragment) chartKnittingView.chartController).penColor;
         KnittingChartFragment knittingChartFragment = (KnittingChartFragment) chartKnittingView.chartController;

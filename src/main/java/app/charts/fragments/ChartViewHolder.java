@@ -29,7 +29,7 @@ public final class ChartViewHolder extends app.chart.list.ChartViewHolder {
         ValueItem item = getBoundItem();
         Long elementId;
         if (item != null) {
-            elementId = item.elementId;
+            elementId = item.value;
         } else {
             elementId = null;
         }

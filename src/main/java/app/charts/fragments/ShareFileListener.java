@@ -29,7 +29,7 @@ public final class ShareFileListener implements ContainerCreatedCallback {
         data.put("data.json", container);
         String chartName = this.fragment.currentChart.getName();
         String name = chartName == null ? "" : chartName;
-        long chartId = this.fragment.currentChart.id;
+        long chartId = this.fragment.currentChart.chartId;
         UUID shareUUID = container.getShareUUID();
         Objects.requireNonNull(shareUUID);
         ShareUtils.downloadShared(this.activity, name, chartId, "cht", shareUUID, data);
