@@ -37,7 +37,7 @@ import app.support.StorageHelper;
 import app.task2.PdfExportTask;
 import app.task2.PngExportTask;
 import app.util.StandardUtils;
-import app.widgets.AppLog;
+import app.widgets.LogUtils;
 import app.widgets.ViewHelper;
 import dialog.CallbackDialogFragment;
 import ui.pager.AbstractFragmentPagerAdapter;
@@ -255,10 +255,10 @@ public class ChartFragment extends PagerFragment implements ChartDataHolder, Dia
                     }
                 }
             } else {
-                AppLog.log(logTag, "Not attached!");
+                LogUtils.logError(logTag, "Not attached!");
             }
         } catch (Throwable e) {
-            AppLog.logException(logTag, e);
+            LogUtils.logException(logTag, e);
         }
         super.restoreListeners();
     }

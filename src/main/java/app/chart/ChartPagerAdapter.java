@@ -22,6 +22,7 @@ import app.fragments.BaseFragment;
 import app.fragments.BaseListFragment;
 import app.ui.legend.LegendListFragment;
 import app.widgets.ViewHelper;
+import common.IArguments;
 import brivotix.BrivoTixListFragment;
 import ui.charttext.ChartTextMainFragment;
 import ui.pager.AbstractFragmentPagerAdapter;
@@ -156,12 +157,12 @@ public final class ChartPagerAdapter extends AbstractFragmentPagerAdapter implem
                 ChartTextMainFragment fragment = new ChartTextMainFragment();
                 fragment.setChartModel(this);
                 Bundle args = new Bundle();
-                args.putString(ViewHelper.ARG_PARENT_TYPE, "ctx");
+                args.putString(IArguments.TYPE, "ctx");
                 if (null != styleId) {
-                    args.putLong(ViewHelper.ARG_PARENT_ID, styleId);
+                    args.putLong(IArguments.PARENT_ID, styleId);
                 }
                 if (null != currentChartId) {
-                    args.putLong(ViewHelper.ARG_CHART_ID, currentChartId);
+                    args.putLong(IArguments.CHART_ID, currentChartId);
                 }
                 fragment.setArguments(args);
                 fragment.saveMode = showOptions;
@@ -176,7 +177,7 @@ public final class ChartPagerAdapter extends AbstractFragmentPagerAdapter implem
                 Bundle args = new Bundle();
                 args.putBoolean(ViewHelper.ARG_LIST_ITEM_AS_CARD, true);
                 if (null != currentChartId) {
-                    args.putLong(ViewHelper.ARG_CHART_ID, currentChartId);
+                    args.putLong(IArguments.CHART_ID, currentChartId);
                 }
                 fragment.setArguments(args);
                 fragment.selectionListener = this;
@@ -188,7 +189,7 @@ public final class ChartPagerAdapter extends AbstractFragmentPagerAdapter implem
                 Bundle args = new Bundle();
                 args.putBoolean(ViewHelper.ARG_LIST_ITEM_AS_CARD, true);
                 if (null != currentChartId) {
-                    args.putLong(ViewHelper.ARG_CHART_ID, currentChartId);
+                    args.putLong(IArguments.CHART_ID, currentChartId);
                 }
                 fragment.setArguments(args);
                 fragment.selectionListener = this;

@@ -2,7 +2,7 @@ package de.mitalio.conligatalib.container.charts
 
 import android.content.Context
 import app.json.JsonModel
-import format.DateFormats
+import app.widgets.FormatUtils
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.google.gson.annotations.Since
@@ -224,7 +224,7 @@ data class ChartContainer(
         // (date)".
         name = ((name ?: "") + "" +
                 (dateTimeStr ?: (" (" +
-                        DateFormats.format(context, Date(System.currentTimeMillis())) +
+                        FormatUtils.formatDateTime(context, System.currentTimeMillis()) +
                         ")").also {
                     // Caches the suffix on the first call so later calls reuse the same date
                     // rather than formatting a new one.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Parcel;
 
-import dates.DateFormatter;
+import app.widgets.FormatUtils;
 
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.R;
@@ -193,7 +193,7 @@ public abstract class BaseChartsListAdapterItem extends BaseListAdapterItem {
 
                 // the timestamp is stored in seconds
                 dateText =
-                        DateFormatter.format(context, new Date(n * 1000L));
+                        FormatUtils.formatDateTime(context, n * 1000L);
             }
         }
         return dateText;
