@@ -17,7 +17,7 @@ public final class Cell extends GridItem {
     public CellBorderStyle savedType;
     public boolean hidden;
     public boolean selected;
-    public Long savedState;
+    public Long chartId;
     public Long pendingState;
     public final CellPart[] parts;
     public boolean enabled;

@@ -27,7 +27,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-import maps.TranslationMap;
+import java.util.HashMap;
 
 import app.ads2.CodecUtils;
 import app.ads2.CommonUtilsKt;
@@ -81,7 +81,7 @@ public final class Chart implements KnittingGrid, ChartBordersTarget, Grid, Seri
     public Long artId;
     public Long sourceChartId;
     public boolean useDefaultGroup = true;
-    public final TranslationMap translations = new TranslationMap(); // key: language, value: Checkpoint
+    public final HashMap translations = new HashMap(); // key: language, value: Checkpoint
     public String columnsTextTop;
     public String columnsTextBottom;
     public String rowsTextLeft;
@@ -259,12 +259,12 @@ public final class Chart implements KnittingGrid, ChartBordersTarget, Grid, Seri
             final boolean columnCountChanged = columnCount_old != columnCount_new;
             final boolean rowCountChanged = rowCount_old != rowCount_new;
             if (columnCountChanged || rowCountChanged) {
-                StitchCommand3 command = null;
+                StitchCommand command = null;
                 if (addToHistory) {
                     message.append("history add").append(DatabaseTable.NEWLINE);
                     // The command is pushed before the matrix changes, and the returned command is
                     // kept so the removed cells can be attached to it below.
-                    command = (StitchCommand3) history.pushCommand(new StitchCommand3(col, row, maxCount, horizontal, isFixed, addToEnd));
+                    command = (StitchCommand) history.pushCommand(new StitchCommand(col, row, maxCount, horizontal, isFixed, addToEnd));
                 }
                 final Cell[][] cells2 = new Cell[rowCount_new][columnCount_new];
                 if (rowCountChanged) {
@@ -970,7 +970,7 @@ public final class Chart implements KnittingGrid, ChartBordersTarget, Grid, Seri
                         // Only hidden cells are changed. A command is pushed only when setEnabled
                         // reports a change.
                         if (cell.setEnabled(!visible)) {
-                            history.pushCommand(new ToggleCommand3(col, row, !cell.enabled));
+                            history.pushCommand(new ToggleCommand(col, row, !cell.enabled));
                         }
                     }
                 }

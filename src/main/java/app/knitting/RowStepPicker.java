@@ -27,7 +27,7 @@ public abstract class RowStepPicker extends ListItem {
 	public final int defaultRowStep;
 
 	public final RadioGroupValidator radioHolder;
-	public final ChartHost settings;
+	public final KnittingGrid settings;
 
 	public RowStepPicker(final FragmentActivity activity, int hashIncrement, final DialogListener listener, final Chart settings) {
 		super(hashIncrement, activity, listener);
