@@ -112,7 +112,7 @@ import app.widgets.LogUtils;
 
 import groups.GroupPositionController;
 
-import drawables.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import dialog.AlertDialogBuilder;
 
@@ -1373,7 +1373,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 					builder.setPositiveColor(R.color.colorAttention);
 					builder.setNegativeButton(android.R.string.no);
 					builder.positiveCallback = new EventUpdateTask(this, activity, itemId, item2, 3);
-					Drawable drawable = DrawableResources.getDrawable(activity, R.drawable.ic_delete_red);
+					Drawable drawable = AppCompatResources.getDrawable(activity, R.drawable.ic_delete_red);
 					if (drawable != null)
 						builder.drawable = drawable;
 					builder.show();

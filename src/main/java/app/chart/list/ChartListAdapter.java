@@ -9,7 +9,7 @@ import android.widget.TextView;
 import listadapter.ContextMenuViewHolder;
 import listadapter.FragmentItemListAdapter;
 import listadapter.ImageValueViewHolder;
-import listadapter.TextBinding;
+import listadapter.ItemListAdapter;
 import listadapter.TextValueViewHolder;
 
 import app.util.StandardUtils;
@@ -19,8 +19,8 @@ import de.mitalio.conligata.gui.charts.base.BaseChartsListAdapterItem;
 import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
 import de.mitalio.conligata.gui.lists.BaseTextListAdapterItem;
 
-import imageloader.FileCacheCleaner;
-import imageloader.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 
@@ -32,7 +32,7 @@ import app.camera.SwitchRunnable;
 
 import image.transform.ScaleToDimensionTransform;
 
-import resources.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public abstract class ChartListAdapter extends FragmentItemListAdapter {
   public final int viewType;
@@ -65,7 +65,7 @@ public abstract class ChartListAdapter extends FragmentItemListAdapter {
       if (shortestLength > 0) {
         final File chartFile = new File(ctx.getCacheDir(), StandardUtils.concatIfNotEmpty(item.uuid, ".png"));
         if (chartFile.isFile()) {
-          final ImageRequest builder = FileCacheCleaner.getInstance().load(chartFile);
+          final RequestCreator builder = Picasso.get().load(chartFile);
           if (isLandscape) {
             // scale to the view height
             builder.transform(new ScaleToDimensionTransform(shortestLength, 0));
@@ -100,13 +100,13 @@ public abstract class ChartListAdapter extends FragmentItemListAdapter {
       itemViewHolder.setValue(chartItem.itemId);
       String chartName = itemViewHolder.chartName;
 
-      TextBinding.bindHtmlText(itemViewHolder.nameView, chartName, true);
+      ItemListAdapter.bindHtmlText(itemViewHolder.nameView, chartName, true);
       final String designerName = chartItem.subtitle;
       final TextView designerView = itemViewHolder.designerView;
       if (designerView != null) {
         if (!StringUtils.isEmpty(designerName)) {
           designerView.setVisibility(View.VISIBLE);
-          TextBinding.bindHtmlText(designerView, ctx.getString(R.string.app_copyright, designerName), true);
+          ItemListAdapter.bindHtmlText(designerView, ctx.getString(R.string.app_copyright, designerName), true);
         } else {
           designerView.setVisibility(View.GONE);
         }
@@ -118,14 +118,14 @@ public abstract class ChartListAdapter extends FragmentItemListAdapter {
         chartItem.stitchesText = ctx.getResources().getQuantityString(R.plurals.plural_stitches, stitchCount, stitchCount);
       }
       String stitches = chartItem.stitchesText;
-      TextBinding.bindHtmlText(itemViewHolder.columnsView, stitches, true);
+      ItemListAdapter.bindHtmlText(itemViewHolder.columnsView, stitches, true);
       String rows = chartItem.getRowsText(ctx);
-      TextBinding.bindHtmlText(itemViewHolder.rowsView, rows, true);
+      ItemListAdapter.bindHtmlText(itemViewHolder.rowsView, rows, true);
       String steps = chartItem.getRowTypeText(ctx);
-      TextBinding.bindHtmlText(itemViewHolder.rowStepView, steps, true);
+      ItemListAdapter.bindHtmlText(itemViewHolder.rowStepView, steps, true);
 
       String changed = chartItem.getDateText();
-      TextBinding.bindHtmlText(itemViewHolder.changedView, changed, true);
+      ItemListAdapter.bindHtmlText(itemViewHolder.changedView, changed, true);
     } else if (viewType == 1) {
       final ImageValueViewHolder itemViewHolder = (ImageValueViewHolder) holder;
       itemViewHolder.thumbnailView.post(
@@ -136,14 +136,14 @@ public abstract class ChartListAdapter extends FragmentItemListAdapter {
       itemViewHolder.setValue(textItem.itemId);
       String txtTitle = textItem.getText();
       boolean multiLine = isMultiLine();
-      TextBinding.bindHtmlText(itemViewHolder.nameView, txtTitle, multiLine);
+      ItemListAdapter.bindHtmlText(itemViewHolder.nameView, txtTitle, multiLine);
       final String subtitle = textItem.subtitle;
-      TextBinding.bindHtmlText(itemViewHolder.textView, subtitle, true);
+      ItemListAdapter.bindHtmlText(itemViewHolder.textView, subtitle, true);
       final ImageView visibilityIcon = itemViewHolder.visibilityIcon;
       if (visibilityIcon != null) {
         // Selected items show a checked box and unselected items an empty one.
         int iconId = textItem.selected ? R.drawable.ic_check_box_small_black : R.drawable.ic_check_box_small_outline_blank_black;
-        Drawable d = DrawableResources.getDrawable(context, iconId);
+        Drawable d = AppCompatResources.getDrawable(context, iconId);
         visibilityIcon.setImageDrawable(d);
       }
     }
