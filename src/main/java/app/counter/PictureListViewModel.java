@@ -22,7 +22,8 @@ import app.camera.ActionDispatcher;
 import app.camera.MultiCallback;
 import app.cursor.CursorReader;
 import app.dialogs.CancelListener;
-import app.files.SequenceSource;
+import kotlin.io.FileTreeWalk;
+import kotlin.io.FileWalkDirection;
 import app.format.DateFormatter;
 import app.fragments.BaseController;
 import app.match.SequenceMatcher;
@@ -95,7 +96,7 @@ public final class PictureListViewModel extends BaseController implements SwipeA
         // A blank or null key deletes nothing. This keeps an empty uuid from matching every file
         // in the directory.
         if (parent.isDirectory() && !StringUtils.isBlank(key)) {
-            SequenceSource sequence = new SequenceSource(parent);
+            FileTreeWalk sequence = new FileTreeWalk(parent, FileWalkDirection.TOP_DOWN);
             SequenceMatcher matcher = new SequenceMatcher(key, 1, viewModel);
             kotlin.sequences.FilteringSequence filtered = new kotlin.sequences.FilteringSequence(sequence, true, matcher);
             java.util.Iterator iterator = filtered.iterator();
