@@ -1,7 +1,7 @@
 package app.knitting;
 
 /**
- * A knitting chart whose row step and grid the knitting pickers set; the chart is one.
+ * A knitting chart whose row step, name and size the knitting dialogs set; the chart is one.
  */
 public interface KnittingGrid {
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.b0_2;
 import androidx.lifecycle.c0_2;
 
-import app.lifecycle.LiveDataUtils;
+import app.codec.ColorUtils;
 
 import app.viewmodel.AppViewModel;
 
@@ -26,7 +26,7 @@ public final class LegendEditViewModel extends AppViewModel
 	/**
 	 * True only while rawName holds non-blank text.
 	 */
-	public final b0_2 nameValid = LiveDataUtils.mapNotNull(rawName,
+	public final b0_2 nameValid = ColorUtils.map(rawName,
 		NonBlankPredicate.PRIMARY);
 	
 	public final c0_2 valueInput = new c0_2();
@@ -40,7 +40,7 @@ public final class LegendEditViewModel extends AppViewModel
 	/**
 	 * Same non-blank test as nameValid, applied to valueInput.
 	 */
-	public final b0_2 valueValid = LiveDataUtils.mapNotNull(valueInput,
+	public final b0_2 valueValid = ColorUtils.map(valueInput,
 		NonBlankPredicate.SECONDARY);
 	
 	public LegendEditViewModel(Application application)

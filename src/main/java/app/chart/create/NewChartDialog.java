@@ -12,7 +12,7 @@ import app.dialogs.DialogListener;
 import app.dialogs.IntegerRangeValidator;
 import app.dialogs.NonEmptyValidator;
 
-import app.knitting.DialogModel;
+import app.knitting.KnittingGrid;
 import app.knitting.RowStepPicker;
 
 import app.chart.Chart;
@@ -30,7 +30,7 @@ public final class NewChartDialog extends RowStepPicker {
     public final NonEmptyValidator nameField;
     public final IntegerRangeValidator widthField;
     public final IntegerRangeValidator heightField;
-    public final DialogModel presenter;
+    public final KnittingGrid presenter;
 
     public NewChartDialog(FragmentActivity act, DialogListener listener, Chart data) {
         super(act, R.string.title_new_chart, listener, data);
