@@ -21,7 +21,7 @@ import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
 import f3.n1_2;
 
 import listadapter.ItemList;
-import listadapter.ListViewHolder;
+import listadapter.ContextMenuViewHolder;
 
 public final class SymbolGroupsAdapter extends ChartListAdapter {
     public boolean openSelectedOnLoad;
@@ -81,7 +81,7 @@ public final class SymbolGroupsAdapter extends ChartListAdapter {
     }
 
     @Override
-    public final void bindItem(ListViewHolder viewHolder, BaseListAdapterItem item) {
+    public final void bindItem(ContextMenuViewHolder viewHolder, BaseListAdapterItem item) {
         SymbolGroupViewHolder itemViewHolder = (SymbolGroupViewHolder) viewHolder;
         SymbolGroupsListAdapterItem newItem = (SymbolGroupsListAdapterItem) item;
         SymbolGroupsListAdapterItem oldItem = itemViewHolder.symbolGroup;

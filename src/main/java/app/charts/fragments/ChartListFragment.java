@@ -77,7 +77,7 @@ import popups.PopupDismissListener;
 
 import app.chart.list.ChartListItemBase;
 
-import listadapter.ItemAction;
+import listadapter.ValueItem;
 import listadapter.ItemListAdapter;
 
 /**
@@ -461,11 +461,11 @@ public final class ChartListFragment extends MainListFragment implements ChartDa
 
     @Override
     public final void onClick(View view) {
-        // Only views tagged with an ItemAction react to clicks; other views are ignored.
+        // Only views tagged with a ValueItem react to clicks; other views are ignored.
         if (view != null) {
             Object tag = view.getTag();
-            if (tag instanceof ItemAction) {
-                ((ItemAction) tag).perform();
+            if (tag instanceof ValueItem) {
+                ((ValueItem) tag).refresh();
             }
         }
     }
