@@ -32,7 +32,7 @@ import app.export2.PngPrintExportDialog;
 import app.export2.ResultListener;
 import app.fragments.BaseController;
 import app.fragments.BaseFragment;
-import app.fragments.EditableFragment;
+import app.fragments.StatefulFragment;
 import app.support.StorageHelper;
 import app.task2.PdfExportTask;
 import app.task2.PngExportTask;
@@ -222,8 +222,8 @@ public class ChartFragment extends PagerFragment implements ChartDataHolder, Dia
         if (null != adapter) {
             Fragment fragment = adapter.findFragment(0L);
             Fragment descriptionFragment = adapter.findFragment(1L);
-            if ((fragment instanceof EditableFragment && ((EditableFragment) fragment).isReadOnly())
-                    || (descriptionFragment instanceof EditableFragment && ((EditableFragment) descriptionFragment).isReadOnly())) {
+            if ((fragment instanceof StatefulFragment && ((StatefulFragment) fragment).isReadOnly())
+                    || (descriptionFragment instanceof StatefulFragment && ((StatefulFragment) descriptionFragment).isReadOnly())) {
                 return true;
             }
         }
