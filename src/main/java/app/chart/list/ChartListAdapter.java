@@ -74,7 +74,7 @@ public abstract class ChartListAdapter extends FragmentItemListAdapter {
             builder.transform(new ScaleToDimensionTransform(shortestLength, 1));
           }
           builder.into(itemViewHolder.thumbnailView);
-        } else LogUtils.logError(logTag, LogUtils.missingFileMessage(chartFile.getAbsolutePath()));
+        } else LogUtils.logError(logTag, LogUtils.thumbnailNotFoundMessage(chartFile.getAbsolutePath()));
       }
     }
   }

@@ -21,7 +21,7 @@ import java.io.File;
 
 import re.SqlTable;
 
-import sa.Picasso;
+import com.squareup.picasso.Picasso;
 
 import se.ValueMap;
 
@@ -29,7 +29,7 @@ import v5.CursorUtils;
 
 import va.FileNames;
 import va.IdLists;
-import va.Logger;
+import app.widgets.LogUtils;
 
 import wa.ChartLegendTextTable;
 import wa.ChartTextTable;
@@ -309,9 +309,9 @@ public final class ChartLegendTextFragmentViewModel extends BaseTextEditFlagsBin
         .load(cacheFile)
         .into(target, null);
     } else {
-      Logger.log(
+      LogUtils.logError(
         "loadPreviewImage",
-        Logger.describeFile(cacheFile.getAbsolutePath()));
+        LogUtils.thumbnailNotFoundMessage(cacheFile.getAbsolutePath()));
     }
   }
 

@@ -26,7 +26,7 @@ import strings.ValueMap;
 
 import cursors.CursorUtils;
 
-import logging.Logger;
+import app.widgets.LogUtils;
 
 import tables.TextQueries;
 import tables.TextTable;
@@ -305,7 +305,7 @@ public final class ChartTextFragmentViewModel extends BaseTextEditFlagsBindingPa
         if (null != ob) {
             ob.set(newFlag);
         } else {
-            Logger.warn(logTag, "chtPosObservable is null!");
+            LogUtils.logError(logTag, "chtPosObservable is null!");
         }
     }
 
