@@ -215,7 +215,7 @@ public abstract class KnittingChartRenderer {
 
                             if (col > i) {
                                 CellBorderStyle borderStyle = cell.getType();
-                                CanvasHelper.drawCellBorder(context, borderStyle, cell.value, cell.weight, canvasRegular, left, top, right, bottom);
+                                CanvasHelper.drawCell(context, borderStyle, cell.value, cell.weight, canvasRegular, left, top, right, bottom);
                                 // i holds the last column covered by the current border span, so
                                 // columns inside a span skip their own border. Example: a span of
                                 // 3 at column 2 sets i to 4.

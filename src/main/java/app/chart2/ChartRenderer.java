@@ -414,7 +414,7 @@ public final class ChartRenderer {
                             if (column > prevUsedCell) {
                                 final CellBorderStyle style = cell.getType();
 
-                                CanvasHelper.drawCell(context, style, cell.x, cell.weight, canvas, x, cellY, right, bottom);
+                                CanvasHelper.drawCell(context, style, cell.value, cell.weight, canvas, x, cellY, right, bottom);
 
                                 prevUsedCell = column + style.getSpan() - 1;
                             }
@@ -422,7 +422,7 @@ public final class ChartRenderer {
                             if (cell.enabled) {
                                 for (CellPart part : cell.parts) {
                                     if (part.active) {
-                                        CanvasHelper.drawPart(context, part.kind, part.x, canvas, x, cellY, right, bottom);
+                                        CanvasHelper.drawPart(context, part.kind, part.value, canvas, x, cellY, right, bottom);
                                     }
                                 }
                             } else {

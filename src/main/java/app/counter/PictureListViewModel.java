@@ -11,7 +11,7 @@ import androidx.lifecycle.c0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads2.CodecUtils;
-import app.ads2.StreamUtils;
+import app.ads2.CommonUtilsKt;
 import app.alerts.AlertDialogBuilder;
 import app.binding2.FourSourceMediator;
 import app.catalog.tables.DataTable;
@@ -313,7 +313,7 @@ public final class PictureListViewModel extends BaseController implements SwipeA
                         failure = t;
                         throw t;
                     } finally {
-                        StreamUtils.closeWithCause(cursor, failure);
+                        CommonUtilsKt.closeWithSuppressed(cursor, failure);
                     }
                 }
                 database.setTransactionSuccessful();
