@@ -382,9 +382,9 @@ public final class ChartRenderer {
 
             footer.right = sidebar.left;
             float strokeWidth = dividerWidth;
-            CanvasHelper.originX = 0;
-            CanvasHelper.originY = 0;
-            CanvasHelper.strokeWidth = strokeWidth;
+            CanvasHelper.offsetX = 0;
+            CanvasHelper.offsetY = 0;
+            CanvasHelper.gap = strokeWidth;
 
             // The whole view is cleared first. The clip then keeps cell drawing inside the content
             // rectangle.
@@ -750,20 +750,20 @@ public final class ChartRenderer {
         // least 1 pixel.
         float width = zoom * baseCellSize;
 
-        cellWidth = KnittingChartRenderer.dpToPixels(ctx, width, true);
-        cellHeight = KnittingChartRenderer.dpToPixels(ctx, width, false);
-        dividerWidth = Math.max(1, KnittingChartRenderer.dpToPixels(ctx, baseDividerSize, true));
-        dividerHeight = Math.max(1, KnittingChartRenderer.dpToPixels(ctx, baseDividerSize, false));
+        cellWidth = KnittingChartRenderer.dpToPx(ctx, width, true);
+        cellHeight = KnittingChartRenderer.dpToPx(ctx, width, false);
+        dividerWidth = Math.max(1, KnittingChartRenderer.dpToPx(ctx, baseDividerSize, true));
+        dividerHeight = Math.max(1, KnittingChartRenderer.dpToPx(ctx, baseDividerSize, false));
         cellStepX = cellWidth + dividerWidth;
         cellStepY = cellHeight + dividerHeight;
         // get size for markers
         float markSize = baseDividerSize + baseDividerSize;
 
-        markWidth = Math.max(1, KnittingChartRenderer.dpToPixels(ctx, markSize, true));
-        markHeight = Math.max(1, KnittingChartRenderer.dpToPixels(ctx, markSize, false));
+        markWidth = Math.max(1, KnittingChartRenderer.dpToPx(ctx, markSize, true));
+        markHeight = Math.max(1, KnittingChartRenderer.dpToPx(ctx, markSize, false));
         float markOffset = baseDividerSize / 2f;
-        markInset = Math.max(1, KnittingChartRenderer.dpToPixels(ctx, markOffset, true));
-        markInsetAlt = Math.max(1, KnittingChartRenderer.dpToPixels(ctx, markOffset, false));
+        markInset = Math.max(1, KnittingChartRenderer.dpToPx(ctx, markOffset, true));
+        markInsetAlt = Math.max(1, KnittingChartRenderer.dpToPx(ctx, markOffset, false));
 
         if (createPaint) {
             backgroundPaint = new Paint();
