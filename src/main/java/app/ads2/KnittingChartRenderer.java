@@ -440,7 +440,7 @@ public abstract class KnittingChartRenderer {
             Locale locale = Locale.ENGLISH;
             LogUtils.logError("w8", String.format(locale, "Chart size - c: %d; r: %d", colCount, rowCount));
             LogUtils.logError("w8", String.format(locale, "Bitmap size - w: %d; h: %d", bitmapWidth, bitmapHeight));
-            LogUtils.logThrowable("w8", e);
+            LogUtils.logException("w8", e);
         }
     }
 
@@ -458,7 +458,7 @@ public abstract class KnittingChartRenderer {
                     try {
                         fos.close();
                     } catch (IOException e) {
-                        LogUtils.logThrowable("w8", e);
+                        LogUtils.logException("w8", e);
                     }
                 }
 
@@ -466,7 +466,7 @@ public abstract class KnittingChartRenderer {
                 // drawChart returns early on empty cells and logs its own errors.
                 return true;
             } catch (IOException e) {
-                LogUtils.logThrowable("w8", e);
+                LogUtils.logException("w8", e);
                 return false;
             }
         }
@@ -568,7 +568,7 @@ public abstract class KnittingChartRenderer {
                 // Once a positive value is cached, later fallbacks are ignored.
                 maxTextureSize = value <= 0 ? fallback : value;
             } catch (Throwable e) {
-                LogUtils.logThrowable("w8", e);
+                LogUtils.logException("w8", e);
                 maxTextureSize = fallback;
             }
         }

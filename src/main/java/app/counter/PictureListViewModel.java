@@ -305,7 +305,7 @@ public final class PictureListViewModel extends BaseController implements SwipeA
                                 } else {
                                     String message = String.format("Picture not found: \"%s\"",
                                             Arrays.copyOf(new Object[]{file.getAbsolutePath()}, 1));
-                                    LogUtils.logMessage(tag, message);
+                                    LogUtils.logError(tag, message);
                                 }
                             } while (cursor.moveToNext());
                         }

@@ -1149,7 +1149,7 @@ public abstract class BasePdfExporter {
             BaseActivity activity = (BaseActivity) context;
             int columns = sizes.rowCursor;
             int rows = sizes.colCursor;
-            KnittingChartRenderer.saveChart(activity, output, columns, rows, chart, chart.cells,
+            KnittingChartRenderer.writeChart(activity, output, columns, rows, chart, chart.cells,
                     Math.round(columns >= rows ? textWidth * 150.0F / 72.0F
                             : (columns + 1) * 150.0F * this.textHeight / 72.0F / (rows + 1)),
                     chart.hasFlag(2L), chart.hasFlag(1L), chart.rowStep);

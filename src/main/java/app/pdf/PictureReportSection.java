@@ -59,7 +59,7 @@ public final class PictureReportSection extends ReportSection {
                 this.footer = file.getAbsolutePath();
                 try {
                     BaseActivity activity = (BaseActivity) this.context;
-                    KnittingChartRenderer.saveChart(activity, file, chart.columnCount, chart.rowCount, chart, chart.cells, this.imageWidth, this.fitToPage, this.cropToContent, chart.rowStep);
+                    KnittingChartRenderer.writeChart(activity, file, chart.columnCount, chart.rowCount, chart, chart.cells, this.imageWidth, this.fitToPage, this.cropToContent, chart.rowStep);
                     String description = chart.getTitle();
                     // A chart without a title is exported with an empty description.
                     if (description == null) {

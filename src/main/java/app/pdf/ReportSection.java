@@ -179,7 +179,7 @@ public abstract class ReportSection extends BasePdfExporter {
                                 int size = table.getSize();
                                 // Image width in pixels is size*100 minus 5% of the (size-1)*100
                                 // overlap. For example, size 3 gives 300 - 10 = 290.
-                                KnittingChartRenderer.saveChart(activity, new File(absolutePath), size, 1, table, table.getCells(), Math.round((size * 100.0f) - (((size - 1) * 100.0f) * 0.05f)), false, true, 1);
+                                KnittingChartRenderer.writeChart(activity, new File(absolutePath), size, 1, table, table.getCells(), Math.round((size * 100.0f) - (((size - 1) * 100.0f) * 0.05f)), false, true, 1);
                                 ChartSize chartSize = new ChartSize(0);
                                 style = new NamedStyle(convertImage(absolutePath, chartSize), chartSize);
                                 // Added to both lists together so that indexOf on the keys finds
