@@ -22,7 +22,7 @@ import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
 
 
 import listadapter.ItemList;
-import listadapter.ListViewHolder;
+import listadapter.ContextMenuViewHolder;
 
 public final class SymbolGroupsAdapter extends ChartListAdapter {
     public boolean openSelectedOnLoad;
@@ -82,7 +82,7 @@ public final class SymbolGroupsAdapter extends ChartListAdapter {
     }
 
     @Override
-    public final void bindItem(ListViewHolder viewHolder, BaseListAdapterItem item) {
+    public final void bindItem(ContextMenuViewHolder viewHolder, BaseListAdapterItem item) {
         SymbolGroupViewHolder itemViewHolder = (SymbolGroupViewHolder) viewHolder;
         SymbolGroupsListAdapterItem newItem = (SymbolGroupsListAdapterItem) item;
         SymbolGroupsListAdapterItem oldItem = itemViewHolder.symbolGroup;
