@@ -40,7 +40,7 @@ public abstract class AdRemovalStatus {
                 break;
             }
             Map.Entry entry = (Map.Entry) iterator.next();
-            if (d8.m_2.c(entry.getKey(), cacheKey)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(entry.getKey(), cacheKey)) {
                 found = entry;
             }
         } while (found == null);

@@ -1,8 +1,8 @@
 package app.billing
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.querySkuDetails
@@ -21,15 +21,21 @@ class BillingRepository(vararg skuS: SkuTypeKey) {
     val clientLazy = lazy {
         buildQuery(BillingClient.SkuType.INAPP)
     }
+    @JvmField
     val skuDetailsMap = HashMap<String, SkuDetails>()
     val skuStates: MutableMap<String, Any> = HashMap<String, Any>()
     /** Instance of [BillingClient] */
     var connection: BillingClient? = null
-    var isInitialized = false
+    @JvmField
+    var initialized = false
 
+    @JvmField
     val skus = ArrayList(mutableListOf(*skuS))
-    val purchases: MutableMap<String, List<Purchase>> = HashMap<String, List<Purchase>>()
-    val purchasesUpdatedListener = PurchasesUpdatedListener { _, _ -> }
+    @JvmField
+    val purchasesBySku: MutableMap<String, List<Purchase>> = HashMap<String, List<Purchase>>()
+    /** Answers to the acknowledgements of fetched purchases; nothing is done with them. */
+    @JvmField
+    val acknowledgeListener = AcknowledgePurchaseResponseListener { }
 
     /**
      * Queries the SKU details of the in-app products and of the subscriptions.
@@ -77,12 +83,12 @@ class BillingRepository(vararg skuS: SkuTypeKey) {
 
     fun isPurchased(sku: String, default: Boolean): Boolean {
         // Before initialization the caller's default is returned unchanged.
-        if (isInitialized.not()) {
+        if (initialized.not()) {
             return default
         }
 
         // Returns true only if the sku is a key and one of its purchases also lists that sku.
-        return purchases
+        return purchasesBySku
             .entries.firstOrNull {
                 it.key == sku
             }?.value

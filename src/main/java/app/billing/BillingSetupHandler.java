@@ -1,41 +1,38 @@
 package app.billing;
 
-import app.ads2.CodecUtils;
 import app.ads2.CoroutineLauncher;
 
 import app.reflect.IntHolder;
 
 import app.util.StandardUtils;
 
-import coroutines.CoroutineBuilder;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import coroutines.DataTaskStep;
+import kotlinx.coroutines.JobImpl;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
-import coroutines.MediaListHost;
 
 import scopes.CheckedChangeListener;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import billingclient.ActivityRef;
-import billingclient.BillingClient;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.CoroutineContext;
-import kotlin.coroutines.ContinuationInterceptor;
 
-import results.BillingResult;
-
-public final class BillingSetupHandler {
+public final class BillingSetupHandler implements BillingClientStateListener {
 
     public final BillingRepository repository;
     public final CoroutineScope scope;
     public final BillingClient client;
-    public final ActivityRef activity;
+    public final PurchasesUpdatedListener activity;
 
-    public BillingSetupHandler(BillingRepository repo, CoroutineScope coroutineScope, BillingClient client, ActivityRef activity) {
+    public BillingSetupHandler(BillingRepository repo, CoroutineScope coroutineScope, BillingClient client, PurchasesUpdatedListener activity) {
         this.repository = repo;
         this.scope = coroutineScope;
         this.client = client;
@@ -46,10 +43,11 @@ public final class BillingSetupHandler {
      * Only response code 0 has any effect; any other result leaves initialized unchanged and
      * connects nothing.
      */
+    @Override
     public final void onBillingSetupFinished(BillingResult result) {
         StandardUtils.checkParameterNotNull(result, "billingResult");
 
-        if (result.responseCode == 0) {
+        if (result.getResponseCode() == 0) {
             BillingRepository repo = this.repository;
             // Set before both launches, so the initialized check below always passes on this path.
             repo.initialized = true;
@@ -62,39 +60,32 @@ public final class BillingSetupHandler {
 
             BillingClient billingClient = this.client;
             StandardUtils.checkNotNullParam(billingClient, "$it");
-            ActivityRef activity = this.activity;
+            PurchasesUpdatedListener activity = this.activity;
             // Fresh counter for each setup, shared by the lambda's queries and its wait loop.
             IntHolder counter = new IntHolder();
             boolean initialized = repo.initialized;
 
             if (initialized) {
                 // Create coroutine params with null first parameter
-                DataTaskStep params = new DataTaskStep(null);
+                JobImpl params = new JobImpl(null);
                 CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                 CoroutineContext context = CoroutineLauncher.plus(params, CheckedChangeListener.INSTANCE);
 
                 QueryPurchasesLambda lambda = new QueryPurchasesLambda(repo, billingClient, counter, activity, null);
-                EmptyCoroutineContext contextKey = EmptyCoroutineContext.INSTANCE;
-                CoroutineStart startMode = CoroutineStart.DEFAULT;
-
-                CoroutineContext combined = CodecUtils.combinePredicates(context, contextKey, true);
-                CoroutineDispatcher mainDispatcher = Dispatchers.getDefault();
-                CoroutineContext finalContext = combined;
-                // Adds the default dispatcher only when the combined context isn't already that
-                // dispatcher and has no interceptor of its own.
-                if (combined != mainDispatcher) {
-                    ContinuationInterceptor.Key interceptorKey = ContinuationInterceptor.Key;
-                    if (combined.get(interceptorKey) == null) {
-                        finalContext = combined.plus(mainDispatcher);
-                    }
-                }
-
-                CoroutineBuilder builder = new MediaListHost(finalContext, true);
-                builder.start(startMode, builder, lambda);
+                // launch adds the default dispatcher when the context has no interceptor of its own.
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(context), EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT, lambda);
             }
 
             // Runs right after both coroutines are started; neither is awaited.
             repo.connectTo(billingClient);
         }
+    }
+
+    /**
+     * A lost connection is not followed up; the repository keeps what it has.
+     */
+    @Override
+    public final void onBillingServiceDisconnected() {
     }
 }

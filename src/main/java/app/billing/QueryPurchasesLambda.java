@@ -1,9 +1,5 @@
 package app.billing;
 
-import android.text.TextUtils;
-
-import com.google.android.gms.internal.play_billing.n_2;
-
 import de.mitalio.conligata.gui.activities.BaseGuiActivity;
 
 import kotlin.ResultKt;
@@ -12,18 +8,13 @@ import app.reflect.IntHolder;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import adapters.BindingAdapters;
-
-import billingclient.ActivityRef;
-import billingclient.BillingClient;
-import billingclient.BillingResponse;
-import billingclient.QueryRunnable;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
-
-import results.BillingResult;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -45,9 +36,9 @@ public final class QueryPurchasesLambda extends SuspendLambda implements Functio
     public final BillingRepository repository;
     public final BillingClient billingClient;
     public final IntHolder counter;
-    public final ActivityRef activity;
+    public final PurchasesUpdatedListener activity;
 
-    public QueryPurchasesLambda(BillingRepository repository, BillingClient client, IntHolder counter, ActivityRef activity, Continuation continuationCallback) {
+    public QueryPurchasesLambda(BillingRepository repository, BillingClient client, IntHolder counter, PurchasesUpdatedListener activity, Continuation continuationCallback) {
         super(2, continuationCallback);
         this.repository = repository;
         this.billingClient = client;
@@ -81,8 +72,8 @@ public final class QueryPurchasesLambda extends SuspendLambda implements Functio
             BillingRepository repository = this.repository;
             // Cleared under the map's own lock, the same lock held when the results are read back
             // below.
-            synchronized (repository.purchasesByType) {
-                repository.purchasesByType.clear();
+            synchronized (repository.purchasesBySku) {
+                repository.purchasesBySku.clear();
             }
             BillingRepository owner = this.repository;
             ArrayList skus = owner.skus;
@@ -97,37 +88,9 @@ public final class QueryPurchasesLambda extends SuspendLambda implements Functio
                 }
                 String type = key.type;
                 MultiCallback callback = new MultiCallback(key, owner, billingClient, counter);
-                BillingResult failure;
-                if (!billingClient.isReady()) {
-                    com.google.android.gms.internal.auth.l_2 logger = billingClient.logger;
-                    failure = BillingResponse.NOT_READY;
-                    logger.u(BindingAdapters.buildFailure(2, 9, failure));
-                    com.google.android.gms.internal.play_billing.c_2 ignored = com.google.android.gms.internal.play_billing.e_2.X;
-                } else {
-                    if (!TextUtils.isEmpty(type)) {
-                        // A null return means the task was not scheduled, so the callback is
-                        // answered directly with the connection result. Either way every key gets
-                        // a response.
-                        if (billingClient.runAsync(new QueryRunnable(2, billingClient, type, callback), 30000L,
-                                new android.support.v4.media.g_2(billingClient, callback, 22),
-                                billingClient.getHandler()) == null) {
-                            BillingResult connectionResult = billingClient.connectionResult();
-                            billingClient.logger.u(BindingAdapters.buildFailure(25, 9, connectionResult));
-                            com.google.android.gms.internal.play_billing.c_2 ignored = com.google.android.gms.internal.play_billing.e_2.X;
-                            callback.onResponse(connectionResult, com.google.android.gms.internal.play_billing.h_2.r0);
-                        }
-                        // Skips the shared failure call at the end of the loop body.
-                        continue;
-                    }
-                    n_2.e("BillingClient", "Please provide a valid product type.");
-                    com.google.android.gms.internal.auth.l_2 logger = billingClient.logger;
-                    failure = BillingResponse.INVALID_TYPE;
-                    logger.u(BindingAdapters.buildFailure(50, 9, failure));
-                    com.google.android.gms.internal.play_billing.c_2 ignored = com.google.android.gms.internal.play_billing.e_2.X;
-                }
-                // Reached only when the client is not ready or the type is empty; failure holds
-                // the matching response.
-                callback.onResponse(failure, com.google.android.gms.internal.play_billing.h_2.r0);
+                // Every key gets a response: a client that is not ready or an empty type is
+                // answered with the matching failure and an empty list.
+                billingClient.queryPurchasesAsync(type, callback);
             }
 
             // Wait for pending queries, giving up after 5000 polls of 2 ms
@@ -150,21 +113,19 @@ public final class QueryPurchasesLambda extends SuspendLambda implements Functio
             }
 
             BillingRepository target = this.repository;
-            HashMap purchases = target.purchasesByType;
-            ActivityRef activity = this.activity;
+            Map purchases = target.purchasesBySku;
+            PurchasesUpdatedListener activity = this.activity;
             // Read under the map lock. A null activity gets nothing, but the map has still been
             // refilled.
             synchronized (purchases) {
                 if (activity != null) {
                     ArrayList list = new ArrayList<>();
-                    for (Map.Entry entry : (Set<Map.Entry>) target.purchasesByType.entrySet()) {
+                    for (Map.Entry entry : target.purchasesBySku.entrySet()) {
                         list.addAll((Collection) entry.getValue());
                     }
-                    BillingResult builder = BillingResult.newBuilder();
                     // Code 0 marks success, so the merged list is delivered as a successful update
                     // whatever each query returned.
-                    builder.responseCode = 0;
-                    BillingResult okResult = builder.build();
+                    BillingResult okResult = BillingResult.newBuilder().setResponseCode(0).build();
                     ((BaseGuiActivity) activity).onPurchasesUpdated(okResult, list);
                 }
             }

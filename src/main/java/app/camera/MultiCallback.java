@@ -5,7 +5,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.view.View;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.gui.activities.BaseActivity;
@@ -17,10 +21,7 @@ import java.util.Map;
 
 import app.ads2.CommonUtilsKt;
 import app.auth.SignInClientFactory;
-import app.billing.AcknowledgeRequestBuilder;
-import app.billing.Acknowledger;
 import app.billing.BillingRepository;
-import app.billing.BillingResult;
 import app.billing.SkuTypeKey;
 import app.callback.Cancelable;
 import app.callback.FailureListener;
@@ -53,14 +54,14 @@ import app.sqlite.RowMapper;
 import app.cursor.CursorReader;
 import app.util.StandardUtils;
 
-import org.json.JSONObject;
 
 /**
  * Four untyped slots whose meaning depends on which callback method runs. Each method casts them
  * to its own types, so a wrong slot order fails with ClassCastException only when that method is
  * called.
  */
-public final class MultiCallback implements Resolver, Cancelable, Function, MaterialDialog.SingleButtonCallback, FailureListener {
+public final class MultiCallback implements Resolver, Cancelable, Function, MaterialDialog.SingleButtonCallback, FailureListener,
+        PurchasesResponseListener {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -78,29 +79,27 @@ public final class MultiCallback implements Resolver, Cancelable, Function, Mate
      * response code is 0. The counter in the fourth slot is decremented on every call, success or
      * not.
      */
-    public final void acknowledgePurchases(final BillingResult billingResult, final List purchases) {
+    @Override
+    public final void onQueryPurchasesResponse(final BillingResult billingResult, final List purchases) {
         final SkuTypeKey skuTypeKey = (SkuTypeKey) first;
         final BillingRepository billingRepository = (BillingRepository) second;
-        final Acknowledger acknowledger = (Acknowledger) third;
+        final BillingClient acknowledger = (BillingClient) third;
         final IntHolder intHolder = (IntHolder) fourth;
         final String sku = skuTypeKey.sku;
         StandardUtils.checkNotNull(billingResult);
-        if (billingResult.responseCode == 0) {
+        if (billingResult.getResponseCode() == 0) {
             synchronized (billingRepository.purchasesBySku) {
                 if (purchases != null) {
                     for (final Purchase purchase : (List<Purchase>) purchases) {
                         // A purchase without an "acknowledged" field counts as acknowledged and is
                         // skipped.
-                        if (!purchase.c.optBoolean("acknowledged", true)) {
-                            final JSONObject json = purchase.c;
-                            // Falls back to the "purchaseToken" field when "token" is absent.
-                            final String tokenInternal = json.optString("token", json.optString("purchaseToken"));
-                            if (tokenInternal == null) {
-                                throw new IllegalArgumentException("Purchase token must be set");
-                            }
-                            final AcknowledgeRequestBuilder builder = new AcknowledgeRequestBuilder();
-                            builder.purchaseToken = tokenInternal;
-                            acknowledger.acknowledge(builder, billingRepository.retryPolicy);
+                        if (!purchase.isAcknowledged()) {
+                            // Falls back to the "purchaseToken" field when "token" is absent;
+                            // build() throws IllegalArgumentException when no token is set.
+                            final String tokenInternal = purchase.getPurchaseToken();
+                            final AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
+                                    .setPurchaseToken(tokenInternal).build();
+                            acknowledger.acknowledgePurchase(params, billingRepository.acknowledgeListener);
                         }
                     }
                     // A null purchase list leaves the stored entry for this sku unchanged.

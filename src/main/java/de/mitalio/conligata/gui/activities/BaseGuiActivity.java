@@ -23,7 +23,10 @@ import android.widget.Toast;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.vision.barcode.Barcode;
@@ -45,7 +48,7 @@ import app.billing.BillingRepository;
 import app.billing.BillingSetupHandler;
 import app.billing.QueryPurchasesLambda;
 
-import billingevents.BillingEvents;
+import store.StoreStandInClient;
 
 import charts.ChartsLogger;
 
@@ -127,7 +130,7 @@ import app.core.ListItem;
 public abstract class BaseGuiActivity extends BaseGuiAppActivity
         implements TaskHolder, ActivityHost, ActionModeListener, SelectionListener,
         ActivityCallback, BarcodeScanListener, DialogListener, ExportListener,
-        m4.d_2 {
+        PurchasesUpdatedListener {
 
     public static final int DEFAULT_MODE = 0;
 
@@ -227,91 +230,12 @@ public abstract class BaseGuiActivity extends BaseGuiAppActivity
         // the existing state.
         if (!repository.initialized) {
             ContextScope scope = CommonUtilsKt.createScope(CoroutineDispatchers.defaultDispatcher);
-            m4.a_2 client = new m4.a_2(this, this);
+            BillingClient client = new StoreStandInClient(this, this);
             BillingSetupHandler setupHandler = new BillingSetupHandler(repository, scope, client, this);
-            // A successful bind leaves this block without reporting a result; that result arrives
-            // later through the connection stored in client.h. Every other path falls through to
-            // the failure logging and onSetupFinished at the end.
-            startConnection:
-            {
-                if (client.b()) {
-                    com.google.android.gms.internal.play_billing.n_2.d("BillingClient",
-                            "Service connection is valid. No need to re-initialize.");
-                    client.f.w(BillingEvents.success(6));
-                    setupHandler.onSetupFinished(m4.k_2.k);
-                } else {
-                    // code reported to the billing log when the connection can't be set up
-                    int reason = 1;
-                    com.google.android.gms.internal.auth.l_2 billingLogger;
-                    t.c_2 setupResult;
-                    // The log messages show that state 1 means a connection attempt is running and
-                    // state 3 means the client is closed for good.
-                    if (client.a == 1) {
-                        com.google.android.gms.internal.play_billing.n_2.e("BillingClient",
-                                "Client is already in the process of connecting to billing service.");
-                        billingLogger = client.f;
-                        setupResult = m4.k_2.d;
-                        reason = 37;
-                    } else if (client.a == 3) {
-                        com.google.android.gms.internal.play_billing.n_2.e("BillingClient",
-                                "Client was already closed and can't be reused. Please create another instance.");
-                        billingLogger = client.f;
-                        setupResult = m4.k_2.l;
-                        reason = 38;
-                    } else {
-                        // The client is marked as connecting before binding, so a second call
-                        // reports 37 instead of binding twice. On failure it is reset to 0 further
-                        // down, so a later attempt can retry.
-                        client.a = 1;
-                        com.google.android.gms.internal.play_billing.n_2.d("BillingClient",
-                                "Starting in-app billing setup.");
-                        client.h = new m4.j_2(client, setupHandler);
-                        Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-                        // Resolution is limited to the Play Store package. The resolved package
-                        // name is checked again before the explicit component is built.
-                        serviceIntent.setPackage("com.android.vending");
-                        List<ResolveInfo> services = client.e.getPackageManager()
-                                .queryIntentServices(serviceIntent, 0);
-                        if (services != null && !services.isEmpty()) {
-                            ServiceInfo serviceInfo = services.get(0).serviceInfo;
-                            if (serviceInfo != null) {
-                                String packageName = serviceInfo.packageName;
-                                String serviceName = serviceInfo.name;
-                                if ("com.android.vending".equals(packageName) && serviceName != null) {
-                                    ComponentName component = new ComponentName(packageName, serviceName);
-                                    Intent bindIntent = new Intent(serviceIntent);
-                                    bindIntent.setComponent(component);
-                                    bindIntent.putExtra("playBillingLibraryVersion", client.b);
-                                    // Flag 1 is Context.BIND_AUTO_CREATE.
-                                    if (client.e.bindService(bindIntent, client.h, 1)) {
-                                        com.google.android.gms.internal.play_billing.n_2.d("BillingClient",
-                                                "Service was bonded successfully.");
-                                        break startConnection;
-                                    }
-                                    com.google.android.gms.internal.play_billing.n_2.e("BillingClient",
-                                            "Connection to Billing service is blocked.");
-                                    reason = 39;
-                                } else {
-                                    com.google.android.gms.internal.play_billing.n_2.e("BillingClient",
-                                            "The device doesn't have valid Play Store.");
-                                    reason = 40;
-                                }
-                            }
-                        } else {
-                            reason = 41;
-                        }
-                        client.a = 0;
-                        com.google.android.gms.internal.play_billing.n_2.d("BillingClient",
-                                "Billing service unavailable on device.");
-                        billingLogger = client.f;
-                        setupResult = m4.k_2.c;
-                    }
-                    billingLogger.u(BillingEvents.failure(reason, 6, setupResult));
-                    setupHandler.onSetupFinished(setupResult);
-                }
-            }
+            // The result arrives later through the setup handler.
+            client.startConnection(setupHandler);
             // The client is stored on the repository whether or not setup succeeded.
-            repository.client = client;
+            repository.setConnection(client);
         }
     }
 
@@ -946,16 +870,17 @@ public abstract class BaseGuiActivity extends BaseGuiAppActivity
 
     }
 
-    public final void V(t.c_2 result, List purchases) {
+    @Override
+    public final void onPurchasesUpdated(BillingResult result, List purchases) {
         // Only a result whose b is 0 is handled. Any other result leaves the cached flags and the
         // preferences unchanged.
-        if (result.b == 0) {
+        if (result.getResponseCode() == 0) {
             BillingRepository repo = AdRemovalStatus.getEntitlements();
-            m4.a_2 connection = repo.client;
+            BillingClient connection = repo.getConnection();
             if (connection != null) {
                 IntHolder retries = new IntHolder();
                 // The purchase query coroutine is launched on the main dispatcher only for an
-                // initialized repository. syncPurchases runs for every stored client.
+                // initialized repository. connectTo runs for every stored client.
                 if (repo.initialized) {
                     JobHandle job = new JobHandle(null);
                     CoroutineContext context = CoroutineLauncher.plus(job, MainDispatcherLoader.dispatcher);
@@ -963,7 +888,7 @@ public abstract class BaseGuiActivity extends BaseGuiAppActivity
                             new QueryPurchasesLambda(repo, connection, retries,
                                     null, null));
                 }
-                repo.syncPurchases(connection);
+                repo.connectTo(connection);
             }
             SharedPreferences s = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             // Until the repository is initialized, the flags are seeded from the stored
@@ -983,12 +908,12 @@ public abstract class BaseGuiActivity extends BaseGuiAppActivity
                 for (Purchase purchase : (List<Purchase>) purchases) {
                     // A purchase whose purchaseState is 4 is skipped. A purchase without
                     // purchaseState defaults to 1 and is counted.
-                    if (purchase.c.optInt("purchaseState", 1) != 4) {
+                    if (purchase.getPurchaseState() != Purchase.PurchaseState.PENDING) {
                         // "no_ad_full" is tested before "no_ad", and the branches exclude each
                         // other, so a purchase that matches both sets only cachedNoAdFull.
-                        if (purchase.a().contains("no_ad_full")) {
+                        if (purchase.getSkus().contains("no_ad_full")) {
                             AdRemovalStatus.cachedNoAdFull = true;
-                        } else if (purchase.a().contains("no_ad")) {
+                        } else if (purchase.getSkus().contains("no_ad")) {
                             AdRemovalStatus.cachedNoAd = true;
                         }
                     }
