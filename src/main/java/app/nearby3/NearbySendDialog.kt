@@ -13,7 +13,7 @@ import androidx.core.app.ActivityCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.dialog.ProgressAlertDialog
-import app.discovery.DiscoveryCallback
+import app.nearby.ClickActionRunnable
 import app.nearby2.NearbyHelper
 import app.nearby2.NearbyPermissionListener
 import app.ui.progress.BaseProgressDialog
@@ -221,7 +221,7 @@ class NearbySendDialog : BaseProgressDialog(), NearbyPermissionListener {
         }
     }
 
-    val discoveryCallback = DiscoveryCallback(this)
+    val discoveryCallback = ClickActionRunnable(1, this)
 
     override fun shouldShowRationale(permission: String): Boolean {
         val activity = requireActivity()
