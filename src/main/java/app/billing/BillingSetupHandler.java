@@ -13,7 +13,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
-import scopes.CheckedChangeListener;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -66,13 +65,12 @@ public final class BillingSetupHandler implements BillingClientStateListener {
             boolean initialized = repo.initialized;
 
             if (initialized) {
-                // Create coroutine params with null first parameter
+                // A job of its own (no parent) on the default dispatcher.
                 JobImpl params = new JobImpl(null);
                 CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-                CoroutineContext context = CoroutineLauncher.plus(params, CheckedChangeListener.INSTANCE);
+                CoroutineContext context = CoroutineLauncher.plus(params, dispatcher);
 
                 QueryPurchasesLambda lambda = new QueryPurchasesLambda(repo, billingClient, counter, activity, null);
-                // launch adds the default dispatcher when the context has no interceptor of its own.
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(context), EmptyCoroutineContext.INSTANCE,
                         CoroutineStart.DEFAULT, lambda);
             }
