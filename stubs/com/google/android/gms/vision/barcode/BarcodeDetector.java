@@ -1,0 +1,140 @@
+// Stand-in for play-services-vision's BarcodeDetector (the library is not served). The decoding
+// is handed on to the served zxing core: the frame's grey bytes (or its bitmap) become a
+// luminance source, HybridBinarizer makes it black and white, and MultiFormatReader (through
+// GenericMultipleBarcodeReader, for every code in the frame) reads it. Each zxing Result becomes
+// a Barcode: its format mapped to the vision format bit, its text as the raw value, its result
+// points as the corner points. The items are keyed by the hash of their raw value.
+package com.google.android.gms.vision.barcode;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.util.SparseArray;
+
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.Frame;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.multi.GenericMultipleBarcodeReader;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+
+public final class BarcodeDetector extends Detector<Barcode> {
+    /** The zxing formats in the order of the vision format bits: bit 0 CODE_128 up to bit 12 AZTEC. */
+    private static final com.google.zxing.BarcodeFormat[] FORMATS = {
+            com.google.zxing.BarcodeFormat.CODE_128,
+            com.google.zxing.BarcodeFormat.CODE_39,
+            com.google.zxing.BarcodeFormat.CODE_93,
+            com.google.zxing.BarcodeFormat.CODABAR,
+            com.google.zxing.BarcodeFormat.DATA_MATRIX,
+            com.google.zxing.BarcodeFormat.EAN_13,
+            com.google.zxing.BarcodeFormat.EAN_8,
+            com.google.zxing.BarcodeFormat.ITF,
+            com.google.zxing.BarcodeFormat.QR_CODE,
+            com.google.zxing.BarcodeFormat.UPC_A,
+            com.google.zxing.BarcodeFormat.UPC_E,
+            com.google.zxing.BarcodeFormat.PDF_417,
+            com.google.zxing.BarcodeFormat.AZTEC,
+    };
+
+    private final MultiFormatReader reader = new MultiFormatReader();
+    private final Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+
+    private BarcodeDetector(int barcodeFormats) {
+        // 0 means every format.
+        List<com.google.zxing.BarcodeFormat> possibleFormats = new ArrayList<>();
+        for (int bit = 0; bit < FORMATS.length; bit++) {
+            if (barcodeFormats == 0 || (barcodeFormats & (1 << bit)) != 0) {
+                possibleFormats.add(FORMATS[bit]);
+            }
+        }
+        hints.put(DecodeHintType.POSSIBLE_FORMATS, possibleFormats);
+        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+    }
+
+    @Override
+    public SparseArray<Barcode> detect(Frame frame) {
+        Frame.Metadata metadata = frame.getMetadata();
+        int width = metadata.getWidth();
+        int height = metadata.getHeight();
+        LuminanceSource source;
+        Bitmap bitmap = frame.getBitmap();
+        if (bitmap != null) {
+            int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+            bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+            source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        } else {
+            ByteBuffer buffer = frame.getGrayscaleImageData();
+            byte[] luminance = new byte[width * height];
+            buffer.duplicate().get(luminance);
+            // The frame is turned upright: a quarter turn clockwise per rotation step.
+            for (int turn = 0; turn < (metadata.getRotation() & 3); turn++) {
+                byte[] turned = new byte[luminance.length];
+                for (int y = 0; y < height; y++) {
+                    for (int x = 0; x < width; x++) {
+                        turned[x * height + (height - 1 - y)] = luminance[y * width + x];
+                    }
+                }
+                luminance = turned;
+                int oldWidth = width;
+                width = height;
+                height = oldWidth;
+            }
+            source = new PlanarYUVLuminanceSource(luminance, width, height, 0, 0, width, height, false);
+        }
+        Result[] results;
+        try {
+            results = new GenericMultipleBarcodeReader(reader).decodeMultiple(new BinaryBitmap(new HybridBinarizer(source)), hints);
+        } catch (NotFoundException notFound) {
+            results = new Result[0];
+        }
+        SparseArray<Barcode> barcodes = new SparseArray<>(results.length);
+        for (Result result : results) {
+            ResultPoint[] resultPoints = result.getResultPoints();
+            Point[] corners = new Point[resultPoints == null ? 0 : resultPoints.length];
+            for (int index = 0; index < corners.length; index++) {
+                corners[index] = new Point((int) resultPoints[index].getX(), (int) resultPoints[index].getY());
+            }
+            Barcode barcode = new Barcode(1 << indexOf(result.getBarcodeFormat()), result.getText(), corners);
+            barcodes.append(barcode.X.hashCode(), barcode);
+        }
+        return barcodes;
+    }
+
+    private static int indexOf(com.google.zxing.BarcodeFormat format) {
+        for (int bit = 0; bit < FORMATS.length; bit++) {
+            if (FORMATS[bit] == format) {
+                return bit;
+            }
+        }
+        throw new IllegalArgumentException("Format not asked for: " + format);
+    }
+
+    public static class Builder {
+        private int barcodeFormats;
+
+        public Builder(Context context) {
+        }
+
+        public Builder setBarcodeFormats(int barcodeFormats) {
+            this.barcodeFormats = barcodeFormats;
+            return this;
+        }
+
+        public BarcodeDetector build() {
+            return new BarcodeDetector(barcodeFormats);
+        }
+    }
+}
