@@ -55,11 +55,11 @@ public final class BarcodeGraphic extends Graphic {
             RectF rect = new RectF(barcode.M());
             GraphicOverlay graphicOverlay = this.graphicOverlay;
             // Map the box to view coordinates; facing 1 mirrors it horizontally.
-            rect.left = graphicOverlay.facing == 1
+            rect.left = graphicOverlay.cameraFacing == 1
                     ? graphicOverlay.getWidth() - rect.left * graphicOverlay.widthScaleFactor
                     : rect.left * graphicOverlay.widthScaleFactor;
             rect.top = rect.top * graphicOverlay.heightScaleFactor;
-            rect.right = graphicOverlay.facing == 1
+            rect.right = graphicOverlay.cameraFacing == 1
                     ? graphicOverlay.getWidth() - rect.right * graphicOverlay.widthScaleFactor
                     : rect.right * graphicOverlay.widthScaleFactor;
             rect.bottom = rect.bottom * graphicOverlay.heightScaleFactor;

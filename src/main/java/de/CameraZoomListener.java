@@ -6,7 +6,7 @@ import android.view.ScaleGestureDetector;
 
 import de.mitalio.conligata.gui.scanner.BarcodeCaptureActivity;
 
-import camera.CameraSource;
+import com.google.android.gms.vision.CameraSource;
 
 /**
  * Zoom is applied once, when the pinch ends, using the gesture's total scale.

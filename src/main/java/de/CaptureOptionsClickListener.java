@@ -7,7 +7,7 @@ import android.view.View;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.scanner.BarcodeCaptureActivity;
 
-import camera.CameraSource;
+import com.google.android.gms.vision.CameraSource;
 
 import java.util.List;
 

@@ -19,12 +19,11 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import messages.MessageBar;
+import com.google.android.material.snackbar.Snackbar;
 
-import com.google.android.gms.internal.vision.g3_2;
-import com.google.android.gms.internal.vision.p3_2;
-import com.google.android.gms.internal.vision.zzk;
+import com.google.android.gms.vision.MultiProcessor;
 import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
 
 import app.util.BarcodeValidator;
 import app.util.PostedTask;
@@ -41,10 +40,8 @@ import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
 import de.mitalio.conligata.gui.scanner.camera.CameraSourcePreview;
 import de.mitalio.conligata.gui.scanner.camera.GraphicOverlay;
 
-import capture.CameraSource;
-import capture.FrameProcessor;
-
-import detection.BarcodeScanner;
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.CameraSource.FrameProcessor;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -57,8 +54,7 @@ import app.cursor.CursorReader;
 import app.ads2.BarcodeUtil;
 import androidx.core.content.ContextCompat;
 
-import services.ServiceAvailability;
-import services.ServiceVersion;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import scans.PageScans;
 import scans.ScanRegistry;
@@ -66,7 +62,6 @@ import scans.ScanTimes;
 
 import app.chart.editor.ActivityActionListener;
 
-import app.camera.ChartWrapper;
 import app.camera.DelayedAction;
 
 import factories.AndroidContextFactory;
@@ -178,7 +173,7 @@ public final class BarcodeCaptureActivity extends BaseGuiAppActivity {
             new CaptureOptionsClickListener(this, 4);
         findViewById(R.id.topLayout).setOnClickListener(listener);
         final View overlayView = graphicOverlay;
-        final MessageBar messageBar = MessageBar.make(
+        final Snackbar messageBar = Snackbar.make(
             overlayView,
             overlayView.getResources().getText(R.string.error_permission_camera), -2);
         messageBar.setAction(R.string.mdt_ok, listener);
@@ -199,9 +194,9 @@ public final class BarcodeCaptureActivity extends BaseGuiAppActivity {
   public final void onResume() {
     super.onResume();
 
-    ServiceAvailability apiAvailability =
-        ServiceAvailability.instance;
-    final int result = apiAvailability.checkAvailability(getApplicationContext(), ServiceVersion.versionCode);
+    GoogleApiAvailability apiAvailability =
+        GoogleApiAvailability.getInstance();
+    final int result = apiAvailability.isGooglePlayServicesAvailable(getApplicationContext(), GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
     // A nonzero result only shows the error dialog. The camera is still started below.
     if (result != 0) {
       final Dialog dialog = apiAvailability.getErrorDialog(this, result, RC_HANDLE_GMS, null);
@@ -213,10 +208,10 @@ public final class BarcodeCaptureActivity extends BaseGuiAppActivity {
     // start, so resuming without a source does nothing.
     if (cameraSource != null) {
       try {
-        cameraPreview.overlay = graphicOverlay;
+        cameraPreview.graphicOverlay = graphicOverlay;
         cameraPreview.cameraSource = cameraSource;
         cameraPreview.startRequested = true;
-        cameraPreview.startIfReady();
+        cameraPreview.startCameraIfReady();
       } catch (IOException e) {
         Log.e(logTag, "Unable to start camera source.", e);
         // Stop and release under cameraLock, then drop the reference so later resumes do not retry
@@ -352,25 +347,21 @@ public final class BarcodeCaptureActivity extends BaseGuiAppActivity {
     graphicOverlay.setShowText(showText);
 
     // Create the barcode detector for the requested formats and attach the tracker processor
-    zzk zzk1 = new zzk();
-    zzk1.q = barcodeFormat;
-    g3_2 nativeDetector = new g3_2(context, zzk1);
-    BarcodeScanner barcodeDetector = new BarcodeScanner(nativeDetector, 0);
+    BarcodeDetector barcodeDetector = new BarcodeDetector.Builder(context).setBarcodeFormats(barcodeFormat).build();
     TextChangeListener barcodeFactory = new TextChangeListener(23, graphicOverlay);
-    ChartWrapper processor = new ChartWrapper();
+    MultiProcessor<Barcode> processor = new MultiProcessor<>();
     processor.trackerFactory = barcodeFactory;
     // The processor is swapped under processorLock, and any previous processor is released first.
     synchronized (barcodeDetector.processorLock) {
       Object previous = barcodeDetector.processor;
       if (previous != null) {
-        ((ChartWrapper) previous).release();
+        ((MultiProcessor<Barcode>) previous).release();
       }
       barcodeDetector.processor = processor;
     }
 
-    p3_2 detectorHandle = ((g3_2) barcodeDetector.nativeDetector).c();
-    // A null handle means the detector's dependencies are missing. The camera is still created.
-    if (detectorHandle == null) {
+    // A detector that is not operational lacks its dependencies. The camera is still created.
+    if (!barcodeDetector.isOperational()) {
       Log.w(logTag, "Detector dependencies are not yet available.");
 
       // Check for low storage and report it after a delay

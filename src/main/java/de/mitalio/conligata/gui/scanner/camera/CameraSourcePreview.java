@@ -10,12 +10,12 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import camera.CameraSource;
+import com.google.android.gms.vision.CameraSource;
 import camera.SurfaceCallback;
 
 import java.io.IOException;
 
-import preview.PreviewSize;
+import com.google.android.gms.vision.CameraSource.PreviewSize;
 
 /**
  * Shows the camera preview in a surface view and fits it to the preview size.
