@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.camera.core.CameraXConfig;
 
-import common.CameraConfigFactory;
+import androidx.camera.camera2.Camera2Config;
 
 /**
  * allows usage of cameraX implementation
@@ -21,7 +21,7 @@ public class CamApp extends Application implements CameraXConfig.Provider {
      */
     @Override
     public final CameraXConfig getCameraXConfig() {
-        return CameraConfigFactory.create();
+        return Camera2Config.defaultConfig();
     }
 
 }
