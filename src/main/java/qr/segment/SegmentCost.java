@@ -2,8 +2,8 @@ package qr.segment;
 
 import app.nearby.parcel.EncodedInput;
 import charsets.CharsetTable;
-import qrcode.Mode;
-import qrcode.Version;
+import com.google.zxing.qrcode.decoder.Mode;
+import com.google.zxing.qrcode.decoder.Version;
 
 /**
  * One link in a chain of candidate segments. bitCost is the running total for the whole chain up
@@ -34,7 +34,7 @@ public final class SegmentCost {
         // A new header costs the 4-bit mode indicator plus the character-count field. A first
         // segment with NUMERIC mode and length 3 totals countBits + 4 + 10.
         if (previous == null || mode != previous.mode || eci_required) {
-            bit_cost += mode.getCountBits(version) + 4;
+            bit_cost += mode.getCharacterCountBits(version) + 4;
         }
         switch (mode) {
             // Digits are costed by length: 1 costs 4 bits, 2 costs 7, and any other length costs

@@ -3,7 +3,7 @@ package qr.segment;
 import app.nearby.parcel.EncodedInput;
 import app.tagged.TaggedHolder;
 import charsets.CharsetTable;
-import qrcode.Mode;
+import com.google.zxing.qrcode.decoder.Mode;
 
 /**
  * Light reference to a span of the owner's input. owner.third must be an EncodedInput whose second
