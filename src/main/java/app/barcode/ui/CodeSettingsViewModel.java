@@ -30,8 +30,7 @@ import app.ads2.StringUtils;
 
 import app.task2.BatchTask;
 
-import app.common.Common;
-import app.core.Component;
+import kotlin.Unit;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
@@ -176,7 +175,7 @@ public final class CodeSettingsViewModel extends PositionViewModel {
             task.showToast(0, activity.getString(R.string.info_data_saved, this.nameField.getText()));
             return;
         }
-        Component component = Common.DEFAULT;
+        Unit component = Unit.INSTANCE;
         task.showToast(1, "unknown: " + this.contextIdLive.toString());
     }
 
