@@ -9,7 +9,6 @@ public class ImageProxy implements AutoCloseable {
     private final int height;
     private final PlaneProxy[] planes;
     private final ImageInfo imageInfo;
-    private boolean closed;
 
     /** luminance holds width * height bytes, row by row. */
     public ImageProxy(byte[] luminance, int width, int height, int rotationDegrees) {
@@ -35,13 +34,8 @@ public class ImageProxy implements AutoCloseable {
         return imageInfo;
     }
 
-    public boolean isClosed() {
-        return closed;
-    }
-
     @Override
     public void close() {
-        closed = true;
     }
 
     public static class PlaneProxy {

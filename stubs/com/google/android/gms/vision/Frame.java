@@ -1,15 +1,12 @@
 // Stand-in for play-services-vision's Frame (the library is not served): one camera image, as
-// grey (luminance) bytes or as a bitmap, with its size, id, time and rotation.
+// grey (luminance) bytes, with its size, id, time and rotation.
 package com.google.android.gms.vision;
-
-import android.graphics.Bitmap;
 
 import java.nio.ByteBuffer;
 
 public class Frame {
     private final Metadata metadata = new Metadata();
     private ByteBuffer imageData;
-    private Bitmap bitmap;
 
     public Metadata getMetadata() {
         return metadata;
@@ -20,10 +17,6 @@ public class Frame {
         return imageData;
     }
 
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
     public static class Builder {
         private final Frame frame = new Frame();
 
@@ -31,13 +24,6 @@ public class Frame {
             frame.imageData = data;
             frame.metadata.width = width;
             frame.metadata.height = height;
-            return this;
-        }
-
-        public Builder setBitmap(Bitmap image) {
-            frame.bitmap = image;
-            frame.metadata.width = image.getWidth();
-            frame.metadata.height = image.getHeight();
             return this;
         }
 
@@ -57,8 +43,8 @@ public class Frame {
         }
 
         public Frame build() {
-            if (frame.imageData == null && frame.bitmap == null) {
-                throw new IllegalStateException("Missing image data.  Call either setBitmap or setImageData to specify the image");
+            if (frame.imageData == null) {
+                throw new IllegalStateException("Missing image data.  Call setImageData to specify the image");
             }
             return frame;
         }

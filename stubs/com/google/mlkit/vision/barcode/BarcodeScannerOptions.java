@@ -1,5 +1,5 @@
-// Stand-in for ML Kit's BarcodeScannerOptions (ML Kit is not served): which formats to look for
-// (0, every format, unless set).
+// Stand-in for ML Kit's BarcodeScannerOptions (ML Kit is not served): which formats to look for;
+// the program sets none, so every format.
 package com.google.mlkit.vision.barcode;
 
 public class BarcodeScannerOptions {
@@ -14,18 +14,8 @@ public class BarcodeScannerOptions {
     }
 
     public static class Builder {
-        private int barcodeFormats;
-
-        public Builder setBarcodeFormats(int format, int... moreFormats) {
-            barcodeFormats = format;
-            for (int moreFormat : moreFormats) {
-                barcodeFormats |= moreFormat;
-            }
-            return this;
-        }
-
         public BarcodeScannerOptions build() {
-            return new BarcodeScannerOptions(barcodeFormats);
+            return new BarcodeScannerOptions(0);
         }
     }
 }

@@ -11,7 +11,7 @@ import android.os.Parcelable;
 public class Barcode implements Parcelable {
     public int q;
     public String X;
-    public Point[] cornerPoints;
+    private final Point[] cornerPoints;
 
     public Barcode(int format, String rawValue, Point[] cornerPoints) {
         this.q = format;

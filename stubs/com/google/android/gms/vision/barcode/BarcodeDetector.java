@@ -1,13 +1,12 @@
 // Stand-in for play-services-vision's BarcodeDetector (the library is not served). The decoding
-// is handed on to the served zxing core: the frame's grey bytes (or its bitmap) become a
-// luminance source, HybridBinarizer makes it black and white, and MultiFormatReader (through
+// is handed on to the served zxing core: the frame's grey bytes, turned upright, become a
+// PlanarYUVLuminanceSource, HybridBinarizer makes it black and white, and MultiFormatReader (through
 // GenericMultipleBarcodeReader, for every code in the frame) reads it. Each zxing Result becomes
 // a Barcode: its format mapped to the vision format bit, its text as the raw value, its result
 // points as the corner points. The items are keyed by the hash of their raw value.
 package com.google.android.gms.vision.barcode;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.util.SparseArray;
 
@@ -15,11 +14,9 @@ import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.Frame;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
-import com.google.zxing.LuminanceSource;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.PlanarYUVLuminanceSource;
-import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.common.HybridBinarizer;
@@ -69,31 +66,23 @@ public final class BarcodeDetector extends Detector<Barcode> {
         Frame.Metadata metadata = frame.getMetadata();
         int width = metadata.getWidth();
         int height = metadata.getHeight();
-        LuminanceSource source;
-        Bitmap bitmap = frame.getBitmap();
-        if (bitmap != null) {
-            int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-            bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-            source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        } else {
-            ByteBuffer buffer = frame.getGrayscaleImageData();
-            byte[] luminance = new byte[width * height];
-            buffer.duplicate().get(luminance);
-            // The frame is turned upright: a quarter turn clockwise per rotation step.
-            for (int turn = 0; turn < (metadata.getRotation() & 3); turn++) {
-                byte[] turned = new byte[luminance.length];
-                for (int y = 0; y < height; y++) {
-                    for (int x = 0; x < width; x++) {
-                        turned[x * height + (height - 1 - y)] = luminance[y * width + x];
-                    }
+        ByteBuffer buffer = frame.getGrayscaleImageData();
+        byte[] luminance = new byte[width * height];
+        buffer.duplicate().get(luminance);
+        // The frame is turned upright: a quarter turn clockwise per rotation step.
+        for (int turn = 0; turn < (metadata.getRotation() & 3); turn++) {
+            byte[] turned = new byte[luminance.length];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    turned[x * height + (height - 1 - y)] = luminance[y * width + x];
                 }
-                luminance = turned;
-                int oldWidth = width;
-                width = height;
-                height = oldWidth;
             }
-            source = new PlanarYUVLuminanceSource(luminance, width, height, 0, 0, width, height, false);
+            luminance = turned;
+            int oldWidth = width;
+            width = height;
+            height = oldWidth;
         }
+        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(luminance, width, height, 0, 0, width, height, false);
         Result[] results;
         try {
             results = new GenericMultipleBarcodeReader(reader).decodeMultiple(new BinaryBitmap(new HybridBinarizer(source)), hints);
