@@ -3,7 +3,8 @@
 // PlanarYUVLuminanceSource, HybridBinarizer makes it black and white, and MultiFormatReader (through
 // GenericMultipleBarcodeReader, for every code in the frame) reads it. Each zxing Result becomes
 // a Barcode: its format mapped to the vision format bit, its text as the raw value, its result
-// points as the corner points. The items are keyed by the hash of their raw value.
+// points (for a one-dimensional code, the rows its bars cover) as the corner points. The items
+// are keyed by the hash of their raw value.
 package com.google.android.gms.vision.barcode;
 
 import android.content.Context;
@@ -19,6 +20,7 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.multi.GenericMultipleBarcodeReader;
 
@@ -83,23 +85,64 @@ public final class BarcodeDetector extends Detector<Barcode> {
             height = oldWidth;
         }
         PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(luminance, width, height, 0, 0, width, height, false);
+        BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
         Result[] results;
+        BitMatrix blackMatrix;
         try {
-            results = new GenericMultipleBarcodeReader(reader).decodeMultiple(new BinaryBitmap(new HybridBinarizer(source)), hints);
+            results = new GenericMultipleBarcodeReader(reader).decodeMultiple(binaryBitmap, hints);
+            blackMatrix = binaryBitmap.getBlackMatrix();
         } catch (NotFoundException notFound) {
             results = new Result[0];
+            blackMatrix = null;
         }
         SparseArray<Barcode> barcodes = new SparseArray<>(results.length);
         for (Result result : results) {
-            ResultPoint[] resultPoints = result.getResultPoints();
-            Point[] corners = new Point[resultPoints == null ? 0 : resultPoints.length];
-            for (int index = 0; index < corners.length; index++) {
-                corners[index] = new Point((int) resultPoints[index].getX(), (int) resultPoints[index].getY());
-            }
+            Point[] corners = cornersOf(result, blackMatrix);
             Barcode barcode = new Barcode(1 << indexOf(result.getBarcodeFormat()), result.getText(), corners);
             barcodes.append(barcode.X.hashCode(), barcode);
         }
         return barcodes;
+    }
+
+    /**
+     * The corner points of a result. A one-dimensional code gives only the two ends of the row it
+     * was read on; its bars reach as far up and down as the rows keep the same black and white
+     * pattern between the two ends (nine tenths alike), so those rows give its four corners.
+     */
+    private static Point[] cornersOf(Result result, BitMatrix blackMatrix) {
+        ResultPoint[] resultPoints = result.getResultPoints();
+        if (resultPoints == null) {
+            return new Point[0];
+        }
+        if (resultPoints.length != 2) {
+            Point[] corners = new Point[resultPoints.length];
+            for (int index = 0; index < corners.length; index++) {
+                corners[index] = new Point((int) resultPoints[index].getX(), (int) resultPoints[index].getY());
+            }
+            return corners;
+        }
+        int left = Math.max(0, (int) Math.min(resultPoints[0].getX(), resultPoints[1].getX()));
+        int right = Math.min(blackMatrix.getWidth() - 1, (int) Math.max(resultPoints[0].getX(), resultPoints[1].getX()));
+        int row = Math.min(blackMatrix.getHeight() - 1, Math.max(0, (int) resultPoints[0].getY()));
+        int top = row;
+        while (top > 0 && rowsAlike(blackMatrix, row, top - 1, left, right)) {
+            top--;
+        }
+        int bottom = row;
+        while (bottom < blackMatrix.getHeight() - 1 && rowsAlike(blackMatrix, row, bottom + 1, left, right)) {
+            bottom++;
+        }
+        return new Point[] {new Point(left, top), new Point(right, top), new Point(right, bottom), new Point(left, bottom)};
+    }
+
+    private static boolean rowsAlike(BitMatrix blackMatrix, int row, int otherRow, int left, int right) {
+        int alike = 0;
+        for (int x = left; x <= right; x++) {
+            if (blackMatrix.get(x, row) == blackMatrix.get(x, otherRow)) {
+                alike++;
+            }
+        }
+        return alike * 10 >= (right - left + 1) * 9;
     }
 
     private static int indexOf(com.google.zxing.BarcodeFormat format) {
