@@ -1,6 +1,6 @@
 package app.barcode2;
 
-import bitcode.BitBuffer;
+import com.google.zxing.common.BitArray;
 
 public final class ByteSegment extends Segment {
 
@@ -14,7 +14,7 @@ public final class ByteSegment extends Segment {
     }
 
     @Override
-    public final void encode(final BitBuffer stream, final byte[] data) {
+    public final void encode(final BitArray stream, final byte[] data) {
         for (int i = 0; i < length; ++i) {
             if (i == 0 || i == 31 && length <= 62) {
                 // A header is needed before the first byte, and

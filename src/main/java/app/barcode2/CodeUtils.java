@@ -2,8 +2,8 @@ package app.barcode2;
 
 import app.core.ReedSolomonCoder;
 
-import bitcode.BitBuffer;
-import bitcode.BitGrid;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
 
 import ecc.galois.GaloisField;
 
@@ -20,7 +20,7 @@ public abstract class CodeUtils {
      * @param layers center coordinate of the pattern.
      * @param size   distance from the center to the corner marks.
      */
-    public static void drawAlignmentPattern(BitGrid matrix, int layers, int size) {
+    public static void drawAlignmentPattern(BitMatrix matrix, int layers, int size) {
         for (int i = 0; i < size; i += 2) {
             int min = layers - i;
             int max = layers + i;
@@ -46,25 +46,25 @@ public abstract class CodeUtils {
      * @param m    word size
      * @return padding bits followed by all words after encoding
      */
-    public static BitBuffer applyReedSolomon(final BitBuffer call, final int n,
+    public static BitArray applyReedSolomon(final BitArray call, final int n,
             final int m) {
-        final int messageWords = call.size / m;
+        final int messageWords = call.getSize() / m;
         final GaloisField field;
         switch (m) {
             case 4:
-                field = GaloisField.WORD_SIZE_4;
+                field = GaloisField.FIELD_16;
                 break;
             case 6:
-                field = GaloisField.WORD_SIZE_6;
+                field = GaloisField.FIELD_64;
                 break;
             case 8:
-                field = GaloisField.WORD_SIZE_8;
+                field = GaloisField.FIELD_256;
                 break;
             case 10:
-                field = GaloisField.WORD_SIZE_10;
+                field = GaloisField.FIELD_1024;
                 break;
             case 12:
-                field = GaloisField.WORD_SIZE_12;
+                field = GaloisField.FIELD_4096;
                 break;
             default:
                 throw new IllegalArgumentException(
@@ -76,7 +76,7 @@ public abstract class CodeUtils {
         final int[] words = new int[totalWords];
 
         // pack the message bits into words of m bits
-        final int wordCount = call.size / m;
+        final int wordCount = call.getSize() / m;
         for (int a = 0; a < wordCount; a++) {
             int value = 0;
             for (int j = 0; j < m; j++) {
@@ -88,7 +88,7 @@ public abstract class CodeUtils {
 
         encoder.encode(totalWords - messageWords, words);
 
-        BitBuffer result = new BitBuffer();
+        BitArray result = new BitArray();
         result.appendBits(0, n % m);
         for (int word : words) {
             result.appendBits(word, m);
@@ -102,10 +102,10 @@ public abstract class CodeUtils {
      * @param u bits to stuff
      * @return stuffed bits
      */
-    public static BitBuffer stuffBits(int m, final BitBuffer u) {
-        BitBuffer result = new BitBuffer();
+    public static BitArray stuffBits(int m, final BitArray u) {
+        BitArray result = new BitArray();
 
-        final int length = u.size;
+        final int length = u.getSize();
 
         final int maxWordVal = (1 << m) - 2;
 
