@@ -1,12 +1,15 @@
 package databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.recovery.ToolbarHost;
 
+import de.mitalio.conligata.R;
 import de.mitalio.mdtoolslib.controls.views.VMTextView;
 
 /**
@@ -28,4 +31,9 @@ public abstract class CheckBoxTextBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(ToolbarHost viewModel);
+
+    /** Inflates mds_recovery_dlg without a parent, whose binding the mapper makes. */
+    public static CheckBoxTextBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.mds_recovery_dlg, null, false);
+    }
 }

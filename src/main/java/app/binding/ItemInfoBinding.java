@@ -1,10 +1,14 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import app.legend3.LegendEditViewModel;
+import de.mitalio.conligata.R;
 
 /**
  * Holds the container, title and subtitle views of an item info layout. Subclasses decide in
@@ -35,4 +39,9 @@ public abstract class ItemInfoBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(LegendEditViewModel viewModel);
+
+    /** Inflates dlg_chart_legend_text_selected into parent, whose binding the mapper makes. */
+    public static ItemInfoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.dlg_chart_legend_text_selected, parent, attachToParent);
+    }
 }

@@ -25,7 +25,7 @@ import textchange.TextChangeListener;
  * Each of ten LiveData values drives either one button's checked state or the text. Validity flags
  * enable or disable a whole group of buttons.
  */
-public final class NameTextOptionsBinding extends ViewGroupBinding {
+public final class NameTextOptionsBinding extends ItemInfoBinding {
 
     /**
      * Maps views that have no binding expression, found by id, to slots 9–15 of the 16-entry array

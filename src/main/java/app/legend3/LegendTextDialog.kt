@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import app.binding.DlgChartLegendTextSelectedBinding
+import app.binding.ItemInfoBinding
 import app.ui.progress.BaseDialogFragment
 import app.widgets.ChartUtils
 import de.mitalio.conligata.R
@@ -35,9 +35,9 @@ class LegendTextDialog : BaseDialogFragment<LegendEditViewModel>() {
 		val layoutInflater = activity.getSystemService(
 			Context.LAYOUT_INFLATER_SERVICE
 		) as LayoutInflater
-		val binding = DlgChartLegendTextSelectedBinding.inflate(layoutInflater, null, false)
+		val binding = ItemInfoBinding.inflate(layoutInflater, null, false)
 		binding.lifecycleOwner = activity
-		binding.viewModel = viewModel
+		binding.setViewModel(viewModel)
 		// -1 leaves the host's orientation unchanged; any other value locks it.
 		val orientationLocked: Int = viewModel.orientationLive.value ?: defaultOrientation
 		if (orientationLocked != -1) {

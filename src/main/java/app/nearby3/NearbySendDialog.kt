@@ -29,7 +29,7 @@ import com.google.android.gms.nearby.Nearby
 import com.google.android.gms.nearby.connection.DiscoveryOptions
 import de.mitalio.conligata.App
 import de.mitalio.conligata.R
-import de.mitalio.conligata.databinding.DlgNearbySendBinding
+import app.binding.PartnerBaseBinding
 import de.mitalio.conligatalib.container.VersionedContainer
 import java.util.UUID
 
@@ -64,7 +64,7 @@ class NearbySendDialog : BaseProgressDialog(), NearbyPermissionListener {
         val containerToken = container?.shareToken
         nearbyDlgAdapter = ChartAdapter(activity, srcText, data, state, containerId, containerToken)
 
-        val bind = DlgNearbySendBinding.inflate(
+        val bind = PartnerBaseBinding.inflate(
             activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         )
         bind.setLifecycleOwner(activity)

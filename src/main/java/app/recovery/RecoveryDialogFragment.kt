@@ -9,7 +9,7 @@ import app.samples.IndexedSampleList
 import app.ui.progress.BaseDialogFragment
 import app.util.ValueChecks
 import com.google.android.gms.internal.ads.vp0
-import databinding.MdsRecoveryDlgBinding
+import databinding.CheckBoxTextBinding
 import de.mitalio.conligata.R
 
 class RecoveryDialogFragment : BaseDialogFragment<ToolbarHost>() {
@@ -26,9 +26,9 @@ class RecoveryDialogFragment : BaseDialogFragment<ToolbarHost>() {
     override fun onCreateView(indexedSampleList: IndexedSampleList, activity: FragmentActivity): View? {
         val inflater =
             activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val binding = MdsRecoveryDlgBinding.inflate(inflater)
+        val binding = CheckBoxTextBinding.inflate(inflater)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         return binding.root
     }

@@ -25,7 +25,7 @@ import app.barcode.ScanViewModel
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import app.counter.MixedListAdapter
-import databinding.MdbCodeScannerActivityBinding
+import databinding.CodeScannerActivityBinding
 import de.mitalio.conligata.R
 import de.mitalio.mdtoolslib.ui.activities.BaseActivity
 import app.swipe.AdapterChangeObserver
@@ -41,7 +41,7 @@ class CodeScannerActivity : BaseActivity() {
     // lens used for the camera selector
     private val lensFacing = CameraSelector.LENS_FACING_BACK
 
-    private lateinit var binding: MdbCodeScannerActivityBinding
+    private lateinit var binding: CodeScannerActivityBinding
     private lateinit var viewModel: ScanViewModel
     private lateinit var adapter: MixedListAdapter
     private var cameraProvider: ProcessCameraProvider? = null
