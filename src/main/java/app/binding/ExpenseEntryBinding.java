@@ -420,7 +420,7 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
                 final TextField unitTextViewModelUnitText = ((viewModel != null) ? viewModel.unitText : null);
                 updateLiveDataRegistration(3, unitTextViewModelUnitText);
                 if (unitTextViewModelUnitText != null) {
-                    viewModelUnitTextGetValue = unitTextViewModelUnitText.d();
+                    viewModelUnitTextGetValue = unitTextViewModelUnitText.getValue();
                 }
           }
 
@@ -428,7 +428,7 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
                 final TextField colorNumberViewModelColorNumber = ((viewModel != null) ? viewModel.colorNumber : null);
                 updateLiveDataRegistration(4, colorNumberViewModelColorNumber);
                 if (colorNumberViewModelColorNumber != null) {
-                    viewModelColorNumberGetValue = colorNumberViewModelColorNumber.d();
+                    viewModelColorNumberGetValue = colorNumberViewModelColorNumber.getValue();
                 }
           }
 
@@ -444,7 +444,7 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
                 final TextField lotNumberViewModelLotNumber = ((viewModel != null) ? viewModel.lotNumber : null);
                 updateLiveDataRegistration(6, lotNumberViewModelLotNumber);
                 if (lotNumberViewModelLotNumber != null) {
-                    viewModelLotNumberGetValue = lotNumberViewModelLotNumber.d();
+                    viewModelLotNumberGetValue = lotNumberViewModelLotNumber.getValue();
                 }
           }
 

@@ -49,7 +49,7 @@ public final class FilterClickListener implements View.OnClickListener {
         if (action == 0) {
             UsageViewModel usageViewModel = this.host;
             usageViewModel.useDate.setValue(null);
-            usageViewModel.useCount.k(null);
+            usageViewModel.useCount.setValue(null);
         } else if (action == 1) {
             UsageViewModel usageViewModel2 = this.host;
             // Starts from now in the default time zone unless a reservation date is stored.
@@ -114,7 +114,7 @@ public final class FilterClickListener implements View.OnClickListener {
             if (action == 8) {
                 UsageViewModel usageViewModel5 = this.host;
                 usageViewModel5.reservationDate.setValue(null);
-                usageViewModel5.reservationCount.k(null);
+                usageViewModel5.reservationCount.setValue(null);
             } else if (action == 2) {
                 UsageViewModel usageViewModel6 = this.host;
                 BaseFragment fragment4 = usageViewModel6.getFragment();

@@ -81,7 +81,7 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
         // Nothing is sent when there is no view model or no endpoint.
         final NearbyChartItem nearbyChartItem = this.viewModel;
         if (nearbyChartItem != null) {
-            final NearbyEndpoint endpoint = (NearbyEndpoint) nearbyChartItem.endpoint.d();
+            final NearbyEndpoint endpoint = (NearbyEndpoint) nearbyChartItem.endpoint.getValue();
             if (endpoint != null) {
                 final ChartAdapter adapter = nearbyChartItem.adapter;
                 final FragmentActivity activity = adapter.activity;

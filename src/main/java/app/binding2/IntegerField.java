@@ -34,7 +34,7 @@ public final class IntegerField extends OwnedLiveData
 
         try
         {
-            String content = (String) d();
+            String content = (String) getValue();
 
             // Null content gives null, not the default. Only content that cannot be parsed, such
             // as "12a" or a value beyond the int range, falls back to defaultValue.

@@ -56,11 +56,11 @@ public final class TextField
     public final String getText()
     {
         // Only the listener-fed text is unwrapped. The base value is returned as it is.
-        return watching ? CodecUtils.unwrapParagraph(text) : (String) super.d();
+        return watching ? CodecUtils.unwrapParagraph(text) : (String) super.getValue();
     }
 
     @Override
-    public final String d()
+    public final String getValue()
     {
         // While watching, text is returned only if the owner's counter is above zero; otherwise
         // the base value is returned.
@@ -83,6 +83,6 @@ public final class TextField
             }
         }
 
-        return (String) super.d();
+        return (String) super.getValue();
     }
 }
