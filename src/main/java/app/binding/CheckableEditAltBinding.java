@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.barcode.ui.CodeSettingsViewModel;
 import app.binding2.OwnedLiveData;
 import app.binding2.TextField;
-import appbar.TypedListener;
+import app.core.DispatchAdapter;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
 import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
@@ -28,7 +28,7 @@ import app.binding.util.BindingUtils;
 public final class CheckableEditAltBinding extends app.binding.BaseContentBinding {
 	
 	public static final SparseIntArray viewIdMap = new SparseIntArray();
-	public final TypedListener firstCallback = new TypedListener(13, this);
+	public final DispatchAdapter firstCallback = new DispatchAdapter(13, this);
 	public final DocAdapter secondCallback = new DocAdapter(8, this);
 	public final TextChangeListener thirdCallback = new TextChangeListener(11, this);
 	/**

@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.barcode.ui.CodeSettingsViewModel;
 import app.binding2.OwnedLiveData;
 import app.binding2.TextField;
-import app.core.DispatchAdapter;
+import appbar.TypedDispatcher;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
 import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
@@ -29,7 +29,7 @@ public final class CheckableEditBinding extends app.binding.BaseContentBinding {
 	
 	public static final SparseIntArray viewIdMap = new SparseIntArray();
 	public final TextChangeListener firstCallback = new TextChangeListener(10, this);
-	public final DispatchAdapter secondCallback = new DispatchAdapter(8, this);
+	public final TypedDispatcher secondCallback = new TypedDispatcher(8, this);
 	public final FieldChangeListener thirdCallback = new FieldChangeListener(9, this);
 	/**
 	 * Starts with every bit set; the invalidateAll() call in the constructor replaces this with bit

@@ -17,7 +17,7 @@ import app.callbacks.CheckedChangeCallback;
 import app.context.viewmodel.ContextViewModel;
 import app.binding.util.BindingUtils;
 import app.fields.FieldChangeCallback;
-import app.values.ValueChangeCallback;
+import appbar.TypedDispatcher;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
 
@@ -35,7 +35,7 @@ public final class CheckableEditTextBinding extends FormBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     public final CheckedChangeCallback checkedListener = new CheckedChangeCallback(10, this);
     public final FieldChangeCallback firstTextListener = new FieldChangeCallback(13, this);
-    public final ValueChangeCallback secondTextListener = new ValueChangeCallback(9, this);
+    public final TypedDispatcher secondTextListener = new TypedDispatcher(9, this);
     /**
      * Starts with every bit set until the constructor's invalidateAll narrows it to 0x20. Either
      * value makes every mask in executeBindings match.

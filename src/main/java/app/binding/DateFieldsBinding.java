@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.binding2.TextField;
-import app.core.DispatchAdapter;
+import appbar.TypedDispatcher;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
 import listeners.TextChangeListener;
@@ -29,7 +29,7 @@ public final class DateFieldsBinding extends app.binding.SoltaNoHostBase {
 	public app.binding.ClickActionListener clickListener3;
 	public app.binding.ClickActionListener clickListener4;
 	public final TextChangeListener firstCallback = new TextChangeListener(17, this);
-	public final DispatchAdapter secondCallback = new DispatchAdapter(11, this);
+	public final TypedDispatcher secondCallback = new TypedDispatcher(11, this);
 	public long dirtyFlags = -1L;
 	public final TextInputLayout inputLayout1;
 	public final ImageButton clearButton1;

@@ -17,13 +17,13 @@ import app.callbacks.CheckedChangeCallback;
 import app.binding.util.BindingUtils;
 import app.fields.FieldChangeCallback;
 import app.fragments.ImageBindingAdapters;
-import app.input.InputChangeCallback;
+import app.core.DispatchAdapter;
 import app.pattern.viewmodel.PatternPictureViewModel;
 import app.pattern.viewmodel.PatternSettingsViewModel;
 import app.text.TextChangeCallback;
 import app.ui.listeners.ClickDispatcher;
 import app.ui.listeners.ViewActionListener;
-import app.values.ValueChangeCallback;
+import appbar.TypedDispatcher;
 import de.mitalio.conligata.R;
 import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
 
@@ -37,9 +37,9 @@ public final class RadioGroupBinding extends ImageEditBinding implements ViewAct
 
     public final CheckedChangeCallback checkedListener1 = new CheckedChangeCallback(15, this);
     public final FieldChangeCallback checkedListener2 = new FieldChangeCallback(18, this);
-    public final ValueChangeCallback checkedListener3 = new ValueChangeCallback(12, this);
+    public final TypedDispatcher checkedListener3 = new TypedDispatcher(12, this);
     public final TextChangeCallback editListener = new TextChangeCallback(15, this);
-    public final InputChangeCallback editListener2 = new InputChangeCallback(19, this);
+    public final DispatchAdapter editListener2 = new DispatchAdapter(19, this);
     /**
      * Every bit is set until the constructor's invalidateAll narrows it to 0x200.
      */
