@@ -12,13 +12,13 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.listeners.CallbackAdapter;
 import app.binding.util.BindingUtils;
-import callback.ClickDispatcher;
+import app.ui.listeners.ClickDispatcher;
 import app.ui.listeners.ViewActionListener;
 import de.mitalio.conligata.R;
 import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
 import app.core.DispatchAdapter;
 import factory.AndroidContextFactory;
-import images.ImageBindingAdapters;
+import app.fragments.StateViewModel;
 import livedata.FieldLiveData;
 import app.binding2.OwnedLiveData;
 import app.pattern.viewmodel.PatternSettingsViewModel;
@@ -264,7 +264,7 @@ public final class OptionsBinding extends EditableItemBinding implements ViewAct
             codeValue = null;
         }
         if ((dirtyFlags & 0x302L) != 0L) {
-            ImageBindingAdapters.showImages(this.imageView, imagePath);
+            StateViewModel.showImages(this.imageView, imagePath);
         }
         if ((dirtyFlags & 0x301L) != 0L) {
             BindingAdapters.setChecked(this.optionOne, firstChecked);

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.binding.adapters.BindingAdapters;
-import app.binding.image.ImageBindings;
+import app.fragments.StateViewModel;
 import app.binding.util.BindingUtils;
 import app.binding2.IntegerField;
 import app.binding2.OwnedLiveData;
@@ -50,8 +50,8 @@ public final class ProductEditBinding extends ProductItemBinding {
     public final CardView cardView;
     public final CallbackAdapter pressListener = new CallbackAdapter( 11, this );
     public final DispatchAdapter focusListener = new DispatchAdapter( 15, this );
-    public ProductClickListener pickFileListener;
-    public ProductClickListener clearFileListener;
+    public ClickDispatcher pickFileListener;
+    public ClickDispatcher clearFileListener;
     /**
      * Starts as all ones, so hasPendingBindings reports true before the first pass. The
      * constructor's invalidateAll then replaces it with 32.
@@ -170,8 +170,8 @@ public final class ProductEditBinding extends ProductItemBinding {
         String matchCount = null;
         String manufacturer = null;
         String number = null;
-        ProductClickListener pickFileListener = null;
-        ProductClickListener clearFileListener = null;
+        ClickDispatcher pickFileListener = null;
+        ClickDispatcher clearFileListener = null;
         ProductCodeViewModel viewModel = this.viewModel;
         // Example: a productCode update sets only bit 1. 1 & 49 is non-zero while 48, 50, 52 and
         // 56 miss, so only numberEdit is rewritten.
@@ -181,10 +181,10 @@ public final class ProductEditBinding extends ProductItemBinding {
                 if ( viewModel != null ) {
                     // Both listeners are created once and retargeted at each new view model, so
                     // the same instances stay attached to lineEdit and colorEdit.
-                    this.pickFileListener = this.pickFileListener == null ? new ProductClickListener( 1 ) : this.pickFileListener;
+                    this.pickFileListener = this.pickFileListener == null ? new ClickDispatcher( 1 ) : this.pickFileListener;
                     pickFileListener = this.pickFileListener;
                     pickFileListener.target = viewModel;
-                    this.clearFileListener = this.clearFileListener == null ? new ProductClickListener( 0 ) : this.clearFileListener;
+                    this.clearFileListener = this.clearFileListener == null ? new ClickDispatcher( 0 ) : this.clearFileListener;
                     clearFileListener = this.clearFileListener;
                     clearFileListener.target = viewModel;
                     final String imageFilePath = viewModel.getCachedImagePath();
@@ -236,7 +236,7 @@ public final class ProductEditBinding extends ProductItemBinding {
             // With no view model both listeners are null here, which removes the click handlers.
             this.lineEdit.setOnClickListener( pickFileListener );
             this.colorEdit.setOnClickListener( clearFileListener );
-            ImageBindings.showImages( this.imageView, imagePath );
+            StateViewModel.showImages( this.imageView, imagePath );
             this.cardView.setVisibility( imageVisible );
         }
         if ( ( dirtyFlags & 56L ) != 0L ) BindingAdapters.setText( this.lineEdit, number );

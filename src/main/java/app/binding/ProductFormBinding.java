@@ -16,17 +16,17 @@ import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
 import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
 import factory.AndroidContextFactory;
-import images.ImageBindingAdapters;
+import app.fragments.StateViewModel;
 import livedata.FieldLiveData;
 import app.binding2.OwnedLiveData;
-import productform.ProductFormViewModel;
+import app.productcode.ProductCodeViewModel;
 import app.binding.adapters.BindingAdapters;
 import textchange.TextChangeListener;
 
 import java.io.File;
 
 /**
- * Binds the product form views to ProductFormViewModel. pendingFlags is read and written only
+ * Binds the product form views to ProductCodeViewModel. pendingFlags is read and written only
  * under the instance lock; executeBindings updates the views from a local copy.
  */
 public final class ProductFormBinding extends ProductFormHostBase {
@@ -44,8 +44,8 @@ public final class ProductFormBinding extends ProductFormHostBase {
     }
 
     public final CardView cardView;
-    public ViewModelClickListener manufacturerListener;
-    public ViewModelClickListener numberListener;
+    public ClickDispatcher manufacturerListener;
+    public ClickDispatcher numberListener;
     public final AndroidContextFactory clearListener;
     public final TextChangeListener scanListener;
 
@@ -95,11 +95,11 @@ public final class ProductFormBinding extends ProductFormHostBase {
             dirtyFlags = pendingFlags;
             pendingFlags = 0L;
         }
-        ProductFormViewModel viewModel = this.viewModel;
+        ProductCodeViewModel viewModel = this.viewModel;
         int imageVisibility = 0;
         String manufacturerText = null;
-        ViewModelClickListener manufacturerListener;
-        ViewModelClickListener numberListener;
+        ClickDispatcher manufacturerListener;
+        ClickDispatcher numberListener;
         String imagePath;
         String numberText;
         String productCodeText;
@@ -115,16 +115,16 @@ public final class ProductFormBinding extends ProductFormHostBase {
                     // Listeners are created once and reused; a new view model only replaces their
                     // viewModel reference.
                     if (manufacturerListener == null) {
-                        manufacturerListener = new ViewModelClickListener(3);
+                        manufacturerListener = new ClickDispatcher(3);
                         this.manufacturerListener = manufacturerListener;
                     }
-                    manufacturerListener.viewModel = viewModel;
+                    manufacturerListener.target = viewModel;
                     numberListener = this.numberListener;
                     if (numberListener == null) {
-                        numberListener = new ViewModelClickListener(2);
+                        numberListener = new ClickDispatcher(2);
                         this.numberListener = numberListener;
                     }
-                    numberListener.viewModel = viewModel;
+                    numberListener.target = viewModel;
                     String cachedImagePath = viewModel.getCachedImagePath();
                     // An image counts only if the path is non-empty and names an existing regular
                     // file. A path to a missing file hides the card.
@@ -151,7 +151,7 @@ public final class ProductFormBinding extends ProductFormHostBase {
             if ((dirtyFlags & 0x31L) != 0L) {
                 LiveData<?> codeTypeData;
                 if (viewModel != null) {
-                    codeTypeData = viewModel.codeType;
+                    codeTypeData = viewModel.matchCount;
                 } else {
                     codeTypeData = null;
                 }
@@ -169,7 +169,7 @@ public final class ProductFormBinding extends ProductFormHostBase {
             if ((dirtyFlags & 0x32L) != 0L) {
                 LiveData<?> numberData;
                 if (viewModel != null) {
-                    numberData = viewModel.number;
+                    numberData = viewModel.tokenLiveData;
                 } else {
                     numberData = null;
                 }
@@ -235,7 +235,7 @@ public final class ProductFormBinding extends ProductFormHostBase {
             // these inputs.
             this.manufacturerInput.setOnClickListener(manufacturerListener);
             this.productCodeInput.setOnClickListener(numberListener);
-            ImageBindingAdapters.showImages(this.photoView, imagePath);
+            StateViewModel.showImages(this.photoView, imagePath);
             this.cardView.setVisibility(imageVisibility);
         }
         if ((dirtyFlags & 0x38L) != 0L) {
@@ -334,7 +334,7 @@ public final class ProductFormBinding extends ProductFormHostBase {
     }
 
     @Override
-    public final void setViewModel(ProductFormViewModel viewModel) {
+    public final void setViewModel(ProductCodeViewModel viewModel) {
         // The field is assigned before the flag is raised, so the pass that sees bit 4 reads the
         // new model.
         this.viewModel = viewModel;

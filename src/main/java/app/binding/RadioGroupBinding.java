@@ -16,7 +16,7 @@ import app.binding2.OwnedLiveData;
 import app.callbacks.CheckedChangeCallback;
 import app.binding.util.BindingUtils;
 import app.fields.FieldChangeCallback;
-import app.fragments.ImageBindingAdapters;
+import app.fragments.StateViewModel;
 import app.core.DispatchAdapter;
 import app.pattern.viewmodel.PatternPictureViewModel;
 import app.pattern.viewmodel.PatternSettingsViewModel;
@@ -265,7 +265,7 @@ public final class RadioGroupBinding extends ImageEditBinding implements ViewAct
             secondTextValue = null;
         }
         if ((dirtyFlags & 0x302L) != 0L) {
-            ImageBindingAdapters.setImagePath(photoView, imagePathValue);
+            StateViewModel.showImages(photoView, imagePathValue);
         }
         if ((dirtyFlags & 0x301L) != 0L) {
             BindingAdapters.setChecked(radioOne, radioOneChecked);
