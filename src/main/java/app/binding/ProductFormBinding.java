@@ -17,7 +17,7 @@ import de.mitalio.conligata.gui.controls.editor.KptEditText;
 import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
 import factory.AndroidContextFactory;
 import app.fragments.StateViewModel;
-import livedata.FieldLiveData;
+import app.binding2.IntegerField;
 import app.binding2.OwnedLiveData;
 import app.productcode.ProductCodeViewModel;
 import app.binding.adapters.BindingAdapters;
@@ -29,7 +29,7 @@ import java.io.File;
  * Binds the product form views to ProductCodeViewModel. pendingFlags is read and written only
  * under the instance lock; executeBindings updates the views from a local copy.
  */
-public final class ProductFormBinding extends ProductFormHostBase {
+public final class ProductFormBinding extends ProductItemBinding {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -70,11 +70,11 @@ public final class ProductFormBinding extends ProductFormHostBase {
         final TextInputLayout manufacturerLayout = (TextInputLayout) bindings[7];
         final TextInputLayout numberLayout = (TextInputLayout) bindings[8];
         final TextInputLayout productCodeLayout = (TextInputLayout) bindings[9];
-        this.numberInput.setTag(null);
-        this.manufacturerInput.setTag(null);
-        this.productCodeInput.setTag(null);
-        this.codeInput.setTag(null);
-        this.photoView.setTag(null);
+        this.nameEdit.setTag(null);
+        this.lineEdit.setTag(null);
+        this.colorEdit.setTag(null);
+        this.numberEdit.setTag(null);
+        this.imageView.setTag(null);
         final LinearLayout binding_1 = (LinearLayout) bindings[0];
         binding_1.setTag(null);
         this.cardView = (CardView) bindings[5];
@@ -151,7 +151,7 @@ public final class ProductFormBinding extends ProductFormHostBase {
             if ((dirtyFlags & 0x31L) != 0L) {
                 LiveData<?> codeTypeData;
                 if (viewModel != null) {
-                    codeTypeData = viewModel.matchCount;
+                    codeTypeData = viewModel.productCode;
                 } else {
                     codeTypeData = null;
                 }
@@ -169,7 +169,7 @@ public final class ProductFormBinding extends ProductFormHostBase {
             if ((dirtyFlags & 0x32L) != 0L) {
                 LiveData<?> numberData;
                 if (viewModel != null) {
-                    numberData = viewModel.tokenLiveData;
+                    numberData = viewModel.matchCount;
                 } else {
                     numberData = null;
                 }
@@ -185,7 +185,7 @@ public final class ProductFormBinding extends ProductFormHostBase {
             if ((dirtyFlags & 0x34L) != 0L) {
                 LiveData<?> productCodeData;
                 if (viewModel != null) {
-                    productCodeData = viewModel.productCode;
+                    productCodeData = viewModel.manufacturer;
                 } else {
                     productCodeData = null;
                 }
@@ -201,7 +201,7 @@ public final class ProductFormBinding extends ProductFormHostBase {
             if ((dirtyFlags & 0x38L) != 0L) {
                 LiveData<?> manufacturerData;
                 if (viewModel != null) {
-                    manufacturerData = viewModel.manufacturer;
+                    manufacturerData = viewModel.tokenLiveData;
                 } else {
                     manufacturerData = null;
                 }
@@ -222,30 +222,30 @@ public final class ProductFormBinding extends ProductFormHostBase {
             productCodeText = null;
         }
         if ((dirtyFlags & 0x32L) != 0L) {
-            BindingAdapters.setText(this.numberInput, numberText);
+            BindingAdapters.setText(this.nameEdit, numberText);
         }
         // The text listeners are final and independent of the view model, so they are attached
         // only on a full rebind.
         if ((dirtyFlags & 0x20L) != 0L) {
-            BindingAdapters.setTextWatcher(this.numberInput, this.clearListener);
-            BindingAdapters.setTextWatcher(this.codeInput, this.scanListener);
+            BindingAdapters.setTextWatcher(this.nameEdit, this.clearListener);
+            BindingAdapters.setTextWatcher(this.numberEdit, this.scanListener);
         }
         if ((dirtyFlags & 0x30L) != 0L) {
             // With no view model both click listeners are null, which removes click handling from
             // these inputs.
-            this.manufacturerInput.setOnClickListener(manufacturerListener);
-            this.productCodeInput.setOnClickListener(numberListener);
-            StateViewModel.showImages(this.photoView, imagePath);
+            this.lineEdit.setOnClickListener(manufacturerListener);
+            this.colorEdit.setOnClickListener(numberListener);
+            StateViewModel.showImages(this.imageView, imagePath);
             this.cardView.setVisibility(imageVisibility);
         }
         if ((dirtyFlags & 0x38L) != 0L) {
-            BindingAdapters.setText(this.manufacturerInput, manufacturerText);
+            BindingAdapters.setText(this.lineEdit, manufacturerText);
         }
         if ((dirtyFlags & 0x34L) != 0L) {
-            BindingAdapters.setText(this.productCodeInput, productCodeText);
+            BindingAdapters.setText(this.colorEdit, productCodeText);
         }
         if ((dirtyFlags & 0x31L) != 0L) {
-            BindingAdapters.setText(this.codeInput, codeTypeText);
+            BindingAdapters.setText(this.numberEdit, codeTypeText);
         }
     }
 
@@ -280,7 +280,7 @@ public final class ProductFormBinding extends ProductFormHostBase {
                 return onManufacturerChanged(fieldId);
             }
             case 1: {
-                FieldLiveData numberData = (FieldLiveData) object;
+                IntegerField numberData = (IntegerField) object;
                 return onCodeChanged(fieldId);
             }
             case 2: {

@@ -310,8 +310,8 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
                 return;
             }
             case 15: {
-                invalidResult = TextFields.getText(((ProductEditBinding) target).pathView);
-                final ProductCodeViewModel product = ((ProductEditBinding) target).product;
+                invalidResult = TextFields.getText(((ProductEditBinding) target).numberEdit);
+                final ProductCodeViewModel product = ((ProductEditBinding) target).viewModel;
                 if (product != null) {
                     MutableLiveData observable_6 = product.productCode;
                     if (observable_6 != null) {
