@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.barcode.ResultViewModel;
 import app.barcode.ScanViewHolder;
 
-import app.binding.CheckBinder2;
+import app.binding.BaseBinding;
 import app.binding.FileDetailItemBinding;
 
 import de.mitalio.conligata.R;
@@ -47,7 +47,7 @@ public final class MixedListAdapter extends BaseRefreshAdapter {
     private void bindPicture(RecyclerView.ViewHolder viewHolder, int position) {
         final PictureViewHolder pictureViewHolder = (PictureViewHolder) viewHolder;
         final CounterViewModel counterViewModel = (CounterViewModel) this.models.get(position);
-        CheckBinder2 checkBinder2 = pictureViewHolder.binding;
+        BaseBinding checkBinder2 = pictureViewHolder.binding;
         CounterViewModel counterViewModel2 = checkBinder2.viewModel;
         if (counterViewModel2 != null) {
             counterViewModel2.selected = false;
@@ -199,7 +199,7 @@ public final class MixedListAdapter extends BaseRefreshAdapter {
         FragmentActivity fragmentActivity = this.activity;
         LayoutInflater layoutInflater = this.inflater;
         if (mode == 0) {
-            CheckBinder2 checkBinder2 = (CheckBinder2) DataBindingUtil.inflate(layoutInflater, R.layout.list_item_picture, recyclerView, false);
+            BaseBinding checkBinder2 = (BaseBinding) DataBindingUtil.inflate(layoutInflater, R.layout.list_item_picture, recyclerView, false);
             checkBinder2.setLifecycleOwner(fragmentActivity);
             return new PictureViewHolder(this, checkBinder2);
         }

@@ -1,18 +1,18 @@
 package app.counter;
 
-import app.binding.CheckBinder2;
+import app.binding.BaseBinding;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class PictureViewHolder extends RecyclerView.ViewHolder {
 
-    public final CheckBinder2 binding;
+    public final BaseBinding binding;
 
     /**
      * Keeps the binding so each later bind reuses it.
      */
-    public PictureViewHolder(MixedListAdapter owner, CheckBinder2 checkBinder2) {
-        super(checkBinder2.d);
+    public PictureViewHolder(MixedListAdapter owner, BaseBinding checkBinder2) {
+        super(checkBinder2.getRoot());
         this.binding = checkBinder2;
     }
 }

@@ -42,7 +42,7 @@ public final class PatternTextStepFragment extends BasePatternFragment {
         if (v != null && vm != null) {
             // set the view model variable of the binding
             TextFieldBinding binding = (TextFieldBinding) v;
-            binding.model = (PatternViewModel) vm;
+            binding.viewModel = (PatternViewModel) vm;
             synchronized (binding) {
                 binding.dirtyFlags |= 8L;
             }
