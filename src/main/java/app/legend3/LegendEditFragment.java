@@ -59,7 +59,7 @@ public final class LegendEditFragment extends BaseRequestFragment
 	public final void bindValues()
 	{
 		super.bindValues();
-		((BaseContentBinding) binding).setModel((CodeSettingsViewModel) getController());
+		((BaseContentBinding) binding).setViewModel((CodeSettingsViewModel) getController());
 	}
 	
 	@Override
