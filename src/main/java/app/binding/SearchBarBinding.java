@@ -39,11 +39,11 @@ public final class SearchBarBinding extends CardEditTextBinding {
         // there is no view model.
         if (queryChanged != 0) {
             if ((dirtyFlags & 6) != 0 && viewModel != null) {
-                textWatcher = viewModel.query.getWatcher();
+                textWatcher = viewModel.artistNote.getWatcher();
             } else {
                 textWatcher = null;
             }
-            TextField query = viewModel != null ? viewModel.query : null;
+            TextField query = viewModel != null ? viewModel.artistNote : null;
             this.updateLiveDataRegistration(0, query);
             if (query != null) {
                 str = query.getValue();

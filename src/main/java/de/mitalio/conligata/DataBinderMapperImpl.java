@@ -314,7 +314,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // As in case 9, the listener must be in place before invalidateAll.
                     binding.textAttrChanged = new IndexedListener(7, binding);
                     binding.dirtyFlags = -1L;
-                    binding.cardView.setTag(null);
+                    binding.card.setTag(null);
                     binding.editText.setTag(null);
                     view.setTag(R.id.dataBinding, binding);
                     binding.invalidateAll();
