@@ -21,7 +21,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import bindings.ActivityEditBinding;
+import databinding.ActivityEditBinding;
 import app.binding.BrandMastheadModelImpl;
 import app.binding.CardItemBinding;
 import app.binding.CheckableEditAltBinding;
