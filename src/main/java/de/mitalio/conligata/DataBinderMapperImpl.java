@@ -41,11 +41,11 @@ import app.binding.FilterListBinding;
 import app.binding.ImageScrollBinding;
 import app.binding.ItemBinding;
 import app.binding.KeyboardEditorBinding;
-import bindings.ListItemNearbyReceivingBinding;
+import app.binding.ReceivingItemBindingImpl;
 import app.binding.MirrorSymbolsBinding;
 import app.binding.NameTextOptionsBinding;
 import app.binding.NearbyPartnersBinding;
-import bindings.NearbyReceivingBinding;
+import app.binding.NearbyReceivingBinding;
 import app.binding.OptionsBinding;
 import app.binding.PictureSettingsBinding;
 import app.binding.ProductDetailBinding;
@@ -524,7 +524,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   "invalid. Received: ", tag));
             case  31:
                 if ("layout/list_item_nearby_receiving_0".equals(tag)) {
-                    return new ListItemNearbyReceivingBinding
+                    return new ReceivingItemBindingImpl
                       (view);
                 }
                 throw new IllegalArgumentException
