@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 
 import app.binding.adapters.BindingAdapters;
-import appstate.AppViewModel;
+import app.viewmodel2.AppViewModel;
 import app.binding.util.BindingUtils;
 import app.listeners.CallbackAdapter;
 import app.binding.ScreenBinding;

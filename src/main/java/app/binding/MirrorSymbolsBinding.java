@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import app.binding.adapters.BindingAdapters;
 import app.chart.copy.ChartCopyViewModel;
 import app.ui.listeners.ClickDispatcher;
-import app.ui.listeners.OnAction;
+import app.ui.listeners.ViewActionListener;
 import app.binding.util.BindingUtils;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
@@ -21,7 +21,7 @@ import de.mitalio.conligata.gui.controls.editor.KptEditText;
  * checkboxes and the mirror checkbox, one string drives the symbol text and one integer drives the
  * symbol card's visibility. Button clicks come back through onAction.
  */
-public final class MirrorSymbolsBinding extends CheckBoxGridBinding implements OnAction {
+public final class MirrorSymbolsBinding extends CheckBoxGridBinding implements ViewActionListener {
 
   public final ClickDispatcher clickListenerOne;
   public final ClickDispatcher clickListenerTwo;

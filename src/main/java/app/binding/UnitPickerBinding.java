@@ -25,7 +25,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import app.factories.AndroidContextFactory;
 import app.text.TextChangeListener;
 import app.binding.util.BindingUtils;
-import app.checkable.CheckableAdapters;
 import app.binding.adapters.BindingAdapters;
 
 import java.util.Arrays;
@@ -316,15 +315,15 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
             secondaryText = null;
         }
         if ((dirty & 6272) != 0) {
-            CheckableAdapters.setEnabledState(yesRadio, yesChecked);
+            BindingAdapters.setChecked(yesRadio, yesChecked);
         }
         // click listeners and binding text watchers are attached only on a full rebind, never on
         // single-field changes
         if ((dirty & 4096) != 0) {
-            CheckableAdapters.bindClickListener(yesRadio, textListener1);
-            CheckableAdapters.bindClickListener(noRadio, checkListener1);
-            CheckableAdapters.bindClickListener(maybeRadio, focusListener1);
-            CheckableAdapters.bindClickListener(enabledCheck, fieldListener1);
+            BindingAdapters.setCheckedListener(yesRadio, textListener1);
+            BindingAdapters.setCheckedListener(noRadio, checkListener1);
+            BindingAdapters.setCheckedListener(maybeRadio, focusListener1);
+            BindingAdapters.setCheckedListener(enabledCheck, fieldListener1);
             BindingAdapters.setTextWatcher(widthInput, unitLabelStartListener);
             BindingAdapters.setTextWatcher(heightInput, textListener2);
             unitLabelStart.setOnClickListener(clickListenerStart);
@@ -333,13 +332,13 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
             BindingAdapters.setTextWatcher(secondaryInput, focusListener2);
         }
         if ((dirty & 7168) != 0) {
-            CheckableAdapters.setEnabledState(noRadio, noChecked);
+            BindingAdapters.setChecked(noRadio, noChecked);
         }
         if ((dirty & 6146) != 0) {
-            CheckableAdapters.setEnabledState(maybeRadio, maybeChecked);
+            BindingAdapters.setChecked(maybeRadio, maybeChecked);
         }
         if ((dirty & 6145) != 0) {
-            CheckableAdapters.setEnabledState(enabledCheck, optionChecked);
+            BindingAdapters.setChecked(enabledCheck, optionChecked);
         }
         if ((dirty & 6656) != 0) {
             enabledCheck.setEnabled(optionEnabled);
