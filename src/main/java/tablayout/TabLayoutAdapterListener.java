@@ -1,12 +1,11 @@
 package tablayout;
 
-import widgets.AdapterDataObserver;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
-import viewpager.BaseStatsSource;
-import viewpager.OnAdapterChangedListener;
-import viewpager.PagerContentAdapter;
+import observers.DataObserver;
 
-public final class TabLayoutAdapterListener implements OnAdapterChangedListener {
+public final class TabLayoutAdapterListener implements ViewPager.OnAdapterChangeListener {
 
 	public final TabLayoutHelper _owner;
 
@@ -15,19 +14,19 @@ public final class TabLayoutAdapterListener implements OnAdapterChangedListener 
 	}
 
 	@Override
-    public final void onAdapterChanged(final BaseStatsSource viewPager, final PagerContentAdapter oldAdapter, final PagerContentAdapter newAdapter) {
+    public final void onAdapterChanged(final ViewPager viewPager, final PagerAdapter oldAdapter, final PagerAdapter newAdapter) {
         TabLayoutHelper owner = _owner;
 		// Changes on any pager other than the one the owner tracks are ignored.
 		if (owner.viewPager == viewPager) {
 			com.google.android.material.tabs.TabLayout tabLayout = owner.tabLayout;
-			AdapterDataObserver dataSetObserver = owner.dataSetObserver;
+			DataObserver dataSetObserver = owner.dataSetObserver;
 			// The observer moves from the old adapter to the new one, so only the current adapter
 			// triggers repopulation. A null new adapter leaves the tabs empty.
 			if (oldAdapter != null) {
-				oldAdapter.dataSetObservable.unregisterObserver(dataSetObserver);
+				oldAdapter.unregisterDataSetObserver(dataSetObserver);
 			}
 			if (newAdapter != null) {
-				newAdapter.dataSetObservable.registerObserver(dataSetObserver);
+				newAdapter.registerDataSetObserver(dataSetObserver);
 			}
 			owner.populateTabs(tabLayout, newAdapter, owner.viewPager.getCurrentItem());
 		}

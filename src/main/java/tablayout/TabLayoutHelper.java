@@ -4,28 +4,27 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import tabs.AbstractRandomList;
-import tabs.TabEntry;
+import listeners.TabSelectedListener;
 
 import com.google.android.material.tabs.TabLayout;
 
 import tasks.PendingScrollTask;
 
-import widgets.AdapterDataObserver;
+import observers.DataObserver;
 
-import viewpager.BaseStatsSource;
-import viewpager.PagerContentAdapter;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import ui.pager.AbstractFragmentPagerAdapter;
 
 public final class TabLayoutHelper {
 
 	public TabLayout tabLayout;
-	public AbstractRandomList adapter;
-	public BaseStatsSource viewPager;
+	public TabSelectedListener adapter;
+	public ViewPager viewPager;
 	public boolean autoRefresh;
 	 
-	public AdapterDataObserver dataSetObserver;
+	public DataObserver dataSetObserver;
 	public TabLayoutAdapterListener adapterChangeListener;
 	public boolean populating;
 	public TabLayoutTask populateTask;
@@ -157,7 +156,7 @@ public final class TabLayoutHelper {
 	 * Rebuilds all tabs from the adapter. The populating flag stays true during the rebuild and is
 	 * reset in finally, even on an exception.
 	 */
-	public final void populateTabs(TabLayout tabLayout, PagerContentAdapter adapter, int position) {
+	public final void populateTabs(TabLayout tabLayout, PagerAdapter adapter, int position) {
 		try {
 			populating = true;
 			tabLayout.getSelectedTabPosition();
@@ -172,7 +171,7 @@ public final class TabLayoutHelper {
 				// AbstractFragmentPagerAdapter type throws ClassCastException here.
 				adapterCount = ((AbstractFragmentPagerAdapter)adapter).selectedPosition;
 				for (int i = 0; i < adapterCount; i++) {
-					TabEntry tab = tabLayout.newTab();
+					TabLayout.Tab tab = tabLayout.newTab();
 					// configure Tab
 					{
 						CharSequence title = adapter.getPageTitle(i);
@@ -203,7 +202,7 @@ public final class TabLayoutHelper {
 				// newPos is -1 and nothing is selected.
 				int newPos = Math.min(position, adapterCount - 1);
 				if (newPos >= 0) {
-					TabEntry tab = tabLayout.getTabAt(newPos);
+					TabLayout.Tab tab = tabLayout.getTabAt(newPos);
 					com.google.android.material.tabs.TabLayout parent = tab.parent;
 					if (parent == null) {
 						throw new IllegalArgumentException("Tab not attached to a TabLayout");

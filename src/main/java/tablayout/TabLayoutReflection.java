@@ -4,8 +4,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.lang.reflect.Method;
 
-import tabs.TabEntry;
-
 public abstract class TabLayoutReflection {
 	public static final Method SELECT_TAB_METHOD;
 
@@ -13,7 +11,7 @@ public abstract class TabLayoutReflection {
 		try {
 			// Looked up once. If the method is absent, class initialisation fails and every use of
 			// SELECT_TAB_METHOD throws.
-			SELECT_TAB_METHOD = TabLayout.class.getDeclaredMethod("selectTab", TabEntry.class, Boolean.TYPE);
+			SELECT_TAB_METHOD = TabLayout.class.getDeclaredMethod("selectTab", TabLayout.Tab.class, Boolean.TYPE);
 
 			SELECT_TAB_METHOD.setAccessible(true);
 		} catch (final NoSuchMethodException exc) {

@@ -5,11 +5,9 @@ import com.google.android.material.tabs.TabLayout;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationTargetException;
 
-import tabs.TabEntry;
+import androidx.viewpager.widget.ViewPager;
 
-import viewpager.ChartGestureHandler;
-
-public final class TabPageChangeListener implements ChartGestureHandler {
+public final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	/**
 	 * Weak so this listener does not keep the TabLayout alive.
@@ -35,7 +33,7 @@ public final class TabPageChangeListener implements ChartGestureHandler {
 		TabLayout tabLayout = (TabLayout) layoutRef.get();
 		// Skipped when the tab is already selected, which avoids selecting it again.
 		if (tabLayout != null && tabLayout.getSelectedTabPosition() != position) {
-			TabEntry tab = tabLayout.getTabAt(position);
+			TabLayout.Tab tab = tabLayout.getTabAt(position);
 			// update the indicator only when the pager is idle
 			int updateIndicator = (this.scrollState == 0) ? 1 : 0;
 			try {
@@ -56,7 +54,7 @@ public final class TabPageChangeListener implements ChartGestureHandler {
 	}
 
 	@Override
-	public final void onPageScrolled(float f1, int x) {
+	public final void onPageScrolled(int x, float f1, int offsetPixels) {
 		TabLayout tabLayout = (TabLayout) layoutRef.get();
 		if (tabLayout != null) {
 			int mScrollState = this.scrollState;

@@ -9,7 +9,7 @@ import listeners.TabSelectedListener;
 
 import com.google.android.material.tabs.TabLayout;
 
-import runnables.ScrollRunnable;
+import tasks.PendingScrollTask;
 
 import observers.DataObserver;
 
@@ -86,7 +86,7 @@ public class AppViewPager extends g_2
 			if (pagerAdapter1 == null) {
 				throw new IllegalArgumentException("ViewPager does not have a PagerAdapter set");
 			}
-			tabLayoutHelper.populate(targetTabs, pagerAdapter1, targetPager.getCurrentItem());
+			tabLayoutHelper.populateTabs(targetTabs, pagerAdapter1, targetPager.getCurrentItem());
 			a_2 adapter1 = targetPager.getAdapter();
 			DataObserver dataObserver = tabLayoutHelper.dataSetObserver;
 			// This observer object is the one detachTabMediator later unregisters.
@@ -124,19 +124,19 @@ public class AppViewPager extends g_2
 	{
 		TabLayoutHelper tabMediator = this.tabMediator;
 		if (tabMediator != null) {
-			ScrollRunnable scrollRunnable = tabMediator.scrollRunnable;
+			PendingScrollTask scrollRunnable = tabMediator.pendingScroll;
 			if (scrollRunnable != null) {
 				// Pending callbacks are removed before tabLayout is cleared, so none runs against
 				// a detached helper.
 				tabMediator.tabLayout.removeCallbacks(scrollRunnable);
-				tabMediator.scrollRunnable = null;
+				tabMediator.pendingScroll = null;
 			}
-			TabLayoutTask pendingTask = tabMediator.pendingTask;
+			TabLayoutTask pendingTask = tabMediator.populateTask;
 			if (pendingTask != null) {
 				tabMediator.tabLayout.removeCallbacks(pendingTask);
-				tabMediator.pendingTask = null;
+				tabMediator.populateTask = null;
 			}
-			tabMediator.reset();
+			tabMediator.cancelPendingScroll();
 			TabLayoutAdapterListener adapterChangeListener = tabMediator.adapterChangeListener;
 			if (adapterChangeListener != null) {
 				ArrayList adapterChangeListeners = tabMediator.viewPager.j1;

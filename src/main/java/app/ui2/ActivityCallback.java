@@ -1,0 +1,7 @@
+package app.ui2;
+
+/**
+ * Implemented by BaseGuiActivity; no caller uses a member of it, so it has none.
+ */
+public interface ActivityCallback {
+}
