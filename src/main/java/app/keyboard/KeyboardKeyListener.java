@@ -6,22 +6,22 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
 
-import app.core.KeyboardHost;
+import widgets.KeyboardHelper;
 
 /**
  * Passes soft keyboard key codes to whichever EditText holds focus in the host's activity window.
  * The host context must be an Activity, or the cast throws.
  */
 public final class KeyboardKeyListener implements KeyboardView.OnKeyboardActionListener {
-    public final KeyboardHost host;
+    public final KeyboardHelper host;
 
-    public KeyboardKeyListener(KeyboardHost target) {
+    public KeyboardKeyListener(KeyboardHelper target) {
         this.host = target;
     }
 
     @Override
     public void onKey(int i, int[] keyCodes) {
-        KeyboardHost keyboardHost = this.host;
+        KeyboardHelper keyboardHost = this.host;
         View currentFocus = ((Activity) keyboardHost.context).getWindow().getCurrentFocus();
         // With no focused view, or focus on a view that is not an EditText, the key is ignored.
         if (!(currentFocus instanceof EditText)) {

@@ -87,7 +87,7 @@ import option.OptionViewModel;
 
 import preference.PreferenceViewModel;
 
-import support.Ordinals;
+import enums.Ordinals;
 
 import text.TextValues;
 

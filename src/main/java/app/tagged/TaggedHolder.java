@@ -44,7 +44,7 @@ import builders.InstanceBuilder;
 import callbacks.Callback;
 
 import app.camera.ChartWrapper;
-import camera.Ordinals;
+import enums.Ordinals;
 import app.camera.ResourceHolder;
 
 import client.ApiClient;

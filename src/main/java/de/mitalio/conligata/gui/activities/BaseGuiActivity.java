@@ -73,7 +73,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 import app.drive.DriveHelper;
 
-import enums.EnumValues;
+import enums.Ordinals;
 
 import export.ExportListener;
 import app.export2.PngScreenshotExportDialog;
@@ -419,10 +419,10 @@ public abstract class BaseGuiActivity extends BaseGuiAppActivity
                     return;
             }
             if (kbdHelper != null) {
-                kbdHelper.setVisible(true);
+                kbdHelper.setKeyboardVisible(false);
             }
         } else {
-            for (int position : EnumValues.values(3)) {
+            for (int position : Ordinals.values(3)) {
                 // Position 1 itself is skipped, so the recursion never comes back into this
                 // branch.
                 if (position != fieldPosition) {
@@ -470,7 +470,7 @@ public abstract class BaseGuiActivity extends BaseGuiAppActivity
             }
             return false;
         }
-        for (int position : EnumValues.values(3)) {
+        for (int position : Ordinals.values(3)) {
             if (position != fieldPosition
                     && isKeyboardVisible(position)) {
                 return true;

@@ -1,6 +1,5 @@
 package de.mitalio.conligata.gui.activities;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -10,15 +9,9 @@ import androidx.fragment.app.d_2;
 
 import app.fragments2.FragmentTransactionImpl;
 
-import compat.CompatDelegate;
-import compat.DecorActionBar;
-import compat.ToolbarDecorBar;
-
 import de.mitalio.conligata.R;
 
 import java.util.ArrayList;
-
-import androidx.appcompat.app.ActionBar;
 
 public abstract class BaseGuiToolbarActivity extends de.mitalio.conligata.gui.activities.BaseGuiActivity {
 
@@ -89,36 +82,7 @@ public abstract class BaseGuiToolbarActivity extends de.mitalio.conligata.gui.ac
         // delegate's host is an Activity.
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         this.toolbar = toolbar;
-        CompatDelegate delegate = (CompatDelegate) B();
         // installs the toolbar as the support action bar
-        if (delegate.host instanceof Activity) {
-            delegate.ensureSubDecor();
-            ActionBar actionBar = delegate.actionBar;
-            // A window-decor action bar cannot coexist with a toolbar, so this fails fast instead
-            // of showing two bars.
-            if (actionBar instanceof DecorActionBar) {
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-            delegate.menuInflater = null;
-            // The old bar is destroyed before it is dropped, so its callbacks stop before the
-            // toolbar takes over.
-            if (actionBar != null) {
-                actionBar.onDestroy();
-            }
-            delegate.actionBar = null;
-            if (toolbar != null) {
-                Object host = delegate.host;
-                ToolbarDecorBar toolbarBar = new ToolbarDecorBar(toolbar,
-                        host instanceof Activity ? ((Activity) host).getTitle() : delegate.title,
-                        delegate.windowCallback);
-                delegate.actionBar = toolbarBar;
-                delegate.windowCallback.actionBarCallback = toolbarBar.menuCallback;
-                toolbar.setBackInvokedCallbackEnabled(true);
-            } else {
-                delegate.windowCallback.actionBarCallback = null;
-            }
-            // Rebuilds the options menu against the newly installed bar.
-            delegate.invalidateOptionsMenu();
-        }
+        setSupportActionBar(toolbar);
     }
 }
