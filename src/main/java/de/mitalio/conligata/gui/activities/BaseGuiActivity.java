@@ -57,8 +57,8 @@ import app.widgets.TaskHolder;
 
 import kotlin.coroutines.CoroutineContext;
 
-import coroutines.CoroutineDispatchers;
-import coroutines.JobHandle;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobImpl;
 
 import databinding.ActivityEditBinding;
 import app.binding.DrawerLayoutBinding;
@@ -226,7 +226,7 @@ public abstract class BaseGuiActivity extends BaseGuiAppActivity
         // Setup runs only while the repository is not initialized. Activities created later reuse
         // the existing state.
         if (!repository.initialized) {
-            ContextScope scope = CommonUtilsKt.createScope(CoroutineDispatchers.defaultDispatcher);
+            ContextScope scope = CommonUtilsKt.createScope(Dispatchers.getDefault());
             m4.a_2 client = new m4.a_2(this, this);
             BillingSetupHandler setupHandler = new BillingSetupHandler(repository, scope, client, this);
             // A successful bind leaves this block without reporting a result; that result arrives
@@ -957,7 +957,7 @@ public abstract class BaseGuiActivity extends BaseGuiAppActivity
                 // The purchase query coroutine is launched on the main dispatcher only for an
                 // initialized repository. syncPurchases runs for every stored client.
                 if (repo.initialized) {
-                    JobHandle job = new JobHandle(null);
+                    JobImpl job = new JobImpl(null);
                     CoroutineContext context = CoroutineLauncher.plus(job, MainDispatcherLoader.dispatcher);
                     BuildersKt.launch(new ContextScope(context), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                             new QueryPurchasesLambda(repo, connection, retries,

@@ -10,7 +10,7 @@ import de.mitalio.conligata.gui.activities.BaseGuiToolbarEditorSaveActivity;
 
 import app.core.main.gui.toolbar.SubtitleRunnable;
 import app.core.main.gui.toolbar.TitleRunnable;
-import app.core.main.gui.settings.SettingsFragment;
+import de.mitalio.conligata.gui.preferences.SettingsActivity.SettingsFragment;
 
 /**
  * Activity hosting the settings screen.
@@ -18,8 +18,8 @@ import app.core.main.gui.settings.SettingsFragment;
 public final class EditPrefActivity extends BaseGuiToolbarEditorSaveActivity {
 
     @Override
-    public final void setupContent(Bundle savedInstanceState) {
-        super.setupContent(savedInstanceState);
+    public final void restoreState(Bundle savedInstanceState) {
+        super.restoreState(savedInstanceState);
 
         // A fragment is created only when currentFragment is unset, so an existing one is kept
         // instead of a second settings screen being added.
@@ -27,18 +27,18 @@ public final class EditPrefActivity extends BaseGuiToolbarEditorSaveActivity {
             final l_2 fragment = new SettingsFragment();
             fragment.c1(new Bundle());
             currentFragment = fragment;
-            // The tag is the nav_settings id as text, the same id getNavMenuId returns.
+            // The tag is the nav_settings id as text, the same id getEntityId returns.
             showFragment(fragment, String.valueOf(R.id.nav_settings), false);
         }
     }
 
     @Override
-    public final int getNavMenuId() {
+    public final int getEntityId() {
         return R.id.nav_settings;
     }
 
     @Override
-    public final String getNavTitle() {
+    public final String getTitleText() {
         return getString(R.string.action_nav_settings);
     }
 
@@ -55,7 +55,7 @@ public final class EditPrefActivity extends BaseGuiToolbarEditorSaveActivity {
                 view.postDelayed(new TitleRunnable(K, title), 100);
             }
         }
-        // The subtitle uses the same string as getNavTitle.
+        // The subtitle uses the same string as getTitleText.
         final String subtitle = getString(R.string.action_nav_settings);
         final c.b.c.a K2 = K();
         if (K2 != null) {
