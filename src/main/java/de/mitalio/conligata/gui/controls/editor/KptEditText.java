@@ -14,8 +14,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import actionmode.ModeCallback;
-import actionmode.ModeSession;
+import androidx.appcompat.view.ActionMode;
 
 import app.editor.ActionModeListener;
 import app.editor.EditLongClickListener;
@@ -24,8 +23,6 @@ import app.editor.ParentCallbackTarget;
 import de.mitalio.conligata.R;
 
 import ui.text.BaseHtmlEditText;
-
-import menus.ActionMenu;
 
 /**
  * Edit text whose selection action mode can switch between the normal text actions and a font styling menu.
@@ -41,8 +38,8 @@ public class KptEditText extends BaseHtmlEditText implements ParentCallbackTarge
     public final static int MODE_NORMAL = 1;
     public final static int MODE_STYLING = 2;
     public ActionModeListener actionModeListener = null;
-    public ModeSession actionMode = null;
-    public ModeCallback parentCallback;
+    public ActionMode actionMode = null;
+    public ActionMode.Callback parentCallback;
     public final EditLongClickListener longClickListener;
 
     public KptEditText(final Context context, final AttributeSet attrs) {
@@ -53,7 +50,7 @@ public class KptEditText extends BaseHtmlEditText implements ParentCallbackTarge
     }
 
     @Override
-    public final boolean onCreateActionMode(ModeSession me, ActionMenu menu) {
+    public final boolean onCreateActionMode(ActionMode me, Menu menu) {
 
         // Kept until onDestroyActionMode clears it.
         actionMode = me;
@@ -83,7 +80,7 @@ public class KptEditText extends BaseHtmlEditText implements ParentCallbackTarge
         return true;
     }
 
-    public static void setShowAsAction(int resId, ActionMenu menu) {
+    public static void setShowAsAction(int resId, Menu menu) {
         final MenuItem menuItem = menu.findItem(resId);
         if (menuItem != null) {
             menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -101,7 +98,7 @@ public class KptEditText extends BaseHtmlEditText implements ParentCallbackTarge
     }
 
     @Override
-    public final boolean onActionItemClicked(ModeSession me, MenuItem item) {
+    public final boolean onActionItemClicked(ActionMode me, MenuItem item) {
         // The parent callback gets the first chance at each item; only items it leaves unhandled
         // are processed here.
         if ((parentCallback != null) && (parentCallback.onActionItemClicked(me, item))) {
@@ -348,7 +345,7 @@ public class KptEditText extends BaseHtmlEditText implements ParentCallbackTarge
     }
 
     @Override
-    public final void onDestroyActionMode(ModeSession me) {
+    public final void onDestroyActionMode(ActionMode me) {
         if (parentCallback != null) {
             parentCallback.onDestroyActionMode(me);
         }
@@ -360,7 +357,7 @@ public class KptEditText extends BaseHtmlEditText implements ParentCallbackTarge
     }
 
     @Override
-    public final boolean onPrepareActionMode(ModeSession me, ActionMenu menu) {
+    public final boolean onPrepareActionMode(ActionMode me, Menu menu) {
         if (parentCallback != null) {
             parentCallback.onPrepareActionMode(me, menu);
         }
@@ -369,7 +366,7 @@ public class KptEditText extends BaseHtmlEditText implements ParentCallbackTarge
     }
 
     @Override
-    public final void setParentCallback(ModeCallback modeCallback) {
+    public final void setParentCallback(ActionMode.Callback modeCallback) {
         this.parentCallback = modeCallback;
     }
 
