@@ -3,7 +3,7 @@ package app.fragments;
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
-import common.StringNormalizer;
+import de.mitalio.conligata.gui.brand.BrandViewModel;
 
 import de.mitalio.conligata.gui.activities.BaseActivity;
 
@@ -11,7 +11,7 @@ import app.binding2.GuardedObserver;
 import app.binding2.ObserverList;
 import app.binding2.OwnedLiveData;
 
-import tasks.AsyncTaskRunner;
+import app.task2.BatchTask;
 
 import app.util.StandardUtils;
 
@@ -68,8 +68,8 @@ public abstract class BaseController extends BaseViewModel
                     // Strings are compared in normalized form
                     if ((originalValue == null || originalValue instanceof String) && value instanceof String)
                     {
-                        if (StandardUtils.areEqual(StringNormalizer.normalize((String) originalValue),
-                                StringNormalizer.normalize((String) value)))
+                        if (StandardUtils.areEqual(BrandViewModel.normalizeHtml((String) originalValue),
+                                BrandViewModel.normalizeHtml((String) value)))
                         {
                             continue;
                         }
@@ -122,19 +122,19 @@ public abstract class BaseController extends BaseViewModel
         }
     }
 
-    public abstract void onLoadData(final BaseActivity activity, final AsyncTaskRunner task, final SQLiteDatabase db);
+    public abstract void onLoadData(final BaseActivity activity, final BatchTask task, final SQLiteDatabase db);
 
 
-    public void onCancel(final BaseActivity activity, final AsyncTaskRunner task)
+    public void onCancel(final BaseActivity activity, final BatchTask task)
     {
         refreshAll(false);
     }
 
 
-    public abstract void onSaveData(final BaseActivity activity, final AsyncTaskRunner task, final SQLiteDatabase db);
+    public abstract void onSaveData(final BaseActivity activity, final BatchTask task, final SQLiteDatabase db);
 
 
-    public void onApply(final BaseActivity activity, final AsyncTaskRunner task)
+    public void onApply(final BaseActivity activity, final BatchTask task)
     {
         refreshAll(true);
     }

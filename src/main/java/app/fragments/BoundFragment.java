@@ -14,7 +14,7 @@ import de.mitalio.conligata.gui.controls.editor.KptEditText;
 
 import app.editor.ActionModeListener;
 
-import tasks.AsyncTaskRunner;
+import app.task2.BatchTask;
 import app.task2.ChartGroupList;
 import app.task2.ListResultListener;
 
@@ -46,7 +46,7 @@ public abstract class BoundFragment extends StatefulFragment implements ListResu
      * list leaves the current controller in place.
      */
     @Override
-    public void onListLoaded(final AsyncTaskRunner task, final ChartGroupList list)
+    public void onListLoaded(final BatchTask task, final ChartGroupList list)
     {
         if (task.showProgress && list.size() > 0)
         {
