@@ -42,12 +42,12 @@ public final class FileWatcher extends FileObserver
         // users of the same lock.
         synchronized (owner.downloadState)
         {
-            if ((event == FileObserver.DELETE_SELF || event == FileObserver.MOVE_SELF) && owner.downloadState.pending &&
+            if ((event == FileObserver.DELETE_SELF || event == FileObserver.MOVE_SELF) && owner.downloadState.active &&
                     watchedName.equals(path))
             {
                 // Cleared before dispatching, so later events cannot dispatch the same result a
                 // second time.
-                owner.downloadState.pending = false;
+                owner.downloadState.active = false;
                 owner.dispatchPending(requestCode, resultCode, retainFlag, extras, payload);
                 stopWatching();
                 owner.fileObserver = null;

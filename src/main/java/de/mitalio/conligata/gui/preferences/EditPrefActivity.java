@@ -8,8 +8,7 @@ import c.o.b.l_2;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseGuiToolbarEditorSaveActivity;
 
-import app.core.main.gui.toolbar.SubtitleRunnable;
-import app.core.main.gui.toolbar.TitleRunnable;
+import app.ui2.ActivityRunnable;
 import de.mitalio.conligata.gui.preferences.SettingsActivity.SettingsFragment;
 
 /**
@@ -52,7 +51,7 @@ public final class EditPrefActivity extends BaseGuiToolbarEditorSaveActivity {
             if (view != null) {
                 // Posting with a 100 ms delay makes the title apply after onResume returns. If K()
                 // returns null or contentView is null, the title is simply not set.
-                view.postDelayed(new TitleRunnable(K, title), 100);
+                view.postDelayed(new ActivityRunnable(K, title, 1), 100);
             }
         }
         // The subtitle uses the same string as getTitleText.
@@ -61,7 +60,7 @@ public final class EditPrefActivity extends BaseGuiToolbarEditorSaveActivity {
         if (K2 != null) {
             final ViewGroup view = contentView;
             if (view != null) {
-                view.postDelayed(new SubtitleRunnable(K2, subtitle), 100);
+                view.postDelayed(new ActivityRunnable(K2, subtitle, 0), 100);
             }
         }
     }
