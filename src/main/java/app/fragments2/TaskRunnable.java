@@ -48,7 +48,7 @@ import app.strictmode.StrictModeHelper;
 import app.strictmode.StrictModePolicy;
 import app.strictmode.StrictModeViolation;
 import app.tasks.FutureHolder;
-import app.widgets.SearchHost;
+import search.SearchExpandListener;
 
 /**
  * Runs one of several deferred actions chosen by opcode. first and second are the two captured
@@ -193,7 +193,7 @@ public final class TaskRunnable implements Runnable {
             }
             break;
         case 11:
-            final SearchHost bldr = (SearchHost) first;
+            final SearchExpandListener bldr = (SearchExpandListener) first;
             final SearchView sView = (SearchView) second;
             final BaseListFragment listFragment = (BaseListFragment) bldr.owner;
             // A null or empty query enables selection and marks data as not loaded. Otherwise the
