@@ -38,7 +38,7 @@ import app.camera.TaskDispatcher;
 import androidx.core.content.ContextCompat;
 import app.ads2.StringUtils;
 import contracts.RequestContract;
-import core.Keys;
+import app.widgets.ChartUtils;
 import core.Logger;
 import columns.ColumnNames;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -75,19 +75,19 @@ public abstract class PhotoFragment extends BoundFragment
 
 
     /**
-     * Writes pendingPhotoPath into the bundle under Keys.PHOTO_PATH, or removes a stale entry; d0
-     * reads it back.
+     * Writes pendingPhotoPath into the bundle under ChartUtils.KEY_PICTURE_PATH, or removes a stale
+     * entry; d0 reads it back.
      */
     @Override
     public final void o0(final Bundle bundle)
     {
         if (!TextUtils.isEmpty(pendingPhotoPath))
         {
-            bundle.putString(Keys.PHOTO_PATH, pendingPhotoPath);
+            bundle.putString(ChartUtils.KEY_PICTURE_PATH, pendingPhotoPath);
         }
-        else if (bundle.containsKey(Keys.PHOTO_PATH))
+        else if (bundle.containsKey(ChartUtils.KEY_PICTURE_PATH))
         {
-            bundle.remove(Keys.PHOTO_PATH);
+            bundle.remove(ChartUtils.KEY_PICTURE_PATH);
         }
     }
 
@@ -243,9 +243,9 @@ public abstract class PhotoFragment extends BoundFragment
     public final void d0(final Bundle savedInstanceState)
     {
         super.d0(savedInstanceState);
-        if (savedInstanceState != null && savedInstanceState.containsKey(Keys.PHOTO_PATH))
+        if (savedInstanceState != null && savedInstanceState.containsKey(ChartUtils.KEY_PICTURE_PATH))
         {
-            pendingPhotoPath = savedInstanceState.getString(Keys.PHOTO_PATH);
+            pendingPhotoPath = savedInstanceState.getString(ChartUtils.KEY_PICTURE_PATH);
         }
     }
 
@@ -729,20 +729,20 @@ public abstract class PhotoFragment extends BoundFragment
             {
                 BaseGuiActivity.saveBillingState(bundle2, activity);
             }
-            bundle2.putString(Keys.PICTURE_UUID, state.uuid);
-            bundle2.putString(Keys.PICTURE_DIRECTORY, state.directory);
-            bundle2.putString(Keys.PICTURE_FOLDER, state.folderName);
-            bundle2.putString(Keys.PICTURE_FILE, state.fileName);
-            bundle2.putString(Keys.PICTURE_THUMBNAIL, state.thumbnailName);
-            bundle2.putInt(Keys.CROP_X0, state.cropX0);
-            bundle2.putInt(Keys.CROP_Y0, state.cropY0);
-            bundle2.putInt(Keys.CROP_X1, state.cropX1);
-            bundle2.putInt(Keys.CROP_Y1, state.cropY1);
-            bundle2.putInt(Keys.ROTATION, state.rotationAngle);
-            bundle2.putInt(Keys.FLIP, state.flip);
+            bundle2.putString(ChartUtils.KEY_PICTURE_FOLDER, state.uuid);
+            bundle2.putString(ChartUtils.KEY_PICTURE_PATH, state.directory);
+            bundle2.putString(ChartUtils.KEY_PICTURE_SOURCE, state.folderName);
+            bundle2.putString(ChartUtils.KEY_PICTURE_TITLE, state.fileName);
+            bundle2.putString(ChartUtils.KEY_PICTURE_TYPE, state.thumbnailName);
+            bundle2.putInt(ChartUtils.KEY_CROP_LEFT, state.cropX0);
+            bundle2.putInt(ChartUtils.KEY_CROP_TOP, state.cropY0);
+            bundle2.putInt(ChartUtils.KEY_CROP_RIGHT, state.cropX1);
+            bundle2.putInt(ChartUtils.KEY_CROP_BOTTOM, state.cropY1);
+            bundle2.putInt(ChartUtils.KEY_CROP_ROTATION, state.rotationAngle);
+            bundle2.putInt(ChartUtils.KEY_CROP_FLIP, state.flip);
 
             final Intent intent = new Intent(activity, WelreZoActivity.class);
-            intent.putExtra(Keys.EXTRAS, bundle2);
+            intent.putExtra(ChartUtils.KEY_EXTRAS, bundle2);
             // The result comes back as request code 25 in handleActivityResult.
             startActivityForResult(intent, 25);
         }
