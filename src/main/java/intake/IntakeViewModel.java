@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.binding2.FloatField;
 import app.binding2.IntegerField;
@@ -15,17 +15,17 @@ import app.binding2.OwnedLiveData;
 import app.binding2.TextField;
 import app.catalog.tables.DataTable;
 import app.catalog.tables.MaterialUsageTable;
-import app.cursor.CursorBinder;
+import app.parcel.AppHelpers;
 import app.fragments.MappingFunction;
 import app.fragments.StateMapper;
-import app.livedata.LiveDataTransforms;
+import livedata.LiveDataTransforms;
 import app.material.MaterialCodeViewModel;
 import app.pictures.PictureRow;
-import app.query.QueryContext;
+import appbar.TypedDispatcher;
 import app.cursor.CursorReader;
 import app.sqlite.DatabaseTable;
-import app.sqlite.values.ColumnValue;
-import app.sqlite.values.ColumnValues;
+import app.sqlite.BindArg;
+import app.chart.editor.CheckBoxList;
 import app.task2.BatchTask;
 import app.widgets.FormatUtils;
 
@@ -45,7 +45,7 @@ public final class IntakeViewModel extends MaterialCodeViewModel  {
 
     public MaterialUsageTable repository = null;
     public final OwnedLiveData<Long> intakeDate = new OwnedLiveData<>(owner);
-    public final b0_2<Long> intakeDateLive = LiveDataTransforms.map(intakeDate, new StateMapper(this, 2));
+    public final MediatorLiveData<Long> intakeDateLive = LiveDataTransforms.map(intakeDate, new StateMapper(this, 2));
     public final IntegerField quantity = new IntegerField(owner, 1);
     public final FloatField price = new FloatField(owner);
     /**
@@ -57,10 +57,10 @@ public final class IntakeViewModel extends MaterialCodeViewModel  {
     public final OwnedLiveData<String> uuid = new OwnedLiveData<>(owner);
     public final OwnedLiveData<Long> locationId = new OwnedLiveData<>(owner);
     public final OwnedLiveData<String> locationPath = new OwnedLiveData<>(owner);
-    public final b0_2<String> locationPathLive = LiveDataTransforms.map(locationPath, new MappingFunction(3));
+    public final MediatorLiveData<String> locationPathLive = LiveDataTransforms.map(locationPath, new MappingFunction(3));
     public SelectLocationDialog locationAdapter;
     public DataTable locationQuery;
-    public final c0_2<LocationList> selectedLocations = new c0_2<>();
+    public final MutableLiveData<LocationList> selectedLocations = new MutableLiveData<>();
 
     public IntakeViewModel(final Application application) {
         super(application);
@@ -79,14 +79,14 @@ public final class IntakeViewModel extends MaterialCodeViewModel  {
      * clearContents only empties an existing list, since a new one is already empty.
      */
     public final LocationList getLocations(final boolean clearContents) {
-        final c0_2<LocationList> dataHolder = selectedLocations;
-        LocationList result = dataHolder.d();
+        final MutableLiveData<LocationList> dataHolder = selectedLocations;
+        LocationList result = dataHolder.getValue();
         if (result == null) {
             result = new LocationList();
             if (p.b_2.b().c()) {
-                dataHolder.k(result);
+                dataHolder.setValue(result);
             } else {
-                dataHolder.i(result);
+                dataHolder.postValue(result);
             }
         } else if (clearContents) {
             result.clear();
@@ -220,28 +220,28 @@ public final class IntakeViewModel extends MaterialCodeViewModel  {
         }
 
         final Long id1 = (Long) recordId.d();
-        final String uuid1 = uuid.d();
+        final String uuid1 = uuid.getValue();
         final Long materialId = (Long) materialIdLive.d();
-        final Long categoryId = (Long) pccIdLive.d();
+        final Long categoryId = (Long) pccIdLive.getValue();
         final Long pictureId = pictureRow.pictureId;
-        final Long locationId1 = locationId.d();
-        final Long intakeDate1 = intakeDate.d();
+        final Long locationId1 = locationId.getValue();
+        final Long intakeDate1 = intakeDate.getValue();
         // An empty or unparsable quantity is saved as a count of 1.
         final int quantityValue2 = quantityValue == null ? 1 : quantityValue;
-        final Float price1 = FloatField.parseFloat(null, (String) price.d());
-        final String currency1 = currency.d();
+        final Float price1 = FloatField.parseFloat(null, (String) price.getValue());
+        final String currency1 = currency.getValue();
         final String colorNumber1 = colorNumber.text;
         final String lotNumber1 = lotNumber.text;
-        final String mtcCode1 = (String) mtcCode.d();
-        final String cdtToken1 = (String) cdtToken.d();
+        final String mtcCode1 = (String) mtcCode.getValue();
+        final String cdtToken1 = (String) cdtToken.getValue();
         final String note1 = noteField.text;
-        final String pictureUuid = (String) uuidLive.d();
+        final String pictureUuid = (String) uuidLive.getValue();
 
-        final QueryContext query = new QueryContext();
-        repository.prepare(query);
-        final DatabaseTable target = (DatabaseTable) query.table;
-        final ColumnValue[] values = new ColumnValue[12];
-        values[0] = ColumnValues.of(target, "FK_mct_mat", materialId);
+        final TypedDispatcher query = new TypedDispatcher();
+        repository.addColumns(query);
+        final CheckBoxList target = (CheckBoxList) query.payload;
+        final BindArg[] values = new BindArg[12];
+        values[0] = DatabaseTable.bindArg(target, "FK_mct_mat", materialId);
         final Context context = repository.context;
         // without a token the material code is looked up by its derived code
         final Long materialCodeId;
@@ -252,9 +252,9 @@ public final class IntakeViewModel extends MaterialCodeViewModel  {
         } else {
             materialCodeId = new DataTable(context, 4).findOrCreate(db, mtcCode1, cdtToken1);
         }
-        values[1] = ColumnValues.of(target, "FK_mct_mtc", materialCodeId);
+        values[1] = DatabaseTable.bindArg(target, "FK_mct_mtc", materialCodeId);
         // The picture is saved first so its returned value can fill the row's picture column.
-        values[2] = ColumnValues.of(target, "FK_mct_pcc", repository.savePicture(
+        values[2] = DatabaseTable.bindArg(target, "FK_mct_pcc", repository.saveCut(
                 db,
                 categoryId,
                 pictureId,
@@ -268,18 +268,18 @@ public final class IntakeViewModel extends MaterialCodeViewModel  {
                 pictureRow.cropY1,
                 pictureRow.rotationAngle,
                 pictureRow.flip));
-        values[3] = ColumnValues.of(target, "FK_mct_mlc", locationId1);
+        values[3] = DatabaseTable.bindArg(target, "FK_mct_mlc", locationId1);
         // An existing uuid is kept; a new row gets one created through the database.
-        values[4] = ColumnValues.of(target, "mct_uuid", uuid1 == null ? new DataTable(context, 14).createUuid(db) : uuid1);
-        values[5] = ColumnValues.of(target, "mct_price", price1);
-        values[6] = ColumnValues.of(target, "mct_intake_date", intakeDate1);
-        values[7] = ColumnValues.of(target, "mct_currency", currency1);
-        values[8] = ColumnValues.of(target, "mct_count", quantityValue2);
-        values[9] = ColumnValues.of(target, "mct_color_number", colorNumber1);
-        values[10] = ColumnValues.of(target, "mct_lot_number", lotNumber1);
-        values[11] = ColumnValues.of(target, "mct_note", note1);
+        values[4] = DatabaseTable.bindArg(target, "mct_uuid", uuid1 == null ? new DataTable(context, 14).generateUniqueUuid(db) : uuid1);
+        values[5] = DatabaseTable.bindArg(target, "mct_price", price1);
+        values[6] = DatabaseTable.bindArg(target, "mct_intake_date", intakeDate1);
+        values[7] = DatabaseTable.bindArg(target, "mct_currency", currency1);
+        values[8] = DatabaseTable.bindArg(target, "mct_count", quantityValue2);
+        values[9] = DatabaseTable.bindArg(target, "mct_color_number", colorNumber1);
+        values[10] = DatabaseTable.bindArg(target, "mct_lot_number", lotNumber1);
+        values[11] = DatabaseTable.bindArg(target, "mct_note", note1);
         // Locations are reloaded after the write so the list reflects the saved row.
-        recordId.guard.i(repository.saveRow(db, id1, null, query, values));
+        recordId.guard.postValue(repository.insertOrUpdate(db, id1, null, query, values));
         reloadLocations(db);
     }
 
@@ -287,30 +287,30 @@ public final class IntakeViewModel extends MaterialCodeViewModel  {
     public final void applyCursor(final Cursor cursor) {
         super.applyCursor(cursor);
 
-        CursorBinder.copyColumnTo(cursor, "mat_name", cursor, materialName.guard);
+        AppHelpers.copyColumnTo(cursor, "mat_name", cursor, materialName.guard);
         int index = cursor.getColumnIndex("mct_intake_date");
-        intakeDate.guard.i(CursorReader.readLong(cursor, index));
+        intakeDate.guard.postValue(CursorReader.readLong(cursor, index));
         index = cursor.getColumnIndex("mct_count");
         // A count of 1 is passed as the fallback for this column.
         int countValue = CursorReader.readIntOr(cursor, index, 1);
-        quantity.guard.i(FormatUtils.formatInt(countValue));
+        quantity.guard.postValue(FormatUtils.formatInt(countValue));
         index = cursor.getColumnIndex("mct_price");
         Float priceValue = CursorReader.readFloat(cursor, index);
         // A null price shows as an empty string; otherwise the inner format builds "%.2f", so 3.5
         // shows as 3.50 in the default locale, with that locale's decimal sign.
-        price.guard.i(priceValue == null
+        price.guard.postValue(priceValue == null
                 ? ""
                 : String.format(Locale.getDefault(), String.format(Locale.getDefault(), "%%.%df", Integer.valueOf(2)), priceValue));
-        CursorBinder.copyColumnTo(cursor, "mct_currency", cursor, currency.guard);
-        CursorBinder.copyColumnTo(cursor, "mct_color_number", cursor, colorNumber.guard);
+        AppHelpers.copyColumnTo(cursor, "mct_currency", cursor, currency.guard);
+        AppHelpers.copyColumnTo(cursor, "mct_color_number", cursor, colorNumber.guard);
         index = cursor.getColumnIndex("mct_lot_number");
-        lotNumber.guard.i(CursorReader.readString(cursor, index));
+        lotNumber.guard.postValue(CursorReader.readString(cursor, index));
         index = cursor.getColumnIndex("mct_note");
         setNote(CursorReader.readString(cursor, index));
 
-        CursorBinder.copyColumnTo(cursor, "mct_uuid", cursor, uuid.guard);
+        AppHelpers.copyColumnTo(cursor, "mct_uuid", cursor, uuid.guard);
         index = cursor.getColumnIndex("FK_mct_mlc");
-        locationId.guard.i(CursorReader.readLong(cursor, index));
-        CursorBinder.copyColumnTo(cursor, "mlc_path", cursor, locationPath.guard);
+        locationId.guard.postValue(CursorReader.readLong(cursor, index));
+        AppHelpers.copyColumnTo(cursor, "mlc_path", cursor, locationPath.guard);
     }
 }

@@ -146,7 +146,7 @@ public final class SelectBackupDialog extends BaseListFragment implements View.O
 
     @Override
     public void onClick(View v) {
-        final int pos = recyclerView.L(v);
+        final int pos = recyclerView.getChildAdapterPosition(v);
 
         // Only positions inside the current item count start a restore. Any other position does
         // nothing, not even the call at the end.
@@ -174,7 +174,7 @@ public final class SelectBackupDialog extends BaseListFragment implements View.O
                 Toast.makeText(context, R.string.error_no_backup_found, Toast.LENGTH_LONG).show();
             }
             // Runs after every in-range click, whether the task started or threw.
-            super.E0(false, false);
+            super.dismiss();
         }
     }
 

@@ -1,8 +1,8 @@
 package app.binding;
 
-import androidx.lifecycle.c0_2;
+import androidx.databinding.InverseBindingListener;
+import androidx.lifecycle.MutableLiveData;
 
-import binding.ChangeCallback;
 import intake.IntakeViewModel;
 import app.binding.adapters.BindingAdapters;
 
@@ -10,7 +10,7 @@ import app.binding.adapters.BindingAdapters;
  * Copies input text into the view model when clicked. Id 0 sends numberInput to quantity; every
  * other id sends manufacturerInput to price. A null view model or target does nothing.
  */
-public final class ClickHandler implements ChangeCallback {
+public final class ClickHandler implements InverseBindingListener {
     public final int clickId;
     public final ProductEditBinding2Impl self;
 
@@ -20,15 +20,15 @@ public final class ClickHandler implements ChangeCallback {
     }
 
     @Override
-    public final void onClick() {
+    public final void onChange() {
         switch (clickId) {
             case 0: {
                 final String numberInputGetText = BindingAdapters.getText(self.numberInput);
                 IntakeViewModel viewModel = self.viewModel;
                 if (viewModel != null) {
-                    c0_2 quantity = viewModel.quantity;
+                    MutableLiveData quantity = viewModel.quantity;
                     if (quantity != null) {
-                        quantity.k(numberInputGetText);
+                        quantity.setValue(numberInputGetText);
                     }
                 }
                 break;
@@ -37,9 +37,9 @@ public final class ClickHandler implements ChangeCallback {
                 final String manufacturerInputGetText = BindingAdapters.getText(self.manufacturerInput);
                 IntakeViewModel viewModel = self.viewModel;
                 if (viewModel != null) {
-                    c0_2 price = viewModel.price;
+                    MutableLiveData price = viewModel.price;
                     if (price != null) {
-                        price.k(manufacturerInputGetText);
+                        price.setValue(manufacturerInputGetText);
                     }
                 }
                 break;

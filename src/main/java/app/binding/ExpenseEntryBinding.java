@@ -153,9 +153,9 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
 
   @Override
   public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
-    // localFieldId n is the slot passed to updateRegistration in executeBindings and maps to bit
-    // 1<<n, e.g. 6 maps to 0x40 for lotNumber. Only fieldId 0 marks anything dirty. Any other
-    // fieldId, and any slot above 10, returns false.
+    // localFieldId n is the slot passed to updateLiveDataRegistration in executeBindings and maps
+    // to bit 1<<n, e.g. 6 maps to 0x40 for lotNumber. Only fieldId 0 marks anything dirty. Any
+    // other fieldId, and any slot above 10, returns false.
     switch (localFieldId) {
       case 0: {
         return onChangeTitleFlag(fieldId);
@@ -390,35 +390,35 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
           }
 
           // Each mask is the field's own bit plus 0x800 and 0x1000, e.g. 0x1801 = 0x1000 | 0x800 |
-          // 0x1. updateRegistration runs even when there is no view model, passing null for the
-          // slot.
+          // 0x1. updateLiveDataRegistration runs even when there is no view model, passing null for
+          // the slot.
           if ((dirtyFlags & 0x1801L) != 0) {
-                final androidx.lifecycle.z_2 intakeDateGetValue = ((viewModel != null) ? viewModel.intakeDate : null);
-                updateRegistration(0, intakeDateGetValue);
+                final androidx.lifecycle.LiveData intakeDateGetValue = ((viewModel != null) ? viewModel.intakeDate : null);
+                updateLiveDataRegistration(0, intakeDateGetValue);
                 if (intakeDateGetValue != null) {
-                    viewModelIntakeDateGetValue = (String) intakeDateGetValue.d();
+                    viewModelIntakeDateGetValue = (String) intakeDateGetValue.getValue();
                 }
           }
 
           if ((dirtyFlags & 0x1802L) != 0) {
-                final androidx.lifecycle.z_2 locationPathLiveGetValue = ((viewModel != null) ? viewModel.locationPathLive : null);
-                updateRegistration(1, locationPathLiveGetValue);
+                final androidx.lifecycle.LiveData locationPathLiveGetValue = ((viewModel != null) ? viewModel.locationPathLive : null);
+                updateLiveDataRegistration(1, locationPathLiveGetValue);
                 if (locationPathLiveGetValue != null) {
-                    viewModelLocationPathLiveGetValue = (String) locationPathLiveGetValue.d();
+                    viewModelLocationPathLiveGetValue = (String) locationPathLiveGetValue.getValue();
                 }
           }
 
           if ((dirtyFlags & 0x1804L) != 0) {
-                final androidx.lifecycle.z_2 currencyGetValue = ((viewModel != null) ? viewModel.currency : null);
-                updateRegistration(2, currencyGetValue);
+                final androidx.lifecycle.LiveData currencyGetValue = ((viewModel != null) ? viewModel.currency : null);
+                updateLiveDataRegistration(2, currencyGetValue);
                 if (currencyGetValue != null) {
-                    viewModelCurrencyGetValue = (String) currencyGetValue.d();
+                    viewModelCurrencyGetValue = (String) currencyGetValue.getValue();
                 }
           }
 
           if ((dirtyFlags & 0x1808L) != 0) {
                 final TextField unitTextViewModelUnitText = ((viewModel != null) ? viewModel.unitText : null);
-                updateRegistration(3, unitTextViewModelUnitText);
+                updateLiveDataRegistration(3, unitTextViewModelUnitText);
                 if (unitTextViewModelUnitText != null) {
                     viewModelUnitTextGetValue = unitTextViewModelUnitText.d();
                 }
@@ -426,58 +426,58 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
 
           if ((dirtyFlags & 0x1810L) != 0) {
                 final TextField colorNumberViewModelColorNumber = ((viewModel != null) ? viewModel.colorNumber : null);
-                updateRegistration(4, colorNumberViewModelColorNumber);
+                updateLiveDataRegistration(4, colorNumberViewModelColorNumber);
                 if (colorNumberViewModelColorNumber != null) {
                     viewModelColorNumberGetValue = colorNumberViewModelColorNumber.d();
                 }
           }
 
           if ((dirtyFlags & 0x1820L) != 0) {
-                final androidx.lifecycle.z_2 remarkLiveViewModelRemark = ((viewModel != null) ? viewModel.remarkLive : null);
-                updateRegistration(5, remarkLiveViewModelRemark);
+                final androidx.lifecycle.LiveData remarkLiveViewModelRemark = ((viewModel != null) ? viewModel.remarkLive : null);
+                updateLiveDataRegistration(5, remarkLiveViewModelRemark);
                 if (remarkLiveViewModelRemark != null) {
-                    viewModelRemarkLiveGetValue = (String) remarkLiveViewModelRemark.d();
+                    viewModelRemarkLiveGetValue = (String) remarkLiveViewModelRemark.getValue();
                 }
           }
 
           if ((dirtyFlags & 0x1840L) != 0) {
                 final TextField lotNumberViewModelLotNumber = ((viewModel != null) ? viewModel.lotNumber : null);
-                updateRegistration(6, lotNumberViewModelLotNumber);
+                updateLiveDataRegistration(6, lotNumberViewModelLotNumber);
                 if (lotNumberViewModelLotNumber != null) {
                     viewModelLotNumberGetValue = lotNumberViewModelLotNumber.d();
                 }
           }
 
           if ((dirtyFlags & 0x1880L) != 0) {
-                final androidx.lifecycle.z_2 priceViewModelPrice = ((viewModel != null) ? viewModel.price : null);
-                updateRegistration(7, priceViewModelPrice);
+                final androidx.lifecycle.LiveData priceViewModelPrice = ((viewModel != null) ? viewModel.price : null);
+                updateLiveDataRegistration(7, priceViewModelPrice);
                 if (priceViewModelPrice != null) {
-                    viewModelPriceGetValue = (String) priceViewModelPrice.d();
+                    viewModelPriceGetValue = (String) priceViewModelPrice.getValue();
                 }
           }
 
           if ((dirtyFlags & 0x1900L) != 0) {
-                final androidx.lifecycle.z_2 cardVisibilityViewModelCardVisibility = ((viewModel != null) ? viewModel.cardVisibility : null);
-                updateRegistration(8, cardVisibilityViewModelCardVisibility);
+                final androidx.lifecycle.LiveData cardVisibilityViewModelCardVisibility = ((viewModel != null) ? viewModel.cardVisibility : null);
+                updateLiveDataRegistration(8, cardVisibilityViewModelCardVisibility);
                 // The value is read only when the LiveData exists; otherwise safeUnbox receives
                 // null.
                 cardVisibilityViewVISIBLEViewGONE = BindingUtils.safeUnbox(
-                    cardVisibilityViewModelCardVisibility != null ? (Integer) cardVisibilityViewModelCardVisibility.d() : null);
+                    cardVisibilityViewModelCardVisibility != null ? (Integer) cardVisibilityViewModelCardVisibility.getValue() : null);
           }
 
           if ((dirtyFlags & 0x1a00L) != 0) {
-                final androidx.lifecycle.z_2 photoPathViewModelPhotoPath = ((viewModel != null) ? viewModel.photoPath : null);
-                updateRegistration(9, photoPathViewModelPhotoPath);
+                final androidx.lifecycle.LiveData photoPathViewModelPhotoPath = ((viewModel != null) ? viewModel.photoPath : null);
+                updateLiveDataRegistration(9, photoPathViewModelPhotoPath);
                 if (photoPathViewModelPhotoPath != null) {
-                    viewModelPhotoPathGetValue = (String) photoPathViewModelPhotoPath.d();
+                    viewModelPhotoPathGetValue = (String) photoPathViewModelPhotoPath.getValue();
                 }
           }
 
           if ((dirtyFlags & 0x1c00L) != 0) {
-                final androidx.lifecycle.z_2 quantityViewModelQuantity = ((viewModel != null) ? viewModel.quantity : null);
-                updateRegistration(10, quantityViewModelQuantity);
+                final androidx.lifecycle.LiveData quantityViewModelQuantity = ((viewModel != null) ? viewModel.quantity : null);
+                updateLiveDataRegistration(10, quantityViewModelQuantity);
                 if (quantityViewModelQuantity != null) {
-                    viewModelQuantityGetValue = (String) quantityViewModelQuantity.d();
+                    viewModelQuantityGetValue = (String) quantityViewModelQuantity.getValue();
                 }
           }
     }

@@ -1,12 +1,13 @@
 package app.binding;
 
 import app.context.viewmodel.ContextViewModel;
+import androidx.databinding.InverseBindingListener;
 
 /**
  * Mode 0 copies noRadio into noSelected; every other mode copies the titleInput text into
  * titleText. Either write is skipped while the view model or its LiveData is null.
  */
-public final class FieldTextListener implements c2.d_2 {
+public final class FieldTextListener implements InverseBindingListener {
    public final int mode;
    public final UnitPickerBinding owner;
 
@@ -16,7 +17,7 @@ public final class FieldTextListener implements c2.d_2 {
    }
 
    @Override
-   public final void b() {
+   public final void onChange() {
       int mode = this.mode;
       OptionsFormBinding form = owner;
       switch (mode) {
@@ -24,9 +25,9 @@ public final class FieldTextListener implements c2.d_2 {
          boolean checked = form.noRadio.isChecked();
          ContextViewModel viewModel = form.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.c0_2 liveData = viewModel.noSelected;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.noSelected;
             if (liveData != null) {
-               liveData.k(checked);
+               liveData.setValue(checked);
             }
          }
          return;
@@ -35,9 +36,9 @@ public final class FieldTextListener implements c2.d_2 {
          String text = xh.s_2.r(form.titleInput);
          ContextViewModel viewModel = form.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.c0_2 liveData = viewModel.titleText;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.titleText;
             if (liveData != null) {
-               liveData.k(text);
+               liveData.setValue(text);
             }
          }
          return;

@@ -3,12 +3,12 @@ package app.binding;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.databinding.ViewDataBinding;
 
 import app.context.viewmodel.ContextViewModel;
-import app.binding.util.BindingUtils;
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
 
-public abstract class FormBinding extends BindingUtils {
+public abstract class FormBinding extends ViewDataBinding {
     public final AppCompatCheckBox checkBox;
 
     public final KptEditText firstField;

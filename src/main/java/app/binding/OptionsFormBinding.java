@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -15,7 +16,7 @@ import de.mitalio.conligata.gui.controls.editor.KptEditText;
  * listeners in this package read these views and write into viewModel, skipping the write while
  * viewModel is null.
  */
-public abstract class OptionsFormBinding extends c2.j_2 {
+public abstract class OptionsFormBinding extends ViewDataBinding {
    public ContextViewModel viewModel;
    public final RadioButton yesRadio;
    public final RadioButton noRadio;

@@ -2,12 +2,13 @@ package app.binding;
 
 import app.context.viewmodel.ContextViewModel;
 import app.fragments.DocumentViewModel;
+import androidx.databinding.InverseBindingListener;
 
 /**
  * Mode 0 copies yesRadio into yesSelected; every other mode copies the secondaryInput text into
  * fieldName. Either write is skipped while the view model or its LiveData is null.
  */
-public final class OptionsTextListener implements c2.d_2 {
+public final class OptionsTextListener implements InverseBindingListener {
    public final int mode;
    public final UnitPickerBinding owner;
 
@@ -17,7 +18,7 @@ public final class OptionsTextListener implements c2.d_2 {
    }
 
    @Override
-   public final void b() {
+   public final void onChange() {
       int mode = this.mode;
       OptionsFormBinding form = owner;
       switch (mode) {
@@ -25,9 +26,9 @@ public final class OptionsTextListener implements c2.d_2 {
          boolean checked = form.yesRadio.isChecked();
          ContextViewModel viewModel = form.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.c0_2 liveData = viewModel.yesSelected;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.yesSelected;
             if (liveData != null) {
-               liveData.k(checked);
+               liveData.setValue(checked);
             }
          }
          return;
@@ -36,9 +37,9 @@ public final class OptionsTextListener implements c2.d_2 {
          String text = xh.s_2.r(form.secondaryInput);
          DocumentViewModel viewModel = form.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.c0_2 liveData = viewModel.fieldName;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.fieldName;
             if (liveData != null) {
-               liveData.k(text);
+               liveData.setValue(text);
             }
          }
          return;

@@ -37,12 +37,12 @@ public final class TwoSourceObserver extends Lambda implements Function1 {
         switch (this.sourceIndex) {
             case 0: {
                 mediator.first = it;
-                mediator.k(mediator.combiner.invoke(it, mediator.second));
+                mediator.setValue(mediator.combiner.invoke(it, mediator.second));
                 return;
             }
             default: {
                 mediator.second = it;
-                mediator.k(mediator.combiner.invoke(mediator.first, it));
+                mediator.setValue(mediator.combiner.invoke(mediator.first, it));
                 return;
             }
         }

@@ -8,11 +8,11 @@ import artist.export.ArtistViewModel;
 
 import app.fragments.BaseController;
 
-import app.binding.util.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 
 import de.mitalio.conligata.R;
 
-import app.binding.BrandMastheadModel;
+import app.binding.CardEditTextBinding;
 import app.binding.BrandMastheadModelImpl;
 
 /**
@@ -40,10 +40,10 @@ public final class BrandMastheadFragment extends ArtistBaseFragment {
     @Override
     public final void bindValues() {
         super.bindValues();
-        BindingUtils binding = this.binding;
+        ViewDataBinding binding = this.binding;
         BaseController controller = this.getController();
         if (binding != null && controller != null) {
-            BrandMastheadModel b = (BrandMastheadModel) binding;
+            CardEditTextBinding b = (CardEditTextBinding) binding;
             ArtistViewModel vm = (ArtistViewModel)controller;
 
             // Hand the view model to the binding, mark it dirty and rebind.

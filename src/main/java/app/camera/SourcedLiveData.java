@@ -1,11 +1,10 @@
 package app.camera;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.LiveData;
 
 import app.camera.state.InitialState;
 
@@ -13,9 +12,9 @@ import app.camera.state.InitialState;
  * Returns the value of the active {@link #source}, or a default value while
  * no source is set.
  */
-public final class SourcedLiveData extends b0_2
+public final class SourcedLiveData extends MediatorLiveData
 {
-    public z_2 source;
+    public LiveData source;
     public final Object defaultValue;
 
     /**
@@ -36,7 +35,7 @@ public final class SourcedLiveData extends b0_2
      * source is set.
      */
     @Override
-    public final Object d()
+    public final Object getValue()
     {
         // The default is returned until setSource is called for the first time.
         if (source == null)
@@ -44,7 +43,7 @@ public final class SourcedLiveData extends b0_2
             return defaultValue;
         }
 
-        return source.d();
+        return source.getValue();
     }
 
     /**
@@ -53,33 +52,30 @@ public final class SourcedLiveData extends b0_2
      * @param newSource The new {@code source} to be applied.
      */
     @SuppressWarnings("unchecked")
-    public final void setSource(@NonNull c0_2 newSource)
+    public final void setSource(@NonNull MutableLiveData newSource)
     {
         // Any registration kept for the previous source is removed before the new one is added, so
         // only one source feeds this value.
         if (source != null)
         {
-            a0_2 current = (a0_2) l.g(source);
-
-            if (current != null)
-                current.q.j(current);
+            removeSource(source);
         }
 
-        // Assigned before registering, so d() already reads the new source if the observer fires
+        // Assigned before registering, so getValue() already reads the new source if the observer fires
         // during registration.
         source = newSource;
-        // Registers through the superclass, because this class's own l always throws.
-        super.l(newSource, new ObserverDispatcher(0, this));
+        // Registers through the superclass, because this class's own addSource always throws.
+        super.addSource(newSource, new ObserverDispatcher(0, this));
     }
 
     /**
-     * Not supported, the source is set via {@link #setSource(c0_2)}.
+     * Not supported, the source is set via {@link #setSource(MutableLiveData)}.
      *
      * @param source The source to observe
      * @param onChanged The source's observer
      */
     @Override
-    public final void l(@NonNull z_2 source, @NonNull d0_2 onChanged)
+    public final void addSource(@NonNull LiveData source, @NonNull Observer onChanged)
     {
         // Throws a NullPointerException, so any direct call fails.
         throw null;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -13,7 +14,6 @@ import de.mitalio.conligata.gui.activities.BaseActivity;
 import app.ads2.StringUtils;
 import app.fragments2.TaskRunnable;
 import app.task2.BatchTask;
-import app.binding.util.BindingUtils;
 
 /**
  * Base editor for documents with a name and a description. A save is refused while the name is
@@ -52,7 +52,7 @@ public abstract class BaseNameEditFragment extends BaseEditorFragment {
         int pos = DEFAULT_POSITION;
         if (model instanceof PositionViewModel) {
             PositionViewModel posModel = (PositionViewModel) model;
-            final Integer posd = posModel.position.d();
+            final Integer posd = posModel.position.getValue();
             // A null position falls back to the model's own default position.
             pos = posd != null ? posd : posModel.getDefaultPosition();
         }
@@ -84,7 +84,7 @@ public abstract class BaseNameEditFragment extends BaseEditorFragment {
     }
 
     @Override
-    public final void bindBinding(@NonNull BindingUtils binding) {
+    public final void bindBinding(@NonNull ViewDataBinding binding) {
         super.bindBinding(binding);
         bindValues();
     }

@@ -22,8 +22,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
@@ -33,7 +34,6 @@ import de.mitalio.conligata.gui.pictures.crop.WelreZoActivity;
 import java.io.File;
 
 import actions.ReplaceDataAction;
-import app.binding.util.BindingUtils;
 import app.camera.TaskDispatcher;
 import androidx.core.content.ContextCompat;
 import app.ads2.StringUtils;
@@ -79,7 +79,7 @@ public abstract class PhotoFragment extends BoundFragment
      * entry; d0 reads it back.
      */
     @Override
-    public final void o0(final Bundle bundle)
+    public final void onSaveInstanceState(final Bundle bundle)
     {
         if (!TextUtils.isEmpty(pendingPhotoPath))
         {
@@ -96,10 +96,10 @@ public abstract class PhotoFragment extends BoundFragment
      * The picture's context menu exists only in new mode.
      */
     @Override
-    public final View f0(final LayoutInflater inflater, final ViewGroup container,
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState)
     {
-        final View rootView = super.f0(inflater, container, savedInstanceState);
+        final View rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView != null && isNewMode())
         {
             View ivwPicture;
@@ -116,7 +116,7 @@ public abstract class PhotoFragment extends BoundFragment
      * Width and border fields accept only 0 to 10000.
      */
     @Override
-    public void r0(final View view, final Bundle savedInstanceState)
+    public void onViewCreated(final View view, final Bundle savedInstanceState)
     {
         final RequestContract contract = new RequestContract(0);
         permissionLauncher = v0(new TaskDispatcher(25, this), contract);
@@ -136,7 +136,7 @@ public abstract class PhotoFragment extends BoundFragment
 
 
     @Override
-    public void e0(final Menu menu, final MenuInflater inflater)
+    public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater)
     {
         if (isNewMode())
         {
@@ -146,7 +146,7 @@ public abstract class PhotoFragment extends BoundFragment
         {
             inflater.inflate(R.menu.photo_remove, menu);
         }
-        super.e0(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
 
@@ -161,7 +161,7 @@ public abstract class PhotoFragment extends BoundFragment
      * and the picture id.
      */
     @Override
-    public boolean k0(final MenuItem item)
+    public boolean onOptionsItemSelected(final MenuItem item)
     {
         switch (item.getItemId())
         {
@@ -176,8 +176,8 @@ public abstract class PhotoFragment extends BoundFragment
                     final PictureRow state = controller.getState();
                     state.setFiles(null, null, null, null, null);
                     state.pictureId = null;
-                    final c0_2 picture = controller.picture;
-                    picture.i((PictureRow) picture.d());
+                    final MutableLiveData picture = controller.picture;
+                    picture.postValue((PictureRow) picture.getValue());
                 }
                 return true;
             }
@@ -191,7 +191,7 @@ public abstract class PhotoFragment extends BoundFragment
                 takePhotoWithCamera();
                 return true;
             default:
-                return super.k0(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
@@ -240,9 +240,9 @@ public abstract class PhotoFragment extends BoundFragment
 
 
     @Override
-    public final void d0(final Bundle savedInstanceState)
+    public final void onCreate(final Bundle savedInstanceState)
     {
-        super.d0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null && savedInstanceState.containsKey(ChartUtils.KEY_PICTURE_PATH))
         {
             pendingPhotoPath = savedInstanceState.getString(ChartUtils.KEY_PICTURE_PATH);
@@ -251,9 +251,9 @@ public abstract class PhotoFragment extends BoundFragment
 
 
     @Override
-    public final void a0(final int requestCode, final int resultCode, final Intent data)
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent data)
     {
-        super.a0(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         handleActivityResult(requestCode, resultCode, data);
     }
 
@@ -262,7 +262,7 @@ public abstract class PhotoFragment extends BoundFragment
      * Same crop and remove handling as k0. Every other item is reported as unhandled.
      */
     @Override
-    public final boolean c0(final MenuItem menuItem)
+    public final boolean onContextItemSelected(final MenuItem menuItem)
     {
         switch (menuItem.getItemId())
         {
@@ -277,8 +277,8 @@ public abstract class PhotoFragment extends BoundFragment
                     final PictureRow state = controller.getState();
                     state.setFiles(null, null, null, null, null);
                     state.pictureId = null;
-                    final c0_2 picture = controller.picture;
-                    picture.i((PictureRow) picture.d());
+                    final MutableLiveData picture = controller.picture;
+                    picture.postValue((PictureRow) picture.getValue());
                 }
                 return true;
             }
@@ -340,7 +340,7 @@ public abstract class PhotoFragment extends BoundFragment
      * content view is created.
      */
     @Override
-    public final void bindBinding(final BindingUtils binding)
+    public final void bindBinding(final ViewDataBinding binding)
     {
         super.bindBinding(binding);
         bindValues();
@@ -491,8 +491,8 @@ public abstract class PhotoFragment extends BoundFragment
                     {
                         final StateViewModel model = (StateViewModel) controller;
                         model.getState().update((DataSaveHost) activity);
-                        final c0_2 picture = model.picture;
-                        picture.i((PictureRow) picture.d());
+                        final MutableLiveData picture = model.picture;
+                        picture.postValue((PictureRow) picture.getValue());
                     }
                     break;
                 }
@@ -632,7 +632,7 @@ public abstract class PhotoFragment extends BoundFragment
      * 35 or 36 is retried.
      */
     @Override
-    public final void m0(final int requestCode, final String[] permissions,
+    public final void onRequestPermissionsResult(final int requestCode, final String[] permissions,
             final int[] grantResults)
     {
         final int length = grantResults.length;
@@ -776,8 +776,8 @@ public abstract class PhotoFragment extends BoundFragment
             {
                 pic.update((DataSaveHost) activity);
             }
-            final c0_2 picture = vm.picture;
-            picture.i((PictureRow) picture.d());
+            final MutableLiveData picture = vm.picture;
+            picture.postValue((PictureRow) picture.getValue());
         }
     }
 }

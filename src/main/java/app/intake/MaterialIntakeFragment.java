@@ -3,12 +3,11 @@ package app.intake;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentActivity;
 
-import app.binding.FragmentMaterialIntakeBindingImpl;
+import app.binding.ExpenseEntryBinding;
 import app.fragments.BaseController;
-
-import c2.j_2;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseGuiActivity;
@@ -39,30 +38,30 @@ public final class MaterialIntakeFragment extends BaseIntakeFragment {
         super.bindValues();
         // Either the binding or the controller can still be null. In that case the view model is
         // not bound at all.
-        final j_2 dataBinding = bindings;
+        final ViewDataBinding dataBinding = bindings;
         final BaseController controller = getController();
         if (dataBinding != null && controller != null) {
             final IntakeViewModel viewModel = (IntakeViewModel) controller;
-            final FragmentMaterialIntakeBindingImpl binding = (FragmentMaterialIntakeBindingImpl) dataBinding;
-            binding.mViewModel = viewModel;
-            // The dirty bit is set under the binding's own lock, and only then are b(7) and m()
-            // called. Keep this order.
+            final ExpenseEntryBinding binding = (ExpenseEntryBinding) dataBinding;
+            binding.viewModel = viewModel;
+            // The dirty bit is set under the binding's own lock, and only then are
+            // notifyPropertyChanged(7) and requestRebind() called. Keep this order.
             synchronized (binding) {
-                binding.mDirtyFlags |= 0x800L;
+                binding.dirtyFlags |= 0x800L;
             }
-            binding.b(7);
-            binding.m();
+            binding.notifyPropertyChanged(7);
+            binding.requestRebind();
         }
     }
 
     @Override
-    public final void r0(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
-        super.r0(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         // The keyboard is set up only when the host activity is a BaseGuiActivity. Price is
         // registered with 3, then amount with 2.
-        final FragmentActivity activity = J();
+        final FragmentActivity activity = getActivity();
         if (activity instanceof BaseGuiActivity) {
             final BaseGuiActivity gui = (BaseGuiActivity) activity;
             gui.showKeyboard(3, R.id.edtPrice);

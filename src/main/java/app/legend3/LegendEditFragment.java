@@ -22,12 +22,12 @@ import app.ads2.StringUtils;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.media.session.h_2;
+import androidx.lifecycle.ViewModelProvider;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.R;
@@ -89,7 +89,7 @@ public final class LegendEditFragment extends BaseRequestFragment
 	@Override
 	public final BaseController createModel()
 	{
-		return (DocumentViewModel) new h_2((h1_2) getHostActivity(true)).k(CodeSettingsViewModel.class);
+		return (DocumentViewModel) new ViewModelProvider((ViewModelStoreOwner) getHostActivity(true)).get(CodeSettingsViewModel.class);
 	}
 	
 	@Override
@@ -107,25 +107,25 @@ public final class LegendEditFragment extends BaseRequestFragment
 		setSubTitleRes(R.string.lbl_legend_edit);
 		if (bundle.containsKey(CONTEXT_ID_KEY))
 		{
-			viewModel.contextIdLive.k(bundle.getString(CONTEXT_ID_KEY));
+			viewModel.contextIdLive.setValue(bundle.getString(CONTEXT_ID_KEY));
 		}
 		if (bundle.containsKey(NAME_LIST_KEY))
 		{
-			viewModel.nameListLive.k(bundle.getString(NAME_LIST_KEY));
+			viewModel.nameListLive.setValue(bundle.getString(NAME_LIST_KEY));
 		}
 		if (bundle.containsKey(VALUE_LIST_KEY))
 		{
-			viewModel.valueListLive.k(bundle.getString(VALUE_LIST_KEY));
+			viewModel.valueListLive.setValue(bundle.getString(VALUE_LIST_KEY));
 		}
 		if (bundle.containsKey(CODE_LIST_KEY))
 		{
-			viewModel.codeListLive.k(bundle.getString(CODE_LIST_KEY));
+			viewModel.codeListLive.setValue(bundle.getString(CODE_LIST_KEY));
 		}
 		if (bundle.containsKey(BACKGROUND_KEY))
 		{
 			// Background is the only int entry; the containsKey guard keeps a missing key from
 			// becoming 0.
-			viewModel.backgroundLive.k(bundle.getInt(BACKGROUND_KEY));
+			viewModel.backgroundLive.setValue(bundle.getInt(BACKGROUND_KEY));
 		}
 	}
 	
@@ -137,7 +137,7 @@ public final class LegendEditFragment extends BaseRequestFragment
 		// Otherwise the work is finished and the host activity closes.
 		if (task.showProgress)
 		{
-			setTitle((String)((CodeSettingsViewModel) getController()).nameLive.d());
+			setTitle((String)((CodeSettingsViewModel) getController()).nameLive.getValue());
 			setSubTitleRes(R.string.lbl_legend_edit);
 		}
 		else

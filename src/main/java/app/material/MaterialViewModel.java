@@ -9,8 +9,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import model.MaterialDraft;
 
@@ -21,7 +21,7 @@ import de.mitalio.conligata.gui.activities.BaseActivity;
 
 import app.sqlite.BindArg;
 import app.sqlite.SortClause;
-import sqlite.SqlHelper;
+import app.sqlite.DatabaseTable;
 import app.sqlite.WhereClause;
 
 import java.io.File;
@@ -47,9 +47,9 @@ import app.binding2.OwnedLiveData;
 
 import app.pictures.PictureRow;
 import app.widgets.FormatUtils;
-import columns.ColumnSet;
-import collections.ValueList;
-import cursors.CursorCopier;
+import appbar.TypedDispatcher;
+import app.chart.editor.CheckBoxList;
+import app.parcel.AppHelpers;
 import text.StringBuilders;
 
 /**
@@ -68,38 +68,38 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
             = new OwnedLiveData(owner);
  public final OwnedLiveData managerName
             = new OwnedLiveData(owner);
- public final c0_2 managerNames
-            = new c0_2();
+ public final MutableLiveData managerNames
+            = new MutableLiveData();
  public final OwnedLiveData manufacturerName
             = new OwnedLiveData(owner);
- public final c0_2 manufacturerNames
-            = new c0_2(new String[0]);
+ public final MutableLiveData manufacturerNames
+            = new MutableLiveData(new String[0]);
  public final OwnedLiveData colorName
             = new OwnedLiveData(owner);
- public final c0_2 colorNames
-            = new c0_2();
+ public final MutableLiveData colorNames
+            = new MutableLiveData();
  public final IntegerField count
             = new IntegerField(owner, Integer.valueOf(1));
  public final FloatField length
             = new FloatField(owner);
  public final OwnedLiveData lengthUnit
             = new OwnedLiveData(owner);
- public final c0_2 lengthUnits
-            = new c0_2();
- public final b0_2 lengthUnitDisplay
+ public final MutableLiveData lengthUnits
+            = new MutableLiveData();
+ public final MediatorLiveData lengthUnitDisplay
             = LiveDataTransforms.map(lengthUnit, new TextTransform(this, 0));
  public final FloatField weight
             = new FloatField(owner);
  public final OwnedLiveData weightUnit
             = new OwnedLiveData(owner);
- public final c0_2 weightUnits
-            = new c0_2();
- public final b0_2 weightUnitDisplay
+ public final MutableLiveData weightUnits
+            = new MutableLiveData();
+ public final MediatorLiveData weightUnitDisplay
             = LiveDataTransforms.map(weightUnit, new TextTransform(this, 1));
- public final c0_2 imagePath
-            = new c0_2();
- public final b0_2 imagePathDisplay = LiveDataTransforms.map(barcode, new TextTransform(this, 2));
- public final b0_2 imageFile = LiveDataTransforms.map(imagePath, new MappingFunction(1));
+ public final MutableLiveData imagePath
+            = new MutableLiveData();
+ public final MediatorLiveData imagePathDisplay = LiveDataTransforms.map(barcode, new TextTransform(this, 2));
+ public final MediatorLiveData imageFile = LiveDataTransforms.map(imagePath, new MappingFunction(1));
 
  public MaterialViewModel(Application app) {
   super(app);
@@ -111,17 +111,17 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   * a barcode is set.
   */
  public final void loadLookups(SQLiteDatabase db, MaterialSchema mgr, NamedLookupTable ntlMgr, NamedLookupTable ntlCol, NamedLookupTable ntlUnt) {
-  lengthUnits.i(mgr.unitValues(db, "mat_length_unit", R.array.length_units, (String) lengthUnit.d()));
+  lengthUnits.postValue(mgr.unitValues(db, "mat_length_unit", R.array.length_units, (String) lengthUnit.getValue()));
   // distinct manager names, including the current input
-  String currentManager = (String) managerName.d();
-  String nl = SqlHelper.LINE_END;
+  String currentManager = (String) managerName.getValue();
+  String nl = DatabaseTable.NEWLINE;
   String managerSelect = "   SELECT DISTINCT mgr_name" + nl + "     FROM " + ntlMgr.tableFor(1) + nl;
   // The current input is added by UNION so a name not yet saved still appears in the suggestions.
-  // UNION also drops duplicates, and the sort uses SqlHelper.collate.
+  // UNION also drops duplicates, and the sort uses DatabaseTable.collateLocalized.
   String managerSql = StringBuilders.startWith(!TextUtils.isEmpty(currentManager)
-    ? managerSelect + "UNION" + nl + "   SELECT " + SqlHelper.literalAs(currentManager, "mgr_name") + nl
-    : managerSelect).append(new SortClause(new String[]{"mgr_name" + SqlHelper.collate()}).toString()).toString();
-  ValueList managers = new ValueList(2);
+    ? managerSelect + "UNION" + nl + "   SELECT " + DatabaseTable.literalAlias(currentManager, "mgr_name") + nl
+    : managerSelect).append(new SortClause(new String[]{"mgr_name" + DatabaseTable.collateLocalized()}).toString()).toString();
+  CheckBoxList managers = new CheckBoxList(2);
   Cursor csr = db.rawQuery(managerSql, null);
   try {
    if (csr.moveToFirst()) {
@@ -136,15 +136,15 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   } finally {
    csr.close();
   }
-  managerNames.i(managers.toArray());
-  weightUnits.i(mgr.unitValues(db, "mat_weight_unit", R.array.weight_units, (String) weightUnit.d()));
+  managerNames.postValue(managers.toArray());
+  weightUnits.postValue(mgr.unitValues(db, "mat_weight_unit", R.array.weight_units, (String) weightUnit.getValue()));
   // distinct color names, including the current input
-  String currentColor = (String) colorName.d();
+  String currentColor = (String) colorName.getValue();
   String colorSelect = "   SELECT DISTINCT mcl_color_name" + nl + "     FROM " + ntlCol.tableFor(1) + nl;
   String colorSql = StringBuilders.startWith(!TextUtils.isEmpty(currentColor)
-    ? colorSelect + "UNION" + nl + "   SELECT " + SqlHelper.literalAs(currentColor, "mcl_color_name") + nl
-    : colorSelect).append(new SortClause(new String[]{"mcl_color_name" + SqlHelper.collate()}).toString()).toString();
-  ValueList colors = new ValueList(2);
+    ? colorSelect + "UNION" + nl + "   SELECT " + DatabaseTable.literalAlias(currentColor, "mcl_color_name") + nl
+    : colorSelect).append(new SortClause(new String[]{"mcl_color_name" + DatabaseTable.collateLocalized()}).toString()).toString();
+  CheckBoxList colors = new CheckBoxList(2);
   Cursor colorCsr = db.rawQuery(colorSql, null);
   try {
    if (colorCsr.moveToFirst()) {
@@ -158,8 +158,8 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   } finally {
    colorCsr.close();
   }
-  colorNames.i(colors.toArray());
-  manufacturerNames.i(ntlUnt.loadNames(db, (String) manufacturerName.d()));
+  colorNames.postValue(colors.toArray());
+  manufacturerNames.postValue(ntlUnt.loadNames(db, (String) manufacturerName.getValue()));
   String image = (String) barcode.d();
   // No image is rendered for an empty barcode.
   if (!TextUtils.isEmpty(image)) {
@@ -178,7 +178,7 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
  public final void clearSelections(View view) {
   barcode.k(null);
   materialCodeId.k(null);
-  manufacturerName.k(null);
+  manufacturerName.setValue(null);
  }
 
  @Override
@@ -187,9 +187,9 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   // so a generated code reaches the form.
   MaterialDraft saved = savedMaterial;
   if (saved != null) {
-   materialCodeId.source.i((Long) saved.second);
-   barcode.source.i((String) savedMaterial.third);
-   barcodeFormat.source.i((String) savedMaterial.fourth);
+   materialCodeId.source.postValue((Long) saved.second);
+   barcode.source.postValue((String) savedMaterial.third);
+   barcodeFormat.source.postValue((String) savedMaterial.fourth);
   }
   super.onApply(activity, batch);
   batch.postMessage(0, activity.getString(R.string.info_data_saved, name.displayText()));
@@ -235,13 +235,13 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
    materialTable = new MaterialSchema(getContext(), 1);
   MaterialSchema mgr = materialTable;
 
-  String uuid = (String) this.uuid.d();
+  String uuid = (String) this.uuid.getValue();
   // A uuid is created only once. Feeding it back into the field makes later saves reuse it.
   if (uuid == null) {
    // create new uuid
    DataTable dt = new DataTable(getContext(), 14);
    uuid = dt.newUuid(db);
-   this.uuid.source.i(uuid);
+   this.uuid.source.postValue(uuid);
   }
 
   PictureRow pctg;
@@ -252,17 +252,17 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   if (name == null)
    name = "";
   String description = this.description.value;
-  String manager_name = (String) managerName.d();
-  String color_name = (String) colorName.d();
-  Float weight = FloatField.parseFloat(null, (String) this.weight.d());
-  String weight_unit = (String) weightUnit.d();
-  Float length = FloatField.parseFloat(null, (String) this.length.d());
-  String length_unit = (String) lengthUnit.d();
+  String manager_name = (String) managerName.getValue();
+  String color_name = (String) colorName.getValue();
+  Float weight = FloatField.parseFloat(null, (String) this.weight.getValue());
+  String weight_unit = (String) weightUnit.getValue();
+  Float length = FloatField.parseFloat(null, (String) this.length.getValue());
+  String length_unit = (String) lengthUnit.getValue();
   Integer count = this.count.getInt();
   Long pk_mtc = (Long) materialCodeId.d();
   String barcode = (String) this.barcode.d();
   String fmt_token = (String) barcodeFormat.d();
-  String manufacture = (String) manufacturerName.d();
+  String manufacture = (String) manufacturerName.getValue();
   String path = (String) picturePath.d();
   Long pk_ptk = (Long) pictureId.d();
 
@@ -277,7 +277,7 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   MaterialDraft draft = new MaterialDraft(28);
   mgr.touchValue(db, "mat_weight_unit", weight_unit);
   mgr.touchValue(db, "mat_length_unit", length_unit);
-  String nl = SqlHelper.LINE_END;
+  String nl = DatabaseTable.NEWLINE;
   Context context = mgr.context;
   // A code is generated only when neither a code id nor a barcode is present, which is the state
   // clearSelections leaves behind.
@@ -291,10 +291,10 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
    // code uses 1.
    if (counter == null) {
     counter = 0L;
-    ColumnSet columns = new ColumnSet(new String[]{"PK_cnf", "cnf_token", "cnf_value"});
-    ValueList names = (ValueList) columns.names;
-    config.save(db, null, null, columns, SqlHelper.bind(names, "PK_cnf", "ean_13_intern"),
-      SqlHelper.bind(names, "cnf_token", "ean_13_intern"), SqlHelper.bind(names, "cnf_value", counter));
+    TypedDispatcher columns = new TypedDispatcher(new String[]{"PK_cnf", "cnf_token", "cnf_value"});
+    CheckBoxList names = (CheckBoxList) columns.payload;
+    config.save(db, null, null, columns, DatabaseTable.bindArg(names, "PK_cnf", "ean_13_intern"),
+      DatabaseTable.bindArg(names, "cnf_token", "ean_13_intern"), DatabaseTable.bindArg(names, "cnf_value", counter));
    }
    // The stored counter is advanced before the code is built, so every save that reaches this
    // branch uses up one number.
@@ -325,12 +325,12 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
    }
   }
   draft.second = pk_mtc;
-  ColumnSet columns = new ColumnSet();
+  TypedDispatcher columns = new TypedDispatcher();
   mgr.prepareColumns(columns);
-  ValueList names = (ValueList) columns.names;
+  CheckBoxList names = (CheckBoxList) columns.payload;
   BindArg[] args = new BindArg[13];
-  args[0] = SqlHelper.bind(names, "mat_uuid", uuid);
-  args[1] = SqlHelper.bind(names, "FK_mat_rgb", null);
+  args[0] = DatabaseTable.bindArg(names, "mat_uuid", uuid);
+  args[1] = DatabaseTable.bindArg(names, "FK_mat_rgb", null);
   // look up the manager by its lower-cased name, insert it if missing
   Long pk_mgr;
   // An empty manager name stores no manager and inserts no manager row.
@@ -342,16 +342,16 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
    StringBuilder builder = new StringBuilder("   SELECT ").append(managers.idColumn()).append(nl).append("     FROM ")
      .append(managers.tableFor(1)).append(nl);
    WhereClause where = new WhereClause(0);
-   where.equal(SqlHelper.lower("mgr_name"), manager_name != null ? manager_name.toLowerCase(Locale.ROOT) : null);
+   where.equal(DatabaseTable.lower("mgr_name"), manager_name != null ? manager_name.toLowerCase(Locale.ROOT) : null);
    pk_mgr = managers.queryLong(db, builder.append(where.toSql(true)).append("    LIMIT 1").toString(), 1);
    if (pk_mgr == null) {
-    ColumnSet insertColumns = new ColumnSet();
+    TypedDispatcher insertColumns = new TypedDispatcher();
     managers.prepareColumns(insertColumns);
     pk_mgr = managers.insert(db, managers.insertSql(insertColumns), 2,
-      SqlHelper.bind((ValueList) insertColumns.names, "mgr_name", manager_name));
+      DatabaseTable.bindArg((CheckBoxList) insertColumns.payload, "mgr_name", manager_name));
    }
   }
-  args[2] = SqlHelper.bind(names, "FK_mat_mgr", pk_mgr);
+  args[2] = DatabaseTable.bindArg(names, "FK_mat_mgr", pk_mgr);
   // material type "empty", inserted if missing
   DataTable types = new DataTable(context, 6);
   String typeId = types.idColumn();
@@ -360,43 +360,43 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   typeWhere.equal("mtt_token", "empty");
   Long pk_mtt = types.queryLong(db, "   SELECT " + typeId + nl + "     FROM " + typeTable + nl + typeWhere.toSql(true), 1);
   if (pk_mtt == null) {
-   ColumnSet insertColumns = new ColumnSet();
+   TypedDispatcher insertColumns = new TypedDispatcher();
    types.prepareColumns(insertColumns);
    String insertSql = types.insertSql(insertColumns);
-   ValueList insertNames = (ValueList) insertColumns.names;
-   pk_mtt = types.insert(db, insertSql, 2, SqlHelper.bind(insertNames, "mtt_token", "empty"),
-     SqlHelper.bind(insertNames, "mtt_unit", null));
+   CheckBoxList insertNames = (CheckBoxList) insertColumns.payload;
+   pk_mtt = types.insert(db, insertSql, 2, DatabaseTable.bindArg(insertNames, "mtt_token", "empty"),
+     DatabaseTable.bindArg(insertNames, "mtt_unit", null));
   }
-  args[3] = SqlHelper.bind(names, "FK_mat_mtt", pk_mtt);
+  args[3] = DatabaseTable.bindArg(names, "FK_mat_mtt", pk_mtt);
   // look up the color by its lower-cased name, insert it if missing
   NamedLookupTable colors = new NamedLookupTable(context, 1);
   colors.touchValue(db, "mcl_color_name", color_name);
   StringBuilder builder = new StringBuilder("   SELECT ").append(colors.idColumn()).append(nl).append("     FROM ")
     .append(colors.tableFor(1)).append(nl);
   WhereClause colorWhere = new WhereClause(0);
-  colorWhere.equal(SqlHelper.lower("mcl_color_name"), color_name != null ? color_name.toLowerCase(Locale.ROOT) : null);
+  colorWhere.equal(DatabaseTable.lower("mcl_color_name"), color_name != null ? color_name.toLowerCase(Locale.ROOT) : null);
   Long pk_mcl = colors.queryLong(db, builder.append(colorWhere.toSql(true)).append("    LIMIT 1").toString(), 1);
   if (pk_mcl == null) {
-   ColumnSet insertColumns = new ColumnSet();
+   TypedDispatcher insertColumns = new TypedDispatcher();
    colors.prepareColumns(insertColumns);
    pk_mcl = colors.insert(db, colors.insertSql(insertColumns), 2,
-     SqlHelper.bind((ValueList) insertColumns.names, "mcl_color_name", color_name));
+     DatabaseTable.bindArg((CheckBoxList) insertColumns.payload, "mcl_color_name", color_name));
   }
-  args[4] = SqlHelper.bind(names, "FK_mat_mcl", pk_mcl);
-  args[5] = SqlHelper.bind(names, "FK_mat_mtc", (Long) draft.second);
-  args[6] = SqlHelper.bind(names, "FK_mat_pcc", mgr.savePicture(db, pk_ptk, pk_pct, this, path, null, null,
+  args[4] = DatabaseTable.bindArg(names, "FK_mat_mcl", pk_mcl);
+  args[5] = DatabaseTable.bindArg(names, "FK_mat_mtc", (Long) draft.second);
+  args[6] = DatabaseTable.bindArg(names, "FK_mat_pcc", mgr.savePicture(db, pk_ptk, pk_pct, this, path, null, null,
     crop_x0, crop_y0, crop_x1, crop_y1, rotate_degrees, mirror_degrees));
-  args[7] = SqlHelper.bind(names, "mat_name", name);
-  args[8] = SqlHelper.bind(names, "mat_description", description);
-  args[9] = SqlHelper.bind(names, "mat_weight", weight);
-  args[10] = SqlHelper.bind(names, "mat_weight_unit", weight_unit);
-  args[11] = SqlHelper.bind(names, "mat_length", length);
-  args[12] = SqlHelper.bind(names, "mat_length_unit", length_unit);
+  args[7] = DatabaseTable.bindArg(names, "mat_name", name);
+  args[8] = DatabaseTable.bindArg(names, "mat_description", description);
+  args[9] = DatabaseTable.bindArg(names, "mat_weight", weight);
+  args[10] = DatabaseTable.bindArg(names, "mat_weight_unit", weight_unit);
+  args[11] = DatabaseTable.bindArg(names, "mat_length", length);
+  args[12] = DatabaseTable.bindArg(names, "mat_length_unit", length_unit);
   // The returned id is kept in the draft and in materialId, so the next save passes it as pk_mat.
   Long pk_saved = mgr.save(db, pk_mat, null, columns, args);
   draft.first = pk_saved;
   savedMaterial = draft;
-  materialId.source.i(pk_saved);
+  materialId.source.postValue(pk_saved);
   if (managerTable == null)
    managerTable = new NamedLookupTable(getContext(), 2);
   NamedLookupTable ntlMgr = managerTable;
@@ -425,10 +425,10 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
  @Override
  public final void applyCursor(Cursor csr) {
   super.applyCursor(csr);
-  CursorCopier.copyColumn(csr, "mat_name", csr, name.source);
-  CursorCopier.copyColumn(csr, "mat_uuid", csr, uuid.source);
-  CursorCopier.copyColumn(csr, "mgr_name", csr, managerName.source);
-  colorName.source.i(CursorReader.getString(csr, csr.getColumnIndex("mcl_color_name")));
+  AppHelpers.copyColumnTo(csr, "mat_name", csr, name.source);
+  AppHelpers.copyColumnTo(csr, "mat_uuid", csr, uuid.source);
+  AppHelpers.copyColumnTo(csr, "mgr_name", csr, managerName.source);
+  colorName.source.postValue(CursorReader.getString(csr, csr.getColumnIndex("mcl_color_name")));
   int i;
   float d;
   // length, formatted without decimals
@@ -437,30 +437,30 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
    d = csr.getFloat(i);
    // The inner format builds "%.0f", so 12.6 is shown as "13". A null column leaves the field
    // unchanged.
-   length.source.i(String.format(Locale.getDefault(), String.format(Locale.getDefault(), "%%.%df", Integer.valueOf(0)),
+   length.source.postValue(String.format(Locale.getDefault(), String.format(Locale.getDefault(), "%%.%df", Integer.valueOf(0)),
      Float.valueOf(d)));
   }
-  lengthUnit.source.i(CursorReader.getString(csr, csr.getColumnIndex("mat_length_unit")));
+  lengthUnit.source.postValue(CursorReader.getString(csr, csr.getColumnIndex("mat_length_unit")));
   // weight, formatted without decimals
   i = csr.getColumnIndex("mat_weight");
   if (!csr.isNull(i)) {
    d = csr.getFloat(i);
-   weight.source.i(String.format(Locale.getDefault(), String.format(Locale.getDefault(), "%%.%df", Integer.valueOf(0)),
+   weight.source.postValue(String.format(Locale.getDefault(), String.format(Locale.getDefault(), "%%.%df", Integer.valueOf(0)),
      Float.valueOf(d)));
   }
-  weightUnit.source.i(CursorReader.getString(csr, csr.getColumnIndex("mat_weight_unit")));
+  weightUnit.source.postValue(CursorReader.getString(csr, csr.getColumnIndex("mat_weight_unit")));
   setDescription(CursorReader.getString(csr, csr.getColumnIndex("mat_description")));
-  manufacturerName.source.i(CursorReader.getString(csr, csr.getColumnIndex("man_name")));
+  manufacturerName.source.postValue(CursorReader.getString(csr, csr.getColumnIndex("man_name")));
   // count
   i = csr.getColumnIndex("mtc_count");
   // The count is only overwritten when the column has a value.
   if (!csr.isNull(i)) {
-   count.source.i(FormatUtils.formatInt(csr.getInt(i)));
+   count.source.postValue(FormatUtils.formatInt(csr.getInt(i)));
   }
  }
 
  @Override
  public final Long getMaterialId() {
-  return (Long) materialId.d();
+  return (Long) materialId.getValue();
  }
 }

@@ -5,9 +5,8 @@ import app.fragments.BaseController;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentActivity;
-
-import c2.j_2;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseGuiActivity;
@@ -51,7 +50,7 @@ public final class MaterialUsageDialog extends MaterialUsingEditBase {
     @Override
     public final void bindValues() {
         super.bindValues();
-        final j_2 b = binding;
+        final ViewDataBinding b = binding;
         final BaseController c = getController();
         // Nothing is bound until both the binding and the controller exist.
         if (b != null && c != null) {
@@ -64,15 +63,15 @@ public final class MaterialUsageDialog extends MaterialUsingEditBase {
             synchronized (impl) {
                 impl.dirtyFlags |= 0x100000L;
             }
-            impl.b(8);
-            impl.m();
+            impl.notifyPropertyChanged(8);
+            impl.requestRebind();
         }
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final FragmentActivity aa = J();
+        final FragmentActivity aa = getActivity();
         // Only a BaseGuiActivity host sets up the keyboard for the two amount fields; other hosts
         // skip it.
         if (aa instanceof BaseGuiActivity) {

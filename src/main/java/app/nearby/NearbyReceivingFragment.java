@@ -1,5 +1,6 @@
 package app.nearby;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.t0_2;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +20,7 @@ import de.mitalio.mdnearby.json.container.meta.MetaDataContainer;
 
 import dialogs.MessageDialogHelper;
 
-import f3.n1_2;
+
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -45,7 +46,7 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
 
     public NearbyReceivingFragment(final FragmentActivity activity) {
         super(activity);
-        q(true);
+        setHasStableIds(true);
         // Holds only NearbyItemViewModel objects; every method casts entries without checking.
         items = new ArrayList();
         viewModelProvider = LazyKt.lazy(ZeroArgSupplier.INSTANCE);
@@ -95,11 +96,11 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
         int position = 0;
         for (Object item : items) {
             NearbyItemViewModel itemVm = (NearbyItemViewModel) item;
-            NearbyEndpoint currEndpoint = (NearbyEndpoint) itemVm.transferData.d();
+            NearbyEndpoint currEndpoint = (NearbyEndpoint) itemVm.transferData.getValue();
             if ((currEndpoint != null) && (currEndpoint.id == endpoint.id)) {
-                itemVm.transferSpeed.k(speed);
-                itemVm.elapsedTime.k(time);
-                m(position);
+                itemVm.transferSpeed.setValue(speed);
+                itemVm.elapsedTime.setValue(time);
+                notifyItemChanged(position);
             }
             position++;
         }
@@ -111,13 +112,13 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
         int position = 0;
         for (Object item : items) {
             NearbyItemViewModel itemVm = (NearbyItemViewModel) item;
-            NearbyEndpoint currEndpoint = (NearbyEndpoint) itemVm.transferData.d();
+            NearbyEndpoint currEndpoint = (NearbyEndpoint) itemVm.transferData.getValue();
             if ((currEndpoint != null) && (currEndpoint.id == endpoint.id)) {
-                final NearbyEndpoint currentEndpoint = (NearbyEndpoint) itemVm.transferData.d();
+                final NearbyEndpoint currentEndpoint = (NearbyEndpoint) itemVm.transferData.getValue();
                 // The endpoint is read a second time. If that read returns null, the state falls
                 // back to 0.
-                itemVm.stateCode.k(Integer.valueOf((currentEndpoint != null) ? currentEndpoint.state : 0));
-                m(position);
+                itemVm.stateCode.setValue(Integer.valueOf((currentEndpoint != null) ? currentEndpoint.state : 0));
+                notifyItemChanged(position);
             }
             position++;
         }
@@ -129,10 +130,10 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
         int position = 0;
         for (Object item : items) {
             NearbyItemViewModel itemVm = (NearbyItemViewModel) item;
-            NearbyEndpoint currEndpoint = (NearbyEndpoint) itemVm.transferData.d();
+            NearbyEndpoint currEndpoint = (NearbyEndpoint) itemVm.transferData.getValue();
             if ((currEndpoint != null) && (currEndpoint.id == endpoint.id)) {
-                itemVm.sourceLiveData.k(metaData);
-                m(position);
+                itemVm.sourceLiveData.setValue(metaData);
+                notifyItemChanged(position);
             }
             position++;
         }
@@ -144,10 +145,10 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
         int position = 0;
         for (Object item : items) {
             NearbyItemViewModel itemVm = (NearbyItemViewModel) item;
-            NearbyEndpoint currEndpoint = (NearbyEndpoint) itemVm.transferData.d();
+            NearbyEndpoint currEndpoint = (NearbyEndpoint) itemVm.transferData.getValue();
             if ((currEndpoint != null) && (currEndpoint.id == endpoint.id)) {
-                itemVm.pendingPayload.k(data);
-                m(position);
+                itemVm.pendingPayload.setValue(data);
+                notifyItemChanged(position);
             }
             position++;
         }
@@ -160,7 +161,7 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
     public final void clearItems() {
         for (Object item : items) {
             final NearbyEndpoint endpoint = (NearbyEndpoint) ((NearbyItemViewModel) item)
-                    .transferData.d();
+                    .transferData.getValue();
             if (endpoint != null) {
                 endpoint.listener = null;
             }
@@ -169,50 +170,50 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
     }
 
     @Override
-    public final int i() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final long j(final int position) {
+    public final long getItemId(final int position) {
         // Returns the endpoint id, or -1 for a row with no endpoint.
         NearbyEndpoint e = (NearbyEndpoint) ((NearbyItemViewModel)
-                items.get(position)).transferData.d();
+                items.get(position)).transferData.getValue();
         return (e != null) ? e.id : -1L;
     }
 
     @Override
-    public final int k(final int position) {
+    public final int getItemViewType(final int position) {
         NearbyEndpoint e = (NearbyEndpoint) ((NearbyItemViewModel)
-                        items.get(position)).transferData.d();
+                        items.get(position)).transferData.getValue();
         // Returns the endpoint's scope value as an int, or 0 for a row with no endpoint.
         return (e != null) ? ((Number) e.scope.getValue()).intValue() : 0;
     }
 
     @Override
-    public final void n(final n1_2 holder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final ReceivingItemViewHolder itemHolder = (ReceivingItemViewHolder) holder;
         NearbyItemViewModel itemViewModel = (NearbyItemViewModel) items.get(position);
         final ReceivingItemBindingImpl binding = (ReceivingItemBindingImpl) itemHolder.binding;
         binding.mRxed = itemViewModel;
         // Same order as the intake fragment: set flag 0x100 under the binding lock, then call
-        // b(18) and m(), then e().
+        // notifyPropertyChanged(18) and requestRebind(), then executePendingBindings().
         synchronized (binding) {
             binding.mDirtyFlags |= 0x100L;
         }
-        binding.b(18);
-        binding.m();
-        itemHolder.binding.e();
+        binding.notifyPropertyChanged(18);
+        binding.requestRebind();
+        itemHolder.binding.executePendingBindings();
     }
 
     @Override
-    public final n1_2 o(final RecyclerView parent, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         m_2.q(parent, "parent");
-        // The row layout is inflated with null as the last argument. The activity is then passed
-        // to p before the holder is built.
-        final ReceivingItemBinding binding = (ReceivingItemBinding) c2.j_2.g(inflater,
-                R.layout.list_item_nearby_receiving, parent, null);
-        binding.p(activity);
+        // The row layout is inflated without attaching it to the parent. The activity is then set
+        // as lifecycle owner before the holder is built.
+        final ReceivingItemBinding binding = (ReceivingItemBinding) DataBindingUtil.inflate(inflater,
+                R.layout.list_item_nearby_receiving, parent, false);
+        binding.setLifecycleOwner(activity);
         return new ReceivingItemViewHolder(binding);
     }
 }

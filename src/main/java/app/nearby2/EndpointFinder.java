@@ -1,5 +1,6 @@
 package app.nearby2;
 
+import com.google.android.gms.tasks.TaskExecutors;
 import app.barcode.CallbackAdapter;
 import app.barcode.ScanResultCallback;
 

@@ -1,18 +1,18 @@
 package app.nearby3;
 
+import android.view.ViewGroup;
 import android.view.LayoutInflater;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c2.j_2;
 
 import de.mitalio.conligata.R;
 import de.mitalio.mdnearby.json.container.init.InitDataContainer;
 import de.mitalio.mdnearby.json.container.meta.MetaDataContainer;
 
-import f3.n1_2;
-import f3.o0_2;
+
+
 
 import app.share.ShareSaveData;
 import app.share.ShareSaveTask;
@@ -36,7 +36,7 @@ import java.util.UUID;
  * One item per nearby endpoint; callbacks find items by endpoint id and refresh every matching
  * row, not only the first.
  */
-public final class ChartAdapter extends o0_2
+public final class ChartAdapter extends RecyclerView.Adapter
         implements EndpointListener {
 
     public final ArrayList<NearbyChartItem> items;
@@ -62,7 +62,7 @@ public final class ChartAdapter extends o0_2
         this.sessionId = sessionId;
         this.ownerId = ownerId;
         this.ownerName = ownerName;
-        q(true);
+        setHasStableIds(true);
         this.inflater = LayoutInflater.from(activity);
         this.items = new ArrayList<>();
     }
@@ -91,14 +91,14 @@ public final class ChartAdapter extends o0_2
     public final void onInitDataReceived(NearbyEndpoint endpoint,
                                          InitDataContainer container) {
         int ix = 0;
-        // ix advances with the iterator, so m(ix) refreshes the row of the matching item.
+        // ix advances with the iterator, so notifyItemChanged(ix) refreshes the row of the matching item.
         for (Iterator it = items.iterator(); it.hasNext(); ++ix) {
             final NearbyChartItem item = (NearbyChartItem) it.next();
-            final NearbyEndpoint e = (NearbyEndpoint) item.transferData.d();
+            final NearbyEndpoint e = (NearbyEndpoint) item.transferData.getValue();
             if (e != null
                     && e.id == endpoint.id) {
-                item.pendingPayload.k(container);
-                m(ix);
+                item.pendingPayload.setValue(container);
+                notifyItemChanged(ix);
             }
         }
     }
@@ -113,14 +113,14 @@ public final class ChartAdapter extends o0_2
         int ix = 0;
         for (Object o : items) {
             NearbyChartItem item = (NearbyChartItem) o;
-            NearbyEndpoint e = (NearbyEndpoint) item.transferData.d();
+            NearbyEndpoint e = (NearbyEndpoint) item.transferData.getValue();
             if (e != null && e.id == endpoint.id) {
                 TransferViewModel vm = (TransferViewModel) item;
-                NearbyEndpoint e2 = (NearbyEndpoint) vm.transferData.d();
+                NearbyEndpoint e2 = (NearbyEndpoint) vm.transferData.getValue();
                 // The state is read again from the item's own endpoint; 0 if that endpoint is
                 // gone.
-                vm.stateCode.k(e2 != null ? e2.state : 0);
-                m(ix);
+                vm.stateCode.setValue(e2 != null ? e2.state : 0);
+                notifyItemChanged(ix);
             }
 
             ++ix;
@@ -174,13 +174,13 @@ public final class ChartAdapter extends o0_2
         int ix = 0;
         for (Object o : items) {
             NearbyChartItem item = (NearbyChartItem) o;
-            NearbyEndpoint e = (NearbyEndpoint) item.transferData.d();
+            NearbyEndpoint e = (NearbyEndpoint) item.transferData.getValue();
             if (e != null && e.id == endpoint.id) {
                 TransferViewModel vm = (TransferViewModel) item;
                 // Values are stored as received, with no unit conversion.
-                vm.transferSpeed.k(tSize);
-                vm.elapsedTime.k(tTime);
-                m(ix);
+                vm.transferSpeed.setValue(tSize);
+                vm.elapsedTime.setValue(tTime);
+                notifyItemChanged(ix);
             }
 
             ++ix;
@@ -188,28 +188,28 @@ public final class ChartAdapter extends o0_2
     }
 
     @Override
-    public final int i() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final long j(int ix) {
+    public final long getItemId(int ix) {
         // Items without an endpoint all get id -1.
         final NearbyChartItem m = items.get(ix);
-        final NearbyEndpoint e = (NearbyEndpoint) m.transferData.d();
+        final NearbyEndpoint e = (NearbyEndpoint) m.transferData.getValue();
         return e == null ? -1L : e.id;
     }
 
     @Override
-    public final int k(int ix) {
+    public final int getItemViewType(int ix) {
         final NearbyChartItem m = items.get(ix);
-        final NearbyEndpoint e = (NearbyEndpoint) m.transferData.d();
+        final NearbyEndpoint e = (NearbyEndpoint) m.transferData.getValue();
         // The view type comes from the endpoint's scope, or 0 when there is no endpoint.
         return e == null ? 0 : ((Number) e.scope.getValue()).intValue();
     }
 
     @Override
-    public final void n(n1_2 holder, int pos) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         NearbyChartItem item = items.get(pos);
         ChartViewHolder vh = (ChartViewHolder) holder;
         NearbyChartItem previous = vh.binding.viewModel;
@@ -219,22 +219,22 @@ public final class ChartAdapter extends o0_2
         synchronized (impl) {
             impl.dirtyFlags |= 0x80L;
         }
-        impl.b(18);
-        impl.m();
-        vh.binding.e();
+        impl.notifyPropertyChanged(18);
+        impl.requestRebind();
+        vh.binding.executePendingBindings();
     }
 
     @Override
-    public final n1_2 o(RecyclerView parent,
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                         int viewType) {
         // Every new holder inflates its own binding, which the holder keeps for later binds.
-        ProgressBinding binding = (ProgressBinding) j_2.g(
+        ProgressBinding binding = (ProgressBinding) DataBindingUtil.inflate(
                 this.inflater,
                 R.layout.dlg_nearby_send_chart,
                 parent,
-                null
+                false
         );
-        binding.p(activity);
+        binding.setLifecycleOwner(activity);
         return new ChartViewHolder(binding);
     }
 
@@ -243,7 +243,7 @@ public final class ChartAdapter extends o0_2
         // through these items keeps its listener.
         for (Object o : items) {
             NearbyEndpoint e =
-                    (NearbyEndpoint) ((NearbyChartItem) o).transferData.d();
+                    (NearbyEndpoint) ((NearbyChartItem) o).transferData.getValue();
             if (e != null) {
                 e.listener = null;
             }

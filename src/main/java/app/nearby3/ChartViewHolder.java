@@ -1,18 +1,18 @@
 package app.nearby3;
 
-import f3.n1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ProgressBinding;
 
 /**
  * Keeps the binding so the adapter can bind another item into these views.
  */
-public final class ChartViewHolder extends n1_2 {
+public final class ChartViewHolder extends RecyclerView.ViewHolder {
 
     public final ProgressBinding binding;
 
     public ChartViewHolder(ProgressBinding binding) {
-        super(binding.d);
+        super(binding.getRoot());
         this.binding = binding;
     }
 }

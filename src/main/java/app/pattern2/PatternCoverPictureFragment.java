@@ -3,12 +3,12 @@ package app.pattern2;
 import app.fragments.BaseController;
 
 import app.binding.ImageEditBinding;
-import app.binding.ImageEditBindingImpl;
+import app.binding.RadioGroupBinding;
 
 import app.pattern.viewmodel.PatternNameFragmentBase;
 import app.pattern.viewmodel.PatternPictureViewModel;
 
-import c2.j_2;
+import androidx.databinding.ViewDataBinding;
 
 import de.mitalio.conligata.R;
 
@@ -26,26 +26,26 @@ public final class PatternCoverPictureFragment extends PatternNameFragmentBase
     {
         super.bindValues();
 
-        final j_2 binding = this.binding;
+        final ViewDataBinding binding = this.binding;
         final BaseController controller = this.getController();
 
         if ((binding != null) && (controller != null))
         {
-            // Assumes an ImageEditBindingImpl binding and a PatternPictureViewModel controller;
+            // Assumes a RadioGroupBinding binding and a PatternPictureViewModel controller;
             // any other type throws ClassCastException.
             final ImageEditBinding b = (ImageEditBinding) binding;
             final PatternPictureViewModel vm = (PatternPictureViewModel) controller;
-            final ImageEditBindingImpl impl = (ImageEditBindingImpl) b;
+            final RadioGroupBinding impl = (RadioGroupBinding) b;
 
             // hand the view model to the binding and mark it dirty before rebinding
-            impl.mViewModel = vm;
+            impl.viewModel = vm;
             synchronized (impl)
             {
                 // The OR adds bit 0x100 and keeps any flags already pending.
-                impl.mDirtyFlags |= 0x100L;
+                impl.dirtyFlags |= 0x100L;
             }
-            impl.b(11);
-            impl.m();
+            impl.notifyPropertyChanged(11);
+            impl.requestRebind();
         }
     }
 

@@ -5,16 +5,15 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
 
 import app.fragments.BaseController;
 
 import app.binding.EditBinding;
-import app.binding.EditBindingImpl;
+import app.binding.EditorTextBinding;
 
 import app.pattern.viewmodel.PatternNameFragmentBase;
 import app.pattern.viewmodel.PatternPictureViewModel;
-
-import c2.j_2;
 
 import de.mitalio.conligata.R;
 
@@ -25,26 +24,26 @@ public final class PatternTextFragment extends PatternNameFragmentBase
     {
         super.bindValues();
 
-        final j_2 binding = this.binding;
+        final ViewDataBinding binding = this.binding;
         final BaseController controller = this.getController();
 
         if ((binding != null) && (controller != null))
         {
-            // Assumes an EditBindingImpl binding and a PatternPictureViewModel controller; any
+            // Assumes an EditorTextBinding binding and a PatternPictureViewModel controller; any
             // other type throws ClassCastException.
             final EditBinding b = (EditBinding) binding;
             final PatternPictureViewModel vm = (PatternPictureViewModel) controller;
-            final EditBindingImpl impl = (EditBindingImpl) b;
+            final EditorTextBinding impl = (EditorTextBinding) b;
 
             // hand the view model to the binding and mark it dirty before rebinding
-            impl.mViewModel = vm;
+            impl.viewModel = vm;
             synchronized (impl)
             {
                 // The OR adds bit 4 and keeps any flags already pending.
-                impl.mDirtyFlags |= 4L;
+                impl.dirtyFlags |= 4L;
             }
-            impl.b(11);
-            impl.m();
+            impl.notifyPropertyChanged(11);
+            impl.requestRebind();
             // Runs after the rebind, so the title follows the view model on every bind.
             this.setTitle(vm.titleLive.d());
         }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.dialogs.matCounts.SelectMatCountDialogAdapterItem;
@@ -81,9 +80,9 @@ public final class SelectMatCountDialogFragment extends BaseListFragment {
     // Writes the adapter's items as a parcelable array under the same key that onCreateView reads,
     // so the list can be rebuilt after recreation.
     @Override
-    public final void o0(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
 
-        super.o0(outState);
+        super.onSaveInstanceState(outState);
 
         final AbstractCollection<?> e = this.adapter.copyItems();
         final SelectMatCountDialogAdapterItem[] array = new SelectMatCountDialogAdapterItem[e.size()];
@@ -100,7 +99,7 @@ public final class SelectMatCountDialogFragment extends BaseListFragment {
     public final void onLayoutReady() {
         // When the host is a MaterialUsingFragment, its issue fields are cleared and the dialog
         // closes as soon as the layout is ready.
-        final androidx.fragment.app.b_2 caller = this.findHostFragment(true);
+        final androidx.fragment.app.Fragment caller = this.findHostFragment(true);
         if (caller instanceof MaterialUsingFragment) {
             ((MaterialUsingFragment) caller).setIssueFields(null, null, null, null, null);
             this.dismissDialog(false, false);
@@ -110,7 +109,7 @@ public final class SelectMatCountDialogFragment extends BaseListFragment {
     @Override
     public final void onClick(View view) {
 
-        final int position = RecyclerView.L(view);
+        final int position = recyclerView.getChildAdapterPosition(view);
         // Positions outside the current item range are ignored. A valid pick reaches only a
         // MaterialUsingFragment host, which gets all five item fields before the dialog closes.
         if (position >= 0 && position < this.adapter.copyItems().size()) {
@@ -121,7 +120,7 @@ public final class SelectMatCountDialogFragment extends BaseListFragment {
             final Integer count = item.count;
             final String location = item.location;
             final String comment = item.comment;
-            final androidx.fragment.app.b_2 caller = this.findHostFragment(true);
+            final androidx.fragment.app.Fragment caller = this.findHostFragment(true);
             if (caller instanceof MaterialUsingFragment) {
                 ((MaterialUsingFragment) caller).setIssueFields(itemId, matName, count, location, comment);
                 this.dismissDialog(false, false);

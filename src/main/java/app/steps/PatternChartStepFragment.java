@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
-import app.binding.util.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
@@ -53,7 +53,7 @@ public final class PatternChartStepFragment extends BasePatternFragment implemen
     public void bindValues() {
         super.bindValues();
 
-        BindingUtils v = viewBinding;
+        ViewDataBinding v = viewBinding;
         BaseController vm = getController();
 
         // Binding and controller may be null. Then the model stays unset and no rebind is
@@ -88,9 +88,9 @@ public final class PatternChartStepFragment extends BasePatternFragment implemen
                 if (vm != null) {
                     // Id, uuid and thumbnail are cleared together. The item counts as handled even
                     // without a controller.
-                    vm.chartId.k(null);
-                    vm.chartUuid.k(null);
-                    vm.chartThumbnail.k(null);
+                    vm.chartId.setValue(null);
+                    vm.chartUuid.setValue(null);
+                    vm.chartThumbnail.setValue(null);
                 }
                 return true;
 

@@ -1,5 +1,6 @@
 package charts.symbolgroups;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.view.LayoutInflater;
@@ -18,7 +19,7 @@ import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.charts.symbols.groups.SymbolGroupsListAdapterItem;
 import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
 
-import f3.n1_2;
+
 
 import listadapter.ItemList;
 import listadapter.ListViewHolder;
@@ -46,7 +47,7 @@ public final class SymbolGroupsAdapter extends ChartListAdapter {
     }
 
     @Override
-    public final n1_2 o(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new SymbolGroupViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_chart_symbol_group, parent, false));
     }
 

@@ -20,10 +20,10 @@ import de.mitalio.conligata.gui.controls.AppViewPager;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import s3.g_2;
+import androidx.viewpager.widget.ViewPager;
 
 public abstract class PagerFragment extends BaseEditorFragment {
-    public g_2 pager;
+    public ViewPager pager;
 
     @Override
     public void onItemsLoaded(BatchTask task, ChartGroupList items) {
@@ -31,9 +31,9 @@ public abstract class PagerFragment extends BaseEditorFragment {
         // Selects the first loaded item's id. An empty list or a missing adapter leaves the
         // selection unchanged.
         if (items.size() > 0) {
-            s3.a_2 adapter = this.pager.getAdapter();
+            androidx.viewpager.widget.PagerAdapter adapter = this.pager.getAdapter();
             if (adapter != null) {
-                ((AbstractFragmentPagerAdapter) adapter).setSelectedId((Long) ((BaseController) items.get(0)).changes.d());
+                ((AbstractFragmentPagerAdapter) adapter).setSelectedId((Long) ((BaseController) items.get(0)).changes.getValue());
             }
         }
 
@@ -53,7 +53,7 @@ public abstract class PagerFragment extends BaseEditorFragment {
     @Override
     public final void onViewCreated2(View view, Bundle savedInstanceState) {
         this.rootView = view;
-        this.pager = (g_2) view.findViewById(R.id.pager);
+        this.pager = (ViewPager) view.findViewById(R.id.pager);
     }
 
     @Override
@@ -78,7 +78,7 @@ public abstract class PagerFragment extends BaseEditorFragment {
         // Child fragments are rebound only while attached. Any failure is logged, not thrown.
         try {
             if (this.attached) {
-                List<Fragment> fragments = (List<Fragment>) this.K().c.x();
+                List<Fragment> fragments = (List<Fragment>) this.getChildFragmentManager().getFragments();
 
                 for (Fragment fragment : fragments) {
                     if (fragment instanceof BoundFragment) {
@@ -95,18 +95,18 @@ public abstract class PagerFragment extends BaseEditorFragment {
     }
 
     @Override
-    public final void h0() {
-        g_2 pager = this.pager;
+    public final void onDestroyView() {
+        ViewPager pager = this.pager;
         // The tab mediator is detached before the view goes away.
         if (pager instanceof AppViewPager) {
             ((AppViewPager) pager).detachTabMediator();
         }
-        R0 = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void i0() {
-        super.i0();
+    public final void onDetach() {
+        super.onDetach();
         // clears the fragment's "H0" field through reflection
         try {
             final Field rootViewField = Fragment.class
@@ -136,7 +136,7 @@ public abstract class PagerFragment extends BaseEditorFragment {
         try {
             // The adapter is created only while attached, and failures are logged, not thrown.
             if (this.attached) {
-                this.pager.setAdapter(createAdapter(this.K()));
+                this.pager.setAdapter(createAdapter(this.getChildFragmentManager()));
             } else {
                 LogUtils.logError(logTag, "Not attached!");
             }

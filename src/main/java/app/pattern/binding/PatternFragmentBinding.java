@@ -3,10 +3,9 @@ package app.pattern.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
 
 import app.ui.progress.ProgressViewModel;
-
-import c2.j_2;
 
 import de.mitalio.mdtoolslib.controls.views.VMTextView;
 
@@ -14,7 +13,7 @@ import de.mitalio.mdtoolslib.controls.views.VMTextView;
  * Binding base that holds the title and description text views and the progress view model they
  * show.
  */
-public abstract class PatternFragmentBinding extends j_2
+public abstract class PatternFragmentBinding extends ViewDataBinding
 {
     public static final int NO_OVERRIDE_FLAG = 0;
     public ProgressViewModel mViewModel;

@@ -3,12 +3,11 @@ package app.pattern.binding;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.z_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
 
 import app.binding.adapters.BindingAdapters;
 import app.ui.progress.ProgressViewModel;
-
-import c2.j_2;
 
 import de.mitalio.conligata.R;
 import de.mitalio.mdtoolslib.controls.views.VMTextView;
@@ -25,21 +24,22 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
         this.titleView.setTag(null);
         this.descriptionView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     public PatternFragmentBindingImpl(final View root)
     {
-        this(root, j_2.j(root, 3, null, null));
+        this(root, mapBindings(root, 3, null, null));
     }
 
     /**
-     * -1 sets every bit, but the constructor's h() call replaces it with 0b1000 before any update.
+     * -1 sets every bit, but the constructor's invalidateAll() call replaces it with 0b1000 before
+     * any update.
      */
     public long mDirtyFlags = -1L;
 
     @Override
-    public final void c()
+    public final void executeBindings()
     {
         final long dirtyFlags;
 
@@ -64,18 +64,18 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
         {
             if ((dirtyFlags & 0b1101L) != 0L)
             {
-                z_2 titleTextLiveData = null;
+                LiveData titleTextLiveData = null;
 
                 if (progressViewModel != null)
                 {
                     titleTextLiveData = progressViewModel.titleText;
                 }
 
-                this.q(0, titleTextLiveData);
+                this.updateLiveDataRegistration(0, titleTextLiveData);
 
                 if (titleTextLiveData != null)
                 {
-                    viewModelTitleText = (CharSequence) titleTextLiveData.d();
+                    viewModelTitleText = (CharSequence) titleTextLiveData.getValue();
                 }
                 else
                 {
@@ -90,18 +90,18 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
 
             if ((dirtyFlags & 0b1110L) != 0L)
             {
-                z_2 descriptionTextLiveData = null;
+                LiveData descriptionTextLiveData = null;
 
                 if (progressViewModel != null)
                 {
                     descriptionTextLiveData = progressViewModel.descriptionText;
                 }
 
-                this.q(1, descriptionTextLiveData);
+                this.updateLiveDataRegistration(1, descriptionTextLiveData);
 
                 if (descriptionTextLiveData != null)
                 {
-                    viewModelDescriptionText = (CharSequence) descriptionTextLiveData.d();
+                    viewModelDescriptionText = (CharSequence) descriptionTextLiveData.getValue();
                 }
                 else
                 {
@@ -130,7 +130,7 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
     }
 
     @Override
-    public final boolean f()
+    public final boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -144,23 +144,24 @@ public final class PatternFragmentBindingImpl extends PatternFragmentBinding
     }
 
     @Override
-    public final void h()
+    public final void invalidateAll()
     {
         // 0b1000 marks every binding as dirty
         synchronized (this)
         {
             this.mDirtyFlags = 0b1000L;
         }
-        this.m();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean k(final int localFieldId, final Object object, final int fieldId)
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId)
     {
         switch (localFieldId)
         {
-            // Local ids match the q(0, …) and q(1, …) registrations in c(): 0 is title data and 1
-            // is description data.
+            // Local ids match the updateLiveDataRegistration(0, …) and
+            // updateLiveDataRegistration(1, …) registrations in executeBindings(): 0 is title data
+            // and 1 is description data.
             case 0:
                 return this.onChangeTitle(fieldId);
             case 1:

@@ -7,8 +7,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
 
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LifecycleOwner;
 
 import de.mitalio.conligata.R;
 
@@ -47,29 +47,29 @@ public abstract class PatternSettingsViewModel extends PictureViewModel {
         final int iModeColumnIndex = cursor.getColumnIndex(getCountColumn());
         // readInt gets 0 as its fallback for mode, scale and size. Scale and size are read as ints
         // and stored in their fields as text through formatInt.
-        this.mode.guard.i(
+        this.mode.guard.postValue(
                 CursorReader.readInt(cursor, iModeColumnIndex, 0));
 
         // scale
         final int iScaleColumnIndex = cursor.getColumnIndex(getScaleColumn());
         final int iScale = CursorReader.readInt(cursor, iScaleColumnIndex, 0);
-        this.scalePercent.guard.i(FormatUtils.formatInt(iScale));
+        this.scalePercent.guard.postValue(FormatUtils.formatInt(iScale));
 
         // suffix
         final int iSuffixColumnIndex = cursor.getColumnIndex(getSuffixColumn());
         final String sSuffix = CursorReader.readString(cursor, iSuffixColumnIndex);
         // Suffix and unit strings are stored as read, without a fallback.
-        this.percentSuffix.guard.i(sSuffix);
+        this.percentSuffix.guard.postValue(sSuffix);
 
         // size
         final int iSizeColumnIndex = cursor.getColumnIndex(getSizeColumn());
         final int iSize = CursorReader.readInt(cursor, iSizeColumnIndex, 0);
-        this.defaultSize.guard.i(FormatUtils.formatInt(iSize));
+        this.defaultSize.guard.postValue(FormatUtils.formatInt(iSize));
 
         // unit
         final int iUnitColumnIndex = cursor.getColumnIndex(getUnitColumn());
         final String sUnit = CursorReader.readString(cursor, iUnitColumnIndex);
-        this.unitSuffix.guard.i(sUnit);
+        this.unitSuffix.guard.postValue(sUnit);
     }
 
     /**
@@ -84,7 +84,7 @@ public abstract class PatternSettingsViewModel extends PictureViewModel {
         builder.title(R.string.lbl_select_unit);
         builder.items(R.array.pic_width_units);
         MaterialDialog.ListCallbackSingleChoice selectionListener = new UnitSelectionListener(this, units, 0);
-        builder.itemsCallbackSingleChoice(Arrays.asList(units).indexOf(this.percentSuffix.d()), selectionListener);
+        builder.itemsCallbackSingleChoice(Arrays.asList(units).indexOf(this.percentSuffix.getValue()), selectionListener);
         builder.show();
     }
 
@@ -100,7 +100,7 @@ public abstract class PatternSettingsViewModel extends PictureViewModel {
         builder.title(R.string.lbl_select_unit);
         builder.items(R.array.pic_width_units);
         MaterialDialog.ListCallbackSingleChoice selectionListener = new UnitSelectionListener(this, units, 1);
-        builder.itemsCallbackSingleChoice(Arrays.asList(units).indexOf(this.unitSuffix.d()), selectionListener);
+        builder.itemsCallbackSingleChoice(Arrays.asList(units).indexOf(this.unitSuffix.getValue()), selectionListener);
         builder.show();
     }
 //endregion
@@ -109,13 +109,13 @@ public abstract class PatternSettingsViewModel extends PictureViewModel {
     public final OwnedLiveData mode = new OwnedLiveData(this.owner, 1);                // bit mask
 
     // first mode flag
-    public final c0_2 flagFirst = new c0_2(Boolean.FALSE);
+    public final MutableLiveData flagFirst = new MutableLiveData(Boolean.FALSE);
 
     // second mode flag
-    public final c0_2 flagSecond = new c0_2(Boolean.FALSE);
+    public final MutableLiveData flagSecond = new MutableLiveData(Boolean.FALSE);
 
     // third mode flag
-    public final c0_2 flagThird = new c0_2(Boolean.FALSE);
+    public final MutableLiveData flagThird = new MutableLiveData(Boolean.FALSE);
 
     // scaling value
     public final IntegerField scalePercent = new IntegerField(this.owner, 100);
@@ -136,14 +136,14 @@ public abstract class PatternSettingsViewModel extends PictureViewModel {
     }
 
     @Override
-    public void observeEvents(s_2 owner) {
+    public void observeEvents(LifecycleOwner owner) {
         super.observeEvents(owner);
         // These observers link mode and the flags in both directions. Mode selects one flag, and a
         // flag turning TRUE sets mode to 1, 2 or 3.
-        this.mode.e(owner, new StateObserver(this, 0));
-        this.flagFirst.e(owner, new StateObserver(this, 1));
-        this.flagSecond.e(owner, new StateObserver(this, 2));
-        this.flagThird.e(owner, new StateObserver(this, 3));
+        this.mode.observe(owner, new StateObserver(this, 0));
+        this.flagFirst.observe(owner, new StateObserver(this, 1));
+        this.flagSecond.observe(owner, new StateObserver(this, 2));
+        this.flagThird.observe(owner, new StateObserver(this, 3));
     }
 //endregion
 

@@ -17,20 +17,18 @@ import columns.ColumnNames;
 import app.sqlite.VersionedSqliteHelper;
 
 import i.i0_2;
-import i.m0_2;
-import i.w_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.ui.handlers.ApplicationBootstrap;
 import app.ui.handlers.CrashReportingHandler;
 
-import java.lang.ref.WeakReference;
 
 import app.widgets.AppIconCache;
 import app.widgets.LogUtils;
 
 import app.nearby2.NearbyHelper;
 
-import app.ads2.a9_2;
+import app.ads2.StringUtils;
 
 import app.ui2.DataSaveHost;
 import app.ui2.ResourceProvider;
@@ -45,15 +43,15 @@ import app.catalog.tables.LocalizedTemplate;
 
 import app.productcode.ProductCodeViewModel;
 import app.usage.UsageViewModel;
-import counter.CounterViewModel;
-import nearbyview.NearbyViewModel;
+import app.counter.CounterViewModel;
+import app.nearby3.NearbyViewModel;
 import app.barcode.ui.CodeSettingsViewModel;
 import app.context.viewmodel.ContextViewModel;
 import app.welrezo.WelreZoViewModel;
 import artist.export.ArtistViewModel;
 import intake.IntakeViewModel;
 import landano.LandanoViewModel;
-import transfer.TransferViewModel;
+import app.nearby.NearbyApplicationInitializer;
 import instructions.InstructionViewModel;
 
 /**
@@ -110,17 +108,7 @@ public final class App extends MultiDexApplication {
         Thread.setDefaultUncaughtExceptionHandler(new CrashReportingHandler(previous));
 
         // Switch the default night mode to 1 and reapply it to all live delegates.
-        if (w_2.X != 1) {
-            w_2.X = 1;
-            synchronized (w_2.u0) {
-                for (WeakReference reference : (Iterable<WeakReference>) w_2.t0) {
-                    w_2 delegate = (w_2) reference.get();
-                    if (delegate != null) {
-                        ((m0_2) delegate).m(true, true);
-                    }
-                }
-            }
-        }
+        AppCompatDelegate.setDefaultNightMode(1);
 
         // These objects are built only for their constructors' effects. The instances are
         // discarded.
@@ -129,7 +117,7 @@ public final class App extends MultiDexApplication {
         new UsageViewModel(this);
         new PatternPictureViewModel(this);
         new PatternViewModel(this);
-        new CounterViewModel(this);
+        new CounterViewModel();
         new NearbyViewModel(this);
         new MaterialViewModel(this);
         new CodeSettingsViewModel(this);
@@ -138,7 +126,7 @@ public final class App extends MultiDexApplication {
         new ArtistViewModel(this);
         new IntakeViewModel(this);
         new LandanoViewModel(this);
-        new TransferViewModel(this);
+        new NearbyApplicationInitializer(this);
         new InstructionViewModel(this);
 
         // Drops any receiver already registered, so it is never registered twice.
@@ -230,7 +218,7 @@ public final class App extends MultiDexApplication {
             closeDatabases();
         }
         SQLiteDatabase opened = App.database;
-        if (opened == null || !opened.isOpen() || a9_2.d(App.databaseName, databaseName) != 0) {
+        if (opened == null || !opened.isOpen() || StringUtils.compare(App.databaseName, databaseName) != 0) {
             if (App.database != null) {
                 closeDatabases();
             }
@@ -241,11 +229,11 @@ public final class App extends MultiDexApplication {
     }
 
     /**
-     * When a9_2.d is nonzero, the old database and helper are closed, the name is replaced and
+     * When StringUtils.compare is nonzero, the old database and helper are closed, the name is replaced and
      * databaseChanged is reset. The helper is then built lazily for that name.
      */
     public static final VersionedSqliteHelper getDatabaseHelper(Context context, String databaseName) {
-        if (a9_2.d(App.databaseName, databaseName) != 0) {
+        if (StringUtils.compare(App.databaseName, databaseName) != 0) {
             closeDatabases();
             App.databaseName = databaseName;
             databaseChanged = false;

@@ -1,7 +1,7 @@
 package de.mitalio.conligata;
 
 import app.fragments.BaseFragment;
-import fragments.BaseListFragment;
+import app.fragments.BaseListFragment;
 import app.fragments.StatefulFragment;
 import app.fragments.ToolHost;
 
@@ -27,7 +27,7 @@ import android.os.Bundle;
 import android.os.Process;
 import android.preference.PreferenceManager;
 import android.provider.OpenableColumns;
-import android.support.v4.media.session.h_2;
+import androidx.lifecycle.ViewModelProvider;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -44,14 +44,13 @@ import android.widget.Toast;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.jw;
-import com.google.android.gms.internal.ads.vp0;
-import com.google.android.gms.internal.play_billing.n_2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
@@ -63,6 +62,7 @@ import de.mitalio.conligata.gui.dialogs.backups.SelectBackupDialogAdapterItem;
 import de.mitalio.conligata.gui.pictures.manager.PictureManActivity;
 import de.mitalio.conligata.gui.preferences.SettingsActivity;
 import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
+import de.psdev.licensesdialog.LicensesDialog;
 import de.psdev.licensesdialog.model.Notice;
 import de.psdev.licensesdialog.model.Notices;
 
@@ -70,17 +70,14 @@ import app.sqlite.VersionedSqliteHelper;
 
 import app.viewmodel.BaseViewModel;
 
-import tasks.TaskObserver;
+import app.widgets.TaskHolder;
 
-import items.ItemList;
+import kotlinx.coroutines.Dispatchers;
 
 import app.dialogs.AboutDialog;
 import app.dialogs.BackupDialog;
 
-import compat.DialogParams;
-import compat.DrawerToggle;
-import compat.ModalDialog;
-import compat.NavigationIconDelegate;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import app.ui.handlers.AdInitListener;
 import app.ui.handlers.AdRefreshTask;
@@ -116,17 +113,11 @@ import app.widgets.LogUtils;
 
 import app.ads.DeactivateAdsDialog;
 
-import playbilling.BuyIntentCallable;
-import playbilling.PlayBillingClient;
-import playbilling.PurchaseFlowParams;
-import playbilling.PurchaseResults;
-import playbilling.PurchasesReceiver;
-import playbilling.SkuCallable;
 
 import app.ads2.AdRemovalStatus;
 import app.ads2.CodecUtils;
 import app.ads2.KnittingChartRenderer;
-import ads2.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import app.ads2.ResultUnwrapper;
 import app.ads2.StringUtils;
 
@@ -142,11 +133,9 @@ import app.task2.RestoreBackupTask;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 
-import navigation.NavigationItemListener;
 
 
 import app.camera.ItemComparator;
-import camera.LicenseHtmlBuilder;
 
 import app.backup.SelectBackupDialog;
 import app.backup.SelectDialogAdapter;
@@ -184,41 +173,30 @@ import app.ui2.ResourceProvider;
 
 import charts.symbolgroups.SystemInfoTask;
 
-import hyphen.HyphenPattern;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import licensedialog.LicenseDialogData;
-import licensedialog.LicenseDismissListener;
-import licensedialog.LicenseShowListener;
 
-import webfeatures.Feature;
-import webfeatures.WebFeature;
 
-import websettings.WebSettingsHelper;
 
 import legalinfo.LegalInfoDialog;
 import legalinfo.LegalInfoDialogBase;
 
 import app.cursor.CursorReader;
 
-import intents.IntentExtras;
 
-import text.ObjectCompare;
 
 import app.alias.ColumnAliasHelper;
 
-import results.PurchaseResult;
 
-import logging.BindingAdapters;
 
-import backstack.BackStackEntry;
+import androidx.fragment.app.FragmentManager;
 
-import activities.ActivityHelper;
+import androidx.core.app.ActivityCompat;
 
-import jobs.BackgroundJob;
+import app.task.Task;
 
-import galvatec.GalvaTecJob;
+import app.galvatec.ZipJsonReader;
 
 /**
  * Main screen. Hosts the list sections behind the drawer and bottom navigation, and handles shared
@@ -226,7 +204,8 @@ import galvatec.GalvaTecJob;
  */
 @SuppressLint("NonConstantResourceId")
 public final class MainActivity extends BaseGuiToolbarActivity
-		implements NavigationItemListener, TaskObserver, ToolHost
+		implements NavigationView.OnNavigationItemSelectedListener,
+		BottomNavigationView.OnNavigationItemSelectedListener, TaskHolder, ToolHost
 {
 	public static final int NO_REQUEST_CODE;
 
@@ -241,7 +220,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 	public SpinnerImageController avatarLoader;
 
-	public DrawerToggle drawerToggle;
+	public ActionBarDrawerToggle drawerToggle;
 
 	/**
 	 * Set while the purchase dialog is open; buySku clears it before starting a purchase.
@@ -261,7 +240,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 	@Override
 	public final BaseViewModel getAppInitializer()
 	{
-		return (BaseViewModel) new h_2((h1_2) this).k(ApplicationBootstrap.class);
+		return (BaseViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(ApplicationBootstrap.class);
 	}
 
 	/**
@@ -353,7 +332,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 				break;
 			}
 			detailsEntry = (Map.Entry) iterator.next();
-			if (!StandardUtils.areEqual(detailsEntry.getKey(), id))
+			if (!StandardUtils.safeEquals(detailsEntry.getKey(), id))
 			{
 				detailsEntry = null;
 			}
@@ -364,566 +343,20 @@ public final class MainActivity extends BaseGuiToolbarActivity
 		// without any message.
 		if (detailsEntry != null)
 		{
-			final PlayBillingClient client = billingClientManager.billingClient;
+			final BillingClient client = billingClientManager.getConnection();
 			if (client != null)
 			{
 				SkuDetails details = (SkuDetails) detailsEntry.getValue();
-				ArrayList<SkuDetails> skuDetailsList = new ArrayList<>();
-
-				skuDetailsList.add(details);
-				final boolean hasDetails = !skuDetailsList.isEmpty();
-				if (!hasDetails)
-				{
-					throw new IllegalArgumentException(
-							"Details of the products must be provided.");
-				}
-				if (!hasDetails)
-				{
-					throw null;
-				}
-				if (skuDetailsList.contains(null))
-				{
-					throw new IllegalArgumentException("SKU cannot be null.");
-				}
-				// These consistency checks run only for more than one SKU; the list built above
-				// always holds exactly one. "play_pass_subs" SKUs are exempt from the same-type
-				// and same-package rules.
-				if (skuDetailsList.size() > 1)
-				{
-					SkuDetails firstSku = skuDetailsList.get(0);
-					String firstType = firstSku.a();
-					int typeCount = skuDetailsList.size();
-
-					for (int i1 = 0; i1 < typeCount; i1++)
-					{
-						SkuDetails detailsIter = skuDetailsList.get(i1);
-						if (!firstType.equals("play_pass_subs") && !detailsIter.a().equals("play_pass_subs") && !firstType.equals(
-								detailsIter.a()))
-						{
-							throw new IllegalArgumentException(
-									"SKUs should have the same type.");
-						}
-					}
-
-					String packageName = firstSku.b.optString("packageName");
-					int packageCount = skuDetailsList.size();
-
-					for (int i3 = 0; i3 < packageCount; i3++)
-					{
-						SkuDetails detailsIter = skuDetailsList.get(i3);
-						if (!firstType.equals("play_pass_subs") && !detailsIter.a().equals("play_pass_subs") && !packageName.equals(
-								detailsIter.b.optString("packageName")))
-						{
-							throw new IllegalArgumentException(
-									"All SKUs must have the same package name.");
-						}
-					}
-				}
-				PurchaseFlowParams params = new PurchaseFlowParams();
-				params.hasPackageName = hasDetails && !skuDetailsList.get(0).b.optString("packageName").isEmpty();
-				params.accountId = null;
-				params.profileId = null;
-				// Old-SKU purchase data and an original external transaction id are mutually
-				// exclusive. Both are empty here, so this is a plain purchase rather than a
-				// replacement.
-				final int hasOldSkuInfo = TextUtils.isEmpty(null) && TextUtils.isEmpty(null) ? 0 : 1;
-				final boolean hasExternalTransactionId = !TextUtils.isEmpty(null);
-
-				if (hasOldSkuInfo != 0 && hasExternalTransactionId)
-				{
-					throw new IllegalArgumentException(
-							"Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
-				}
-
-				// All replacement fields are empty or 0, so they never trigger the extra-params
-				// requirement below.
-				HyphenPattern subscriptionUpdateParams = new HyphenPattern();
-				subscriptionUpdateParams.oldPurchaseToken = null;
-				subscriptionUpdateParams.alternateMode = 0;
-				subscriptionUpdateParams.prorationMode = 0;
-				subscriptionUpdateParams.externalTransactionId = null;
-
-				params.updateParams = subscriptionUpdateParams;
-				params.skuDetailsList = new ArrayList<>(skuDetailsList);
-				params.offerPersonalized = false;
-				final com.google.android.gms.internal.play_billing.c_2 emptyProducts =
-						com.google.android.gms.internal.play_billing.e_2.X;
-				params.productDetailsParams = com.google.android.gms.internal.play_billing.h_2.r0;
-
-				// A purchases listener must be registered. Without one the failure is only logged
-				// and no listener is notified.
-				if (client.broadcastManager != null &&
-				    ((PurchasesReceiver) client.broadcastManager.receiver).purchasesUpdatedListener != null)
-				{
-					// A client that is not connected gets SERVICE_DISCONNECTED reported through
-					// the purchases listener; no reconnect is attempted here.
-					if (!client.isReady())
-					{
-						com.google.android.gms.internal.auth.l_2 logger = client.logger;
-						PurchaseResult result = PurchaseResults.SERVICE_DISCONNECTED;
-						logger.u(BindingAdapters.createFailure(2, 2, result));
-						client.notifyPurchasesUpdated(result);
-					}
-					else
-					{
-						ArrayList purchaseList = new ArrayList<>();
-						purchaseList.addAll(params.skuDetailsList);
-						final com.google.android.gms.internal.play_billing.e_2 productList = params.productDetailsParams;
-
-						final Iterator skuIterator = purchaseList.iterator();
-						// The first SKU in the list supplies the id and type for the whole
-						// request.
-						final SkuDetails firstDetails = (SkuDetails) (skuIterator.hasNext() ? skuIterator.next() : null);
-						final Iterator productIterator = productList.iterator();
-						ColumnAliasHelper.cast(productIterator.hasNext() ? productIterator.next() : null);
-
-						final String skuId = firstDetails.b.optString("productId");
-						final String skuType = firstDetails.a();
-
-						// Subscription SKUs are refused up front when the client cannot handle
-						// subscriptions.
-						if (skuType.equals("subs") && !client.subscriptionsSupported)
-						{
-							n_2.e("BillingClient",
-									"Current client doesn't support subscriptions.");
-							com.google.android.gms.internal.auth.l_2 logger = client.logger;
-							PurchaseResult result = PurchaseResults.SUBSCRIPTIONS_NOT_SUPPORTED;
-							logger.u(BindingAdapters.createFailure(9, 2, result));
-							client.notifyPurchasesUpdated(result);
-						}
-						else
-						{
-							com.google.android.gms.internal.auth.l_2 failureLogger;
-							PurchaseResult failureResult;
-							int failureCode;
-
-							// The two labeled blocks act as early exits. Breaking out of
-							// extraParamsCheck skips the extra-params capability test. Breaking
-							// out of failure jumps to the shared log-and-notify at the end, with
-							// failureLogger, failureResult and failureCode already set.
-							failure:
-							{
-								extraParamsCheck:
-								{
-									// Extra params are not needed only when all of these hold: no
-									// account id, no profile id, no external transaction id,
-									// replace mode 0, no SKU package name and no personalized
-									// offer. Anything else requires extraParamsSupported, or the
-									// purchase fails with EXTRA_PARAMS_NOT_SUPPORTED.
-									if (params.accountId == null && params.profileId == null)
-									{
-										final HyphenPattern updateParams = params.updateParams;
-										if ((String) updateParams.externalTransactionId == null)
-										{
-											int replaceMode;
-											// Kind 3 takes its replace mode from alternateMode;
-											// every other kind takes it from prorationMode.
-											switch (updateParams.kind)
-											{
-												case 3:
-													replaceMode = updateParams.alternateMode;
-													break;
-												default:
-													replaceMode = updateParams.prorationMode;
-													break;
-											}
-											if (replaceMode == 0 && updateParams.getReplaceMode() == 0 &&
-											    !params.hasPackageName && !params.offerPersonalized)
-											{
-												break extraParamsCheck;
-											}
-										}
-									}
-									if (!client.extraParamsSupported)
-									{
-										n_2.e("BillingClient",
-												"Current client doesn't support extra params for buy intent.");
-										failureLogger = client.logger;
-										failureResult = PurchaseResults.EXTRA_PARAMS_NOT_SUPPORTED;
-										failureCode = 18;
-										break failure;
-									}
-								}
-
-								final com.google.android.gms.internal.auth.l_2 rejectLogger;
-								final PurchaseResult rejectResult;
-								final int rejectCode;
-
-								// Multi-item purchases and purchases carrying products each need
-								// their own client capability. A missing capability is logged and
-								// reported through rejectLogger below.
-								if (purchaseList.size() > 1 && !client.multiItemSupported)
-								{
-									n_2.e("BillingClient",
-											"Current client doesn't support multi-item purchases.");
-									rejectLogger = client.logger;
-									rejectResult = PurchaseResults.MULTI_ITEM_NOT_SUPPORTED;
-									rejectCode = 19;
-								}
-								else
-								{
-									if (productList.isEmpty() || client.productDetailsSupported)
-									{
-										final Future future;
-										final int responseFailureCode;
-
-										// With extra-params support the request carries the full
-										// bundle built here. Without it, only the SKU id and type
-										// are sent, and a different failure code is used when no
-										// response bundle comes back.
-										if (client.extraParamsSupported)
-										{
-											final boolean pendingPurchases = client.pendingPurchasesSupported;
-											final boolean alternativeBilling = client.alternativeBillingEnabled;
-											final String libraryVersion = client.libraryVersion;
-											Bundle bundle = new Bundle();
-
-											bundle.putString("playBillingLibraryVersion", libraryVersion);
-											// A nonzero getReplaceMode wins. Only when it is 0
-											// does the kind-dependent mode go in, and a 0 there
-											// adds no key at all.
-											if (params.updateParams.getReplaceMode() != 0)
-											{
-												bundle.putInt("prorationMode", params.updateParams.getReplaceMode());
-											}
-											else
-											{
-												final HyphenPattern updateParams = params.updateParams;
-												int prorationMode;
-												switch (updateParams.kind)
-												{
-													case 3:
-														prorationMode = updateParams.alternateMode;
-														break;
-													default:
-														prorationMode = updateParams.prorationMode;
-														break;
-												}
-												if (prorationMode != 0)
-												{
-													bundle.putInt("prorationMode", prorationMode);
-												}
-											}
-											if (!TextUtils.isEmpty(params.accountId))
-											{
-												bundle.putString("accountId", params.accountId);
-											}
-											if (!TextUtils.isEmpty(params.profileId))
-											{
-												bundle.putString("obfuscatedProfileId", params.profileId);
-											}
-											if (params.offerPersonalized)
-											{
-												bundle.putBoolean("isOfferPersonalizedByDeveloper", true);
-											}
-											if (!TextUtils.isEmpty(null))
-											{
-												List<String> skusToReplace = Arrays.asList(new String[]{null});
-												bundle.putStringArrayList("skusToReplace", new ArrayList<>(skusToReplace));
-											}
-											if (!TextUtils.isEmpty((String) params.updateParams.oldPurchaseToken))
-											{
-												bundle.putString("oldSkuPurchaseToken", (String) params.updateParams.oldPurchaseToken);
-											}
-											if (!TextUtils.isEmpty(null))
-											{
-												bundle.putString("oldSkuPurchaseId", null);
-											}
-											if (!TextUtils.isEmpty((String) params.updateParams.externalTransactionId))
-											{
-												bundle.putString("originalExternalTransactionId",
-														(String) params.updateParams.externalTransactionId);
-											}
-											if (!TextUtils.isEmpty(null))
-											{
-												bundle.putString("paymentsPurchaseParams", null);
-											}
-											if (pendingPurchases)
-											{
-												bundle.putBoolean("enablePendingPurchases", true);
-											}
-											if (alternativeBilling)
-											{
-												bundle.putBoolean("enableAlternativeBilling", true);
-											}
-
-											if (!purchaseList.isEmpty())
-											{
-												ArrayList<String> skuDetailsTokens = new ArrayList<>();
-												ArrayList<String> offerIdTokens = new ArrayList<>();
-												ArrayList<String> offerIds = new ArrayList<>();
-												ArrayList<Integer> offerTypes = new ArrayList<>();
-												ArrayList<String> serializedDocIds = new ArrayList<>();
-												boolean hasOfferIdToken = false;
-												boolean hasOfferId = false;
-												int hasOfferType = 0;
-												boolean hasSerializedDocId = false;
-
-												// The four offer and doc-id lists stay index-aligned
-												// with purchaseList, because empty strings and 0
-												// offer types are still appended. Each list goes
-												// into the bundle only if at least one entry is
-												// non-empty or nonzero. skuDetailsTokens differs: it
-												// holds only the non-empty tokens.
-												for (Object object : purchaseList)
-												{
-													SkuDetails skuDetails = (SkuDetails) object;
-													JSONObject json = skuDetails.b;
-													if (!json.optString("skuDetailsToken").isEmpty())
-													{
-														skuDetailsTokens.add(skuDetails.b.optString("skuDetailsToken"));
-													}
-													JSONObject offerJson = skuDetails.b;
-													String offerIdToken = offerJson.optString("offerIdToken");
-													// The offer token is read from "offerIdToken" and
-													// falls back to "offer_id_token" when that is empty.
-													if (offerIdToken.isEmpty())
-													{
-														offerIdToken = offerJson.optString("offer_id_token");
-													}
-													String offerId = skuDetails.b.optString("offer_id");
-													int offerType = skuDetails.b.optInt("offer_type");
-													String serializedDocId = skuDetails.b.optString("serializedDocid");
-													offerIdTokens.add(offerIdToken);
-													hasOfferIdToken |= !TextUtils.isEmpty(offerIdToken);
-													offerIds.add(offerId);
-													hasOfferId |= !TextUtils.isEmpty(offerId);
-													offerTypes.add(Integer.valueOf(offerType));
-													hasOfferType |= offerType != 0 ? 1 : 0;
-													hasSerializedDocId |= !TextUtils.isEmpty(serializedDocId);
-													serializedDocIds.add(serializedDocId);
-												}
-												if (!skuDetailsTokens.isEmpty())
-												{
-													bundle.putStringArrayList("skuDetailsTokens", skuDetailsTokens);
-												}
-												if (hasOfferIdToken)
-												{
-													bundle.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", offerIdTokens);
-												}
-												if (hasOfferId)
-												{
-													bundle.putStringArrayList("SKU_OFFER_ID_LIST", offerIds);
-												}
-												if (hasOfferType != 0)
-												{
-													bundle.putIntegerArrayList("SKU_OFFER_TYPE_LIST", offerTypes);
-												}
-												if (hasSerializedDocId)
-												{
-													bundle.putStringArrayList("SKU_SERIALIZED_DOCID_LIST", serializedDocIds);
-												}
-												// The first SKU is the primary item sent as skuId.
-												// SKUs from index 1 on go into additionalSkus, with
-												// their types in the same order.
-												if (purchaseList.size() > 1)
-												{
-													ArrayList<String> additionalSkus = new ArrayList<>(purchaseList.size() - 1);
-													ArrayList<String> additionalSkuTypes = new ArrayList<>(purchaseList.size() - 1);
-
-													for (int i = 1; i < purchaseList.size(); i++)
-													{
-														additionalSkus.add(((SkuDetails) purchaseList.get(i)).b.optString("productId"));
-														additionalSkuTypes.add(((SkuDetails) purchaseList.get(i)).a());
-													}
-													bundle.putStringArrayList("additionalSkus", additionalSkus);
-													bundle.putStringArrayList("additionalSkuTypes", additionalSkuTypes);
-												}
-											}
-											else
-											{
-												ArrayList<String> additionalSkus = new ArrayList<>(productList.size() - 1);
-												ArrayList<String> additionalSkuTypes = new ArrayList<>(productList.size() - 1);
-												ArrayList<String> skuDetailsTokens = new ArrayList<>();
-												ArrayList<String> offerIdTokens = new ArrayList<>();
-												ArrayList<String> serializedDocIds = new ArrayList<>();
-
-												if (productList.size() > 0)
-												{
-													ColumnAliasHelper.cast(productList.get(0));
-													throw null;
-												}
-												// This branch always puts the offer-token key, even
-												// with an empty list, so the check below then
-												// requires offerTokenSupported.
-												bundle.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", offerIdTokens);
-												if (!skuDetailsTokens.isEmpty())
-												{
-													bundle.putStringArrayList("skuDetailsTokens", skuDetailsTokens);
-												}
-												if (!serializedDocIds.isEmpty())
-												{
-													bundle.putStringArrayList("SKU_SERIALIZED_DOCID_LIST", serializedDocIds);
-												}
-												if (!additionalSkus.isEmpty())
-												{
-													bundle.putStringArrayList("additionalSkus", additionalSkus);
-													bundle.putStringArrayList("additionalSkuTypes", additionalSkuTypes);
-												}
-											}
-											// Any offer-token list in the bundle requires
-											// offer-token support on the client. Without it the
-											// purchase ends with OFFER_TOKEN_NOT_SUPPORTED before
-											// anything is submitted.
-											if (bundle.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !client.offerTokenSupported)
-											{
-												com.google.android.gms.internal.auth.l_2 logger = client.logger;
-												PurchaseResult result = PurchaseResults.OFFER_TOKEN_NOT_SUPPORTED;
-												logger.u(BindingAdapters.createFailure(21, 2, result));
-												client.notifyPurchasesUpdated(result);
-												return;
-											}
-
-											boolean hasSkuPackageName = false;
-											if (!TextUtils.isEmpty(firstDetails.b.optString("packageName")))
-											{
-												bundle.putString("skuPackageName",
-														firstDetails.b.optString("packageName"));
-												hasSkuPackageName = true;
-											}
-											if (!TextUtils.isEmpty(null))
-											{
-												bundle.putString("accountName", null);
-											}
-											// A PROXY_PACKAGE extra on this activity's intent is
-											// forwarded together with that package's versionName.
-											// If the package is not installed, the literal
-											// "package not found" is sent instead.
-											Intent intent = getIntent();
-											if (intent == null)
-											{
-												n_2.e("BillingClient", "Activity's intent is null.");
-											}
-											else if (!TextUtils.isEmpty(intent.getStringExtra("PROXY_PACKAGE")))
-											{
-												String stringExtra = intent.getStringExtra("PROXY_PACKAGE");
-												bundle.putString("proxyPackage", stringExtra);
-												try
-												{
-													bundle.putString("proxyPackageVersion",
-															client.context.getPackageManager().getPackageInfo(
-																	stringExtra,
-																	0).versionName);
-												}
-												catch (PackageManager.NameNotFoundException e5)
-												{
-													bundle.putString("proxyPackageVersion", "package not found");
-												}
-											}
-
-											// The buy-intent API version comes from the most
-											// capable path that applies. It is 17 when product
-											// details are supported and the product list is
-											// non-empty, else 15 when the client supports package
-											// names and the first SKU carries one, else 9 with
-											// pending-purchase support, else 6. For example, a
-											// client with package-name support buying a SKU that
-											// has "packageName" and no products gets 15.
-											final int apiVersion = (client.productDetailsSupported && !productList.isEmpty()) ? 17 :
-											                       ((client.packageNameSupported && hasSkuPackageName) ? 15 :
-											                        (client.pendingPurchasesSupported ? 9 : 6));
-
-											// Submits with a 5000 ms timeout and then waits up to
-											// another 5000 ms on the future below. A timeout or
-											// cancellation there is reported as SERVICE_TIMEOUT;
-											// any other exception is reported as
-											// SERVICE_DISCONNECTED.
-											future = client.submit(new BuyIntentCallable(client, apiVersion, skuId, skuType, params,
-													bundle), 5000L, null, client.uiHandler);
-											responseFailureCode = 78;
-										}
-										else
-										{
-											future = client.submit(new SkuCallable(0, client, skuId, skuType), 5000L, null,
-													client.uiHandler);
-											responseFailureCode = 80;
-										}
-										try
-										{
-											// A null future means the request could not be
-											// scheduled; it is reported as SERVICE_DISCONNECTED.
-											if (future == null)
-											{
-												com.google.android.gms.internal.auth.l_2 logger = client.logger;
-												PurchaseResult result = PurchaseResults.SERVICE_DISCONNECTED;
-												logger.u(BindingAdapters.createFailure(25, 2, result));
-												client.notifyPurchasesUpdated(result);
-												return;
-											}
-											Bundle buyIntentBundle = (Bundle) future.get(5000L,
-													TimeUnit.MILLISECONDS);
-											int responseCode = n_2.a("BillingClient", buyIntentBundle);
-											String debugMessage = n_2.c("BillingClient", buyIntentBundle);
-											// Any nonzero response code ends the flow. The logged
-											// code is 23 when a bundle came back, and the
-											// path-specific code (78 or 80) when it did not.
-											if (responseCode != 0)
-											{
-												n_2.e("BillingClient",
-														"Unable to buy item, Error response code: " + responseCode);
-												PurchaseResult result = PurchaseResults.fromResponse(responseCode, debugMessage);
-												client.logger.u(BindingAdapters.createFailure(
-														buyIntentBundle != null ? 23 : responseFailureCode, 2, result));
-												client.notifyPurchasesUpdated(result);
-												return;
-											}
-											// The BUY_INTENT pending intent from the response is
-											// handed to ProxyBillingActivity, which is started
-											// from this activity.
-											Intent intent = new Intent(this, ProxyBillingActivity.class);
-											intent.putExtra("BUY_INTENT",
-													(PendingIntent) buyIntentBundle.getParcelable("BUY_INTENT"));
-											startActivity(intent);
-										}
-										catch (TimeoutException | CancellationException e6)
-										{
-											n_2.f("BillingClient",
-													"Time out while launching billing flow. Try to reconnect",
-													e6);
-											failureLogger = client.logger;
-											failureResult = PurchaseResults.SERVICE_TIMEOUT;
-											failureCode = 4;
-											break failure;
-										}
-										catch (Exception e8)
-										{
-											n_2.f("BillingClient",
-													"Exception while launching billing flow. Try to reconnect",
-													e8);
-											failureLogger = client.logger;
-											failureResult = PurchaseResults.SERVICE_DISCONNECTED;
-											failureCode = 5;
-											break failure;
-										}
-										PurchaseResult ok = PurchaseResults.OK;
-										return;
-									}
-									n_2.e("BillingClient",
-											"Current client doesn't support purchases with ProductDetails.");
-									rejectLogger = client.logger;
-									rejectResult = PurchaseResults.PRODUCT_DETAILS_NOT_SUPPORTED;
-									rejectCode = 20;
-								}
-								rejectLogger.u(BindingAdapters.createFailure(rejectCode, 2, rejectResult));
-								client.notifyPurchasesUpdated(rejectResult);
-								return;
-							}
-							failureLogger.u(BindingAdapters.createFailure(failureCode, 2, failureResult));
-							client.notifyPurchasesUpdated(failureResult);
-						}
-					}
-				}
-				else
-				{
-					client.logger.u(BindingAdapters.createFailure(12, 2, PurchaseResults.NO_PURCHASES_LISTENER));
-				}
+				// The library checks the client and the parameters, reports any failure through the
+				// purchases listener and otherwise starts the purchase screen from this activity.
+				client.launchBillingFlow(this, BillingFlowParams.newBuilder().setSkuDetails(details).build());
 			}
 		}
 	}
 
 	/**
 	 * Imports what was shared with this activity. Backups are sorted and offered in a selection
-	 * dialog, and other zip files go to a background GalvaTecJob; both can happen for one share.
+	 * dialog, and other zip files go to a background ZipJsonReader; both can happen for one share.
 	 * Without a matching share nothing is done.
 	 */
 	public final void importSharedFiles()
@@ -938,11 +371,11 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			StandardUtils.checkNotNull(intent, "intent");
 
 			Uri u;
-			// From API 33 (TIRAMISU) the stream extra is read through IntentExtras; older releases
+			// From API 33 (TIRAMISU) the stream extra is read with the typed getters; older releases
 			// use the untyped getters.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			{
-				u = (Uri) IntentExtras.getStreamUri(intent);
+				u = intent.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
 			}
 			else
 			{
@@ -959,7 +392,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			{
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 				{
-					deliveredUriList = IntentExtras.getStreamUris(intent);
+					deliveredUriList = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri.class);
 				}
 				else
 				{
@@ -989,8 +422,8 @@ public final class MainActivity extends BaseGuiToolbarActivity
 				if (result.size() > 0)
 				{
 					Collections.sort(result, new ItemComparator(3));
-					final androidx.fragment.app.b_2 fragment = currentFragment;
-					final DriveHelper driveHelper = getDriveHelper();
+					final androidx.fragment.app.Fragment fragment = currentFragment;
+					final DriveHelper driveHelper = getBarcodeHelper();
 					final StorageHelper databaseHelper = getDatabaseHelper();
 					final String userKey = App.userKey;
 
@@ -999,20 +432,20 @@ public final class MainActivity extends BaseGuiToolbarActivity
 					final SelectDialogAdapter adapter = new SelectDialogAdapter(dialog.H0(), dialog, dialog, 0);
 					adapter.setItems(result);
 					dialog.adapter = adapter;
-					dialog.driveHelper = driveHelper;
-					dialog.storageHelper = databaseHelper;
-					dialog.userKey = userKey;
+					dialog.taskListener = driveHelper;
+					dialog.backupPathHelper = databaseHelper;
+					dialog.backupFileName = userKey;
 
-					dialog.G0(H0.d(), ChartUtils.TAG_SELECT_BACKUP);
+					dialog.G0(getSupportFragmentManager(), ChartUtils.TAG_SELECT_BACKUP);
 				}
 				if (zipUris.size() > 0)
 				{
 					final String name = getString(R.string.md_nb_app);
-					final BackgroundJob job = new GalvaTecJob(this, new ActivityNameTarget(this, name));
+					final Task job = new ZipJsonReader(this, new ActivityNameTarget(this, name));
 					final Uri[] uris = zipUris.toArray(new Uri[0]);
 
 					// The job receives its own copy of the URI array.
-					job.executeOn(Arrays.copyOf(uris, uris.length), ItemList.DEFAULT);
+					job.executeOn(Arrays.copyOf(uris, uris.length), Dispatchers.getDefault());
 				}
 			}
 		}
@@ -1087,7 +520,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 	 * switched to with the unsaved-input check.
 	 */
 	@Override
-	public final void onNavigationItemSelected(MenuItem item)
+	public final boolean onNavigationItemSelected(MenuItem item)
 	{
 		hideAllInput();
 
@@ -1106,7 +539,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 				// The billing state travels both as the EXTRA_ARGUMENTS extra and as the options
 				// bundle of startActivityForResult.
-				BaseGuiActivity.saveBillingState(savedInstanceState, this);
+				BaseGuiActivity.putAdRemovalState(savedInstanceState, this);
 
 				Intent intent = new Intent(this, EditBrandActivity.class);
 
@@ -1119,7 +552,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			{
 				Bundle savedInstanceState = new Bundle();
 
-				BaseGuiActivity.saveBillingState(savedInstanceState, this);
+				BaseGuiActivity.putAdRemovalState(savedInstanceState, this);
 
 				Intent intent = new Intent(this, PictureManActivity.class);
 
@@ -1139,21 +572,21 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			break;
 			case R.id.nav_db_restore:
 			{
-				final DriveHelper driveHelper = getDriveHelper();
+				final DriveHelper driveHelper = getBarcodeHelper();
 
 				// Stops here when a sign-in is still pending or a storage permission request was
 				// launched. The sign-in result (request 32) starts the backup listing in
 				// onActivityResult.
-				if (!driveHelper.isSignedIn() && !driveHelper.signIn(32) && driveHelper.signInPending ||
+				if (!driveHelper.isSignedIn() && !driveHelper.buildDrive(32) && driveHelper.signInPending ||
 				    !CursorReader.hasStoragePermission(this) && CursorReader.requestStoragePermission(this, 45))
 				{
 					break;
 				}
 
-				final BaseTask baseTask = new BackupLoader(this, this, getDriveHelper());
+				final BaseTask baseTask = new BackupLoader(this, this, getBarcodeHelper());
 				getDatabaseHelper();
 
-				baseTask.start(new String[]{StorageHelper.resolveDirectory(0, this)});
+				baseTask.executeOnPool(new String[]{StorageHelper.resolveDirectory(0, this)});
 			}
 			break;
 			case R.id.nav_nearby:
@@ -1192,12 +625,12 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 				if (notices != null)
 				{
-					// A fixed notice is appended to the parsed ones, and LIBRARY_NOTICE is added
-					// just before rendering.
+					// A fixed notice is appended to the parsed ones, and the library's own notice is
+					// added just before rendering.
 					Notice someNotice = new Notice(getString(R.string.lic_craft_yarn_council_name), getString(R.string.lic_craft_yarn_council_url),
 							getString(R.string.lic_craft_yarn_council_cr), new YarnCouncilLicense());
 
-					List noticesList = notices.q;
+					List noticesList = notices.getNotices();
 					noticesList.add(someNotice);
 
 					final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
@@ -1210,109 +643,19 @@ public final class MainActivity extends BaseGuiToolbarActivity
 							prefs == null ||
 							ChartUtils.getBooleanPreference(prefs, getString(R.string.pref_open_source_show_full_text_id),
 									getResources().getBoolean(R.bool.def_open_source_show_full_text));
-					final String content;
-
-					try
-					{
-						noticesList.add(LicenseDialogData.LIBRARY_NOTICE);
-						final LicenseHtmlBuilder contentBuilder = new LicenseHtmlBuilder();
-
-						contentBuilder.licenseTextCache = new HashMap<>();
-						contentBuilder.context = this;
-						getResources().getString(R.string.notices_default_style);
-						contentBuilder.showFullLicenseText = showFullLicenseText;
-						contentBuilder.notices = notices;
-						contentBuilder.singleNotice = null;
-						contentBuilder.style = style;
-						content = contentBuilder.build();
-					}
-					catch (Exception exception)
-					{
-						throw new IllegalStateException(exception);
-					}
-					final LicenseDialogData licenses = new LicenseDialogData(this, content, dialogTitle, closeText,
-							R.style.AppTheme, true);
-					final WebView webView = new WebView(this);
-					final WebSettings webSettings = webView.getSettings();
-					webSettings.setSupportMultipleWindows(true);
-					final HashSet<Feature> supportedFeatures = new HashSet<>();
-					final WebFeature[] availableFeatures = WebFeature.values();
-
-					// Every WebFeature value is a candidate. If none is published as "FORCE_DARK",
-					// a RuntimeException ends the handler.
-					for (int n = 0, availableFeaturesLength = availableFeatures.length; n < availableFeaturesLength; n++)
-					{
-						Feature feature = availableFeatures[n];
-						supportedFeatures.add(feature);
-					}
-					HashSet<Feature> forceDarkFeatureSet = new HashSet<>();
-					final Iterator<Feature> iterator = supportedFeatures.iterator();
-
-					while (iterator.hasNext())
-					{
-						final Feature candidate = iterator.next();
-						if (((WebFeature) candidate).publicName.equals("FORCE_DARK"))
-						{
-							forceDarkFeatureSet.add(candidate);
-						}
-					}
-					if (forceDarkFeatureSet.isEmpty())
-					{
-						throw new RuntimeException("Unknown feature " + "FORCE_DARK");
-					}
-					final Iterator<Feature> iterator2 = forceDarkFeatureSet.iterator();
-
-					while (iterator2.hasNext())
-					{
-						final WebFeature supportedFeature = (WebFeature) iterator2.next();
-						int minSdk = supportedFeature.minSdk;
-
-						// Force dark is set by the first FORCE_DARK entry supported either by SDK
-						// level or by the WebView itself; a minSdk of -1 never qualifies by level.
-						// The value follows the night-mode bit: 2 in night mode, 0 otherwise.
-						if ((minSdk != -1 && Build.VERSION.SDK_INT >= minSdk) ||
-						    supportedFeature.isSupportedByWebView())
-						{
-							int forceDark;
-							if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) ==
-							    Configuration.UI_MODE_NIGHT_YES)
-							{
-								forceDark = 2;
-							}
-							else
-							{
-								forceDark = 0;
-							}
-							WebSettingsHelper.setForceDark(webSettings, forceDark);
-							break;
-						}
-					}
-					webView.setWebChromeClient(new jw(this));
-					webView.loadDataWithBaseURL(null, licenses.htmlContent, "text/html", "utf-8", null);
-					final int themeResId = licenses.themeResId;
-					vp0 dialogBuilder;
-					// A theme id of 0 builds the dialog with this activity's own theme.
-					if (themeResId != 0)
-					{
-						dialogBuilder = new vp0(new ContextThemeWrapper(this, themeResId));
-					}
-					else
-					{
-						dialogBuilder = new vp0(this);
-					}
-					dialogBuilder.l(licenses.title);
-					final Object alertParams = dialogBuilder.Y;
-
-					((DialogParams) alertParams).view = webView;
-					final DismissListener dismissListener = new DismissListener(1);
-					final DialogParams dialogParams = (DialogParams) alertParams;
-					dialogParams.positiveButtonText = licenses.closeText;
-					dialogParams.positiveButtonListener = dismissListener;
-
-					ModalDialog materialLicenseDialog = dialogBuilder.g();
-					materialLicenseDialog.setOnDismissListener(new LicenseDismissListener(licenses));
-					materialLicenseDialog.setOnShowListener(new LicenseShowListener(licenses, materialLicenseDialog));
-					materialLicenseDialog.show();
+					// The library renders the notices with its own one added, in a web view dialog whose
+					// force-dark setting follows the night mode.
+					new LicensesDialog.Builder(this)
+							.setNotices(notices)
+							.setIncludeOwnLicense(true)
+							.setShowFullLicenseText(showFullLicenseText)
+							.setNoticesCssStyle(style)
+							.setTitle(dialogTitle)
+							.setCloseText(closeText)
+							.setThemeResourceId(R.style.AppTheme)
+							.setEnableDarkMode(true)
+							.build()
+							.show();
 				}
 			}
 			break;
@@ -1371,7 +714,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 				else
 				{
 					aboutDialog.setText(R.id.SysAppID, "de.mitalio.conligata");
-					aboutDialog.setText(R.id.SysAppVersion, AboutDialog.getVersionName(context));
+					aboutDialog.setText(R.id.SysAppVersion, AboutDialog.getVersionText(context));
 					aboutDialog.setText(R.id.SysAppBuild, "release");
 					if (packageManager != null)
 					{
@@ -1422,13 +765,15 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 			if (drawerLayout != null)
 			{
-				drawerLayout.d();
+				drawerLayout.closeDrawers();
 			}
 		}
 		catch (Exception exception)
 		{
 			exception.printStackTrace();
 		}
+		// The section items are checked by showFragment, so the menus do not check the item.
+		return false;
 	}
 
 	/**
@@ -1443,8 +788,8 @@ public final class MainActivity extends BaseGuiToolbarActivity
 		if (currentFragment == null && task instanceof DatabaseImportTask)
 		{
 			final int sectionId =
-					App.currentSectionId == -1 ?
-					R.id.nav_chart_list : App.currentSectionId;
+					App.dbVersion == -1 ?
+					R.id.nav_chart_list : App.dbVersion;
 
 			showSection(false, sectionId, null);
 		}
@@ -1456,9 +801,9 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			{
 				if (currentFragment != null)
 				{
-					final androidx.fragment.app.d_2 manager = H0.d();
-					final androidx.fragment.app.b_2 fragment = currentFragment;
-					final DriveHelper driveHelper = getDriveHelper();
+					final androidx.fragment.app.FragmentManager manager = getSupportFragmentManager();
+					final androidx.fragment.app.Fragment fragment = currentFragment;
+					final DriveHelper driveHelper = getBarcodeHelper();
 					final StorageHelper storageHelper = getDatabaseHelper();
 					final String userKey = App.userKey;
 
@@ -1467,9 +812,9 @@ public final class MainActivity extends BaseGuiToolbarActivity
 					final SelectDialogAdapter adapter = new SelectDialogAdapter(dialog.H0(), dialog, dialog, 0);
 					adapter.setItems(items);
 					dialog.adapter = adapter;
-					dialog.driveHelper = driveHelper;
-					dialog.storageHelper = storageHelper;
-					dialog.userKey = userKey;
+					dialog.taskListener = driveHelper;
+					dialog.backupPathHelper = storageHelper;
+					dialog.backupFileName = userKey;
 
 					dialog.G0(manager, ChartUtils.TAG_SELECT_BACKUP);
 				}
@@ -1501,20 +846,19 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 		if (!visibleKeyboard)
 		{
-			final androidx.fragment.app.d_2 fragmentManager = H0.d();
+			final androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
 
-			final int stackEntryCount = fragmentManager.d != null ? fragmentManager.d.size() : 0;
+			final int stackEntryCount = fragmentManager.getBackStackEntryCount();
 
 			if (stackEntryCount > 0)
 			{
 				// Back-stack entry names are section ids written as strings by showFragment, so
 				// the name must parse as an int.
-				final String tag = ((BackStackEntry) fragmentManager.d.get(stackEntryCount - 1)).
-						name;
+				final String tag = fragmentManager.getBackStackEntryAt(stackEntryCount - 1).getName();
 
 				if (!TextUtils.isEmpty(tag))
 				{
-					currentFragment = fragmentManager.C(tag);
+					currentFragment = fragmentManager.findFragmentByTag(tag);
 
 					if (currentFragment instanceof BaseListFragment)
 					{
@@ -1549,7 +893,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 								menuItem.setChecked(true);
 							}
-							final com.google.android.material.navigation.d_2 bottomNavigation =
+							final BottomNavigationView bottomNavigation =
 									(BottomNavigationView) findViewById(R.id.bottom_navigation);
 
 							if (bottomNavigation != null)
@@ -1567,7 +911,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			else
 			{
 				// An empty back stack ends the task.
-				ActivityHelper.finishTask(this);
+				ActivityCompat.finishAffinity(this);
 			}
 		}
 	}
@@ -1584,12 +928,12 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 		if (intent != null)
 		{
-			if (ObjectCompare.areEqual(Intent.ACTION_SEND, intent.getAction()))
+			if (StandardUtils.safeEquals(Intent.ACTION_SEND, intent.getAction()))
 			{
 				Uri u;
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 				{
-					u = (Uri) IntentExtras.getStreamUri(intent);
+					u = intent.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
 				}
 				else
 				{
@@ -1604,23 +948,23 @@ public final class MainActivity extends BaseGuiToolbarActivity
 					uriScheme = scheme;
 				}
 
-				if (ObjectCompare.areEqual("application/zip",
+				if (StandardUtils.safeEquals("application/zip",
 						intent.getType())
 				    &&
-				    (ObjectCompare.areEqual(ContentResolver.SCHEME_CONTENT, uriScheme) ||
-				     ObjectCompare.areEqual(ContentResolver.SCHEME_FILE, uriScheme)))
+				    (StandardUtils.safeEquals(ContentResolver.SCHEME_CONTENT, uriScheme) ||
+				     StandardUtils.safeEquals(ContentResolver.SCHEME_FILE, uriScheme)))
 				{
 					sharedFile = true;
 				}
 			}
-			else if (ObjectCompare.areEqual(Intent.ACTION_SEND_MULTIPLE,
+			else if (StandardUtils.safeEquals(Intent.ACTION_SEND_MULTIPLE,
 					intent.getAction()))
 			{
 				final List<Uri> streamUriList;
 
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 				{
-					streamUriList = IntentExtras.getStreamUris(intent);
+					streamUriList = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri.class);
 				}
 				else
 				{
@@ -1681,7 +1025,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			item.setChecked(true);
 		}
 
-		final com.google.android.material.navigation.d_2 bottomNavigation =
+		final BottomNavigationView bottomNavigation =
 				(BottomNavigationView) findViewById(R.id.bottom_navigation);
 		if (bottomNavigation != null)
 		{
@@ -1692,7 +1036,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			}
 		}
 
-		if (this.currentFragment == null || App.currentSectionId != sectionId)
+		if (this.currentFragment == null || App.dbVersion != sectionId)
 		{
 			// With unsaved edits the switch waits for the user. Save and discard each continue
 			// through a task carrying the same arguments, and this call returns.
@@ -1702,7 +1046,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 				final StatefulFragment fragment = (StatefulFragment) currentFragment;
 				MaterialDialog.Builder alert = new MaterialDialog.Builder(this);
 
-				alert.title(CodecUtils.toCharSequence(fragment.getSubtitle()));
+				alert.title(CodecUtils.fromHtmlText(fragment.getSubtitle()));
 				alert.content(this.getText(R.string.query_save_changed_data));
 				alert.positiveText(R.string.btn_save);
 				alert.onPositive(new AdRefreshTask(this,
@@ -1716,12 +1060,12 @@ public final class MainActivity extends BaseGuiToolbarActivity
 				return;
 			}
 
-			final androidx.fragment.app.d_2 fragmentManager = H0.d();
+			final androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
 			// The tag is the section id as a string, and an existing fragment with that tag is
 			// reused.
 			final String tag = String.valueOf(sectionId);
 
-			currentFragment = fragmentManager.C(tag);
+			currentFragment = fragmentManager.findFragmentByTag(tag);
 
 			if (currentFragment == null)
 			{
@@ -1735,7 +1079,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 						final Bundle arguments = new Bundle();
 
 						arguments.putBoolean(ChartUtils.ARG_MAIN_LIST, true);
-						chartListFragment.A0(arguments);
+						chartListFragment.setArguments(arguments);
 
 						currentFragment = chartListFragment;
 					}
@@ -1757,7 +1101,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 						final Bundle arguments = new Bundle();
 
 						arguments.putBoolean(ChartUtils.ARG_MAIN_LIST, true);
-						patternListFragment.A0(arguments);
+						patternListFragment.setArguments(arguments);
 
 						currentFragment = patternListFragment;
 					}
@@ -1782,7 +1126,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			if (currentFragment != null)
 			{
 				// If showing fails, currentFragment is cleared so later checks see no fragment.
-				if (!showFragment2(currentFragment, tag, true))
+				if (!showFragment(currentFragment, tag, true))
 				{
 					currentFragment = null;
 				}
@@ -1806,11 +1150,11 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 			if (drawerLayout != null)
 			{
-				final View e = drawerLayout.f(GravityCompat.START);
+				final boolean startDrawerOpen = drawerLayout.isDrawerOpen(GravityCompat.START);
 
-				if (e != null && DrawerLayout.o(e))
+				if (startDrawerOpen)
 				{
-					drawerLayout.d();
+					drawerLayout.closeDrawers();
 					return;
 				}
 			}
@@ -1836,38 +1180,21 @@ public final class MainActivity extends BaseGuiToolbarActivity
 		super.onCreate(savedInstanceState);
 
 		new CacheCleanupTask(
-				this).start(new Void[0]);
+				this).executeOnPool(new Void[0]);
 
 		MobileAds.initialize(this, new AdInitListener(this));
 
 		drawerLayout = findViewById(R.id.drawer_layout);
-		drawerToggle = new DrawerToggle(this, drawerLayout,
-				toolbar);
+		drawerToggle = new ActionBarDrawerToggle(this, drawerLayout,
+				toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
 		if (drawerLayout != null)
 		{
-			drawerLayout.a(drawerToggle);
+			drawerLayout.addDrawerListener(drawerToggle);
 		}
 
 		// sync the toggle indicator with the current drawer state
-		final DrawerLayout toggleLayout = drawerToggle.drawerLayout;
-		final View startDrawer = toggleLayout.f(GravityCompat.START);
-		// Position 1.0 is the open state and 0.0 the closed one. The description names what a tap
-		// would do: close when open, open when closed.
-		drawerToggle.setPosition(startDrawer != null && DrawerLayout.o(startDrawer) ? 1.0F : 0.0F);
-		final View currentStartDrawer = toggleLayout.f(GravityCompat.START);
-		final int descriptionRes = currentStartDrawer != null && DrawerLayout.o(currentStartDrawer) ?
-		                           drawerToggle.closeDescription : drawerToggle.openDescription;
-		final boolean warned = drawerToggle.warnedNoNavigationIcon;
-		final NavigationIconDelegate delegate = drawerToggle.delegate;
-		// The missing-navigation-icon warning is logged at most once per toggle.
-		if (!warned && !delegate.isNavigationVisible())
-		{
-			Log.w("ActionBarDrawerToggle",
-					"DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-			drawerToggle.warnedNoNavigationIcon = true;
-		}
-		delegate.setNavigationIcon(drawerToggle.slider, descriptionRes);
+		drawerToggle.syncState();
 
 		final NavigationView navigationView = findViewById(R.id.nav_view);
 
@@ -1891,7 +1218,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			}
 
 			final int headerIndex = 0;
-			final View headerView = navigationView.y0.X.getChildAt(headerIndex);
+			final View headerView = navigationView.getHeaderView(headerIndex);
 			final PicassoImageView imageView = headerView.findViewById(R.id.imageView);
 
 			if (imageView != null)
@@ -1901,7 +1228,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 					// The avatar controller exists only with both a header image and a drawer. It
 					// is added to the drawer layout here and removed in onDestroy.
 					avatarLoader = new SpinnerImageController(this, imageView);
-					drawerLayout.a(avatarLoader);
+					drawerLayout.addDrawerListener(avatarLoader);
 				}
 				else
 				{
@@ -1926,7 +1253,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			// From API 33 no READ_EXTERNAL_STORAGE check is made. Below it, the import waits for
 			// permission request 47 when the permission is missing.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ||
-			    PermissionUtils.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+			    ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
 			{
 				importSharedFiles();
 			}
@@ -1940,7 +1267,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 		// A section is shown only if the database initialised; -1 means no section is stored.
 		if (initDatabase())
 		{
-			showSection(false, (App.currentSectionId != -1 ? App.currentSectionId : R.id.nav_chart_list), null);
+			showSection(false, (App.dbVersion != -1 ? App.dbVersion : R.id.nav_chart_list), null);
 		}
 	}
 
@@ -1969,7 +1296,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 				break;
 			case 32:
 			{
-				final DriveHelper driveHelper = getDriveHelper();
+				final DriveHelper driveHelper = getBarcodeHelper();
 
 				// Continues the restore started from the drawer once signed in and storage is
 				// usable. A newly launched permission request leaves the listing to its own
@@ -1977,16 +1304,16 @@ public final class MainActivity extends BaseGuiToolbarActivity
 				if ((driveHelper.isSignedIn() || driveHelper.ensureConnected()) &&
 				    (CursorReader.hasStoragePermission(this) || !CursorReader.requestStoragePermission(this, 45)))
 				{
-					final BaseTask baseTask = new BackupLoader(this, this, getDriveHelper());
+					final BaseTask baseTask = new BackupLoader(this, this, getBarcodeHelper());
 					getDatabaseHelper();
 
-					baseTask.start(new String[]{StorageHelper.resolveDirectory(0, this)});
+					baseTask.executeOnPool(new String[]{StorageHelper.resolveDirectory(0, this)});
 				}
 			}
 			break;
 			case 31:
 			{
-				final DriveHelper driveHelper = getDriveHelper();
+				final DriveHelper driveHelper = getBarcodeHelper();
 				final boolean askAgain =
 						PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext()).
 								getBoolean(ChartUtils.PREF_ASK_AGAIN, false);
@@ -2003,7 +1330,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 					getDatabaseHelper();
 					directories[1] = StorageHelper.resolveDirectory(backupTask.mode, this);
 
-					backupTask.start(directories);
+					backupTask.executeOnPool(directories);
 
 					backupTask = null;
 				}
@@ -2024,11 +1351,11 @@ public final class MainActivity extends BaseGuiToolbarActivity
 		{
 			if (avatarLoader != null)
 			{
-				drawerLayout.t(avatarLoader);
+				drawerLayout.removeDrawerListener(avatarLoader);
 			}
 			if (drawerToggle != null)
 			{
-				drawerLayout.t(drawerToggle);
+				drawerLayout.removeDrawerListener(drawerToggle);
 			}
 			drawerLayout = null;
 		}
@@ -2042,7 +1369,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 		menuInflater.inflate(R.menu.main, menu);
 
-		final Object logLock = LogUtils.SYNC;
+		final Object logLock = LogUtils.lock;
 		final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		final String sendCrashReportsKey = getString(R.string.pref_send_crash_reports_id);
 
@@ -2119,7 +1446,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 				}
 				return true;
 			case R.id.action_drive_info:
-				new DriveInfoTask(this, getDriveHelper()).execute();
+				new DriveInfoTask(this, getBarcodeHelper()).execute();
 				return true;
 			case R.id.action_main_exit:
 			{
@@ -2163,14 +1490,14 @@ public final class MainActivity extends BaseGuiToolbarActivity
 		    currentFragment instanceof LandanoListFragment ||
 		    currentFragment instanceof MaterialListFragment)
 		{
-			if (!AdRemovalStatus.hasFullVersion() && !AdRemovalStatus.hasSubscription())
+			if (!AdRemovalStatus.hasNoAdFull() && !AdRemovalStatus.hasNoAd())
 			{
 				cancelSubs = false;
 				buyNoAds = true;
 			}
 			else
 			{
-				cancelSubs = AdRemovalStatus.hasSubscription();
+				cancelSubs = AdRemovalStatus.hasNoAd();
 				buyNoAds = false;
 			}
 		}
@@ -2207,7 +1534,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 		{
 			final NearbyHelper nearbyClient = App.instance.getNearbyClient();
 
-			final String requiredPermission = nearbyClient.getRequiredPermission();
+			final String requiredPermission = nearbyClient.getLocalEndpointId();
 
 			for (int i = 0; i < permissions.length; i++)
 			{
@@ -2215,7 +1542,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 				if (result == 0)
 				{
-					androidx.fragment.app.b_2 fragment = currentFragment;
+					androidx.fragment.app.Fragment fragment = currentFragment;
 
 					if (fragment instanceof ChartListFragment)
 					{

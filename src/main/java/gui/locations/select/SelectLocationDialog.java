@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.listfragment.BaseListFragment;
 import app.task2.LocationSavedListener;
@@ -66,7 +65,7 @@ public final class SelectLocationDialog extends BaseListFragment {
      * stored and the dialog stays open.
      */
     public final void setSelectedLocation(Long locationId, String locationPath) {
-        androidx.fragment.app.b_2 host = getHostFragment(true);
+        androidx.fragment.app.Fragment host = getHostFragment(true);
         if (host instanceof MaterialIntakeFragment) {
             MaterialIntakeFragment mif = (MaterialIntakeFragment)host;
             IntakeViewModel c = (IntakeViewModel)mif.getController();
@@ -77,7 +76,7 @@ public final class SelectLocationDialog extends BaseListFragment {
     }
 
     public final void setItems(LocationList locations) {
-        androidx.fragment.app.b_2 host = getHostFragment(true);
+        androidx.fragment.app.Fragment host = getHostFragment(true);
         // The adapter is created once and only when the host implements LocationSavedListener.
         // Without such a host, items passed here are ignored.
         if (adapter == null && host instanceof LocationSavedListener) {
@@ -135,7 +134,7 @@ public final class SelectLocationDialog extends BaseListFragment {
 
     @Override
     public final void onClick(View view) {
-        int position = RecyclerView.L(view);
+        int position = recyclerView.getChildAdapterPosition(view);
         // Positions outside the current item range are ignored.
         if (position >= 0 && position < adapter.copyItems().size()) {
             SelectLocationDialogAdapterItem item = (SelectLocationDialogAdapterItem) adapter.getItem(position);

@@ -4,14 +4,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.b_2;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.fragments2.FragmentTransactionImpl;
 
 import de.mitalio.conligata.R;
 
-import java.util.ArrayList;
 
 public abstract class BaseGuiToolbarActivity extends de.mitalio.conligata.gui.activities.BaseGuiActivity {
 
@@ -23,14 +22,13 @@ public abstract class BaseGuiToolbarActivity extends de.mitalio.conligata.gui.ac
      * IllegalStateException; other exceptions still propagate.
      */
     public final boolean showFragment(
-            b_2 newFragment,
+            Fragment newFragment,
             String newTag,
             boolean addToBackStack) {
 
-        d_2 fragmentManager = H0.d();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
-        FragmentTransactionImpl transactionImpl =
-                new FragmentTransactionImpl(fragmentManager);
+        FragmentTransaction transactionImpl = fragmentManager.beginTransaction();
 
         // The commit runs in finally, so it is attempted even when building the transaction
         // throws.
@@ -42,28 +40,15 @@ public abstract class BaseGuiToolbarActivity extends de.mitalio.conligata.gui.ac
 
             if (addToBackStack) {
                 // skip the back stack entry when the topmost one already has this tag
-                ArrayList backStack = fragmentManager.d;
-                int size;
-                if (backStack != null) {
-                    size = backStack.size();
-                } else {
-                    size = 0;
-                }
+                int size = fragmentManager.getBackStackEntryCount();
                 if (size <= 0 || !TextUtils.equals(newTag,
-                        ((FragmentTransactionImpl) fragmentManager.d.get(size - 1)).name)) {
-                    boolean allowed = transactionImpl.allowAddToBackStack;
-                    if (allowed) {
-                        if (!allowed) {
-                            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                        }
-                        transactionImpl.addToBackStack = true;
-                        transactionImpl.name = newTag;
-                    }
+                        fragmentManager.getBackStackEntryAt(size - 1).getName())) {
+                    transactionImpl.addToBackStack(newTag);
                 }
             }
         } finally {
             try {
-                transactionImpl.commitInternal(true);
+                transactionImpl.commitAllowingStateLoss();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 success = false;
