@@ -37,7 +37,7 @@ import actions.ReplaceDataAction;
 import app.camera.TaskDispatcher;
 import androidx.core.content.ContextCompat;
 import app.ads2.StringUtils;
-import contracts.RequestContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.widgets.ChartUtils;
 import core.Logger;
 import columns.ColumnNames;
@@ -48,7 +48,7 @@ import app.cursor.CursorReader;
 import app.materials.MaterialEditFragment;
 import app.pictures.PictureBase;
 import app.pictures.PictureRow;
-import results.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import app.support.StorageHelper;
 import app.task2.DataLoadingTask;
 import app.task2.FileImportTask;
@@ -66,7 +66,7 @@ import app.util.StandardUtils;
 public abstract class PhotoFragment extends BoundFragment
         implements ResultListener, SelectPicturesHostBase
 {
-    public ResultLauncher permissionLauncher;
+    public ActivityResultLauncher<String> permissionLauncher;
     public String pendingPhotoPath;
 
     public ControllerHolder controllerRef;
@@ -118,8 +118,9 @@ public abstract class PhotoFragment extends BoundFragment
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState)
     {
-        final RequestContract contract = new RequestContract(0);
-        permissionLauncher = v0(new TaskDispatcher(25, this), contract);
+        final ActivityResultContracts.RequestPermission contract =
+                new ActivityResultContracts.RequestPermission();
+        permissionLauncher = registerForActivityResult(contract, new TaskDispatcher(25, this));
         final View rootView = this.rootView;
         EditText control;
         if ((control = (EditText) rootView.findViewById(R.id.picWidth)) != null)
