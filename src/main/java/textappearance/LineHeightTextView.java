@@ -9,11 +9,11 @@ import com.google.android.gms.internal.ads.ea1;
 
 import de.mitalio.conligata.R;
 
-import widgets.BaseTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import styleables.TextAppearanceAttrs;
 
-public final class LineHeightTextView extends BaseTextView {
+public final class LineHeightTextView extends AppCompatTextView {
 
 	/**
 	 * Tries each attr in order and returns the first non-negative pixel size, or -1 when none

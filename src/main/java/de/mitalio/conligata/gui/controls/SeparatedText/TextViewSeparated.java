@@ -24,19 +24,19 @@ import pattern.HyphenPattern;
 
 import java.util.ArrayList;
 
-import metrics.DisplayCache;
+import app.ads2.KnittingChartRenderer;
 
-import widget.BaseTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import hyphenation.Hyphenator;
 
 import androidx.preference.PreferenceManager;
 
 /**
- * {@link BaseTextView} with optional automatic hyphenation. It splits words at hyphenation
+ * {@link AppCompatTextView} with optional automatic hyphenation. It splits words at hyphenation
  * points and wraps them if they do not fit into the current line.
  */
-public final class TextViewSeparated extends BaseTextView {
+public final class TextViewSeparated extends AppCompatTextView {
 
     public int viewWidth;
     /**
@@ -107,11 +107,11 @@ public final class TextViewSeparated extends BaseTextView {
                 int padding = getPaddingLeft() + getPaddingRight();
                 // The display metrics are cached in a shared static and read from resources only
                 // the first time.
-                if (DisplayCache.displayMetrics == null) {
-                    DisplayCache.displayMetrics = context.getResources().getDisplayMetrics();
+                if (KnittingChartRenderer.displayMetrics == null) {
+                    KnittingChartRenderer.displayMetrics = context.getResources().getDisplayMetrics();
                 }
                 // Horizontal padding is scaled by the display's xdpi relative to 160 dpi
-                setText(hyphenate(viewWidth - Math.round(DisplayCache.displayMetrics.xdpi / 160.0F * (float) padding) - getDrawableWidth(compoundDrawables[0]) - getDrawableWidth(compoundDrawables[2]), originalText));
+                setText(hyphenate(viewWidth - Math.round(KnittingChartRenderer.displayMetrics.xdpi / 160.0F * (float) padding) - getDrawableWidth(compoundDrawables[0]) - getDrawableWidth(compoundDrawables[2]), originalText));
             }
         }
         finally {
