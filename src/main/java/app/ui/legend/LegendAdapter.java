@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.chart.list.ChartListAdapter;
 import app.widgets.ChartUtils;
@@ -16,8 +15,6 @@ import brivotix.ChartStepItem;
 
 import listadapter.ContextMenuViewHolder;
 import listadapter.ItemList;
-
-import listview.RowViewHolder;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.charts.data.legends.list.ChartLegendsListAdapterItem;
@@ -93,7 +90,7 @@ public final class LegendAdapter extends ChartListAdapter {
     }
 
     @Override
-    public final RowViewHolder onCreateViewHolder(RecyclerView parent,
+    public final ContextMenuViewHolder onCreateViewHolder(ViewGroup parent,
             int viewType) {
         switch (variant) {
             case 0:
