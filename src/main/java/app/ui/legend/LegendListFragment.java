@@ -13,14 +13,14 @@ import app.task2.CreateThumbnailTask;
 import app.task2.DataLoadingTask;
 import app.task2.DeleteFilesTask;
 import app.task2.SaveDataTask;
-import app.task2.TaskFinishedListener;
+import app.widgets.TaskHolder;
 import app.util.StandardUtils;
 import app.widgets.BorderAction;
 import app.widgets.CellBorderStyle;
 import app.widgets.ChangeMode;
 import app.widgets.ChartUtils;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import chart.symbolgroup.SymbolGroupDialog;
 
@@ -34,7 +34,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 public final class LegendListFragment extends ClickableListFragment
-        implements TaskFinishedListener, DialogListener {
+        implements TaskHolder, DialogListener {
 
     public ChartLegendsListAdapterItem selectedItem;
 
@@ -100,7 +100,7 @@ public final class LegendListFragment extends ClickableListFragment
             dlg.symbolGroupName = selectedItem.text;
             dlg.showEditDialog(false);
         } else if (task instanceof SaveDataTask) {
-            LocalBroadcaster.getInstance(getSafeContext()).sendBroadcast(
+            LocalBroadcastManager.getInstance(getSafeContext()).sendBroadcast(
                     new Intent("loadSymbolGroups"));
         }
     }
