@@ -23,7 +23,7 @@ import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import imageloading.SizeChangedListener;
+import imageloading.OnSizeChangedListener;
 
 import java.util.Date;
 import java.util.Map;
@@ -32,7 +32,7 @@ import java.util.Map;
  * Constructed in two shapes, from a list thumbnail or from the about dialog. Both fill the same
  * five generic fields.
  */
-public final class SystemInfoTask implements SizeChangedListener, MaterialDialog.SingleButtonCallback {
+public final class SystemInfoTask implements OnSizeChangedListener, MaterialDialog.SingleButtonCallback {
     public final Object owner;
     public final Object subject;
     public final Object detail;

@@ -11,19 +11,19 @@ import imageloading.PendingImageAction;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import lists.ItemSizeListener;
-import lists.ItemViewAdapter;
-import lists.ItemViewHolder;
+import charts.symbolgroups.SymbolGroupViewHolder;
+import charts.symbolgroups.SymbolGroupsAdapter;
+import charts.symbolgroups.SystemInfoTask;
 
 import tasks.DeferredTask;
 
-import widget.BaseImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * While detached, post and postDelayed are queued in pendingPosts instead of handed to the
  * platform. They are replayed on the next attach.
  */
-public final class PicassoImageView extends BaseImageView {
+public final class PicassoImageView extends AppCompatImageView {
 
   public PicassoImageView(Context context, AttributeSet attrs) {
     super(context, attrs, 0);
@@ -42,23 +42,23 @@ public final class PicassoImageView extends BaseImageView {
     super.onSizeChanged(w, h, oldw, oldh);
     OnSizeChangedListener listener = this.onSizeChangedListener;
     if(listener != null)  {
-      // Assumes the listener is an ItemSizeListener whose fields hold these types. Any other
+      // Assumes the listener is a SystemInfoTask whose fields hold these types. Any other
       // listener throws ClassCastException.
-      ItemSizeListener sizeListener = (ItemSizeListener) listener;
-      ItemViewAdapter adapter = (ItemViewAdapter) sizeListener.adapter;
-      ItemViewHolder holder = (ItemViewHolder) sizeListener.holder;
-      PicassoImageView view = (PicassoImageView) sizeListener.view;
+      SystemInfoTask sizeListener = (SystemInfoTask) listener;
+      SymbolGroupsAdapter adapter = (SymbolGroupsAdapter) sizeListener.owner;
+      SymbolGroupViewHolder holder = (SymbolGroupViewHolder) sizeListener.subject;
+      PicassoImageView view = (PicassoImageView) sizeListener.detail;
       Context context = sizeListener.context;
       BaseListAdapterItem item = (BaseListAdapterItem) sizeListener.item;
       // only react when the size differs from the last one seen
-      if(h != holder.lastHeight || w != holder.lastWidth) {
-        holder.sizeChanges++;
+      if(h != holder.measuredHeight || w != holder.measuredWidth) {
+        holder.lastTop++;
         // Posted rather than run inside the size callback. If that view is detached, the work
         // waits in its pendingPosts.
         view.post(new DeferredTask(adapter, holder, context, item, 7));
         // Stored after posting, so a repeat of the same size is ignored.
-        holder.lastWidth = w;
-        holder.lastHeight = h;
+        holder.measuredWidth = w;
+        holder.measuredHeight = h;
       }
     }
   }
