@@ -62,7 +62,7 @@ import constructors.ConstructorInvoker;
 import app.core.DispatchAdapter;
 import core.FallbackFactory;
 import app.core.ScrollInterpolator;
-import credentials.AccountCredential;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 import failures.ErrorConstructor;
 import futures.Completer;
 import http.ClientBuilder;
@@ -290,7 +290,7 @@ public final class ResourceHolder implements ImageReaderSource, FutureListener, 
     @Override
     public void addAuthHeader(Request request) throws IOException {
         try {
-            String token = ((AccountCredential) this.primary).getToken();
+            String token = ((GoogleAccountCredential) this.primary).getToken();
             // The token is remembered so that a later 401 clears exactly this token.
             this.secondary = token;
             request.headers.setAuthorization("Bearer " + token);
@@ -311,7 +311,7 @@ public final class ResourceHolder implements ImageReaderSource, FutureListener, 
                 // Set before the token is cleared, so a second 401 is never retried, even if the
                 // clear throws.
                 this.flag = true;
-                AuthTokens.clearToken((Context) ((AccountCredential) this.primary).context, (String) this.secondary);
+                AuthTokens.clearToken(((GoogleAccountCredential) this.primary).getContext(), (String) this.secondary);
                 return true;
             }
             return false;
@@ -607,7 +607,7 @@ public final class ResourceHolder implements ImageReaderSource, FutureListener, 
         this.primary = scheduledFuture;
     }
 
-    public ResourceHolder(AccountCredential accountCredential) {
+    public ResourceHolder(GoogleAccountCredential accountCredential) {
         this.kind = 9;
         this.primary = accountCredential;
     }

@@ -13,12 +13,10 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.google.android.gms.internal.ads.ea1;
-import com.google.api.client.util.Sleeper;
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.DriveScopes;
 import com.google.api.services.drive.model.File;
 
-import app.util.StandardUtils;
 
 import compare.Equality;
 
@@ -38,7 +36,7 @@ import signin.SilentSignInCall;
 import signin.SignInIntents;
 import signin.SignInStorage;
 
-import credential.AccountCredential;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 
 import content.LocalFileContent;
 
@@ -47,7 +45,6 @@ import apiclient.PendingSignInResult;
 import apiclient.PresetPendingResult;
 
 import results.ResultCallbackAdapter;
-import results.TextJoiner;
 
 import bindings.BindingAdapters;
 
@@ -59,7 +56,6 @@ import client.AccountSignInResult;
 
 import factory.SignInClientFactory;
 
-import accounts.AccountManagerHelper;
 
 import transport.NetTransport;
 
@@ -408,26 +404,15 @@ public final class DriveHelper {
         // for oauth
 
         // get credentials
-        AccountCredential credential;
 
         // list of required scopes
         final Collection<String> required_scopes = Collections.singleton(DriveScopes.DRIVE_FILE);
 
-        // At least one scope is required, or the credential scope string would be empty.
-        StandardUtils.checkArgument(required_scopes != null && required_scopes.iterator().hasNext());
-        // Scopes are joined with single spaces after the prefix; with DRIVE_FILE alone the result
-        // is "oauth2: " followed by that one scope.
-        String scope = "oauth2: " + new TextJoiner(String.valueOf(' ')).join((Collection) required_scopes);
-        credential = new AccountCredential();
-        credential.sleeper = Sleeper.DEFAULT;
-        credential.accountManager = new AccountManagerHelper(context);
-        credential.context = context;
-        credential.scope = scope;
+        GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(context, required_scopes);
         // "com.google" is the Android account type for Google accounts. With no Z the credential
         // has no selected account.
         Account credentialAccount = googleAccount.Z == null ? null : new Account(googleAccount.Z, "com.google");
-        credential.selectedAccount = credentialAccount;
-        credential.accountName = (credentialAccount == null ? null : credentialAccount.name);
+        credential.setSelectedAccount(credentialAccount);
 
         drive = new Drive.Builder(new NetTransport(), new DriveJsonFactory(), credential)
                 .setApplicationName(appName)
