@@ -29,7 +29,7 @@ import app.binding.TextFieldBinding;
 import app.chart.editor.CheckBoxList;
 import app.crop.Dispatchable;
 import app.http.SyncMonitor;
-import callback.ChangeCallback;
+import androidx.databinding.InverseBindingListener;
 import databinding.CheckBoxTextBinding;
 import databinding.CheckBoxTextBindingImpl;
 import dismiss.DismissCallback;
@@ -47,9 +47,9 @@ import app.binding.adapters.BindingAdapters;
  * runtime type payload must have; a mismatched pair throws ClassCastException.
  */
 public class TypedDispatcher
-        implements t_2, Dispatchable, ChangeCallback {
+        implements t_2, Dispatchable, InverseBindingListener {
     @Override
-    public final void dispatch() {
+    public final void onChange() {
         // Each case copies a view's current value into the matching view model field; nothing is
         // written when the view model or the field is null.
         switch (kind) {

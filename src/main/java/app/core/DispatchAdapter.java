@@ -21,7 +21,7 @@ import app.ads2.LineType;
 import app.ads2.ValueProvider;
 import artist.export.ArtistViewModel;
 import barcode.writer.Writer2;
-import app.callbacks.ChangeCallback;
+import androidx.databinding.InverseBindingListener;
 import app.util.StandardUtils;
 import app.binding.CheckableEditAltBinding;
 import app.binding.ContactInfoBinding;
@@ -69,11 +69,11 @@ import barcode.EanUpcWriter;
 
 /**
  * Each interface method casts target to the one type it expects, so an instance works only through
- * the interfaces that match the object it was built with. Only notifyCheckedChange branches on
+ * the interfaces that match the object it was built with. Only onChange branches on
  * tag.
  */
 public final class DispatchAdapter implements EventLogger, NavigationItemListener,
-        InsetsListener, ValueProvider, Writer2, ChangeCallback, ChangeListener, ItemSelectedListener
+        InsetsListener, ValueProvider, Writer2, InverseBindingListener, ChangeListener, ItemSelectedListener
 {
     /**
      * Its runtime type is set by the constructor and tag. A mismatch shows up as a
@@ -93,8 +93,8 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
     }
 
     /**
-     * Nothing checks that tag and target agree; the caller must pair them to match a
-     * notifyCheckedChange case or an interface method.
+     * Nothing checks that tag and target agree; the caller must pair them to match an
+     * onChange case or an interface method.
      */
     public DispatchAdapter(int i, Object obj) {
         this.tag = i;
@@ -226,7 +226,7 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
     }
 
     @Override
-    public void notifyCheckedChange() {
+    public void onChange() {
         final String invalidResult;
         final boolean invalidChecked;
         boolean editChecked123;

@@ -36,7 +36,7 @@ import binding.ToggleBinding;
 import binding.ValueBinding;
 import binding.ValueBindingImpl;
 
-import callbacks.ChangeCallback;
+import androidx.databinding.InverseBindingListener;
 
 import choice.ChoiceViewModel;
 
@@ -100,7 +100,7 @@ import value.ValueViewModel;
 /**
  * Shared implementation of several callbacks; {@link #kind} selects what {@link #target} is.
  */
-public final class CallbackAdapter implements ViewCommand, InsetsListener, InstanceFactory, ChangeCallback {
+public final class CallbackAdapter implements ViewCommand, InsetsListener, InstanceFactory, InverseBindingListener {
     public final int kind;
     public final Object target;
 
@@ -128,7 +128,7 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
     }
 
     @Override
-    public final void onChanged() {
+    public final void onChange() {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
