@@ -30,7 +30,7 @@ import kotlin.collections.CollectionsKt;
 import app.cursor.CursorReader;
 import app.compat.ResourceHelper;
 import app.elevation.ElevationOverlay;
-import app.graphics.TintHelper;
+import androidx.core.graphics.drawable.DrawableCompat;
 import kotlinx.coroutines.JobImpl;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.Job;
@@ -40,7 +40,7 @@ import app.shape.AlternateViewAdapter;
 import app.shape.DefaultViewAdapter;
 import app.shape.MaterialShapeDrawable;
 import app.shape.ShapeState;
-import app.text.StringHelper;
+import kotlin.text.StringsKt;
 import kotlin.text.Charsets;
 import app.util.StandardUtils;
 import app.view.ViewCompat;
@@ -58,7 +58,7 @@ public abstract class CommonUtilsKt {
         if (source != null) {
             Drawable drawable = CursorReader.wrapDrawable(source);
             if (num != null) {
-                TintHelper.setTint(drawable, num.intValue());
+                DrawableCompat.setTint(drawable, num.intValue());
             }
             int intrinsicWidth = drawable.getIntrinsicWidth();
             int intrinsicHeight = drawable.getIntrinsicHeight();
@@ -83,12 +83,12 @@ public abstract class CommonUtilsKt {
      * case. It is also skipped when str contains it without being equal to it.
      */
     public static final void addUniqueName(String str, ArrayList arrayList, String str2) {
-        if (str2 == null || !(!StringHelper.isBlank(str2)) || StandardUtils.safeEquals(str2, "unknown")) {
+        if (str2 == null || !(!StringsKt.isBlank(str2)) || StandardUtils.safeEquals(str2, "unknown")) {
             return;
         }
         // A name that is only part of str is dropped, so "Foo" is not added beside the device name
         // "Foo Phone". A name equal to str still passes this check.
-        if (str == null || StandardUtils.safeEquals(str, str2) || StringHelper.indexOf(str, str2, true, 2) < 0) {
+        if (str == null || StandardUtils.safeEquals(str, str2) || StringsKt.indexOf(str, str2, 0, true) < 0) {
             if (!arrayList.isEmpty()) {
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
@@ -172,13 +172,13 @@ public abstract class CommonUtilsKt {
         addUniqueName(string, arrayList, Build.BRAND);
         // Passing the device name as both arguments takes the exact-match path, so it is added
         // unless the list already holds it.
-        if (string != null ? !StringHelper.isBlank(string) : false) {
+        if (string != null ? !StringsKt.isBlank(string) : false) {
             addUniqueName(string, arrayList, string);
         } else {
             addUniqueName(string, arrayList, Build.MODEL);
         }
         String displayName = CollectionsKt.joinToString(arrayList, " ", "", "", -1, "...", null);
-        if (str != null ? !StringHelper.isBlank(str) : false) {
+        if (str != null ? !StringsKt.isBlank(str) : false) {
             displayName = context.getString(R.string.md_nb_on, str, displayName);
             StandardUtils.checkNotNullParam(displayName, "getString(...)");
         }
