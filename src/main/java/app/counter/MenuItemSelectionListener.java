@@ -10,16 +10,16 @@ public final class MenuItemSelectionListener implements u7.i_2, u7.h_2 {
 
     public final PictureManagerFragment owner;
 
-    public final IndexedSampleList viewModel;
+    public final PictureListViewModel viewModel;
 
-    public MenuItemSelectionListener(PictureManagerFragment pictureManagerFragment, IndexedSampleList indexedSampleList) {
+    public MenuItemSelectionListener(PictureManagerFragment pictureManagerFragment, PictureListViewModel indexedSampleList) {
         this.owner = pictureManagerFragment;
         this.viewModel = indexedSampleList;
     }
 
     @Override
     public final void a(MenuItem menuItem) {
-        IndexedSampleList indexedSampleList = this.viewModel;
-        indexedSampleList.selectMenuItem(menuItem.getItemId());
+        PictureListViewModel indexedSampleList = this.viewModel;
+        indexedSampleList.onMenuItemSelected(menuItem.getItemId());
     }
 }

@@ -17,7 +17,7 @@ import de.mitalio.conligata.gui.activities.BaseActivity
  * Lists pictures in a grid with swipe actions. Loading starts from onViewCreated, not from
  * bindValues.
  */
-class PictureManagerFragment : PhotoFragment<IndexedSampleList>() {
+class PictureManagerFragment : PhotoFragment<PictureListViewModel>() {
     companion object {
         const val DEFAULT_INDEX = 0
     }
@@ -28,7 +28,7 @@ class PictureManagerFragment : PhotoFragment<IndexedSampleList>() {
         controllerRef = PictureManController(0, this)
     }
 
-    val viewModel: IndexedSampleList by activityViewModels()
+    val viewModel: PictureListViewModel by activityViewModels()
 
     override val layoutId: Int
         get() = R.layout.fragment_picture_man
@@ -60,8 +60,8 @@ class PictureManagerFragment : PhotoFragment<IndexedSampleList>() {
                 rv.layoutManager = gridLayoutManager(hostAct!!, R.integer.mdt_cols_2_3)
                 rv.adapter = adapter
                 // Throws ClassCastException unless the attached view model is an
-                // IndexedSampleList.
-                val vm = getAttachedViewModel() as IndexedSampleList
+                // PictureListViewModel.
+                val vm = getAttachedViewModel() as PictureListViewModel
                 attachItemTouchHelper(
                     R.drawable.mdt_ic_list_delete_red_48,
                     R.drawable.mdt_ic_list_share_bw_48,

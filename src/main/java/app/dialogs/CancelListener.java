@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import app.core.ListItem;
 import app.counter.CounterViewModel;
-import app.counter.IndexedSampleList;
+import app.counter.PictureListViewModel;
 import app.nearby2.NearbyHelper;
 import app.nearby2.NearbyPermissionListener;
 import app.widgets.ChartUtils;
@@ -46,7 +46,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener
 			case 1:
 			{
 				CounterViewModel[] holderVMs = (CounterViewModel[])a;
-				IndexedSampleList vm = (IndexedSampleList)b;
+				PictureListViewModel vm = (PictureListViewModel)b;
 
 				int length = holderVMs.length;
 				while (i < length)
@@ -54,7 +54,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener
 					CounterViewModel it = holderVMs[i];
 					Long pro7min = (Long)it.pictureId.getValue();
 					if (pro7min != null)
-						vm.pendingPictureId.setValue(pro7min);
+						vm.selectedPictureId.setValue(pro7min);
 					i++;
 				}
 				break;
