@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import app.keyboard.KeyboardKeyListener;
 
 /**
@@ -19,6 +22,7 @@ public final class KeyboardHelper {
 
     public final Context context;
     public final KeyboardView keyboardView;
+    private final Set<Integer> editTextIds = new HashSet<>();
 
     public KeyboardHelper(Activity activity, int keyboardViewId, int keyboardLayoutId) {
         this.context = activity;
@@ -34,33 +38,29 @@ public final class KeyboardHelper {
     }
 
     /**
-     * Gives the EditText with this id to the keyboard: while the field has focus, or when it is
-     * clicked, this keyboard shows instead of the system one; it hides when the field loses focus.
+     * Gives the EditText with this id to the keyboard: whenever such a field gets the focus in the
+     * activity's window, this keyboard shows instead of the system one; when the focus goes
+     * elsewhere, it hides. Fields are found by id when they get the focus, so a fragment may give
+     * them before its views are attached.
      */
     public final void show(int editTextId) {
-        final EditText editText = (EditText) ((Activity) context).findViewById(editTextId);
-        if (editText == null) {
-            return;
+        if (editTextIds.isEmpty()) {
+            ((Activity) context).getWindow().getDecorView().getViewTreeObserver()
+                    .addOnGlobalFocusChangeListener((oldFocus, newFocus) -> onFocusChanged(newFocus));
         }
-        editText.setShowSoftInputOnFocus(false);
-        editText.setOnFocusChangeListener((view, hasFocus) -> {
-            if (hasFocus) {
-                showFor(view);
-            } else {
-                setKeyboardVisible(false);
-            }
-        });
-        editText.setOnClickListener(this::showFor);
-        if (editText.hasFocus()) {
-            showFor(editText);
-        }
+        editTextIds.add(editTextId);
     }
 
-    private void showFor(View view) {
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    private void onFocusChanged(View newFocus) {
+        if (newFocus instanceof EditText && editTextIds.contains(newFocus.getId())) {
+            ((EditText) newFocus).setShowSoftInputOnFocus(false);
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(newFocus.getWindowToken(), 0);
+            }
+            setKeyboardVisible(true);
+        } else {
+            setKeyboardVisible(false);
         }
-        setKeyboardVisible(true);
     }
 }
