@@ -93,7 +93,7 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
     }
 
     /**
-     * Nothing checks that tag and target agree; the caller must pair them to match a
+     * Nothing checks that tag and target agree; the caller must pair them to match an
      * onChange case or an interface method.
      */
     public DispatchAdapter(int i, Object obj) {

@@ -60,8 +60,8 @@ import app.widgets.TaskHolder;
 
 import kotlin.coroutines.CoroutineContext;
 
-import coroutines.CoroutineDispatchers;
-import coroutines.JobHandle;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobImpl;
 
 import databinding.ActivityEditBinding;
 import app.binding.DrawerLayoutBinding;
@@ -76,7 +76,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 import app.drive.DriveHelper;
 
-import enums.EnumValues;
+import enums.Ordinals;
 
 import export.ExportListener;
 import app.export2.PngScreenshotExportDialog;
@@ -229,7 +229,7 @@ public abstract class BaseGuiActivity extends BaseGuiAppActivity
         // Setup runs only while the repository is not initialized. Activities created later reuse
         // the existing state.
         if (!repository.initialized) {
-            ContextScope scope = CommonUtilsKt.createScope(CoroutineDispatchers.defaultDispatcher);
+            ContextScope scope = CommonUtilsKt.createScope(Dispatchers.getDefault());
             BillingClient client = new StoreStandInClient(this, this);
             BillingSetupHandler setupHandler = new BillingSetupHandler(repository, scope, client, this);
             // The result arrives later through the setup handler.
@@ -343,10 +343,10 @@ public abstract class BaseGuiActivity extends BaseGuiAppActivity
                     return;
             }
             if (kbdHelper != null) {
-                kbdHelper.setVisible(true);
+                kbdHelper.setKeyboardVisible(false);
             }
         } else {
-            for (int position : EnumValues.values(3)) {
+            for (int position : Ordinals.values(3)) {
                 // Position 1 itself is skipped, so the recursion never comes back into this
                 // branch.
                 if (position != fieldPosition) {
@@ -394,7 +394,7 @@ public abstract class BaseGuiActivity extends BaseGuiAppActivity
             }
             return false;
         }
-        for (int position : EnumValues.values(3)) {
+        for (int position : Ordinals.values(3)) {
             if (position != fieldPosition
                     && isKeyboardVisible(position)) {
                 return true;
@@ -882,7 +882,7 @@ public abstract class BaseGuiActivity extends BaseGuiAppActivity
                 // The purchase query coroutine is launched on the main dispatcher only for an
                 // initialized repository. connectTo runs for every stored client.
                 if (repo.initialized) {
-                    JobHandle job = new JobHandle(null);
+                    JobImpl job = new JobImpl(null);
                     CoroutineContext context = CoroutineLauncher.plus(job, MainDispatcherLoader.dispatcher);
                     BuildersKt.launch(new ContextScope(context), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                             new QueryPurchasesLambda(repo, connection, retries,

@@ -9,7 +9,7 @@ import listeners.TabSelectedListener;
 
 import com.google.android.material.tabs.TabLayout;
 
-import runnables.ScrollRunnable;
+import tasks.PendingScrollTask;
 
 import observers.DataObserver;
 
@@ -85,7 +85,7 @@ public class AppViewPager extends ViewPager
 			if (pagerAdapter1 == null) {
 				throw new IllegalArgumentException("ViewPager does not have a PagerAdapter set");
 			}
-			tabLayoutHelper.populate(targetTabs, pagerAdapter1, targetPager.getCurrentItem());
+			tabLayoutHelper.populateTabs(targetTabs, pagerAdapter1, targetPager.getCurrentItem());
 			PagerAdapter adapter1 = targetPager.getAdapter();
 			DataObserver dataObserver = tabLayoutHelper.dataSetObserver;
 			// This observer object is the one detachTabMediator later unregisters.
@@ -116,19 +116,19 @@ public class AppViewPager extends ViewPager
 	{
 		TabLayoutHelper tabMediator = this.tabMediator;
 		if (tabMediator != null) {
-			ScrollRunnable scrollRunnable = tabMediator.scrollRunnable;
+			PendingScrollTask scrollRunnable = tabMediator.pendingScroll;
 			if (scrollRunnable != null) {
 				// Pending callbacks are removed before tabLayout is cleared, so none runs against
 				// a detached helper.
 				tabMediator.tabLayout.removeCallbacks(scrollRunnable);
-				tabMediator.scrollRunnable = null;
+				tabMediator.pendingScroll = null;
 			}
-			TabLayoutTask pendingTask = tabMediator.pendingTask;
+			TabLayoutTask pendingTask = tabMediator.populateTask;
 			if (pendingTask != null) {
 				tabMediator.tabLayout.removeCallbacks(pendingTask);
-				tabMediator.pendingTask = null;
+				tabMediator.populateTask = null;
 			}
-			tabMediator.reset();
+			tabMediator.cancelPendingScroll();
 			TabLayoutAdapterListener adapterChangeListener = tabMediator.adapterChangeListener;
 			if (adapterChangeListener != null) {
 				tabMediator.viewPager.removeOnAdapterChangeListener(adapterChangeListener);
