@@ -37,7 +37,7 @@ import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import core.AppHolder;
+import de.mitalio.conligata.App;
 import app.widgets.LogUtils;
 
 /**
@@ -246,7 +246,7 @@ public abstract class FileUtils {
             throw e;
         } catch (NullPointerException e) {
             deleteFile(targetPath);
-            if (AppHolder.instance != null) {
+            if (App.instance != null) {
                 LogUtils.logException("a", e);
             } else {
                 e.printStackTrace();
@@ -445,7 +445,7 @@ public abstract class FileUtils {
                                 + ".provider"
                 );
             } catch (Exception e) {
-                if (AppHolder.instance != null) {
+                if (App.instance != null) {
                     LogUtils.logException("a", e);
                 } else {
                     e.printStackTrace();

@@ -78,7 +78,7 @@ import app.logging.ChartsLogger;
 import app.barcodescan.ImageScanner;
 import app.lifecycle.LifecycleCloseable;
 import app.request.ImageRequest;
-import app.async.DriveTask;
+import com.google.android.gms.tasks.Task;
 import app.async.FutureCallback;
 import app.async.TaskExecutors;
 
@@ -326,7 +326,7 @@ public final class ActionDispatcher implements CompleterResolver, ImageCaptureCa
             RequestBuilder requestBuilder = new RequestBuilder();
             requestBuilder.metadata = imageMetadata;
             ImageRequest imageRequest = new ImageRequest(requestBuilder);
-            DriveTask loadTask = visionClient.loadTask;
+            Task loadTask = visionClient.loadTask;
             String resolvedName;
             // Uses the loaded name only if the load task already succeeded; otherwise the registry
             // resolves it from modelName.
@@ -340,7 +340,7 @@ public final class ActionDispatcher implements CompleterResolver, ImageCaptureCa
             ExecutorHolder.INSTANCE.execute(new ChartTask(visionClient, imageRequest, eventType, resolvedName, 4));
         }
         // Scanning runs for every frame, whether or not metrics were logged.
-        DriveTask scanTask = ((ImageScanner) lifecycleCloseable).process(imageFrame);
+        Task scanTask = ((ImageScanner) lifecycleCloseable).process(imageFrame);
         ChartsLogger chartsLogger = new ChartsLogger(6);
         ScanResultCallback resultCallback = new ScanResultCallback(0, activity, imageFrame, finalImage);
         // Direct executor: listeners run on whichever thread completes the scan task.

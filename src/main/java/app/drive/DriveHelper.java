@@ -51,8 +51,8 @@ import results.TextJoiner;
 
 import bindings.BindingAdapters;
 
-import tasks.TaskSource;
-import tasks.DriveTask;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
 
 import client.AccountSignInClient;
 import client.AccountSignInResult;
@@ -108,7 +108,7 @@ public final class DriveHelper {
      * built. Uploads nothing when neither the lookup nor the create yields an id.
      */
     public final void uploadFile(String parentId, String mimeType, String name, String description, String filePath, UploadProgress progressListener) throws InterruptedException, ExecutionException {
-        DriveTask task;
+        Task task;
         String id = null;
         if (!ensureConnected()) {
             return;
@@ -127,7 +127,7 @@ public final class DriveHelper {
         }
         // An empty id means no existing file matched, so a metadata-only entry is created first.
         if (TextUtils.isEmpty(id)) {
-            DriveTask task2;
+            Task task2;
             if (!ensureConnected()) {
                 task2 = null;
             } else {
@@ -143,7 +143,7 @@ public final class DriveHelper {
             // parent set at creation.
             file.setParents(null);
             LocalFileContent fileContent = new LocalFileContent(new java.io.File(filePath), mimeType);
-            DriveTask update;
+            Task update;
             if (!ensureConnected()) {
                 update = null;
             } else {
@@ -172,7 +172,7 @@ public final class DriveHelper {
             if (name != null) {
                 file.setDescription(name);
             }
-            DriveTask task;
+            Task task;
             if (!ensureConnected()) {
                 task = null;
             } else {
@@ -185,18 +185,18 @@ public final class DriveHelper {
         return fileId;
     }
 
-    public final DriveTask listFilesInFolder(String parentId) {
+    public final Task listFilesInFolder(String parentId) {
         // Folders and trashed entries are left out; parentId is inserted unescaped.
         return queryFiles("'" + parentId + "' in parents and mimeType != 'application/vnd.google-apps.folder' and trashed = false",
                 "nextPageToken, files(id, mimeType, webContentLink, webViewLink, name, size, createdTime, modifiedTime, starred)");
     }
 
-    public final DriveTask findFolder(String parentId, String name) {
+    public final Task findFolder(String parentId, String name) {
         return queryFiles("'" + parentId + "' in parents and mimeType = 'application/vnd.google-apps.folder' and name = '" + escapeQueryValue(name) + "'",
                 "nextPageToken, files(id, mimeType, name, createdTime, modifiedTime, starred)");
     }
 
-    public final DriveTask listFolders(String parentId) {
+    public final Task listFolders(String parentId) {
         return queryFiles("'" + parentId + "' in parents and mimeType = 'application/vnd.google-apps.folder'",
                 "nextPageToken, files(id, mimeType, name, createdTime, modifiedTime, starred)");
     }
@@ -205,8 +205,8 @@ public final class DriveHelper {
      * Returns null instead of a task when no Drive client can be built, so callers must check
      * before waiting on it.
      */
-    public final DriveTask queryFiles(String query, final String fields) {
-        DriveTask driveTask;
+    public final Task queryFiles(String query, final String fields) {
+        Task driveTask;
         if (!ensureConnected())
             driveTask = null;
         else {
@@ -224,7 +224,7 @@ public final class DriveHelper {
     public final String findOrCreateFolder(String folderName) throws InterruptedException, ExecutionException {
         String appName = this.appName;
 
-        DriveTask task;
+        Task task;
         String appFolderId = null;
         task = findFolder("root", appName);
         if (task != null) {
@@ -237,7 +237,7 @@ public final class DriveHelper {
         }
         String folderId = null;
         if (appFolderId != null) {
-            DriveTask task1;
+            Task task1;
             task1 = findFolder(appFolderId, folderName);
             if (task1 != null) {
                 List taskResult = (List) ea1.a(task1);
@@ -374,9 +374,9 @@ public final class DriveHelper {
                 pendingResult = new PendingSignInResult(call);
             }
 
-            TaskSource taskSource = new TaskSource();
+            TaskCompletionSource taskSource = new TaskCompletionSource();
             pendingResult.addStatusListener(new ResultCallbackAdapter(pendingResult, taskSource, AccountSignInClient.resultConverter));
-            DriveTask signInTask = taskSource.task;
+            Task signInTask = taskSource.getTask();
             GoogleSignInAccount signedInAccount = null;
             try {
                 // blocking on the main thread is not allowed

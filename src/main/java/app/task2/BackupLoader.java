@@ -20,7 +20,7 @@ import app.backup.SelectItemList;
 import app.camera.ItemComparator;
 import app.drive.DriveHelper;
 import app.drive.FileInfo;
-import app.tasks.DriveTask;
+import com.google.android.gms.tasks.Task;
 import app.ui2.ResourceProvider;
 import app.widgets.LogUtils;
 import app.widgets.TaskHolder;
@@ -130,7 +130,7 @@ public final class BackupLoader extends ProgressTask
     int stepsTotal = 4;
     pendingMessage = driveTitle;
     onStep(stepsDone, stepsTotal, false);
-    final DriveTask folder = driveService.findFolder("root", appPrefix);
+    final Task folder = driveService.findFolder("root", appPrefix);
     if (null != folder) {
       try {
         final List<FileInfo> list = (List<FileInfo>) ea1.a(folder);
@@ -140,7 +140,7 @@ public final class BackupLoader extends ProgressTask
           pendingMessage = path + "/" + item.mimeType;
           this.onStep(stepsDone, stepsTotal, false);
           if (!TextUtils.isEmpty(item.id)) {
-            final DriveTask folders = driveService.listFolders(item.id);
+            final Task folders = driveService.listFolders(item.id);
             if (null != folders) {
               final List<FileInfo> listFiles = (List<FileInfo>) ea1.a(folders);
               for (final FileInfo item2 : listFiles)
@@ -148,7 +148,7 @@ public final class BackupLoader extends ProgressTask
                 pendingMessage = path + "/" + item.mimeType + "/" + item2.mimeType;
                 onStep(stepsDone, stepsTotal, false);
                 if (null != item2.id) {
-                  final DriveTask files = this.driveService.listFilesInFolder(item2.id);
+                  final Task files = this.driveService.listFilesInFolder(item2.id);
                   if (null != files) {
                     final List<FileInfo> listFiles2 = (List<FileInfo>) ea1.a(files);
                     for (final FileInfo item3 : listFiles2) {

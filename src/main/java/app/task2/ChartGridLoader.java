@@ -103,7 +103,7 @@ public abstract class ChartGridLoader extends TitledActivityTask {
         });
 
         JoinClause where = new JoinClause(1, "cht_positions", null);
-        where.addOnEquals("FK_cpi_cps", "PK_cps", false);
+        where.addQuotedStringEquals("FK_cpi_cps", "PK_cps", false);
         String query = where.toString();
 
         WhereClause who2 = new WhereClause(0);

@@ -11,7 +11,7 @@ import app.catalog.tables.LoggedQueryTable;
 import app.catalog.tables.MaterialSchema;
 import app.catalog.tables.PatternTable;
 import app.catalog.tables.ProjectTable;
-import app.catalog.tables.RecordTable;
+import app.catalog.tables.MaterialUsageTable;
 import app.parcel.AppHelpers;
 import app.sqlite.ConditionBuilder;
 import app.sqlite.DatabaseTable;
@@ -169,7 +169,7 @@ public final class ChartInUseCheck extends AbstractPositionUpdateTask {
             case 2 ->
                 new DataTable(getActivity(), 4);
             case 3 ->
-                new RecordTable(getActivity());
+                new MaterialUsageTable(getActivity());
             case 4 ->
                 new MaterialSchema(getActivity(), 0);
             case 5 ->

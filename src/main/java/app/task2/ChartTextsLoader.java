@@ -8,7 +8,7 @@ import appbar.TypedDispatcher;
 import app.catalog.tables.ArtistTable;
 import app.catalog.tables.ChartContextTable;
 import app.sqlite.DatabaseTable;
-import app.sqlite.SqlClause;
+import app.sqlite.ConditionBuilder;
 import app.sqlite.WhereClause;
 import app.ui2.ResourceProvider;
 import artist.export.ArtistViewModel;
@@ -18,7 +18,7 @@ import de.mitalio.conligata.App;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
 import de.mitalio.conligata.gui.charts.data.texts.list.ChartTextsListAdapterItem;
-import querybuild.QueryHelpers;
+import app.parcel.AppHelpers;
 
 import java.util.HashMap;
 
@@ -138,11 +138,11 @@ public final class ChartTextsLoader extends TitledTask {
                     builder.append(artistTable.getTableName(1));
                     // Joins charts to artists on FK_cht_art = PK_art and is filtered to this
                     // chart's PK_cht.
-                    SqlClause join = QueryHelpers.appendJoin(builder, DatabaseTable.separator, 1, "charts", null);
-                    join.addOnEquals("FK_cht_art", "PK_art", false);
+                    ConditionBuilder join = AppHelpers.appendAndCreateHelper(builder, DatabaseTable.separator, 1, "charts", null);
+                    join.addQuotedStringEquals("FK_cht_art", "PK_art", false);
                     StringBuilder query = builder.append(join);
-                    SqlClause where = new WhereClause(0);
-                    where.addIdEquals(artistChartId, "PK_cht");
+                    ConditionBuilder where = new WhereClause(0);
+                    where.addNullableLongEquals(artistChartId, "PK_cht");
                     Cursor artistCursor = database.rawQuery(query.append(where).toString(), null);
                     try {
                         // Only the first row is read. With no row, art keeps the state it was

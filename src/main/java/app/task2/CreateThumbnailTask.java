@@ -55,7 +55,7 @@ public final class CreateThumbnailTask extends ProgressTask {
                             try {
                                 LogUtils.lastMessage = "";
                                 final String id = cropped.getOrCreateUuid();
-                                if (KnittingChartRenderer.saveChartAllSizes(activity, targetDir, id, cropped.columnCount, cropped.rowCount, cropped, cropped.cells)) {
+                                if (KnittingChartRenderer.saveChartImages(activity, targetDir, id, cropped.columnCount, cropped.rowCount, cropped, cropped.cells)) {
                                     // Only charts whose renders all succeeded are collected, in
                                     // the cropped form.
                                     this.thumbnails.add(cropped);

@@ -34,15 +34,15 @@ import java.util.AbstractCollection;
 
 import app.chart.ui.ChartItemList;
 import app.chart.ui.ChartSelectDialog;
-import common.StdUtils;
+import app.util.StandardUtils;
 import common.ToastRunnable;
 import fileutils.FileUtils;
 import app.fragments.PhotoFragment;
-import helpers.AppUtils;
+import app.cursor.CursorReader;
 import app.ui.legend.LegendItemHolder;
 import app.ui.legend.LegendListFragment;
 import app.materials.codes.MaterialCodeItem;
-import materialintakes.MaterialIntakeListEntry;
+import app.materials.intake.EmptyIntakeItem;
 import app.materials.MaterialIntakeListFragment;
 import app.materials.ProductCodeListFragment;
 import app.ads2.BarcodeUtil;
@@ -50,7 +50,7 @@ import app.ads2.CodecUtils;
 import app.ads2.ImageExporter;
 import app.ads2.KnittingChartRenderer;
 import app.ui.landano.PelviLorListFragment;
-import needleworklist.LandanoListEntry;
+import app.landano.dialog.LandanoItemList;
 import soltano.PatternStepItem;
 import soltano.SoltaNoListFragment;
 import app.pictures.PictureRow;
@@ -125,7 +125,7 @@ public final class DataLoadingTask extends TitledTask {
 					// the device awake for at most 60000 ms (60 s) while saving and is released in
 					// the finally block.
 					synchronized (App.sessionLock) {
-						PowerManager.WakeLock lock = AppUtils.acquireWakeLock(60000L, getActivity(), DataLoadingTask.class.getName());
+						PowerManager.WakeLock lock = CursorReader.acquireWakeLock(60000L, getActivity(), DataLoadingTask.class.getName());
 						try {
 							final SQLiteDatabase db = App.getDatabase(getActivity());
 							// Without a database nothing is saved and an empty collection is
@@ -218,7 +218,7 @@ public final class DataLoadingTask extends TitledTask {
                 break;
             case 4:
                 final PelviLorListFragment nwkHost = (PelviLorListFragment) target;
-                final LandanoListEntry nwkList = (LandanoListEntry) result;
+                final LandanoItemList nwkList = (LandanoItemList) result;
                 super.onPostExecute(nwkList);
                 if (nwkList != null) {
                     nwkHost.getAdapter().setItems(nwkList);
@@ -227,7 +227,7 @@ public final class DataLoadingTask extends TitledTask {
                 break;
             case 3:
                 final MaterialIntakeListFragment intakeHost = (MaterialIntakeListFragment) target;
-                final MaterialIntakeListEntry intakeList = (MaterialIntakeListEntry) result;
+                final EmptyIntakeItem intakeList = (EmptyIntakeItem) result;
                 super.onPostExecute(intakeList);
                 if (intakeList != null) {
                     intakeHost.getAdapter().setItems(intakeList);
@@ -325,9 +325,9 @@ public final class DataLoadingTask extends TitledTask {
         return result;
     }
 
-    private LandanoListEntry loadLandanoPictures(Object[] objects) {
+    private LandanoItemList loadLandanoPictures(Object[] objects) {
         Long[] longIds = (Long[]) objects;
-        final LandanoListEntry result = new LandanoListEntry();
+        final LandanoItemList result = new LandanoItemList();
         if (longIds != null && longIds.length > 0) {
         	BaseActivity activity = getActivity();
         	
@@ -359,7 +359,7 @@ public final class DataLoadingTask extends TitledTask {
                                         long idx = c1.getLong(idIndex);
                                         final PelviLorListAdapterItem item = new PelviLorListAdapterItem(activity, idx);
                                         item.text = c1.getString(nameIndex);
-                                        item.orderIndex = AppUtils.getInt(c1, orderIndex, 0);
+                                        item.orderIndex = CursorReader.getInt(c1, orderIndex, 0);
                                         item.subtitle = c1.getString(descIndex);
                                         item.getPictureData().loadFromCursor(c1);
 
@@ -468,7 +468,7 @@ public final class DataLoadingTask extends TitledTask {
                                         if (posDot > 0) {
                                         	fileUuid = fileUuid.substring(0, posDot);
                                         }
-                                        StdUtils.concatIfNotEmpty(fileUuid, resExt);
+                                        StandardUtils.concatIfNotEmpty(fileUuid, resExt);
 
                                         // The resize runs while the session lock and the
                                         // transaction are held, so other database work waits for
@@ -511,9 +511,9 @@ public final class DataLoadingTask extends TitledTask {
         return result;
     }
 
-    private MaterialIntakeListEntry loadMaterialIntakes(Object[] objects) {
+    private EmptyIntakeItem loadMaterialIntakes(Object[] objects) {
         Long[] longIds = (Long[]) objects;
-        final MaterialIntakeListEntry result = new MaterialIntakeListEntry();
+        final EmptyIntakeItem result = new EmptyIntakeItem();
         if (longIds != null && longIds.length > 0) {
         	BaseActivity activity = getActivity();
         	
@@ -547,14 +547,14 @@ public final class DataLoadingTask extends TitledTask {
                                     do {
                                         long idx = c1.getLong(idIndex);
                                         MaterialIntakeListAdapterItem item = new MaterialIntakeListAdapterItem(activity, idx);
-                                        item.approvedPrice = AppUtils.getDecimal(c1, apIndex);
+                                        item.approvedPrice = CursorReader.getFloat(c1, apIndex);
                                         item.currency = c1.getString(apCIndex);
-                                        item.timeStamp = AppUtils.getDate(c1, datIndex);
+                                        item.timeStamp = CursorReader.readDate(c1, datIndex);
                                         item.status = c1.getInt(cntIndex);
                                         // The reservation and use counts may be NULL in the
                                         // database.
-                                        item.minValue = AppUtils.getNullableInt(c1, resIndex);
-                                        item.maxValue = AppUtils.getNullableInt(c1, useIndex);
+                                        item.minValue = CursorReader.readInteger(c1, resIndex);
+                                        item.maxValue = CursorReader.readInteger(c1, useIndex);
                                         item.supplier = c1.getString(supIndex);
                                         item.remark = c1.getString(bchIndex);
                                         item.location = c1.getString(noIndex);
@@ -746,7 +746,7 @@ public final class DataLoadingTask extends TitledTask {
 						    String chartUuid = resultSet.getString(uuIndex);
 						    // Each chart is expected as three thumbnail files: this name plus
 						    // "large" and "small" variants made with formatUnderscore.
-						    String fileName = StdUtils.concatIfNotEmpty(chartUuid, ".png");
+						    String fileName = StandardUtils.concatIfNotEmpty(chartUuid, ".png");
 						    String path = resultSet.getString(thIndex);
 						    // Once one missing file is found, the check stops for the remaining
 						    // rows, so the toast is raised at most once per load.
@@ -754,8 +754,8 @@ public final class DataLoadingTask extends TitledTask {
 						        // if one of the three files does not exist
 						        // set showToast to true.
 						        showToast = !new File(path, fileName).isFile() ||
-						                    !new File(path, StdUtils.formatUnderscore(fileName, "large")).isFile() ||
-						                    !new File(path, StdUtils.formatUnderscore(fileName, "small")).isFile();
+						                    !new File(path, StandardUtils.formatUnderscore(fileName, "large")).isFile() ||
+						                    !new File(path, StandardUtils.formatUnderscore(fileName, "small")).isFile();
 						    }
 
 							SelectChartDialogAdapterItem adapterItem = new SelectChartDialogAdapterItem(activity, resultSet.getLong(idIndex));

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import de.psdev.licensesdialog.model.Notice;
 
-import app.licenses.LicenseNotices;
+import de.psdev.licensesdialog.LicensesDialog;
 
 public final class DismissListener implements DialogInterface.OnClickListener {
 
@@ -22,7 +22,7 @@ public final class DismissListener implements DialogInterface.OnClickListener {
 				dialog.dismiss();
 				break;
 			default: {
-				Notice notice = LicenseNotices.notice;
+				Notice notice = LicensesDialog.LICENSES_DIALOG_NOTICE;
 				dialog.dismiss();
 				break;
 			}

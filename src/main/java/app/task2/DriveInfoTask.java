@@ -17,7 +17,7 @@ import java.util.concurrent.ExecutorService;
 import app.ads2.ByteCountFormatter;
 import app.calls.DriveCall;
 import app.drive.DriveHelper;
-import app.tasks.DriveTask;
+import com.google.android.gms.tasks.Task;
 import app.ui2.ResourceProvider;
 
 public final class DriveInfoTask extends TitledTask {
@@ -49,7 +49,7 @@ public final class DriveInfoTask extends TitledTask {
 		About about = null;
 		try {
 			if (driveHelper.ensureConnected()) {
-				DriveTask task;
+				Task task;
 				// Without a drive service no call is made, and the null result is reported as not
 				// connected.
 				if (driveHelper.driveService == null) {

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.BitmapFactory;
 
-import app.charts.fragments.AdapterItemCollection;
+import app.charts.fragments.ChartEntry;
 import charts.symbolgroups.SymbolGroupViewHolder;
 import app.util.StandardUtils;
 import de.mitalio.conligata.App;
@@ -18,14 +18,13 @@ import app.widgets.LogUtils;
 import app.catalog.tables.ChartPlacementTable;
 import app.catalog.tables.ChartTable;
 import app.catalog.tables.DataTable;
-import app.catalog.tables.DbSchema;
 import app.ads2.CodecUtils;
-import app.ads2.ColorUtils;
+import app.ads2.KnittingChartRenderer;
 import app.ads2.StringUtils;
 import app.ui2.ResourceProvider;
 import app.chart.Cell;
 import app.chart.Chart;
-import app.chart.list.ItemCollection;
+import app.chart.list.ChartListItemBase;
 import app.camera.TaskDispatcher;
 
 import java.io.File;
@@ -43,11 +42,11 @@ public final class LoadChartsTask extends ChartGridLoader {
     @Override
     public final Object doInBackground(Object[] os) {
         CropBitmapTransform[] filters = (CropBitmapTransform[]) os;
-        int schemaVersion = DbSchema.version;
+        int schemaVersion = App.dbVersion;
         // Any parent other than this fixed UUID is loaded as symbol groups, so its items also get
         // their cells and selection state.
         boolean isSymbolGroup = StringUtils.compare(parentUuid, "BEA821D3-14A5-4F0B-85E6-43767222906E") != 0;
-        AbstractCollection collection = isSymbolGroup ? new AdapterItemCollection() : new AdapterItemCollection();
+        AbstractCollection collection = isSymbolGroup ? new ChartEntry() : new ChartEntry();
         // With a null or empty filter array, the database is never touched and an empty collection
         // is returned.
         if (filters != null && filters.length > 0) {
@@ -170,7 +169,7 @@ public final class LoadChartsTask extends ChartGridLoader {
                                                 // Failure can be reported through the return value
                                                 // or through an exception. Both cases show a toast
                                                 // and the loop goes on with the next row.
-                                                if (!ColorUtils.saveChartAllSizes(context, cacheDir, uuid, columnCount, rowCount, chart, cells)) {
+                                                if (!KnittingChartRenderer.saveChartImages(context, cacheDir, uuid, columnCount, rowCount, chart, cells)) {
                                                     showFormattedToast(R.string.error_create_thumbnail, 0, new Object[]{name, LogUtils.lastMessage});
                                                 }
                                             } catch (Throwable e) {
@@ -235,7 +234,7 @@ public final class LoadChartsTask extends ChartGridLoader {
 
     @Override
     public final void onPostExecute(Object o) {
-        ItemCollection items = (ItemCollection) o;
+        ChartListItemBase items = (ChartListItemBase) o;
         // The base class finishes its own work before the caller receives the loaded items.
         super.onPostExecute(items);
         resultHandler.onResult(items);

@@ -16,7 +16,7 @@ import app.catalog.tables.MaterialSchema;
 import app.catalog.tables.NamedLookupTable;
 import app.catalog.tables.PatternTable;
 import app.materiallist.MaterialListFragment;
-import needleworklist.LandanoListEntry;
+import app.landano.dialog.LandanoItemList;
 import needleworklist.LandanoListFragment;
 import app.ads2.CodecUtils;
 import app.ads2.ImageExporter;
@@ -61,8 +61,8 @@ public final class LoadDataTask extends TitledActivityTask {
 	 * PathArgs runs its own query and rows are appended in order, so a landano matched by two
 	 * args appears twice.
 	 */
-	private LandanoListEntry loadNeedleworks(PathArgs[] args) {
-		LandanoListEntry data = new LandanoListEntry();
+	private LandanoItemList loadNeedleworks(PathArgs[] args) {
+		LandanoItemList data = new LandanoItemList();
 		if (args != null && args.length > 0) {
 			BaseActivity activity = getActivity();
 			MaterialSchema schema = new MaterialSchema(activity, 2);
@@ -123,7 +123,7 @@ public final class LoadDataTask extends TitledActivityTask {
 		// unchanged.
 		switch (mode) {
 			case 1: {
-				LandanoListEntry entries = ((LandanoListEntry) result);
+				LandanoItemList entries = ((LandanoItemList) result);
 				super.onPostExecute(entries);
 				if (entries != null) {
 					((LandanoListFragment) target).getAdapter().setItems(entries);

@@ -92,7 +92,7 @@ public final class SaveDataTask extends ProgressTask {
                                 // this render reported.
                                 LogUtils.lastMessage = "";
                                 final String id = chart.getOrCreateUuid();
-                                if (KnittingChartRenderer.saveChartAllSizes(
+                                if (KnittingChartRenderer.saveChartImages(
                                         activity, targetDir, id,
                                         chart.columnCount, chart.rowCount, chart, chart.cells)) {
                                     showToast(Toast.LENGTH_SHORT, activity.getString(R.string.info_data_saved, name));

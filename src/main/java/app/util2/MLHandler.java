@@ -9,8 +9,8 @@ import app.core.CallableRunner;
 
 import handler.MessageHandler;
 
-import task.DriveTask;
-import task.TaskSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class MLHandler {
    public static final Object lock = new Object();
@@ -44,10 +44,10 @@ public final class MLHandler {
     * Runs the callable on SharedExecutor, not on this handler's thread. The returned task is
     * completed through source.
     */
-   public static DriveTask submitTask(Callable callable) {
-      TaskSource source = new TaskSource();
+   public static Task submitTask(Callable callable) {
+      TaskCompletionSource source = new TaskCompletionSource();
       CallableRunner runner = new CallableRunner(callable, source, 21);
       SharedExecutor.INSTANCE.execute(runner);
-      return source.task;
+      return source.getTask();
    }
 }

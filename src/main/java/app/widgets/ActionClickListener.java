@@ -28,7 +28,7 @@ import gui.locations.select.LocationTreeAdapter;
 import java.io.File;
 import java.util.List;
 
-import static app.common.Constants.newline;
+import static app.sqlite.DatabaseTable.NEWLINE;
 
 /**
  * One click handler whose behaviour is picked by kind: 0 opens a file, 1 toggles the PDF page-size
@@ -93,7 +93,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (!TextUtils.isEmpty(message)) {
                         // messageAddendum is non-empty only when the failure carried a message. It
                         // is appended to the toast text below.
-                        messageAddendum = h1_2.x(new StringBuilder(), newline, message);
+                        messageAddendum = h1_2.x(new StringBuilder(), NEWLINE, message);
                     }
                 }
                 if (!launched) {
@@ -114,7 +114,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
                         // This exception never leaves onClick. It is thrown only so the catch
                         // below logs it together with the path.
-                        throw new Exception(msg + newline + path);
+                        throw new Exception(msg + NEWLINE + path);
                     } catch (Throwable t) {
                         LogUtils.logException("g", t);
                     }

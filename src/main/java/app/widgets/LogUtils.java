@@ -15,7 +15,7 @@ import app.support.StorageHelper;
 
 import java.util.Locale;
 
-import static app.common.Constants.newline;
+import static app.sqlite.DatabaseTable.NEWLINE;
 
 /**
  * suppressCount and lastMessage are read and written only while holding lock.
@@ -65,7 +65,7 @@ public abstract class LogUtils {
                 for (int i = 0, ml = stElems.length - 1; i <= ml; i++) {
                     String stElem = stElems[i].toString();
                     if (i < ml) {
-                        stElem += newline;
+                        stElem += NEWLINE;
                     }
                 }
             }
