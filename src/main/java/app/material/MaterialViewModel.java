@@ -50,7 +50,6 @@ import app.widgets.FormatUtils;
 import columns.ColumnSet;
 import collections.ValueList;
 import cursors.CursorCopier;
-import text.StringBuilders;
 
 /**
  * View model of the material form. It fills the fields from a material row, writes them with their
@@ -118,7 +117,7 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   String managerSelect = "   SELECT DISTINCT mgr_name" + nl + "     FROM " + ntlMgr.tableFor(1) + nl;
   // The current input is added by UNION so a name not yet saved still appears in the suggestions.
   // UNION also drops duplicates, and the sort uses SqlHelper.collate.
-  String managerSql = StringBuilders.startWith(!TextUtils.isEmpty(currentManager)
+  String managerSql = new StringBuilder(!TextUtils.isEmpty(currentManager)
     ? managerSelect + "UNION" + nl + "   SELECT " + SqlHelper.literalAs(currentManager, "mgr_name") + nl
     : managerSelect).append(new SortClause(new String[]{"mgr_name" + SqlHelper.collate()}).toString()).toString();
   ValueList managers = new ValueList(2);
@@ -141,7 +140,7 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   // distinct color names, including the current input
   String currentColor = (String) colorName.d();
   String colorSelect = "   SELECT DISTINCT mcl_color_name" + nl + "     FROM " + ntlCol.tableFor(1) + nl;
-  String colorSql = StringBuilders.startWith(!TextUtils.isEmpty(currentColor)
+  String colorSql = new StringBuilder(!TextUtils.isEmpty(currentColor)
     ? colorSelect + "UNION" + nl + "   SELECT " + SqlHelper.literalAs(currentColor, "mcl_color_name") + nl
     : colorSelect).append(new SortClause(new String[]{"mcl_color_name" + SqlHelper.collate()}).toString()).toString();
   ValueList colors = new ValueList(2);
@@ -307,7 +306,7 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
    // 200000000001, then its check digit. The digits stay at 12 only while next is below
    // 800000000000.
    String digits = String.valueOf(next.longValue() + 200000000000L);
-   draft.third = StringBuilders.startWith(digits).append(BarcodeValidator.checkDigit(digits)).toString();
+   draft.third = new StringBuilder(digits).append(BarcodeValidator.checkDigit(digits)).toString();
    draft.fourth = "EAN_13";
   } else {
    draft.third = barcode;

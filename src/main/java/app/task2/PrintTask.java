@@ -17,8 +17,7 @@ import app.drive.DriveHelper;
 import enums.Ordinals;
 import fileutils.FileUtils;
 import app.pdf.BasePdfExporter;
-import printing.BitmapPrintAdapter;
-import printing.BitmapPrintHelper;
+import androidx.print.PrintHelper;
 import app.widgets.ChartUtils;
 import app.widgets.LogUtils;
 
@@ -258,28 +257,15 @@ public abstract class PrintTask
                         final boolean error;
                         //Prüfen, ob das Bild geladen werden konnte
                         if (bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
-                            final BitmapPrintHelper pm = new BitmapPrintHelper(context);
-                            pm.scaleMode = 1;
+                            final PrintHelper pm = new PrintHelper(context);
+                            pm.setScaleMode(1);
                             final String jobName = String.format("%s: %s", context.getString(R.string.app_name), outputName);
-                            final PrintManager printManager = (PrintManager)context.getSystemService("print");
-                            final PrintAttributes.MediaSize size;
-                            // Page orientation follows the bitmap. A square image counts as
-                            // portrait, while 800×600 gives landscape.
-                            if (bitmap.getWidth() <= bitmap.getHeight()) {
-                                size = PrintAttributes.MediaSize.UNKNOWN_PORTRAIT;
-                            } else {
-                                size = PrintAttributes.MediaSize.UNKNOWN_LANDSCAPE;
-                            }
-                            final PrintAttributes attributes = new PrintAttributes
-                                    .Builder()
-                                    .setMediaSize(size)
-                                    .setColorMode(PrintAttributes.COLOR_MODE_COLOR)
-                                    .build();
-                            printManager.print(jobName, new BitmapPrintAdapter(
-                                    pm, jobName, pm.scaleMode,
-                                    bitmap,
+                            // PrintHelper sets the page orientation from the bitmap (a square
+                            // image counts as portrait, while 800×600 gives landscape) and prints
+                            // in colour.
+                            pm.printBitmap(jobName, bitmap,
                                     //Temporäre Bilddatei nach dem Druck löschen
-                                    () -> deleteFile(context, grafik)), attributes);
+                                    () -> deleteFile(context, grafik));
                             error = false;
                         } else {
                             error = true;

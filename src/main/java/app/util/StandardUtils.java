@@ -14,7 +14,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.view.InputEvent;
 
-import com.google.android.gms.internal.clearcut.v1_2;
+import kotlin.UninitializedPropertyAccessException;
 import com.google.api.client.util.StreamingContent;
 
 import kotlinx.coroutines.DisposableHandle;
@@ -36,17 +36,17 @@ import java.util.List;
 import java.util.Locale;
 
 import barcode.Barcode2;
-import app.billing.ConnectClientCoroutine;
+import kotlin.jvm.functions.Function2;
 import kotlin.collections.EmptyList;
 import kotlin.coroutines.Continuation;
 import app.parcel.AppHelpers;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import io.ByteCountingStream;
+import com.google.api.client.util.IOUtils;
 import app.ads2.CodecUtils;
 import app.widgets.LogUtils;
 import resources.DrawableResources;
 import kotlinx.coroutines.internal.ScopeCoroutine;
-import text.StringBuilders;
+import app.alias.ColumnAliasHelper;
 
 /**
  * Static helpers for null and index checks, strings, files and barcode geometry. Subclasses supply
@@ -100,7 +100,7 @@ public abstract class StandardUtils {
     }
 
     // Runs the block directly and returns its result, or the suspension marker if it suspended or is still completing.
-    public static final Object runCoroutine(ScopeCoroutine scope, ScopeCoroutine receiver, ConnectClientCoroutine block) throws Throwable {
+    public static final Object runCoroutine(ScopeCoroutine scope, ScopeCoroutine receiver, Function2 block) throws Throwable {
         Object coroutineFailure;
         Object suspended;
         try {
@@ -135,7 +135,7 @@ public abstract class StandardUtils {
         // The trace is cut so it starts at the caller of this class, e.g. "lateinit property name
         // has not been initialized".
         str = AppHelpers.concatThree("lateinit property ", str, " has not been initialized");
-        v1_2 uninitializedPropertyException = new v1_2(str);
+        UninitializedPropertyAccessException uninitializedPropertyException = new UninitializedPropertyAccessException(str);
         trimStackTrace(StandardUtils.class.getName(), uninitializedPropertyException);
         throw uninitializedPropertyException;
     }
@@ -404,7 +404,7 @@ public abstract class StandardUtils {
                 i++;
             }
             StackTraceElement stackTraceElement = stackTraceElementArr[i];
-            String message = StringBuilders.of("Parameter specified as non-null is null: method ", stackTraceElement.getClassName(), ".",
+            String message = ColumnAliasHelper.newBuilder("Parameter specified as non-null is null: method ", stackTraceElement.getClassName(), ".",
                     stackTraceElement.getMethodName(), ", parameter ").append(str).toString();
             NullPointerException nullPointerException = new NullPointerException(message);
             trimStackTrace(StandardUtils.class.getName(), nullPointerException);
@@ -432,15 +432,8 @@ public abstract class StandardUtils {
     }
 
     public static long computeLength(StreamingContent contentWriter) throws IOException {
-        // The content is written once into a stream that only counts bytes. Close runs even if
-        // writing throws.
-        ByteCountingStream cc = new ByteCountingStream();
-        try {
-            contentWriter.writeTo(cc);
-        } finally {
-            cc.close();
-        }
-        return cc.count;
+        // The content is written once into a stream that only counts bytes.
+        return IOUtils.computeLength(contentWriter);
     }
 
     public static void copyStream(InputStream inputStream, OutputStream outputStream, boolean z) throws IOException {

@@ -15,7 +15,7 @@ import androidx.activity.o_2;
 import lists.FloatList;
 import lists.IntList;
 
-import builders.StringBuilders;
+import app.alias.ColumnAliasHelper;
 
 import strings.ValueMap;
 
@@ -804,7 +804,7 @@ public final class MaterialViewModel extends BaseMaterialViewModel {
         ColorNamesTable colors = new ColorNamesTable(tableContext);
         // Unlike the group, the color is registered and looked up even when its name is empty.
         colors.registerValue(database, "mcl_color_name", colorName);
-        StringBuilder colorSelect = StringBuilders.build("   SELECT ", "PK_mcl", lineBreak, "     FROM ", "mat_color_names").append(lineBreak);
+        StringBuilder colorSelect = ColumnAliasHelper.newBuilder("   SELECT ", "PK_mcl", lineBreak, "     FROM ", "mat_color_names").append(lineBreak);
         SqlTable.Clause colorWhere = new SqlTable.WhereClause();
         colorWhere.addEqual(SqlTable.lowerColumn("mcl_color_name"), colorName != null ? colorName.toLowerCase(Locale.ROOT) : null);
         Long colorId = colors.queryLong(database, colorSelect.append(colorWhere.toString()).append("    LIMIT 1").toString(), selectMode);
