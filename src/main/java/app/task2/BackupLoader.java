@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.ads.ea1;
+import com.google.android.gms.tasks.Tasks;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
@@ -133,7 +133,7 @@ public final class BackupLoader extends ProgressTask
     final Task folder = driveService.findFolder("root", appPrefix);
     if (null != folder) {
       try {
-        final List<FileInfo> list = (List<FileInfo>) ea1.a(folder);
+        final List<FileInfo> list = (List<FileInfo>) Tasks.await(folder);
         stepsTotal += list.size();
         for (final FileInfo item : list)
         {
@@ -142,7 +142,7 @@ public final class BackupLoader extends ProgressTask
           if (!TextUtils.isEmpty(item.id)) {
             final Task folders = driveService.listFolders(item.id);
             if (null != folders) {
-              final List<FileInfo> listFiles = (List<FileInfo>) ea1.a(folders);
+              final List<FileInfo> listFiles = (List<FileInfo>) Tasks.await(folders);
               for (final FileInfo item2 : listFiles)
               {
                 pendingMessage = path + "/" + item.mimeType + "/" + item2.mimeType;
@@ -150,7 +150,7 @@ public final class BackupLoader extends ProgressTask
                 if (null != item2.id) {
                   final Task files = this.driveService.listFilesInFolder(item2.id);
                   if (null != files) {
-                    final List<FileInfo> listFiles2 = (List<FileInfo>) ea1.a(files);
+                    final List<FileInfo> listFiles2 = (List<FileInfo>) Tasks.await(files);
                     for (final FileInfo item3 : listFiles2) {
                       pendingMessage = path + "/" + item.mimeType + "/" + item2.mimeType + "/" + item3.mimeType;
                       this.onStep(stepsDone, stepsTotal, false);

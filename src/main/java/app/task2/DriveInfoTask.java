@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.ea1;
+import com.google.android.gms.tasks.Tasks;
 import com.google.api.services.drive.model.About;
 
 import de.mitalio.conligata.R;
@@ -52,14 +52,14 @@ public final class DriveInfoTask extends TitledTask {
 				Task task;
 				// Without a drive service no call is made, and the null result is reported as not
 				// connected.
-				if (driveHelper.driveService == null) {
+				if (driveHelper.drive == null) {
 					task = null;
 				} else {
 					ExecutorService executor = driveHelper.executor;
-					task = ea1.c(new DriveCall(2, driveHelper), executor);
+					task = Tasks.call(executor, new DriveCall(2, driveHelper.drive));
 				}
 				if (task != null) {
-					ea1.a(task);
+					Tasks.await(task);
 					about = (About) task.getResult();
 				}
 			}

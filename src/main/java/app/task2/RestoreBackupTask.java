@@ -1,15 +1,15 @@
 package app.task2;
 
-import com.google.android.gms.internal.ads.ea1;
+import com.google.android.gms.tasks.Tasks;
 
 import app.auth.UserRecoverableException;
 import app.drive.DriveHelper;
 import app.support.StorageHelper;
 import app.widgets.LogUtils;
 import app.widgets.TaskHolder;
-import async.PendingTask;
+import com.google.android.gms.tasks.Task;
 import backup.BackupTask;
-import calls.DriveCallable;
+import app.calls.DriveCall;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
 import de.mitalio.conligata.gui.dialogs.backups.SelectBackupDialogAdapterItem;
@@ -112,7 +112,7 @@ public final class RestoreBackupTask extends TitledTask implements ProgressListe
                     if (fileId != null)
                     {
                         // With no Drive client, the task ends silently, with no message.
-                        if (backupTask.driveClient == null)
+                        if (this.driveClient == null)
                         {
                             return null;
                         }
@@ -124,24 +124,24 @@ public final class RestoreBackupTask extends TitledTask implements ProgressListe
                                 100,
                                 backupTask.progressListener,
                                 backupTask.listener);
-                        final var drive = backupTask.driveClient;
-                        final PendingTask pendingTask;
+                        final var drive = this.driveClient;
+                        final Task pendingTask;
                         // A null service means Drive is not connected; the task then ends without
                         // downloading.
-                        if (drive.service == null)
+                        if (drive.drive == null)
                         {
                             pendingTask = null;
                         }
                         else
                         {
                             final ExecutorService executor = drive.executor;
-                            pendingTask = ea1.c (new DriveCallable (1, drive, fileId, progress), executor);
+                            pendingTask = Tasks.call (executor, new DriveCall (1, drive.drive, fileId, progress));
                         }
                         if (pendingTask == null)
                         {
                             return null;
                         }
-                        try (final InputStream inputStream = (InputStream) ea1.a (pendingTask))
+                        try (final InputStream inputStream = (InputStream) Tasks.await (pendingTask))
                         {
                             backupTask.restoreBackup (inputStream, appDirPath, databasePath, cache);
                             if (inputStream == null)
@@ -171,7 +171,7 @@ public final class RestoreBackupTask extends TitledTask implements ProgressListe
                     ((BaseTask) backupTask.listener).showToast (R.string.error_drive_not_connected);
                     // Clearing the service makes later Drive work in this task see the client as
                     // disconnected until it is set again.
-                    backupTask.driveClient.service = null;
+                    this.driveClient.drive = null;
                     final var cause = ex.getCause ();
                     // A recoverable cause carries an intent that lets the user resolve the
                     // problem; it is started from the owning activity.
