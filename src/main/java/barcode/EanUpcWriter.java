@@ -1,6 +1,6 @@
 package barcode;
 
-import barcode.writer.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 import barcode.writer.FormatException;
 
 import java.util.Collections;

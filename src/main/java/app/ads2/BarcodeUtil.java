@@ -8,14 +8,14 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.TextUtils;
 
-import app.callback.WriterException;
-import app.support.EncoderFactory;
+import com.google.zxing.WriterException;
+import com.google.zxing.MultiFormatWriter;
 import app.util.BarcodeValidator;
 import app.util.StandardUtils;
 import app.widgets.ChartUtils;
 import app.widgets.LogUtils;
 import barcode.UpcEConverter;
-import barcode.writer.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitArray;
 import com.google.zxing.common.BitMatrix;
@@ -200,7 +200,7 @@ public abstract class BarcodeUtil {
     EnumMap<EncodeHintType, Object> hints = enumMap;
     BitMatrix matrix;
     try {
-      matrix = new EncoderFactory().encode(data, format, width, height, hints);
+      matrix = new MultiFormatWriter().encode(data, format, width, height, hints);
     } catch (IllegalArgumentException unused) {
       return null;
     }

@@ -1,10 +1,11 @@
 package barcode.writer;
 
-import barcode.errors.WriterException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
 
 import java.util.EnumMap;
 
-import barcode.common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * The base class for all objects that encode/generate barcodes.

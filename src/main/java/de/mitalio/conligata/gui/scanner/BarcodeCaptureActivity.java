@@ -29,7 +29,7 @@ import com.google.android.gms.vision.barcode.Barcode;
 import app.util.BarcodeValidator;
 import app.util.PostedTask;
 
-import barcode.writer.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 
 import de.CaptureOptionsClickListener;
 import de.BarcodeTapListener;

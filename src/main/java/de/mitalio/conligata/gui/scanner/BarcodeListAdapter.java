@@ -23,7 +23,7 @@ import app.widgets.ChartUtils;
 
 import app.ads2.BarcodeUtil;
 
-import barcode.writer.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 
 /**
  * Adapter for BarcodeListAdapterItem entries, held in a SelectItemList.

@@ -3,7 +3,7 @@ package de.mitalio.conligata.tools.barcodes;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import barcode.writer.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 
 import app.ads2.BarcodeUtil;
 import app.ads2.StringUtils;
