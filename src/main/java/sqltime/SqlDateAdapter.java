@@ -5,7 +5,7 @@ import factories.AdapterFactory;
 import jsonstream.TokenReader;
 import jsonstream.TokenWriter;
 
-import errors.InvalidTypeException;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.sql.Date;
@@ -40,7 +40,7 @@ public final class SqlDateAdapter extends TypeAdapterBase {
 				}
 			} catch (ParseException e) {
 				// The message carries the rejected text and the JSON path.
-				throw new InvalidTypeException("Failed parsing '" + s + "' as SQL Date; at path " + reader.getPath(true), e);
+				throw new JsonSyntaxException("Failed parsing '" + s + "' as SQL Date; at path " + reader.getPath(true), e);
 			}
 	}
 	

@@ -10,8 +10,9 @@ import android.util.TypedValue;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 
-import com.google.android.gms.internal.ads.ea1;
+import com.google.android.material.resources.MaterialAttributes;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,8 +34,8 @@ import app.di.Key;
 import app.di.Node;
 import app.di.Provision;
 import app.reflect.ObjectHolder;
-import app.text.StringOps;
-import app.util.BarcodeValidator;
+import kotlin.text.StringsKt;
+import com.google.common.base.Strings;
 import app.util.StandardUtils;
 
 public abstract class CodecUtils {
@@ -55,7 +56,7 @@ public abstract class CodecUtils {
         // passes.
         if (!expression) {
             throw new IllegalArgumentException(
-                    BarcodeValidator.formatMessage(
+                    Strings.lenientFormat(
                             errorMessageFormat, args));
         }
     }
@@ -222,12 +223,12 @@ public abstract class CodecUtils {
     }
     public static final Spanned fromHtmlTextTrimmed(String str) {
         // Trims before parsing. A null input still yields an empty Spanned.
-        return fromHtmlText(str != null ? StringOps.trim((CharSequence) str).toString() : null);
+        return fromHtmlText(str != null ? StringsKt.trim((CharSequence) str).toString() : null);
     }
     public static int resolveColorAttr(int attrRes, int fallbackColor, Context context) {
         Integer color = null;
-        // A null TypedValue from ea1.q falls back to fallbackColor.
-        TypedValue typedValue = ea1.q((Context) context, attrRes);
+        // A null TypedValue from MaterialAttributes.resolve falls back to fallbackColor.
+        TypedValue typedValue = MaterialAttributes.resolve((Context) context, attrRes);
         if (typedValue != null) {
             int colorResId = typedValue.resourceId;
             // A non-zero resourceId is resolved through ContextCompat; otherwise data already
@@ -239,8 +240,7 @@ public abstract class CodecUtils {
 
     public static int resolveViewColor(View view, int attrRes) {
         Context context = view.getContext();
-        TypedValue colorTypedValue = ea1.u(attrRes, view.getContext(),
-                view.getClass().getCanonicalName());
+        TypedValue colorTypedValue = MaterialAttributes.resolve(view.getContext(), attrRes);
         int colorResId = colorTypedValue.resourceId;
         // Same rule as resolveColorAttr, except that a missing TypedValue has no fallback here.
         return (colorResId != 0) ? ContextCompat.getColor(context, colorResId) : colorTypedValue.data;
@@ -251,7 +251,7 @@ public abstract class CodecUtils {
      * "a.tar.gz" gives ".gz". Null or no dot gives ".jpg".
      */
     public static final String extensionOf(String fileName) {
-        int index = (fileName != null) ? StringOps.lastIndexOf(fileName, '.') : -1;
+        int index = (fileName != null) ? StringsKt.lastIndexOf(fileName, '.', StringsKt.getLastIndex(fileName), false) : -1;
         if (index <= -1) {
             return ".jpg";
         } else {
@@ -268,7 +268,7 @@ public abstract class CodecUtils {
     }
 
     public static final String stripHtml(String htmlText) {
-        return StringOps.trim((CharSequence) fromHtmlText(htmlText).toString()).toString();
+        return StringsKt.trim((CharSequence) fromHtmlText(htmlText).toString()).toString();
     }
 
     public static boolean hasRequestBody(String method) {
@@ -316,8 +316,8 @@ public abstract class CodecUtils {
         // The source's own alpha is scaled before compositing. For example, alpha 200 at 0.5
         // becomes 100 and is then laid over destinationColor.
         float finalAlpha = Color.alpha(sourceColor) * alpha;
-        int compositeColor = ColorMath.composite(
-                ColorMath.setAlphaComponent(sourceColor, Math.round(finalAlpha)),
+        int compositeColor = ColorUtils.compositeColors(
+                ColorUtils.setAlphaComponent(sourceColor, Math.round(finalAlpha)),
                 destinationColor);
         return compositeColor;
     }
@@ -348,12 +348,12 @@ public abstract class CodecUtils {
 
     public static final String unwrapParagraph(String html) {
         if (html != null) {
-            String trimHtml = StringOps.trim((CharSequence) html).toString();
+            String trimHtml = StringsKt.trim((CharSequence) html).toString();
             // The tag check runs on the trimmed text, but the indices below are taken in the
             // original string.
-            if (StringOps.startsWith(trimHtml, "<p", true) && StringOps.endsWith(trimHtml, "</p>", true)) {
-                int startIndex = StringOps.indexOfChar(html, '>', 0, 6) + 1;
-                int closeTagIndex = StringOps.lastIndexOf(html, '<');
+            if (StringsKt.startsWith(trimHtml, "<p", true) && StringsKt.endsWith(trimHtml, "</p>", true)) {
+                int startIndex = StringsKt.indexOf(html, '>', 0, false) + 1;
+                int closeTagIndex = StringsKt.lastIndexOf(html, '<', StringsKt.getLastIndex(html), false);
                 // A startIndex of at least 1 means a '>' was found. "<p>Hi</p>" gives "Hi", while
                 // "<p></p>" has start equal to close and is returned unchanged.
                 if (1 <= startIndex && startIndex < closeTagIndex) {
@@ -376,6 +376,6 @@ public abstract class CodecUtils {
         String r0 = (Build.VERSION.SDK_INT >= 24) ? p1.c_2.c(spanned2, 0) : Html.toHtml(spanned2);
         // Trailing newlines are removed first. With replaceNbsp, the searched literal is then
         // replaced by "&nbsp;". A null conversion result returns null.
-        return r0 != null ? replaceNbsp ? StringOps.replace(trimTrailingNewlines(r0), " ", "&nbsp;") : trimTrailingNewlines(r0) : null;
+        return r0 != null ? replaceNbsp ? StringsKt.replace(trimTrailingNewlines(r0), " ", "&nbsp;", false) : trimTrailingNewlines(r0) : null;
     }
 }

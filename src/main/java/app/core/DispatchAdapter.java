@@ -41,7 +41,7 @@ import app.fragments.PositionViewModel;
 import app.events.EventLogger;
 import app.insets.InsetsListener;
 import intake.IntakeViewModel;
-import app.json.InvalidTypeException;
+import com.google.gson.JsonIOException;
 import app.lambdas.Provider2;
 import app.menu.ChartTask;
 import app.menu.NavigationItemListener;
@@ -205,10 +205,10 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
             if(keyType instanceof Class) {
                 return new EnumMap<>((Class) keyType);
             } else {
-                throw new InvalidTypeException("Invalid EnumMap type: "+((Type)target).toString());
+                throw new JsonIOException("Invalid EnumMap type: "+((Type)target).toString());
             }
         } else {
-            throw new InvalidTypeException("Invalid EnumMap type: "+((Type)target).toString());
+            throw new JsonIOException("Invalid EnumMap type: "+((Type)target).toString());
         }
     }
 
