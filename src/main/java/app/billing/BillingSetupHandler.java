@@ -15,7 +15,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import coroutines.MediaListHost;
 
-import scopes.CheckedChangeListener;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -71,7 +70,7 @@ public final class BillingSetupHandler {
                 // Create coroutine params with null first parameter
                 DataTaskStep params = new DataTaskStep(null);
                 CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-                CoroutineContext context = CoroutineLauncher.plus(params, CheckedChangeListener.INSTANCE);
+                CoroutineContext context = CoroutineLauncher.plus(params, Dispatchers.getIO());
 
                 QueryPurchasesLambda lambda = new QueryPurchasesLambda(repo, billingClient, counter, activity, null);
                 EmptyCoroutineContext contextKey = EmptyCoroutineContext.INSTANCE;
