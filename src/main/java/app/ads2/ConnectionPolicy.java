@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
-import app.timing.Timeout;
+import okio.Timeout;
 
 /**
  * Subclasses supply the peer certificate check for a host and a timeout for a given unit.
