@@ -11,7 +11,7 @@ public abstract class ByteCountFormatter {
     * 1024 and "i" follows the prefix. Negative and small counts print as a raw number.
     */
    public static final String formatBytes(long bytes, String unitOfMeasurement, boolean isBinaryByteCount) {
-      StandardUtils.checkParameterIsNotNull(unitOfMeasurement, "unitOfMeasurement");
+      StandardUtils.checkParameterNotNull(unitOfMeasurement, "unitOfMeasurement");
       double kb = isBinaryByteCount ? 1000.0D : 1024.0D;
       double v = (double)bytes;
       if (v < kb) {

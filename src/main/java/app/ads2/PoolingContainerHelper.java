@@ -19,7 +19,7 @@ public abstract class PoolingContainerHelper {
     * tag if it has none yet.
     */
    public static final void addPoolingContainerListener(View view) {
-      StandardUtils.checkParameterIsNotNull(view, "<this>");
+      StandardUtils.checkParameterNotNull(view, "<this>");
       ViewChildrenCollector collector = new ViewChildrenCollector(view, null);
       SequenceIterator iterator = new SequenceIterator();
       iterator.source = IntrinsicsKt.createCoroutineUnintercepted(collector, iterator, iterator);

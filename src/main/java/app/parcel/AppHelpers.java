@@ -57,8 +57,6 @@ import app.chart.Grid;
 
 import app.chart.editor.CheckBoxList;
 
-import app.codec.CodecDescriptor;
-import app.codec.CodecMode;
 
 import app.config.OptionConfig;
 
@@ -90,7 +88,7 @@ public abstract class AppHelpers {
         return hashMap;
     }
 
-    public static HashMap singleClassMapSpec(Class clazz, CodecDescriptor spec) {
+    public static HashMap singleClassMapSpec(Class clazz, Descriptor spec) {
         HashMap hashMap = new HashMap();
         hashMap.put(clazz, spec);
         return hashMap;
@@ -137,9 +135,9 @@ public abstract class AppHelpers {
         return new Descriptor(n, signMode);
     }
 
-    public static CodecDescriptor createCodecDescriptorWithMap(HashMap hashMap, int n, CodecMode codecMode) {
+    public static Descriptor createCodecDescriptorWithMap(HashMap hashMap, int n, SignMode codecMode) {
         Collections.unmodifiableMap(new HashMap(hashMap));
-        return new CodecDescriptor(n, codecMode);
+        return new Descriptor(n, codecMode);
     }
 
     /**

@@ -78,7 +78,7 @@ import jsonparse.GsonTokenParser;
 
 import lazy.LazyValue;
 
-import markers.SimpleMarker;
+import app.ads2.SimpleMarker;
 
 import nearby.Absent;
 import nearby.ConnectionCallbackStub;
