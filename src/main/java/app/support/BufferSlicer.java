@@ -7,9 +7,9 @@ import java.util.List;
 
 import bytes.ByteSlicer;
 import app.alias.ColumnAliasHelper;
-import function.ValueMapper;
+import androidx.arch.core.util.Function;
 
-public final class BufferSlicer implements ValueMapper, com.google.android.gms.internal.clearcut.m_2, ByteSlicer {
+public final class BufferSlicer implements Function, com.google.android.gms.internal.clearcut.m_2, ByteSlicer {
 
     public static BufferSlicer instance;
 

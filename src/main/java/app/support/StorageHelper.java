@@ -18,21 +18,19 @@ import de.mitalio.conligata.gui.activities.BaseGuiActivity;
 import connection.Allocation;
 import connection.CallReference;
 import connection.Connection;
-import function.ValueMapper;
+import androidx.arch.core.util.Function;
 import http.Address;
 import http.ConnectionPool;
 import http.Route;
 import app.widgets.LogUtils;
 import columns.ColumnNames;
-import storage.StorageLocator;
-import v2.SummaryProvider;
 
 import java.io.File;
 import java.lang.ref.Reference;
 import java.net.Socket;
 import java.util.ArrayDeque;
 
-public class StorageHelper implements ValueMapper, SummaryProvider, Sleeper {
+public class StorageHelper implements Function, Preference.SummaryProvider, Sleeper {
     public static StorageHelper instance;
 
     public static final int DEFAULT_ID = 0;
@@ -172,10 +170,10 @@ public class StorageHelper implements ValueMapper, SummaryProvider, Sleeper {
                                                boolean isCreated) {
         File appDir;
 
-        // From API 24 the base comes from StorageLocator. Earlier versions use the application's
+        // From API 24 the base is the context's data directory. Earlier versions use the application's
         // data directory.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            appDir = StorageLocator.resolve(context);
+            appDir = context.getDataDir();
         } else {
             String pathString = context.getApplicationInfo().dataDir;
             if (pathString != null) {
@@ -218,7 +216,7 @@ public class StorageHelper implements ValueMapper, SummaryProvider, Sleeper {
         if (dir == null || !dir.exists()) {
             File pRoot;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                pRoot = StorageLocator.resolve(context);
+                pRoot = context.getDataDir();
             } else {
                 String pathString = context.getApplicationInfo().dataDir;
                 pRoot = pathString != null ? new File(pathString) : null;
