@@ -83,7 +83,7 @@ public final class RestoreBackupTask extends TitledTask implements ProgressListe
             final var databasePath = this.databasePath;
             if (backupDate != null)
             {
-                try (final InputStream inputStream = ((BaseActivity) backupTask.owner).getContentResolver ()
+                try (final InputStream inputStream = ((BaseActivity) backupTask.context).getContentResolver ()
                         .openInputStream (backupDate))
                 {
                     // If the resolver gives no stream, nothing is restored and no message is
@@ -99,7 +99,7 @@ public final class RestoreBackupTask extends TitledTask implements ProgressListe
                 {
                     // Failures are logged and shown as a toast rather than rethrown, so
                     // onPostExecute still runs.
-                    LogUtils.logException (backupTask.TAG, ex);
+                    LogUtils.logException ((String) backupTask.tag, ex);
                     ((BaseTask) backupTask.listener).showToast (1, ex.getMessage ());
                 }
             }
@@ -119,11 +119,11 @@ public final class RestoreBackupTask extends TitledTask implements ProgressListe
                         // Download progress is reported on a 0 to 100 scale, through the same
                         // listeners as the backup task.
                         final var progress = new DownloadProgress (
-                                backupTask.owner.getString (R.string.lbl_downloading_drive_file, path),
+                                ((BaseActivity) backupTask.context).getString (R.string.lbl_downloading_drive_file, path),
                                 0,
                                 100,
-                                backupTask.progressListener,
-                                backupTask.listener);
+                                (ProgressListener) backupTask.progress,
+                                (ItemCallback) backupTask.listener);
                         final var drive = this.driveClient;
                         final Task pendingTask;
                         // A null service means Drive is not connected; the task then ends without
@@ -177,12 +177,12 @@ public final class RestoreBackupTask extends TitledTask implements ProgressListe
                     // problem; it is started from the owning activity.
                     if (cause instanceof UserRecoverableException)
                     {
-                        ((BaseActivity) backupTask.owner).startActivity (((UserRecoverableException) cause).getIntent ());
+                        ((BaseActivity) backupTask.context).startActivity (((UserRecoverableException) cause).getIntent ());
                     }
                 }
                 catch (final Throwable ex)
                 {
-                    LogUtils.logException (backupTask.TAG, ex);
+                    LogUtils.logException ((String) backupTask.tag, ex);
                     ((BaseTask) backupTask.listener).showToast (1, ex.getMessage ());
                 }
             }
