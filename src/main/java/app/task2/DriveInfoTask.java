@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.ea1;
+import com.google.android.gms.tasks.Tasks;
 import com.google.api.services.drive.model.About;
 
 import de.mitalio.conligata.R;
@@ -17,7 +17,7 @@ import java.util.concurrent.ExecutorService;
 import app.ads2.ByteCountFormatter;
 import app.calls.DriveCall;
 import app.drive.DriveHelper;
-import app.tasks.DriveTask;
+import com.google.android.gms.tasks.Task;
 import app.ui2.ResourceProvider;
 
 public final class DriveInfoTask extends TitledTask {
@@ -49,17 +49,17 @@ public final class DriveInfoTask extends TitledTask {
 		About about = null;
 		try {
 			if (driveHelper.ensureConnected()) {
-				DriveTask task;
+				Task task;
 				// Without a drive service no call is made, and the null result is reported as not
 				// connected.
-				if (driveHelper.driveService == null) {
+				if (driveHelper.drive == null) {
 					task = null;
 				} else {
 					ExecutorService executor = driveHelper.executor;
-					task = ea1.c(new DriveCall(2, driveHelper), executor);
+					task = Tasks.call(executor, new DriveCall(2, driveHelper.drive));
 				}
 				if (task != null) {
-					ea1.a(task);
+					Tasks.await(task);
 					about = (About) task.getResult();
 				}
 			}

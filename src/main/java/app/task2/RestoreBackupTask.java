@@ -1,15 +1,15 @@
 package app.task2;
 
-import com.google.android.gms.internal.ads.ea1;
+import com.google.android.gms.tasks.Tasks;
 
 import app.auth.UserRecoverableException;
 import app.drive.DriveHelper;
 import app.support.StorageHelper;
 import app.widgets.LogUtils;
 import app.widgets.TaskHolder;
-import async.PendingTask;
+import com.google.android.gms.tasks.Task;
 import backup.BackupTask;
-import calls.DriveCallable;
+import app.calls.DriveCall;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
 import de.mitalio.conligata.gui.dialogs.backups.SelectBackupDialogAdapterItem;
@@ -83,7 +83,7 @@ public final class RestoreBackupTask extends TitledTask implements ProgressListe
             final var databasePath = this.databasePath;
             if (backupDate != null)
             {
-                try (final InputStream inputStream = ((BaseActivity) backupTask.owner).getContentResolver ()
+                try (final InputStream inputStream = ((BaseActivity) backupTask.context).getContentResolver ()
                         .openInputStream (backupDate))
                 {
                     // If the resolver gives no stream, nothing is restored and no message is
@@ -99,7 +99,7 @@ public final class RestoreBackupTask extends TitledTask implements ProgressListe
                 {
                     // Failures are logged and shown as a toast rather than rethrown, so
                     // onPostExecute still runs.
-                    LogUtils.logException (backupTask.TAG, ex);
+                    LogUtils.logException ((String) backupTask.tag, ex);
                     ((BaseTask) backupTask.listener).showToast (1, ex.getMessage ());
                 }
             }
@@ -112,36 +112,36 @@ public final class RestoreBackupTask extends TitledTask implements ProgressListe
                     if (fileId != null)
                     {
                         // With no Drive client, the task ends silently, with no message.
-                        if (backupTask.driveClient == null)
+                        if (this.driveClient == null)
                         {
                             return null;
                         }
                         // Download progress is reported on a 0 to 100 scale, through the same
                         // listeners as the backup task.
                         final var progress = new DownloadProgress (
-                                backupTask.owner.getString (R.string.lbl_downloading_drive_file, path),
+                                ((BaseActivity) backupTask.context).getString (R.string.lbl_downloading_drive_file, path),
                                 0,
                                 100,
-                                backupTask.progressListener,
-                                backupTask.listener);
-                        final var drive = backupTask.driveClient;
-                        final PendingTask pendingTask;
+                                (ProgressListener) backupTask.progress,
+                                (ItemCallback) backupTask.listener);
+                        final var drive = this.driveClient;
+                        final Task pendingTask;
                         // A null service means Drive is not connected; the task then ends without
                         // downloading.
-                        if (drive.service == null)
+                        if (drive.drive == null)
                         {
                             pendingTask = null;
                         }
                         else
                         {
                             final ExecutorService executor = drive.executor;
-                            pendingTask = ea1.c (new DriveCallable (1, drive, fileId, progress), executor);
+                            pendingTask = Tasks.call (executor, new DriveCall (1, drive.drive, fileId, progress));
                         }
                         if (pendingTask == null)
                         {
                             return null;
                         }
-                        try (final InputStream inputStream = (InputStream) ea1.a (pendingTask))
+                        try (final InputStream inputStream = (InputStream) Tasks.await (pendingTask))
                         {
                             backupTask.restoreBackup (inputStream, appDirPath, databasePath, cache);
                             if (inputStream == null)
@@ -171,18 +171,18 @@ public final class RestoreBackupTask extends TitledTask implements ProgressListe
                     ((BaseTask) backupTask.listener).showToast (R.string.error_drive_not_connected);
                     // Clearing the service makes later Drive work in this task see the client as
                     // disconnected until it is set again.
-                    backupTask.driveClient.service = null;
+                    this.driveClient.drive = null;
                     final var cause = ex.getCause ();
                     // A recoverable cause carries an intent that lets the user resolve the
                     // problem; it is started from the owning activity.
                     if (cause instanceof UserRecoverableException)
                     {
-                        ((BaseActivity) backupTask.owner).startActivity (((UserRecoverableException) cause).getIntent ());
+                        ((BaseActivity) backupTask.context).startActivity (((UserRecoverableException) cause).getIntent ());
                     }
                 }
                 catch (final Throwable ex)
                 {
-                    LogUtils.logException (backupTask.TAG, ex);
+                    LogUtils.logException ((String) backupTask.tag, ex);
                     ((BaseTask) backupTask.listener).showToast (1, ex.getMessage ());
                 }
             }

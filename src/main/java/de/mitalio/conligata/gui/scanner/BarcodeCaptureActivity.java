@@ -28,7 +28,7 @@ import com.google.android.gms.vision.barcode.BarcodeDetector;
 import app.util.BarcodeValidator;
 import app.util.PostedTask;
 
-import barcode.writer.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 
 import de.CaptureOptionsClickListener;
 import de.BarcodeTapListener;
