@@ -7,65 +7,35 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.BasePendingResult;
-import com.google.android.gms.internal.ads.ea1;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.http.FileContent;
+import com.google.api.client.googleapis.media.MediaHttpUploaderProgressListener;
+import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.client.util.Sleeper;
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.DriveScopes;
 import com.google.api.services.drive.model.File;
 
-import app.util.StandardUtils;
-
-import compare.Equality;
+import com.google.api.client.util.Preconditions;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import signin.SilentSignInCall;
-import signin.SignInIntents;
 import signin.SignInStorage;
 
-import credential.AccountCredential;
-
-import content.LocalFileContent;
-
-import apiclient.SignInApiClient;
-import apiclient.PendingSignInResult;
-import apiclient.PresetPendingResult;
-
-import results.ResultCallbackAdapter;
-import results.TextJoiner;
-
-import bindings.BindingAdapters;
-
-import tasks.TaskSource;
-import tasks.DriveTask;
-
-import client.AccountSignInClient;
-import client.AccountSignInResult;
-
-import factory.SignInClientFactory;
-
-import accounts.AccountManagerHelper;
-
 import transport.NetTransport;
-
-import json.DriveJsonFactory;
-
-import upload.UploadProgress;
 
 public final class DriveHelper {
 
@@ -107,8 +77,8 @@ public final class DriveHelper {
      * name is overwritten rather than duplicated. Returns silently when no Drive client can be
      * built. Uploads nothing when neither the lookup nor the create yields an id.
      */
-    public final void uploadFile(String parentId, String mimeType, String name, String description, String filePath, UploadProgress progressListener) throws InterruptedException, ExecutionException {
-        DriveTask task;
+    public final void uploadFile(String parentId, String mimeType, String name, String description, String filePath, MediaHttpUploaderProgressListener progressListener) throws InterruptedException, ExecutionException {
+        Task task;
         String id = null;
         if (!ensureConnected()) {
             return;
@@ -116,9 +86,9 @@ public final class DriveHelper {
         if (!ensureConnected()) {
             task = null;
         } else {
-            task = ea1.c(new FileFindTask(this, parentId, mimeType, name), executor);
+            task = Tasks.call(executor, new FileFindTask(this, parentId, mimeType, name));
         }
-        id = task != null ? (String) ea1.a(task) : null;
+        id = task != null ? (String) Tasks.await(task) : null;
         ArrayList<String> parents = new ArrayList<>();
         parents.add(parentId);
         File file = new File().setParents(parents).setMimeType(mimeType).setName(name);
@@ -127,14 +97,14 @@ public final class DriveHelper {
         }
         // An empty id means no existing file matched, so a metadata-only entry is created first.
         if (TextUtils.isEmpty(id)) {
-            DriveTask task2;
+            Task task2;
             if (!ensureConnected()) {
                 task2 = null;
             } else {
-                task2 = ea1.c(new FileCreateTask(this, file), executor);
+                task2 = Tasks.call(executor, new FileCreateTask(this, file));
             }
             if (task2 != null) {
-                id = (String) ea1.a(task2);
+                id = (String) Tasks.await(task2);
             }
         }
         String fileId = id;
@@ -142,15 +112,15 @@ public final class DriveHelper {
             // Drive v3 update requests reject a written parents field, and the file keeps the
             // parent set at creation.
             file.setParents(null);
-            LocalFileContent fileContent = new LocalFileContent(new java.io.File(filePath), mimeType);
-            DriveTask update;
+            FileContent fileContent = new FileContent(mimeType, new java.io.File(filePath));
+            Task update;
             if (!ensureConnected()) {
                 update = null;
             } else {
-                update = ea1.c(new FileUpdateTask(this, fileId, file, fileContent, progressListener), executor);
+                update = Tasks.call(executor, new FileUpdateTask(this, fileId, file, fileContent, progressListener));
             }
             if (update != null) {
-                ea1.a(update);
+                Tasks.await(update);
             }
         }
     }
@@ -172,31 +142,31 @@ public final class DriveHelper {
             if (name != null) {
                 file.setDescription(name);
             }
-            DriveTask task;
+            Task task;
             if (!ensureConnected()) {
                 task = null;
             } else {
-                task = ea1.c(new FileCreateTask(this, file), executor);
+                task = Tasks.call(executor, new FileCreateTask(this, file));
             }
             if (task != null) {
-                fileId = (String) ea1.a(task);
+                fileId = (String) Tasks.await(task);
             }
         }
         return fileId;
     }
 
-    public final DriveTask listFilesInFolder(String parentId) {
+    public final Task listFilesInFolder(String parentId) {
         // Folders and trashed entries are left out; parentId is inserted unescaped.
         return queryFiles("'" + parentId + "' in parents and mimeType != 'application/vnd.google-apps.folder' and trashed = false",
                 "nextPageToken, files(id, mimeType, webContentLink, webViewLink, name, size, createdTime, modifiedTime, starred)");
     }
 
-    public final DriveTask findFolder(String parentId, String name) {
+    public final Task findFolder(String parentId, String name) {
         return queryFiles("'" + parentId + "' in parents and mimeType = 'application/vnd.google-apps.folder' and name = '" + escapeQueryValue(name) + "'",
                 "nextPageToken, files(id, mimeType, name, createdTime, modifiedTime, starred)");
     }
 
-    public final DriveTask listFolders(String parentId) {
+    public final Task listFolders(String parentId) {
         return queryFiles("'" + parentId + "' in parents and mimeType = 'application/vnd.google-apps.folder'",
                 "nextPageToken, files(id, mimeType, name, createdTime, modifiedTime, starred)");
     }
@@ -205,13 +175,13 @@ public final class DriveHelper {
      * Returns null instead of a task when no Drive client can be built, so callers must check
      * before waiting on it.
      */
-    public final DriveTask queryFiles(String query, final String fields) {
-        DriveTask driveTask;
+    public final Task queryFiles(String query, final String fields) {
+        Task driveTask;
         if (!ensureConnected())
             driveTask = null;
         else {
             final String str = query;
-            driveTask = ea1.c(new queries.FileQueryTask(2, this, str, fields), this.executor);
+            driveTask = Tasks.call(executor, new queries.FileQueryTask(2, this, str, fields));
         }
         return driveTask;
     }
@@ -224,11 +194,11 @@ public final class DriveHelper {
     public final String findOrCreateFolder(String folderName) throws InterruptedException, ExecutionException {
         String appName = this.appName;
 
-        DriveTask task;
+        Task task;
         String appFolderId = null;
         task = findFolder("root", appName);
         if (task != null) {
-            List taskResult = (List) ea1.a(task);
+            List taskResult = (List) Tasks.await(task);
             if (taskResult.size() > 0) {
                 appFolderId = ((FileInfo) taskResult.get(0)).id;
             } else {
@@ -237,10 +207,10 @@ public final class DriveHelper {
         }
         String folderId = null;
         if (appFolderId != null) {
-            DriveTask task1;
+            Task task1;
             task1 = findFolder(appFolderId, folderName);
             if (task1 != null) {
-                List taskResult = (List) ea1.a(task1);
+                List taskResult = (List) Tasks.await(task1);
                 if (taskResult.size() > 0) {
                     folderId = ((FileInfo) taskResult.get(0)).id;
                 } else {
@@ -260,132 +230,38 @@ public final class DriveHelper {
         // Cleared on every attempt, so only a sign-in launched by this call leaves it true.
         signInPending = false;
 
-        // initialize google sign in options and client
-        GoogleSignInOptions googleSignInOptions;
-        GoogleSignInAccount googleAccount;
-        Set<Scope> scopes;
-
-        // get GoogleSignIn client
-        final AccountSignInClient googleSignInClient;
-
-        googleAccount = SignInStorage.getInstance(context).getSignInAccount();
-        // An existing client is reused while a stored account exists and its M() is false, so
+        GoogleSignInAccount googleAccount = SignInStorage.getInstance(context).getSignInAccount();
+        // An existing client is reused while a stored account exists and has not expired, so
         // repeated ensureConnected calls don't rebuild it.
-        if (drive != null && googleAccount != null && !googleAccount.M()) {
+        if (drive != null && googleAccount != null && !googleAccount.isExpired()) {
             return true;
         }
 
-        // define default sign in options
-        googleSignInOptions = GoogleSignInOptions.x0;
-        scopes = new HashSet<>();
-        final HashMap hashMap = new HashMap<>();
-        BindingAdapters.checkNotNull(googleSignInOptions);
-        scopes = new HashSet<>(googleSignInOptions.X);
-        final boolean extension = googleSignInOptions.r0;
-        final boolean serverAuthCode = googleSignInOptions.s0;
-        final boolean forceCode = googleSignInOptions.Z;
-        final String serverCode = googleSignInOptions.t0;
-        final Account account = googleSignInOptions.Y;
-        final String hostedDomain = googleSignInOptions.u0;
-
-        final HashMap extensionsMap = GoogleSignInOptions.N(googleSignInOptions.v0);
-        final String logSessionId = googleSignInOptions.w0;
         // DRIVE_FILE limits access to files this app created or opened; it is the only Drive scope
-        // requested.
-        final Scope driveScope = new Scope(1, DriveScopes.DRIVE_FILE);
-        final Scope[] scopeArr = new Scope[0];
+        // requested besides the default sign-in ones.
+        GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestScopes(new Scope(DriveScopes.DRIVE_FILE))
+                .build();
 
-        scopes.add(driveScope);
-        scopes.addAll(Arrays.asList(scopeArr));
-        scopes.add(GoogleSignInOptions.y0);
-
-        if (scopes.contains(GoogleSignInOptions.B0)) {
-            Scope scope = GoogleSignInOptions.A0;
-            if (scopes.contains(scope)) {
-                scopes.remove(scope);
-            }
-        }
-
-        // scopes already holds the Drive scope here, so it is never empty and forceCode alone
-        // decides whether z0 is added.
-        if ((forceCode && (account == null || !scopes.isEmpty()))) {
-            scopes.add(GoogleSignInOptions.z0);
-        }
-
-        // init google sign in options
-        googleSignInOptions = new GoogleSignInOptions(3, new ArrayList<>(scopes), account, forceCode, extension, serverAuthCode, serverCode, hostedDomain, extensionsMap, logSessionId);
-
-        googleSignInClient = SignInClientFactory.getClient(context, googleSignInOptions);
+        final GoogleSignInClient googleSignInClient = GoogleSignIn.getClient(context, googleSignInOptions);
         // With no stored account the interactive flow is started, and the caller has to retry
         // later.
         if (googleAccount == null) {
             launchSignIn(googleSignInClient, requestCode);
             return false;
         }
-        if (googleAccount.M()) {
+        if (googleAccount.isExpired()) {
             // try a silent sign-in for the saved account
-            SignInApiClient apiClient = googleSignInClient.apiClient;
-            Context clientContext = googleSignInClient.context;
-            GoogleSignInOptions clientOptions = (GoogleSignInOptions) googleSignInClient.apiOptions;
-            boolean noImplementation = googleSignInClient.implementationType() == 3;
-            SignInIntents.logger.debug("silentSignIn()");
-            SignInIntents.logger.debug("getEligibleSavedSignInResult()");
-            BindingAdapters.checkNotNull(clientOptions);
-            SignInStorage storage = SignInStorage.getInstance(clientContext);
-            GoogleSignInOptions savedOptions;
-            synchronized (storage) {
-                savedOptions = storage.savedOptions;
-            }
-
-            // reuse the saved result when it was made with compatible options
-            AccountSignInResult savedResult = null;
-            // A saved result counts only when all of these hold: the accounts match (both null
-            // counts as a match), r0 is not requested, a requested Z is matched by a saved Z with
-            // equal t0, and the saved scopes cover every requested scope.
-            if (savedOptions != null) {
-                Account savedAccount = savedOptions.Y;
-                Account requestedAccount = clientOptions.Y;
-                if ((savedAccount == null ? requestedAccount == null : savedAccount.equals(requestedAccount))
-                        && !clientOptions.r0
-                        && (!clientOptions.Z || savedOptions.Z && Equality.areEqual(clientOptions.t0, savedOptions.t0))
-                        && new HashSet<>(new ArrayList(savedOptions.X)).containsAll(new HashSet<>(new ArrayList(clientOptions.X)))) {
-                    GoogleSignInAccount savedSignInAccount = SignInStorage.getInstance(clientContext).getSignInAccount();
-                    if (savedSignInAccount != null && !savedSignInAccount.M()) {
-                        savedResult = new AccountSignInResult(savedSignInAccount, Status.r0);
-                    }
-                }
-            }
-
-            PendingSignInResult pendingResult;
-            if (savedResult != null) {
-                SignInIntents.logger.debug("Eligible saved sign in result found");
-                BasePendingResult result = new PresetPendingResult(apiClient, 1);
-                result.i(savedResult);
-                pendingResult = new PendingSignInResult(result);
-            } else if (noImplementation) {
-                AccountSignInResult failedResult = new AccountSignInResult(null, new Status(4, null, null, null));
-                BasePendingResult result = new PresetPendingResult(apiClient, 1);
-                result.i(failedResult);
-                pendingResult = new PendingSignInResult(result);
-            } else {
-                SignInIntents.logger.debug("trySilentSignIn()");
-                SilentSignInCall call = new SilentSignInCall(apiClient, clientContext, clientOptions);
-                apiClient.dispatcher.enqueue(0, call);
-                pendingResult = new PendingSignInResult(call);
-            }
-
-            TaskSource taskSource = new TaskSource();
-            pendingResult.addStatusListener(new ResultCallbackAdapter(pendingResult, taskSource, AccountSignInClient.resultConverter));
-            DriveTask signInTask = taskSource.task;
+            Task<GoogleSignInAccount> signInTask = googleSignInClient.silentSignIn();
             GoogleSignInAccount signedInAccount = null;
             try {
                 // blocking on the main thread is not allowed
                 if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
                     return false;
                 }
-                ea1.a(signInTask);
+                Tasks.await(signInTask);
                 if (signInTask.isSuccessful()) {
-                    signedInAccount = (GoogleSignInAccount) signInTask.getResult();
+                    signedInAccount = signInTask.getResult();
                 }
             } catch (InterruptedException | ExecutionException e) {
                 e.printStackTrace();
@@ -408,61 +284,33 @@ public final class DriveHelper {
         // for oauth
 
         // get credentials
-        AccountCredential credential;
+        GoogleAccountCredential credential;
 
         // list of required scopes
         final Collection<String> required_scopes = Collections.singleton(DriveScopes.DRIVE_FILE);
 
         // At least one scope is required, or the credential scope string would be empty.
-        StandardUtils.checkArgument(required_scopes != null && required_scopes.iterator().hasNext());
-        // Scopes are joined with single spaces after the prefix; with DRIVE_FILE alone the result
-        // is "oauth2: " followed by that one scope.
-        String scope = "oauth2: " + new TextJoiner(String.valueOf(' ')).join((Collection) required_scopes);
-        credential = new AccountCredential();
-        credential.sleeper = Sleeper.DEFAULT;
-        credential.accountManager = new AccountManagerHelper(context);
-        credential.context = context;
-        credential.scope = scope;
-        // "com.google" is the Android account type for Google accounts. With no Z the credential
-        // has no selected account.
-        Account credentialAccount = googleAccount.Z == null ? null : new Account(googleAccount.Z, "com.google");
-        credential.selectedAccount = credentialAccount;
-        credential.accountName = (credentialAccount == null ? null : credentialAccount.name);
+        Preconditions.checkArgument(required_scopes != null && required_scopes.iterator().hasNext());
+        credential = GoogleAccountCredential.usingOAuth2(context, required_scopes);
+        credential.setSleeper(Sleeper.DEFAULT);
+        // "com.google" is the Android account type for Google accounts. With no email the
+        // credential has no selected account.
+        Account credentialAccount = googleAccount.getEmail() == null ? null : new Account(googleAccount.getEmail(), "com.google");
+        credential.setSelectedAccount(credentialAccount);
 
-        drive = new Drive.Builder(new NetTransport(), new DriveJsonFactory(), credential)
+        drive = new Drive.Builder(new NetTransport(), new GsonFactory(), credential)
                 .setApplicationName(appName)
-                .build_2();
+                .build();
 
         return true;
     }
 
     /**
-     * Starts the sign-in screen and sets signInPending. Type 0 throws, type 3 gets the APPAUTH
-     * fallback action, type 4 the plain intent, and any other type the NO_IMPL action.
+     * Starts the sign-in screen and sets signInPending.
      */
-    public final void launchSignIn(AccountSignInClient client, final int requestCode) {
+    public final void launchSignIn(GoogleSignInClient client, final int requestCode) {
 
-        int type = client.implementationType();
-        if (type == 0) {
-            throw new NullPointerException();
-        }
-        Intent intent;
-        // The cases are shifted by one: case 2 is type 3 and case 3 is type 4.
-        switch (type - 1) {
-            case 2:
-                SignInIntents.logger.debug("getFallbackSignInIntent()");
-                intent = SignInIntents.createSignInIntent(client.context, (GoogleSignInOptions) client.apiOptions);
-                intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-                break;
-            case 3:
-                intent = SignInIntents.createSignInIntent(client.context, (GoogleSignInOptions) client.apiOptions);
-                break;
-            default:
-                SignInIntents.logger.debug("getNoImplementationSignInIntent()");
-                intent = SignInIntents.createSignInIntent(client.context, (GoogleSignInOptions) client.apiOptions);
-                intent.setAction("com.google.android.gms.auth.NO_IMPL");
-                break;
-        }
+        Intent intent = client.getSignInIntent();
 
         // trigger login activity
         if (!(context instanceof Activity) || requestCode == -1)

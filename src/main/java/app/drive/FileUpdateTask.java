@@ -6,12 +6,10 @@ import com.google.api.services.drive.model.File;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
-import media.MediaUploader;
-
-import content.LocalFileContent;
-import content.StreamContent;
-
-import upload.UploadProgress;
+import com.google.api.client.googleapis.media.MediaHttpUploader;
+import com.google.api.client.googleapis.media.MediaHttpUploaderProgressListener;
+import com.google.api.client.http.AbstractInputStreamContent;
+import com.google.api.client.http.FileContent;
 
 /**
  * Uploads new content for an existing Drive file and returns the updated File, or null when the
@@ -21,10 +19,10 @@ public final class FileUpdateTask implements Callable {
     public final DriveHelper helper;
     public final String fileId;
     public final File file;
-    public final StreamContent content;
-    public final UploadProgress progressListener;
+    public final AbstractInputStreamContent content;
+    public final MediaHttpUploaderProgressListener progressListener;
 
-    public FileUpdateTask(DriveHelper helper, String fileId, File file, LocalFileContent content, UploadProgress progressListener) {
+    public FileUpdateTask(DriveHelper helper, String fileId, File file, FileContent content, MediaHttpUploaderProgressListener progressListener) {
         this.helper = helper;
         this.fileId = fileId;
         this.file = file;
@@ -37,17 +35,17 @@ public final class FileUpdateTask implements Callable {
         Drive drive = this.helper.drive;
         File f = null;
         if (drive != null) {
-            com.google.api.client.googleapis.services.e_2 request = drive.files().update(fileId, file, content);
-            UploadProgress progressListener = this.progressListener;
+            Drive.Files.Update request = drive.files().update(fileId, file, content);
+            MediaHttpUploaderProgressListener progressListener = this.progressListener;
             // Without a listener the request keeps the uploader's default settings.
             if (progressListener != null) {
-                MediaUploader uploader = request.getMediaHttpUploader();
+                MediaHttpUploader uploader = request.getMediaHttpUploader();
                 if (uploader != null) {
                     // With direct upload off, media goes up in 262144-byte chunks (256 × 1024), so
                     // the listener gets a callback per chunk.
-                    uploader.directUploadEnabled = false;
-                    uploader.chunkSize = 262144;
-                    uploader.progressListener = progressListener;
+                    uploader.setDirectUploadEnabled(false);
+                    uploader.setChunkSize(262144);
+                    uploader.setProgressListener(progressListener);
                 }
             }
             f = (File) request.execute();
