@@ -9,31 +9,29 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.drive.DriveHelper;
 import app.drive.FileInfo;
 
 /**
  * Lists the Drive entries that match a query, page by page, as FileInfo items; type 2 is the
- * Drive listing that DriveHelper.queryFiles submits. Returns null when the helper has no Drive
- * client.
+ * Drive listing that DriveHelper.queryFiles submits with the helper's Drive client. Returns null
+ * when there is no Drive client.
  */
 public final class FileQueryTask implements Callable {
 
     public final int type;
-    public final DriveHelper helper;
+    public final Drive drive;
     public final String query;
     public final String fields;
 
-    public FileQueryTask(int type, DriveHelper helper, String query, String fields) {
+    public FileQueryTask(int type, Drive drive, String query, String fields) {
         this.type = type;
-        this.helper = helper;
+        this.drive = drive;
         this.query = query;
         this.fields = fields;
     }
 
     @Override
     public final Object call() throws IOException {
-        Drive drive = helper.drive;
         if (drive == null) {
             return null;
         }

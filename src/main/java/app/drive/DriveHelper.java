@@ -181,7 +181,7 @@ public final class DriveHelper {
             driveTask = null;
         else {
             final String str = query;
-            driveTask = Tasks.call(executor, new queries.FileQueryTask(2, this, str, fields));
+            driveTask = Tasks.call(executor, new queries.FileQueryTask(2, drive, str, fields));
         }
         return driveTask;
     }
