@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.core.content.FileProvider
-import app.ads2.writeZipArchive
+import app.ads2.CommonUtilsKt.writeZipArchive
 import app.catalog.tables.DataTable
-import app.files.folderName
+import columns.ColumnNames.folderName
 import app.json.JsonModel
 import app.share.ActivityNameTarget
 import app.task.Task

@@ -2,18 +2,18 @@ package app.galvatec
 
 import android.content.Context
 import android.net.Uri
-import app.share.ShareImporter
-import app.share.ZipResultHandler
+import app.share.ShareUtils
+import app.share.ActivityNameTarget
 import app.task.Task
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 
-class ZipJsonReader(context: Context, callback: ZipResultHandler) :
+class ZipJsonReader(context: Context, callback: ActivityNameTarget) :
     Task<Uri, MutableMap<String, ByteArray>, MutableMap<String, ByteArray>>() {
     private val context: Context
-    private val resultSink: ZipResultHandler
+    private val resultSink: ActivityNameTarget
 
     init {
         this.context = context
@@ -57,7 +57,7 @@ class ZipJsonReader(context: Context, callback: ZipResultHandler) :
     }
 
     override suspend fun save(result: MutableMap<String, ByteArray>) {
-        ShareImporter.importJsonFiles(resultSink.activity, result, 3, resultSink.listener)
+        ShareUtils.handleReceivedFiles(resultSink.activity, result, 3, resultSink.name)
     }
 
 }

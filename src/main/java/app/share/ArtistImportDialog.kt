@@ -7,7 +7,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.binding.CheckableItemBinding
-import app.importer.ArtistImportTask
+import app.artist.SaveSharedContainersTask
 import app.ui.progress.BaseDialogFragment
 import app.widgets.ChartUtils
 import de.mitalio.conligata.R
@@ -66,7 +66,7 @@ class ArtistImportDialog : BaseDialogFragment<ShareViewModel>() {
             val container = pending.transferContainer
             container.artist?.setDefaultOverride(defaultValue)
             container.artist?.setSelfOverride(selfValue)
-            ArtistImportTask(pending.mode, pending.activity, pending.name)
+            SaveSharedContainersTask(pending.mode, pending.activity, pending.name)
                 .execute(arrayOf<TransferArtistContainer>(container))
         }
     }

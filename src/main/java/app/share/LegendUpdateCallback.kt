@@ -6,7 +6,7 @@ import app.chart.Chart
 import app.legend.LongKeyListMap
 import app.legend.ResultListener
 import app.task2.ChartTextsLoader
-import de.mitalio.conligata.gui.activities.BaseActivityLink
+import de.mitalio.conligata.gui.activities.BaseActivity
 
 class LegendUpdateCallback(activity: FragmentActivity?, id: Long?, name: Chart?, target: ActivityNameTarget?) :
     ResultListener {
@@ -26,7 +26,7 @@ class LegendUpdateCallback(activity: FragmentActivity?, id: Long?, name: Chart?,
 
     override fun onResult(legendContainerList: LongKeyListMap) {
         ChartTextsLoader(
-            activity as BaseActivityLink, mode,
+            activity as BaseActivity, mode,
             ChartDataResultHandler(
                 this.activity, legendContainerList, chartId, chart, callback
             )
