@@ -7,9 +7,9 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.samples.IndexedSampleList
 import app.ui.progress.BaseDialogFragment
-import app.util.ValueChecks
 import com.google.android.gms.internal.ads.vp0
-import databinding.MdsRecoveryDlgBinding
+import androidx.databinding.DataBindingUtil
+import databinding.CheckBoxTextBinding
 import de.mitalio.conligata.R
 
 class RecoveryDialogFragment : BaseDialogFragment<ToolbarHost>() {
@@ -26,9 +26,9 @@ class RecoveryDialogFragment : BaseDialogFragment<ToolbarHost>() {
     override fun onCreateView(indexedSampleList: IndexedSampleList, activity: FragmentActivity): View? {
         val inflater =
             activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val binding = MdsRecoveryDlgBinding.inflate(inflater)
+        val binding = DataBindingUtil.inflate<CheckBoxTextBinding>(inflater, R.layout.mds_recovery_dlg, null, false)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         return binding.root
     }
@@ -75,7 +75,7 @@ class RecoveryDialogFragment : BaseDialogFragment<ToolbarHost>() {
     }
 
     override fun checkState() {
-        ValueChecks.check(viewModel.loading.value)
+        viewModel.loading.value!!
         val errors = viewModel.errors.value
 
     }

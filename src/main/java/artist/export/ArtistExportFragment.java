@@ -52,8 +52,8 @@ import app.support.StorageHelper;
 
 import app.util.StandardUtils;
 
-import progress.ProgressListener;
-import progress.ProgressDialog;
+import app.ui.progress.ProgressDialogListener;
+import app.ui.progress.BaseProgressDialog;
 
 import app.fragments.BaseController;
 import app.fragments.BaseFragment;
@@ -65,7 +65,7 @@ import ui.pager.AbstractFragmentPagerAdapter;
  * Pager host for the artist pages. It also takes PDF export dialog results, finished export tasks
  * and the nearby dialog dismissal.
  */
-public class ArtistExportFragment extends MenuPagerFragment implements DialogListener, ResultListener, ProgressListener {
+public class ArtistExportFragment extends MenuPagerFragment implements DialogListener, ResultListener, ProgressDialogListener {
     /**
      * Holds the nearby send dialog while it is shown. onNearbyDismissed sets it back to null.
      */
@@ -250,7 +250,7 @@ public class ArtistExportFragment extends MenuPagerFragment implements DialogLis
     }
 
     @Override
-    public final void onNearbyDismissed(final ProgressDialog dialog) {
+    public final void onDialogDismissed(final BaseProgressDialog dialog) {
         // Only the nearby send dialog clears the reference. Other progress dialogs are ignored.
         if (dialog instanceof NearbySendDialog) {
             nearbyShareFragment = null;
