@@ -16,7 +16,6 @@ import app.dialogs.DialogListener;
 import app.dialogs.ExportDialog;
 import app.widgets.ChartUtils;
 import app.widgets.FormatUtils;
-import widgets.SectionToggleListener;
 
 import actions.AddSymbolGroupAction;
 
@@ -242,7 +241,7 @@ public abstract class PdfExportDialog extends ExportDialog {
         linearLayout4 = this.dialogView.findViewById(R.id.linPageSize1);
         View divider = this.dialogView.findViewById(R.id.divPageSize2);
         linearLayout2 = this.dialogView.findViewById(R.id.linPageSize3);
-        SectionToggleListener sectionToggleListener = new SectionToggleListener(this, linearLayout4, divider, linearLayout2, 1);
+        app.widgets.ActionClickListener sectionToggleListener = new app.widgets.ActionClickListener(this, linearLayout4, divider, linearLayout2, 1);
         this.pageSizeVisibilityCheckBox.setOnClickListener(sectionToggleListener);
         isVisible = current.getBoolean("PAGE_SIZE_VISIBILITY", true);
         if (isVisible != this.pageSizeVisibilityCheckBox.isChecked()) {
