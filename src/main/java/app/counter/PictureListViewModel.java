@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads2.CodecUtils;
-import app.ads2.StreamUtils;
+import app.ads2.CommonUtilsKt;
 import com.afollestad.materialdialogs.MaterialDialog;
 import app.binding2.FourSourceMediator;
 import app.catalog.tables.DataTable;
@@ -22,7 +22,8 @@ import app.camera.ActionDispatcher;
 import app.camera.MultiCallback;
 import app.cursor.CursorReader;
 import app.dialogs.CancelListener;
-import app.files.SequenceSource;
+import kotlin.io.FileTreeWalk;
+import kotlin.io.FileWalkDirection;
 import app.format.DateFormatter;
 import app.fragments.BaseController;
 import app.match.SequenceMatcher;
@@ -31,7 +32,7 @@ import app.support.StorageHelper;
 import app.swipe.SwipeActionListener;
 import app.task2.BatchTask;
 import app.ui2.ResourceProvider;
-import app.text.TextUtils;
+import app.ads2.StringUtils;
 import app.util.StandardUtils;
 import app.widgets.ChartUtils;
 import app.widgets.LogUtils;
@@ -94,8 +95,8 @@ public final class PictureListViewModel extends BaseController implements SwipeA
     public static final void deleteCachedFiles(PictureListViewModel viewModel, File parent, String key) {
         // A blank or null key deletes nothing. This keeps an empty uuid from matching every file
         // in the directory.
-        if (parent.isDirectory() && !TextUtils.isNullOrBlank(key)) {
-            SequenceSource sequence = new SequenceSource(parent);
+        if (parent.isDirectory() && !StringUtils.isBlank(key)) {
+            FileTreeWalk sequence = new FileTreeWalk(parent, FileWalkDirection.TOP_DOWN);
             SequenceMatcher matcher = new SequenceMatcher(key, 1, viewModel);
             kotlin.sequences.FilteringSequence filtered = new kotlin.sequences.FilteringSequence(sequence, true, matcher);
             java.util.Iterator iterator = filtered.iterator();
@@ -304,7 +305,7 @@ public final class PictureListViewModel extends BaseController implements SwipeA
                                 } else {
                                     String message = String.format("Picture not found: \"%s\"",
                                             Arrays.copyOf(new Object[]{file.getAbsolutePath()}, 1));
-                                    LogUtils.logMessage(tag, message);
+                                    LogUtils.logError(tag, message);
                                 }
                             } while (cursor.moveToNext());
                         }
@@ -312,7 +313,7 @@ public final class PictureListViewModel extends BaseController implements SwipeA
                         failure = t;
                         throw t;
                     } finally {
-                        StreamUtils.closeWithCause(cursor, failure);
+                        CommonUtilsKt.closeWithSuppressed(cursor, failure);
                     }
                 }
                 database.setTransactionSuccessful();

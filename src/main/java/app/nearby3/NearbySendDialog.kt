@@ -13,7 +13,7 @@ import androidx.core.app.ActivityCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.dialog.ProgressAlertDialog
-import app.discovery.DiscoveryCallback
+import app.nearby.ClickActionRunnable
 import app.nearby2.NearbyHelper
 import app.nearby2.NearbyPermissionListener
 import app.ui.progress.BaseProgressDialog
@@ -29,7 +29,7 @@ import com.google.android.gms.nearby.Nearby
 import com.google.android.gms.nearby.connection.DiscoveryOptions
 import de.mitalio.conligata.App
 import de.mitalio.conligata.R
-import de.mitalio.conligata.databinding.DlgNearbySendBinding
+import app.binding.PartnerBaseBinding
 import de.mitalio.conligatalib.container.VersionedContainer
 import java.util.UUID
 
@@ -64,7 +64,7 @@ class NearbySendDialog : BaseProgressDialog(), NearbyPermissionListener {
         val containerToken = container?.shareToken
         nearbyDlgAdapter = ChartAdapter(activity, srcText, data, state, containerId, containerToken)
 
-        val bind = DlgNearbySendBinding.inflate(
+        val bind = PartnerBaseBinding.inflate(
             activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         )
         bind.setLifecycleOwner(activity)
@@ -221,7 +221,7 @@ class NearbySendDialog : BaseProgressDialog(), NearbyPermissionListener {
         }
     }
 
-    val discoveryCallback = DiscoveryCallback(this)
+    val discoveryCallback = ClickActionRunnable(1, this)
 
     override fun shouldShowRationale(permission: String): Boolean {
         val activity = requireActivity()

@@ -7,8 +7,8 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.samples.IndexedSampleList
 import app.ui.progress.BaseDialogFragment
+import app.util.ValueChecks
 import com.google.android.gms.internal.ads.vp0
-import androidx.databinding.DataBindingUtil
 import databinding.CheckBoxTextBinding
 import de.mitalio.conligata.R
 
@@ -26,7 +26,7 @@ class RecoveryDialogFragment : BaseDialogFragment<ToolbarHost>() {
     override fun onCreateView(indexedSampleList: IndexedSampleList, activity: FragmentActivity): View? {
         val inflater =
             activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val binding = DataBindingUtil.inflate<CheckBoxTextBinding>(inflater, R.layout.mds_recovery_dlg, null, false)
+        val binding = CheckBoxTextBinding.inflate(inflater)
         binding.lifecycleOwner = this
         binding.setViewModel(viewModel)
 
@@ -75,7 +75,7 @@ class RecoveryDialogFragment : BaseDialogFragment<ToolbarHost>() {
     }
 
     override fun checkState() {
-        viewModel.loading.value!!
+        ValueChecks.check(viewModel.loading.value)
         val errors = viewModel.errors.value
 
     }
