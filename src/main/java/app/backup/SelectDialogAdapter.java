@@ -37,7 +37,7 @@ import app.widgets.AppIconCache;
 import app.widgets.ChartUtils;
 import app.camera.ColumnFormatter;
 
-import signin.SignInClientFactory;
+import app.signin.SignInClientFactory;
 
 import ui.picker.PictureItemList;
 import ui.picker.PictureViewHolder;
@@ -258,7 +258,7 @@ public final class SelectDialogAdapter extends FragmentItemListAdapter {
             TextView countText,
             int count
     ) {
-        final int vis = SignInClientFactory.toVisibility(count > 0);
+        final int vis = SignInClientFactory.booleanFlag(count > 0);
         caption.setVisibility(vis);
         column.setVisibility(vis);
         countText.setVisibility(vis);

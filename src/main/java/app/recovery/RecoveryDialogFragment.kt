@@ -7,7 +7,6 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.samples.IndexedSampleList
 import app.ui.progress.BaseDialogFragment
-import app.util.ValueChecks
 import com.google.android.gms.internal.ads.vp0
 import databinding.CheckBoxTextBinding
 import de.mitalio.conligata.R
@@ -75,7 +74,7 @@ class RecoveryDialogFragment : BaseDialogFragment<ToolbarHost>() {
     }
 
     override fun checkState() {
-        ValueChecks.check(viewModel.loading.value)
+        viewModel.loading.value!!
         val errors = viewModel.errors.value
 
     }
