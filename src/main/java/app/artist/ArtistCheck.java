@@ -1,6 +1,6 @@
 package app.artist;
 
-import app.util.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.UUID;
 
@@ -36,7 +36,7 @@ public final class ArtistCheck {
 
 			if (result) {
 				UUID otherUuid = ((ArtistCheck) other).uuid;
-				result = m_2.c(this.uuid, otherUuid);
+				result = Intrinsics.areEqual(this.uuid, otherUuid);
 			}
 
 			if (result) {
