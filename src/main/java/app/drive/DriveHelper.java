@@ -14,7 +14,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.googleapis.extensions.android.accounts.GoogleAccountManager;
 import com.google.api.client.http.FileContent;
 import com.google.api.client.googleapis.media.MediaHttpUploaderProgressListener;
 import com.google.api.client.json.gson.GsonFactory;
@@ -23,6 +23,7 @@ import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.DriveScopes;
 import com.google.api.services.drive.model.File;
 
+import com.google.api.client.util.Joiner;
 import com.google.api.client.util.Preconditions;
 
 import java.util.ArrayList;
@@ -34,6 +35,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import signin.SignInStorage;
+
+import credential.AccountCredential;
 
 import transport.NetTransport;
 
@@ -284,19 +287,26 @@ public final class DriveHelper {
         // for oauth
 
         // get credentials
-        GoogleAccountCredential credential;
+        AccountCredential credential;
 
         // list of required scopes
         final Collection<String> required_scopes = Collections.singleton(DriveScopes.DRIVE_FILE);
 
         // At least one scope is required, or the credential scope string would be empty.
         Preconditions.checkArgument(required_scopes != null && required_scopes.iterator().hasNext());
-        credential = GoogleAccountCredential.usingOAuth2(context, required_scopes);
-        credential.setSleeper(Sleeper.DEFAULT);
+        // Scopes are joined with single spaces after the prefix; with DRIVE_FILE alone the result
+        // is "oauth2: " followed by that one scope.
+        String scope = "oauth2: " + Joiner.on(' ').join((Collection) required_scopes);
+        credential = new AccountCredential();
+        credential.sleeper = Sleeper.DEFAULT;
+        credential.accountManager = new GoogleAccountManager(context);
+        credential.context = context;
+        credential.scope = scope;
         // "com.google" is the Android account type for Google accounts. With no email the
         // credential has no selected account.
         Account credentialAccount = googleAccount.getEmail() == null ? null : new Account(googleAccount.getEmail(), "com.google");
-        credential.setSelectedAccount(credentialAccount);
+        credential.selectedAccount = credentialAccount;
+        credential.accountName = (credentialAccount == null ? null : credentialAccount.name);
 
         drive = new Drive.Builder(new NetTransport(), new GsonFactory(), credential)
                 .setApplicationName(appName)
