@@ -9,7 +9,7 @@ import de.mitalio.conligata.App;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
 
-import app.auth.UserRecoverableException;
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
 import app.catalog.tables.DataTable;
 import app.drive.DriveHelper;
 import app.task2.BaseTask;
@@ -385,9 +385,9 @@ public final class BackupTask {
 						+ e.getMessage());
 				((DriveHelper) files).drive = null;
 				final Throwable t = e.getCause();
-				if (t instanceof UserRecoverableException) {
+				if (t instanceof UserRecoverableAuthIOException) {
 					((BaseActivity) context)
-							.startActivity(((UserRecoverableException) t).getIntent());
+							.startActivity(((UserRecoverableAuthIOException) t).getIntent());
 				}
 			} catch (final Throwable t) {
 				// Any other failure is only logged and shown. The databases stay closed until the
