@@ -76,15 +76,15 @@ public class NetTransport extends HttpTransport {
 
     @Override
     protected LowLevelHttpRequest buildRequest(String method, String url) {
-        return new Request(method, url);
+        return new LocalRequest(method, url);
     }
 
-    private final class Request extends LowLevelHttpRequest {
+    private final class LocalRequest extends LowLevelHttpRequest {
         private final String method;
         private final String url;
         private final Map<String, String> headers = new HashMap<>();
 
-        Request(String method, String url) {
+        LocalRequest(String method, String url) {
             this.method = method;
             this.url = url;
         }
@@ -111,23 +111,23 @@ public class NetTransport extends HttpTransport {
                 try {
                     return serve(verb, url, headers, getContentType(), body);
                 } catch (IllegalArgumentException e) {
-                    return Response.json(400, error(400, String.valueOf(e.getMessage())));
+                    return LocalResponse.json(400, error(400, String.valueOf(e.getMessage())));
                 }
             }
         }
     }
 
-    private Response serve(String method, String url, Map<String, String> headers, String contentType, byte[] body) throws IOException {
+    private LocalResponse serve(String method, String url, Map<String, String> headers, String contentType, byte[] body) throws IOException {
         int queryStart = url.indexOf('?');
         String path = queryStart < 0 ? url : url.substring(0, queryStart);
         Map<String, String> query = parseQuery(queryStart < 0 ? "" : url.substring(queryStart + 1));
         boolean upload = path.contains("/upload/drive/v3/files");
         int filesAt = path.indexOf("/drive/v3/files");
         if (path.contains("/drive/v3/about")) {
-            return Response.json(200, JSON.toString(about()));
+            return LocalResponse.json(200, JSON.toString(about()));
         }
         if (filesAt < 0) {
-            return Response.json(404, error(404, "Not found: " + path));
+            return LocalResponse.json(404, error(404, "Not found: " + path));
         }
         String rest = path.substring(filesAt + "/drive/v3/files".length());
         String fileId = rest.startsWith("/") && rest.length() > 1 ? URLDecoder.decode(rest.substring(1), "UTF-8") : null;
@@ -142,11 +142,11 @@ public class NetTransport extends HttpTransport {
                 File metadata = body.length > 0 ? parse(body, File.class) : new File();
                 File file = fileId == null ? create(metadata) : update(fileId, metadata);
                 if (file == null) {
-                    return Response.json(404, error(404, "File not found: " + fileId));
+                    return LocalResponse.json(404, error(404, "File not found: " + fileId));
                 }
                 String session = UUID.randomUUID().toString();
                 uploadSessions.put(session, file.getId());
-                Response response = Response.json(200, "{}");
+                LocalResponse response = LocalResponse.json(200, "{}");
                 response.headers.put("Location", path + "?uploadType=resumable&upload_id=" + session);
                 return response;
             }
@@ -159,39 +159,39 @@ public class NetTransport extends HttpTransport {
             }
             File file = fileId == null ? create(metadata) : update(fileId, metadata);
             if (file == null) {
-                return Response.json(404, error(404, "File not found: " + fileId));
+                return LocalResponse.json(404, error(404, "File not found: " + fileId));
             }
             writeContent(file.getId(), media, 0, true);
-            return Response.json(200, JSON.toString(read(file.getId())));
+            return LocalResponse.json(200, JSON.toString(read(file.getId())));
         }
 
         if (fileId == null) {
             if ("GET".equals(method)) {
-                return Response.json(200, JSON.toString(list(query.get("q"), query.get("pageSize"))));
+                return LocalResponse.json(200, JSON.toString(list(query.get("q"), query.get("pageSize"))));
             }
             if ("POST".equals(method)) {
-                return Response.json(200, JSON.toString(create(parse(body, File.class))));
+                return LocalResponse.json(200, JSON.toString(create(parse(body, File.class))));
             }
-            return Response.json(405, error(405, method + " not allowed"));
+            return LocalResponse.json(405, error(405, method + " not allowed"));
         }
         File file = read(fileId);
         if (file == null) {
-            return Response.json(404, error(404, "File not found: " + fileId));
+            return LocalResponse.json(404, error(404, "File not found: " + fileId));
         }
         switch (method) {
             case "GET":
                 if ("media".equals(query.get("alt"))) {
                     return download(fileId, headers.get("range"));
                 }
-                return Response.json(200, JSON.toString(file));
+                return LocalResponse.json(200, JSON.toString(file));
             case "PATCH":
             case "PUT":
-                return Response.json(200, JSON.toString(update(fileId, parse(body, File.class))));
+                return LocalResponse.json(200, JSON.toString(update(fileId, parse(body, File.class))));
             case "DELETE":
                 delete(fileId);
-                return new Response(204, null, new byte[0]);
+                return new LocalResponse(204, null, new byte[0]);
             default:
-                return Response.json(405, error(405, method + " not allowed"));
+                return LocalResponse.json(405, error(405, method + " not allowed"));
         }
     }
 
@@ -425,10 +425,10 @@ public class NetTransport extends HttpTransport {
 
     // --- uploads and downloads ---
 
-    private Response uploadChunk(String sessionId, String contentRange, byte[] body) throws IOException {
+    private LocalResponse uploadChunk(String sessionId, String contentRange, byte[] body) throws IOException {
         String fileId = uploadSessions.get(sessionId);
         if (fileId == null || read(fileId) == null) {
-            return Response.json(404, error(404, "Upload session not found"));
+            return LocalResponse.json(404, error(404, "Upload session not found"));
         }
         long start = 0;
         long total = -1;
@@ -450,36 +450,36 @@ public class NetTransport extends HttpTransport {
         writeContent(fileId, body, start, complete);
         if (complete) {
             uploadSessions.remove(sessionId);
-            return Response.json(200, JSON.toString(read(fileId)));
+            return LocalResponse.json(200, JSON.toString(read(fileId)));
         }
-        Response response = new Response(308, null, new byte[0]);
+        LocalResponse response = new LocalResponse(308, null, new byte[0]);
         if (received > 0) {
             response.headers.put("Range", "bytes=0-" + (received - 1));
         }
         return response;
     }
 
-    private Response download(String fileId, String range) throws IOException {
+    private LocalResponse download(String fileId, String range) throws IOException {
         java.io.File content = contentFile(fileId);
         byte[] data;
         try (InputStream in = content.isFile() ? new FileInputStream(content) : new ByteArrayInputStream(new byte[0])) {
             data = readAll(in);
         }
         if (range == null || !range.startsWith("bytes=")) {
-            return new Response(200, "application/octet-stream", data);
+            return new LocalResponse(200, "application/octet-stream", data);
         }
         String span = range.substring(6);
         long first = Long.parseLong(span.substring(0, span.indexOf('-')));
         String lastPart = span.substring(span.indexOf('-') + 1);
         long last = lastPart.isEmpty() ? data.length - 1 : Math.min(Long.parseLong(lastPart), data.length - 1);
         if (first >= data.length) {
-            Response response = new Response(416, null, new byte[0]);
+            LocalResponse response = new LocalResponse(416, null, new byte[0]);
             response.headers.put("Content-Range", "bytes */" + data.length);
             return response;
         }
         byte[] part = new byte[(int) (last - first + 1)];
         System.arraycopy(data, (int) first, part, 0, part.length);
-        Response response = new Response(206, "application/octet-stream", part);
+        LocalResponse response = new LocalResponse(206, "application/octet-stream", part);
         response.headers.put("Content-Range", "bytes " + first + "-" + last + "/" + data.length);
         return response;
     }
@@ -560,20 +560,20 @@ public class NetTransport extends HttpTransport {
         return "{\"error\":{\"code\":" + code + ",\"message\":\"" + message.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}}";
     }
 
-    private static final class Response extends LowLevelHttpResponse {
+    private static final class LocalResponse extends LowLevelHttpResponse {
         final int status;
         final String contentType;
         final byte[] content;
         final Map<String, String> headers = new LinkedHashMap<>();
 
-        Response(int status, String contentType, byte[] content) {
+        LocalResponse(int status, String contentType, byte[] content) {
             this.status = status;
             this.contentType = contentType;
             this.content = content;
         }
 
-        static Response json(int status, String json) {
-            return new Response(status, "application/json; charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
+        static LocalResponse json(int status, String json) {
+            return new LocalResponse(status, "application/json; charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
         }
 
         @Override
