@@ -13,7 +13,7 @@ import app.codec.ColorUtils;
 import app.nearby2.EndpointList;
 import app.fragments.BaseController;
 
-import app.util.m_2;
+import app.util.StandardUtils;
 
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.R;
@@ -39,13 +39,13 @@ public abstract class NearbyViewModel extends BaseController {
 
     public NearbyViewModel(Application application) {
         super(application);
-        m_2.q(application, "application");
+        StandardUtils.checkParameterNotNull(application, "application");
         this.messageState = new MutableLiveData();
 
         // Taken from the nearby client when the model is built.
-        this.appSettings = new MutableLiveData(App.appContext.getNearbyClient().appSettings);
+        this.appSettings = new MutableLiveData(App.instance.getNearbyClient().discoveryEndpoints);
         this.senderCount = new MutableLiveData(Integer.valueOf(0));
-        this.sendCount = new MutableLiveData(App.appContext.getNearbyClient().sendCount);
+        this.sendCount = new MutableLiveData(App.instance.getNearbyClient().advertisingEndpoints);
 
         // Every label and icon mapped below is keyed off this stage. At the initial 0 they all map
         // to null.
@@ -68,7 +68,7 @@ public abstract class NearbyViewModel extends BaseController {
 
     public static final String getStringById(NearbyViewModel nearbyViewModel, int stringId) {
         String string = nearbyViewModel.getContext().getString(stringId);
-        m_2.p(string, "getString(...)");
+        StandardUtils.checkNotNullParam(string, "getString(...)");
         return string;
     }
 
@@ -104,7 +104,7 @@ public abstract class NearbyViewModel extends BaseController {
             text = context.getString(stringId);
         }
 
-        m_2.p(text, "let(...)");
+        StandardUtils.checkNotNullParam(text, "let(...)");
         return text;
     }
 }

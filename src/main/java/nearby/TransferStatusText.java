@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.internal.auth.h1_2;
 
-import app.util.m_2;
+import app.util.StandardUtils;
 
 import de.mitalio.conligata.R;
 import de.mitalio.mdnearby.json.container.init.InitDataContainer;
@@ -36,9 +36,9 @@ public final class TransferStatusText extends kotlin.jvm.internal.Lambda impleme
                 InitDataContainer initDataContainer = (InitDataContainer) unused;
                 boolean isSender = viewModel.isSender();
                 String fromLabel = viewModel.getContext().getString(R.string.mdt_from);
-                m_2.p(fromLabel, "getString(...)");
+                StandardUtils.checkNotNullParam(fromLabel, "getString(...)");
                 String toLabel = viewModel.getContext().getString(R.string.mdt_to);
-                m_2.p(toLabel, "getString(...)");
+                StandardUtils.checkNotNullParam(toLabel, "getString(...)");
                 String endpointText = "";
                 String containerText;
                 // The label choice flips with isSender, so the container's ID and the peer's ID
@@ -86,7 +86,7 @@ public final class TransferStatusText extends kotlin.jvm.internal.Lambda impleme
                     stringId = R.string.md_nb_idle;
                 }
                 String statusString = context.getString(stringId);
-                m_2.p(statusString, "getString(...)");
+                StandardUtils.checkNotNullParam(statusString, "getString(...)");
                 return statusString;
         }
     }

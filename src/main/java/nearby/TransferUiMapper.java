@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import app.ads2.ByteCountFormatter;
 import app.ads2.CommonUtilsKt;
 
-import app.util.m_2;
+import app.util.StandardUtils;
 
 import de.mitalio.conligata.R;
 
@@ -30,13 +30,13 @@ public final class TransferUiMapper extends kotlin.jvm.internal.Lambda implement
         switch (mode) {
             case 0:
                 String text = (String) type;
-                m_2.m(text);
+                StandardUtils.checkNotNull(text);
                 // The size counts encoded bytes, not chars. Empty text maps to null instead of a
                 // size string.
                 byte[] bytes = text.getBytes(kotlin.text.Charsets.UTF_8);
-                m_2.p(bytes, "getBytes(...)");
+                StandardUtils.checkNotNullParam(bytes, "getBytes(...)");
                 int length = bytes.length;
-                return length > 0 ? owner.getContext().getString(R.string.md_nb_size, ByteCountFormatter.formatByteCount(length, "B", false)) : null;
+                return length > 0 ? owner.getContext().getString(R.string.md_nb_size, ByteCountFormatter.formatBytes(length, "B", false)) : null;
             case 1:
                 return getLabel((Integer) type);
             case 2:

@@ -29,6 +29,10 @@ import nearby.NearbyViewModel;
 
 import app.nearby2.NearbyEndpoint;
 
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import o.y3_2;
 
 import app.camera.k0_2;
@@ -37,9 +41,9 @@ import app.camera.o2_2;
 
 /**
  * One object serves many callback interfaces. kind picks the branch, and target must be of the
- * type that branch casts to. b, c, d and n ignore kind.
+ * type that branch casts to. onCanceled, c, d and onComplete ignore kind.
  */
-public final class MultiCallback implements ControllerHolder, y6.c_2, y6.b_2, m4.f_2, f.a_2, i9.f_2, h0.a_2, o0_2 {
+public final class MultiCallback implements ControllerHolder, OnCompleteListener, OnCanceledListener, m4.f_2, f.a_2, i9.f_2, h0.a_2, o0_2 {
     public final Object target;
     public final int kind;
 
@@ -133,9 +137,9 @@ public final class MultiCallback implements ControllerHolder, y6.c_2, y6.b_2, m4
     }
 
     @Override
-    public void b() {
+    public void onCanceled() {
         NearbyEndpoint nearbyEndpoint = (NearbyEndpoint) target;
-        nearbyEndpoint.exit(4);
+        nearbyEndpoint.setState(4);
     }
 
     @Override
@@ -192,7 +196,7 @@ public final class MultiCallback implements ControllerHolder, y6.c_2, y6.b_2, m4
             }
             default -> {
                 NearbyReceivingFragment2 nearbyReceivingFragment = (NearbyReceivingFragment2) target;
-                yield (NearbyViewModel) nearbyReceivingFragment.viewModelLazy.a();
+                yield (NearbyViewModel) nearbyReceivingFragment.getViewModelLazy().getValue();
             }
         };
     }
@@ -201,7 +205,7 @@ public final class MultiCallback implements ControllerHolder, y6.c_2, y6.b_2, m4
      * Closes target whatever the kind, and ignores the task.
      */
     @Override
-    public void n(y6.h_2 task) {
+    public void onComplete(Task task) {
         try {
             AutoCloseable closeable = (t0_2) target;
             closeable.close();

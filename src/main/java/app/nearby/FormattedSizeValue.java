@@ -1,6 +1,6 @@
 package app.nearby;
 
-import app.ads2.x8_2;
+import app.ads2.ByteCountFormatter;
 
 import kotlin.jvm.functions.Function0;
 
@@ -22,11 +22,11 @@ public final class FormattedSizeValue extends kotlin.jvm.internal.Lambda impleme
         // result.
         switch (type) {
             case 0: {
-                strFormat = x8_2.a(dataSize, "B", false);
+                strFormat = ByteCountFormatter.formatBytes(dataSize, "B", false);
                 break;
             }
             default:
-                strFormat = x8_2.a(dataSize, "B", false);
+                strFormat = ByteCountFormatter.formatBytes(dataSize, "B", false);
                 break;
         }
         return strFormat;

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.task2.BatchTask;
 
-import app.util.m_2;
+import app.util.StandardUtils;
 
 import de.mitalio.conligata.gui.activities.BaseActivity;
 
@@ -15,18 +15,18 @@ public final class NearbyApplicationInitializer extends NearbyViewModel {
 
     public NearbyApplicationInitializer(Application application) {
         super(application);
-        m_2.q(application, "application");
+        StandardUtils.checkParameterNotNull(application, "application");
         // Every instance starts with transferStage set to 2.
         transferStage.setValue(Integer.valueOf(2));
     }
 
     @Override
     public final void onSaveData(BaseActivity activity, BatchTask asyncTask, SQLiteDatabase database) {
-        m_2.q(asyncTask, "asyncTask");
+        StandardUtils.checkParameterNotNull(asyncTask, "asyncTask");
     }
 
     @Override
     public final void onLoadData(BaseActivity activity, BatchTask asyncTask, SQLiteDatabase database) {
-        m_2.q(asyncTask, "asyncTask");
+        StandardUtils.checkParameterNotNull(asyncTask, "asyncTask");
     }
 }

@@ -12,7 +12,7 @@ import app.nearby2.NearbyEndpoint;
 import app.share.ShareUtils;
 import app.swipe.BaseRefreshAdapter;
 
-import app.util.m_2;
+import app.util.StandardUtils;
 
 import de.mitalio.conligata.R;
 import de.mitalio.mdnearby.json.container.init.InitDataContainer;
@@ -62,8 +62,8 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
 
     @Override
     public final void onPayloadsComplete(final NearbyEndpoint endpoint, final HashMap receivedFiles) {
-        m_2.q(endpoint, "endpoint");
-        m_2.q(receivedFiles, "receivedFiles");
+        StandardUtils.checkParameterNotNull(endpoint, "endpoint");
+        StandardUtils.checkParameterNotNull(receivedFiles, "receivedFiles");
         ShareUtils.handleReceivedFiles(activity, receivedFiles, 1, endpoint.name);
     }
 
@@ -90,7 +90,7 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
 
     @Override
     public final void onProgress(final NearbyEndpoint endpoint, final long speed, final long time) {
-        m_2.q(endpoint, "endpoint");
+        StandardUtils.checkParameterNotNull(endpoint, "endpoint");
         // Rows match on endpoint id, not on reference. Every row with that id is updated and m is
         // called with its position. Rows without an endpoint are skipped.
         int position = 0;
@@ -108,7 +108,7 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
 
     @Override
     public final void onStateChanged(final NearbyEndpoint endpoint) {
-        m_2.q(endpoint, "endpoint");
+        StandardUtils.checkParameterNotNull(endpoint, "endpoint");
         int position = 0;
         for (Object item : items) {
             NearbyItemViewModel itemVm = (NearbyItemViewModel) item;
@@ -208,7 +208,7 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        m_2.q(parent, "parent");
+        StandardUtils.checkParameterNotNull(parent, "parent");
         // The row layout is inflated without attaching it to the parent. The activity is then set
         // as lifecycle owner before the holder is built.
         final ReceivingItemBinding binding = (ReceivingItemBinding) DataBindingUtil.inflate(inflater,

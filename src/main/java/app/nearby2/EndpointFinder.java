@@ -1,6 +1,5 @@
 package app.nearby2;
 
-import com.google.android.gms.tasks.TaskExecutors;
 import app.barcode.CallbackAdapter;
 import app.barcode.ScanResultCallback;
 
@@ -11,9 +10,8 @@ import com.google.android.gms.nearby.connection.EndpointDiscoveryCallback;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 
-import s7.z_2;
+import app.util.ErrorLog;
 
-import app.camera.z1_2;
 
 /**
  * Discovery callbacks for found and lost endpoints, working on NearbyHelper.discoveryEndpoints.
@@ -56,17 +54,15 @@ public final class EndpointFinder extends EndpointDiscoveryCallback {
                         4
                 );
                 connectionTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, callbackAdapter);
-                connectionTask.addOnFailureListener(
-                        new z1_2(
-                                "discoveryCallback.onEndpointFound",
-                                endpointId,
-                                endpointInfo,
-                                this.helper
-                        )
-                );
+                // A failed request is logged under the same name, and the entry is dropped, so the
+                // next found event for this id requests the connection again.
+                connectionTask.addOnFailureListener(e -> {
+                    ErrorLog.logError(this.helper.context, "discoveryCallback.onEndpointFound", e);
+                    this.helper.discoveryEndpoints.removeEndpoint(endpointId);
+                });
             }
         } catch (Throwable th) {
-            z_2.r(this.helper.context, "discoveryCallback.onEndpointFound", th);
+            ErrorLog.logError(this.helper.context, "discoveryCallback.onEndpointFound", th);
         }
     }
 
@@ -77,7 +73,7 @@ public final class EndpointFinder extends EndpointDiscoveryCallback {
             // The entry is removed last. If disconnectFromEndpoint throws, the id stays in the list.
             this.helper.discoveryEndpoints.removeEndpoint(endpointId);
         } catch (Throwable th) {
-            z_2.r(this.helper.context, "discoveryCallback.onEndpointLost", th);
+            ErrorLog.logError(this.helper.context, "discoveryCallback.onEndpointLost", th);
         }
     }
 }

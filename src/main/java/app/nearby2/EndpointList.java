@@ -66,12 +66,12 @@ public final class EndpointList extends ArrayList {
 			if(down) {
 				final NearbyViewModel receivingOwner = this.owner;
 				if(receivingOwner != null) {
-					receivingOwner.appSettings.publish(this);
+					receivingOwner.appSettings.postValue(this);
 				}
 			} else {
 				final NearbyViewModel sendingOwner = this.owner;
 				if(sendingOwner != null) {
-					sendingOwner.sendCount.publish(this);
+					sendingOwner.sendCount.postValue(this);
 				}
 			}
 

@@ -4,13 +4,15 @@ import app.ads2.a9_2;
 
 import app.nearby.ClickActionRunnable;
 
-import s7.z_2;
+import com.google.android.gms.tasks.OnFailureListener;
+
+import app.util.ErrorLog;
 
 /**
  * Failure handler for a task. Mode 0 is the advertising side and any other mode the discovery
- * side. Both set state 4 and hand the exception to z_2.r before anything else.
+ * side. Both set state 4 and hand the exception to ErrorLog.logError before anything else.
  */
-public final class FailureListener implements y6.d_2 {
+public final class FailureListener implements OnFailureListener {
     public final int mode;
     public final NearbyHelper helper;
     public final StateListener callback;
@@ -22,15 +24,15 @@ public final class FailureListener implements y6.d_2 {
     }
 
     @Override
-    public final void k(Exception it) {
+    public final void onFailure(Exception it) {
         int i = this.mode;
         StateListener stateListener = this.callback;
         NearbyHelper nearbyHelper = this.helper;
         switch (i) {
             case 0:
                 nearbyHelper.setAdvertisingState(4);
-                z_2.r(nearbyHelper.context, "OnFailureListener", it);
-                // With no callback, only the state change and the z_2.r call happen. Both
+                ErrorLog.logError(nearbyHelper.context, "OnFailureListener", it);
+                // With no callback, only the state change and the ErrorLog.logError call happen. Both
                 // ClickActionRunnable kinds get the same a9_2.r call.
                 if (stateListener != null) {
                     switch (((ClickActionRunnable) stateListener).kind) {
@@ -45,7 +47,7 @@ public final class FailureListener implements y6.d_2 {
                 break;
             default:
                 nearbyHelper.setDiscoveryState(4);
-                z_2.r(nearbyHelper.context, "OnFailureListener", it);
+                ErrorLog.logError(nearbyHelper.context, "OnFailureListener", it);
                 // A discovery failure also empties discoveryEndpoints, so the next discovery
                 // starts with no known endpoints. A failed advertising side keeps its list.
                 nearbyHelper.discoveryEndpoints.clear();

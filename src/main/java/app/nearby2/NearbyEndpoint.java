@@ -5,7 +5,6 @@ import android.content.Context;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.t0_2;
 
 import com.google.android.gms.nearby.Nearby;
 import com.google.android.gms.nearby.connection.ConnectionsClient;
@@ -68,7 +67,10 @@ public final class NearbyEndpoint {
 	 * Field where to store the current data transmission state
 	 */
 	public int state;
-	public final kotlin.Lazy scope = kotlin.LazyKt.lazy(new t0_2(3, this));
+	/**
+	 * The view type of the endpoint's row in the lists: 1 for a receiver, 0 for a transmitter
+	 */
+	public final kotlin.Lazy scope = kotlin.LazyKt.lazy(() -> Integer.valueOf(this.isReceiver ? 1 : 0));
 
 	//region DataContainers
 

@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.MutableLiveData;
 
-import com.google.android.gms.internal.ads.vp0;
 import com.google.android.gms.nearby.Nearby;
 import com.google.android.gms.nearby.connection.ConnectionsClient;
 import com.google.android.gms.nearby.connection.Strategy;
@@ -17,8 +20,7 @@ import de.mitalio.conligata.R;
 import java.util.Iterator;
 
 import app.dialogs.CancelListener;
-
-import app.ads2.m1_2;
+import app.fragments.BaseController;
 
 import app.nearby.ClickActionRunnable;
 import app.nearby.NearbyApplicationInitializer;
@@ -27,7 +29,7 @@ import app.nearby.NearbyReceivingFragment2;
 import app.nearby3.NearbySendDialog;
 
 
-import s7.z_2;
+import app.util.ErrorLog;
 
 import androidx.preference.PreferenceManager;
 
@@ -83,18 +85,18 @@ public final class NearbyHelper {
      * Returns null on API 31 and above, where registerPermissionLauncher provides the launcher, so
      * callers must handle null.
      */
-    public final f.d_2 registerLegacyPermissionLauncher(androidx.fragment.app.Fragment fragment,
+    public final ActivityResultLauncher registerLegacyPermissionLauncher(androidx.fragment.app.Fragment fragment,
                                                       final NearbyPermissionListener nearbyPermissionListener) {
-        f.d_2 permissionLauncher = null;
+        ActivityResultLauncher permissionLauncher = null;
         if (Build.VERSION.SDK_INT < 31) {
-            g.c_2 contract = new g.c_2();
-            permissionLauncher = fragment.v0(
+            ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+            permissionLauncher = fragment.registerForActivityResult(
+                    contract,
                     new PermissionResultCallback(
                             nearbyPermissionListener,
                             this,
                             0
-                    ),
-                    contract
+                    )
             );
         }
         return permissionLauncher;
@@ -103,17 +105,17 @@ public final class NearbyHelper {
     /**
      * Returns null below API 31. Its results reach PermissionResultCallback mode 1 as a map.
      */
-    public final f.d_2 registerPermissionLauncher(androidx.fragment.app.Fragment fragment, NearbyPermissionListener nearbyPermissionListener) {
-        f.d_2 permissionLauncher = null;
+    public final ActivityResultLauncher registerPermissionLauncher(androidx.fragment.app.Fragment fragment, NearbyPermissionListener nearbyPermissionListener) {
+        ActivityResultLauncher permissionLauncher = null;
         if (Build.VERSION.SDK_INT >= 31) {
-            g.a_2 contract = new g.a_2();
-            permissionLauncher = fragment.v0(
+            ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
+            permissionLauncher = fragment.registerForActivityResult(
+                    contract,
                     new PermissionResultCallback(
                             nearbyPermissionListener,
                             this,
                             1
-                    ),
-                    contract
+                    )
             );
         }
         return permissionLauncher;
@@ -132,7 +134,7 @@ public final class NearbyHelper {
                 ClickActionRunnable action = (ClickActionRunnable) stateListener;
                 switch (action.kind) {
                     case 0:
-                        ad.c_2 controller = ((NearbyReceivingFragment2) action.target).k();
+                        BaseController controller = ((NearbyReceivingFragment2) action.target).getController();
                         if (controller != null && controller instanceof NearbyApplicationInitializer) {
                             NearbyViewModel viewModel = (NearbyApplicationInitializer) controller;
                             Integer numBoxed = Integer.valueOf(state);
@@ -161,7 +163,7 @@ public final class NearbyHelper {
                         break;
                     default:
                         NearbySendDialog owner = (NearbySendDialog) action.target;
-                        NearbyViewModel viewModel = owner.viewModel;
+                        NearbyViewModel viewModel = owner.nearbyViewModel;
                         MutableLiveData liveData;
                         if (viewModel != null) {
                             liveData = viewModel.stateCode;
@@ -194,7 +196,7 @@ public final class NearbyHelper {
         }
     }
 
-    public final void requestNearbyPermissions(Context context, NearbyPermissionListener nearbyPermissionListener, f.d_2 enableBluetoothLauncher, f.d_2 permissionLauncher) {
+    public final void requestNearbyPermissions(Context context, NearbyPermissionListener nearbyPermissionListener, ActivityResultLauncher enableBluetoothLauncher, ActivityResultLauncher permissionLauncher) {
         // Runs before any request, so every call drops current advertising and discovery and sets
         // both states to 0.
         resetConnections(context);
@@ -212,16 +214,16 @@ public final class NearbyHelper {
                     permissions = new String[]{"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT",
                             "android.permission.BLUETOOTH_ADVERTISE"};
                 }
-                permissionLauncher.a(permissions);
+                permissionLauncher.launch(permissions);
             }
             return;
         }
-        // Below API 31, when m1_2.a returns 0 the Bluetooth enable intent is launched and the rest
+        // Below API 31, when the permission is granted (0) the Bluetooth enable intent is launched and the rest
         // is skipped. A null launcher again means no listener call.
-        if (m1_2.a(context, getLocalEndpointId()) == 0) {
+        if (ContextCompat.checkSelfPermission(context, getLocalEndpointId()) == 0) {
             Intent enableIntent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
             if (enableBluetoothLauncher != null) {
-                enableBluetoothLauncher.a(enableIntent);
+                enableBluetoothLauncher.launch(enableIntent);
             }
             return;
         }
@@ -232,18 +234,16 @@ public final class NearbyHelper {
         if (nearbyPermissionListener.shouldShowRationale(getLocalEndpointId())) {
             if (sharedPreferences.getBoolean(str, false)) {
                 // Already asked once: explain why the permission is needed before asking again
-                vp0 builder = new vp0(context);
-                ((i.l_2) builder.Y).d = ((i.l_2) builder.Y).a.getText(R.string.md_nb_query_permission_needed);
-                ((i.l_2) builder.Y).f = ((i.l_2) builder.Y).a.getText(R.string.md_nb_query_location_permission);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setTitle(R.string.md_nb_query_permission_needed);
+                builder.setMessage(R.string.md_nb_query_location_permission);
                 NearbyDialogClickListener positiveListener = new NearbyDialogClickListener(nearbyPermissionListener, this, 0);
-                ((i.l_2) builder.Y).g = ((i.l_2) builder.Y).a.getText(android.R.string.ok);
-                ((i.l_2) builder.Y).h = positiveListener;
+                builder.setPositiveButton(android.R.string.ok, positiveListener);
                 NearbyDialogClickListener negativeListener = new NearbyDialogClickListener(nearbyPermissionListener, this, 1);
-                ((i.l_2) builder.Y).i = ((i.l_2) builder.Y).a.getText(android.R.string.cancel);
-                ((i.l_2) builder.Y).j = negativeListener;
+                builder.setNegativeButton(android.R.string.cancel, negativeListener);
                 CancelListener cancelListener = new CancelListener(nearbyPermissionListener, 2, this);
-                ((i.l_2) builder.Y).k = cancelListener;
-                builder.g().show();
+                builder.setOnCancelListener(cancelListener);
+                builder.create().show();
                 // Returning here skips the flag write, so showing the dialog never changes the
                 // stored flag.
                 return;
@@ -273,7 +273,7 @@ public final class NearbyHelper {
             // is not cleared.
             clients.stopAdvertising();
         } catch (Throwable th) {
-            z_2.r(context, "stopAdvertising", th);
+            ErrorLog.logError(context, "stopAdvertising", th);
         }
         // State 0 is set even when the try block threw, so callers always see 0 afterwards.
         this.setAdvertisingState(0);
@@ -290,7 +290,7 @@ public final class NearbyHelper {
             }
             clients.stopDiscovery();
         } catch (Throwable th) {
-            z_2.r(context, "stopDiscovery", th);
+            ErrorLog.logError(context, "stopDiscovery", th);
         }
         this.setDiscoveryState(0);
     }

@@ -10,7 +10,7 @@ import com.google.android.gms.nearby.connection.ConnectionResolution;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import s7.z_2;
+import app.util.ErrorLog;
 
 /**
  * Connection lifecycle handler. Mode 0 is advertising and any other mode is discovery, matching
@@ -36,7 +36,7 @@ public final class NearbyLifecycleCallback extends ConnectionLifecycleCallback {
         NearbyHelper nearbyHelper = this.helper;
         switch (i) {
             case 0:
-                // Every Throwable is caught and given to z_2.r, so nothing thrown here leaves the
+                // Every Throwable is caught and given to ErrorLog.logError, so nothing thrown here leaves the
                 // callback.
                 try {
                     EndpointList endpointList = nearbyHelper.advertisingEndpoints;
@@ -44,14 +44,14 @@ public final class NearbyLifecycleCallback extends ConnectionLifecycleCallback {
                     endpointList.addEndpoint(endPointId, endpointName);
                     Nearby.getConnectionsClient(nearbyHelper.context).acceptConnection(endPointId, nearbyHelper.advertisingPayloadCallback);
                 } catch (Throwable th) {
-                    z_2.r(nearbyHelper.context, "advertisingLifecycleCallback.onConnectionInitiated", th);
+                    ErrorLog.logError(nearbyHelper.context, "advertisingLifecycleCallback.onConnectionInitiated", th);
                 }
                 return;
             default:
                 try {
                     Nearby.getConnectionsClient(nearbyHelper.context).acceptConnection(endPointId, nearbyHelper.discoveryPayloadCallback);
                 } catch (Throwable th2) {
-                    z_2.r(nearbyHelper.context, "discoveryLifecycleCallback.onConnectionInitiated", th2);
+                    ErrorLog.logError(nearbyHelper.context, "discoveryLifecycleCallback.onConnectionInitiated", th2);
                 }
                 return;
         }
@@ -82,7 +82,7 @@ public final class NearbyLifecycleCallback extends ConnectionLifecycleCallback {
                     }
                     return;
                 } catch (Throwable th) {
-                    z_2.r(nearbyHelper.context, "advertisingLifecycleCallback.onConnectionResult", th);
+                    ErrorLog.logError(nearbyHelper.context, "advertisingLifecycleCallback.onConnectionResult", th);
                     return;
                 }
             default:
@@ -98,7 +98,7 @@ public final class NearbyLifecycleCallback extends ConnectionLifecycleCallback {
                     }
                     return;
                 } catch (Throwable th2) {
-                    z_2.r(nearbyHelper.context, "discoveryLifecycleCallback.onConnectionResult", th2);
+                    ErrorLog.logError(nearbyHelper.context, "discoveryLifecycleCallback.onConnectionResult", th2);
                     return;
                 }
         }
@@ -114,14 +114,14 @@ public final class NearbyLifecycleCallback extends ConnectionLifecycleCallback {
                     // Each side removes the id only from its own list.
                     nearbyHelper.advertisingEndpoints.removeEndpoint(endPointId);
                 } catch (Throwable th) {
-                    z_2.r(nearbyHelper.context, "advertisingLifecycleCallback.onDisconnected", th);
+                    ErrorLog.logError(nearbyHelper.context, "advertisingLifecycleCallback.onDisconnected", th);
                 }
                 break;
             default:
                 try {
                     nearbyHelper.discoveryEndpoints.removeEndpoint(endPointId);
                 } catch (Throwable th2) {
-                    z_2.r(nearbyHelper.context, "discoveryLifecycleCallback.onDisconnected", th2);
+                    ErrorLog.logError(nearbyHelper.context, "discoveryLifecycleCallback.onDisconnected", th2);
                 }
                 break;
         }

@@ -7,7 +7,7 @@ import com.google.android.gms.nearby.connection.PayloadTransferUpdate;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import s7.z_2;
+import app.util.ErrorLog;
 
 /**
  * Payload update handler. Here the modes are the reverse of NearbyLifecycleCallback: mode 0 is
@@ -34,7 +34,7 @@ public final class PayloadListener extends PayloadCallback {
                 endpoint.startTransfer(nearbyHelper.context, payload);
             }
         } catch (Throwable th) {
-            z_2.r(nearbyHelper.context, this.mode == 0 ? "discoveryPayloadCallback.onPayloadReceived" : "receivingPayloadCallback.onPayloadReceived", th);
+            ErrorLog.logError(nearbyHelper.context, this.mode == 0 ? "discoveryPayloadCallback.onPayloadReceived" : "receivingPayloadCallback.onPayloadReceived", th);
         }
     }
 
@@ -53,11 +53,11 @@ public final class PayloadListener extends PayloadCallback {
                     }
                     return;
                 } catch (Throwable th) {
-                    z_2.r(nearbyHelper.context, "discoveryPayloadCallback.onPayloadTransferUpdate", th);
+                    ErrorLog.logError(nearbyHelper.context, "discoveryPayloadCallback.onPayloadTransferUpdate", th);
                     return;
                 }
             default:
-                // Any Throwable is caught and given to z_2.r with the side's own label, so an
+                // Any Throwable is caught and given to ErrorLog.logError with the side's own label, so an
                 // update never throws out of this method.
                 try {
                     ArrayList<NearbyEndpoint> endpoints2 = (ArrayList<NearbyEndpoint>) nearbyHelper.advertisingEndpoints.findByEndpointId(endPointId);
@@ -67,7 +67,7 @@ public final class PayloadListener extends PayloadCallback {
                     }
                     return;
                 } catch (Throwable th2) {
-                    z_2.r(nearbyHelper.context, "receivingPayloadCallback.onPayloadTransferUpdate", th2);
+                    ErrorLog.logError(nearbyHelper.context, "receivingPayloadCallback.onPayloadTransferUpdate", th2);
                     return;
                 }
         }

@@ -3,6 +3,7 @@ package app.nearby2;
 import android.os.Build;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -13,7 +14,7 @@ import java.util.Objects;
  * made below API 31; any other mode handles the permission-to-Boolean map from the launcher made
  * on API 31 and above.
  */
-public final class PermissionResultCallback implements f.a_2 {
+public final class PermissionResultCallback implements ActivityResultCallback {
     public final int mode;
     public final NearbyPermissionListener listener;
     public final NearbyHelper helper;
@@ -25,7 +26,7 @@ public final class PermissionResultCallback implements f.a_2 {
     }
 
     @Override
-    public final void c(Object o) {
+    public final void onActivityResult(Object o) {
         switch (this.mode) {
             case 0:
                 ActivityResult activityResult = (ActivityResult) o;

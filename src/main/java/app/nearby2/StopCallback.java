@@ -46,13 +46,13 @@ public final class StopCallback extends kotlin.jvm.internal.Lambda implements ko
                 nearbyHelper.setAdvertisingState(2);
                 // The callback, when present, runs only after the new state has been set.
                 if (stateListener != null) {
-                    ((ClickActionRunnable) stateListener).run();
+                    ((ClickActionRunnable) stateListener).onStateChanged();
                 }
                 break;
             default:
                 nearbyHelper.setDiscoveryState(2);
                 if (stateListener != null) {
-                    ((ClickActionRunnable) stateListener).run();
+                    ((ClickActionRunnable) stateListener).onStateChanged();
                 }
                 break;
         }
