@@ -80,6 +80,7 @@ import app.lifecycle.LifecycleCloseable;
 import app.request.ImageRequest;
 import app.async.DriveTask;
 import app.async.FutureCallback;
+import com.google.android.gms.tasks.OnFailureListener;
 import app.async.TaskExecutors;
 
 import app.jobs.ChartTask;
@@ -111,7 +112,8 @@ import app.checks.BindingAdapters;
  * instance must be built with the objects matching the interface it is used through.
  */
 public final class ActionDispatcher implements CompleterResolver, ImageCaptureCallback, ResultHandler,
-    StringResultListener, ChartCopyListener, MaterialDialog.SingleButtonCallback, CameraStateListener, FutureCallback {
+    StringResultListener, ChartCopyListener, MaterialDialog.SingleButtonCallback, CameraStateListener, FutureCallback,
+    OnFailureListener {
     public final Object primary;
     public final Object secondary;
     public final int kind;
