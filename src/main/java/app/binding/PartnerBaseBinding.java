@@ -1,9 +1,13 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+
+import de.mitalio.conligata.R;
 
 import nearby.NearbyViewModel;
 
@@ -24,5 +28,9 @@ public abstract class PartnerBaseBinding extends ViewDataBinding {
             RecyclerView recyclerView) {
         super(0, root, componentRef);
         this.recyclerView = recyclerView;
+    }
+
+    public static PartnerBaseBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.dlg_nearby_send, null, false);
     }
 }

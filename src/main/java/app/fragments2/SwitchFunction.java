@@ -148,11 +148,11 @@ public final class SwitchFunction extends Lambda implements Function1 {
                         endpoint.listener = adapter;
                         adapter.items.add(new NearbyItemViewModel(endpoint));
                     }
-                    adapter.notifyItemsChanged();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             default:
-                final ChartAdapter nearbyDlgAdapter = ((NearbySendDialog) this.payload).adapter;
+                final ChartAdapter nearbyDlgAdapter = ((NearbySendDialog) this.payload).nearbyDlgAdapter;
                 if (nearbyDlgAdapter == null) {
                     StandardUtils.throwUninitializedProperty("nearbyDlgAdapter");
                     throw null;
@@ -162,7 +162,7 @@ public final class SwitchFunction extends Lambda implements Function1 {
                     endpoint2.listener = nearbyDlgAdapter;
                     nearbyDlgAdapter.items.add(new NearbyChartItem(nearbyDlgAdapter, endpoint2));
                 }
-                nearbyDlgAdapter.notifyItemsChanged();
+                nearbyDlgAdapter.notifyDataSetChanged();
         }
     }
 }

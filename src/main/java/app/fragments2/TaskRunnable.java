@@ -224,8 +224,8 @@ public final class TaskRunnable implements Runnable {
         case 13:
             final NearbyReceivingFragment2 nearbyReceivingFragment = (NearbyReceivingFragment2) first;
             final BaseActivity it = (BaseActivity) second;
-            App.shared.getNearbyService().startReceiving(it, nearbyReceivingFragment,
-                    nearbyReceivingFragment.receiveOptions, nearbyReceivingFragment.receiveCallback);
+            App.instance.getNearbyClient().requestNearbyPermissions(it, nearbyReceivingFragment,
+                    nearbyReceivingFragment.bluetoothHelper, nearbyReceivingFragment.locationHelper);
             break;
         case 14:
             final NearbySendDialog nearbySendDialog = (NearbySendDialog) first;

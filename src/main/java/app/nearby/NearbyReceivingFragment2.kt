@@ -7,13 +7,18 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.app.ActivityCompat
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import app.binding.NearbyReceivingBinding
 import app.counter.MultiCallback
+import app.cursor.CursorReader
 import app.fragments.PhotoFragment
+import app.fragments2.SwitchFunction
 import app.fragments2.TaskRunnable
+import app.nearby2.EndpointList
+import app.nearby2.FailureListener
 import app.nearby2.NearbyHelper
 import app.nearby2.NearbyPermissionListener
+import app.nearby2.StopCallback
 import app.task2.BatchTask
 import com.google.android.gms.nearby.Nearby
 import com.google.android.gms.nearby.connection.AdvertisingOptions
@@ -21,16 +26,17 @@ import com.google.android.gms.tasks.TaskExecutors
 import de.mitalio.conligata.App
 import de.mitalio.conligata.R
 import de.mitalio.conligata.gui.activities.BaseActivity
-import errors.ErrorReporter
-import layout.LayoutManagers
-import power.WakeLockHelper
+import app.util.gridLayoutManager
+import app.util.logError
+import nearby.NearbyViewModel
 
 /**
  * Receiving side of a nearby share: advertises under nickName, lists incoming items and holds a
  * wake lock while resumed.
  */
 class NearbyReceivingFragment2 : PhotoFragment(), NearbyPermissionListener {
-    private var adapter: NearbyReceivingFragment? = null
+    @JvmField
+    var adapter: NearbyReceivingFragment? = null
     private var wakeLock: PowerManager.WakeLock? = null
 
     override fun onPermissionDenied(permission: String) {
@@ -80,18 +86,20 @@ class NearbyReceivingFragment2 : PhotoFragment(), NearbyPermissionListener {
             // The layout manager and adapter are set only once, so a repeated bind does not reset
             // the list's scroll position.
             if (b.recyclerView.adapter == null) {
-                b.recyclerView.layoutManager = LayoutManagers.create(ctx!!, R.integer.mdt_cols_1_2)
+                b.recyclerView.layoutManager = gridLayoutManager(ctx!!, R.integer.mdt_cols_1_2)
                 b.recyclerView.adapter = adapter
             }
             b.viewModel = getController() as NearbyViewModel
         }
 
-        viewModel.sendCount.observe(viewLifecycleOwner) { onChanged(it) }
+        viewModel.sendCount.observe(viewLifecycleOwner) { onChanged(it as EndpointList) }
         setTitleRes(R.string.action_share_receiving_from_nearby_devices)
         super.bindValues()
     }
 
-    fun onChanged(count: Int?) {
+    /** The items follow the list of advertising endpoints. */
+    fun onChanged(endpoints: EndpointList) {
+        SwitchFunction(1, this).dispatchResults(endpoints)
     }
 
     override
@@ -100,7 +108,7 @@ class NearbyReceivingFragment2 : PhotoFragment(), NearbyPermissionListener {
         // Leaving the screen clears the list, stops advertising, drops connections and detaches
         // the host.
         adapter?.clearItems()
-        val nearbyClient = App.nearbyClient
+        val nearbyClient = App.instance.getNearbyClient()
         nearbyClient.stopAdvertising()
         nearbyClient.resetConnections(requireActivity())
         nearbyClient.attachHost(null)
@@ -111,7 +119,7 @@ class NearbyReceivingFragment2 : PhotoFragment(), NearbyPermissionListener {
         super.onResume()
         // The one-hour timeout (3600000 ms) ends the lock even if onPause never runs; each
         // onResume takes a new one and onPause releases it.
-        wakeLock = WakeLockHelper.acquire(
+        wakeLock = CursorReader.acquireWakeLock(
             3600000L,
             requireActivity(),
             NearbyReceivingFragment2::class.java.name
@@ -130,17 +138,17 @@ class NearbyReceivingFragment2 : PhotoFragment(), NearbyPermissionListener {
 
     override
     fun onGranted() {
-        val nearbyClient = App.nearbyClient
+        val nearbyClient = App.instance.getNearbyClient()
         val callback = connectionCallback
         val context = nearbyClient.context
         try {
             // Restart advertising under the current nick name
-            nearbyClient.endpoints.clear()
+            nearbyClient.advertisingEndpoints.clear()
             // The listener is set and old advertising stopped before starting, so callbacks from
             // the new session go to this fragment.
-            nearbyClient.listener = callback
+            nearbyClient.callback = callback
             nearbyClient.stopAdvertising()
-            nearbyClient.updateState(1)
+            nearbyClient.setAdvertisingState(1)
             val options = AdvertisingOptions.Builder()
                 .setStrategy(nearbyClient.strategy)
                 .build()
@@ -150,26 +158,24 @@ class NearbyReceivingFragment2 : PhotoFragment(), NearbyPermissionListener {
             // Success is posted to the main thread; with no executor given, the Tasks API also
             // delivers failure there.
             task.addOnSuccessListener(TaskExecutors.MAIN_THREAD) {
-                nearbyClient.onAdvertisingStarted(callback)
+                StopCallback(nearbyClient, callback, 0).applyStopState()
             }
-            task.addOnFailureListener { e ->
-                nearbyClient.onAdvertisingFailed(callback, e)
-            }
+            task.addOnFailureListener(FailureListener(nearbyClient, callback, 0))
         } catch (e: Throwable) {
             // Anything thrown while setting up advertising is reported, not rethrown.
-            ErrorReporter.report(context, "startAdvertising", e)
+            logError(context, "startAdvertising", e)
         }
     }
 
     override
-    fun onLocationDenied(helper: NearbyHelper) {
+    fun onCancelled(helper: NearbyHelper) {
         showErrorAndFinish(helper, R.string.md_nb_error_location_permission_needed)
         // showErrorAndFinish only toasts and logs; the activity is finished here.
         requireActivity().finish()
     }
 
     override
-    fun onBluetoothDenied(helper: NearbyHelper) {
+    fun onNotGranted(helper: NearbyHelper) {
         showErrorAndFinish(helper, R.string.md_nb_error_bluetooth_permission_needed)
         requireActivity().finish()
     }
@@ -198,7 +204,8 @@ class NearbyReceivingFragment2 : PhotoFragment(), NearbyPermissionListener {
         Log.e("NearbyHelper", context.getString(resId))
     }
 
-    private var nickName: String = ""
+    @JvmField
+    var nickName: String = ""
 
     companion object {
         const val defaultFlags2 = 0
@@ -210,10 +217,14 @@ class NearbyReceivingFragment2 : PhotoFragment(), NearbyPermissionListener {
     /**
      * Shared with the host activity, so it outlives this fragment.
      */
-    private val viewModel: NearbyViewModel by activityViewModels()
+    val viewModelLazy: Lazy<NearbyViewModel> =
+        lazy { ViewModelProvider(requireActivity())[NearbyApplicationInitializer::class.java] }
+    private val viewModel: NearbyViewModel by viewModelLazy
 
-    private val locationHelper: ActivityResultLauncher<*>
-    private val bluetoothHelper: ActivityResultLauncher<*>
+    @JvmField
+    val locationHelper: ActivityResultLauncher<*>?
+    @JvmField
+    val bluetoothHelper: ActivityResultLauncher<*>?
 
     /**
      * The launchers are registered during construction because activity-result launchers must
@@ -223,11 +234,11 @@ class NearbyReceivingFragment2 : PhotoFragment(), NearbyPermissionListener {
         controllerRef = MultiCallback(
             1, this
         )
-        bluetoothHelper = App.nearbyClient.registerLegacyPermissionLauncher(
+        bluetoothHelper = App.instance.getNearbyClient().registerLegacyPermissionLauncher(
             this,
             this
         )
-        locationHelper = App.nearbyClient.registerPermissionLauncher(
+        locationHelper = App.instance.getNearbyClient().registerPermissionLauncher(
             this,
             this
         )

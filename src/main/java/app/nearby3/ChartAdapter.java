@@ -20,7 +20,7 @@ import app.share.ShareSaveTask;
 import app.support.SelectionSpanEditor;
 
 import app.binding.ProgressBinding;
-import app.binding.ProgressBindingImpl;
+import app.binding.ItemBinding;
 
 import app.nearby2.EndpointListener;
 import app.nearby2.NearbyEndpoint;
@@ -213,7 +213,7 @@ public final class ChartAdapter extends RecyclerView.Adapter
         NearbyChartItem item = items.get(pos);
         ChartViewHolder vh = (ChartViewHolder) holder;
         NearbyChartItem previous = vh.binding.viewModel;
-        ProgressBindingImpl impl = (ProgressBindingImpl) vh.binding;
+        ItemBinding impl = (ItemBinding) vh.binding;
         // Holders are reused across positions, so the item is reassigned on every bind.
         impl.viewModel = item;
         synchronized (impl) {

@@ -11,25 +11,28 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
-import app.dialog.ProgressAlertDialog
-import app.discovery.DiscoveryCallback
+import app.ads2.CodecUtils
+import app.ads2.CommonUtilsKt
+import app.binding.PartnerBaseBinding
+import app.cursor.CursorReader
+import app.fragments2.SwitchFunction
+import app.nearby.ClickActionRunnable
+import app.nearby2.EndpointList
+import app.nearby2.FailureListener
 import app.nearby2.NearbyHelper
 import app.nearby2.NearbyPermissionListener
+import app.nearby2.StopCallback
 import app.ui.progress.BaseProgressDialog
 import app.ui.progress.ProgressDialogListener
-import app.util.acquireWakeLock
-import app.util.getDeviceDisplayName
 import app.util.gridLayoutManager
-import app.util.keepScreenOn
 import app.util.logError
-import app.util.releaseScreenOn
-import app.util.stripHtml
+import app.widgets.ChartUtils
 import com.google.android.gms.nearby.Nearby
 import com.google.android.gms.nearby.connection.DiscoveryOptions
 import de.mitalio.conligata.App
 import de.mitalio.conligata.R
-import de.mitalio.conligata.databinding.DlgNearbySendBinding
 import de.mitalio.conligatalib.container.VersionedContainer
 import java.util.UUID
 
@@ -41,30 +44,31 @@ class NearbySendDialog : BaseProgressDialog(), NearbyPermissionListener {
 
     lateinit var nearbyDlgAdapter: ChartAdapter
 
-    var container: VersionedContainer? = null
+    var container: VersionedContainer<*>? = null
+    @JvmField
     var nearbyViewModel: NearbyViewModel? = null
     var wakeLock: PowerManager.WakeLock? = null
     override fun isFullscreen(): Boolean = false
     override fun isDialogCancelable(): Boolean = cancelable
     override fun getCloseButtonText(): Int = closeButtonLabel
 
-    override fun onCreateView(dialog: ProgressAlertDialog, activity: FragmentActivity): View {
-        keepScreenOn(activity)
+    override fun onCreateView(dialog: AlertDialog, activity: FragmentActivity): View {
+        ChartUtils.onTaskStarted(activity)
         // held for at most one hour
-        wakeLock = acquireWakeLock(3600000L, activity, NearbySendDialog::class.java.name)
+        wakeLock = CursorReader.acquireWakeLock(3600000L, activity, NearbySendDialog::class.java.name)
         // With no container this is an empty caption.
-        val srcText = (container?.getCaption(getString(R.string.mdt_language)) ?: "").stripHtml()
-        val data: String = nearbyViewModel?.messageText?.value ?: ""
+        val srcText = CodecUtils.stripHtml(container?.getCaption(getString(R.string.mdt_language)) ?: "")
+        val data: String = nearbyViewModel?.messageText?.value as String? ?: ""
         // The UUID is created once and stored in the ViewModel, so a recreated dialog reuses it
         // instead of generating a new one.
-        val state: UUID = nearbyViewModel?.messageState?.value ?: UUID.randomUUID().apply {
+        val state: UUID = nearbyViewModel?.messageState?.value as UUID? ?: UUID.randomUUID().apply {
             nearbyViewModel?.messageState?.value = this
         }
         val containerId = container?.shareId
         val containerToken = container?.shareToken
         nearbyDlgAdapter = ChartAdapter(activity, srcText, data, state, containerId, containerToken)
 
-        val bind = DlgNearbySendBinding.inflate(
+        val bind = PartnerBaseBinding.inflate(
             activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         )
         bind.setLifecycleOwner(activity)
@@ -73,8 +77,9 @@ class NearbySendDialog : BaseProgressDialog(), NearbyPermissionListener {
             gridLayoutManager(activity.applicationContext, R.integer.mdt_cols_1_1)
         bind.recyclerView.adapter = nearbyDlgAdapter
 
+        // The items follow the list of discovered endpoints.
         nearbyViewModel?.appSettings?.observe(activity) {
-            nearbyDlgAdapter.notifyDataSetChanged()
+            SwitchFunction(0, this).dispatchResults(it as EndpointList)
         }
 
         dialog.window?.setBackgroundDrawableResource(R.color.colorRecycler)
@@ -83,7 +88,7 @@ class NearbySendDialog : BaseProgressDialog(), NearbyPermissionListener {
         dialog.setTitle(
             ctx.getString(
                 R.string.action_copy_xyz_via_nearby,
-                (container?.getCaption(getString(R.string.mdt_language)) ?: "").stripHtml(),
+                CodecUtils.stripHtml(container?.getCaption(getString(R.string.mdt_language)) ?: ""),
             )
         )
         // Posted on the root view with a 100 ms delay, so the permission flow starts after this
@@ -96,7 +101,7 @@ class NearbySendDialog : BaseProgressDialog(), NearbyPermissionListener {
         resetDiscovery()
     }
 
-    override fun onActivityCreated(dialog: ProgressAlertDialog) {
+    override fun onActivityCreated(dialog: AlertDialog) {
         super.onActivityCreated(dialog)
         val viewModel = ViewModelProvider(this)[NearbyViewModel::class.java]
         nearbyViewModel = viewModel
@@ -114,12 +119,12 @@ class NearbySendDialog : BaseProgressDialog(), NearbyPermissionListener {
     fun showForContainer(
         listener: ProgressDialogListener?,
         brandName: String,
-        container: VersionedContainer,
+        container: VersionedContainer<*>,
     ) {
-        this@NearbySendDialog.brandName = brandName.stripHtml()
+        this@NearbySendDialog.brandName = CodecUtils.stripHtml(brandName)
         this@NearbySendDialog.container = container
         this@NearbySendDialog.titleArg =
-            container.getCaption((context ?: App.instance).getString(R.string.mdt_language)).stripHtml()
+            CodecUtils.stripHtml(container.getCaption((context ?: App.instance).getString(R.string.mdt_language)))
         showDialog(R.string.action_copy_xyz_via_nearby, listener)
     }
 
@@ -129,7 +134,7 @@ class NearbySendDialog : BaseProgressDialog(), NearbyPermissionListener {
      */
     fun resetDiscovery() {
         nearbyDlgAdapter.clearItems()
-        val helper = App.instance.nearbyClient
+        val helper = App.instance.getNearbyClient()
         helper.stopDiscovery()
         helper.resetConnections(requireActivity())
         helper.attachHost(null)
@@ -146,7 +151,7 @@ class NearbySendDialog : BaseProgressDialog(), NearbyPermissionListener {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         wakeLock?.release()
-        releaseScreenOn(requireActivity())
+        ChartUtils.onTaskFinished(requireActivity())
         resetDiscovery()
     }
 
@@ -161,7 +166,7 @@ class NearbySendDialog : BaseProgressDialog(), NearbyPermissionListener {
     }
 
     fun startNearbyFlow(activity: Activity) {
-        App.instance.nearbyClient.requestNearbyPermissions(
+        App.instance.getNearbyClient().requestNearbyPermissions(
             activity,
             this,
             bluetoothHelperRef,
@@ -193,27 +198,27 @@ class NearbySendDialog : BaseProgressDialog(), NearbyPermissionListener {
 
     override fun onGranted() {
         // The name is also put into the ViewModel so the bound layout can show it.
-        val name = getDeviceDisplayName(requireActivity(), this@NearbySendDialog.brandName).also {
+        val name = CommonUtilsKt.getDeviceDisplayName(requireActivity(), this@NearbySendDialog.brandName).also {
             nearbyViewModel?.deviceName?.value = it
         }
-        val helper = App.instance.nearbyClient
+        val helper = App.instance.getNearbyClient()
         val callback = discoveryCallback
         val context = helper.context
         try {
             // Stale endpoints are cleared and any running discovery is stopped before the new
             // discovery starts under the new callback and name.
-            helper.endpoints.clear()
+            helper.discoveryEndpoints.clear()
             helper.callback = callback
             helper.stopDiscovery()
-            helper.localName = name
-            helper.updateState(1)
+            helper.endpointName = name
+            helper.setDiscoveryState(1)
             val options = DiscoveryOptions.Builder()
                 .setStrategy(helper.strategy)
                 .build()
             Nearby.getConnectionsClient(context)
                 .startDiscovery(helper.serviceId, helper.endpointFinder, options)
-                .addOnSuccessListener { helper.onDiscoveryStarted(callback) }
-                .addOnFailureListener { e -> helper.onDiscoveryFailed(callback, e) }
+                .addOnSuccessListener { StopCallback(helper, callback, 1).applyStopState() }
+                .addOnFailureListener(FailureListener(helper, callback, 1))
         } catch (e: Throwable) {
             // Only synchronous failures land here and are just logged, leaving the dialog open.
             // Asynchronous failures go to onDiscoveryFailed.
@@ -221,7 +226,7 @@ class NearbySendDialog : BaseProgressDialog(), NearbyPermissionListener {
         }
     }
 
-    val discoveryCallback = DiscoveryCallback(this)
+    val discoveryCallback = ClickActionRunnable(1, this)
 
     override fun shouldShowRationale(permission: String): Boolean {
         val activity = requireActivity()
@@ -236,7 +241,7 @@ class NearbySendDialog : BaseProgressDialog(), NearbyPermissionListener {
      * can use them.
      */
     val bluetoothHelperRef =
-        App.instance.nearbyClient.registerLegacyPermissionLauncher(this, this)
+        App.instance.getNearbyClient().registerLegacyPermissionLauncher(this, this)
     val locationHelperRef =
-        App.instance.nearbyClient.registerPermissionLauncher(this, this)
+        App.instance.getNearbyClient().registerPermissionLauncher(this, this)
 }

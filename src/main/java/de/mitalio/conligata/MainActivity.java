@@ -1550,8 +1550,8 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 						if (dialog != null)
 						{
-							if (grantResults[i] == 0) dialog.onPermissionGranted(this);
-							else dialog.onPermissionDenied(nearbyClient);
+							if (grantResults[i] == 0) dialog.startNearbyFlow(this);
+							else dialog.onCancelled(nearbyClient);
 						}
 					}
 

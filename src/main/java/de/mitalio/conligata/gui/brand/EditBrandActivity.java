@@ -75,7 +75,7 @@ public final class EditBrandActivity extends BaseGuiToolbarEditorSaveActivity {
                             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                                 nearbyFragment.startNearbyFlow(this);
                             } else {
-                                nearbyFragment.onLocationPermissionDenied(client);
+                                nearbyFragment.onCancelled(client);
                             }
                         }
                     }

@@ -1,6 +1,6 @@
 package de.mitalio.mdnearby.json.container.init
 
-import app.json.JsonModel
+import app.json.JsonParser
 import de.mitalio.mdnearby.json.container.base.BaseVersionedContainer
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
@@ -16,11 +16,9 @@ data class TransferInitDataContainer(
 ) : BaseVersionedContainer<TransferInitDataContainer>() {
 
     // The reported version is capped at 1.0
-    override val visibleVersion: Double
-        get() = min(1.0, this.version ?: 1.0)
+    override fun getVisibleVersion(): Double = min(1.0, this.version ?: 1.0)
 
-    override val defToken: String
-        get() = "init"
+    override fun getDefToken(): String = "init"
 
     override fun toJson(version: Double): String {
         // Every serialization sets type to -2 before the base class builds the JSON, overwriting
@@ -41,6 +39,6 @@ data class TransferInitDataContainer(
          */
         fun fromJsonWrapper(
             version: Double, jsonText: String, c: Class<TransferInitDataContainer>
-        ) = JsonModel.Companion.fromJson(version, jsonText, c)
+        ) = JsonParser.fromJson(version, jsonText, c) as TransferInitDataContainer
     }
 }

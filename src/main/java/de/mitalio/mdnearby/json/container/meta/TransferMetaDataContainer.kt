@@ -1,6 +1,6 @@
 package de.mitalio.mdnearby.json.container.meta
 
-import app.json.JsonModel
+import app.json.JsonParser
 import de.mitalio.mdnearby.json.container.base.BaseVersionedContainer
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
@@ -16,16 +16,14 @@ data class TransferMetaDataContainer(
 ) : BaseVersionedContainer<TransferMetaDataContainer>() {
 
     // The reported version is capped at 1.0
-    override val visibleVersion: Double
-        get() = min(1.0, this.version ?: 1.0)
+    override fun getVisibleVersion(): Double = min(1.0, this.version ?: 1.0)
 
     /**
      * Falls back to the base caption when metaData or its name is null.
      */
     override fun getCaption(lng: String) = metaData?.name ?: super.getCaption(lng)
 
-    override val defToken: String
-        get() = "shr"
+    override fun getDefToken(): String = "shr"
 
     override fun toJson(version: Double): String {
         // Every serialization sets type to 0 before the base class builds the JSON, overwriting
@@ -41,6 +39,6 @@ data class TransferMetaDataContainer(
     companion object {
         fun fromJsonWrapper(
             version: Double, jsonText: String, c: Class<TransferMetaDataContainer>
-        ) = JsonModel.Companion.fromJson(version, jsonText, c)
+        ) = JsonParser.fromJson(version, jsonText, c) as TransferMetaDataContainer
     }
 }

@@ -48,7 +48,7 @@ public final class NearbyReceivingActivity extends BaseGuiToolbarEditorSaveActiv
         if (currentFragment == null) {
             int defaultFlags = NearbyReceivingFragment2.defaultFlags2;
             NearbyReceivingFragment2 receivingFragment = new NearbyReceivingFragment2();
-            receivingFragment.A0(savedInstanceState);
+            receivingFragment.setArguments(savedInstanceState);
             // getString returns null when the key is absent, and that null is passed on.
             receivingFragment.nickName = CommonUtilsKt.getDeviceDisplayName(this, savedInstanceState.getString(ChartUtils.KEY_NAME));
             currentFragment = receivingFragment;
@@ -89,7 +89,7 @@ public final class NearbyReceivingActivity extends BaseGuiToolbarEditorSaveActiv
             // permissions and grantResults are parallel arrays, so the same index pairs a name
             // with its result. Only entries equal to the local endpoint id are acted on, and only
             // while the receiving fragment is current. A result of 0 means granted; anything else
-            // calls onLocationDenied. Several matching entries each trigger an action.
+            // calls onCancelled. Several matching entries each trigger an action.
             for (int index = 0; index < permissions.length; index++) {
                 String permission = permissions[index];
                 if (StandardUtils.safeEquals(permission, string) && currentFragment != null && currentFragment instanceof NearbyReceivingFragment2) {
@@ -97,7 +97,7 @@ public final class NearbyReceivingActivity extends BaseGuiToolbarEditorSaveActiv
                         NearbyReceivingFragment2 frag = (NearbyReceivingFragment2) currentFragment;
                         App.instance.getNearbyClient().requestNearbyPermissions(this, frag, ((NearbyReceivingFragment2) currentFragment).bluetoothHelper, ((NearbyReceivingFragment2) currentFragment).locationHelper);
                     } else {
-                        ((NearbyReceivingFragment2) currentFragment).onLocationDenied(nearbyHelper);
+                        ((NearbyReceivingFragment2) currentFragment).onCancelled(nearbyHelper);
                     }
                 }
             }
