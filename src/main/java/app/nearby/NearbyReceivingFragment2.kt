@@ -80,7 +80,7 @@ class NearbyReceivingFragment2 : PhotoFragment(), NearbyPermissionListener {
         if (adapter == null) {
             adapter = NearbyReceivingFragment(ctx!!)
         }
-        getBinding()?.let { b ->
+        binding?.let { b ->
             b as NearbyReceivingBinding
             b.lifecycleOwner = viewLifecycleOwner
             // The layout manager and adapter are set only once, so a repeated bind does not reset
@@ -195,7 +195,7 @@ class NearbyReceivingFragment2 : PhotoFragment(), NearbyPermissionListener {
             a, this, true, R.string.async_data_loading
         ).execute(viewModel)
         // The runnable is posted 100 ms later, after the view has been laid out.
-        getBinding()!!.root.postDelayed(TaskRunnable(this, 13, a), 100)
+        binding!!.root.postDelayed(TaskRunnable(this, 13, a), 100)
     }
 
     fun showErrorAndFinish(helper: NearbyHelper, resId: Int) {

@@ -5,14 +5,14 @@ import convert.Converters;
 import kotlin.jvm.functions.Function5;
 import kotlin.jvm.internal.Lambda;
 
-import sharing.Endpoints;
+import app.nearby2.EndpointList;
 
 /**
  * Takes the same five inputs as emptyEndpointsFlag. Only the list that belongs to the current mode
  * counts.
  */
 public final class EmptyEndpointsFn extends Lambda
-        implements Function5<Integer, Integer, Endpoints, Integer, Endpoints, Integer> {
+        implements Function5<Integer, Integer, EndpointList, Integer, EndpointList, Integer> {
 
     public static final EmptyEndpointsFn INSTANCE = new EmptyEndpointsFn();
 
@@ -22,8 +22,8 @@ public final class EmptyEndpointsFn extends Lambda
 
     // Whether the endpoint list of the current mode is empty.
     @Override
-    public final Integer invoke(Integer state, Integer receiverState, Endpoints receivers,
-            Integer senderState, Endpoints senders) {
+    public final Integer invoke(Integer state, Integer receiverState, EndpointList receivers,
+            Integer senderState, EndpointList senders) {
         // Null lists count as empty. A state other than 1 or 2 always reports empty.
         return Converters.toInteger(state == null || state != 1
                 ? state == null || state != 2 || (senders != null ? senders.size() : 0) == 0

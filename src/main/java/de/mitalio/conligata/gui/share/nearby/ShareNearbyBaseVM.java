@@ -12,34 +12,33 @@ import de.mitalio.conligata.App;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.fragments.BaseBindingFragmentViewModel;
 
-import format.SizeFormat;
+import app.ads2.ByteCountFormatter;
+import app.ads2.CommonUtilsKt;
+import app.binding2.FiveSourceMediator;
+import app.binding2.ThreeSourceMediator;
+import app.binding2.TwoSourceMediator;
+import app.codec.ColorUtils;
+import app.nearby2.EndpointList;
 
 import java.util.UUID;
 
 import kotlin.text.Charsets;
 
-import livedata.CombinedLiveData2;
-import livedata.CombinedLiveData3;
-import livedata.CombinedLiveData5;
-
-import sharing.Endpoints;
-
-import util.UiUtils;
+import nearby.ProgressCalculator;
 
 /**
  * Shared view model for the nearby share screens. Every text and icon is derived from the mode
  * held in state: 1 and 2 have their own texts, and any other value maps to null or to the idle or
  * error text.
  */
-public abstract class ShareNearbyBaseVM extends BaseBindingFragmentViewModel
-                                                                                     implements Endpoints.Listener {
+public abstract class ShareNearbyBaseVM extends BaseBindingFragmentViewModel {
 
     public final MutableLiveData<String> pendingText = new MutableLiveData<>("");
 
-    public final CombinedLiveData3<Integer,String,String,String> statusText;
+    public final ThreeSourceMediator statusText;
     public final LiveData title;
     public final LiveData hint;
-    public final CombinedLiveData5<Integer, Integer, Endpoints, Integer, Endpoints, Integer> emptyEndpointsFlag;
+    public final FiveSourceMediator emptyEndpointsFlag;
     public final LiveData progressText;
     public final LiveData endpointsEmpty;
     public final LiveData senderIcon;
@@ -55,12 +54,12 @@ public abstract class ShareNearbyBaseVM extends BaseBindingFragmentViewModel
      * Starts from the nearby manager's current lists, so the counts are right before the first
      * listener callback arrives.
      */
-    public final MutableLiveData<Endpoints> receivers =
-            new MutableLiveData<>(App.Companion.getNearbyManager().receivers);
+    public final MutableLiveData<EndpointList> receivers =
+            new MutableLiveData<>(App.instance.getNearbyClient().discoveryEndpoints);
 
     public final MutableLiveData<Integer> senderState = new MutableLiveData<>(0);
-    public final MutableLiveData<Endpoints> senders =
-            new MutableLiveData<>(App.Companion.getNearbyManager().senders);
+    public final MutableLiveData<EndpointList> senders =
+            new MutableLiveData<>(App.instance.getNearbyClient().advertisingEndpoints);
 
     public final MutableLiveData<Integer> state = new MutableLiveData<>(0);
 
@@ -68,13 +67,11 @@ public abstract class ShareNearbyBaseVM extends BaseBindingFragmentViewModel
      * Listener callbacks replace the whole endpoint list, and the combined status texts are
      * recomputed from it.
      */
-    @Override
-    public final void onSendersChanged(Endpoints endpoints) {
+    public final void onSendersChanged(EndpointList endpoints) {
         senders.postValue(endpoints);
     }
 
-    @Override
-    public final void onReceiversChanged(Endpoints endpoints) {
+    public final void onReceiversChanged(EndpointList endpoints) {
         receivers.postValue(endpoints);
     }
 
@@ -84,29 +81,29 @@ public abstract class ShareNearbyBaseVM extends BaseBindingFragmentViewModel
     public ShareNearbyBaseVM(Application application){
         super(application);
 
-        CombinedLiveData2<Integer,Endpoints,String> receiverStatus = new CombinedLiveData2<>(receiverState, receivers,
+        TwoSourceMediator receiverStatus = new TwoSourceMediator(receiverState, receivers,
                 new WaitingForReceiversFn(this));
-        CombinedLiveData2<Integer,Endpoints,String> senderStatus =
-                new CombinedLiveData2<>(senderState, senders, new WaitingForTransmitterFn(this));
+        TwoSourceMediator senderStatus =
+                new TwoSourceMediator(senderState, senders, new WaitingForTransmitterFn(this));
 
         // The status shown is chosen by state: the receiver side for 1 and the sender side for 2.
-        statusText = new CombinedLiveData3<>(state, receiverStatus, senderStatus, StatusTextFn.INSTANCE);
-        title = UiUtils.map(state, value -> titleFor(this, value));
-        hint = UiUtils.map(state, value -> hintFor(this, value));
-        emptyEndpointsFlag = new CombinedLiveData5<>(state, receiverState, receivers,
+        statusText = new ThreeSourceMediator(state, receiverStatus, senderStatus, ProgressCalculator.statusOrEmpty);
+        title = ColorUtils.map(state, value -> titleFor(this, value));
+        hint = ColorUtils.map(state, value -> hintFor(this, value));
+        emptyEndpointsFlag = new FiveSourceMediator(state, receiverState, receivers,
                                                                    senderState, senders);
-        progressText = UiUtils.map(state, value -> progressTextFor(this, value));
-        endpointsEmpty = UiUtils.map(state, value -> receiverIconFor(this, value));
+        progressText = ColorUtils.map(state, value -> progressTextFor(this, value));
+        endpointsEmpty = ColorUtils.map(state, value -> receiverIconFor(this, value));
 
-        senderIcon = UiUtils.map(state, value -> senderIconFor(this, value));
-        receiverText = UiUtils.map(state, value -> receiverTextFor(this, value));
+        senderIcon = ColorUtils.map(state, value -> senderIconFor(this, value));
+        receiverText = ColorUtils.map(state, value -> receiverTextFor(this, value));
 
         sessionId = new MutableLiveData<>();
 
 
         sizeSource = new MutableLiveData<>("");
         // The size label follows the pending size text and is null while that text is empty.
-        sizeLabel = UiUtils.map(sizeSource, text -> formatSize(this, text));
+        sizeLabel = ColorUtils.map(sizeSource, text -> formatSize(this, text));
     }
 
     // Label with the UTF-8 byte size of the text, or null when the text is empty.
@@ -118,12 +115,12 @@ public abstract class ShareNearbyBaseVM extends BaseBindingFragmentViewModel
 
         return size > 0
                        ? vm.getApplicationContext().getString(R.string.md_nb_size,
-                                                SizeFormat.format(size, "B", false))
+                                                ByteCountFormatter.formatBytes(size, "B", false))
                        : null;
     }
 
     // Shows the endpoint count, or else a text for the state; "waiting" is used for state 2.
-    public static final String describeStatus(ShareNearbyBaseVM vm, Integer state, Endpoints endpoints,
+    public static final String describeStatus(ShareNearbyBaseVM vm, Integer state, EndpointList endpoints,
                                                int waiting) {
         // A null endpoint list counts as zero endpoints.
         int endpointCount = endpoints != null ? endpoints.size() : 0;
@@ -154,27 +151,27 @@ public abstract class ShareNearbyBaseVM extends BaseBindingFragmentViewModel
     public ShareNearbyBaseVM(Parcel parcel){
         super(parcel);
 
-        CombinedLiveData2<Integer,Endpoints,String> receiverStatus = new CombinedLiveData2<>(receiverState, receivers,
+        TwoSourceMediator receiverStatus = new TwoSourceMediator(receiverState, receivers,
                 new WaitingForReceiversFn(this));
-        CombinedLiveData2<Integer,Endpoints,String> senderStatus =
-                new CombinedLiveData2<>(senderState, senders, new WaitingForTransmitterFn(this));
+        TwoSourceMediator senderStatus =
+                new TwoSourceMediator(senderState, senders, new WaitingForTransmitterFn(this));
 
-        statusText = new CombinedLiveData3<>(state, receiverStatus, senderStatus, StatusTextFn.INSTANCE);
-        title = UiUtils.map(state, value -> titleFor(this, value));
-        hint = UiUtils.map(state, value -> hintFor(this, value));
-        emptyEndpointsFlag = new CombinedLiveData5<>(state, receiverState, receivers,
+        statusText = new ThreeSourceMediator(state, receiverStatus, senderStatus, ProgressCalculator.statusOrEmpty);
+        title = ColorUtils.map(state, value -> titleFor(this, value));
+        hint = ColorUtils.map(state, value -> hintFor(this, value));
+        emptyEndpointsFlag = new FiveSourceMediator(state, receiverState, receivers,
                                                                    senderState, senders);
-        progressText = UiUtils.map(state, value -> progressTextFor(this, value));
-        endpointsEmpty = UiUtils.map(state, value -> receiverIconFor(this, value));
+        progressText = ColorUtils.map(state, value -> progressTextFor(this, value));
+        endpointsEmpty = ColorUtils.map(state, value -> receiverIconFor(this, value));
 
-        senderIcon = UiUtils.map(state, value -> senderIconFor(this, value));
-        receiverText = UiUtils.map(state, value -> receiverTextFor(this, value));
+        senderIcon = ColorUtils.map(state, value -> senderIconFor(this, value));
+        receiverText = ColorUtils.map(state, value -> receiverTextFor(this, value));
 
         sessionId = new MutableLiveData<>();
 
 
         sizeSource = new MutableLiveData<>("");
-        sizeLabel = UiUtils.map(sizeSource, text -> formatSize(this, text));
+        sizeLabel = ColorUtils.map(sizeSource, text -> formatSize(this, text));
     }
 
     /**
@@ -216,9 +213,9 @@ public abstract class ShareNearbyBaseVM extends BaseBindingFragmentViewModel
         BitmapDrawable icon = null;
         if (state != null && state == 1)
             icon =
-                    UiUtils.tintedDrawable(vm.getApplicationContext(), R.drawable.md_nb_ic_nearby_receive, Integer.valueOf(-16777216));
+                    CommonUtilsKt.loadTintedDrawable(vm.getApplicationContext(), R.drawable.md_nb_ic_nearby_receive, Integer.valueOf(-16777216));
         if (state != null && state == 2)
-            icon = UiUtils.tintedDrawable(vm.getApplicationContext(), R.drawable.md_nb_ic_nearby_send, Integer.valueOf(-16777216));
+            icon = CommonUtilsKt.loadTintedDrawable(vm.getApplicationContext(), R.drawable.md_nb_ic_nearby_send, Integer.valueOf(-16777216));
 
         return icon;
     }
@@ -241,9 +238,9 @@ public abstract class ShareNearbyBaseVM extends BaseBindingFragmentViewModel
         BitmapDrawable icon = null;
         if (state != null && state == 1)
             icon =
-                    UiUtils.tintedDrawable(vm.getApplicationContext(), R.drawable.md_nb_ic_nearby_send, Integer.valueOf(-16777216));
+                    CommonUtilsKt.loadTintedDrawable(vm.getApplicationContext(), R.drawable.md_nb_ic_nearby_send, Integer.valueOf(-16777216));
         if (state != null && state == 2)
-            icon = UiUtils.tintedDrawable(vm.getApplicationContext(), R.drawable.md_nb_ic_nearby_receive, Integer.valueOf(-16777216));
+            icon = CommonUtilsKt.loadTintedDrawable(vm.getApplicationContext(), R.drawable.md_nb_ic_nearby_receive, Integer.valueOf(-16777216));
         return icon;
     }
 

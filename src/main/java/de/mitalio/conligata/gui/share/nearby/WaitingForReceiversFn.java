@@ -5,7 +5,7 @@ import de.mitalio.conligata.R;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-import sharing.Endpoints;
+import app.nearby2.EndpointList;
 
 /**
  * Builds the receiver status and shows the waiting-for-receivers text while state is 2 and there
@@ -23,7 +23,7 @@ public final class WaitingForReceiversFn extends Lambda implements Function2 {
     @Override
     public final Object invoke(Object _state, Object _receivers) {
         Integer state = (Integer) _state;
-        Endpoints receivers = (Endpoints) _receivers;
+        EndpointList receivers = (EndpointList) _receivers;
 
         return ShareNearbyBaseVM.describeStatus(vm, state, receivers,
                                                    R.string.md_nb_waiting_for_receivers);

@@ -5,7 +5,7 @@ import de.mitalio.conligata.R;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-import sharing.Endpoints;
+import app.nearby2.EndpointList;
 
 /**
  * Builds the sender status and shows the waiting-for-transmitter text while state is 2 and there
@@ -23,7 +23,7 @@ public final class WaitingForTransmitterFn extends Lambda implements Function2 {
     @Override
     public final Object invoke(Object _state, Object _senders) {
         Integer state = (Integer) _state;
-        Endpoints senders = (Endpoints) _senders;
+        EndpointList senders = (EndpointList) _senders;
 
         return ShareNearbyBaseVM.describeStatus(vm, state, senders,
                                              R.string.md_nb_waiting_for_transmitter);
