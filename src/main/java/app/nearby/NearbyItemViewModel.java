@@ -5,7 +5,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.nearby2.NearbyEndpoint;
 
-import app.codec.ta_2;
+import app.codec.ColorUtils;
+import app.fragments2.SwitchFunction;
 
 import nearby.TransferViewModel;
 
@@ -16,8 +17,8 @@ public final class NearbyItemViewModel extends TransferViewModel {
      * from it.
      */
     public final MutableLiveData sourceLiveData = new MutableLiveData();
-    public final MediatorLiveData nameLiveData = ta_2.i(sourceLiveData, ContainerNameExtractor.INSTANCE);
-    public final MediatorLiveData statusLiveData = ta_2.i(sourceLiveData, new l2.f_2(2, this));
+    public final MediatorLiveData nameLiveData = ColorUtils.map(sourceLiveData, ContainerNameExtractor.INSTANCE);
+    public final MediatorLiveData statusLiveData = ColorUtils.map(sourceLiveData, new SwitchFunction(2, this));
 
     public NearbyItemViewModel(NearbyEndpoint origin) {
         super(origin);

@@ -1,12 +1,11 @@
 package app.nearby;
 
+import android.view.ViewGroup;
+
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.t0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.ReceivingItemBinding;
-import app.binding.ReceivingItemBindingImpl;
 import app.nearby2.EndpointListener;
 import app.nearby2.NearbyEndpoint;
 import app.share.ShareUtils;
@@ -17,6 +16,8 @@ import app.util.StandardUtils;
 import de.mitalio.conligata.R;
 import de.mitalio.mdnearby.json.container.init.InitDataContainer;
 import de.mitalio.mdnearby.json.container.meta.MetaDataContainer;
+
+import bindings.ListItemNearbyReceivingBinding;
 
 import dialogs.MessageDialogHelper;
 
@@ -50,7 +51,7 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
         // Holds only NearbyItemViewModel objects; every method casts entries without checking.
         items = new ArrayList();
         viewModelProvider = LazyKt.lazy(ZeroArgSupplier.INSTANCE);
-        controllerProvider = LazyKt.lazy(new t0_2(1, activity));
+        controllerProvider = LazyKt.lazy(() -> new MessageDialogHelper(activity));
     }
 
     /**
@@ -64,7 +65,7 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
     public final void onPayloadsComplete(final NearbyEndpoint endpoint, final HashMap receivedFiles) {
         StandardUtils.checkParameterNotNull(endpoint, "endpoint");
         StandardUtils.checkParameterNotNull(receivedFiles, "receivedFiles");
-        ShareUtils.handleReceivedFiles(activity, receivedFiles, 1, endpoint.name);
+        ShareUtils.handleReceivedFiles(activity, receivedFiles, 1, endpoint.endpointName);
     }
 
     @Override
@@ -194,7 +195,7 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final ReceivingItemViewHolder itemHolder = (ReceivingItemViewHolder) holder;
         NearbyItemViewModel itemViewModel = (NearbyItemViewModel) items.get(position);
-        final ReceivingItemBindingImpl binding = (ReceivingItemBindingImpl) itemHolder.binding;
+        final ListItemNearbyReceivingBinding binding = itemHolder.binding;
         binding.mRxed = itemViewModel;
         // Same order as the intake fragment: set flag 0x100 under the binding lock, then call
         // notifyPropertyChanged(18) and requestRebind(), then executePendingBindings().
@@ -211,7 +212,7 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
         StandardUtils.checkParameterNotNull(parent, "parent");
         // The row layout is inflated without attaching it to the parent. The activity is then set
         // as lifecycle owner before the holder is built.
-        final ReceivingItemBinding binding = (ReceivingItemBinding) DataBindingUtil.inflate(inflater,
+        final ListItemNearbyReceivingBinding binding = (ListItemNearbyReceivingBinding) DataBindingUtil.inflate(inflater,
                 R.layout.list_item_nearby_receiving, parent, false);
         binding.setLifecycleOwner(activity);
         return new ReceivingItemViewHolder(binding);

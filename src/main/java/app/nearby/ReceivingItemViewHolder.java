@@ -1,6 +1,6 @@
 package app.nearby;
 
-import app.binding.ReceivingItemBinding;
+import bindings.ListItemNearbyReceivingBinding;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
  * Wraps a generated row binding and hands its d to the base holder.
  */
 public final class ReceivingItemViewHolder extends RecyclerView.ViewHolder {
-    public final ReceivingItemBinding binding;
+    public final ListItemNearbyReceivingBinding binding;
 
-    public ReceivingItemViewHolder(ReceivingItemBinding binding) {
+    public ReceivingItemViewHolder(ListItemNearbyReceivingBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
     }

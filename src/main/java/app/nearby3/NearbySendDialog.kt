@@ -79,7 +79,7 @@ class NearbySendDialog : BaseProgressDialog(), NearbyPermissionListener {
 
         // The items follow the list of discovered endpoints.
         nearbyViewModel?.appSettings?.observe(activity) {
-            SwitchFunction(0, this).dispatchResults(it as EndpointList)
+            SwitchFunction(3, this).dispatchResults(it as EndpointList)
         }
 
         dialog.window?.setBackgroundDrawableResource(R.color.colorRecycler)

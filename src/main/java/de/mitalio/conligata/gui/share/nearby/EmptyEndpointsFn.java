@@ -11,7 +11,7 @@ import app.nearby2.EndpointList;
  * Takes the same five inputs as emptyEndpointsFlag. Only the list that belongs to the current mode
  * counts.
  */
-public final class EmptyEndpointsFn extends Lambda
+public final class EmptyEndpointsFn extends Lambda<Integer>
         implements Function5<Integer, Integer, EndpointList, Integer, EndpointList, Integer> {
 
     public static final EmptyEndpointsFn INSTANCE = new EmptyEndpointsFn();
