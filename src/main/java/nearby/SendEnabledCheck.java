@@ -1,5 +1,7 @@
 package nearby;
 
+import convert.Converters;
+
 import java.util.ArrayList;
 
 import app.nearby2.EndpointList;
@@ -20,9 +22,9 @@ public final class SendEnabledCheck extends kotlin.jvm.internal.Lambda {
         ArrayList choiceList = (EndpointList) choice;
         Integer connection = (Integer) connectionState;
         ArrayList endpointList = (EndpointList) endpoints;
-        // Stage 1 tests the choice list and stage 2 the endpoint list, giving true when it is null
-        // or empty. Other stages always give true.
-        return Boolean.valueOf(stage == null || stage.intValue() != 1
+        // Stage 1 tests the choice list and stage 2 the endpoint list, giving 1 (true) when it is null
+        // or empty. Other stages always give 1.
+        return Converters.toInteger(stage == null || stage.intValue() != 1
                 ? stage == null || stage.intValue() != 2 || endpointList == null || endpointList.size() == 0
                 : choiceList == null || choiceList.size() == 0);
     }
