@@ -9,7 +9,6 @@ import app.util.StandardUtils;
 import de.mitalio.conligata.R;
 import de.mitalio.mdnearby.json.container.init.InitDataContainer;
 
-import app.nearby2.EndpointIds;
 import app.nearby2.NearbyEndpoint;
 
 import kotlin.jvm.functions.Function2;
@@ -59,7 +58,6 @@ public final class TransferStatusText extends kotlin.jvm.internal.Lambda impleme
                 NearbyEndpoint stateEndpoint = (NearbyEndpoint) type;
                 Integer code = (Integer) unused;
                 Context context = viewModel.getContext();
-                Object endpointIds = EndpointIds.INSTANCE;
                 int stringId;
                 if (stateEndpoint != null) {
                     Integer stateText = null;
