@@ -8,7 +8,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.mitalio.conligata.R;
-
 import nearby.NearbyViewModel;
 
 /**
@@ -30,6 +29,7 @@ public abstract class PartnerBaseBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
     }
 
+    /** Inflates dlg_nearby_send without a parent, whose binding the mapper makes. */
     public static PartnerBaseBinding inflate(LayoutInflater inflater) {
         return DataBindingUtil.inflate(inflater, R.layout.dlg_nearby_send, null, false);
     }

@@ -16,20 +16,20 @@ import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
 import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
 import factory.AndroidContextFactory;
-import images.ImageBindingAdapters;
-import livedata.FieldLiveData;
+import app.fragments.StateViewModel;
+import app.binding2.IntegerField;
 import app.binding2.OwnedLiveData;
-import productform.ProductFormViewModel;
+import app.productcode.ProductCodeViewModel;
 import app.binding.adapters.BindingAdapters;
 import textchange.TextChangeListener;
 
 import java.io.File;
 
 /**
- * Binds the product form views to ProductFormViewModel. pendingFlags is read and written only
+ * Binds the product form views to ProductCodeViewModel. pendingFlags is read and written only
  * under the instance lock; executeBindings updates the views from a local copy.
  */
-public final class ProductFormBinding extends ProductFormHostBase {
+public final class ProductFormBinding extends ProductItemBinding {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -44,8 +44,8 @@ public final class ProductFormBinding extends ProductFormHostBase {
     }
 
     public final CardView cardView;
-    public ViewModelClickListener manufacturerListener;
-    public ViewModelClickListener numberListener;
+    public ClickDispatcher manufacturerListener;
+    public ClickDispatcher numberListener;
     public final AndroidContextFactory clearListener;
     public final TextChangeListener scanListener;
 
@@ -70,11 +70,11 @@ public final class ProductFormBinding extends ProductFormHostBase {
         final TextInputLayout manufacturerLayout = (TextInputLayout) bindings[7];
         final TextInputLayout numberLayout = (TextInputLayout) bindings[8];
         final TextInputLayout productCodeLayout = (TextInputLayout) bindings[9];
-        this.numberInput.setTag(null);
-        this.manufacturerInput.setTag(null);
-        this.productCodeInput.setTag(null);
-        this.codeInput.setTag(null);
-        this.photoView.setTag(null);
+        this.nameEdit.setTag(null);
+        this.lineEdit.setTag(null);
+        this.colorEdit.setTag(null);
+        this.numberEdit.setTag(null);
+        this.imageView.setTag(null);
         final LinearLayout binding_1 = (LinearLayout) bindings[0];
         binding_1.setTag(null);
         this.cardView = (CardView) bindings[5];
@@ -95,11 +95,11 @@ public final class ProductFormBinding extends ProductFormHostBase {
             dirtyFlags = pendingFlags;
             pendingFlags = 0L;
         }
-        ProductFormViewModel viewModel = this.viewModel;
+        ProductCodeViewModel viewModel = this.viewModel;
         int imageVisibility = 0;
         String manufacturerText = null;
-        ViewModelClickListener manufacturerListener;
-        ViewModelClickListener numberListener;
+        ClickDispatcher manufacturerListener;
+        ClickDispatcher numberListener;
         String imagePath;
         String numberText;
         String productCodeText;
@@ -115,16 +115,16 @@ public final class ProductFormBinding extends ProductFormHostBase {
                     // Listeners are created once and reused; a new view model only replaces their
                     // viewModel reference.
                     if (manufacturerListener == null) {
-                        manufacturerListener = new ViewModelClickListener(3);
+                        manufacturerListener = new ClickDispatcher(3);
                         this.manufacturerListener = manufacturerListener;
                     }
-                    manufacturerListener.viewModel = viewModel;
+                    manufacturerListener.target = viewModel;
                     numberListener = this.numberListener;
                     if (numberListener == null) {
-                        numberListener = new ViewModelClickListener(2);
+                        numberListener = new ClickDispatcher(2);
                         this.numberListener = numberListener;
                     }
-                    numberListener.viewModel = viewModel;
+                    numberListener.target = viewModel;
                     String cachedImagePath = viewModel.getCachedImagePath();
                     // An image counts only if the path is non-empty and names an existing regular
                     // file. A path to a missing file hides the card.
@@ -151,7 +151,7 @@ public final class ProductFormBinding extends ProductFormHostBase {
             if ((dirtyFlags & 0x31L) != 0L) {
                 LiveData<?> codeTypeData;
                 if (viewModel != null) {
-                    codeTypeData = viewModel.codeType;
+                    codeTypeData = viewModel.productCode;
                 } else {
                     codeTypeData = null;
                 }
@@ -169,7 +169,7 @@ public final class ProductFormBinding extends ProductFormHostBase {
             if ((dirtyFlags & 0x32L) != 0L) {
                 LiveData<?> numberData;
                 if (viewModel != null) {
-                    numberData = viewModel.number;
+                    numberData = viewModel.matchCount;
                 } else {
                     numberData = null;
                 }
@@ -185,7 +185,7 @@ public final class ProductFormBinding extends ProductFormHostBase {
             if ((dirtyFlags & 0x34L) != 0L) {
                 LiveData<?> productCodeData;
                 if (viewModel != null) {
-                    productCodeData = viewModel.productCode;
+                    productCodeData = viewModel.manufacturer;
                 } else {
                     productCodeData = null;
                 }
@@ -201,7 +201,7 @@ public final class ProductFormBinding extends ProductFormHostBase {
             if ((dirtyFlags & 0x38L) != 0L) {
                 LiveData<?> manufacturerData;
                 if (viewModel != null) {
-                    manufacturerData = viewModel.manufacturer;
+                    manufacturerData = viewModel.tokenLiveData;
                 } else {
                     manufacturerData = null;
                 }
@@ -222,30 +222,30 @@ public final class ProductFormBinding extends ProductFormHostBase {
             productCodeText = null;
         }
         if ((dirtyFlags & 0x32L) != 0L) {
-            BindingAdapters.setText(this.numberInput, numberText);
+            BindingAdapters.setText(this.nameEdit, numberText);
         }
         // The text listeners are final and independent of the view model, so they are attached
         // only on a full rebind.
         if ((dirtyFlags & 0x20L) != 0L) {
-            BindingAdapters.setTextWatcher(this.numberInput, this.clearListener);
-            BindingAdapters.setTextWatcher(this.codeInput, this.scanListener);
+            BindingAdapters.setTextWatcher(this.nameEdit, this.clearListener);
+            BindingAdapters.setTextWatcher(this.numberEdit, this.scanListener);
         }
         if ((dirtyFlags & 0x30L) != 0L) {
             // With no view model both click listeners are null, which removes click handling from
             // these inputs.
-            this.manufacturerInput.setOnClickListener(manufacturerListener);
-            this.productCodeInput.setOnClickListener(numberListener);
-            ImageBindingAdapters.showImages(this.photoView, imagePath);
+            this.lineEdit.setOnClickListener(manufacturerListener);
+            this.colorEdit.setOnClickListener(numberListener);
+            StateViewModel.showImages(this.imageView, imagePath);
             this.cardView.setVisibility(imageVisibility);
         }
         if ((dirtyFlags & 0x38L) != 0L) {
-            BindingAdapters.setText(this.manufacturerInput, manufacturerText);
+            BindingAdapters.setText(this.lineEdit, manufacturerText);
         }
         if ((dirtyFlags & 0x34L) != 0L) {
-            BindingAdapters.setText(this.productCodeInput, productCodeText);
+            BindingAdapters.setText(this.colorEdit, productCodeText);
         }
         if ((dirtyFlags & 0x31L) != 0L) {
-            BindingAdapters.setText(this.codeInput, codeTypeText);
+            BindingAdapters.setText(this.numberEdit, codeTypeText);
         }
     }
 
@@ -280,7 +280,7 @@ public final class ProductFormBinding extends ProductFormHostBase {
                 return onManufacturerChanged(fieldId);
             }
             case 1: {
-                FieldLiveData numberData = (FieldLiveData) object;
+                IntegerField numberData = (IntegerField) object;
                 return onCodeChanged(fieldId);
             }
             case 2: {
@@ -334,7 +334,7 @@ public final class ProductFormBinding extends ProductFormHostBase {
     }
 
     @Override
-    public final void setViewModel(ProductFormViewModel viewModel) {
+    public final void setViewModel(ProductCodeViewModel viewModel) {
         // The field is assigned before the flag is raised, so the pass that sees bit 4 reads the
         // new model.
         this.viewModel = viewModel;

@@ -32,12 +32,12 @@ import app.export2.PngPrintExportDialog;
 import app.export2.ResultListener;
 import app.fragments.BaseController;
 import app.fragments.BaseFragment;
-import app.fragments.EditableFragment;
+import app.fragments.StatefulFragment;
 import app.support.StorageHelper;
 import app.task2.PdfExportTask;
 import app.task2.PngExportTask;
 import app.util.StandardUtils;
-import app.widgets.AppLog;
+import app.widgets.LogUtils;
 import app.widgets.ViewHelper;
 import dialog.CallbackDialogFragment;
 import ui.pager.AbstractFragmentPagerAdapter;
@@ -222,8 +222,8 @@ public class ChartFragment extends PagerFragment implements ChartDataHolder, Dia
         if (null != adapter) {
             Fragment fragment = adapter.findFragment(0L);
             Fragment descriptionFragment = adapter.findFragment(1L);
-            if ((fragment instanceof EditableFragment && ((EditableFragment) fragment).isReadOnly())
-                    || (descriptionFragment instanceof EditableFragment && ((EditableFragment) descriptionFragment).isReadOnly())) {
+            if ((fragment instanceof StatefulFragment && ((StatefulFragment) fragment).isReadOnly())
+                    || (descriptionFragment instanceof StatefulFragment && ((StatefulFragment) descriptionFragment).isReadOnly())) {
                 return true;
             }
         }
@@ -255,10 +255,10 @@ public class ChartFragment extends PagerFragment implements ChartDataHolder, Dia
                     }
                 }
             } else {
-                AppLog.log(logTag, "Not attached!");
+                LogUtils.logError(logTag, "Not attached!");
             }
         } catch (Throwable e) {
-            AppLog.logException(logTag, e);
+            LogUtils.logException(logTag, e);
         }
         super.restoreListeners();
     }

@@ -21,7 +21,7 @@ import app.ads2.LineType;
 import app.ads2.ValueProvider;
 import artist.export.ArtistViewModel;
 import barcode.writer.Writer2;
-import app.callbacks.ChangeCallback;
+import androidx.databinding.InverseBindingListener;
 import app.util.StandardUtils;
 import app.binding.CheckableEditAltBinding;
 import app.binding.ContactInfoBinding;
@@ -42,7 +42,7 @@ import app.fragments.PositionViewModel;
 import app.events.EventLogger;
 import app.insets.InsetsListener;
 import intake.IntakeViewModel;
-import app.json.InvalidTypeException;
+import com.google.gson.JsonIOException;
 import app.lambdas.Provider2;
 import app.menu.ChartTask;
 import app.menu.NavigationItemListener;
@@ -69,11 +69,11 @@ import barcode.EanUpcWriter;
 
 /**
  * Each interface method casts target to the one type it expects, so an instance works only through
- * the interfaces that match the object it was built with. Only notifyCheckedChange branches on
+ * the interfaces that match the object it was built with. Only onChange branches on
  * tag.
  */
 public final class DispatchAdapter implements EventLogger, NavigationItemListener,
-        InsetsListener, ValueProvider, Writer2, ChangeCallback, ChangeListener, ItemSelectedListener
+        InsetsListener, ValueProvider, Writer2, InverseBindingListener, ChangeListener, ItemSelectedListener
 {
     /**
      * Its runtime type is set by the constructor and tag. A mismatch shows up as a
@@ -93,8 +93,8 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
     }
 
     /**
-     * Nothing checks that tag and target agree; the caller must pair them to match a
-     * notifyCheckedChange case or an interface method.
+     * Nothing checks that tag and target agree; the caller must pair them to match an
+     * onChange case or an interface method.
      */
     public DispatchAdapter(int i, Object obj) {
         this.tag = i;
@@ -206,10 +206,10 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
             if(keyType instanceof Class) {
                 return new EnumMap<>((Class) keyType);
             } else {
-                throw new InvalidTypeException("Invalid EnumMap type: "+((Type)target).toString());
+                throw new JsonIOException("Invalid EnumMap type: "+((Type)target).toString());
             }
         } else {
-            throw new InvalidTypeException("Invalid EnumMap type: "+((Type)target).toString());
+            throw new JsonIOException("Invalid EnumMap type: "+((Type)target).toString());
         }
     }
 
@@ -226,7 +226,7 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
     }
 
     @Override
-    public void notifyCheckedChange() {
+    public void onChange() {
         final String invalidResult;
         final boolean invalidChecked;
         boolean editChecked123;
@@ -310,8 +310,8 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
                 return;
             }
             case 15: {
-                invalidResult = TextFields.getText(((ProductEditBinding) target).pathView);
-                final ProductCodeViewModel product = ((ProductEditBinding) target).product;
+                invalidResult = TextFields.getText(((ProductEditBinding) target).numberEdit);
+                final ProductCodeViewModel product = ((ProductEditBinding) target).viewModel;
                 if (product != null) {
                     MutableLiveData observable_6 = product.productCode;
                     if (observable_6 != null) {

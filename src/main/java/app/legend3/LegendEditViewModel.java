@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.lifecycle.LiveDataUtils;
+import app.codec.ColorUtils;
 
 import app.viewmodel.AppViewModel;
 
@@ -26,7 +26,7 @@ public final class LegendEditViewModel extends AppViewModel
 	/**
 	 * True only while rawName holds non-blank text.
 	 */
-	public final MediatorLiveData nameValid = LiveDataUtils.mapNotNull(rawName,
+	public final MediatorLiveData nameValid = ColorUtils.map(rawName,
 		NonBlankPredicate.PRIMARY);
 	
 	public final MutableLiveData valueInput = new MutableLiveData();
@@ -40,7 +40,7 @@ public final class LegendEditViewModel extends AppViewModel
 	/**
 	 * Same non-blank test as nameValid, applied to valueInput.
 	 */
-	public final MediatorLiveData valueValid = LiveDataUtils.mapNotNull(valueInput,
+	public final MediatorLiveData valueValid = ColorUtils.map(valueInput,
 		NonBlankPredicate.SECONDARY);
 	
 	public LegendEditViewModel(Application application)

@@ -44,7 +44,7 @@ import builders.InstanceBuilder;
 import callbacks.Callback;
 
 import app.camera.ChartWrapper;
-import camera.Ordinals;
+import enums.Ordinals;
 import app.camera.ResourceHolder;
 
 import client.ApiClient;
@@ -78,7 +78,7 @@ import jsonparse.GsonTokenParser;
 
 import lazy.LazyValue;
 
-import markers.SimpleMarker;
+import app.ads2.SimpleMarker;
 
 import nearby.Absent;
 import nearby.ConnectionCallbackStub;

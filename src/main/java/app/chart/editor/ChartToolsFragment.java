@@ -112,7 +112,7 @@ import app.widgets.LogUtils;
 
 import groups.GroupPositionController;
 
-import drawables.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -433,7 +433,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 			if (VibrationHelper.instance == null) {
 				VibrationHelper.instance = new VibrationHelper(context);
 			}
-			chartView.vibrationHelper = VibrationHelper.instance;
+			chartView.feedbackListener = VibrationHelper.instance;
 			chartView.toolsListener = this;
 			chartView.drawPageCreator = new ChartRenderer(context, this);
 			chartView.viewListener = this;
@@ -1368,7 +1368,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 					builder.positiveColorRes(R.color.colorAttention);
 					builder.negativeText(android.R.string.no);
 					builder.onPositive(new EventUpdateTask(this, activity, itemId, item2, 3));
-					Drawable drawable = DrawableResources.getDrawable(activity, R.drawable.ic_delete_red);
+					Drawable drawable = AppCompatResources.getDrawable(activity, R.drawable.ic_delete_red);
 					if (drawable != null)
 						builder.icon(drawable);
 					builder.show();

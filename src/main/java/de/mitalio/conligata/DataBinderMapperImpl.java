@@ -21,7 +21,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import bindings.ActivityEditBinding;
+import databinding.ActivityEditBinding;
 import app.binding.BrandMastheadModelImpl;
 import app.binding.CardItemBinding;
 import app.binding.CheckableEditAltBinding;
@@ -41,11 +41,11 @@ import app.binding.FilterListBinding;
 import app.binding.ImageScrollBinding;
 import app.binding.ItemBinding;
 import app.binding.KeyboardEditorBinding;
-import bindings.ListItemNearbyReceivingBinding;
+import app.binding.ReceivingItemBindingImpl;
 import app.binding.MirrorSymbolsBinding;
 import app.binding.NameTextOptionsBinding;
 import app.binding.NearbyPartnersBinding;
-import bindings.NearbyReceivingBinding;
+import app.binding.NearbyReceivingBinding;
 import app.binding.OptionsBinding;
 import app.binding.PictureSettingsBinding;
 import app.binding.ProductDetailBinding;
@@ -314,7 +314,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // As in case 9, the listener must be in place before invalidateAll.
                     binding.textAttrChanged = new IndexedListener(7, binding);
                     binding.dirtyFlags = -1L;
-                    binding.cardView.setTag(null);
+                    binding.card.setTag(null);
                     binding.editText.setTag(null);
                     view.setTag(R.id.dataBinding, binding);
                     binding.invalidateAll();
@@ -524,7 +524,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   "invalid. Received: ", tag));
             case  31:
                 if ("layout/list_item_nearby_receiving_0".equals(tag)) {
-                    return new ListItemNearbyReceivingBinding
+                    return new ReceivingItemBindingImpl
                       (view);
                 }
                 throw new IllegalArgumentException

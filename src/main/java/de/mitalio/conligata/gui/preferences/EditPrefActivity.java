@@ -8,9 +8,8 @@ import androidx.fragment.app.Fragment;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseGuiToolbarEditorSaveActivity;
 
-import app.core.main.gui.toolbar.SubtitleRunnable;
-import app.core.main.gui.toolbar.TitleRunnable;
-import app.core.main.gui.settings.SettingsFragment;
+import app.ui2.ActivityRunnable;
+import de.mitalio.conligata.gui.preferences.SettingsActivity.SettingsFragment;
 
 /**
  * Activity hosting the settings screen.
@@ -18,8 +17,8 @@ import app.core.main.gui.settings.SettingsFragment;
 public final class EditPrefActivity extends BaseGuiToolbarEditorSaveActivity {
 
     @Override
-    public final void setupContent(Bundle savedInstanceState) {
-        super.setupContent(savedInstanceState);
+    public final void restoreState(Bundle savedInstanceState) {
+        super.restoreState(savedInstanceState);
 
         // A fragment is created only when currentFragment is unset, so an existing one is kept
         // instead of a second settings screen being added.
@@ -27,18 +26,18 @@ public final class EditPrefActivity extends BaseGuiToolbarEditorSaveActivity {
             final Fragment fragment = new SettingsFragment();
             fragment.setArguments(new Bundle());
             currentFragment = fragment;
-            // The tag is the nav_settings id as text, the same id getNavMenuId returns.
+            // The tag is the nav_settings id as text, the same id getEntityId returns.
             showFragment(fragment, String.valueOf(R.id.nav_settings), false);
         }
     }
 
     @Override
-    public final int getNavMenuId() {
+    public final int getEntityId() {
         return R.id.nav_settings;
     }
 
     @Override
-    public final String getNavTitle() {
+    public final String getTitleText() {
         return getString(R.string.action_nav_settings);
     }
 
@@ -52,16 +51,16 @@ public final class EditPrefActivity extends BaseGuiToolbarEditorSaveActivity {
             if (view != null) {
                 // Posting with a 100 ms delay makes the title apply after onResume returns. If K()
                 // returns null or contentView is null, the title is simply not set.
-                view.postDelayed(new TitleRunnable(K, title), 100);
+                view.postDelayed(new ActivityRunnable(K, title, 1), 100);
             }
         }
-        // The subtitle uses the same string as getNavTitle.
+        // The subtitle uses the same string as getTitleText.
         final String subtitle = getString(R.string.action_nav_settings);
         final c.b.c.a K2 = K();
         if (K2 != null) {
             final ViewGroup view = contentView;
             if (view != null) {
-                view.postDelayed(new SubtitleRunnable(K2, subtitle), 100);
+                view.postDelayed(new ActivityRunnable(K2, subtitle, 0), 100);
             }
         }
     }
