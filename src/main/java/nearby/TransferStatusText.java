@@ -4,12 +4,11 @@ import android.content.Context;
 
 import com.google.android.gms.internal.auth.h1_2;
 
-import app.util.m_2;
+import app.util.StandardUtils;
 
 import de.mitalio.conligata.R;
 import de.mitalio.mdnearby.json.container.init.InitDataContainer;
 
-import app.nearby2.EndpointIds;
 import app.nearby2.NearbyEndpoint;
 
 import kotlin.jvm.functions.Function2;
@@ -36,9 +35,9 @@ public final class TransferStatusText extends kotlin.jvm.internal.Lambda impleme
                 InitDataContainer initDataContainer = (InitDataContainer) unused;
                 boolean isSender = viewModel.isSender();
                 String fromLabel = viewModel.getContext().getString(R.string.mdt_from);
-                m_2.p(fromLabel, "getString(...)");
+                StandardUtils.checkNotNullParam(fromLabel, "getString(...)");
                 String toLabel = viewModel.getContext().getString(R.string.mdt_to);
-                m_2.p(toLabel, "getString(...)");
+                StandardUtils.checkNotNullParam(toLabel, "getString(...)");
                 String endpointText = "";
                 String containerText;
                 // The label choice flips with isSender, so the container's ID and the peer's ID
@@ -59,7 +58,6 @@ public final class TransferStatusText extends kotlin.jvm.internal.Lambda impleme
                 NearbyEndpoint stateEndpoint = (NearbyEndpoint) type;
                 Integer code = (Integer) unused;
                 Context context = viewModel.getContext();
-                Object endpointIds = EndpointIds.INSTANCE;
                 int stringId;
                 if (stateEndpoint != null) {
                     Integer stateText = null;
@@ -86,7 +84,7 @@ public final class TransferStatusText extends kotlin.jvm.internal.Lambda impleme
                     stringId = R.string.md_nb_idle;
                 }
                 String statusString = context.getString(stringId);
-                m_2.p(statusString, "getString(...)");
+                StandardUtils.checkNotNullParam(statusString, "getString(...)");
                 return statusString;
         }
     }

@@ -1,22 +1,23 @@
 package app.nearby;
 
+import android.view.ViewGroup;
+
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.t0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.ReceivingItemBinding;
-import app.binding.ReceivingItemBindingImpl;
 import app.nearby2.EndpointListener;
 import app.nearby2.NearbyEndpoint;
 import app.share.ShareUtils;
 import app.swipe.BaseRefreshAdapter;
 
-import app.util.m_2;
+import app.util.StandardUtils;
 
 import de.mitalio.conligata.R;
 import de.mitalio.mdnearby.json.container.init.InitDataContainer;
 import de.mitalio.mdnearby.json.container.meta.MetaDataContainer;
+
+import bindings.ListItemNearbyReceivingBinding;
 
 import dialogs.MessageDialogHelper;
 
@@ -50,7 +51,7 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
         // Holds only NearbyItemViewModel objects; every method casts entries without checking.
         items = new ArrayList();
         viewModelProvider = LazyKt.lazy(ZeroArgSupplier.INSTANCE);
-        controllerProvider = LazyKt.lazy(new t0_2(1, activity));
+        controllerProvider = LazyKt.lazy(() -> new MessageDialogHelper(activity));
     }
 
     /**
@@ -62,9 +63,9 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
 
     @Override
     public final void onPayloadsComplete(final NearbyEndpoint endpoint, final HashMap receivedFiles) {
-        m_2.q(endpoint, "endpoint");
-        m_2.q(receivedFiles, "receivedFiles");
-        ShareUtils.handleReceivedFiles(activity, receivedFiles, 1, endpoint.name);
+        StandardUtils.checkParameterNotNull(endpoint, "endpoint");
+        StandardUtils.checkParameterNotNull(receivedFiles, "receivedFiles");
+        ShareUtils.handleReceivedFiles(activity, receivedFiles, 1, endpoint.endpointName);
     }
 
     @Override
@@ -90,7 +91,7 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
 
     @Override
     public final void onProgress(final NearbyEndpoint endpoint, final long speed, final long time) {
-        m_2.q(endpoint, "endpoint");
+        StandardUtils.checkParameterNotNull(endpoint, "endpoint");
         // Rows match on endpoint id, not on reference. Every row with that id is updated and m is
         // called with its position. Rows without an endpoint are skipped.
         int position = 0;
@@ -108,7 +109,7 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
 
     @Override
     public final void onStateChanged(final NearbyEndpoint endpoint) {
-        m_2.q(endpoint, "endpoint");
+        StandardUtils.checkParameterNotNull(endpoint, "endpoint");
         int position = 0;
         for (Object item : items) {
             NearbyItemViewModel itemVm = (NearbyItemViewModel) item;
@@ -194,7 +195,7 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final ReceivingItemViewHolder itemHolder = (ReceivingItemViewHolder) holder;
         NearbyItemViewModel itemViewModel = (NearbyItemViewModel) items.get(position);
-        final ReceivingItemBindingImpl binding = (ReceivingItemBindingImpl) itemHolder.binding;
+        final ListItemNearbyReceivingBinding binding = itemHolder.binding;
         binding.mRxed = itemViewModel;
         // Same order as the intake fragment: set flag 0x100 under the binding lock, then call
         // notifyPropertyChanged(18) and requestRebind(), then executePendingBindings().
@@ -208,10 +209,10 @@ public final class NearbyReceivingFragment extends BaseRefreshAdapter implements
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        m_2.q(parent, "parent");
+        StandardUtils.checkParameterNotNull(parent, "parent");
         // The row layout is inflated without attaching it to the parent. The activity is then set
         // as lifecycle owner before the holder is built.
-        final ReceivingItemBinding binding = (ReceivingItemBinding) DataBindingUtil.inflate(inflater,
+        final ListItemNearbyReceivingBinding binding = (ListItemNearbyReceivingBinding) DataBindingUtil.inflate(inflater,
                 R.layout.list_item_nearby_receiving, parent, false);
         binding.setLifecycleOwner(activity);
         return new ReceivingItemViewHolder(binding);
