@@ -35,7 +35,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import barcode.Barcode2;
+import com.google.mlkit.vision.barcode.common.Barcode;
 import kotlin.jvm.functions.Function2;
 import kotlin.collections.EmptyList;
 import kotlin.coroutines.Continuation;
@@ -44,7 +44,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.google.api.client.util.IOUtils;
 import app.ads2.CodecUtils;
 import app.widgets.LogUtils;
-import resources.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 import kotlinx.coroutines.internal.ScopeCoroutine;
 import app.alias.ColumnAliasHelper;
 
@@ -104,7 +104,7 @@ public abstract class StandardUtils {
         Object coroutineFailure;
         Object suspended;
         try {
-            SequentialSampleList.checkCallable(block);
+            kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
             coroutineFailure = block.invoke(receiver, scope);
         } catch (Throwable th) {
             // A throw from the block becomes a failure value, so it passes through
@@ -174,9 +174,9 @@ public abstract class StandardUtils {
      */
     public static String badPositionMessage(int i, int i2, String str) {
         if (i < 0) {
-            return SequentialSampleList.format("%s (%s) must not be negative", str, Integer.valueOf(i));
+            return com.google.common.base.Strings.lenientFormat("%s (%s) must not be negative", str, Integer.valueOf(i));
         } else if (i2 >= 0) {
-            return SequentialSampleList.format("%s (%s) must not be greater than size (%s)", str, Integer.valueOf(i), Integer.valueOf(i2));
+            return com.google.common.base.Strings.lenientFormat("%s (%s) must not be greater than size (%s)", str, Integer.valueOf(i), Integer.valueOf(i2));
         } else {
             StringBuilder sb = new StringBuilder(26);
             sb.append("negative size: ");
@@ -189,13 +189,13 @@ public abstract class StandardUtils {
      * Midpoint of the box around the corner points, e.g. corners (10,20),(30,20),(30,60),(10,60)
      * give (20,40).
      */
-    public static final PointF computeCenter(Barcode2 barcode2) {
+    public static final PointF computeCenter(Barcode barcode2) {
         PointF pointF = new PointF();
         int i = Integer.MAX_VALUE;
         int i2 = Integer.MAX_VALUE;
         int i3 = Integer.MIN_VALUE;
         int i4 = Integer.MIN_VALUE;
-        Point[] pointArr = barcode2.cornerPoints;
+        Point[] pointArr = barcode2.getCornerPoints();
         if (pointArr != null) {
             int length = pointArr.length;
             int i5 = 0;
@@ -226,7 +226,7 @@ public abstract class StandardUtils {
         return pointF;
     }
 
-    public static final Region toRegion(Barcode2 barcode2) {
+    public static final Region toRegion(Barcode barcode2) {
         // On null, the message names the method that called toRegion.
         checkParameterNotNull(barcode2, "barcode");
         Region region = new Region();
@@ -236,7 +236,7 @@ public abstract class StandardUtils {
         int i2 = Integer.MAX_VALUE;
         int i3 = Integer.MIN_VALUE;
         int i4 = Integer.MIN_VALUE;
-        Point[] pointArr = barcode2.cornerPoints;
+        Point[] pointArr = barcode2.getCornerPoints();
         if (pointArr != null) {
             // The path follows the corner points in array order.
             for (Point point2 : pointArr) {
@@ -282,7 +282,7 @@ public abstract class StandardUtils {
     }
 
     public static final Bitmap loadDrawableBitmap(Context context, int drawableId) {
-        Drawable drawable = DrawableResources.getDrawable(context, drawableId);
+        Drawable drawable = AppCompatResources.getDrawable(context, drawableId);
         Bitmap bitmap = null;
         // Returns null when the drawable cannot be loaded.
         if (drawable != null) {
@@ -322,7 +322,7 @@ public abstract class StandardUtils {
         if (index < 0 || index >= size) {
             if (index >= 0) {
                 if (size >= 0) {
-                    t = SequentialSampleList.format("%s (%s) must be less than size (%s)", "index", Integer.valueOf(index), Integer.valueOf(size));
+                    t = com.google.common.base.Strings.lenientFormat("%s (%s) must be less than size (%s)", "index", Integer.valueOf(index), Integer.valueOf(size));
                 } else {
                     StringBuilder stringBuilder = new StringBuilder(26);
                     stringBuilder.append("negative size: ");
@@ -330,7 +330,7 @@ public abstract class StandardUtils {
                     throw new IllegalArgumentException(stringBuilder.toString());
                 }
             } else {
-                t = SequentialSampleList.format("%s (%s) must not be negative", "index", Integer.valueOf(index));
+                t = com.google.common.base.Strings.lenientFormat("%s (%s) must not be negative", "index", Integer.valueOf(index));
             }
             throw new IndexOutOfBoundsException(t);
         }
@@ -427,7 +427,7 @@ public abstract class StandardUtils {
      */
     public static void checkRangeIndices(int i, int i2, int i3) {
         if (i < 0 || i2 < i || i2 > i3) {
-            throw new IndexOutOfBoundsException((i >= 0 && i <= i3) ? (i2 >= 0 && i2 <= i3) ? SequentialSampleList.format("end index (%s) must not be less than start index (%s)", Integer.valueOf(i2), Integer.valueOf(i)) : badPositionMessage(i2, i3, "end index") : badPositionMessage(i, i3, "start index"));
+            throw new IndexOutOfBoundsException((i >= 0 && i <= i3) ? (i2 >= 0 && i2 <= i3) ? com.google.common.base.Strings.lenientFormat("end index (%s) must not be less than start index (%s)", Integer.valueOf(i2), Integer.valueOf(i)) : badPositionMessage(i2, i3, "end index") : badPositionMessage(i, i3, "start index"));
         }
     }
 
