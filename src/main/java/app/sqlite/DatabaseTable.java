@@ -11,7 +11,7 @@ import app.chart.editor.CheckBoxList;
 import app.widgets.LogUtils;
 import appbar.TypedDispatcher;
 
-import com.google.android.gms.internal.clearcut.v1_2;
+import kotlin.UninitializedPropertyAccessException;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ import java.util.Locale;
 						else if( value instanceof Date )
 							command.bindDouble( param_idx, ((Date)value).getTime() * 0.001 );
 						else
-							throw new v1_2(String.format("Wrong value found: \u201e%s\u201c --> \u201e%s\u201c!", value.getClass().getSimpleName(), value.toString()));
+							throw new UninitializedPropertyAccessException(String.format("Wrong value found: \u201e%s\u201c --> \u201e%s\u201c!", value.getClass().getSimpleName(), value.toString()));
 					}
 		}
 		catch( Exception ex ) {

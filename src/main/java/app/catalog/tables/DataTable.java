@@ -285,7 +285,7 @@ public final class DataTable extends LoggedQueryTable {
     public static final String getCodeTypeLabel(String str) {
         String format;
         if (str != null) {
-            va.a_2 detectFormat = BarcodeUtil.detectFormat(str);
+            com.google.zxing.BarcodeFormat detectFormat = BarcodeUtil.detectFormat(str);
             if (detectFormat != null) {
                 switch (detectFormat.ordinal()) {
                     case 6:
