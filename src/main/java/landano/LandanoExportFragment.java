@@ -144,11 +144,11 @@ public final class LandanoExportFragment extends MenuPagerFragment implements Di
         String defaultName = ((LandanoViewModel) getController()).nameField.d();
         int itemId = item.getItemId();
         if (itemId == R.id.action_export_pdf) {
-            new PdfExportFileDialog(getHostActivity(true), R.string.action_exporting_as_pdf, defaultName, false, this, this).show();
+            new PdfExportFileDialog(getHostActivity(true), R.string.action_exporting_as_pdf, defaultName, false, this, this).restoreSelection();
             return true;
         }
         if (itemId == R.id.action_print_document) {
-            new PdfExportPrintDialog(getHostActivity(true), R.string.action_printing, defaultName, false, this, this).show();
+            new PdfExportPrintDialog(getHostActivity(true), R.string.action_printing, defaultName, false, this, this).restoreSelection();
             return true;
         }
         return super.onOptionsItemSelected(item);

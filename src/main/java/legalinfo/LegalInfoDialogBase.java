@@ -24,7 +24,7 @@ public abstract class LegalInfoDialogBase extends ListItem {
   }
 
   @Override
-  public final int getCancelLabel() {
+  public final int getCloseButtonTextId() {
     return R.string.btn_close;
   }
 
@@ -44,9 +44,9 @@ public abstract class LegalInfoDialogBase extends ListItem {
       default:
         layoutResId = R.layout.dlg_legal_info_privacy_policy;
     }
-    final MaterialDialog.Builder builder = createBuilder(ctx, layoutResId, false);
+    final MaterialDialog.Builder builder = createDialog(ctx, layoutResId, false);
 
-    final View view = (View) contentView;
+    final View view = (View) dialogView;
     // Without a content view the dialog is not built and the previous dialog value is kept.
     if (view == null) {
       Toast.makeText(ctx, R.string.sys_error_no_view, Toast.LENGTH_LONG).show();

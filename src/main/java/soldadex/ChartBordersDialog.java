@@ -55,7 +55,7 @@ public final class ChartBordersDialog extends RowStepPicker {
     }
 
     @Override
-    public final void onApply(final Context context) {
+    public final void onConfirm(final Context context) {
         ChartUtils.hideKeyboard(context);
 
         // Must run before hasInvalidFields() and before any .value is read, since those reflect
@@ -68,7 +68,7 @@ public final class ChartBordersDialog extends RowStepPicker {
 
         final boolean hasSideBorder = cb.isChecked();
 
-        if (hasInvalidFields()) {
+        if (isDialogPending()) {
             // Invalid input reopens the dialog with the values just entered (isRetry true); the
             // chart stays untouched.
             fillFields(leftBorder.value, rightBorder.value, topBorder.value, bottomBorder.value, true, hasSideBorder);
@@ -87,7 +87,7 @@ public final class ChartBordersDialog extends RowStepPicker {
 
             ((Chart) target).recreateCellMatrixWithBorders2(true);
 
-            ((DialogListener) listener).onFinished(this, true);
+            ((DialogListener) dialogListener).onFinished(this, true);
         }
     }
 
@@ -103,7 +103,7 @@ public final class ChartBordersDialog extends RowStepPicker {
                             final boolean hasSideBorderValue) {
         // The dialog is built first; rendering the fields and looking up the checkbox in
         // dialogView come after it.
-        final MaterialDialog.Builder builder = createDialog((Context) activity, R.layout.dlg_chart_borders, true);
+        final MaterialDialog.Builder builder = createDialog((Context) context, R.layout.dlg_chart_borders, true);
 
         leftBorder.render(String.valueOf(isRetry? leftValue : ((Chart) target).leftBorder));
         rightBorder.render(String.valueOf(isRetry? rightValue : ((Chart) target).rightBorder));
@@ -116,7 +116,7 @@ public final class ChartBordersDialog extends RowStepPicker {
         cb.setChecked(isRetry? hasSideBorderValue : ((Chart) target).hasSideBorder);
 
         // Binding happens after the values are rendered and before the dialog is shown.
-        bindFields();
+        finishShow();
         builder.show();
     }
 }

@@ -275,19 +275,19 @@ public class ChartFragment extends PagerFragment implements ChartDataHolder, Dia
         String exportFileName = (null != chart) ? chart.getFileName() : "";
         int itemId = item.getItemId();
         if (itemId == R.id.action_export_pdf) {
-            (new PdfExportFileDialog(getHostActivity(true), R.string.action_exporting_as_pdf, exportFileName, true, this, this)).show();
+            (new PdfExportFileDialog(getHostActivity(true), R.string.action_exporting_as_pdf, exportFileName, true, this, this)).restoreSelection();
             return true;
         }
         if (itemId == R.id.action_export_png) {
-            (new PngFileExportDialog(getHostActivity(true), R.string.action_exporting_as_png, exportFileName, this, this, this)).showOptions();
+            (new PngFileExportDialog(getHostActivity(true), R.string.action_exporting_as_png, exportFileName, this, this, this)).showSavedFileDialog();
             return true;
         }
         if (itemId == R.id.action_print_document) {
-            (new PdfExportPrintDialog(getHostActivity(true), R.string.action_printing_document, exportFileName, true, this, this)).show();
+            (new PdfExportPrintDialog(getHostActivity(true), R.string.action_printing_document, exportFileName, true, this, this)).restoreSelection();
             return true;
         }
         if (itemId == R.id.action_print_picture) {
-            (new PngPrintExportDialog(getHostActivity(true), R.string.action_printing_picture, exportFileName, this, this, this)).showPrintOptions();
+            (new PngPrintExportDialog(getHostActivity(true), R.string.action_printing_picture, exportFileName, this, this, this)).showSavedPrintDialog();
             return true;
         }
         return super.onOptionsItemSelected(item);

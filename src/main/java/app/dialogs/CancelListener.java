@@ -40,7 +40,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener
 				Context c = (Context)b;
 
 				ChartUtils.hideKeyboard(c);
-				((FinishListener)li.listener).onFinished(li, false);
+				((DialogListener)li.dialogListener).onFinished(li, false);
 				break;
 			}
 			case 1:

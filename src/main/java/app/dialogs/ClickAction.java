@@ -33,13 +33,13 @@ public final class ClickAction implements MaterialDialog.SingleButtonCallback
 				ClickAction ta = this;
 				try
 				{
-					ta.owner.confirm(ta.context);
+					ta.owner.onConfirm(ta.context);
 				}
 				catch (Exception e)
 				{
 					e.printStackTrace();
 					ChartUtils.hideKeyboard(ta.context);
-					((FinishListener)ta.owner.listener).onFinished(ta.owner, false);
+					((DialogListener)ta.owner.dialogListener).onFinished(ta.owner, false);
 				}
 				break;
 			}
@@ -47,7 +47,7 @@ public final class ClickAction implements MaterialDialog.SingleButtonCallback
 			{
 				ClickAction tb = this;
 				ChartUtils.hideKeyboard(tb.context);
-				((FinishListener)tb.owner.listener).onFinished(tb.owner, false);
+				((DialogListener)tb.owner.dialogListener).onFinished(tb.owner, false);
 			}
 		}
 	}

@@ -35,7 +35,7 @@ public abstract class ExportDialog extends ListItem {
 
     /**
      * Performs the concrete export with the given destination mode and
-     * optional e-mail delivery. Called by {@link #confirm(Context)} after the
+     * optional e-mail delivery. Called by {@link #onConfirm(Context)} after the
      * selection has been written to the preferences editor.
      */
     public abstract void performExport(int mode, boolean sendMail);
@@ -46,10 +46,10 @@ public abstract class ExportDialog extends ListItem {
      * dialog finished.
      */
     @Override
-    public final void confirm(Context context) {
+    public final void onConfirm(Context context) {
         ChartUtils.hideKeyboard(context);
-        initViews();
-        View dialogView = (View) this.view;
+        validateFields();
+        View dialogView = (View) this.dialogView;
         boolean isPdf = this instanceof PdfExportPrintDialog;
 
         // The PDF export offers no destination choice and no e-mail option
@@ -68,7 +68,7 @@ public abstract class ExportDialog extends ListItem {
             // check.
             sendMail = chkSendMail.isChecked();
         }
-        if (isDialogMode()) {
+        if (isDialogPending()) {
             // This writes the legacy file, but restoreSelection reads getPrefsName(), so it will
             // not read this value back.
             SharedPreferences prefs = context.getSharedPreferences(getLegacyPrefsName(), 0);
@@ -78,7 +78,7 @@ public abstract class ExportDialog extends ListItem {
             // The new dialog is bound from the values just chosen, not from what is read back out
             // of prefs.
             MaterialDialog.Builder dlg = bindSelection(prefs, mode, sendMail);
-            dismiss();
+            finishShow();
             dlg.show();
         } else {
             SharedPreferences prefs = context.getSharedPreferences(getPrefsName(), 0);
@@ -88,7 +88,7 @@ public abstract class ExportDialog extends ListItem {
             // returns normally.
             performExport(mode, sendMail);
             editor.apply();
-            DialogListener completionListener = (DialogListener) this.listener;
+            DialogListener completionListener = (DialogListener) this.dialogListener;
             completionListener.onFinished(ExportDialog.this, true);
         }
     }
@@ -107,8 +107,8 @@ public abstract class ExportDialog extends ListItem {
      */
     public MaterialDialog.Builder bindSelection(SharedPreferences prefs, int mode, boolean sendMail) {
         Context context = (Context) this.context;
-        MaterialDialog.Builder dlg = createBuilder(context, getLayoutId(), true);
-        View dialogView = (View) this.view;
+        MaterialDialog.Builder dlg = createDialog(context, getLayoutId(), true);
+        View dialogView = (View) this.dialogView;
         boolean isPdf = this instanceof PdfExportPrintDialog;
         if ( ! isPdf) {
             RadioButton rbPictures = dialogView.findViewById(R.id.btnDstPictures);
@@ -157,7 +157,7 @@ public abstract class ExportDialog extends ListItem {
             prefs,
             ChartUtils.getIntPreference(prefs, ChartUtils.KEY_SELECTION, 0),
             ChartUtils.getBooleanPreference(prefs, ChartUtils.KEY_SEND_MAIL, false));
-        dismiss();
+        finishShow();
         dlg.show();
     }
 }

@@ -97,8 +97,8 @@ public abstract class TextFieldValidator extends Validator
 	public void render(final String text)
 	{
 		final ListItem iq = host;
-		TextInputLayout tim = ((View)iq.rootView).findViewById(layoutId);
-		editText = ((View)iq.rootView).findViewById(editTextId);
+		TextInputLayout tim = ((View)iq.dialogView).findViewById(layoutId);
+		editText = ((View)iq.dialogView).findViewById(editTextId);
 
 		tim.setErrorEnabled(hasError);
 		if (hasError)

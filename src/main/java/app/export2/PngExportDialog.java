@@ -44,9 +44,9 @@ public abstract class PngExportDialog extends ListItem {
 		final int maxS = res.getInteger(R.integer.def_png_export_size_max);
 
 		// Both fields start at defaultSize and are checked against the resource min..max range.
-		this.widthField = createRangeField(R.id.tilPictureWidth,
+		this.widthField = addRangeField(R.id.tilPictureWidth,
 			R.id.edtPictureWidth, R.string.error_range, R.string.error_range, this.defaultSize, minS, maxS);
-		this.heightField = createRangeField(R.id.tilPictureHeight,
+		this.heightField = addRangeField(R.id.tilPictureHeight,
 			R.id.edtPictureHeight, R.string.error_range, R.string.error_range, this.defaultSize, minS, maxS);
 	}
 
@@ -54,7 +54,7 @@ public abstract class PngExportDialog extends ListItem {
 	public void onConfirm(Context activity) {
 		ChartUtils.hideKeyboard(activity);
 
-		final View root = (View)this.contentView;
+		final View root = (View)this.dialogView;
 		final CheckBox cbShowNumbers = (CheckBox)root.findViewById(R.id.chkShowNumbers);
 		final CheckBox cbShowGridLines = (CheckBox)root.findViewById(R.id.chkShowGridLines);
 		final EditText txtW = (EditText)root.findViewById(R.id.edtPictureWidth);
@@ -68,7 +68,7 @@ public abstract class PngExportDialog extends ListItem {
 			refreshSizeField(this.heightField, cbShowNumbers, txtW, false);
 		}
 
-		resetState();
+		validateFields();
 		this.showNumbers = cbShowNumbers.isChecked();
 		this.showGridLines = cbShowGridLines.isChecked();
 	}
@@ -95,12 +95,12 @@ public abstract class PngExportDialog extends ListItem {
 		this.widthField.render(String.valueOf(bmpWidth));
 		this.heightField.render(String.valueOf(bmpHeight));
 
-		final View root = (View)this.contentView;
+		final View root = (View)this.dialogView;
 		final CheckBox cbShowNumbers = (CheckBox)root.findViewById(R.id.chkShowNumbers);
 		final CheckBox cbShowGridLines = (CheckBox)root.findViewById(R.id.chkShowGridLines);
 		final EditText txtW = (EditText)root.findViewById(R.id.edtPictureWidth);
 		final EditText txtH = (EditText)root.findViewById(R.id.edtPictureHeight);
-		setTextById(R.id.txtExportName, this.exportName);
+		setText(R.id.txtExportName, this.exportName);
 		cbShowNumbers.setChecked(showNumbers);
 		cbShowNumbers.setOnClickListener(new ActionClickListener(this, cbShowNumbers, txtW, txtH, 2));
 		cbShowGridLines.setChecked(showGridLines);

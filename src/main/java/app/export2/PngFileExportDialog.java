@@ -32,7 +32,7 @@ public final class PngFileExportDialog extends PngExportDialog {
 	public final void onConfirm(Context activity) {
 		super.onConfirm(activity);
 
-		final View root = (View)this.contentView;
+		final View root = (View)this.dialogView;
 		final CheckBox cbSendMail = (CheckBox)root.findViewById(R.id.chkSendMail);
 
 		final RadioButton btnDstPictures = (RadioButton)root.findViewById(R.id.btnDstPictures);
@@ -70,11 +70,11 @@ public final class PngFileExportDialog extends PngExportDialog {
 	 * finishShow runs before show.
 	 */
 	public final void showFileDialog(int width, int height, int destId, boolean showNumbers, boolean showGridLines, boolean sendMail) {
-		final Context context = (Context)this.hostContext;
+		final Context context = (Context)this.context;
 		final MaterialDialog.Builder dlgBuilder = createDialog(context, R.layout.dlg_export_png_1_file, true);
 
 		bindValues(width, height, showNumbers, showGridLines);
-		final View root = (View)this.contentView;
+		final View root = (View)this.dialogView;
 		final RadioButton btnDstPictures = (RadioButton)root.findViewById(R.id.btnDstPictures);
 		final RadioButton btnDstDevice = (RadioButton)root.findViewById(R.id.btnDstDevice);
 		final RadioButton btnDstDownload = (RadioButton)root.findViewById(R.id.btnDstDownload);
@@ -102,7 +102,7 @@ public final class PngFileExportDialog extends PngExportDialog {
 	 * NullPointerException.
 	 */
 	public final void showSavedFileDialog() {
-		final SharedPreferences prefs = ((Context)this.hostContext).getSharedPreferences(ChartUtils.PREFS_EXPORT_FILE, Context.MODE_PRIVATE);
+		final SharedPreferences prefs = ((Context)this.context).getSharedPreferences(ChartUtils.PREFS_EXPORT_FILE, Context.MODE_PRIVATE);
 		final Chart chart = this.settings.getChartData();
 
 		final int width = ChartUtils.getIntPreference(prefs, ChartUtils.KEY_WIDTH, this.defaultSize);

@@ -41,7 +41,7 @@ public final class PngPrintExportDialog extends PngExportDialog {
 
 	@Override
 	public final void bindValues(int bmpWidth, int bmpHeight, boolean showNumbers, boolean showGridLines) {
-		final Context context = (Context)this.hostContext;
+		final Context context = (Context)this.context;
 		final MaterialDialog.Builder dlgBuilder = createDialog(context, R.layout.dlg_export_png_2_print, true);
 
 		super.bindValues(bmpWidth, bmpHeight, showNumbers, showGridLines);
@@ -54,7 +54,7 @@ public final class PngPrintExportDialog extends PngExportDialog {
 	 * Requires a loaded chart, because hasFlag is called on it without a null check.
 	 */
 	public final void showSavedPrintDialog() {
-		final SharedPreferences prefs = ((Context)this.hostContext).getSharedPreferences(ChartUtils.PREFS_EXPORT_PRINT, Context.MODE_PRIVATE);
+		final SharedPreferences prefs = ((Context)this.context).getSharedPreferences(ChartUtils.PREFS_EXPORT_PRINT, Context.MODE_PRIVATE);
 		final Chart chart = this.settings.getChartData();
 
 		final int bmpWidth = ChartUtils.getIntPreference(prefs, ChartUtils.KEY_WIDTH, this.defaultSize);

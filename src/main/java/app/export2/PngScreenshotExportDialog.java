@@ -41,14 +41,14 @@ public final class PngScreenshotExportDialog extends ListItem {
 	@Override
 	public final void onConfirm(Context activity) {
 		ChartUtils.hideKeyboard(activity);
-		final View root = (View)this.contentView;
+		final View root = (View)this.dialogView;
 		final RadioButton btnDstPictures = (RadioButton)root.findViewById(R.id.btnDstPictures);
 		final RadioButton btnDstDevice = (RadioButton)root.findViewById(R.id.btnDstDevice);
 		final RadioButton btnDstDownload = (RadioButton)root.findViewById(R.id.btnDstDownload);
 		final RadioButton btnDstDrive = (RadioButton)root.findViewById(R.id.btnDstDrive);
 		final CheckBox cbSendMail = (CheckBox)root.findViewById(R.id.chkSendMail);
 
-		resetState();
+		validateFields();
 		final int destId = ChartUtils.getSelectedDestination(btnDstDevice, btnDstDownload, btnDstPictures, btnDstDrive);
 		final boolean sendMail = cbSendMail.isChecked();
 		if(isDialogPending())
@@ -114,10 +114,10 @@ public final class PngScreenshotExportDialog extends ListItem {
 	}
 
 	public final void showScreenshotDialog(int destId, boolean sendMail) {
-		final Context context = (Context)this.hostContext;
+		final Context context = (Context)this.context;
 		final MaterialDialog.Builder dlgBuilder = createDialog(context, R.layout.dlg_export_png_screenshot, true);
 
-		final View root = (View)this.contentView;
+		final View root = (View)this.dialogView;
 		final RadioButton btnDstPictures = (RadioButton)root.findViewById(R.id.btnDstPictures);
 		final RadioButton btnDstDevice = (RadioButton)root.findViewById(R.id.btnDstDevice);
 		final RadioButton btnDstDownload = (RadioButton)root.findViewById(R.id.btnDstDownload);
@@ -134,7 +134,7 @@ public final class PngScreenshotExportDialog extends ListItem {
 			.setImageDrawable(AppIconCache.getDriveIcon(context));
 
 		final CheckBox cbSendMail = (CheckBox)root.findViewById(R.id.chkSendMail);
-		setTextById(R.id.txtExportName, this.exportName);
+		setText(R.id.txtExportName, this.exportName);
 		cbSendMail.setChecked(sendMail);
 
 		finishShow();

@@ -34,7 +34,7 @@ public abstract class RowStepPicker extends ListItem {
 		this.settings = settings;
 		defaultRowStep = activity.getResources().getInteger(R.integer.def_knitting_row_step);
 		RadioGroupValidator radioHolder = new RadioGroupValidator(this);
-		((ArrayList) this.items).add(radioHolder);
+		((ArrayList) this.validators).add(radioHolder);
 		this.radioHolder = radioHolder;
 	}
 
@@ -45,7 +45,7 @@ public abstract class RowStepPicker extends ListItem {
 		// becomes "2".
 		final String toCheck = restoreFromDialogOrUpdateFromSettings ? holder.selectedTag : String.valueOf(((Chart) this.settings).rowStep);
 
-		RadioGroup rowView = ((View) holder.host.view).findViewById(holder.rowStepId);
+		RadioGroup rowView = ((View) holder.host.dialogView).findViewById(holder.rowStepId);
 		holder.radioGroup = rowView;
 		if (null != rowView) {
 			RadioButton btn = rowView.findViewWithTag(toCheck);

@@ -146,8 +146,8 @@ public class ArtistExportFragment extends MenuPagerFragment implements DialogLis
         ExportDialog dlg;
         ArtistViewModel model;
         final int itemId = item.getItemId();
-        // PDF export and print only create a dialog and fall through to dlg.show(). The share
-        // branches return directly.
+        // PDF export and print only create a dialog and fall through to dlg.restoreSelection(). The
+        // share branches return directly.
         if (itemId == R.id.action_export_pdf) {
             dlg = new PdfExportFileDialog(getHostActivity(true), R.string.action_exporting_as_pdf, parameter, false, this, this);
 
@@ -187,7 +187,7 @@ public class ArtistExportFragment extends MenuPagerFragment implements DialogLis
             return super.onOptionsItemSelected(item);
         }
 
-        dlg.show();
+        dlg.restoreSelection();
 
         return true;
     }

@@ -45,38 +45,38 @@ public final class SymbolGroupDialog
     }
 
     @Override
-    public final void save(final Context context) {
+    public final void onConfirm(final Context context) {
         ChartUtils.hideKeyboard(context);
-        validate();
-        if (hasErrors()) {
+        validateFields();
+        if (isDialogPending()) {
             // On errors the dialog is shown again, keeping the typed text rather than resetting it
             // to symbolGroupName.
             showEditDialog(true);
         } else {
             final String newName = this.nameField.text;
             this.callback.setName(newName);
-            ((DialogListener) this.listener).onFinished(this, true);
+            ((DialogListener) this.dialogListener).onFinished(this, true);
         }
     }
 
     public final void showEditDialog(final boolean fromBundle) {
 
-        final Context context = (Context) this.hostContext;
-        final MaterialDialog.Builder builder = buildDialog(context
+        final Context context = (Context) this.context;
+        final MaterialDialog.Builder builder = createDialog(context
                 , R.layout.dlg_chart_symbol_group, true);
         // fromBundle true keeps the text already in the field. false starts from symbolGroupName,
         // which is "" by default.
-        this.nameField.setText(fromBundle ? nameField.text : this.symbolGroupName);
+        this.nameField.render(fromBundle ? nameField.text : this.symbolGroupName);
 
         // set thumbnail
-        final PicassoImageView thumbnail = ((View) this.contentView).findViewById(R.id
+        final PicassoImageView thumbnail = ((View) this.dialogView).findViewById(R.id
                 .imgThumbnail);
         if (thumbnail != null) {
             // Posted to the view's queue, so it runs after this method returns.
             thumbnail.post(new SwitchRunnable(13, this, thumbnail, context));
         }
 
-        bindViews();
+        finishShow();
         builder.show();
     }
 }

@@ -57,37 +57,37 @@ public final class NewChartDialog extends RowStepPicker {
         // Width and height share one allowed range.
         final int lo = res.getInteger(R.integer.def_knitting_stitches_rows_min);
         final int hi = res.getInteger(R.integer.def_knitting_stitches_rows_max);
-        widthField = addIntegerField(
+        widthField = addRangeField(
                 R.id.tilChartWidth, R.id.edtChartWidth,
                 R.string.error_value_out_of_range,
                 R.string.error_no_number, width, lo, hi);
-        heightField = addIntegerField(
+        heightField = addRangeField(
                 R.id.tilChartHeight, R.id.edtChartHeight,
                 R.string.error_value_out_of_range,
                 R.string.error_no_number, height, lo, hi);
     }
 
     @Override
-    public final void onPositive(Context ctx) {
+    public final void onConfirm(Context ctx) {
         ChartUtils.hideKeyboard(ctx);
         validateFields();
         // On errors the dialog is rebuilt with the values as typed (true) rather than the chart's,
         // so input is not lost.
-        if (hasErrors()) {
+        if (isDialogPending()) {
             updateRadioSelection(true);
         } else {
             ((Chart) presenter).setName(nameField.text);
             ((Chart) presenter).columnCount = widthField.intValue;
             ((Chart) presenter).rowCount = heightField.intValue / readRowStep();
             ((Chart) presenter).recreateCellMatrix2();
-            ((DialogListener) callback).onFinished(this, true);
+            ((DialogListener) dialogListener).onFinished(this, true);
         }
     }
 
     @Override
     public final void updateRadioSelection(boolean defValues) {
         final MaterialDialog.Builder builder =
-                createDialog((Context) host, R.layout.dlg_chart_data_knitting, true);
+                createDialog((Context) context, R.layout.dlg_chart_data_knitting, true);
         final String caption = ((Chart) presenter).getName();
         // true shows the field values, false shows the chart's; a chart without a name shows an
         // empty field.
@@ -99,7 +99,7 @@ public final class NewChartDialog extends RowStepPicker {
         heightField.render(String.valueOf(defValues
                 ? heightField.intValue : ((Chart) presenter).rowCount));
         super.updateRadioSelection(defValues);
-        refreshFields();
+        finishShow();
         builder.show();
     }
 }

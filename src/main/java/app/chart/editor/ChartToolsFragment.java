@@ -848,7 +848,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 		if (itemId == R.id.action_borders) {
 			if (chart != null) {
 				ChartBordersDialog cbd = new ChartBordersDialog(getHostActivity(true), this, chart);
-				((Chart) cbd.dialogData).analyseDialogData();
+				((Chart) cbd.settings).analyseDialogData();
 				cbd.fillFields(0, 0, 0, 0, false, false);
 			}
 			return true;

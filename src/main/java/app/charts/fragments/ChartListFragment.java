@@ -293,7 +293,7 @@ public final class ChartListFragment extends MainListFragment implements ChartDa
         // A fresh chart is created for the new-chart dialog before the base refresh runs.
         // onFinished clears it unless the dialog confirms.
         currentChart = new Chart(getHostActivity(true));
-        new NewChartDialog(getHostActivity(true), this, currentChart).show(false);
+        new NewChartDialog(getHostActivity(true), this, currentChart).updateRadioSelection(false);
         super.finishRefresh();
     }
 

@@ -106,10 +106,10 @@ public final class ExportPdfFragment extends MenuPagerFragment implements Dialog
         // Both dialogs get the current pattern name and this fragment as their listeners.
         if (itemId == R.id.action_export_pdf) {
             new PdfExportFileDialog(this.getHostActivity(true), R.string.action_exporting_as_pdf,
-                    sPatternName, true, this, this).show();
+                    sPatternName, true, this, this).restoreSelection();
         } else if (itemId == R.id.action_print_document) {
             new PdfExportPrintDialog(this.getHostActivity(true), R.string.action_printing,
-                    sPatternName, true, this, this).show();
+                    sPatternName, true, this, this).restoreSelection();
         } else {
             // Other items go to the superclass. Only the two export actions return true here.
             return super.onOptionsItemSelected(item);

@@ -567,7 +567,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 				final BackupDialog dialog = new BackupDialog(this, this,
 						new RestartOrFinishTask(this, 0));
 
-				dialog.show();
+				dialog.restoreSelection();
 			}
 			break;
 			case R.id.nav_db_restore:
@@ -662,13 +662,15 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			case R.id.nav_privacy_policy:
 			{
 				LegalInfoDialogBase dialog = new LegalInfoDialog(1, this, this);
-				dialog.show();
+				dialog.setupViews();
+				dialog.dialog.show();
 			}
 			break;
 			case R.id.nav_imprint:
 			{
 				LegalInfoDialogBase dialog = new LegalInfoDialog(0, this, this);
-				dialog.show();
+				dialog.setupViews();
+				dialog.dialog.show();
 			}
 			break;
 			case R.id.nav_settings:
@@ -695,7 +697,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 				final boolean sendDebugReports = prefs.getBoolean(context.getString(R.string.pref_send_debug_reports_id),
 						resources.getBoolean(R.bool.def_send_debug_reports));
 				final MaterialDialog.Builder dialog =
-						aboutDialog.createBuilder(context, dlgId, sendDebugReports);
+						aboutDialog.createDialog(context, dlgId, sendDebugReports);
 
 				// The debug-report button exists only when sending debug reports is enabled.
 				if (sendDebugReports)
@@ -705,7 +707,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 							metrics));
 				}
 
-				final View view = (View) aboutDialog.contentView;
+				final View view = (View) aboutDialog.dialogView;
 				// Without a content view only a toast is shown, and the dialog never opens.
 				if (view == null)
 				{
@@ -1402,8 +1404,8 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 				final Context context = (Context) buyDialog.context;
 				final int dlgId = R.layout.dlg_buy;
-				final MaterialDialog.Builder dialogBuilder = buyDialog.createBuilder(context, dlgId, false);
-				final View dialogView = (View) buyDialog.contentView;
+				final MaterialDialog.Builder dialogBuilder = buyDialog.createDialog(context, dlgId, false);
+				final View dialogView = (View) buyDialog.dialogView;
 
 				if (dialogView == null)
 				{
