@@ -71,11 +71,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (list != null) {
                         boolean hasLocation = vm.locationId.getValue() != null;
                         SelectLocationDialog dialog = new SelectLocationDialog();
-                        dialog.setRequest(13, fragment);
+                        dialog.setTargetFragment(fragment, 13);
                         dialog.setLocations(list);
                         dialog.hasSelection = hasLocation;
                         vm.locationAdapter = dialog;
-                        dialog.G0(manager, ChartUtils.LOCATION_DIALOG_TAG);
+                        dialog.show(manager, ChartUtils.LOCATION_DIALOG_TAG);
                     } else {
                         vm.locationAdapter = null;
                         Toast.makeText(fragment.getContext(), R.string.error_locations_not_found, Toast.LENGTH_LONG).show();
@@ -103,10 +103,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     String currency = (String) vm.currency.getValue();
                     TaskDispatcher listener = new TaskDispatcher(27, vm);
                     SelectCurrencyDialog dialog = new SelectCurrencyDialog();
-                    dialog.setRequest(11, fragment);
+                    dialog.setTargetFragment(fragment, 11);
                     dialog.setItems(data, currency);
                     dialog.listener = listener;
-                    dialog.G0(manager, ChartUtils.CURRENCY_DIALOG_TAG);
+                    dialog.show(manager, ChartUtils.CURRENCY_DIALOG_TAG);
                 }
                 break;
             }

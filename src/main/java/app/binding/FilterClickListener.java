@@ -82,7 +82,7 @@ public final class FilterClickListener implements View.OnClickListener {
             // Tells the dialog whether a landano is already chosen.
             boolean hasSelection = usageViewModel3.landanoId.getValue() != null;
             LandanoSelectDialog landanoSelectDialog = new LandanoSelectDialog();
-            landanoSelectDialog.setRequestTarget(14, fragment2);
+            landanoSelectDialog.setTargetFragment(fragment2, 14);
             SelectItemAdapter adapter = new SelectItemAdapter(landanoSelectDialog.requireContext(), landanoSelectDialog, landanoSelectDialog, 2);
             landanoSelectDialog.adapter = adapter;
             adapter.setItems(list);
@@ -104,7 +104,7 @@ public final class FilterClickListener implements View.OnClickListener {
             }
             boolean hasSelection2 = usageViewModel4.mctId != null;
             SelectMatCountDialogFragment selectMatCountDialogFragment = new SelectMatCountDialogFragment();
-            selectMatCountDialogFragment.setRequestTarget(12, fragment3);
+            selectMatCountDialogFragment.setTargetFragment(fragment3, 12);
             SelectItemAdapter adapter2 = new SelectItemAdapter(selectMatCountDialogFragment.requireContext(), selectMatCountDialogFragment, selectMatCountDialogFragment, 0);
             selectMatCountDialogFragment.adapter = adapter2;
             adapter2.setItems(list2);
@@ -131,7 +131,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 }
                 boolean hasSelection3 = usageViewModel6.materialId.getValue() != null;
                 MaterialSelectDialog materialSelectDialog = new MaterialSelectDialog();
-                materialSelectDialog.setRequestTarget(12, fragment4);
+                materialSelectDialog.setTargetFragment(fragment4, 12);
                 SelectItemAdapter adapter3 = new SelectItemAdapter(materialSelectDialog.requireContext(), materialSelectDialog, materialSelectDialog, 1);
                 materialSelectDialog.adapter = adapter3;
                 adapter3.setItems(list3);

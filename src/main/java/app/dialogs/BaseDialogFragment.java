@@ -5,17 +5,16 @@ import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import androidx.core.content.ContextCompat;
 import app.backup.SelectBackupDialog;
-import app.fragments2.CoreDialogFragment;
 import app.parcel.AppHelpers;
 import app.widgets.ChartUtils;
 import app.window.WindowResizeTask;
@@ -28,7 +27,7 @@ import de.mitalio.conligata.R;
  * theme, colours and sizes the dialog window, and exposes the class name as a
  * tag. Subclasses only supply layout and title.
  */
-public abstract class BaseDialogFragment extends CoreDialogFragment
+public abstract class BaseDialogFragment extends DialogFragment
         implements WindowStyler {
 
     public static final int STYLE_NORMAL = 0;
@@ -44,14 +43,9 @@ public abstract class BaseDialogFragment extends CoreDialogFragment
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        // Logs only when verbose FragmentManager logging is enabled.
-        if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
-            Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to 0, 16974393");
-        }
         // Style and theme are set before super builds the dialog. The method is final, so
         // subclasses cannot change them.
-        dialogStyle = STYLE_NORMAL;
-        dialogTheme = android.R.style.Theme_Material_Light_Dialog;
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Material_Light_Dialog);
         return super.onCreateDialog(savedInstanceState);
     }
 
@@ -59,7 +53,7 @@ public abstract class BaseDialogFragment extends CoreDialogFragment
      * When the fragment has no host activity, the app-wide current activity is returned.
      */
     public final FragmentActivity requireHostActivity() {
-        FragmentActivity act = getHostActivity();
+        FragmentActivity act = getActivity();
         if (act != null) {
             return act;
         }
@@ -82,23 +76,22 @@ public abstract class BaseDialogFragment extends CoreDialogFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        dialog.setTitle(getTitleResId());
+        getDialog().setTitle(getTitleResId());
         View view = inflater.inflate(getContentLayoutId(), container, false);
         return view;
     }
 
     @Override
     public final void onStart() {
-        fragmentReady = true;
+        super.onStart();
         ChartUtils.hideKeyboard(requireHostActivity());
     }
 
     @Override
     public final void onResume() {
-        // fragmentReady is set both here and in onStart().
-        fragmentReady = true;
-        if (dialog instanceof Dialog) {
-            Window win = dialog.getWindow();
+        super.onResume();
+        if (getDialog() instanceof Dialog) {
+            Window win = getDialog().getWindow();
             if (win != null) {
                 Drawable background = new ColorDrawable(
                     ContextCompat.getColor(win.getContext(), R.color.colorRecycler));
@@ -111,8 +104,8 @@ public abstract class BaseDialogFragment extends CoreDialogFragment
 
                 // The resize is posted to the content view, so it runs after the current pass. The
                 // background colour is applied either way.
-                if (usesFullscreenLayout() && contentView != null) {
-                    contentView.post(new WindowResizeTask(win, width, height, 1));
+                if (usesFullscreenLayout() && getView() != null) {
+                    getView().post(new WindowResizeTask(win, width, height, 1));
                 }
             }
         }

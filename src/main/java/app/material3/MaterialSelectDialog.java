@@ -58,7 +58,7 @@ public final class MaterialSelectDialog extends BaseListFragment
             final String supplier = item.supplier;
             final String category = item.category;
             final String unit = item.unit;
-            final Fragment hostFragment = this.findHostFragment(true);
+            final Fragment hostFragment = this.getTargetFragment();
 
             // With any other host the selection is dropped and the dialog stays open.
             if (hostFragment instanceof MaterialUsingFragment)
@@ -66,7 +66,7 @@ public final class MaterialSelectDialog extends BaseListFragment
                 ((MaterialUsingFragment) hostFragment).setUseFields(id, materialName,
                                                                     materialNumber, supplier,
                                                                     category, unit);
-                this.closeDialog(false, false);
+                this.dismiss();
             }
         }
     }
@@ -89,13 +89,13 @@ public final class MaterialSelectDialog extends BaseListFragment
     @Override
     public final void onLayoutReady()
     {
-        final Fragment hostFragment = this.findHostFragment(true);
+        final Fragment hostFragment = this.getTargetFragment();
 
         // All six fields are cleared with nulls before the dialog closes.
         if (hostFragment instanceof MaterialUsingFragment)
         {
             ((MaterialUsingFragment) hostFragment).setUseFields(null, null, null, null, null, null);
-            this.closeDialog(false, false);
+            this.dismiss();
         }
     }
 

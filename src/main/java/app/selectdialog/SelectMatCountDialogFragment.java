@@ -99,7 +99,7 @@ public final class SelectMatCountDialogFragment extends BaseListFragment {
     public final void onLayoutReady() {
         // When the host is a MaterialUsingFragment, its issue fields are cleared and the dialog
         // closes as soon as the layout is ready.
-        final androidx.fragment.app.Fragment caller = this.findHostFragment(true);
+        final androidx.fragment.app.Fragment caller = this.getTargetFragment();
         if (caller instanceof MaterialUsingFragment) {
             ((MaterialUsingFragment) caller).setIssueFields(null, null, null, null, null);
             this.dismissDialog(false, false);
@@ -120,7 +120,7 @@ public final class SelectMatCountDialogFragment extends BaseListFragment {
             final Integer count = item.count;
             final String location = item.location;
             final String comment = item.comment;
-            final androidx.fragment.app.Fragment caller = this.findHostFragment(true);
+            final androidx.fragment.app.Fragment caller = this.getTargetFragment();
             if (caller instanceof MaterialUsingFragment) {
                 ((MaterialUsingFragment) caller).setIssueFields(itemId, matName, count, location, comment);
                 this.dismissDialog(false, false);

@@ -164,7 +164,7 @@ public class ArtistExportFragment extends MenuPagerFragment implements DialogLis
             container.setShareId((Long) model.changes.getValue());
             container.setShareToken("art");
             nearbyShareFragment.showForContainer(this, model.getBrandName(), container);
-            nearbyShareFragment.G0(getParentFragmentManager(), null);
+            nearbyShareFragment.show(getParentFragmentManager(), null);
             return true;
 
         } else if (itemId == R.id.action_share_to_app) {

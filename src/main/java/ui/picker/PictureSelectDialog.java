@@ -54,7 +54,7 @@ public final class PictureSelectDialog extends BaseListFragment {
 				if(imageArray != null) {
 					PictureItemList itemList = new PictureItemList();
 					itemList.addAll(Arrays.asList(imageArray));
-					SelectDialogAdapter listAdapter = new SelectDialogAdapter(H0(), this, this, 3);
+					SelectDialogAdapter listAdapter = new SelectDialogAdapter(requireHostActivity(), this, this, 3);
 					listAdapter.setItems(itemList);
 					adapter = listAdapter;
 				}

@@ -86,7 +86,7 @@ public final class ChartSelectDialog extends BaseListFragment {
         int position = recyclerView.getChildAdapterPosition(view);
         // Positions outside the current item list are ignored, and the dialog stays open.
         if (position >= 0 && position < adapter.copyItems().size()) {
-            Fragment target = resolveFragment(true);
+            Fragment target = getTargetFragment();
             // Any other target, or a null view model, leaves the selection unapplied.
             if (target instanceof PatternChartStepFragment) {
                 SelectChartDialogAdapterItem item = (SelectChartDialogAdapterItem) adapter.getItem(position);
@@ -99,7 +99,7 @@ public final class ChartSelectDialog extends BaseListFragment {
                 }
             }
             // Closes for every valid position, whether or not the selection was applied.
-            closeDialog(false, false);
+            dismiss();
         }
     }
     //</editor-fold>

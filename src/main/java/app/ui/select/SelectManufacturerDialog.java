@@ -43,9 +43,9 @@ public final class SelectManufacturerDialog extends SelectItemDialogBase {
 		}
 		
 		SelectManufacturerDialog ret = new SelectManufacturerDialog();
-		ret.attachToHost(
-		  8,
-		  hostFragment
+		ret.setTargetFragment(
+		  hostFragment,
+		  8
 		);
 		ret.loadItems(data,currentValue);
 		ret.mListener = listener;

@@ -65,7 +65,7 @@ public final class SelectLocationDialog extends BaseListFragment {
      * stored and the dialog stays open.
      */
     public final void setSelectedLocation(Long locationId, String locationPath) {
-        androidx.fragment.app.Fragment host = getHostFragment(true);
+        androidx.fragment.app.Fragment host = getTargetFragment();
         if (host instanceof MaterialIntakeFragment) {
             MaterialIntakeFragment mif = (MaterialIntakeFragment)host;
             IntakeViewModel c = (IntakeViewModel)mif.getController();
@@ -76,7 +76,7 @@ public final class SelectLocationDialog extends BaseListFragment {
     }
 
     public final void setItems(LocationList locations) {
-        androidx.fragment.app.Fragment host = getHostFragment(true);
+        androidx.fragment.app.Fragment host = getTargetFragment();
         // The adapter is created once and only when the host implements LocationSavedListener.
         // Without such a host, items passed here are ignored.
         if (adapter == null && host instanceof LocationSavedListener) {
@@ -84,7 +84,7 @@ public final class SelectLocationDialog extends BaseListFragment {
                 requireHostActivity(),
                 this,
                 this,
-                (LocationSavedListener)getHostFragment(true)
+                (LocationSavedListener)getTargetFragment()
             );
         }
         if (adapter != null)
