@@ -183,12 +183,12 @@ public final class LegendEditFragment extends BaseRequestFragment
 			final String newName = nameChanged ? name : null;
 			final String newValue = valueChanged ? value : null;
 			final LegendEditArgs args = new LegendEditArgs(nameChanged, model, name, valueChanged, value);
-			dialog.nameText = newName;
-			dialog.nameMode = 0;
-			dialog.valueText = newValue;
-			dialog.valueMode = 0;
+			dialog.firstText = newName;
+			dialog.firstMode = 0;
+			dialog.secondText = newValue;
+			dialog.secondMode = 0;
 			dialog.pendingEdit = args;
-			dialog.setTitleRes(R.string.lbl_legend_edit, null);
+			dialog.setTitle(R.string.lbl_legend_edit, null);
 			dialog.show(getFragmentManager(), null);
 		}
 	}

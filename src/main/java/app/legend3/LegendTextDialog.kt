@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.binding.ItemInfoBinding
 import app.ui.progress.BaseDialogFragment
 import app.widgets.ChartUtils
 import de.mitalio.conligata.R
-import dialog.DialogHost
 
 /**
  * Dialog for editing a legend's name and value text; the chart is prepared on create and restored
@@ -18,11 +18,11 @@ import dialog.DialogHost
  */
 class LegendTextDialog : BaseDialogFragment<LegendEditViewModel>() {
 
-	override val dismissable: Boolean = true
+	override fun isCancelable() = true
 
-	override fun onCreate() {
+	override fun initViewModel() {
 		val modelClass = LegendEditViewModel::class.java
-		appViewModel = ViewModelProvider(this)[modelClass]
+		viewModel = ViewModelProvider(this)[modelClass]
 	}
 
 	/**
@@ -30,7 +30,7 @@ class LegendTextDialog : BaseDialogFragment<LegendEditViewModel>() {
 	 *
 	 * @param host dialog host
 	 */
-	override fun onCreateView(host: DialogHost, activity: FragmentActivity): View {
+	override fun createView(host: AlertDialog, activity: FragmentActivity): View {
 		ChartUtils.prepareForDialog(activity)
 		val layoutInflater = activity.getSystemService(
 			Context.LAYOUT_INFLATER_SERVICE
@@ -39,7 +39,7 @@ class LegendTextDialog : BaseDialogFragment<LegendEditViewModel>() {
 		binding.lifecycleOwner = activity
 		binding.setViewModel(viewModel)
 		// -1 leaves the host's orientation unchanged; any other value locks it.
-		val orientationLocked: Int = viewModel.orientationLive.value ?: defaultOrientation
+		val orientationLocked: Int = viewModel.itemsLiveData.value as Int? ?: defaultItemsValue
 		if (orientationLocked != -1) {
 			host.setRequestedOrientation(orientationLocked)
 		}
@@ -53,7 +53,7 @@ class LegendTextDialog : BaseDialogFragment<LegendEditViewModel>() {
 	var secondText: String? = null
 	var secondMode: Int = 0
 
-	override fun readModes() {
+	override fun readState() {
 		val model: LegendEditViewModel = viewModel
 		// Loading takes priority over error: 1 = loading, 2 = error, 0 = neither.
 		firstMode = when {
@@ -88,7 +88,7 @@ class LegendTextDialog : BaseDialogFragment<LegendEditViewModel>() {
 	/**
 	 * Only sets flags to true; no flag is cleared here.
 	 */
-	override fun pushToViewModel() {
+	override fun writeState() {
 		val viewModel: LegendEditViewModel = viewModel
 		viewModel.rawName.value = firstText
 		when (firstMode) {
@@ -129,7 +129,7 @@ class LegendTextDialog : BaseDialogFragment<LegendEditViewModel>() {
 	 */
 	override fun applyChanges() {
 		// Modes come from the view model's current flags, not from the fields set earlier.
-		readModes()
+		readState()
 		val args = pendingEdit
 		val emptyBase = ""
 		var modified: String

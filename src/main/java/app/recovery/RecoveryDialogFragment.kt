@@ -1,29 +1,29 @@
 package app.recovery
 
 import android.content.Context
+import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import android.view.LayoutInflater
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import app.samples.IndexedSampleList
 import app.ui.progress.BaseDialogFragment
 import app.util.ValueChecks
-import com.google.android.gms.internal.ads.vp0
 import databinding.CheckBoxTextBinding
 import de.mitalio.conligata.R
 
 class RecoveryDialogFragment : BaseDialogFragment<ToolbarHost>() {
 
-    override val cancelable: Boolean = true
+    override fun isCancelable() = true
 
-    override fun onCreate(options: vp0) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         titleRes = R.string.mds_lbl_recovery
         // titleRes is assigned first so it is already set while the base onCreate runs.
-        super.onCreate(options)
+        super.onCreate(savedInstanceState)
 
     }
 
-    override fun onCreateView(indexedSampleList: IndexedSampleList, activity: FragmentActivity): View? {
+    override fun createView(dialog: AlertDialog, activity: FragmentActivity): View? {
         val inflater =
             activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val binding = CheckBoxTextBinding.inflate(inflater)
@@ -35,14 +35,14 @@ class RecoveryDialogFragment : BaseDialogFragment<ToolbarHost>() {
 
 
 
-    override fun savePreferences() {
+    override fun applyChanges() {
 
         // A null value counts as false, so it is stored as false.
         val isEnabled = viewModel.enabled.value == true
 
             val isRetry = viewModel.visible.value == true
 
-            // This must name the same preferences file that restorePreferences reads.
+            // This must name the same preferences file that writeState reads.
             val p = requireActivity().getSharedPreferences(
                 "de.mitalio.mdstoragelib" + "_preferences",
                 Context.MODE_PRIVATE
@@ -50,7 +50,7 @@ class RecoveryDialogFragment : BaseDialogFragment<ToolbarHost>() {
 
             // Only values that differ from the default (true) are stored.
             p.edit().apply {
-                // Removing the key when the flag is true lets restorePreferences fall back to its
+                // Removing the key when the flag is true lets writeState fall back to its
                 // default of true.
                 when {
                     isEnabled.not() -> putBoolean(
@@ -74,13 +74,13 @@ class RecoveryDialogFragment : BaseDialogFragment<ToolbarHost>() {
 
     }
 
-    override fun checkState() {
+    override fun readState() {
         ValueChecks.check(viewModel.loading.value)
         val errors = viewModel.errors.value
 
     }
 
-    override fun restorePreferences() {
+    override fun writeState() {
         // Loading and error state is cleared before the stored flags are read back.
         viewModel.loading.value = null
 
@@ -93,7 +93,7 @@ class RecoveryDialogFragment : BaseDialogFragment<ToolbarHost>() {
         )
 
 
-        // A missing key reads as true, matching savePreferences, which only ever stores false.
+        // A missing key reads as true, matching applyChanges, which only ever stores false.
         val isEnabled = p.getBoolean("checkingFile", true)
         viewModel.enabled.value = isEnabled
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.binding.CheckableItemBinding
@@ -12,7 +13,6 @@ import app.ui.progress.BaseDialogFragment
 import app.widgets.ChartUtils
 import de.mitalio.conligata.R
 import de.mitalio.conligatalib.container.TransferArtistContainer
-import i.p_2
 import app.ads2.u1_2
 
 class ArtistImportDialog : BaseDialogFragment<ShareViewModel>() {
@@ -20,22 +20,22 @@ class ArtistImportDialog : BaseDialogFragment<ShareViewModel>() {
     var artistQuery: String? = null
 
     private val cancellable = true
-    override fun isDismissible() = cancellable
+    override fun isCancelable() = cancellable
 
     var defaultOverride: Boolean? = null
     var selfOverride: Boolean? = null
     var pendingImport: PendingArtistImport? = null
 
-    override fun createView(dialog: p_2, activity: FragmentActivity): View {
+    override fun createView(dialog: AlertDialog, activity: FragmentActivity): View {
         ChartUtils.prepareForDialog(activity)
         val layoutInflater =
             activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val binding = CheckableItemBinding.inflate(layoutInflater)
         binding.lifecycleOwner = activity
         binding.viewModel = viewModel
-        var background = viewModel.exceptionLiveData.value
+        var background = viewModel.itemsLiveData.value as Int?
         if (background == null) {
-            background = defaultColor
+            background = defaultItemsValue
         }
         if (background != -1) {
             dialog.u(background)
@@ -57,7 +57,7 @@ class ArtistImportDialog : BaseDialogFragment<ShareViewModel>() {
         viewModel.isSaved.value = selfOverride
     }
 
-    override fun submitImport() {
+    override fun applyChanges() {
         readState()
         val pending = pendingImport
         if (pending != null) {

@@ -5,12 +5,12 @@ import android.content.DialogInterface
 import androidx.lifecycle.ViewModelProvider
 import android.view.LayoutInflater
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import app.binding.CheckBoxGridBinding
 import app.ui.progress.BaseDialogFragment
 import app.widgets.ChartUtils
 import de.mitalio.conligata.R
-import i.p_2
 import androidx.preference.PreferenceManager
 class ChartCopyDialog :
     BaseDialogFragment<ChartCopyViewModel>() {
@@ -20,8 +20,8 @@ class ChartCopyDialog :
     /**
      * Inflates the copy options layout and binds it to the view model.
      */
-    override fun createContentView(
-        holder: p_2,
+    override fun createView(
+        holder: AlertDialog,
         activity: FragmentActivity
     ): View {
         // Paired with ChartUtils.restoreAfterDialog in onDismiss.
@@ -31,7 +31,7 @@ class ChartCopyDialog :
         binding.setLifecycleOwner(activity)
         binding.setViewmodel(viewModel)
         // A position of -1 means holder.u is not called at all.
-        val position = viewModel.itemsLiveData.value ?: defaultItemsValue
+        val position = viewModel.itemsLiveData.value as Int? ?: defaultItemsValue
         if (position != -1) {
             holder.u(position)
         }
@@ -42,10 +42,10 @@ class ChartCopyDialog :
         return binding.root
     }
 
-    override fun applySettings() {
+    override fun applyChanges() {
         // Settings are stored before the listener gets the control, so the saved values match what
         // was applied.
-        saveSettings()
+        readState()
         listener?.apply {
             val dm = viewModel
             onChartCopy(
@@ -70,18 +70,18 @@ class ChartCopyDialog :
     }
 
     /**
-     * Selects the "def" or "sym" key prefix, e.g. "defLine1" or "symLine1". Both loadSettings and
-     * saveSettings read it, so set it before either runs.
+     * Selects the "def" or "sym" key prefix, e.g. "defLine1" or "symLine1". Both writeState and
+     * readState read it, so set it before either runs.
      */
     var useDefaultKeys = true
-    override fun saveSettings() {
+    override fun readState() {
         val vm = viewModel
         val context = vm.context
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         val editor = sharedPreferences.edit()
         // "def" keys hold the default settings, "sym" keys the alternative set
         val prefix = if (useDefaultKeys) "def" else "sym"
-        // The key names and fallback values here must match those read in loadSettings.
+        // The key names and fallback values here must match those read in writeState.
         // "IsMirrored" stores copyEnabledLive.
         ChartCopyViewModel.storeFlag(prefix, editor, sharedPreferences, "IsMirrored", vm.copyEnabledLive.value, false)
         ChartCopyViewModel.storeFlag(prefix, editor, sharedPreferences, "TriangleBottom", vm.flagTriangleBottomLive.value, true)
@@ -101,14 +101,14 @@ class ChartCopyDialog :
         editor.apply()
     }
 
-    override fun loadSettings() {
+    override fun writeState() {
         // name may be null, which leaves the mode unset.
         viewModel.copyModeLive.value = name
         val vm = viewModel
         val preferences = PreferenceManager.getDefaultSharedPreferences(vm.context)
         val prefix = if (useDefaultKeys) "def" else "sym"
         // The defaults here are false for IsMirrored and true for every other flag, the same as in
-        // saveSettings and applySettings.
+        // readState and applyChanges.
         vm.copyEnabledLive.value = preferences.getBoolean(prefix + "IsMirrored", false)
         vm.flagTriangleBottomLive.value = preferences.getBoolean(prefix + "TriangleBottom", true)
         vm.flagLine1Live.value = preferences.getBoolean(prefix + "Line1", true)

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.pattern.binding.PatternFragmentBinding
-import i.p_2
+import androidx.appcompat.app.AlertDialog
 
 class ProgressDialogFragment : BaseDialogFragment<ProgressViewModel>() {
 
@@ -22,7 +22,7 @@ class ProgressDialogFragment : BaseDialogFragment<ProgressViewModel>() {
 
     }
 
-    override fun createView(dialog: p_2, activity: FragmentActivity): View {
+    override fun createView(dialog: AlertDialog, activity: FragmentActivity): View {
         val layoutInflater =
             activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val binding = PatternFragmentBinding.inflate(layoutInflater)
