@@ -86,10 +86,10 @@ public class VersionedContainer<C> extends BaseVersionedContainer<C> {
                         ArtistShareRequest importRq = new ArtistShareRequest(
                                 shareReceiver.requestCode, activity, container, shareReceiver.token);
 
-                        importDialog.brand = query;
+                        importDialog.artistQuery = query;
                         importDialog.defaultOverride = defaultOverride;
                         importDialog.selfOverride = selfOverride;
-                        importDialog.importRequest = importRq;
+                        importDialog.pendingImport = importRq;
                         // The title and the fields are set before show so the dialog has them when
                         // it is displayed.
                         importDialog.setTitle(R.string.lbl_brand_info, null);
