@@ -20,6 +20,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.view.ActionMode;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
@@ -30,9 +31,9 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.vision.barcode.Barcode;
+import com.google.zxing.BarcodeFormat;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import compat.IntentExtras;
 
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.MainActivity;
@@ -150,7 +151,7 @@ public abstract class BaseGuiActivity extends BaseGuiAppActivity
     public boolean adPending = false;
     public boolean adVisible = false;
     public boolean adsRequested = false;
-    public m.b_2 actionModeCallback = null;
+    public ActionMode.Callback actionModeCallback = null;
 
     public static final void putAdRemovalState(Bundle bundle, BaseGuiActivity activity) {
         boolean adVisible = activity.adVisible;
@@ -229,7 +230,7 @@ public abstract class BaseGuiActivity extends BaseGuiAppActivity
         // Setup runs only while the repository is not initialized. Activities created later reuse
         // the existing state.
         if (!repository.initialized) {
-            ContextScope scope = CommonUtilsKt.createScope(Dispatchers.getDefault());
+            ContextScope scope = CommonUtilsKt.wrapCoroutine(Dispatchers.getDefault());
             BillingClient client = new StoreStandInClient(this, this);
             BillingSetupHandler setupHandler = new BillingSetupHandler(repository, scope, client, this);
             // The result arrives later through the setup handler.
@@ -256,12 +257,12 @@ public abstract class BaseGuiActivity extends BaseGuiAppActivity
         // userKey is set to the database file path right away, so later calls skip the import even
         // while the task is still running.
         if (App.userKey == null) {
-            String dbfile = StorageHelper.resolveInternalFile(this, ColumnNames.get(1), "kpt.sqlite", true);
+            String dbfile = StorageHelper.getAppDirectory(this, ColumnNames.get(1), "kpt.sqlite", true);
             // The external directory is used when external storage is available; otherwise an
             // internal one of the same name is used.
             String targetDir = App.externalStorageAvailable
-                    ? StorageHelper.resolveExternalDirectory(this, ColumnNames.get(6))
-                    : StorageHelper.resolveInternalFile(this, ColumnNames.get(6), null, true);
+                    ? StorageHelper.getSdCardDirectory(this, ColumnNames.get(6))
+                    : StorageHelper.getAppDirectory(this, ColumnNames.get(6), null, true);
             BaseTask databaseInitTask = new DatabaseImportTask(this, this);
             MaterialDialog titleDialog = databaseInitTask.dialog;
             if (titleDialog != null) {
@@ -294,8 +295,8 @@ public abstract class BaseGuiActivity extends BaseGuiAppActivity
     public final void showDiscardDialog(String question, final MaterialDialog.SingleButtonCallback discardListener) {
         final ChartsLogger cancelListener = new ChartsLogger(1);
         final MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.title(CodecUtils.toCharSequence(question));
-        builder.content(CodecUtils.toCharSequence(getString(R.string.query_discard_changed_data)));
+        builder.title(CodecUtils.fromHtmlText(question));
+        builder.content(CodecUtils.fromHtmlText(getString(R.string.query_discard_changed_data)));
         builder.positiveText(R.string.btn_discard);
         builder.positiveColorRes(R.color.colorAttention);
         builder.onPositive(discardListener);
@@ -707,15 +708,15 @@ public abstract class BaseGuiActivity extends BaseGuiAppActivity
                 break;
             case 2:
                 if (resultCode == RESULT_OK) {
-                    // From API 33 the extra is read through IntentExtras; older versions use the
+                    // From API 33 the extra is read through the typed getter; older versions use the
                     // untyped getParcelableExtra.
                     Barcode barcodeResult = (Barcode) (Build.VERSION.SDK_INT >= 33
-                            ? (Parcelable) IntentExtras.getBarcode(data)
+                            ? (Parcelable) data.getParcelableExtra("Barcode", Barcode.class)
                             : data.getParcelableExtra("Barcode"));
                     if (barcodeResult != null) {
                         // The format comes from the scanner's hint first, then from the content
                         // itself. When neither gives a format, "search" is passed.
-                        va.a_2 format = BarcodeUtil.formatFromHint(barcodeResult.q);
+                        BarcodeFormat format = BarcodeUtil.formatFromHint(barcodeResult.q);
                         String barcodeData = barcodeResult.X;
                         if (format == null) {
                             format = BarcodeUtil.detectFormat(barcodeData);
@@ -817,7 +818,7 @@ public abstract class BaseGuiActivity extends BaseGuiAppActivity
                         if (backupExport != null) {
                             backupExport.execute(new String[]{App.userKey,
                                     mainActivity.getDatabaseHelper().resolveDirectory(
-                                            mainActivity.backupTask.directoryType, mainActivity)});
+                                            mainActivity.backupTask.mode, mainActivity)});
                             // The task is cleared after it starts, so a repeated grant cannot run
                             // the same backup task twice.
                             mainActivity.backupTask = null;
@@ -852,15 +853,15 @@ public abstract class BaseGuiActivity extends BaseGuiAppActivity
     }
 
     @Override
-    public final m.c_2 f(final m.b_2 callback) {
+    public final ActionMode onWindowStartingSupportActionMode(final ActionMode.Callback callback) {
         // A pending callback is handed over once: it is cleared, given the passed callback as its
         // parent and started. Returns null when nothing is pending, when the passed callback is
         // the pending one, or when the pending one cannot take a parent.
-        m.b_2 pendingCallback = this.actionModeCallback;
+        ActionMode.Callback pendingCallback = this.actionModeCallback;
         if (pendingCallback != callback && pendingCallback instanceof ParentCallbackTarget) {
             this.actionModeCallback = null;
             ((ParentCallbackTarget) pendingCallback).setParentCallback(callback);
-            return B().l(pendingCallback);
+            return getDelegate().startSupportActionMode(pendingCallback);
         }
         return null;
     }
