@@ -69,7 +69,7 @@ public final class DriveHelper {
      * One worker thread, so Drive tasks submitted here run one at a time in submission order.
      */
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
-    public final Context context;
+    public Context context;
     public final String appName;
     public boolean signInPending = false;
 

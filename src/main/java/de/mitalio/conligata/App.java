@@ -16,7 +16,7 @@ import columns.ColumnNames;
 
 import app.sqlite.VersionedSqliteHelper;
 
-import i.i0_2;
+import i.StorageStateReceiver;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import app.ui.handlers.ApplicationBootstrap;
@@ -62,7 +62,7 @@ public final class App extends MultiDexApplication {
     public static App instance;
     public static int dbVersion = -1;
     public static boolean externalStorageAvailable;
-    public i0_2 storageReceiver = null;
+    public StorageStateReceiver storageReceiver = null;
     public static final Object lifecycleLock = new Object();
     public static final Object sessionLock = new Object();
     public static String databaseName;
@@ -141,7 +141,7 @@ public final class App extends MultiDexApplication {
 
         // Registration or storage-check failures are logged and do not stop startup.
         try {
-            i0_2 receiver = new i0_2(9, this);
+            StorageStateReceiver receiver = new StorageStateReceiver();
             this.storageReceiver = receiver;
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.intent.action.MEDIA_MOUNTED");

@@ -368,7 +368,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			final Intent intent = getIntent();
 			final List deliveredUriList;
 
-			StandardUtils.checkNotNull(intent, "intent");
+			StandardUtils.checkNotNullParam(intent, "intent");
 
 			Uri u;
 			// From API 33 (TIRAMISU) the stream extra is read with the typed getters; older releases
@@ -429,14 +429,14 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 					final SelectBackupDialog dialog = new SelectBackupDialog();
 					dialog.C0(4, fragment);
-					final SelectDialogAdapter adapter = new SelectDialogAdapter(dialog.H0(), dialog, dialog, 0);
+					final SelectDialogAdapter adapter = new SelectDialogAdapter(dialog.requireActivity(), dialog, dialog, 0);
 					adapter.setItems(result);
 					dialog.adapter = adapter;
 					dialog.taskListener = driveHelper;
 					dialog.backupPathHelper = databaseHelper;
 					dialog.backupFileName = userKey;
 
-					dialog.G0(getSupportFragmentManager(), ChartUtils.TAG_SELECT_BACKUP);
+					dialog.show(getSupportFragmentManager(), ChartUtils.TAG_SELECT_BACKUP);
 				}
 				if (zipUris.size() > 0)
 				{
@@ -795,7 +795,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 		}
 		else if (task instanceof BackupLoader)
 		{
-			final SelectItemList items = ((BackupLoader) task).backups;
+			final SelectItemList items = ((BackupLoader) task).backupItems;
 
 			if (items.size() > 0)
 			{
@@ -809,14 +809,14 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 					final SelectBackupDialog dialog = new SelectBackupDialog();
 					dialog.C0(4, fragment);
-					final SelectDialogAdapter adapter = new SelectDialogAdapter(dialog.H0(), dialog, dialog, 0);
+					final SelectDialogAdapter adapter = new SelectDialogAdapter(dialog.requireActivity(), dialog, dialog, 0);
 					adapter.setItems(items);
 					dialog.adapter = adapter;
 					dialog.taskListener = driveHelper;
 					dialog.backupPathHelper = storageHelper;
 					dialog.backupFileName = userKey;
 
-					dialog.G0(manager, ChartUtils.TAG_SELECT_BACKUP);
+					dialog.show(manager, ChartUtils.TAG_SELECT_BACKUP);
 				}
 			}
 			else
@@ -864,7 +864,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 					{
 						BaseListFragment fragment = (BaseListFragment) currentFragment;
 
-						fragment.setSelectionMode(false);
+						fragment.isSelectionEnabled = false;
 
 						setFabFragment(null,
 								!(fragment instanceof LegendListFragment));
@@ -1090,7 +1090,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 						final Bundle arguments = new Bundle();
 
 						arguments.putBoolean(ChartUtils.ARG_MAIN_LIST, true);
-						materialListFragment.A0(arguments);
+						materialListFragment.setArguments(arguments);
 
 						currentFragment = materialListFragment;
 					}
@@ -1112,7 +1112,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 						final Bundle arguments = new Bundle();
 
 						arguments.putBoolean(ChartUtils.ARG_MAIN_LIST, true);
-						landanoListFragment.A0(arguments);
+						landanoListFragment.setArguments(arguments);
 
 						currentFragment = landanoListFragment;
 					}
@@ -1122,7 +1122,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 				}
 			}
 			boolean hasBackNavigation = false;
-			stateRestorePending = false;
+			restoredFromState = false;
 			if (currentFragment != null)
 			{
 				// If showing fails, currentFragment is cleared so later checks see no fragment.
@@ -1161,7 +1161,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 			if (currentFragment instanceof StatefulFragment && ((StatefulFragment) currentFragment).isEditable())
 			{
-				askSaveChanges(((StatefulFragment) currentFragment).getSubtitle(), new RestartOrFinishTask(this, 2));
+				showDiscardDialog(((StatefulFragment) currentFragment).getSubtitle(), new RestartOrFinishTask(this, 2));
 			}
 			else
 			{
@@ -1243,7 +1243,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 		}
 
 		// Saved state is restored before any section is shown below.
-		if (stateRestorePending)
+		if (restoredFromState)
 		{
 			restoreState(savedInstanceState);
 		}
@@ -1452,7 +1452,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			{
 				if (currentFragment instanceof StatefulFragment && ((StatefulFragment) currentFragment).isEditable())
 				{
-					askSaveChanges(((StatefulFragment) currentFragment).getSubtitle(), new RestartOrFinishTask(this, 1));
+					showDiscardDialog(((StatefulFragment) currentFragment).getSubtitle(), new RestartOrFinishTask(this, 1));
 				}
 				else
 				{

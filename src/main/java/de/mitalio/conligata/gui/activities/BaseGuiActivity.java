@@ -586,7 +586,7 @@ public abstract class BaseGuiActivity extends BaseGuiAppActivity
         // helper on next use.
         DriveHelper driveHelper = barcodeHelper;
         if (driveHelper != null) {
-            driveHelper.activity = null;
+            driveHelper.context = null;
             barcodeHelper = null;
         }
         // A visible ad is hidden and adVisible is cleared while the activity is paused.
