@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat;
 import app.ads2.StringUtils;
 import app.ui.legend.LegendListFragment;
 import recycler.ViewHolder;
-import resources.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 import search.SearchExpandListener;
 import app.swipe.SwipeActionListener;
 import app.task2.StringResultListener;
@@ -349,7 +349,7 @@ public abstract class BaseListFragment extends BaseFragment implements View.OnCl
     dlgBld.onPositive(new DeleteConfirmListener(this, cur, cursorAdapter, pos));
     dlgBld.dismissListener(dataRestoreAction);
     dlgBld.cancelListener(dataRestoreAction);
-    final Drawable drawable = DrawableResources.getDrawable(act, R.drawable.ic_delete_red);
+    final Drawable drawable = AppCompatResources.getDrawable(act, R.drawable.ic_delete_red);
     if (drawable != null) {
       dlgBld.icon(drawable);
     }

@@ -44,7 +44,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.google.api.client.util.IOUtils;
 import app.ads2.CodecUtils;
 import app.widgets.LogUtils;
-import resources.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 import kotlinx.coroutines.internal.ScopeCoroutine;
 import app.alias.ColumnAliasHelper;
 
@@ -282,7 +282,7 @@ public abstract class StandardUtils {
     }
 
     public static final Bitmap loadDrawableBitmap(Context context, int drawableId) {
-        Drawable drawable = DrawableResources.getDrawable(context, drawableId);
+        Drawable drawable = AppCompatResources.getDrawable(context, drawableId);
         Bitmap bitmap = null;
         // Returns null when the drawable cannot be loaded.
         if (drawable != null) {

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.R;
 
-import app.resources.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public abstract class AppIconCache {
         }
         if (resId != null) {
             Drawable retval = null;
-            retval = DrawableResources.getDrawable(ctx, resId);
+            retval = AppCompatResources.getDrawable(ctx, resId);
             if (retval != null) {
                 return retval;
             }

@@ -1,6 +1,6 @@
 package de.mitalio.conligata.gui.activities;
 
-import cache.FileCacheCleaner;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ public abstract class BaseGuiAppActivity extends BaseActivity implements DataSav
      */
     public final void invalidate(File localFile) {
 
-        FileCacheCleaner.getInstance().invalidateFile(localFile);
+        Picasso.get().invalidate(localFile);
 
         DataSaveHost callback = this.delegate;
         if (callback != null) {
