@@ -543,7 +543,7 @@ public abstract class BaseGuiActivity extends BaseGuiAppActivity
             final PngScreenshotExportDialog exportScreenshot
                     = new PngScreenshotExportDialog(
                     this, getString(R.string.lbl_screenshot), this, this);
-            SharedPreferences sharedPreferences = ((Context) exportScreenshot.owner)
+            SharedPreferences sharedPreferences = ((Context) exportScreenshot.context)
                     .getSharedPreferences(ChartUtils.PREFS_NAME, 0);
             exportScreenshot.showScreenshotDialog(
                     ChartUtils.getIntPreference(sharedPreferences, ChartUtils.KEY_SCREENSHOT_MODE, 2),
