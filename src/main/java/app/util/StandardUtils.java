@@ -35,7 +35,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import barcode.Barcode2;
+import com.google.mlkit.vision.barcode.common.Barcode;
 import kotlin.jvm.functions.Function2;
 import kotlin.collections.EmptyList;
 import kotlin.coroutines.Continuation;
@@ -189,13 +189,13 @@ public abstract class StandardUtils {
      * Midpoint of the box around the corner points, e.g. corners (10,20),(30,20),(30,60),(10,60)
      * give (20,40).
      */
-    public static final PointF computeCenter(Barcode2 barcode2) {
+    public static final PointF computeCenter(Barcode barcode2) {
         PointF pointF = new PointF();
         int i = Integer.MAX_VALUE;
         int i2 = Integer.MAX_VALUE;
         int i3 = Integer.MIN_VALUE;
         int i4 = Integer.MIN_VALUE;
-        Point[] pointArr = barcode2.cornerPoints;
+        Point[] pointArr = barcode2.getCornerPoints();
         if (pointArr != null) {
             int length = pointArr.length;
             int i5 = 0;
@@ -226,7 +226,7 @@ public abstract class StandardUtils {
         return pointF;
     }
 
-    public static final Region toRegion(Barcode2 barcode2) {
+    public static final Region toRegion(Barcode barcode2) {
         // On null, the message names the method that called toRegion.
         checkParameterNotNull(barcode2, "barcode");
         Region region = new Region();
@@ -236,7 +236,7 @@ public abstract class StandardUtils {
         int i2 = Integer.MAX_VALUE;
         int i3 = Integer.MIN_VALUE;
         int i4 = Integer.MIN_VALUE;
-        Point[] pointArr = barcode2.cornerPoints;
+        Point[] pointArr = barcode2.getCornerPoints();
         if (pointArr != null) {
             // The path follows the corner points in array order.
             for (Point point2 : pointArr) {
