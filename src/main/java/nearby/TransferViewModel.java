@@ -30,7 +30,7 @@ public abstract class TransferViewModel extends BaseViewModel {
     public final MutableLiveData transferData;
 
     public TransferViewModel(NearbyEndpoint transferData) {
-        super(App.appContext);
+        super(App.instance);
         // Must be assigned before the mediators below, which take it as a source.
         this.transferData = new MutableLiveData(transferData);
         this.statusText = new TwoSourceMediator(this.transferData, pendingPayload, new TransferStatusText(this, 0));

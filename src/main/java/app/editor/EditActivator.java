@@ -31,7 +31,7 @@ public final class EditActivator implements Runnable {
         // Skip if an action mode already exists, so a late post never starts a second one.
         if (editText.actionMode == null) {
           ActionModeListener listener = editText.actionModeListener;
-          ((BaseGuiActivity) listener).pendingEditText = null;
+          ((BaseGuiActivity) listener).actionModeCallback = null;
           editText.defaultMode = 2;
           editText.currentMode = 2;
 

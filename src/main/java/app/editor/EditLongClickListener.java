@@ -28,7 +28,7 @@ public final class EditLongClickListener implements View.OnLongClickListener {
 
         editText.defaultMode = 1;
         editText.currentMode = 1;
-        ((BaseGuiActivity) listener).pendingEditText = editText;
+        ((BaseGuiActivity) listener).actionModeCallback = editText;
         // The action mode starts 1000 ms later through EditActivator action 0.
         editText.postDelayed(new EditActivator(this, 0), 1000L);
       }

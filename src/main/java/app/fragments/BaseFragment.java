@@ -269,12 +269,12 @@ public abstract class BaseFragment extends Fragment implements TaskHolder,
   }
 
   public final Context getSafeContext() {
-    // Falls back to App.appContext when getContext() yields null.
+    // Falls back to App.instance when getContext() yields null.
     final Context result = this.getContext();
     if (result != null) {
       return result;
     }
-    return App.appContext;
+    return App.instance;
   }
 
   public String getDefaultTitle() {

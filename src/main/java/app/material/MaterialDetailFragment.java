@@ -59,7 +59,7 @@ public final class MaterialDetailFragment extends BaseResultFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        App.currentNavItem = R.id.nav_material;
+        App.dbVersion = R.id.nav_material;
     }
 
     @Override
