@@ -23,6 +23,7 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobSupportKt;
 import kotlinx.coroutines.JobSupport;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import java.io.File;
 import java.io.IOException;
@@ -104,7 +105,7 @@ public abstract class StandardUtils {
         Object coroutineFailure;
         Object suspended;
         try {
-            SequentialSampleList.checkCallable(block);
+            TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
             coroutineFailure = block.invoke(receiver, scope);
         } catch (Throwable th) {
             // A throw from the block becomes a failure value, so it passes through
@@ -174,9 +175,9 @@ public abstract class StandardUtils {
      */
     public static String badPositionMessage(int i, int i2, String str) {
         if (i < 0) {
-            return SequentialSampleList.format("%s (%s) must not be negative", str, Integer.valueOf(i));
+            return BarcodeValidator.formatMessage("%s (%s) must not be negative", str, Integer.valueOf(i));
         } else if (i2 >= 0) {
-            return SequentialSampleList.format("%s (%s) must not be greater than size (%s)", str, Integer.valueOf(i), Integer.valueOf(i2));
+            return BarcodeValidator.formatMessage("%s (%s) must not be greater than size (%s)", str, Integer.valueOf(i), Integer.valueOf(i2));
         } else {
             StringBuilder sb = new StringBuilder(26);
             sb.append("negative size: ");
@@ -269,7 +270,7 @@ public abstract class StandardUtils {
             path.lineTo((float) point.x, (float) point.y);
         }
         // The barcode's own bounding box takes priority over the box computed from the corners.
-        Rect rect = barcode2.boundingBox;
+        Rect rect = barcode2.getBoundingBox();
         if (rect == null) {
             rect = new Rect(i, i2, i3, i4);
         }
@@ -322,7 +323,7 @@ public abstract class StandardUtils {
         if (index < 0 || index >= size) {
             if (index >= 0) {
                 if (size >= 0) {
-                    t = SequentialSampleList.format("%s (%s) must be less than size (%s)", "index", Integer.valueOf(index), Integer.valueOf(size));
+                    t = BarcodeValidator.formatMessage("%s (%s) must be less than size (%s)", "index", Integer.valueOf(index), Integer.valueOf(size));
                 } else {
                     StringBuilder stringBuilder = new StringBuilder(26);
                     stringBuilder.append("negative size: ");
@@ -330,7 +331,7 @@ public abstract class StandardUtils {
                     throw new IllegalArgumentException(stringBuilder.toString());
                 }
             } else {
-                t = SequentialSampleList.format("%s (%s) must not be negative", "index", Integer.valueOf(index));
+                t = BarcodeValidator.formatMessage("%s (%s) must not be negative", "index", Integer.valueOf(index));
             }
             throw new IndexOutOfBoundsException(t);
         }
@@ -427,7 +428,7 @@ public abstract class StandardUtils {
      */
     public static void checkRangeIndices(int i, int i2, int i3) {
         if (i < 0 || i2 < i || i2 > i3) {
-            throw new IndexOutOfBoundsException((i >= 0 && i <= i3) ? (i2 >= 0 && i2 <= i3) ? SequentialSampleList.format("end index (%s) must not be less than start index (%s)", Integer.valueOf(i2), Integer.valueOf(i)) : badPositionMessage(i2, i3, "end index") : badPositionMessage(i, i3, "start index"));
+            throw new IndexOutOfBoundsException((i >= 0 && i <= i3) ? (i2 >= 0 && i2 <= i3) ? BarcodeValidator.formatMessage("end index (%s) must not be less than start index (%s)", Integer.valueOf(i2), Integer.valueOf(i)) : badPositionMessage(i2, i3, "end index") : badPositionMessage(i, i3, "start index"));
         }
     }
 
@@ -460,13 +461,13 @@ public abstract class StandardUtils {
     }
 
     public static final String qualifyFileName(String format, String name) {
-        String i = CodecUtils.extensionFor(format);
+        String i = CodecUtils.extensionOf(format);
         // A dot at index 0 is not treated as an extension, so ".profile" is kept whole.
         int indexOf = name.lastIndexOf(".");
         if (indexOf > 0) {
             name = name.substring(0, indexOf);
         }
-        // The extension from extensionFor is appended as is, with no separator added.
+        // The extension from extensionOf is appended as is, with no separator added.
         return String.format("%s%s", new Object[]{name, i});
     }
 
