@@ -216,8 +216,8 @@ public abstract class CodecUtils {
     }
     public static final Spanned fromHtmlText(String htmlString) {
         // A null input gives an empty SpannableString, never null. API 24 and later go through
-        // p1.c_2.a with 0; older releases use Html.fromHtml(String).
-        Spanned spanned = htmlString != null ? ((Build.VERSION.SDK_INT >= 24) ? p1.c_2.a(htmlString, 0) : Html.fromHtml(htmlString)) : new SpannableString("");
+        // Html.fromHtml(String, int) with 0; older releases use Html.fromHtml(String).
+        Spanned spanned = htmlString != null ? ((Build.VERSION.SDK_INT >= 24) ? Html.fromHtml(htmlString, 0) : Html.fromHtml(htmlString)) : new SpannableString("");
         StandardUtils.checkNotNull(spanned);
         return spanned;
     }
@@ -373,7 +373,7 @@ public abstract class CodecUtils {
         StandardUtils.checkParameterNotNull(spanned, "text");
         // Conversion works on a SpannableString copy of the input.
         Spanned spanned2 = new SpannableString(spanned);
-        String r0 = (Build.VERSION.SDK_INT >= 24) ? p1.c_2.c(spanned2, 0) : Html.toHtml(spanned2);
+        String r0 = (Build.VERSION.SDK_INT >= 24) ? Html.toHtml(spanned2, 0) : Html.toHtml(spanned2);
         // Trailing newlines are removed first. With replaceNbsp, the searched literal is then
         // replaced by "&nbsp;". A null conversion result returns null.
         return r0 != null ? replaceNbsp ? StringsKt.replace(trimTrailingNewlines(r0), " ", "&nbsp;", false) : trimTrailingNewlines(r0) : null;
