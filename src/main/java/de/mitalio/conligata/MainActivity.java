@@ -368,7 +368,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			final Intent intent = getIntent();
 			final List deliveredUriList;
 
-			StandardUtils.checkNotNull(intent, "intent");
+			StandardUtils.checkNotNullParam(intent, "intent");
 
 			Uri u;
 			// From API 33 (TIRAMISU) the stream extra is read with the typed getters; older releases
@@ -797,7 +797,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 		}
 		else if (task instanceof BackupLoader)
 		{
-			final SelectItemList items = ((BackupLoader) task).backups;
+			final SelectItemList items = ((BackupLoader) task).backupItems;
 
 			if (items.size() > 0)
 			{
@@ -866,7 +866,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 					{
 						BaseListFragment fragment = (BaseListFragment) currentFragment;
 
-						fragment.setSelectionMode(false);
+						fragment.isSelectionEnabled = false;
 
 						setFabFragment(null,
 								!(fragment instanceof LegendListFragment));
@@ -1092,7 +1092,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 						final Bundle arguments = new Bundle();
 
 						arguments.putBoolean(ChartUtils.ARG_MAIN_LIST, true);
-						materialListFragment.A0(arguments);
+						materialListFragment.setArguments(arguments);
 
 						currentFragment = materialListFragment;
 					}
@@ -1114,7 +1114,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 						final Bundle arguments = new Bundle();
 
 						arguments.putBoolean(ChartUtils.ARG_MAIN_LIST, true);
-						landanoListFragment.A0(arguments);
+						landanoListFragment.setArguments(arguments);
 
 						currentFragment = landanoListFragment;
 					}
@@ -1124,7 +1124,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 				}
 			}
 			boolean hasBackNavigation = false;
-			stateRestorePending = false;
+			restoredFromState = false;
 			if (currentFragment != null)
 			{
 				// If showing fails, currentFragment is cleared so later checks see no fragment.
@@ -1163,7 +1163,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 			if (currentFragment instanceof StatefulFragment && ((StatefulFragment) currentFragment).isEditable())
 			{
-				askSaveChanges(((StatefulFragment) currentFragment).getSubtitle(), new RestartOrFinishTask(this, 2));
+				showDiscardDialog(((StatefulFragment) currentFragment).getSubtitle(), new RestartOrFinishTask(this, 2));
 			}
 			else
 			{
@@ -1245,7 +1245,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 		}
 
 		// Saved state is restored before any section is shown below.
-		if (stateRestorePending)
+		if (restoredFromState)
 		{
 			restoreState(savedInstanceState);
 		}
@@ -1454,7 +1454,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			{
 				if (currentFragment instanceof StatefulFragment && ((StatefulFragment) currentFragment).isEditable())
 				{
-					askSaveChanges(((StatefulFragment) currentFragment).getSubtitle(), new RestartOrFinishTask(this, 1));
+					showDiscardDialog(((StatefulFragment) currentFragment).getSubtitle(), new RestartOrFinishTask(this, 1));
 				}
 				else
 				{
