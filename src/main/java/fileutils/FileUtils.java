@@ -440,9 +440,9 @@ public abstract class FileUtils {
     ) {
         if (fileProvider) {
             try {
-                return FileProvider.d(
-                        context, file, context.getApplicationContext().getPackageName()
-                                + ".provider"
+                return FileProvider.getUriForFile(
+                        context, context.getApplicationContext().getPackageName()
+                                + ".provider", file
                 );
             } catch (Exception e) {
                 if (App.instance != null) {

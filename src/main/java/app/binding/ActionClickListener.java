@@ -75,7 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         dialog.setLocations(list);
                         dialog.hasSelection = hasLocation;
                         vm.locationAdapter = dialog;
-                        dialog.G0(manager, ChartUtils.LOCATION_DIALOG_TAG);
+                        dialog.show(manager, ChartUtils.LOCATION_DIALOG_TAG);
                     } else {
                         vm.locationAdapter = null;
                         Toast.makeText(fragment.getContext(), R.string.error_locations_not_found, Toast.LENGTH_LONG).show();
@@ -106,7 +106,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     dialog.setRequest(11, fragment);
                     dialog.setItems(data, currency);
                     dialog.listener = listener;
-                    dialog.G0(manager, ChartUtils.CURRENCY_DIALOG_TAG);
+                    dialog.show(manager, ChartUtils.CURRENCY_DIALOG_TAG);
                 }
                 break;
             }

@@ -99,8 +99,8 @@ public final class EditorTextBinding extends EditBinding {
             }
             if ((dirtyFlags & 0xCL) != 0x0L) {
                 if (model != null) {
-                    watcher1 = model.nameField.getTextWatcher();
-                    watcher0 = model.htmlField.getTextWatcher();
+                    watcher1 = model.nameField.getWatcher();
+                    watcher0 = model.htmlField.getWatcher();
                 }
             }
         }

@@ -381,8 +381,8 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
                 viewModelUnitTextWatcher = viewModel.unitText.textWatcher();
                 androidViewViewOnClickListenerNew_4 = (this.deleteClickListener == null) ? (this.deleteClickListener = new ActionClickListener(3)) : this.deleteClickListener;
                 androidViewViewOnClickListenerNew_4.viewModel = viewModel;
-                viewModelLotNumberTextWatcher = viewModel.lotNumber.textWatcher();
-                viewModelColorNumberTextWatcher = viewModel.colorNumber.textWatcher();
+                viewModelLotNumberTextWatcher = viewModel.lotNumber.getWatcher();
+                viewModelColorNumberTextWatcher = viewModel.colorNumber.getWatcher();
                 androidViewViewOnClickListenerNew_5 = (this.unitClickListener == null) ? (this.unitClickListener = new ActionClickListener(4)) : this.unitClickListener;
                 androidViewViewOnClickListenerNew_5.viewModel = viewModel;
                 androidViewViewOnClickListenerNew_6 = (this.dateClickListener == null) ? (this.dateClickListener = new ActionClickListener(5)) : this.dateClickListener;

@@ -374,7 +374,7 @@ public final class ActionDispatcher implements CompleterResolver, ImageCaptureCa
         FragmentActivity activity = (FragmentActivity) this.secondary;
         int noToolView = ChartToolsFragment.NO_TOOL_VIEW;
         chartToolsFragment.getClass();
-        Spanned fromHtmlText = CodecUtils.fromHtmlText(chartToolsFragment.Q(R.string.info_data_removed, mdSheetTitle));
+        Spanned fromHtmlText = CodecUtils.fromHtmlText(chartToolsFragment.getString(R.string.info_data_removed, mdSheetTitle));
         Toast.makeText(activity, fromHtmlText, 0).show();
     }
 

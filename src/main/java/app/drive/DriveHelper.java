@@ -265,9 +265,9 @@ public final class DriveHelper {
         final AccountSignInClient googleSignInClient;
 
         googleAccount = SignInStorage.getInstance(context).getSignInAccount();
-        // An existing client is reused while a stored account exists and its M() is false, so
+        // An existing client is reused while a stored account exists and its isExpired() is false, so
         // repeated ensureConnected calls don't rebuild it.
-        if (drive != null && googleAccount != null && !googleAccount.M()) {
+        if (drive != null && googleAccount != null && !googleAccount.isExpired()) {
             return true;
         }
 
@@ -318,7 +318,7 @@ public final class DriveHelper {
             launchSignIn(googleSignInClient, requestCode);
             return false;
         }
-        if (googleAccount.M()) {
+        if (googleAccount.isExpired()) {
             // try a silent sign-in for the saved account
             SignInApiClient apiClient = googleSignInClient.apiClient;
             Context clientContext = googleSignInClient.context;
@@ -346,7 +346,7 @@ public final class DriveHelper {
                         && (!clientOptions.Z || savedOptions.Z && Equality.areEqual(clientOptions.t0, savedOptions.t0))
                         && new HashSet<>(new ArrayList(savedOptions.X)).containsAll(new HashSet<>(new ArrayList(clientOptions.X)))) {
                     GoogleSignInAccount savedSignInAccount = SignInStorage.getInstance(clientContext).getSignInAccount();
-                    if (savedSignInAccount != null && !savedSignInAccount.M()) {
+                    if (savedSignInAccount != null && !savedSignInAccount.isExpired()) {
                         savedResult = new AccountSignInResult(savedSignInAccount, Status.r0);
                     }
                 }

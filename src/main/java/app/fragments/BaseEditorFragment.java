@@ -112,7 +112,7 @@ public abstract class BaseEditorFragment extends BoundFragment {
                             savedInstState.getInt(ChartUtils.KEY_ROW_POSITION));
             }
             if (savedInstState.containsKey(ChartUtils.KEY_TITLE))
-                docModel.nameField.k(savedInstState.getString(ChartUtils.KEY_TITLE));
+                docModel.nameField.setValue(savedInstState.getString(ChartUtils.KEY_TITLE));
             if (savedInstState.containsKey(ChartUtils.KEY_HTML))
                 docModel.setHtmlText(savedInstState.getString(ChartUtils.KEY_HTML));
         }

@@ -380,7 +380,7 @@ public abstract class BaseListFragment extends BaseFragment implements View.OnCl
   public final void onResult(final String title) {
     // A blank title skips the toast, but the empty view and search still update.
     if (!StringUtils.isBlank(title)) {
-      String msg = this.Q(R.string.info_data_removed, title);
+      String msg = this.getString(R.string.info_data_removed, title);
       CharSequence message = CodecUtils.fromHtmlText(msg);
       final Toast toast = Toast.makeText(this.getHostActivity(true), message, Toast.LENGTH_LONG);
       toast.show();

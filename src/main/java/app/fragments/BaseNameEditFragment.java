@@ -41,7 +41,7 @@ public abstract class BaseNameEditFragment extends BaseEditorFragment {
     public final String getSubtitle() {
         // Controllers that are not a DocumentViewModel get an empty subtitle.
         final BaseController model = getController();
-        return model instanceof DocumentViewModel ? ((DocumentViewModel) model).nameField.d() : "";
+        return model instanceof DocumentViewModel ? ((DocumentViewModel) model).nameField.getValue() : "";
     }
 
     @Override
@@ -61,7 +61,7 @@ public abstract class BaseNameEditFragment extends BaseEditorFragment {
         View view2Focus = null;
         // The name is only required at the default position; any other position may be saved with
         // a blank name.
-        if (pos == DEFAULT_POSITION && StringUtils.isBlank(((DocumentViewModel) model).nameField.d())) {
+        if (pos == DEFAULT_POSITION && StringUtils.isBlank(((DocumentViewModel) model).nameField.getValue())) {
             tilName.setErrorEnabled(true);
             tilName.setError(getString(getErrorResId()));
             view2Focus = rootView.findViewById(R.id.edtName);

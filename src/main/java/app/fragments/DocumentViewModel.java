@@ -31,7 +31,7 @@ public abstract class DocumentViewModel extends DetailController {
     }
 
     public final String getPdfPath() {
-        return StandardUtils.concatIfNotEmpty(StandardUtils.sanitizeFileName(nameField.d()), ".pdf");
+        return StandardUtils.concatIfNotEmpty(StandardUtils.sanitizeFileName(nameField.getValue()), ".pdf");
     }
 
     public final void setHtmlText(@NonNull String htmlText2Wrap) {
@@ -49,7 +49,7 @@ public abstract class DocumentViewModel extends DetailController {
         }
         final String t = htmlText;
         // Writes only on a real change, so setting the same text again causes no update.
-        if (!TextUtils.equals(htmlField.d(), t)) {
+        if (!TextUtils.equals(htmlField.getValue(), t)) {
             htmlField.guard.postValue(t);
         }
     }

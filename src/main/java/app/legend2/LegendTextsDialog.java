@@ -66,7 +66,7 @@ public final class LegendTextsDialog extends BaseListFragment implements View.On
                         }
                         LegendTextList itemList = new LegendTextList();
                         itemList.addAll(Arrays.asList(items));
-                        SelectDialogAdapter newAdapter = new SelectDialogAdapter(this.H0(), this, this, 2);
+                        SelectDialogAdapter newAdapter = new SelectDialogAdapter(this.requireHostActivity(), this, this, 2);
                         newAdapter.setItems(itemList);
                         adapter = newAdapter;
                     }

@@ -77,8 +77,8 @@ public final class LegendEditFragment extends BaseRequestFragment
 			// receiving the result.
 			final DocumentViewModel model = (CodeSettingsViewModel) getController();
 			new SearchLegendTextsTask(App.foregroundActivity,
-				model.nameField.d(),
-				model.htmlField.d(),
+				model.nameField.getValue(),
+				model.htmlField.getValue(),
 				this
 			).execute();
 			return true;
@@ -170,9 +170,9 @@ public final class LegendEditFragment extends BaseRequestFragment
 		// An empty input counts as unchanged, so a field can never be cleared this way. Example:
 		// name "A" against current "A" with an empty value changes nothing, and no dialog appears.
 		boolean nameChanged = !StringUtils.isEmpty(name) && StringUtils.compare(name,
-			model.nameField.d()) != 0;
+			model.nameField.getValue()) != 0;
 		boolean valueChanged = !StringUtils.isEmpty(value)
-				&& StringUtils.compare(value, model.htmlField.d()) != 0;
+				&& StringUtils.compare(value, model.htmlField.getValue()) != 0;
 		// The dialog is shown only while attached, because showing it needs this fragment's
 		// manager.
 		if ((nameChanged || valueChanged) && isAdded())

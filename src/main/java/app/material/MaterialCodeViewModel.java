@@ -39,7 +39,7 @@ public abstract class MaterialCodeViewModel extends PictureViewModel {
     public final void openCodeEditor() {
         final Fragment fragment = this.getFragment();
         if (fragment != null) {
-            final FragmentActivity activity = fragment.J();
+            final FragmentActivity activity = fragment.getActivity();
             if (activity instanceof BaseActivity) {
                 final BaseActivity baseActivity = (BaseActivity)activity;
                 final Long value = (Long) this.mtcId.getValue();

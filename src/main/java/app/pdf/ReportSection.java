@@ -61,7 +61,7 @@ public abstract class ReportSection extends BasePdfExporter {
         new ArtistTable(activity, 0).loadById(db, artistId, artistViewModel);
         int attempts = 0;
         // Polls briefly until the artist data has reached the view model.
-        while (artistViewModel.brandName.d() == null) {
+        while (artistViewModel.brandName.getValue() == null) {
             Thread.sleep(10L);
             int next = attempts + 1;
             // Gives up after 11 sleeps (about 110 ms) without an error. The caller then carries

@@ -278,7 +278,7 @@ public final class ProductCodeViewModel extends DetailController {
                 dialog.setTarget(9, fragment);
                 dialog.setItems(items, selected);
                 dialog.listener = setter;
-                dialog.G0(fragmentManager, ChartUtils.TAG_CODE_TYPE);
+                dialog.show(fragmentManager, ChartUtils.TAG_CODE_TYPE);
             }
         }
     }
@@ -293,7 +293,7 @@ public final class ProductCodeViewModel extends DetailController {
 
                 String[] names = this.manufacturerNames;
                 String manufacturerValue = (String) this.manufacturer.getValue();
-                SelectManufacturerDialog.newInstance(fragment, names, manufacturerValue, new ProductFieldSetter(this, 0)).G0(fragmentManager, ChartUtils.TAG_MANUFACTURER);
+                SelectManufacturerDialog.newInstance(fragment, names, manufacturerValue, new ProductFieldSetter(this, 0)).show(fragmentManager, ChartUtils.TAG_MANUFACTURER);
             }
         }
     }

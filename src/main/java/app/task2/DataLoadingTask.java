@@ -186,11 +186,11 @@ public final class DataLoadingTask extends TitledTask {
                 if (fragmentManager != null) {
                     final ChartSelectDialog d = new ChartSelectDialog();
                     d.setRequestTarget(5, listener);
-                    FragmentActivity activity = d.H0();
+                    FragmentActivity activity = d.requireHostActivity();
                     final SelectDialogAdapter adapter = new SelectDialogAdapter(activity, d, d, 1);
                     adapter.setItems(result1);
                     d.adapter = adapter;
-                    d.G0(fragmentManager, ChartUtils.TAG_SELECT_CHART);
+                    d.show(fragmentManager, ChartUtils.TAG_SELECT_CHART);
                 }
 
                 break;
@@ -205,12 +205,12 @@ public final class DataLoadingTask extends TitledTask {
                     if (selectPictureTarget.isAdded()) {
                         final PictureSelectDialog d = new PictureSelectDialog();
                         d.selectListener = selectPictureTarget;
-                        final SelectDialogAdapter adapterPict = new SelectDialogAdapter(d.H0(), d, d, 3);
+                        final SelectDialogAdapter adapterPict = new SelectDialogAdapter(d.requireHostActivity(), d, d, 3);
                         adapterPict.setItems(result2);
                         d.adapter = adapterPict;
 
                         FragmentManager manager = selectPictureTarget.getParentFragmentManager();
-                        d.G0(manager, ChartUtils.TAG_SELECT_PICTURE);
+                        d.show(manager, ChartUtils.TAG_SELECT_PICTURE);
                     }
                 } else {
                     showToast(R.string.info_no_picture_for_select);

@@ -87,7 +87,7 @@ public abstract class ProgressTask extends BaseTask implements ProgressListener 
             if (this.pendingMessage != null) {
                 final Spanned m = CodecUtils.fromHtmlText(this.pendingMessage);
                 if (this.dialog != null)
-                    this.dialog.g(m);
+                    this.dialog.setContent(m);
                 this.pendingMessage = null;
             }
         } catch (Exception ex) {

@@ -34,7 +34,7 @@ public abstract class TitledTask extends BaseTask {
             }
             if (m.message != null) {
                 if (TitledTask.this.dialog != null)
-                    TitledTask.this.dialog.g(m.message);
+                    TitledTask.this.dialog.setContent(m.message);
             }
         }
     }

@@ -54,7 +54,7 @@ public final class PictureSelectDialog extends BaseListFragment {
 				if(imageArray != null) {
 					PictureItemList itemList = new PictureItemList();
 					itemList.addAll(Arrays.asList(imageArray));
-					SelectDialogAdapter listAdapter = new SelectDialogAdapter(H0(), this, this, 3);
+					SelectDialogAdapter listAdapter = new SelectDialogAdapter(requireHostActivity(), this, this, 3);
 					listAdapter.setItems(itemList);
 					adapter = listAdapter;
 				}
@@ -108,7 +108,7 @@ public final class PictureSelectDialog extends BaseListFragment {
 				listener.applyPickedPhotos(list);
 			}
 			// Runs for every in-range click, whether or not a listener is set.
-			E0(false, false);
+			dismiss();
 		}
 	}
 

@@ -146,7 +146,7 @@ public final class CodeSettingsViewModel extends PositionViewModel {
             try {
                 if (cursor2.moveToFirst()) {
                     this.nameLive.postValue(CursorReader.readString(cursor2, cursor2.getColumnIndex("ctx_name")));
-                    this.nameSource.i(CursorReader.readString(cursor2, cursor2.getColumnIndex("ctx_description")));
+                    this.nameSource.postValue(CursorReader.readString(cursor2, cursor2.getColumnIndex("ctx_description")));
                 }
             } catch (Throwable error) {
                 if (cursor2 != null) {

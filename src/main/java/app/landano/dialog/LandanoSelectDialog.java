@@ -46,7 +46,7 @@ public final class LandanoSelectDialog extends BaseListFragment {
         {
             // Opening the dialog clears all four fields of such a parent to null.
             frag.setDateFields(null,null, null,null);
-            E0(false,false);
+            dismiss();
         }
     }
 
@@ -135,7 +135,7 @@ public final class LandanoSelectDialog extends BaseListFragment {
                 // Passes the item, landano and pattern ids plus the note. Any of these may be
                 // null.
                 frag.setDateFields(itemId,landaNoId, patternId,note);
-                E0(false,false);
+                dismiss();
             }
 
         }

@@ -219,10 +219,10 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
         Integer position = (Integer) mode.getValue();
         // Empty fields fall back to defaults: position 1, width 100, border 24.
         int picPosition = position == null ? 1 : position.intValue();
-        Integer size = scalePercent.getInteger();
+        Integer size = scalePercent.getInt();
         int picSize = size == null ? 100 : size.intValue();
         String picUnit = (String) percentSuffix.getValue();
-        Integer margin = defaultSize.getInteger();
+        Integer margin = defaultSize.getInt();
         int horMargin = margin == null ? 24 : margin.intValue();
         String horMarUnt = (String) unitSuffix.getValue();
         int x0 = rowData.cropX0;

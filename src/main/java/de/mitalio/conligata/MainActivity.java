@@ -429,14 +429,14 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 					final SelectBackupDialog dialog = new SelectBackupDialog();
 					dialog.C0(4, fragment);
-					final SelectDialogAdapter adapter = new SelectDialogAdapter(dialog.H0(), dialog, dialog, 0);
+					final SelectDialogAdapter adapter = new SelectDialogAdapter(dialog.requireHostActivity(), dialog, dialog, 0);
 					adapter.setItems(result);
 					dialog.adapter = adapter;
 					dialog.taskListener = driveHelper;
 					dialog.backupPathHelper = databaseHelper;
 					dialog.backupFileName = userKey;
 
-					dialog.G0(getSupportFragmentManager(), ChartUtils.TAG_SELECT_BACKUP);
+					dialog.show(getSupportFragmentManager(), ChartUtils.TAG_SELECT_BACKUP);
 				}
 				if (zipUris.size() > 0)
 				{
@@ -809,14 +809,14 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 					final SelectBackupDialog dialog = new SelectBackupDialog();
 					dialog.C0(4, fragment);
-					final SelectDialogAdapter adapter = new SelectDialogAdapter(dialog.H0(), dialog, dialog, 0);
+					final SelectDialogAdapter adapter = new SelectDialogAdapter(dialog.requireHostActivity(), dialog, dialog, 0);
 					adapter.setItems(items);
 					dialog.adapter = adapter;
 					dialog.taskListener = driveHelper;
 					dialog.backupPathHelper = storageHelper;
 					dialog.backupFileName = userKey;
 
-					dialog.G0(manager, ChartUtils.TAG_SELECT_BACKUP);
+					dialog.show(manager, ChartUtils.TAG_SELECT_BACKUP);
 				}
 			}
 			else

@@ -860,7 +860,7 @@ public abstract class BaseGuiActivity extends BaseGuiAppActivity
         if (pendingCallback != callback && pendingCallback instanceof ParentCallbackTarget) {
             this.actionModeCallback = null;
             ((ParentCallbackTarget) pendingCallback).setParentCallback(callback);
-            return B().l(pendingCallback);
+            return getDelegate().startSupportActionMode(pendingCallback);
         }
         return null;
     }

@@ -18,7 +18,7 @@ public abstract class BaseChartToolbarEditorDialogActivity
         BaseRequestFragment fragment = (BaseRequestFragment) currentFragment;
         DocumentViewModel viewModel = (DocumentViewModel) fragment.getViewModel();
         String namePref = (String) viewModel.nameLive.getValue();
-        String name = viewModel.nameField.d();
+        String name = viewModel.nameField.getValue();
         if (TextUtils.isEmpty(name)) {
             if (TextUtils.isEmpty(namePref)) {
                 namePref = getString(R.string.app_name);
