@@ -59,10 +59,10 @@ public final class LandanoExportFragment extends MenuPagerFragment implements Di
                     }
                 }
             } else {
-                LogUtils.error(logTag, "Not attached!");
+                LogUtils.logError(logTag, "Not attached!");
             }
         } catch (Throwable t) {
-            LogUtils.exception(logTag, t);
+            LogUtils.logException(logTag, t);
         }
         // Runs in every case, even when not attached or after the loop above threw.
         super.bindValues();
@@ -96,7 +96,7 @@ public final class LandanoExportFragment extends MenuPagerFragment implements Di
         final StorageHelper db = parent.getDatabaseHelper();
         int unmapped = BaseFragment.unmapRequestCode(action);
         String exportPath = db.resolveActivityDirectory(unmapped, parent);
-        final DriveHelper driveHelper = parent.getDriveHelper();
+        final DriveHelper driveHelper = parent.getBarcodeHelper();
         new PdfExportTask(parent, action, exportPath, success, data, driveHelper, 3).execute(new Long[]{(Long) result});
     }
 

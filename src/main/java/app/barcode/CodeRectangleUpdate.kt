@@ -147,6 +147,6 @@ suspend fun updateCodeRectangles (barcodes: List<b_2>, previewSize: a_2,
 			result.hits.i(counter.hits.toString())
 			result
 		}
-		scanSuccess.i(results)
+		scanSuccess.postValue(results)
 	}
 }

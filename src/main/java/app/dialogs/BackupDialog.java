@@ -51,7 +51,7 @@ public final class BackupDialog extends ExportDialog {
         DriveHelper driveHelper;
         // Destination 3 needs a connected Drive account
         if (mode == 3) {
-            driveHelper = activity.getDriveHelper();
+            driveHelper = activity.getBarcodeHelper();
             // Returns without creating a task when Drive is neither connected nor confirmed by
             // checkConnection.
             if (!driveHelper.isConnected() && !driveHelper.checkConnection(31)) {

@@ -70,7 +70,7 @@ public final class PngScreenshotExportDialog extends ListItem {
 			DriveHelper driveHelper;
 			// Request code 5 needs a signed-in Drive helper. Without one, the user is told and a
 			// connection is started, and nothing is captured. The dialog finishes either way.
-			if(rqCode == 5 && !(driveHelper = ctx.getDriveHelper()).isSignedIn()) {
+			if(rqCode == 5 && !(driveHelper = ctx.getBarcodeHelper()).isSignedIn()) {
 				Toast.makeText(ctx, R.string.error_drive_not_connected, Toast.LENGTH_LONG).show();
 				driveHelper.ensureConnected();
 			} else {
@@ -104,7 +104,7 @@ public final class PngScreenshotExportDialog extends ListItem {
 					// resolved from the same destId.
 					final ScreenshotSaveTask task = new ScreenshotSaveTask(ctx,
 						BaseFragment.mapRequestCode(destId), StorageHelper.resolveBackupDirectory(destId, ctx),
-						ctx.getClass().getSimpleName(), sendMail, ctx.getDriveHelper());
+						ctx.getClass().getSimpleName(), sendMail, ctx.getBarcodeHelper());
 					task.execute(new Bitmap[]{bmp});
 				}
 			}

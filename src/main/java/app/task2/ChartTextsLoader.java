@@ -148,7 +148,7 @@ public final class ChartTextsLoader extends TitledTask {
                         // Only the first row is read. With no row, art keeps the state it was
                         // constructed with.
                         if (artistCursor.moveToFirst()) {
-                            ArtistTable.readRecord(artistCursor, art);
+                            ArtistTable.readRow(artistCursor, art);
                         }
                     } catch (Throwable e) {
                         if (artistCursor != null) {

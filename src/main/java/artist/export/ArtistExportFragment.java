@@ -229,7 +229,7 @@ public class ArtistExportFragment extends MenuPagerFragment implements DialogLis
         // The export directory depends on the unmapped request code, so it matches the code passed
         // through onPendingAction.
         final String exportFilesDir = dbHelper.resolveActivityDirectory(requestCode, hostActivity);
-        final DriveHelper driveHelper = hostActivity.getDriveHelper();
+        final DriveHelper driveHelper = hostActivity.getBarcodeHelper();
         // target must be an ArtistViewModel. It is the only model handed to the PDF task.
         new PdfExportTask(hostActivity, action, exportFilesDir, success, data, driveHelper, 0).execute(new ArtistViewModel[]{(ArtistViewModel) target});
     }

@@ -241,9 +241,9 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
         bindings[0] = DatabaseTable.bindArg(columns, "FK_pat_pic", pictureId);
         Context context = query.context;
         bindings[1] = DatabaseTable.bindArg(columns, "FK_pat_art",
-                new ArtistTable(context, 0).findId(db));
+                new ArtistTable(context, 0).findDefaultId(db));
         bindings[2] = DatabaseTable.bindArg(columns, "FK_pat_ptg",
-                new ArtistTable(context, 1).findId(db));
+                new ArtistTable(context, 1).findDefaultId(db));
         bindings[3] = DatabaseTable.bindArg(columns, "pat_uuid", uuid);
         bindings[4] = DatabaseTable.bindArg(columns, "pat_is_read_only",
                 isReadOnly);
