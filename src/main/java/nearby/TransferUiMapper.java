@@ -36,7 +36,7 @@ public final class TransferUiMapper extends kotlin.jvm.internal.Lambda implement
                 byte[] bytes = text.getBytes(kotlin.text.Charsets.UTF_8);
                 m_2.p(bytes, "getBytes(...)");
                 int length = bytes.length;
-                return length > 0 ? owner.getContext().getString(R.string.md_nb_size, ByteCountFormatter.formatByteCount(length, "B", false)) : null;
+                return length > 0 ? owner.getContext().getString(R.string.md_nb_size, ByteCountFormatter.formatBytes(length, "B", false)) : null;
             case 1:
                 return getLabel((Integer) type);
             case 2:

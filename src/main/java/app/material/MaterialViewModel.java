@@ -110,11 +110,11 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   * a barcode is set.
   */
  public final void loadLookups(SQLiteDatabase db, MaterialSchema mgr, NamedLookupTable ntlMgr, NamedLookupTable ntlCol, NamedLookupTable ntlUnt) {
-  lengthUnits.postValue(mgr.unitValues(db, "mat_length_unit", R.array.length_units, (String) lengthUnit.getValue()));
+  lengthUnits.postValue(mgr.queryDistinctValues(db, "mat_length_unit", R.array.length_units, (String) lengthUnit.getValue()));
   // distinct manager names, including the current input
   String currentManager = (String) managerName.getValue();
   String nl = DatabaseTable.NEWLINE;
-  String managerSelect = "   SELECT DISTINCT mgr_name" + nl + "     FROM " + ntlMgr.tableFor(1) + nl;
+  String managerSelect = "   SELECT DISTINCT mgr_name" + nl + "     FROM " + ntlMgr.getTable(1) + nl;
   // The current input is added by UNION so a name not yet saved still appears in the suggestions.
   // UNION also drops duplicates, and the sort uses DatabaseTable.collateLocalized.
   String managerSql = new StringBuilder(!TextUtils.isEmpty(currentManager)
@@ -136,10 +136,10 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
    csr.close();
   }
   managerNames.postValue(managers.toArray());
-  weightUnits.postValue(mgr.unitValues(db, "mat_weight_unit", R.array.weight_units, (String) weightUnit.getValue()));
+  weightUnits.postValue(mgr.queryDistinctValues(db, "mat_weight_unit", R.array.weight_units, (String) weightUnit.getValue()));
   // distinct color names, including the current input
   String currentColor = (String) colorName.getValue();
-  String colorSelect = "   SELECT DISTINCT mcl_color_name" + nl + "     FROM " + ntlCol.tableFor(1) + nl;
+  String colorSelect = "   SELECT DISTINCT mcl_color_name" + nl + "     FROM " + ntlCol.getTable(1) + nl;
   String colorSql = new StringBuilder(!TextUtils.isEmpty(currentColor)
     ? colorSelect + "UNION" + nl + "   SELECT " + DatabaseTable.literalAlias(currentColor, "mcl_color_name") + nl
     : colorSelect).append(new SortClause(new String[]{"mcl_color_name" + DatabaseTable.collateLocalized()}).toString()).toString();
@@ -158,7 +158,7 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
    colorCsr.close();
   }
   colorNames.postValue(colors.toArray());
-  manufacturerNames.postValue(ntlUnt.loadNames(db, (String) manufacturerName.getValue()));
+  manufacturerNames.postValue(ntlUnt.loadManufacturerNames(db, (String) manufacturerName.getValue()));
   String image = (String) barcode.d();
   // No image is rendered for an empty barcode.
   if (!TextUtils.isEmpty(image)) {
@@ -299,7 +299,7 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
    // branch uses up one number.
    Long next = counter + 1L;
    config.queryLong(db,
-     "UPDATE " + config.tableFor(3) + nl + "   SET " + String.format("%s = %s", "cnf_value", next) + nl + where.toSql(true),
+     "UPDATE " + config.getTable(3) + nl + "   SET " + String.format("%s = %s", "cnf_value", next) + nl + where.toSql(true),
      3);
    // The counter is offset into a 12-digit range and a check digit from
    // BarcodeValidator.checkDigit is appended. For example, counter 0 gives next 1, digits
@@ -325,7 +325,7 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   }
   draft.second = pk_mtc;
   TypedDispatcher columns = new TypedDispatcher();
-  mgr.prepareColumns(columns);
+  mgr.addColumns(columns);
   CheckBoxList names = (CheckBoxList) columns.payload;
   BindArg[] args = new BindArg[13];
   args[0] = DatabaseTable.bindArg(names, "mat_uuid", uuid);
@@ -338,47 +338,47 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   } else {
    NamedLookupTable managers = new NamedLookupTable(context, 2);
    managers.touchValue(db, "mgr_name", manager_name);
-   StringBuilder builder = new StringBuilder("   SELECT ").append(managers.idColumn()).append(nl).append("     FROM ")
-     .append(managers.tableFor(1)).append(nl);
+   StringBuilder builder = new StringBuilder("   SELECT ").append(managers.getTableName2()).append(nl).append("     FROM ")
+     .append(managers.getTable(1)).append(nl);
    WhereClause where = new WhereClause(0);
    where.equal(DatabaseTable.lower("mgr_name"), manager_name != null ? manager_name.toLowerCase(Locale.ROOT) : null);
    pk_mgr = managers.queryLong(db, builder.append(where.toSql(true)).append("    LIMIT 1").toString(), 1);
    if (pk_mgr == null) {
     TypedDispatcher insertColumns = new TypedDispatcher();
-    managers.prepareColumns(insertColumns);
-    pk_mgr = managers.insert(db, managers.insertSql(insertColumns), 2,
+    managers.addColumns(insertColumns);
+    pk_mgr = managers.executeWithArgs(db, managers.buildInsert(insertColumns), 2,
       DatabaseTable.bindArg((CheckBoxList) insertColumns.payload, "mgr_name", manager_name));
    }
   }
   args[2] = DatabaseTable.bindArg(names, "FK_mat_mgr", pk_mgr);
   // material type "empty", inserted if missing
   DataTable types = new DataTable(context, 6);
-  String typeId = types.idColumn();
-  String typeTable = types.tableFor(1);
+  String typeId = types.getTableName2();
+  String typeTable = types.getTable(1);
   WhereClause typeWhere = new WhereClause(0);
   typeWhere.equal("mtt_token", "empty");
   Long pk_mtt = types.queryLong(db, "   SELECT " + typeId + nl + "     FROM " + typeTable + nl + typeWhere.toSql(true), 1);
   if (pk_mtt == null) {
    TypedDispatcher insertColumns = new TypedDispatcher();
-   types.prepareColumns(insertColumns);
-   String insertSql = types.insertSql(insertColumns);
+   types.addColumns(insertColumns);
+   String insertSql = types.buildInsert(insertColumns);
    CheckBoxList insertNames = (CheckBoxList) insertColumns.payload;
-   pk_mtt = types.insert(db, insertSql, 2, DatabaseTable.bindArg(insertNames, "mtt_token", "empty"),
+   pk_mtt = types.executeWithArgs(db, insertSql, 2, DatabaseTable.bindArg(insertNames, "mtt_token", "empty"),
      DatabaseTable.bindArg(insertNames, "mtt_unit", null));
   }
   args[3] = DatabaseTable.bindArg(names, "FK_mat_mtt", pk_mtt);
   // look up the color by its lower-cased name, insert it if missing
   NamedLookupTable colors = new NamedLookupTable(context, 1);
   colors.touchValue(db, "mcl_color_name", color_name);
-  StringBuilder builder = new StringBuilder("   SELECT ").append(colors.idColumn()).append(nl).append("     FROM ")
-    .append(colors.tableFor(1)).append(nl);
+  StringBuilder builder = new StringBuilder("   SELECT ").append(colors.getTableName2()).append(nl).append("     FROM ")
+    .append(colors.getTable(1)).append(nl);
   WhereClause colorWhere = new WhereClause(0);
   colorWhere.equal(DatabaseTable.lower("mcl_color_name"), color_name != null ? color_name.toLowerCase(Locale.ROOT) : null);
   Long pk_mcl = colors.queryLong(db, builder.append(colorWhere.toSql(true)).append("    LIMIT 1").toString(), 1);
   if (pk_mcl == null) {
    TypedDispatcher insertColumns = new TypedDispatcher();
-   colors.prepareColumns(insertColumns);
-   pk_mcl = colors.insert(db, colors.insertSql(insertColumns), 2,
+   colors.addColumns(insertColumns);
+   pk_mcl = colors.executeWithArgs(db, colors.buildInsert(insertColumns), 2,
      DatabaseTable.bindArg((CheckBoxList) insertColumns.payload, "mcl_color_name", color_name));
   }
   args[4] = DatabaseTable.bindArg(names, "FK_mat_mcl", pk_mcl);

@@ -135,7 +135,7 @@ public final class ChartTextsLoader extends TitledTask {
                     StringBuilder builder = new StringBuilder("   SELECT DISTINCT ");
                     builder.append(columns);
                     builder.append("     FROM ");
-                    builder.append(artistTable.getTableName(1));
+                    builder.append(artistTable.getTable(1));
                     // Joins charts to artists on FK_cht_art = PK_art and is filtered to this
                     // chart's PK_cht.
                     ConditionBuilder join = AppHelpers.appendAndCreateHelper(builder, DatabaseTable.separator, 1, "charts", null);

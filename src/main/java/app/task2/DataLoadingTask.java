@@ -341,7 +341,7 @@ public final class DataLoadingTask extends TitledTask {
                     for (Long id : longIds) {
                         // Null ids are skipped.
                         if (id != null) {
-                            String idCol = table.getIdColumn();
+                            String idCol = table.getTableName2();
                             WhereClause where = new WhereClause(0);
                             where.addNullableLongEquals(id, "FK_npc_nwk");
                             // Rows are sorted by sort id, then change time, and finally by primary
@@ -400,7 +400,7 @@ public final class DataLoadingTask extends TitledTask {
                 String sql = DataTable.buildPictureSelect();
                 try (final Cursor c1 = db.rawQuery(sql, null)) {
                     if (c1.moveToFirst()) {
-                        int idIndex = c1.getColumnIndex(pictureTable.getIdColumn());
+                        int idIndex = c1.getColumnIndex(pictureTable.getTableName2());
                         int uuidIndex = c1.getColumnIndex("pic_uuid");
                         int dataIndex = c1.getColumnIndex("pic_file_name");
                         int pathIndex = c1.getColumnIndex("flc_picture");
@@ -598,7 +598,7 @@ public final class DataLoadingTask extends TitledTask {
                             sql = table.buildCodeSelect(id);
                             try (final Cursor c = db.rawQuery(sql, null)) {
                                 if (c.moveToFirst()) {
-                                    int idIndex = c.getColumnIndex(table.getIdColumn());
+                                    int idIndex = c.getColumnIndex(table.getTableName2());
                                     int prxIndex = c.getColumnIndex("token");
                                     int codIndex = c.getColumnIndex("mtc_code");
                                     int rnkIndex = c.getColumnIndex("mtc_count");

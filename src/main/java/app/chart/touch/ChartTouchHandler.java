@@ -350,7 +350,7 @@ public abstract class ChartTouchHandler extends GestureDetector.SimpleOnGestureL
                             }
                         }
                     } finally {
-                        commandStack.endGroup();
+                        commandStack.closeGroup();
                     }
                 }
                 return invalidate;
