@@ -284,8 +284,8 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
    // no code given: derive an internal EAN-13 from the counter in _dbs_config
    DataTable config = new DataTable(context, 1);
    WhereClause where = new WhereClause(0);
-   where.equal("PK_cnf", "ean_13_intern");
-   Long counter = config.queryLong(db, "   SELECT cnf_value" + nl + "     FROM _dbs_config" + nl + where.toSql(true), 1);
+   where.addStringEquals("PK_cnf", "ean_13_intern");
+   Long counter = config.queryLong(db, "   SELECT cnf_value" + nl + "     FROM _dbs_config" + nl + where.buildWhere(true), 1);
    // A missing counter row is created with value 0 before the update below, so the first generated
    // code uses 1.
    if (counter == null) {
@@ -299,7 +299,7 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
    // branch uses up one number.
    Long next = counter + 1L;
    config.queryLong(db,
-     "UPDATE " + config.getTable(3) + nl + "   SET " + String.format("%s = %s", "cnf_value", next) + nl + where.toSql(true),
+     "UPDATE " + config.getTable(3) + nl + "   SET " + String.format("%s = %s", "cnf_value", next) + nl + where.buildWhere(true),
      3);
    // The counter is offset into a 12-digit range and a check digit from
    // BarcodeValidator.checkDigit is appended. For example, counter 0 gives next 1, digits
@@ -341,8 +341,8 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
    StringBuilder builder = new StringBuilder("   SELECT ").append(managers.getTableName2()).append(nl).append("     FROM ")
      .append(managers.getTable(1)).append(nl);
    WhereClause where = new WhereClause(0);
-   where.equal(DatabaseTable.lower("mgr_name"), manager_name != null ? manager_name.toLowerCase(Locale.ROOT) : null);
-   pk_mgr = managers.queryLong(db, builder.append(where.toSql(true)).append("    LIMIT 1").toString(), 1);
+   where.addStringEquals(DatabaseTable.lower("mgr_name"), manager_name != null ? manager_name.toLowerCase(Locale.ROOT) : null);
+   pk_mgr = managers.queryLong(db, builder.append(where.buildWhere(true)).append("    LIMIT 1").toString(), 1);
    if (pk_mgr == null) {
     TypedDispatcher insertColumns = new TypedDispatcher();
     managers.addColumns(insertColumns);
@@ -356,8 +356,8 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   String typeId = types.getTableName2();
   String typeTable = types.getTable(1);
   WhereClause typeWhere = new WhereClause(0);
-  typeWhere.equal("mtt_token", "empty");
-  Long pk_mtt = types.queryLong(db, "   SELECT " + typeId + nl + "     FROM " + typeTable + nl + typeWhere.toSql(true), 1);
+  typeWhere.addStringEquals("mtt_token", "empty");
+  Long pk_mtt = types.queryLong(db, "   SELECT " + typeId + nl + "     FROM " + typeTable + nl + typeWhere.buildWhere(true), 1);
   if (pk_mtt == null) {
    TypedDispatcher insertColumns = new TypedDispatcher();
    types.addColumns(insertColumns);
@@ -373,8 +373,8 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   StringBuilder builder = new StringBuilder("   SELECT ").append(colors.getTableName2()).append(nl).append("     FROM ")
     .append(colors.getTable(1)).append(nl);
   WhereClause colorWhere = new WhereClause(0);
-  colorWhere.equal(DatabaseTable.lower("mcl_color_name"), color_name != null ? color_name.toLowerCase(Locale.ROOT) : null);
-  Long pk_mcl = colors.queryLong(db, builder.append(colorWhere.toSql(true)).append("    LIMIT 1").toString(), 1);
+  colorWhere.addStringEquals(DatabaseTable.lower("mcl_color_name"), color_name != null ? color_name.toLowerCase(Locale.ROOT) : null);
+  Long pk_mcl = colors.queryLong(db, builder.append(colorWhere.buildWhere(true)).append("    LIMIT 1").toString(), 1);
   if (pk_mcl == null) {
    TypedDispatcher insertColumns = new TypedDispatcher();
    colors.addColumns(insertColumns);

@@ -160,7 +160,7 @@ public final class SaveDataTask extends ProgressTask {
             final WhereClause wc = new WhereClause(0);
             wc.addEquals(this.chartId, DatabaseTable.qualify("a1", "PK_cht"));
             wc.add(new ValueCondition(DatabaseTable.qualify("a1", "txt_id"), 5));
-            sb.append(wc.toSql(true));
+            sb.append(wc.buildWhere(true));
 
             // The language must stay the first sort key. The numbering loop below restarts its
             // counter whenever the language changes.
