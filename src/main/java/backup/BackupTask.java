@@ -298,18 +298,18 @@ public final class BackupTask {
 						// Drive: the zip is uploaded into the folder named by the backup action
 						// label. started becomes true only if the upload began.
 						case 3: {
-							((ProgressListener) progress).setMessage(
+							((ProgressListener) progress).onEntryName(
 									ctx.getString(
 											R.string.lbl_retrieving_drive_dir, backupFileFilter));
-							((ProgressListener) progress).setProgress(sources.entryIndex++, maxProgress);
+							((ProgressListener) progress).onProgress(sources.entryIndex++, maxProgress);
 							final DriveHelper drive = (DriveHelper) this.files;
 							final String parentId = drive
 									.findFolder(backupFileFilter);
 							final String uploadMessage = ctx.getString(
 									R.string.lbl_uploading_drive_file,
 									backupFileEntryName);
-							((ProgressListener) progress).setMessage(uploadMessage);
-							((ProgressListener) progress).setProgress(sources.entryIndex++, maxProgress);
+							((ProgressListener) progress).onEntryName(uploadMessage);
+							((ProgressListener) progress).onProgress(sources.entryIndex++, maxProgress);
 							boolean uploadOk = false;
 							if (TextUtils.isEmpty(parentId)) {
 								((BaseTask) listener).showError(
@@ -333,7 +333,7 @@ public final class BackupTask {
 							// Skips the 100 steps the upload reported, plus one for its
 							// completion.
 							sources.entryIndex = nextIndex + 101;
-							((ProgressListener) progress).setProgress(nextIndex + 100, maxProgress);
+							((ProgressListener) progress).onProgress(nextIndex + 100, maxProgress);
 							if (uploadOk) {
 								started = true;
 							}
@@ -365,14 +365,14 @@ public final class BackupTask {
 							}
 						}
 					}
-					((ProgressListener) progress).setMessage(
+					((ProgressListener) progress).onEntryName(
 							ctx.getString(R.string.lbl_compressing_database));
-					((ProgressListener) progress).setProgress(sources.entryIndex++,
+					((ProgressListener) progress).onProgress(sources.entryIndex++,
 							maxProgress);
 					// Reopens the database after the export. It runs even when the upload failed.
 					final SQLiteDatabase db = App.getDatabase(ctx);
 					db.execSQL("VACUUM");
-					((ProgressListener) progress).setProgress(sources.entryIndex++,
+					((ProgressListener) progress).onProgress(sources.entryIndex++,
 							maxProgress);
 				}
 			}
@@ -423,7 +423,7 @@ public final class BackupTask {
 					while (ze != null) {
 						try {
 							final String entryName = ze.getName();
-							((ProgressListener) progress).setMessage(entryName);
+							((ProgressListener) progress).onEntryName(entryName);
 							boolean isOK = false;
 							final int idx = entryName.lastIndexOf('/');
 							// Folder parts are dropped. Entries with the same file name overwrite
@@ -460,7 +460,7 @@ public final class BackupTask {
 						ze = zis.getNextEntry();
 					}
 				}
-				((ProgressListener) progress).setMessage(((ResourceProvider) context)
+				((ProgressListener) progress).onEntryName(((ResourceProvider) context)
 						.getString(R.string.info_moving_files));
 				final File databaseFile = new File(databasePath);
 				final File databaseFileBackup = new File(databasePath
@@ -531,7 +531,7 @@ public final class BackupTask {
 						renameFile(databaseFileBackup, databaseFile, true);
 					}
 				}
-				((ProgressListener) progress).setMessage(((ResourceProvider) context)
+				((ProgressListener) progress).onEntryName(((ResourceProvider) context)
 						.getString(R.string.info_updating_cache));
 				// The cache is refreshed only after a new database was installed. Old pictures
 				// missing from it have their files deleted; the rest get a new cache file.
@@ -560,7 +560,7 @@ public final class BackupTask {
 						} // Old picture data is not null
 					} // old pictures
 				} // newPictures != null
-				((ProgressListener) progress).setMessage(((ResourceProvider) context)
+				((ProgressListener) progress).onEntryName(((ResourceProvider) context)
 						.getString(R.string.info_cleaning_up));
 				/* delete old database backup */
 				deleteFile(databaseFileBackup);

@@ -93,7 +93,7 @@ public final class SwitchFunction extends Lambda implements Function1 {
             case 6:
                 Boolean shouldClose = (Boolean) p1;
                 if (shouldClose) {
-                    ((BaseDialogFragment) payload).closeDialog(false, false);
+                    ((BaseDialogFragment) payload).dismiss();
                 }
                 break;
             case 7:

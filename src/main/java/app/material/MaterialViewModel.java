@@ -285,7 +285,7 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
    DataTable config = new DataTable(context, 1);
    WhereClause where = new WhereClause(0);
    where.addStringEquals("PK_cnf", "ean_13_intern");
-   Long counter = config.queryLong(db, "   SELECT cnf_value" + nl + "     FROM _dbs_config" + nl + where.buildWhere(true), 1);
+   Long counter = config.execute(db, "   SELECT cnf_value" + nl + "     FROM _dbs_config" + nl + where.buildWhere(true), 1);
    // A missing counter row is created with value 0 before the update below, so the first generated
    // code uses 1.
    if (counter == null) {
@@ -298,7 +298,7 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
    // The stored counter is advanced before the code is built, so every save that reaches this
    // branch uses up one number.
    Long next = counter + 1L;
-   config.queryLong(db,
+   config.execute(db,
      "UPDATE " + config.getTable(3) + nl + "   SET " + String.format("%s = %s", "cnf_value", next) + nl + where.buildWhere(true),
      3);
    // The counter is offset into a 12-digit range and a check digit from
@@ -342,7 +342,7 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
      .append(managers.getTable(1)).append(nl);
    WhereClause where = new WhereClause(0);
    where.addStringEquals(DatabaseTable.lower("mgr_name"), manager_name != null ? manager_name.toLowerCase(Locale.ROOT) : null);
-   pk_mgr = managers.queryLong(db, builder.append(where.buildWhere(true)).append("    LIMIT 1").toString(), 1);
+   pk_mgr = managers.execute(db, builder.append(where.buildWhere(true)).append("    LIMIT 1").toString(), 1);
    if (pk_mgr == null) {
     TypedDispatcher insertColumns = new TypedDispatcher();
     managers.addColumns(insertColumns);
@@ -357,7 +357,7 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   String typeTable = types.getTable(1);
   WhereClause typeWhere = new WhereClause(0);
   typeWhere.addStringEquals("mtt_token", "empty");
-  Long pk_mtt = types.queryLong(db, "   SELECT " + typeId + nl + "     FROM " + typeTable + nl + typeWhere.buildWhere(true), 1);
+  Long pk_mtt = types.execute(db, "   SELECT " + typeId + nl + "     FROM " + typeTable + nl + typeWhere.buildWhere(true), 1);
   if (pk_mtt == null) {
    TypedDispatcher insertColumns = new TypedDispatcher();
    types.addColumns(insertColumns);
@@ -374,7 +374,7 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
     .append(colors.getTable(1)).append(nl);
   WhereClause colorWhere = new WhereClause(0);
   colorWhere.addStringEquals(DatabaseTable.lower("mcl_color_name"), color_name != null ? color_name.toLowerCase(Locale.ROOT) : null);
-  Long pk_mcl = colors.queryLong(db, builder.append(colorWhere.buildWhere(true)).append("    LIMIT 1").toString(), 1);
+  Long pk_mcl = colors.execute(db, builder.append(colorWhere.buildWhere(true)).append("    LIMIT 1").toString(), 1);
   if (pk_mcl == null) {
    TypedDispatcher insertColumns = new TypedDispatcher();
    colors.addColumns(insertColumns);

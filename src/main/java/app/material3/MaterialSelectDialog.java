@@ -66,7 +66,7 @@ public final class MaterialSelectDialog extends BaseListFragment
                 ((MaterialUsingFragment) hostFragment).setUseFields(id, materialName,
                                                                     materialNumber, supplier,
                                                                     category, unit);
-                this.closeDialog(false, false);
+                this.dismiss();
             }
         }
     }
@@ -95,7 +95,7 @@ public final class MaterialSelectDialog extends BaseListFragment
         if (hostFragment instanceof MaterialUsingFragment)
         {
             ((MaterialUsingFragment) hostFragment).setUseFields(null, null, null, null, null, null);
-            this.closeDialog(false, false);
+            this.dismiss();
         }
     }
 

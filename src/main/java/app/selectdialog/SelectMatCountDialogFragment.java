@@ -102,7 +102,7 @@ public final class SelectMatCountDialogFragment extends BaseListFragment {
         final androidx.fragment.app.Fragment caller = this.findHostFragment(true);
         if (caller instanceof MaterialUsingFragment) {
             ((MaterialUsingFragment) caller).setIssueFields(null, null, null, null, null);
-            this.dismissDialog(false, false);
+            this.dismiss();
         }
     }
 
@@ -123,7 +123,7 @@ public final class SelectMatCountDialogFragment extends BaseListFragment {
             final androidx.fragment.app.Fragment caller = this.findHostFragment(true);
             if (caller instanceof MaterialUsingFragment) {
                 ((MaterialUsingFragment) caller).setIssueFields(itemId, matName, count, location, comment);
-                this.dismissDialog(false, false);
+                this.dismiss();
             }
         }
     }

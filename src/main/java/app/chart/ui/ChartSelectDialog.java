@@ -99,7 +99,7 @@ public final class ChartSelectDialog extends BaseListFragment {
                 }
             }
             // Closes for every valid position, whether or not the selection was applied.
-            closeDialog(false, false);
+            dismiss();
         }
     }
     //</editor-fold>

@@ -173,13 +173,13 @@ public abstract class SelectItemDialogBase extends BaseListFragment  {
 			  mListener.onValueSelected(newValue.text);
 			}
 			// The dialog closes only after a value was delivered. The early returns leave it open.
-			dismissDialog(false, false);
+			dismiss();
 		} catch (Exception ex) {
 			LogUtils.logException(
 			    logTag,
 			    ex
 			);
-			dismissDialog(false, false);
+			dismiss();
 		}
 	}
 }

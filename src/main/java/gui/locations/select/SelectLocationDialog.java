@@ -71,7 +71,7 @@ public final class SelectLocationDialog extends BaseListFragment {
             IntakeViewModel c = (IntakeViewModel)mif.getController();
             c.locationId.setValue(locationId);
             c.locationPath.setValue(locationPath);
-            dismissInternal(false, false);
+            dismiss();
         }
     }
 
