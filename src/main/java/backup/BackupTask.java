@@ -210,7 +210,7 @@ public final class BackupTask {
 				} else {
 					final String fileName = file.getAbsolutePath();
 					LogUtils.warn((String) tag, String.format("Can't delete \"%s\"", fileName));
-					((BaseTask) listener).showMessage(1,
+					((BaseTask) listener).showToast(1,
 							((ResourceProvider) context).getString(R.string.error_delete_file, fileName));
 				}
 			}
@@ -233,7 +233,7 @@ public final class BackupTask {
 			final String newFileName = newFile.getAbsolutePath();
 			LogUtils.warn((String) tag, String.format("Can't %s \"%s\" to \"%s\"",
 					inverse ? "restore" : "rename", fileName, newFileName));
-			((BaseTask) listener).showMessage(1, ((ResourceProvider) context)
+			((BaseTask) listener).showToast(1, ((ResourceProvider) context)
 					.getString(R.string.error_rename_file, fileName, newFileName));
 		}
 		return result;
@@ -312,7 +312,7 @@ public final class BackupTask {
 							((ProgressListener) progress).onProgress(sources.entryIndex++, maxProgress);
 							boolean uploadOk = false;
 							if (TextUtils.isEmpty(parentId)) {
-								((BaseTask) listener).showError(
+								((BaseTask) listener).showToast(
 										R.string.error_drive_directory_not_found);
 							} else {
 								final UploadProgress p = new UploadProgress(
@@ -325,7 +325,7 @@ public final class BackupTask {
 								// A negative result means the upload never started.
 								uploadOk = p.result >= 0;
 								if (!uploadOk) {
-									((BaseTask) listener).showError(
+									((BaseTask) listener).showToast(
 											R.string.error_drive_upload_not_started);
 								}
 							} // directory found
@@ -351,7 +351,7 @@ public final class BackupTask {
 						FileUtils.shareFile(ctx, backupFileEntryName, backupFile, "application/zip", 29);
 					} else {
 						if (started) {
-							((BaseTask) listener).showMessage(1,
+							((BaseTask) listener).showToast(1,
 									ctx.getString(R.string.info_backup_done,
 											backupType == 3 ? ctx
 													.getString(R.string.lbl_drive_log,
@@ -379,7 +379,7 @@ public final class BackupTask {
 			catch (final ExecutionException e) {
 				e.printStackTrace();
 				LogUtils.error((String) tag, e);
-				((BaseTask) listener).showMessage(1, ((BaseActivity) context)
+				((BaseTask) listener).showToast(1, ((BaseActivity) context)
 						.getString(R.string.error_drive_not_connected)
 						+ "\n"
 						+ e.getMessage());
@@ -393,7 +393,7 @@ public final class BackupTask {
 				// Any other failure is only logged and shown. The databases stay closed until the
 				// next getDatabase call.
 				LogUtils.error((String) tag, t);
-				((BaseTask) listener).showMessage(1,
+				((BaseTask) listener).showToast(1,
 						t.getMessage());
 			}
 		}
@@ -580,7 +580,7 @@ public final class BackupTask {
 				// Only IOException is caught here. Other exceptions leave restoreBackup, and the
 				// lock is released on the way out.
 				e.printStackTrace();
-				((BaseTask) listener).showMessage(1, e.getMessage());
+				((BaseTask) listener).showToast(1, e.getMessage());
 			}
 		}
 	}

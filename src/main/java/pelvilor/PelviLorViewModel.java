@@ -113,7 +113,7 @@ public final class PelviLorViewModel extends PictureViewModel {
 
     // The insert or update result is handed to the guard of changes.
     guard.setValue(queryBuilder2.insertOrUpdate(db, updateId, null, boxes, bindArgs));
-    task.showMessage(0, ctx.getString(R.string.info_data_saved, ctx.getString(R.string.lbl_landano_picture)));
+    task.showToast(0, ctx.getString(R.string.info_data_saved, ctx.getString(R.string.lbl_landano_picture)));
   }
 
   @Override

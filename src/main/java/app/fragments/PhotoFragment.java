@@ -728,7 +728,7 @@ public abstract class PhotoFragment extends BoundFragment
             Bundle bundle2 = new Bundle();
             if (activity instanceof BaseGuiActivity)
             {
-                BaseGuiActivity.saveBillingState(bundle2, activity);
+                BaseGuiActivity.putAdRemovalState(bundle2, activity);
             }
             bundle2.putString(ChartUtils.KEY_PICTURE_FOLDER, state.uuid);
             bundle2.putString(ChartUtils.KEY_PICTURE_PATH, state.directory);

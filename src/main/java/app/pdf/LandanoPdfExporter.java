@@ -177,7 +177,7 @@ public final class LandanoPdfExporter extends BasePdfExporter {
                             LogUtils.logException(tag, e4);
                         }
                     } else {
-                        ((BaseTask) taskCallback).showError(R.string.error_no_landano_name);
+                        ((BaseTask) taskCallback).showToast(R.string.error_no_landano_name);
                     }
                 }
                 return success;

@@ -194,7 +194,7 @@ public final class BackupLoader extends ProgressTask
           driveService.drive = null;
           context.startActivity(((UserRecoverableException) cause).getIntent());
         } else {
-          showMessage(1, e.getMessage());
+          showToast(1, e.getMessage());
         }
         LogUtils.logException(tag, e);
       } catch (ExecutionException e2) {
@@ -204,7 +204,7 @@ public final class BackupLoader extends ProgressTask
           driveService.drive = null;
           context.startActivity(((UserRecoverableException) cause2).getIntent());
         } else {
-          showMessage(1, e2.getMessage());
+          showToast(1, e2.getMessage());
         }
         LogUtils.logException(tag, e2);
       }

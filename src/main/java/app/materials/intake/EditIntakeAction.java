@@ -34,7 +34,7 @@ public final class EditIntakeAction extends KeyedValueItem {
 			int initialMode = EditMaterialIntakeActivity.INITIAL_MODE;
 			Bundle extras = new Bundle();
 			if (activity instanceof BaseGuiActivity) {
-				BaseGuiActivity.putGuiExtras(extras, (BaseGuiActivity) activity);
+				BaseGuiActivity.putAdRemovalState(extras, (BaseGuiActivity) activity);
 			}
 			extras.putString(ChartUtils.KEY_OBJECT_TYPE, "mat");
 			// Ids are put only when non-null, so the editor sees a missing key rather than a

@@ -53,7 +53,7 @@ public final class UsageEditAction extends KeyedValueItem {
             // opens the usage editor for this entry
             Bundle bundle = new Bundle();
             if (activity instanceof BaseGuiActivity) {
-                BaseGuiActivity.fillBundle(bundle, (BaseGuiActivity) activity);
+                BaseGuiActivity.putAdRemovalState(bundle, (BaseGuiActivity) activity);
             }
             bundle.putString(ChartUtils.KEY_MODE, "usg");
             // Null ids are left out of the bundle rather than written. note is always written,

@@ -52,7 +52,7 @@ public final class LegendEditRequest extends KeyedValueItem {
             final int permitModMode = displayMode;
             final Bundle data = new Bundle();
             if (activity instanceof BaseGuiActivity) {
-                BaseGuiActivity.saveBillingState(data, (BaseGuiActivity) activity);
+                BaseGuiActivity.putAdRemovalState(data, (BaseGuiActivity) activity);
             }
             data.putString(ChartUtils.KEY_LEGEND_NAME, legendTitle);
             if (theLegendId != null) {

@@ -27,7 +27,7 @@ public final class EditMaterialActivity extends BaseGuiToolbarEditorSaveActivity
     final String text1, final String text2, final String text3) {
 		Bundle args = new Bundle();
 		if (mActivity instanceof BaseGuiActivity) {
-			BaseGuiActivity.saveBillingState(args, (BaseGuiActivity) mActivity);
+			BaseGuiActivity.putAdRemovalState(args, (BaseGuiActivity) mActivity);
 		}
 		if (mEntityId != null) {
 			args.putLong(ChartUtils.KEY_ID, mEntityId);

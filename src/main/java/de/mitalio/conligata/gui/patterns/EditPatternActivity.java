@@ -28,7 +28,7 @@ public final class EditPatternActivity extends BaseGuiToolbarEditorSaveActivity 
         Bundle bundle = new Bundle();
         if (baseActivity instanceof BaseGuiActivity) {
             // Billing state is carried over only when the caller is a BaseGuiActivity.
-            BaseGuiActivity.saveBillingState(bundle, (BaseGuiActivity) baseActivity);
+            BaseGuiActivity.putAdRemovalState(bundle, (BaseGuiActivity) baseActivity);
         }
         if (l_itemId != null) {
             bundle.putLong(ChartUtils.KEY_ID, l_itemId);

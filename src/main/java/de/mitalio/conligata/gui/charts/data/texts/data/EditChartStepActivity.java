@@ -37,7 +37,7 @@ public final class EditChartStepActivity extends BaseChartToolbarEditorDialogAct
 		final Bundle bundle = new Bundle();
 		// Billing state is copied only when the caller is a BaseGuiActivity.
 		if (callingActivity instanceof BaseGuiActivity) {
-			BaseGuiActivity.saveBillingState(bundle, (BaseGuiActivity) callingActivity);
+			BaseGuiActivity.putAdRemovalState(bundle, (BaseGuiActivity) callingActivity);
 		}
 
 		// The type is always "ctx" for this editor.
