@@ -345,7 +345,7 @@ public final class SwitchRunnable implements Runnable {
                 ItemListAdapter adapter = (SelectDialogAdapter) target;
                 SelectPictureDialogAdapterItem item = (SelectPictureDialogAdapterItem) arg1;
                 PictureViewHolder holder = (PictureViewHolder) arg2;
-                File pictureFile = item.getPictureFile();
+                File pictureFile = item.findPictureFile();
                 String tag = adapter.tag;
                 String message;
                 // A null picture file and a missing file are both logged through logError. A bad
@@ -377,7 +377,7 @@ public final class SwitchRunnable implements Runnable {
                 ImageValueViewHolder holder = (ImageValueViewHolder) arg2;
                 // Assumes the item is a BasePictureListAdapterItem; any other item type fails with
                 // ClassCastException.
-                PictureBase picture = ((BasePictureListAdapterItem) item).getPicture();
+                PictureBase picture = ((BasePictureListAdapterItem) item).getPictureData();
                 String path = picture.getPath();
                 File thumbnailFile = null;
                 // An empty path and a path that is not a regular file both end as "Thumbnail file
@@ -471,7 +471,7 @@ public final class SwitchRunnable implements Runnable {
                 ItemListAdapter adapter = (MaterialListAdapter) target;
                 BasePictureListAdapterItem item = (MaterialListAdapterItem) arg1;
                 MaterialViewHolder holder = (MaterialViewHolder) arg2;
-                File pictureFile = new File(item.getPicture().getPath());
+                File pictureFile = new File(item.getPictureData().getPath());
                 if (pictureFile.isFile()) {
                     BitmapFactory.Options options = BitmapUtils.decodeBounds(pictureFile.getAbsolutePath());
                     int width = holder.image.getWidth();
@@ -492,7 +492,7 @@ public final class SwitchRunnable implements Runnable {
                 ItemListAdapter adapter = (PictureAdapter) target;
                 BasePictureListAdapterItem item = (PelviLorListAdapterItem) arg1;
                 PelviLorViewHolder holder = (PelviLorViewHolder) arg2;
-                File pictureFile = new File(item.getPicture().getPath());
+                File pictureFile = new File(item.getPictureData().getPath());
                 if (pictureFile.isFile()) {
                     BitmapFactory.Options options = BitmapUtils.decodeBounds(pictureFile.getAbsolutePath());
                     int width = holder.image.getWidth();
@@ -513,7 +513,7 @@ public final class SwitchRunnable implements Runnable {
                 ItemListAdapter adapter = (LandanoListAdapter) target;
                 BasePictureListAdapterItem item = (LandanoListAdapterItem) arg1;
                 LandanoViewHolder holder = (LandanoViewHolder) arg2;
-                File pictureFile = new File(item.getPicture().getPath());
+                File pictureFile = new File(item.getPictureData().getPath());
                 if (pictureFile.isFile()) {
                     BitmapFactory.Options options = BitmapUtils.decodeBounds(pictureFile.getAbsolutePath());
                     int width = holder.image.getWidth();
@@ -538,7 +538,7 @@ public final class SwitchRunnable implements Runnable {
                 // Unlike the sibling rows, every failure here, including one from getPicture() or
                 // getPath(), is caught and logged rather than propagated.
                 try {
-                    File pictureFile = new File(item.getPicture().getPath());
+                    File pictureFile = new File(item.getPictureData().getPath());
                     if (pictureFile.isFile()) {
                         BitmapFactory.Options options = BitmapUtils.decodeBounds(pictureFile.getAbsolutePath());
                         int width = holder.image.getWidth();

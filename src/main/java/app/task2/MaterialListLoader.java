@@ -109,7 +109,7 @@ public final class MaterialListLoader
                                     //Neues Objekt anlegen
                                     final MaterialListAdapterItem item = new MaterialListAdapterItem(a, data.getLong(columnId));
                                     //Neues Objekt mit Daten füllen
-                                    final PictureRow columnPicture = item.getPictureRow();
+                                    final PictureRow columnPicture = item.getPictureData();
                                     item.setUuid(data.getString(columnUuid));
 
                                     // Artikel
@@ -168,7 +168,7 @@ public final class MaterialListLoader
             for (BaseListAdapterItem i : result) {
                 // The cast holds because only MaterialListAdapterItem objects are added above.
                 MaterialListAdapterItem ui = (MaterialListAdapterItem) i;
-                final PictureRow extraHelper = ui.getPictureRow();
+                final PictureRow extraHelper = ui.getPictureData();
                 //Bild exportieren
                 ImageExporter.exportIfNeeded(a, extraHelper);
             }
