@@ -317,11 +317,11 @@ public final class PatternPdfExporter extends FlagReportSection {
                         // The text join is restricted to the language given by mdt_language, so a
                         // pattern without texts in that language counts as unnamed.
                         final JoinClause join = new JoinClause(1, "pat_texts", null);
-                        join.addKeys("FK_ptx_pat", "PK_pat", false);
-                        join.addCondition("ptx_language", tab.context.getString(R.string.mdt_language));
+                        join.addQuotedStringEquals("FK_ptx_pat", "PK_pat", false);
+                        join.addStringEquals("ptx_language", tab.context.getString(R.string.mdt_language));
                         final String from = join.toString();
                         final WhereClause where = new WhereClause(0);
-                        where.addValue(id, "PK_pat");
+                        where.addNullableLongEquals(id, "PK_pat");
                         final String detailSql = tab.buildSelectStatement(columns, from, where, null, null);
                         final PatternTexts texts;
                         try (Cursor detailCursor = db.rawQuery(detailSql, null)) {

@@ -147,18 +147,18 @@ public final class SaveDataTask extends ProgressTask {
             sb.append(DatabaseTable.alias("view_legends", "a1"));
 
             final JoinClause jc = AppHelpers.appendAndCreateHelper(sb, DatabaseTable.NEWLINE, 1, "view_legends", "a2");
-            jc.addEquals(targetChartId, DatabaseTable.qualify("a2", "PK_cht"));
+            jc.addNullableLongEquals(targetChartId, DatabaseTable.qualify("a2", "PK_cht"));
             jc.add(new ValueCondition(DatabaseTable.qualify("a2", "txt_id"), 4));
-            jc.addColumnEquals(DatabaseTable.qualify("a2", "token"), DatabaseTable.qualify("a1", "token"), false);
-            jc.addColumnEquals(DatabaseTable.qualify("a2", "txt_language"), DatabaseTable.qualify("a1", "txt_language"), false);
-            jc.addColumnEquals(DatabaseTable.qualify("a2", "ptp_list"), DatabaseTable.qualify("a1", "ptp_list"), false);
-            jc.addColumnEquals(DatabaseTable.qualify("a2", "prt_list"), DatabaseTable.qualify("a1", "prt_list"), false);
-            jc.addColumnEquals(DatabaseTable.qualify("a2", "column_list"), DatabaseTable.qualify("a1", "column_list"), false);
-            jc.addColumnEquals(DatabaseTable.qualify("a2", "cps_background"), DatabaseTable.qualify("a1", "cps_background"), false);
+            jc.addQuotedStringEquals(DatabaseTable.qualify("a2", "token"), DatabaseTable.qualify("a1", "token"), false);
+            jc.addQuotedStringEquals(DatabaseTable.qualify("a2", "txt_language"), DatabaseTable.qualify("a1", "txt_language"), false);
+            jc.addQuotedStringEquals(DatabaseTable.qualify("a2", "ptp_list"), DatabaseTable.qualify("a1", "ptp_list"), false);
+            jc.addQuotedStringEquals(DatabaseTable.qualify("a2", "prt_list"), DatabaseTable.qualify("a1", "prt_list"), false);
+            jc.addQuotedStringEquals(DatabaseTable.qualify("a2", "column_list"), DatabaseTable.qualify("a1", "column_list"), false);
+            jc.addQuotedStringEquals(DatabaseTable.qualify("a2", "cps_background"), DatabaseTable.qualify("a1", "cps_background"), false);
             sb.append(jc.toString());
 
             final WhereClause wc = new WhereClause(0);
-            wc.addEquals(this.chartId, DatabaseTable.qualify("a1", "PK_cht"));
+            wc.addNullableLongEquals(this.chartId, DatabaseTable.qualify("a1", "PK_cht"));
             wc.add(new ValueCondition(DatabaseTable.qualify("a1", "txt_id"), 5));
             sb.append(wc.buildWhere(true));
 
