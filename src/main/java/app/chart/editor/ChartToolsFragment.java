@@ -338,10 +338,10 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 				boolean changed = renderer.rowsColsCount != count;
 				if (changed) {
 					renderer.rowsColsCount = count;
-					renderer.recalculate();
+					renderer.updateMetrics();
 				}
 				// No redraw while the renderer is inside a begin/end update batch.
-				if (changed && !chartView.drawPageCreator.isUpdating()) {
+				if (changed && !chartView.drawPageCreator.isLocked()) {
 					chartView.invalidate();
 				}
 			}
