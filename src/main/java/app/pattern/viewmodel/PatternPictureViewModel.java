@@ -233,7 +233,7 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
         int flip = rowData.flip;
 
         TypedDispatcher holder = new TypedDispatcher();
-        query.fillColumns(holder);
+        query.addColumns(holder);
         CheckBoxList columns = (CheckBoxList) holder.value;
         // One binding per written column; the array size must match the number of bindings filled
         // below.
