@@ -135,7 +135,7 @@ public final class ChartTextsLoader extends TitledTask {
                     StringBuilder builder = new StringBuilder("   SELECT DISTINCT ");
                     builder.append(columns);
                     builder.append("     FROM ");
-                    builder.append(artistTable.getTableName(1));
+                    builder.append(artistTable.getTable(1));
                     // Joins charts to artists on FK_cht_art = PK_art and is filtered to this
                     // chart's PK_cht.
                     ConditionBuilder join = AppHelpers.appendAndCreateHelper(builder, DatabaseTable.separator, 1, "charts", null);
@@ -148,7 +148,7 @@ public final class ChartTextsLoader extends TitledTask {
                         // Only the first row is read. With no row, art keeps the state it was
                         // constructed with.
                         if (artistCursor.moveToFirst()) {
-                            ArtistTable.readRecord(artistCursor, art);
+                            ArtistTable.readRow(artistCursor, art);
                         }
                     } catch (Throwable e) {
                         if (artistCursor != null) {

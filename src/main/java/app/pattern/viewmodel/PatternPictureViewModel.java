@@ -219,10 +219,10 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
         Integer position = (Integer) mode.getValue();
         // Empty fields fall back to defaults: position 1, width 100, border 24.
         int picPosition = position == null ? 1 : position.intValue();
-        Integer size = scalePercent.getInteger();
+        Integer size = scalePercent.getInt();
         int picSize = size == null ? 100 : size.intValue();
         String picUnit = (String) percentSuffix.getValue();
-        Integer margin = defaultSize.getInteger();
+        Integer margin = defaultSize.getInt();
         int horMargin = margin == null ? 24 : margin.intValue();
         String horMarUnt = (String) unitSuffix.getValue();
         int x0 = rowData.cropX0;
@@ -233,7 +233,7 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
         int flip = rowData.flip;
 
         TypedDispatcher holder = new TypedDispatcher();
-        query.fillColumns(holder);
+        query.addColumns(holder);
         CheckBoxList columns = (CheckBoxList) holder.value;
         // One binding per written column; the array size must match the number of bindings filled
         // below.
@@ -241,9 +241,9 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
         bindings[0] = DatabaseTable.bindArg(columns, "FK_pat_pic", pictureId);
         Context context = query.context;
         bindings[1] = DatabaseTable.bindArg(columns, "FK_pat_art",
-                new ArtistTable(context, 0).findId(db));
+                new ArtistTable(context, 0).findDefaultId(db));
         bindings[2] = DatabaseTable.bindArg(columns, "FK_pat_ptg",
-                new ArtistTable(context, 1).findId(db));
+                new ArtistTable(context, 1).findDefaultId(db));
         bindings[3] = DatabaseTable.bindArg(columns, "pat_uuid", uuid);
         bindings[4] = DatabaseTable.bindArg(columns, "pat_is_read_only",
                 isReadOnly);
