@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
+import androidx.core.text.HtmlCompat;
 
 import com.google.android.material.resources.MaterialAttributes;
 
@@ -21,19 +22,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 import app.color.ColorMath;
-import app.coroutine.ContextKey;
 import kotlin.coroutines.Continuation;
-import app.coroutine.chain.ChainElement;
-import app.coroutine.ops.ChainInterceptor;
-import app.coroutine.ops.ChainKey;
-import app.coroutine.ops.ChainTerminal;
-import app.coroutine.ops.CombineElement;
-import app.coroutine.ops.ContextOps;
-import app.di.InvalidTypeException;
-import app.di.Key;
-import app.di.Node;
-import app.di.Provision;
-import app.reflect.ObjectHolder;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.UndispatchedCoroutine;
 import kotlin.text.StringsKt;
 import com.google.common.base.Strings;
 import app.util.StandardUtils;
@@ -74,79 +65,6 @@ public abstract class CodecUtils {
     }
 
 
-    // 检查组件依赖：同一提供项被多个非集合组件提供，或存在循环依赖时抛出异常
-    public static void sortDependencies(ArrayList<i9.b_2> components) {
-        int componentCount = components.size();
-        HashMap<Key, Set<Node>> provisionMap = new HashMap<Key, Set<Node>>(componentCount);
-
-        for (i9.b_2 component : components) {
-            Node node = new Node(component);
-            for (Provision p : (Set<Provision>) component.b) {
-                // The key pairs the provision with whether e is non-zero. Components with e == 0
-                // must be the only provider of their key; components with e != 0 may share a key.
-                Key key = new Key(p, (component.e == 0) ? false : true);
-                Set<Node> nodes = provisionMap.containsKey(key) ? provisionMap.get(key) : new HashSet<Node>();
-                // The first provider is accepted. A second one with e == 0 for the same key
-                // throws.
-                if (!nodes.isEmpty() && component.e == 0)
-                    throw new IllegalArgumentException(String.format("Multiple components provide %s.", p));
-                nodes.add(node);
-                provisionMap.put(key, nodes);
-            }
-        }
-
-        for (Set<Node> nodes : provisionMap.values()) {
-            for (Node node : nodes) {
-                for (i9.l_2 d : (Set<i9.l_2>) node.component.c) {
-                    // Only requirements with c == 0 create edges, and instance is true when b ==
-                    // 2. A required key that has no provider adds no edge and is not an error.
-                    if (d.c != 0) continue;
-                    boolean instance = (d.b == 2) ? true : false;
-                    Key key = new Key(d.a, instance);
-                    Set<Node> dependencies = provisionMap.get(key);
-                    if (dependencies == null) continue;
-                    for (Node dependentNode : dependencies) {
-                        // Edges are recorded on both sides: the provider goes into node.dependents
-                        // and adds node to its own waitingOn set.
-                        node.dependents.add(dependentNode);
-                        dependentNode.waitingOn.add(node);
-                    }
-                }
-            }
-        }
-
-        Set<Node> allNodes = new HashSet<>();
-        for (Set<Node> nodes : provisionMap.values()) allNodes.addAll(nodes);
-
-        Set<Node> noDependencies = new HashSet<>();
-        for (Node node : allNodes) if (node.waitingOn.isEmpty()) noDependencies.add(node);
-
-        // Kahn-style count: a node is taken once its waitingOn set is empty, and taking it
-        // releases its dependents. Example: if A requires B and B requires A, both keep waiting,
-        // nothing is taken, 0 != 2, and both are reported.
-        int processedNodes = 0;
-        while (!noDependencies.isEmpty()) {
-            Node node = noDependencies.iterator().next();
-            noDependencies.remove(node);
-            processedNodes++;
-
-            for (Node dependent : (Set<Node>) node.dependents) {
-                dependent.waitingOn.remove(node);
-                if (dependent.waitingOn.isEmpty()) noDependencies.add(dependent);
-            }
-        }
-
-        if (processedNodes != components.size()) {
-            ArrayList<i9.b_2> cyclicComponents = new ArrayList<i9.b_2>();
-            for (Node node : allNodes) {
-                // Only nodes that are still waiting and also have dependents are listed in the
-                // message.
-                if (node.waitingOn.isEmpty() || node.dependents.isEmpty()) continue;
-                cyclicComponents.add(node.component);
-            }
-            throw new InvalidTypeException("Dependency cycle detected: " + (Arrays.toString(cyclicComponents.toArray())));
-        }
-    }
     public static final kotlin.coroutines.CoroutineContext combinePredicates(kotlin.coroutines.CoroutineContext leftContext, kotlin.coroutines.CoroutineContext rightContext, boolean appliedFlag) {
         // When neither side carries the flag, the two contexts are simply joined.
         boolean isLeftWrapCoroutine = hasPredicate(leftContext);
@@ -155,69 +73,22 @@ public abstract class CodecUtils {
             return leftContext.plus(rightContext);
         }
         
-        // The right context is held in an ObjectHolder and read back after the fold, because
-        // CombineElement receives the holder rather than the context.
-        ObjectHolder objectHolder = new ObjectHolder();
-        objectHolder.value = rightContext;
-
-        // 折叠左侧上下文中的所有元素
-        kotlin.coroutines.CoroutineContext combined = (kotlin.coroutines.CoroutineContext) leftContext.fold(ContextKey.KEY, new CombineElement(objectHolder, appliedFlag));
-
-        if (isRightWrapCoroutine) {
-            // 右侧上下文同样需要折叠处理
-            objectHolder.value = ((kotlin.coroutines.CoroutineContext) objectHolder.value).fold(ContextKey.KEY, ContextOps.STRIP_FLAG);
-        }
-        
-        // 左右拼接，组装一个新的上下文
-        return combined.plus((kotlin.coroutines.CoroutineContext) objectHolder.value);
+        // The served kotlinx-coroutines (1.5.2) has no copyable context elements to fold, so the
+        // contexts are joined as they are.
+        return leftContext.plus(rightContext);
     }
 
     /**
-     * Returns null when element is not a ChainElement or ctx has no ChainKey entry. intercept runs
-     * only on the interceptor that is found.
+     * Returns null when element is not a coroutine stack frame or ctx has no undispatched marker;
+     * the thread context is saved only on the undispatched coroutine that is found.
      */
-    public static final ChainInterceptor findAndApply(Continuation element, kotlin.coroutines.CoroutineContext ctx, Object result) {
-        ChainInterceptor chainInterceptor = null;
-        if (!(element instanceof ChainElement)) {
-            return null;
-        }
-
-        if (ctx.get(ChainKey.INSTANCE) == null) {
-            return null;
-        }
-        
-        ChainElement chainElement = (ChainElement) element;
-
-        // 沿调用链向上查找拦截器
-        while (true) {
-            // The search starts at element.next(), so element itself is never returned. Reaching a
-            // ChainTerminal ends the search with null.
-            if (chainElement instanceof ChainTerminal) {
-                chainElement = null;
-                break;
-            }
-
-            chainElement = chainElement.next();
-            if (chainElement == null) {
-                break;
-            }
-
-            if (chainElement instanceof ChainInterceptor) {
-                // 找到了拦截器
-                chainInterceptor = (ChainInterceptor) chainElement;
-                break;
-            }
-        }
-        
-        if (chainInterceptor != null) {
-            chainInterceptor.intercept(ctx, result);
-        }
-        return chainInterceptor;
+    public static final UndispatchedCoroutine<?> findAndApply(Continuation element, kotlin.coroutines.CoroutineContext ctx, Object result) {
+        return CoroutineContextKt.updateUndispatchedCompletion(element, ctx, result);
     }
     public static final Spanned fromHtmlText(String htmlString) {
         // A null input gives an empty SpannableString, never null. API 24 and later go through
         // p1.c_2.a with 0; older releases use Html.fromHtml(String).
-        Spanned spanned = htmlString != null ? ((Build.VERSION.SDK_INT >= 24) ? p1.c_2.a(htmlString, 0) : Html.fromHtml(htmlString)) : new SpannableString("");
+        Spanned spanned = htmlString != null ? ((Build.VERSION.SDK_INT >= 24) ? HtmlCompat.fromHtml(htmlString, 0) : Html.fromHtml(htmlString)) : new SpannableString("");
         StandardUtils.checkNotNull(spanned);
         return spanned;
     }
@@ -262,9 +133,9 @@ public abstract class CodecUtils {
         }
     }
     public static final boolean hasPredicate(kotlin.coroutines.CoroutineContext context) {
-        // Folds the whole context from FALSE through FLAG_ACCUMULATOR. combinePredicates uses this
-        // result to choose its join path.
-        return ((Boolean) context.fold(Boolean.FALSE, ContextOps.FLAG_ACCUMULATOR)).booleanValue();
+        // The served kotlinx-coroutines (1.5.2) has no copyable context elements, so no context
+        // carries one. combinePredicates uses this result to choose its join path.
+        return false;
     }
 
     public static final String stripHtml(String htmlText) {
@@ -373,7 +244,7 @@ public abstract class CodecUtils {
         StandardUtils.checkParameterNotNull(spanned, "text");
         // Conversion works on a SpannableString copy of the input.
         Spanned spanned2 = new SpannableString(spanned);
-        String r0 = (Build.VERSION.SDK_INT >= 24) ? p1.c_2.c(spanned2, 0) : Html.toHtml(spanned2);
+        String r0 = (Build.VERSION.SDK_INT >= 24) ? HtmlCompat.toHtml(spanned2, 0) : Html.toHtml(spanned2);
         // Trailing newlines are removed first. With replaceNbsp, the searched literal is then
         // replaced by "&nbsp;". A null conversion result returns null.
         return r0 != null ? replaceNbsp ? StringsKt.replace(trimTrailingNewlines(r0), " ", "&nbsp;", false) : trimTrailingNewlines(r0) : null;

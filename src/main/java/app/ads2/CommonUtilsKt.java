@@ -28,23 +28,22 @@ import java.util.zip.ZipOutputStream;
 
 import kotlin.collections.CollectionsKt;
 import app.cursor.CursorReader;
-import app.compat.ResourceHelper;
-import app.elevation.ElevationOverlay;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.graphics.drawable.DrawableCompat;
 import kotlinx.coroutines.JobImpl;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.Job;
-import app.ranges.NumberRange;
+import kotlin.ExceptionsKt;
+import kotlin.ranges.IntRange;
 import kotlinx.coroutines.internal.ContextScope;
-import app.shape.AlternateViewAdapter;
-import app.shape.DefaultViewAdapter;
-import app.shape.MaterialShapeDrawable;
-import app.shape.ShapeState;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.MaterialShapeUtils;
+import com.google.android.material.shape.RoundedCornerTreatment;
 import kotlin.text.StringsKt;
 import kotlin.text.Charsets;
 import app.util.StandardUtils;
-import app.view.ViewCompat;
-import app.view.ViewElevationHelper;
 
 public abstract class CommonUtilsKt {
     /**
@@ -53,7 +52,7 @@ public abstract class CommonUtilsKt {
      */
     public static final BitmapDrawable loadTintedDrawable(Context context, int i, Integer num) {
         StandardUtils.checkParameterNotNull(context, "context");
-        Drawable source = ResourceHelper.getDrawable(context, i);
+        Drawable source = AppCompatResources.getDrawable(context, i);
         BitmapDrawable bitmapDrawable;
         if (source != null) {
             Drawable drawable = CursorReader.wrapDrawable(source);
@@ -109,8 +108,8 @@ public abstract class CommonUtilsKt {
      * Anything else throws IllegalArgumentException.
      */
     public static void checkRadix(int i) {
-        if (!new NumberRange(2, 36, 1).contains(i)) {
-            throw new IllegalArgumentException("radix " + i + " was not in valid range " + new NumberRange(2, 36, 1));
+        if (!new IntRange(2, 36).contains(i)) {
+            throw new IllegalArgumentException("radix " + i + " was not in valid range " + new IntRange(2, 36));
         }
     }
 
@@ -128,7 +127,7 @@ public abstract class CommonUtilsKt {
                 try {
                     closeable.close();
                 } catch (Throwable th2) {
-                    ThrowableUtils.addSuppressed(th, th2);
+                    ExceptionsKt.addSuppressed(th, th2);
                 }
             }
         } catch (Throwable thrown) {
@@ -186,13 +185,13 @@ public abstract class CommonUtilsKt {
     }
 
     /**
-     * Only 1 selects AlternateViewAdapter. 0 and every other value give DefaultViewAdapter.
+     * Only 1 selects CutCornerTreatment. 0 and every other value give RoundedCornerTreatment.
      */
-    public static ViewAdapter newStrategy(int i) {
+    public static CornerTreatment newStrategy(int i) {
         if (i != 0) {
-            return i != 1 ? new DefaultViewAdapter() : new AlternateViewAdapter();
+            return i != 1 ? new RoundedCornerTreatment() : new CutCornerTreatment();
         }
-        return new DefaultViewAdapter();
+        return new RoundedCornerTreatment();
     }
 
     /**
@@ -218,19 +217,7 @@ public abstract class CommonUtilsKt {
      * which avoids redundant redraws.
      */
     public static void updateShadowOffset(View view, MaterialShapeDrawable materialShapeDrawable) {
-        ElevationOverlay overlay = materialShapeDrawable.state.elevationOverlay;
-        if (overlay != null && overlay.enabled) {
-            float parentElevation = 0.0f;
-            for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
-                WeakHashMap viewMap = ViewCompat.viewMap;
-                parentElevation += ViewElevationHelper.getElevation((View) parent);
-            }
-            ShapeState state = materialShapeDrawable.state;
-            if (state.parentElevation != parentElevation) {
-                state.parentElevation = parentElevation;
-                materialShapeDrawable.invalidateShadow();
-            }
-        }
+        MaterialShapeUtils.setParentAbsoluteElevation(view, materialShapeDrawable);
     }
 
     /**
@@ -239,7 +226,7 @@ public abstract class CommonUtilsKt {
      */
     public static final ContextScope wrapCoroutine(CoroutineContext jobContext) {
         if (jobContext.get(Job.Key) == null) {
-            jobContext = CursorReader.plusElement(jobContext, new JobImpl(null));
+            jobContext = jobContext.plus(new JobImpl(null));
         }
         return new ContextScope(jobContext);
     }

@@ -13,11 +13,10 @@ import android.view.WindowManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.auth.h1_2;
+import app.alias.ColumnAliasHelper;
 
 import app.util.StandardUtils;
 
-import backup.BindingBase;
 
 import app.sqlite.WhereClause;
 import app.sqlite.DatabaseTable;
@@ -58,7 +57,6 @@ import app.chart.Grid;
 import app.chart.editor.CheckBoxList;
 
 
-import app.config.OptionConfig;
 
 import app.binding2.GuardedObserver;
 
@@ -145,7 +143,7 @@ public abstract class AppHelpers {
      * share the same column layout.
      */
     public static void copyColumnTo(Cursor cursor, String string, Cursor cursor2, GuardedObserver guardedObserver) {
-        guardedObserver.accept(CursorReader.readValue(cursor2, cursor.getColumnIndex(string)));
+        guardedObserver.setValue(CursorReader.readValue(cursor2, cursor.getColumnIndex(string)));
     }
 
     /**
@@ -185,24 +183,6 @@ public abstract class AppHelpers {
      */
     public static void checkValue(Object value) {
         if (value != null) {
-            throw new ClassCastException();
-        }
-    }
-
-    /**
-     * Only null is accepted; any other value throws ClassCastException.
-     */
-    public static void assertNullHolder(app.holders.Holder holder) {
-        if (holder != null) {
-            throw new ClassCastException();
-        }
-    }
-
-    /**
-     * Only null is accepted; any other value throws ClassCastException.
-     */
-    public static void assertNullTarget(app.targets.Target target) {
-        if (target != null) {
             throw new ClassCastException();
         }
     }
@@ -359,7 +339,7 @@ public abstract class AppHelpers {
         joinClause.addQuotedStringEquals(string7, string10, false);
         String string11 = DatabaseTable.qualify("a2", string5);
         joinClause.addQuotedStringEquals(string8, string11, false);
-        String string12 = h1_2.x(new StringBuilder(), string6, " + 1");
+        String string12 = ColumnAliasHelper.concat(string6, " + 1");
         String string13 = DatabaseTable.qualify("a2", string3);
         joinClause.addQuotedStringEquals(string12, string13, false);
         StringBuilder stringBuilder3 = stringBuilder.append(joinClause.toString());
@@ -464,14 +444,6 @@ public abstract class AppHelpers {
             }
             return null;
         }
-    }
-
-    public static String readStringOption(BindingBase bindingBase) {
-        return (String) bindingBase.getOption(OptionConfig.NAME_OPTION);
-    }
-
-    public static String readStringOptionOr(OptionConfig config, String string) {
-        return (String) config.getOptionOrDefault(OptionConfig.NAME_OPTION, string);
     }
 
     /**

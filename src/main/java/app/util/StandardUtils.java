@@ -269,7 +269,7 @@ public abstract class StandardUtils {
             path.lineTo((float) point.x, (float) point.y);
         }
         // The barcode's own bounding box takes priority over the box computed from the corners.
-        Rect rect = barcode2.boundingBox;
+        Rect rect = barcode2.getBoundingBox();
         if (rect == null) {
             rect = new Rect(i, i2, i3, i4);
         }
@@ -460,7 +460,7 @@ public abstract class StandardUtils {
     }
 
     public static final String qualifyFileName(String format, String name) {
-        String i = CodecUtils.extensionFor(format);
+        String i = CodecUtils.extensionOf(format);
         // A dot at index 0 is not treated as an extension, so ".profile" is kept whole.
         int indexOf = name.lastIndexOf(".");
         if (indexOf > 0) {

@@ -50,9 +50,9 @@ public abstract class LogUtils {
         if (act != null) {
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(act.getApplicationContext());
             String pKey = act.getString(R.string.pref_send_crash_reports_id);
-            if (GuiUtils.getBooleanPreference(sp, pKey, act.getResources().getBoolean(R.bool.def_send_crash_reports))) {
+            if (ChartUtils.getBooleanPreference(sp, pKey, act.getResources().getBoolean(R.bool.def_send_crash_reports))) {
                 canSendReports = true;
-            } else if (GuiUtils.getBooleanPreference(sp, pKey, true) && !GuiUtils.getBooleanPreference(sp, pKey, false)) {
+            } else if (ChartUtils.getBooleanPreference(sp, pKey, true) && !ChartUtils.getBooleanPreference(sp, pKey, false)) {
                 canSendReports = true;
             }
         } else {
