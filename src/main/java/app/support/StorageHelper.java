@@ -15,13 +15,12 @@ import de.mitalio.conligata.App;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseGuiActivity;
 
-import connection.Allocation;
-import connection.CallReference;
-import connection.Connection;
+import okhttp3.internal.Internal;
+import okhttp3.internal.connection.StreamAllocation;
 import androidx.arch.core.util.Function;
-import http.Address;
-import http.ConnectionPool;
-import http.Route;
+import okhttp3.Address;
+import okhttp3.ConnectionPool;
+import okhttp3.Route;
 import app.widgets.LogUtils;
 import columns.ColumnNames;
 
@@ -42,48 +41,15 @@ public class StorageHelper implements Function, Preference.SummaryProvider, Slee
      * current connection holds only this allocation. Returns the socket given back by the
      * release, or null when no pooled connection fits.
      */
-    public static Socket replaceWithPooledConnection(ConnectionPool pool, Address address, Allocation allocation) {
-        // Returns on the first fitting connection. Connections without a multiplexer and the
-        // allocation's own connection are skipped.
-        for (Connection connection : (ArrayDeque<Connection>) pool.connections) {
-            if (!connection.isEligible(address, null) || connection.multiplexer == null
-                    || connection == allocation.currentConnection()) {
-                continue;
-            }
-            // Checked only once a target is found: an open stream or a shared connection throws
-            // IllegalStateException. With no target, null is returned without this check.
-            if (allocation.stream != null || allocation.connection.allocations.size() != 1) {
-                throw new IllegalStateException();
-            }
-            // The existing reference is read before the release and added to the new connection,
-            // so no new reference is created.
-            Reference reference = (Reference) allocation.connection.allocations.get(0);
-            Socket socket = allocation.release(true, false, false);
-            allocation.connection = connection;
-            connection.allocations.add(reference);
-            return socket;
-        }
-        return null;
+    public static Socket replaceWithPooledConnection(ConnectionPool pool, Address address, StreamAllocation allocation) {
+        return Internal.instance.deduplicate(pool, address, allocation);
     }
 
     /**
      * Binds the allocation to the first pooled connection that fits the address and route.
      */
-    public static void acquireConnection(ConnectionPool pool, Address address, Allocation allocation, Route route) {
-        for (Connection connection : (ArrayDeque<Connection>) pool.connections) {
-            if (!connection.isEligible(address, route)) {
-                continue;
-            }
-            // Binding an allocation that already has a connection throws IllegalStateException. If
-            // nothing fits, the allocation is left untouched.
-            if (allocation.connection != null) {
-                throw new IllegalStateException();
-            }
-            allocation.connection = connection;
-            allocation.reportedAcquired = true;
-            connection.allocations.add(new CallReference(allocation, allocation.callContext));
-            break;
-        }
+    public static void acquireConnection(ConnectionPool pool, Address address, StreamAllocation allocation, Route route) {
+        Internal.instance.get(pool, address, allocation, route);
     }
 
     /**
