@@ -209,14 +209,14 @@ public final class BackupTask {
 					result = true;
 				} else {
 					final String fileName = file.getAbsolutePath();
-					LogUtils.warn((String) tag, String.format("Can't delete \"%s\"", fileName));
+					LogUtils.logError((String) tag, String.format("Can't delete \"%s\"", fileName));
 					((BaseTask) listener).showMessage(1,
 							((ResourceProvider) context).getString(R.string.error_delete_file, fileName));
 				}
 			}
 		}
 		catch (final Throwable t) {
-			LogUtils.error((String) tag, t);
+			LogUtils.logException((String) tag, t);
 		}
 		return result;
 	}
@@ -231,7 +231,7 @@ public final class BackupTask {
 		} else {
 			final String fileName = file.getAbsolutePath();
 			final String newFileName = newFile.getAbsolutePath();
-			LogUtils.warn((String) tag, String.format("Can't %s \"%s\" to \"%s\"",
+			LogUtils.logError((String) tag, String.format("Can't %s \"%s\" to \"%s\"",
 					inverse ? "restore" : "rename", fileName, newFileName));
 			((BaseTask) listener).showMessage(1, ((ResourceProvider) context)
 					.getString(R.string.error_rename_file, fileName, newFileName));
@@ -273,7 +273,7 @@ public final class BackupTask {
 									pictureFileEntryName));
 						} else {
 							/* picture file not found */
-							LogUtils.warn((String) tag, String.format("Picture not found: \"%s\"",
+							LogUtils.logError((String) tag, String.format("Picture not found: \"%s\"",
 									pictureFileName));
 						}
 					}
@@ -378,7 +378,7 @@ public final class BackupTask {
 			}
 			catch (final ExecutionException e) {
 				e.printStackTrace();
-				LogUtils.error((String) tag, e);
+				LogUtils.logException((String) tag, e);
 				((BaseTask) listener).showMessage(1, ((BaseActivity) context)
 						.getString(R.string.error_drive_not_connected)
 						+ "\n"
@@ -392,7 +392,7 @@ public final class BackupTask {
 			} catch (final Throwable t) {
 				// Any other failure is only logged and shown. The databases stay closed until the
 				// next getDatabase call.
-				LogUtils.error((String) tag, t);
+				LogUtils.logException((String) tag, t);
 				((BaseTask) listener).showMessage(1,
 						t.getMessage());
 			}

@@ -32,7 +32,7 @@ public final class ChartStepClickItem extends KeyedValueItem {
         if (null != activity) {
             EditChartStepActivity.launch((BaseActivity) activity, adapter.fragmentManager, value, key);
         } else {
-            LogUtils.logError(adapter.logTag, LogUtils.argumentMessage(DataSaveHost.class.getSimpleName()));
+            LogUtils.logError(adapter.logTag, LogUtils.nullArgumentMessage(DataSaveHost.class.getSimpleName()));
         }
     }
 

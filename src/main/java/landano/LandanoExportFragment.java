@@ -59,10 +59,10 @@ public final class LandanoExportFragment extends MenuPagerFragment implements Di
                     }
                 }
             } else {
-                LogUtils.error(logTag, "Not attached!");
+                LogUtils.logError(logTag, "Not attached!");
             }
         } catch (Throwable t) {
-            LogUtils.exception(logTag, t);
+            LogUtils.logException(logTag, t);
         }
         // Runs in every case, even when not attached or after the loop above threw.
         super.bindValues();

@@ -57,7 +57,7 @@ public final class PatternStepClickItem extends KeyedValueItem {
             // fragment.
             fragment.startActivityForResult(intent, 19);
         } else {
-            LogUtils.logError(adapter.logTag, LogUtils.argumentMessage(DataSaveHost.class.getSimpleName()));
+            LogUtils.logError(adapter.logTag, LogUtils.nullArgumentMessage(DataSaveHost.class.getSimpleName()));
         }
 
     }

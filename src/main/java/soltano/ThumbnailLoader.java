@@ -52,7 +52,7 @@ public final class ThumbnailLoader implements Runnable {
 						coverRequest.transform(new ScaleToDimensionTransform(availableWidth, 1));
 						coverRequest.into(holder.coverThumbnail);
 					} else {
-						String errorMessage = LogUtils.dimensionsMessage(availableWidth, options.outHeight, options.outWidth);
+						String errorMessage = LogUtils.pictureSizeMessage(availableWidth, options.outHeight, options.outWidth);
 						LogUtils.logError(adapter.logTag, errorMessage);
 					}
 				} else {
@@ -75,7 +75,7 @@ public final class ThumbnailLoader implements Runnable {
 							picRequest.transform(new ScaleToDimensionTransform(availableWidth, 1));
 							picRequest.into(holder.chartThumbnail);
 						} else {
-							String message = LogUtils.dimensionsMessage(availableWidth, picOps.outHeight, picOps.outWidth);
+							String message = LogUtils.pictureSizeMessage(availableWidth, picOps.outHeight, picOps.outWidth);
 							LogUtils.logError(adapter.logTag, message);
 						}
 						// The break is reached only when the file exists. An empty path or a

@@ -1,7 +1,6 @@
 package app.binding2;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.LiveData;
 
 import app.util.StandardUtils;
 
@@ -9,7 +8,7 @@ import app.util.StandardUtils;
  * Adds itself to the owner list and passes posted and set values on to the source unless muted
  */
 public final class GuardedObserver
-        extends LiveData
+        extends MutableLiveData
 {
     public final MutableLiveData source;
 

@@ -259,7 +259,7 @@ public final class SwitchRunnable implements Runnable {
                 if (candidate.isFile()) {
                     thumbnailFile = candidate;
                 } else {
-                    String notFound = LogUtils.fileNotFoundMessage(candidate.getAbsolutePath());
+                    String notFound = LogUtils.thumbnailNotFoundMessage(candidate.getAbsolutePath());
                     LogUtils.logError(item.tag, notFound);
                 }
                 String tag = adapter.tag;
@@ -278,9 +278,9 @@ public final class SwitchRunnable implements Runnable {
                             request.into(holder.thumbnail);
                             return;
                         }
-                        message = LogUtils.invalidSizeMessage(width, options.outHeight, options.outWidth);
+                        message = LogUtils.pictureSizeMessage(width, options.outHeight, options.outWidth);
                     } else {
-                        message = LogUtils.fileNotFoundMessage(absolutePath);
+                        message = LogUtils.thumbnailNotFoundMessage(absolutePath);
                     }
                 } else {
                     message = "Thumbnail file is empty!";
@@ -305,7 +305,7 @@ public final class SwitchRunnable implements Runnable {
                             request.transform(new ScaleToDimensionTransform(width, 1));
                             request.into(view);
                         } else {
-                            String message = LogUtils.fileNotFoundMessage(cachedFile.getAbsolutePath());
+                            String message = LogUtils.thumbnailNotFoundMessage(cachedFile.getAbsolutePath());
                             LogUtils.logError(dialog.tag, message);
                         }
                     }
@@ -331,7 +331,7 @@ public final class SwitchRunnable implements Runnable {
                         request.builder.resize(scaledWidth, height);
                         request.into(holder.image);
                     } else {
-                        String message = LogUtils.invalidSizeMessage(height, options.outHeight, options.outWidth);
+                        String message = LogUtils.pictureSizeMessage(height, options.outHeight, options.outWidth);
                         LogUtils.logError(adapter.tag, message);
                     }
                 } else {
@@ -361,10 +361,10 @@ public final class SwitchRunnable implements Runnable {
                             request.into(holder.image);
                             return;
                         }
-                        Log.e(tag, LogUtils.invalidSizeMessage(width, options.outHeight, options.outWidth));
+                        Log.e(tag, LogUtils.pictureSizeMessage(width, options.outHeight, options.outWidth));
                         return;
                     }
-                    message = LogUtils.fileNotFoundMessage(absolutePath);
+                    message = LogUtils.thumbnailNotFoundMessage(absolutePath);
                 } else {
                     message = "Thumbnail file is empty!";
                 }
@@ -405,9 +405,9 @@ public final class SwitchRunnable implements Runnable {
                             request.into(holder.image);
                             return;
                         }
-                        message = LogUtils.invalidSizeMessage(width, options.outHeight, options.outWidth);
+                        message = LogUtils.pictureSizeMessage(width, options.outHeight, options.outWidth);
                     } else {
-                        message = LogUtils.fileNotFoundMessage(absolutePath);
+                        message = LogUtils.thumbnailNotFoundMessage(absolutePath);
                     }
                 } else {
                     message = "Thumbnail file is empty!";
@@ -432,7 +432,7 @@ public final class SwitchRunnable implements Runnable {
                         request.transform(new ScaleToDimensionTransform(width, 1));
                         request.into(holder.image);
                     } else {
-                        String message = LogUtils.invalidSizeMessage(width, options.outHeight, options.outWidth);
+                        String message = LogUtils.pictureSizeMessage(width, options.outHeight, options.outWidth);
                         LogUtils.logError(adapter.tag, message);
                     }
                 } else {
@@ -456,7 +456,7 @@ public final class SwitchRunnable implements Runnable {
                         request.transform(new ScaleToDimensionTransform(width, 1));
                         request.into(holder.image);
                     } else {
-                        String message = LogUtils.invalidSizeMessage(width, options.outHeight, options.outWidth);
+                        String message = LogUtils.pictureSizeMessage(width, options.outHeight, options.outWidth);
                         LogUtils.logError(adapter.tag, message);
                     }
                     noPicture = false;
@@ -480,7 +480,7 @@ public final class SwitchRunnable implements Runnable {
                         request.transform(new ScaleToDimensionTransform(width, 1));
                         request.into(holder.image);
                     } else {
-                        String message = LogUtils.invalidSizeMessage(width, options.outHeight, options.outWidth);
+                        String message = LogUtils.pictureSizeMessage(width, options.outHeight, options.outWidth);
                         LogUtils.logError(adapter.tag, message);
                     }
                 } else {
@@ -501,7 +501,7 @@ public final class SwitchRunnable implements Runnable {
                         request.transform(new ScaleToDimensionTransform(width, 1));
                         request.into(holder.image);
                     } else {
-                        String message = LogUtils.invalidSizeMessage(width, options.outHeight, options.outWidth);
+                        String message = LogUtils.pictureSizeMessage(width, options.outHeight, options.outWidth);
                         LogUtils.logError(adapter.tag, message);
                     }
                 } else {
@@ -522,7 +522,7 @@ public final class SwitchRunnable implements Runnable {
                         request.transform(new ScaleToDimensionTransform(width, 1));
                         request.into(holder.image);
                     } else {
-                        String message = LogUtils.invalidSizeMessage(width, options.outHeight, options.outWidth);
+                        String message = LogUtils.pictureSizeMessage(width, options.outHeight, options.outWidth);
                         LogUtils.logError(adapter.tag, message);
                     }
                 } else {
@@ -547,7 +547,7 @@ public final class SwitchRunnable implements Runnable {
                             request.transform(new ScaleToDimensionTransform(width, 1));
                             request.into(holder.image);
                         } else {
-                            LogUtils.logError(tag, LogUtils.invalidSizeMessage(width, options.outHeight, options.outWidth));
+                            LogUtils.logError(tag, LogUtils.pictureSizeMessage(width, options.outHeight, options.outWidth));
                         }
                     } else {
                         holder.image.setImageResource(0);
@@ -572,7 +572,7 @@ public final class SwitchRunnable implements Runnable {
                     }
                 }
                 if (!TextUtils.isEmpty(message)) {
-                    Spanned spanned = CodecUtils.fromHtml(message);
+                    Spanned spanned = CodecUtils.fromHtmlText(message);
                     MaterialDialog dialog = task.dialog;
                     if (dialog != null) {
                         dialog.setContent(spanned);

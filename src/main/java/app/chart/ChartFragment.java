@@ -136,7 +136,7 @@ public class ChartFragment extends PagerFragment implements ChartDataHolder, Dia
     @Override
     public final void onActionCancelled(final int actionCode, final boolean ignoreErrors, final Bundle options, final Object data) {
         BaseGuiActivity hostActivity = (BaseGuiActivity) getHostActivity(true);
-        String exportPath = StorageHelper.resolvePngPath(BaseFragment.unmapRequestCode(actionCode), hostActivity);
+        String exportPath = StorageHelper.resolveActivityDirectory(BaseFragment.unmapRequestCode(actionCode), hostActivity);
         new PngExportTask(hostActivity, actionCode, exportPath, ignoreErrors, options, hostActivity.getTaskManager(), dataVersion, showHeader, showGrid).execute(new Chart[]{(Chart) data});
     }
 
@@ -145,7 +145,7 @@ public class ChartFragment extends PagerFragment implements ChartDataHolder, Dia
         BaseGuiActivity hostActivity = (BaseGuiActivity) getHostActivity(true);
         // Starts the PDF export. Its path comes from the database helper, unlike the PNG path,
         // which comes from StorageHelper.
-        String exportPath = hostActivity.getDatabaseHelper().resolvePdfPath(BaseFragment.unmapRequestCode(actionCode), hostActivity);
+        String exportPath = hostActivity.getDatabaseHelper().resolveActivityDirectory(BaseFragment.unmapRequestCode(actionCode), hostActivity);
         new PdfExportTask(hostActivity, actionCode, exportPath, ignoreErrors, options,
                 hostActivity.getTaskManager(), 1).execute(new Chart[]{(Chart) data});
     }

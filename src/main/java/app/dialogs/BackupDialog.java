@@ -66,8 +66,8 @@ public final class BackupDialog extends ExportDialog {
         // below.
         activity.pendingTask = new BackupTask(activity, activity, mode, sendMail, driveHelper);
         // Destination 1 asks for storage access first; the task stays pending until then
-        if (mode == 1 && !StorageHelper.hasStorageAccess(activity)) {
-            StorageHelper.requestStorageAccess(activity, 44);
+        if (mode == 1 && !CursorReader.hasStoragePermission(activity)) {
+            CursorReader.requestStoragePermission(activity, 44);
         } else {
             BaseTask task = activity.pendingTask;
             if (task != null) {

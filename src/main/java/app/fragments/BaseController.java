@@ -68,13 +68,13 @@ public abstract class BaseController extends BaseViewModel
                     // Strings are compared in normalized form
                     if ((originalValue == null || originalValue instanceof String) && value instanceof String)
                     {
-                        if (StandardUtils.areEqual(BrandViewModel.normalizeHtml((String) originalValue),
+                        if (StandardUtils.safeEquals(BrandViewModel.normalizeHtml((String) originalValue),
                                 BrandViewModel.normalizeHtml((String) value)))
                         {
                             continue;
                         }
                     }
-                    else if (StandardUtils.areEqual(originalValue, value))
+                    else if (StandardUtils.safeEquals(originalValue, value))
                     {
                         continue;
                     }

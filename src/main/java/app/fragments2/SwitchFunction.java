@@ -120,8 +120,8 @@ public final class SwitchFunction extends Lambda implements Function1 {
                     final Throwable mapped = (Throwable) f.invoke(error);
                     result = mapped;
                     // the mapped exception is only used if it keeps the original message
-                    if (!StandardUtils.areEqual(error.getMessage(), mapped.getMessage())
-                            && !StandardUtils.areEqual(mapped.getMessage(), error.toString())) {
+                    if (!StandardUtils.safeEquals(error.getMessage(), mapped.getMessage())
+                            && !StandardUtils.safeEquals(mapped.getMessage(), error.toString())) {
                         result = null;
                     }
                 } catch (Throwable t) {

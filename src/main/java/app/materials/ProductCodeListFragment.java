@@ -71,7 +71,7 @@ public final class ProductCodeListFragment extends ClickableListFragment impleme
     if (activeHost != null) {
       EditMaterialCodeActivity.start((BaseActivity) activeHost, adapter.caller, null, materialId);
     } else {
-      String message = LogUtils.notFoundMessage(DataSaveHost.class.getSimpleName());
+      String message = LogUtils.nullArgumentMessage(DataSaveHost.class.getSimpleName());
       LogUtils.logError(adapter.logTag, message);
     }
   }

@@ -58,7 +58,7 @@ import app.chart.editor.CheckBoxList;
 
 
 
-import app.binding2.GuardedObserver;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlinx.coroutines.android.AndroidExceptionPreHandler;
 import kotlinx.coroutines.android.AndroidDispatcherFactory;
@@ -142,7 +142,7 @@ public abstract class AppHelpers {
      * The column index is looked up by name in cursor but read from cursor2, so both cursors must
      * share the same column layout.
      */
-    public static void copyColumnTo(Cursor cursor, String string, Cursor cursor2, GuardedObserver guardedObserver) {
+    public static void copyColumnTo(Cursor cursor, String string, Cursor cursor2, MutableLiveData guardedObserver) {
         guardedObserver.setValue(CursorReader.readValue(cursor2, cursor.getColumnIndex(string)));
     }
 

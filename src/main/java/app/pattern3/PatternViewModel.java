@@ -304,9 +304,9 @@ public final class PatternViewModel extends CursorBindingViewModel {
         AppHelpers.copyColumnTo(cursor, "flc_chart_thumbnail", cursor, chartThumbnail.source);
         
         chartPosition.source.postValue(CursorReader.getInt(cursor, cursor.getColumnIndex("pts_cht_position"), 0));
-        widthValue.source.postValue(FormatUtils.valueOf(CursorReader.getInt(cursor, cursor.getColumnIndex("pts_cht_width"), 0)));
+        widthValue.source.postValue(FormatUtils.formatInt(CursorReader.getInt(cursor, cursor.getColumnIndex("pts_cht_width"), 0)));
         AppHelpers.copyColumnTo(cursor, "pts_cht_width_unit", cursor, widthUnit.source);
-        borderWidth.source.postValue(FormatUtils.valueOf(CursorReader.getInt(cursor, cursor.getColumnIndex("pts_cht_border"), 0)));
+        borderWidth.source.postValue(FormatUtils.formatInt(CursorReader.getInt(cursor, cursor.getColumnIndex("pts_cht_border"), 0)));
         borderUnit.source.postValue(CursorReader.getString(cursor, cursor.getColumnIndex("pts_cht_border_unit")));
 
         // Maps stored position 1 to 3 onto the left, center or right button id. Null or any other

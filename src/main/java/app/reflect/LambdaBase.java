@@ -22,7 +22,7 @@ public abstract class LambdaBase implements Arity, Serializable {
     @Override
     public final String toString() {
         String receiver = CheckedChangeListener.renderLambdaToString(this);
-        StandardUtils.checkNotNullExpressionValue(receiver, "renderLambdaToString(...)");
+        StandardUtils.checkNotNullParam(receiver, "renderLambdaToString(...)");
         return receiver;
     }
 }

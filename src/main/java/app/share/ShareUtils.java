@@ -1,6 +1,7 @@
 package app.share;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -134,7 +135,7 @@ public abstract class ShareUtils {
                     UUID artistUuid = UUID.fromString(uuid);
                     StandardUtils.checkNotNull(artistUuid);
                     l = persistArtist(database, artistTable, artistUuid, artistData, artistTable.queryArtistChecks(database, artistUuid));
-                    messages.add(CodecUtils.decode(artistTable.context.getString(R.string.info_data_saved, CodecUtils.encode(brand))));
+                    messages.add(CodecUtils.fromHtmlText(artistTable.context.getString(R.string.info_data_saved, TextUtils.htmlEncode(brand))));
                 } catch (Throwable e) {
                     // The brand is added to messages only when it is not blank. The exception is
                     // always rethrown.

@@ -94,8 +94,8 @@ public final class ChartLoadTask extends ChartGridLoader {
                             missingChart.artId = CursorReader.getLongOrNull(crs, crs.getColumnIndex("FK_cht_art"));
                             missingChart.sourceChartId = CursorReader.getLongOrNull(crs, crs.getColumnIndex("FK_cht_source_cht"));
                             // A null type becomes 0 and a null change time becomes -1.
-                            missingChart.chartTypeId = CommonUtilsKt.orDefault(CursorReader.getLongOrNull(crs, crs.getColumnIndex("FK_cht_cty")), 0);
-                            missingChart.changedAt = CommonUtilsKt.orDefault(CursorReader.getLongOrNull(crs, crs.getColumnIndex("cht_changed_at")), -1L);
+                            missingChart.chartTypeId = CommonUtilsKt.longOrDefault(CursorReader.getLongOrNull(crs, crs.getColumnIndex("FK_cht_cty")), 0);
+                            missingChart.changedAt = CommonUtilsKt.longOrDefault(CursorReader.getLongOrNull(crs, crs.getColumnIndex("cht_changed_at")), -1L);
                             missingChart.chartUuid = CursorReader.getString(crs, crs.getColumnIndex("cht_uuid"));
                             // Must follow the chartUuid assignment so it sees the new value.
                             missingChart.onUuidChanged();

@@ -114,7 +114,7 @@ public final class LoadChartsTask extends ChartGridLoader {
                                     int rowCount = cursor.getInt(rowCountIndex);
                                     item.setUuid(uuid);
                                     item.title = name;
-                                    item.subtitle = CodecUtils.formatBrand(cursor.getString(brandIndex));
+                                    item.subtitle = CodecUtils.stripHtml(cursor.getString(brandIndex));
                                     // Each label field is cleared only when its value changes, so
                                     // an unchanged row keeps its existing labels.
                                     if (item.columnCount != columnCount) {
