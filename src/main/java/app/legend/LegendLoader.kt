@@ -92,7 +92,7 @@ class LegendLoader(
             stat.append("     FROM view_legends")
 
             val positionTypeJoin =
-                AppHelpers.createJoin(stat, DatabaseTable, 2, "cht_pos_type_texts", null)
+                AppHelpers.appendAndCreateHelper(stat, DatabaseTable.NEWLINE, 2, "cht_pos_type_texts", null)
             // Position-type texts join on PK_cpx with token cpx, and property-type texts on PK_cyx
             // with token cyx; the id_uuid and changed_at aliases combine columns from both sides.
             positionTypeJoin.onStringEquals("txt_id", "PK_cpx", false)
