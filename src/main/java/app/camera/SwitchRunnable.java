@@ -572,7 +572,7 @@ public final class SwitchRunnable implements Runnable {
                     }
                 }
                 if (!TextUtils.isEmpty(message)) {
-                    Spanned spanned = CodecUtils.fromHtml(message);
+                    Spanned spanned = CodecUtils.fromHtmlText(message);
                     MaterialDialog dialog = task.dialog;
                     if (dialog != null) {
                         dialog.setContent(spanned);
