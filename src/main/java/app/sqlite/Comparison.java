@@ -2,7 +2,7 @@ package app.sqlite;
 
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.clearcut.v1_2;
+import kotlin.UninitializedPropertyAccessException;
 
 public abstract class Comparison extends Expression
 {
@@ -34,7 +34,7 @@ public abstract class Comparison extends Expression
 	public final String toString()	{
 		String result = this.sql;
 		if( TextUtils.isEmpty( result ) )
-			throw new v1_2( 9, 0 );
+			throw new UninitializedPropertyAccessException();
 		return result;
 	}
 }

@@ -2,7 +2,7 @@ package app.sqlite;
 
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.clearcut.v1_2;
+import kotlin.UninitializedPropertyAccessException;
 
 public class CompoundClause extends ConditionBuilder
 {
@@ -24,12 +24,12 @@ public class CompoundClause extends ConditionBuilder
 		{
 			case 0:
 				if( this.clauses.isEmpty() )
-					throw new v1_2( 9, 0 );
+					throw new UninitializedPropertyAccessException();
 				result = TextUtils.join( " AND ", this.clauses );					// → condition₁ AND condition₂ AND …
 				break;
 			default:
 				if( this.clauses.isEmpty() )
-					throw new v1_2( 9, 0 );
+					throw new UninitializedPropertyAccessException();
 				result = String.format( "(%s)", TextUtils.join( " OR ", this.clauses ) );//→ (condition₁ OR condition₂ OR …)
 				break;
 		}
