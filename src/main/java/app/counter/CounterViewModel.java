@@ -95,9 +95,9 @@ public final class CounterViewModel extends BaseViewModel {
     public final MutableLiveData isSelectionMode = new MutableLiveData(Boolean.FALSE);
 
     public CounterViewModel() {
+        super(App.instance);
         App appContext = App.instance;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appContext, "appContext");
-        super(appContext);
     }
 
     /**

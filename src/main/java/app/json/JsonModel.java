@@ -1,6 +1,6 @@
 package app.json;
 
-import app.util.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -29,7 +29,7 @@ public abstract class JsonModel {
 		Gson gson = buildGson(version);
 		String thisJson = gson.toJson(this);
 		String otherJson = gson.toJson(other);
-		return m_2.c(thisJson, otherJson);
+		return Intrinsics.areEqual(thisJson, otherJson);
 	}
 
 	public static final JsonParser Companion = new JsonParser();

@@ -6,8 +6,8 @@ import app.chart.Cell;
 import app.chart.CellPart;
 import app.sqlite.BindArg;
 import app.sqlite.DatabaseTable;
-import app.widgets.PositionType;
-import app.widgets.PropertyType;
+import app.widgets.BorderAction;
+import app.widgets.CellBorderStyle;
 import appbar.TypedDispatcher;
 
 /**
@@ -69,18 +69,18 @@ public final class ChartPlacementTable extends CachedStatementTable {
         // do. An id with changed content means update. An id with no content means delete.
         switch (kind) {
             case 0: {
-                Long cellId = cell.id;
-                PositionType positionType = cell.getPositionType();
-                byte typeCode = PositionType.getCode(positionType);
+                Long cellId = cell.pendingState;
+                CellBorderStyle positionType = cell.getType();
+                byte typeCode = CellBorderStyle.toCode(positionType);
                 if (cellId == null) {
-                    if (!cell.isEmpty()) {
-                        cell.id = executeBound(insertStatement, 2,
+                    if (!cell.isBlank()) {
+                        cell.pendingState = executeBound(insertStatement, 2,
                                 DatabaseTable.bindArg(insertValues, "FK_cps_cht", cell.chartId),
                                 DatabaseTable.bindArg(insertValues, "FK_cps_ptp", typeCode),
                                 DatabaseTable.bindArg(insertValues, "cps_row", row),
                                 DatabaseTable.bindArg(insertValues, "cps_column", column),
-                                DatabaseTable.bindArg(insertValues, "cps_color", cell.color),
-                                DatabaseTable.bindArg(insertValues, "cps_background", cell.background));
+                                DatabaseTable.bindArg(insertValues, "cps_color", cell.value),
+                                DatabaseTable.bindArg(insertValues, "cps_background", cell.weight));
                         // The saved position is remembered so hasChanged can compare against it on
                         // the next save.
                         cell.column = column;
@@ -88,15 +88,15 @@ public final class ChartPlacementTable extends CachedStatementTable {
                     }
                 } else {
                     String pkColumn = getTableName2();
-                    if (!cell.isEmpty()) {
-                        if (cell.hasChanged(column, row)) {
+                    if (!cell.isBlank()) {
+                        if (cell.differsFrom(column, row)) {
                             executeBound(updateStatement, 3,
                                     DatabaseTable.bindArg(updateValues, "FK_cps_cht", cell.chartId),
                                     DatabaseTable.bindArg(updateValues, "FK_cps_ptp", typeCode),
                                     DatabaseTable.bindArg(updateValues, "cps_row", row),
                                     DatabaseTable.bindArg(updateValues, "cps_column", column),
-                                    DatabaseTable.bindArg(updateValues, "cps_color", cell.color),
-                                    DatabaseTable.bindArg(updateValues, "cps_background", cell.background),
+                                    DatabaseTable.bindArg(updateValues, "cps_color", cell.value),
+                                    DatabaseTable.bindArg(updateValues, "cps_background", cell.weight),
                                     DatabaseTable.bindArg(updateValues, pkColumn, cellId));
                             cell.column = column;
                             cell.row = row;
@@ -105,7 +105,7 @@ public final class ChartPlacementTable extends CachedStatementTable {
                         executeBound(deleteStatement, 4, DatabaseTable.bindArg(deleteValues, pkColumn, cellId));
                         // Clearing the id makes a later save insert the cell again once it has
                         // content.
-                        cell.id = null;
+                        cell.pendingState = null;
                     }
                 }
                 return;
@@ -114,26 +114,26 @@ public final class ChartPlacementTable extends CachedStatementTable {
                 // Each part binds cell.id as its foreign key, so the cell must already be saved
                 // through the kind 0 table.
                 for (CellPart part : cell.parts) {
-                    PropertyType propertyType = part.propertyType;
-                    Long partId = part.id;
+                    BorderAction propertyType = part.kind;
+                    Long partId = part.offset;
                     Long newId;
                     if (partId == null) {
                         // A disabled part without an id has no row yet, so there is nothing to
                         // write.
-                        if (!part.enabled) {
+                        if (!part.active) {
                             continue;
                         }
-                        BindArg[] args = {DatabaseTable.bindArg(insertValues, "FK_cpi_cps", cell.id),
-                                DatabaseTable.bindArg(insertValues, "FK_cpi_prt", propertyType.getId()),
-                                DatabaseTable.bindArg(insertValues, "cpi_color", part.color)};
+                        BindArg[] args = {DatabaseTable.bindArg(insertValues, "FK_cpi_cps", cell.pendingState),
+                                DatabaseTable.bindArg(insertValues, "FK_cpi_prt", propertyType.asByte()),
+                                DatabaseTable.bindArg(insertValues, "cpi_color", part.value)};
                         newId = executeBound(insertStatement, 2, args);
                     } else {
                         String pkColumn = getTableName2();
-                        if (part.enabled) {
+                        if (part.active) {
                             if (part.isChanged()) {
-                                BindArg[] args = {DatabaseTable.bindArg(updateValues, "FK_cpi_cps", cell.id),
-                                        DatabaseTable.bindArg(updateValues, "FK_cpi_prt", propertyType.getId()),
-                                        DatabaseTable.bindArg(insertValues, "cpi_color", part.color),
+                                BindArg[] args = {DatabaseTable.bindArg(updateValues, "FK_cpi_cps", cell.pendingState),
+                                        DatabaseTable.bindArg(updateValues, "FK_cpi_prt", propertyType.asByte()),
+                                        DatabaseTable.bindArg(insertValues, "cpi_color", part.value),
                                         DatabaseTable.bindArg(updateValues, pkColumn, partId)};
                                 executeBound(updateStatement, 3, args);
                             }
@@ -147,7 +147,7 @@ public final class ChartPlacementTable extends CachedStatementTable {
                         // inserts a new row.
                         newId = null;
                     }
-                    part.id = newId;
+                    part.offset = newId;
                 }
                 return;
         }

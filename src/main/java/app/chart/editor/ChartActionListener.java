@@ -36,15 +36,15 @@ public final class ChartActionListener implements View.OnClickListener {
             // Changes the cell count at the highlighted cell. A column or row below zero means
             // nothing is highlighted, so it only logs. The tools are hidden either way.
             case 0:
-                Chart chartInsert = this.editorFragment.chartData;
+                Chart chartInsert = this.editorFragment.chart;
                 if (chartInsert != null && this.chartView != null) {
                     ChartRenderer cnc = this.chartView.drawPageCreator;
                     if (cnc != null) {
                         if (cnc.highlightColumn >= 0 && cnc.highlightRow >= 0) {
-                            chartInsert.changeCellCount(cnc.highlightColumn, cnc.highlightRow, cnc.highlightRange, cnc.highlightBelow, cnc.highlightLeft, cnc.highlightMode, true);
+                            chartInsert.changeCellCount(cnc.highlightColumn, cnc.highlightRow, cnc.highlightRange, cnc.highlightColumns, cnc.highlightLeft, cnc.allowHighlight, true);
                         } else {
                             String logMsg = String.format(Locale.ENGLISH, "mHighLightColumn: %d, mHighLightRow: %d", cnc.highlightColumn, cnc.highlightRow);
-                            LogUtils.logError(cnc.cTag, logMsg);
+                            LogUtils.logError(cnc.tag, logMsg);
                         }
                         // Redraws are skipped while the renderer is locked. This applies to every
                         // case below.
@@ -55,7 +55,7 @@ public final class ChartActionListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                Chart chart3 = this.editorFragment.chartData;
+                Chart chart3 = this.editorFragment.chart;
                 if (chart3 != null) {
                     int w = chart3.columnCount;
                     int h = chart3.rowCount;
@@ -74,7 +74,7 @@ public final class ChartActionListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                Chart chart2 = this.editorFragment.chartData;
+                Chart chart2 = this.editorFragment.chart;
                 if (chart2 != null) {
                     chart2.setAllCellsVisibility(false);
                 }
@@ -84,7 +84,7 @@ public final class ChartActionListener implements View.OnClickListener {
                 }
                 break;
             case 3:
-                Chart chart1 = this.editorFragment.chartData;
+                Chart chart1 = this.editorFragment.chart;
                 if (chart1 != null) {
                     chart1.setAllCellsVisibility(true);
                 }
@@ -94,7 +94,7 @@ public final class ChartActionListener implements View.OnClickListener {
                 }
                 break;
             case 4:
-                Chart chart5 = this.editorFragment.chartData;
+                Chart chart5 = this.editorFragment.chart;
                 if (chart5 != null) {
                     chart5.recordVisibilityChanges(true);
                 }
@@ -104,7 +104,7 @@ public final class ChartActionListener implements View.OnClickListener {
                 }
                 break;
             case 5:
-                Chart chart4 = this.editorFragment.chartData;
+                Chart chart4 = this.editorFragment.chart;
                 if (chart4 != null) {
                     chart4.recordVisibilityChanges(false);
                 }
@@ -131,7 +131,7 @@ public final class ChartActionListener implements View.OnClickListener {
                 break;
             default:
                 // hideAllTools runs first. The undo runs only when it returns false.
-                Chart chartData = this.editorFragment.chartData;
+                Chart chartData = this.editorFragment.chart;
                 if (!this.editorFragment.hideAllTools() && chartData != null) {
                     CommandStack undoStack = chartData.history;
                     // The size check comes first, so pop() is never called on an empty stack. The

@@ -290,24 +290,24 @@ public abstract class ChartTouchHandler extends GestureDetector.SimpleOnGestureL
                     int groupWidth = symbolGroup[0].length;
                     int groupHeight = symbolGroup.length;
                     //move the group so that the touched cell is at the selected position
-                    if (StringUtils.compare(position, Chart.ANCHOR_LAST_COLUMN) == 0) {
+                    if (StringUtils.compare(position, Chart.ITEM_TYPE_2) == 0) {
                         colIndex = colIndex - groupWidth + 1;
-                    } else if (StringUtils.compare(position, Chart.ANCHOR_LAST_ROW) == 0) {
+                    } else if (StringUtils.compare(position, Chart.ITEM_TYPE_3) == 0) {
                         cellIndex = cellIndex - groupHeight + 1;
-                    } else if (StringUtils.compare(position, Chart.ANCHOR_FIRST_CELL) != 0) {
+                    } else if (StringUtils.compare(position, Chart.ITEM_TYPE_4) != 0) {
                         colIndex = colIndex - groupWidth + 1;
                         cellIndex = cellIndex - groupHeight + 1;
                     }
                     //collect all changes into one undo group
-                    CommandStack commandStack = chart.commandStack;
+                    CommandStack commandStack = chart.history;
                     // A new undo group opens only at the outermost level, and a negative depth is
                     // reset to 0. Nested calls join the enclosing group, so one stamp undoes as a
                     // unit.
-                    if (commandStack.groupDepth <= 0L) {
-                        commandStack.currentGroup = new GroupCommand();
-                        commandStack.groupDepth = 0L;
+                    if (commandStack.openGroups <= 0L) {
+                        commandStack.group = new GroupCommand();
+                        commandStack.openGroups = 0L;
                     }
-                    commandStack.groupDepth += 1L;
+                    commandStack.openGroups += 1L;
                     // endGroup runs in finally, so the depth is always decremented even if a cell
                     // apply throws.
                     try {
@@ -321,28 +321,28 @@ public abstract class ChartTouchHandler extends GestureDetector.SimpleOnGestureL
                                 if (targetCol < 0 || targetCol >= columns) continue;
                                 Cell source = symbolGroup[row][col];
                                 // Empty source cells leave the target untouched.
-                                if (source.filled) {
+                                if (!source.isBlank()) {
                                     CellPart[] parts = source.parts;
                                     Cell target = chart.cells[targetRow][targetCol];
                                     // The per-part actions and color levels are copied into arrays
                                     // parallel to parts.
                                     BorderAction[] actions = new BorderAction[parts.length];
                                     for (int k = 0; k < parts.length; k++) {
-                                        actions[k] = parts[k].getAction();
+                                        actions[k] = parts[k].getLineType();
                                     }
                                     int[] levels = new int[parts.length];
                                     for (int k = 0; k < parts.length; k++) {
-                                        levels[k] = parts[k].colorLevel;
+                                        levels[k] = parts[k].value;
                                     }
                                     // A group stamp always uses Add with the source cell's own
                                     // style and colors. The caller's style, colors and mode are
                                     // not used here.
-                                    target.apply(chart, targetCol, targetRow, source.getBorderStyle(),
-                                            source.color1, source.color2, ChangeMode.Add, actions, levels);
+                                    target.apply(chart, targetCol, targetRow, source.getType(),
+                                            source.value, source.weight, ChangeMode.Add, actions, levels);
                                     // An undo entry is added only if the target reports a change.
                                     // invalidate is set for every filled source cell in range,
                                     // changed or not.
-                                    if (target.checkModified(true)) {
+                                    if (target.differsFrom(targetCol, targetRow)) {
                                         commandStack.add(new ToggleCommand(targetCol, targetRow, false));
                                     }
                                     invalidate = true;
@@ -350,7 +350,7 @@ public abstract class ChartTouchHandler extends GestureDetector.SimpleOnGestureL
                             }
                         }
                     } finally {
-                        commandStack.endGroup();
+                        commandStack.closeGroup();
                     }
                 }
                 return invalidate;
