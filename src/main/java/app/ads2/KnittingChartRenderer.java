@@ -357,7 +357,7 @@ public abstract class KnittingChartRenderer {
                         for (int row = 0; row < KnittingChartRenderer.rowCount; row++) {
                             final boolean lastRow = row == KnittingChartRenderer.rowCount - 1;
 
-                            if ((col == 0 || lastCol || (labels && lastRow) || grid == null || grid.hasCell(col - 1, row))
+                            if ((col == 0 || lastCol || (labels && lastRow) || grid == null || grid.isInBounds(col - 1, row))
                                     && (!lastCol || !lastRow || !labels)) {
                                 if (labels && lastRow) {
                                     y2 += labelSize - cellSize;
@@ -366,8 +366,8 @@ public abstract class KnittingChartRenderer {
                                 final boolean draw;
 
                                 if ((!labels || col < targetColCount) && (!labels || row < targetRowCount)
-                                        && (col >= targetColCount || grid == null || !grid.hasDivider(col, row, 1))) {
-                                    draw = col == targetColCount && grid != null && grid.hasDivider(col - 1, row, 3);
+                                        && (col >= targetColCount || grid == null || !grid.placeAt(col, row, 1))) {
+                                    draw = col == targetColCount && grid != null && grid.placeAt(col - 1, row, 3);
                                 } else {
                                     draw = true;
                                 }
@@ -490,7 +490,7 @@ public abstract class KnittingChartRenderer {
                 maxSize, false, true, context.getResources().getInteger(R.integer.def_knitting_row_step));
     }
 
-    public static final ze_2 createPreview(final BaseActivity activity, final String first, final String second, final String third,
+    public static final ze_2 createChartFile(final BaseActivity activity, final String first, final String second, final String third,
                                            final int count, final boolean refreshStale) {
         String[] firstParts = ChartUtils.splitOrDefault(first);
         String[] secondParts = ChartUtils.splitOrDefault(second);
@@ -627,8 +627,8 @@ public abstract class KnittingChartRenderer {
         for (int col = 0; col <= colCount; col++) {
             // The loop runs to colCount inclusive, so a run that reaches the last column is closed
             // by that extra pass. A null cell also ends a run.
-            if ((col < colCount ? newCells[row][col] : null) != null && !grid.hasDivider(col, row, side)) {
-                if (start == -1 && !grid.hasDivider(col, row, side)) {
+            if ((col < colCount ? newCells[row][col] : null) != null && !grid.placeAt(col, row, side)) {
+                if (start == -1 && !grid.placeAt(col, row, side)) {
                     start = col;
                 }
             } else if (start != -1) {

@@ -35,6 +35,7 @@ import ui.pager.AbstractFragmentPagerAdapter;
 public final class ChartPagerAdapter extends AbstractFragmentPagerAdapter implements ChartDataHolder {
 
     public Long itemId;
+    public int currentPageCount;
 
     public ContextViewModel viewModel = null;
     public final boolean showValues;
@@ -120,7 +121,7 @@ public final class ChartPagerAdapter extends AbstractFragmentPagerAdapter implem
         Fragment descriptionFragment = findFragment(1L);
         if (descriptionFragment instanceof ChartTextMainFragment) {
             ChartTextMainFragment textMain = ((ChartTextMainFragment) descriptionFragment);
-            textMain.pagerAdapter = this;
+            textMain.chartModel = this;
             textMain.setChartModel(this);
         }
         BaseFragment stepsFragment = getFragmentAt(2);
@@ -166,7 +167,7 @@ public final class ChartPagerAdapter extends AbstractFragmentPagerAdapter implem
                 }
                 fragment.setArguments(args);
                 fragment.saveMode = showOptions;
-                fragment.pagerAdapter = this;
+                fragment.chartModel = this;
                 return fragment;
             }
             // The steps and legend pages both get card-style list items and this adapter as their
@@ -255,7 +256,7 @@ public final class ChartPagerAdapter extends AbstractFragmentPagerAdapter implem
         if (null == viewModel) {
             FragmentActivity activity = (FragmentActivity) this.context;
             viewModel = (ContextViewModel) (new androidx.lifecycle.ViewModelProvider(activity)).get(ContextViewModel.class);
-            viewModel.attach(activity);
+            viewModel.initOnce(activity);
         }
         return viewModel;
     }
