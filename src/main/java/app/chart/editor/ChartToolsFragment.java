@@ -148,7 +148,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 	
 	public ImageButton colorTileButton;
 	public ImageButton backgroundColorButton;
-	public ChartView chartView;
+	public V chartView;
 	public Chart chart;
 	public RadioGroup cellEditRadioGroup;
 	public RadioButton cellAddRadio;
@@ -529,7 +529,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 		// tool.
 		checkedToolView = null;
 		
-		toolColorRadio = bindToolRadio(this.rootView, R.id.cellToolColor, CellBorderStyle.toolColor);
+		toolColorRadio = bindCellButton(this.rootView, R.id.cellToolColor, CellBorderStyle.toolColor);
 		
 		symbolGroupsCheck = fragmentView.findViewById(R.id.chkSymbolGroups);
 		symbolGroupsCheck.setOnClickListener(new ToolClickListener(this, 16));
@@ -667,7 +667,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 	 * The radio must exist in onView; it is tagged with its border style, which
 	 * getSelectedColorType returns while adding cells.
 	 */
-	public final RadioButton bindToolRadio(View onView, int radioButtonId, CellBorderStyle borderType) {
+	public final RadioButton bindCellButton(View onView, int radioButtonId, CellBorderStyle borderType) {
 		RadioButton rb = onView.findViewById(radioButtonId);
 		if (rb.isChecked()) {
 			checkedToolView = rb;
@@ -1168,7 +1168,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 	 * Only the first loaded chart is used; an empty list shows an error.
 	 */
 	@Override
-	public final void onChartsLoaded(List listItems) {
+	public final void onLoaded(List listItems) {
 		if (listItems.size() > 0) {
 			setChart((Chart) listItems.get(0));
 			refreshChartState();

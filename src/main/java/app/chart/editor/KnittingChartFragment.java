@@ -176,24 +176,24 @@ public final class KnittingChartFragment extends ChartToolsFragment<ChartKnittin
     @Override
     public final boolean isReadOnly() {
         Context ctx = this.getHostActivity(true);
-        Chart chart = this.chartData;
+        Chart chart = this.chart;
         // Every later step needs the chart. When it is null, the method only logs and shows an
         // error.
         boolean success = chart != null;
 
         if (success) {
             ContextViewModel editModel = this.chartEditor.getViewModel();
-            chart.setName(editModel.name.text);
-            String sUnit = editModel.unit.text;
-            chart.setTextUnit(null, chart.getText(), sUnit);
+            chart.setName(editModel.nameField.text);
+            String sUnit = editModel.htmlField.text;
+            chart.setTextUnit(null, chart.getLanguage2(), sUnit);
             // Fallbacks for empty fields: position 1, width 100, border 24.
             Integer VPos = (Integer) editModel.position.getValue();
             chart.position = VPos != null ? VPos.intValue() : 1;
-            Integer iWidth = editModel.width.getInteger();
+            Integer iWidth = editModel.widthValue.getInt();
             chart.width = iWidth != null ? iWidth.intValue() : 100;
             String sWidth = (String) editModel.widthUnit.getValue();
             chart.widthUnit = sWidth;
-            Integer iBorder = editModel.border.getInteger();
+            Integer iBorder = editModel.borderWidth.getInt();
             chart.border = iBorder != null ? iBorder.intValue() : 24;
             String sBorder = (String) editModel.borderUnit.getValue();
             chart.borderUnit = sBorder;
@@ -209,7 +209,7 @@ public final class KnittingChartFragment extends ChartToolsFragment<ChartKnittin
                 // The cache invalidation and the start of the save task happen together under the
                 // session lock.
                 synchronized (App.sessionLock) {
-                    chartKey = chart.getChartTag();
+                    chartKey = chart.getOrCreateUuid();
                     // drop cached preview images of this chart
                     File cachePath = ctx.getCacheDir();
                     // The host must be a BaseGuiAppActivity, or the cast below throws
@@ -258,7 +258,7 @@ public final class KnittingChartFragment extends ChartToolsFragment<ChartKnittin
      */
     @Override
     public final int getToolSetting(int position, int dflt) {
-        Chart chart = this.chartData;
+        Chart chart = this.chart;
         // Tool 3 reads the tile color stored on the chart. Without a chart, it falls back to the
         // parent class's setting.
         if (chart != null && position == 3) {
@@ -278,7 +278,7 @@ public final class KnittingChartFragment extends ChartToolsFragment<ChartKnittin
     public final void setToolSetting(int position, int value) {
         // With no chart, a new tool 3 setting is dropped.
         if (position == 3) {
-            Chart chart = this.chartData;
+            Chart chart = this.chart;
             if (chart != null) {
                 chart.colorTileAdd = value;
             }
