@@ -256,7 +256,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 					}
 					ChartUtils.animateSize(toolCard, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true, null);
 					// Entering the select mode restores the hidden state saved when card 1 was
-					// last hidden; on the first show savedHidden holds whatever the cells were
+					// last hidden; on the first show each cell's selected flag holds whatever the cells were
 					// created with.
 					if (toolViewId == 1 && chart != null) {
 						// restore the hidden state of the cells
@@ -265,7 +265,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 						for (int row = 0; row < rowCount; row++) {
 							for (int column = 0; column < columnCount; column++) {
 								Cell cell = chart.cells[row][column];
-								cell.hidden = cell.savedHidden;
+								cell.hidden = cell.selected;
 							}
 						}
 					}
@@ -278,7 +278,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 								break;
 							case 1:
 								// Leaving the select mode saves each cell's hidden state and then
-								// shows every cell; savedHidden must be written before hidden is
+								// shows every cell; selected must be written before hidden is
 								// cleared, or the saved state would always be false.
 								if (chart != null) {
 									// remember the hidden state of the cells and show all of them
@@ -287,7 +287,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 									for (int row = 0; row < rowCount; row++) {
 										for (int column = 0; column < columnCount; column++) {
 											Cell cell = chart.cells[row][column];
-											cell.savedHidden = cell.hidden;
+											cell.selected = cell.hidden;
 											cell.hidden = false;
 										}
 									}
@@ -335,13 +335,13 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 			}
 			ChartRenderer renderer = chartView.drawPageCreator;
 			if (renderer != null) {
-				boolean changed = renderer.rowsColsCount != count;
+				boolean changed = renderer.highlightRange != count;
 				if (changed) {
-					renderer.rowsColsCount = count;
-					renderer.recalculate();
+					renderer.highlightRange = count;
+					renderer.redraw();
 				}
 				// No redraw while the renderer is inside a begin/end update batch.
-				if (changed && !chartView.drawPageCreator.isUpdating()) {
+				if (changed && !chartView.drawPageCreator.isLocked()) {
 					chartView.invalidate();
 				}
 			}
@@ -434,9 +434,9 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 				VibrationHelper.instance = new VibrationHelper(context);
 			}
 			chartView.feedbackListener = VibrationHelper.instance;
-			chartView.toolsListener = this;
+			chartView.chartController = this;
 			chartView.drawPageCreator = new ChartRenderer(context, this);
-			chartView.viewListener = this;
+			chartView.chartDrawer = this;
 			if (KnittingChartRenderer.displayMetrics == null) {
 				KnittingChartRenderer.displayMetrics = context.getResources().getDisplayMetrics();
 			}

@@ -45,6 +45,15 @@ public abstract class ChartView extends View {
      */
     public int selectMode;
     public int toolView;
+    /**
+     * Touch slop in pixels, set by the chart editor fragment.
+     */
+    public int touchSlop;
+    /**
+     * Zoom limits of pinch scaling, set by the chart editor fragment from the preferences.
+     */
+    public float minScale;
+    public float maxScale;
 
     /**
      * change the viewport by symbol columns and rows and update the scroll offset
