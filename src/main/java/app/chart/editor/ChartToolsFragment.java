@@ -709,7 +709,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 		BaseActivity parent = (BaseActivity)getHostActivity(true);
 		prepareDataSave();
 		BaseTask task = new LoadChartsTask(parent, this, "3460A822-4C51-90DA-90F7-D1DC86F0C3E2");
-		task.executeTask(new PathArgs[] { new PathArgs(new String[0]) });
+		task.executeOnPool(new PathArgs[] { new PathArgs(new String[0]) });
 	}
 
 	@Override
@@ -723,7 +723,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 		if (bundle != null && bundle.containsKey(ChartUtils.KEY_SOURCE_CHART_ID)
 				&& (!bundle.containsKey(ChartUtils.KEY_LOAD_DONE) || !bundle.getBoolean(ChartUtils.KEY_LOAD_DONE))) {
 			new ChartLoadTask((BaseActivity) context, this, R.string.async_data_loading)
-					.executeTask(new Long[] { bundle.getLong(ChartUtils.KEY_SOURCE_CHART_ID) });
+					.executeOnPool(new Long[] { bundle.getLong(ChartUtils.KEY_SOURCE_CHART_ID) });
 			bundle.putBoolean(ChartUtils.KEY_LOAD_DONE, true);
 			showChartList();
 			return;
@@ -738,7 +738,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 				// try to load the chart from the cache file
 				new ReadCacheFileTask((BaseActivity) context, this,
 						PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getBoolean(ChartUtils.PREF_DELETE_AFTER_READ, true))
-						.executeTask(new String[] { savedInstanceState.getString(ChartUtils.KEY_CHART_FILE) });
+						.executeOnPool(new String[] { savedInstanceState.getString(ChartUtils.KEY_CHART_FILE) });
 				loadingFromCache = true;
 			}
 			showSaveMenu = savedInstanceState.getBoolean(ChartUtils.KEY_SHOW_SAVE_MENU, true);
@@ -790,7 +790,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 						chartView.drawPageCreator.setZoom(savedInstanceState.getFloat(ChartUtils.KEY_SCALE, 1f));
 						if (savedInstanceState.containsKey(ChartUtils.KEY_OFFSET_X) && savedInstanceState.containsKey(ChartUtils.KEY_OFFSET_Y)) {
 							chartView.drawPageCreator.setOffset(
-									savedInstanceState.getFloat(ChartUtils.KEY_OFFSET_X, 0f), savedInstanceState.getFloat(ChartUtils.KEY_OFFSET_Y, 0f), chartView.drawPageCreator.bRect);
+									savedInstanceState.getFloat(ChartUtils.KEY_OFFSET_X, 0f), savedInstanceState.getFloat(ChartUtils.KEY_OFFSET_Y, 0f), chartView.drawPageCreator.visibleFrom);
 						}
 					}
 				} finally {
@@ -848,16 +848,16 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 		if (itemId == R.id.action_borders) {
 			if (chart != null) {
 				ChartBordersDialog cbd = new ChartBordersDialog(getHostActivity(true), this, chart);
-				((Chart) cbd.settings).analyseDialogData();
+				((Chart) cbd.settings).analyseBorders2();
 				cbd.fillFields(0, 0, 0, 0, false, false);
 			}
 			return true;
 		}
-		// Done and save both end in doneAndSave.
+		// Done and save both end in isReadOnly, which saves.
 		if (itemId != R.id.action_done && itemId != R.id.action_save) {
 			return super.onOptionsItemSelected(menuItem);
 		}
-		doneAndSave();
+		isReadOnly();
 		return true;
 	}
 
@@ -880,7 +880,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 					prepareDataSave();
 					long chartId = current.chartId;
 					new SaveDataTask(parent, this, "3460A822-4C51-90DA-90F7-D1DC86F0C3E2", null, chartId)
-							.executeTask(new Chart[] { ((SymbolGroupDialog)callback).chart });
+							.executeOnPool(new Chart[] { ((SymbolGroupDialog)callback).chart });
 				}
 			}
 		} else {
@@ -888,7 +888,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 			if (callback instanceof SymbolGroupDialog) {
 				BaseActivity parent = (BaseActivity)getHostActivity(true);
 				BaseTask task = new DeleteFilesTask(parent, R.string.lbl_delete);
-				task.executeTask(new String[] { (new File(getHostActivity(true).getCacheDir(), StandardUtils.concatIfNotEmpty(((SymbolGroupDialog)callback).chart.getOrCreateUuid(), ".png"))).getAbsolutePath() });
+				task.executeOnPool(new String[] { (new File(getHostActivity(true).getCacheDir(), StandardUtils.concatIfNotEmpty(((SymbolGroupDialog)callback).chart.getOrCreateUuid(), ".png"))).getAbsolutePath() });
 			}
 		}
 
@@ -1083,7 +1083,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 		}
 		if (chart != null) {
 			String fileName = chart.getOrCreateUuid() + ".chart";
-			new SaveChartTask((BaseActivity)getHostActivity(true), fileName).executeTask(new Chart[] { chart });
+			new SaveChartTask((BaseActivity)getHostActivity(true), fileName).executeOnPool(new Chart[] { chart });
 			outState.putString(ChartUtils.KEY_CHART_FILE, fileName);
 		}
 		if (chartView != null) {
@@ -1347,11 +1347,11 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 				int groupId = menuItem.getGroupId();
 				if (groupId == R.id.action_share_by_nearby || groupId == R.id.action_share_to_app) {
 					// preparing chart data for transport
-					new ChartLoadTask((BaseActivity) activity, new TransportRetryTask(this, groupId, activity), R.string.async_data_loading).executeTask(new Long[] { itemId });
+					new ChartLoadTask((BaseActivity) activity, new TransportRetryTask(this, groupId, activity), R.string.async_data_loading).executeOnPool(new Long[] { itemId });
 				}
 				if (groupId == R.id.action_create_copy) {
 					// copy the chart in the background
-					new ChartLoadTask((BaseActivity) activity, new CopyGroupTask(activity, itemId), R.string.async_data_loading).executeTask(new Long[] { itemId });
+					new ChartLoadTask((BaseActivity) activity, new CopyGroupTask(activity, itemId), R.string.async_data_loading).executeOnPool(new Long[] { itemId });
 					return true;
 				} else if (groupId == R.id.nav_symbol_group_edit) {
 					if (activity instanceof BaseActivity) {
@@ -1414,7 +1414,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 					viewModel.chartIdHolder.liveData.setValue(chart.chartId);
 					Long timestamp = null;
 					String language = chart.getLanguage2();
-					AbstractMap checkpoints = chart.checkpoints;
+					AbstractMap checkpoints = chart.translations;
 					if (checkpoints.containsKey(language)) {
 						timestamp = ((Checkpoint) checkpoints.get(language)).createdAt;
 					}

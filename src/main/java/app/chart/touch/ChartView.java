@@ -54,6 +54,10 @@ public abstract class ChartView extends View {
      */
     public float minScale;
     public float maxScale;
+    /**
+     * Zoom that resetting the scale returns to, set by the chart editor fragment.
+     */
+    public float defaultScale;
 
     /**
      * change the viewport by symbol columns and rows and update the scroll offset
