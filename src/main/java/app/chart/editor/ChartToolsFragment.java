@@ -880,7 +880,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 					prepareDataSave();
 					long chartId = current.chartId;
 					new SaveDataTask(parent, this, "3460A822-4C51-90DA-90F7-D1DC86F0C3E2", null, chartId)
-							.executeOnPool(new Chart[] { ((SymbolGroupDialog)callback).chart });
+							.executeOnPool(new Chart[] { ((SymbolGroupDialog)callback).callback });
 				}
 			}
 		} else {
@@ -888,7 +888,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 			if (callback instanceof SymbolGroupDialog) {
 				BaseActivity parent = (BaseActivity)getHostActivity(true);
 				BaseTask task = new DeleteFilesTask(parent, R.string.lbl_delete);
-				task.executeOnPool(new String[] { (new File(getHostActivity(true).getCacheDir(), StandardUtils.concatIfNotEmpty(((SymbolGroupDialog)callback).chart.getOrCreateUuid(), ".png"))).getAbsolutePath() });
+				task.executeOnPool(new String[] { (new File(getHostActivity(true).getCacheDir(), StandardUtils.concatIfNotEmpty(((SymbolGroupDialog)callback).callback.getOrCreateUuid(), ".png"))).getAbsolutePath() });
 			}
 		}
 
@@ -1203,7 +1203,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 	@Override
 	public final void setTask(AsyncTask task) {
 		if (task instanceof CreateThumbnailTask) {
-			ArrayList created = ((CreateThumbnailTask)task).created;
+			ArrayList created = ((CreateThumbnailTask)task).thumbnails;
 			if (created.size() > 0)
 				new SymbolGroupDialog(getHostActivity(true), R.string.title_new_symbol_group, (Chart) created.get(0), this).showEditDialog(false);
 		} else			
@@ -1335,7 +1335,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 				if (adapter instanceof SymbolGroupsAdapter) {
 					for (Object entry : ((SymbolGroupsAdapter) adapter).copyItems()) {
 						BaseListAdapterItem item = (BaseListAdapterItem) entry;
-						if (item.id == itemId) {
+						if (item.itemId == itemId) {
 							item2 = (SymbolGroupsListAdapterItem) item;
 							break;
 						}
@@ -1363,7 +1363,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 					builder.title(R.string.info_removing_symbol_group);
 					builder.titleColor(ContextCompat.getColor(activity, R.color.colorAttention));
 					builder.cancelable(true);
-					builder.content(CodecUtils.stripHtml(getFormattedString(R.string.query_remove_symbol_group, item2.title)));
+					builder.content(CodecUtils.stripHtml(getString(R.string.query_remove_symbol_group, item2.title)));
 					builder.positiveText(android.R.string.yes);
 					builder.positiveColorRes(R.color.colorAttention);
 					builder.negativeText(android.R.string.no);
