@@ -479,14 +479,14 @@ public abstract class KnittingChartRenderer {
         // getThumbnailSize must run first because it also fills largeSize and smallSize, which the
         // next two calls read. All three images are attempted even when an earlier one fails.
         boolean regular = saveChartImage(context, dir, name, targetColCount, targetRowCount, grid, newCells, getThumbnailSize(context));
-        boolean large = saveChartImage(context, dir, StandardUtils.joinName(name, "large"), targetColCount, targetRowCount, grid, newCells, largeSize);
-        boolean small = saveChartImage(context, dir, StandardUtils.joinName(name, "small"), targetColCount, targetRowCount, grid, newCells, smallSize);
+        boolean large = saveChartImage(context, dir, StandardUtils.formatUnderscore(name, "large"), targetColCount, targetRowCount, grid, newCells, largeSize);
+        boolean small = saveChartImage(context, dir, StandardUtils.formatUnderscore(name, "small"), targetColCount, targetRowCount, grid, newCells, smallSize);
         return regular && large && small;
     }
 
     public static final boolean saveChartImage(final Context context, final String dir, final String name, final int targetColCount,
                                                final int targetRowCount, final Grid grid, final Cell[][] newCells, final int maxSize) {
-        return writeChart(context, new File(dir, StandardUtils.concat(name, ".png")), targetColCount, targetRowCount, grid, newCells,
+        return writeChart(context, new File(dir, StandardUtils.concatIfNotEmpty(name, ".png")), targetColCount, targetRowCount, grid, newCells,
                 maxSize, false, true, context.getResources().getInteger(R.integer.def_knitting_row_step));
     }
 
@@ -500,7 +500,7 @@ public abstract class KnittingChartRenderer {
         ArrayList list = ChartUtils.createLines(firstParts, secondParts, thirdParts, count);
         preview.Y = list.size();
         File cacheDir = activity.getCacheDir();
-        File file = new File(cacheDir, StandardUtils.concat(preview.q, ".png"));
+        File file = new File(cacheDir, StandardUtils.concatIfNotEmpty(preview.q, ".png"));
         preview.X = file.getAbsolutePath();
 
         // render again if missing or, on request, older than one day
