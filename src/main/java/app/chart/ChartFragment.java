@@ -236,7 +236,7 @@ public class ChartFragment extends PagerFragment implements ChartDataHolder, Dia
         AbstractFragmentPagerAdapter adapter = (AbstractFragmentPagerAdapter) pager.getAdapter();
         if (null != adapter) {
             Fragment fragment = adapter.findFragment(0L);
-            if (fragment instanceof KnittingChartFragment && ((KnittingChartFragment) fragment).isEditing()) {
+            if (fragment instanceof KnittingChartFragment && ((KnittingChartFragment) fragment).isEditable()) {
                 return true;
             }
         }
