@@ -115,7 +115,7 @@ public final class ChartPagerAdapter extends AbstractFragmentPagerAdapter implem
         if (chartFragment instanceof KnittingChartFragment) {
             KnittingChartFragment chartFragment1 = (KnittingChartFragment) chartFragment;
             chartFragment1.symbolGroupsController = this;
-            (chartFragment1.chartViewReceiver = chartView).setChartView(chartFragment1.V0 ? chartFragment1.chartView : null);
+            (chartFragment1.chartViewReceiver = chartView).setChartView(chartFragment1.isMenuVisible() ? chartFragment1.chartView : null);
             chartFragment1.chartEditor = this;
         }
         Fragment descriptionFragment = findFragment(1L);
@@ -146,7 +146,7 @@ public final class ChartPagerAdapter extends AbstractFragmentPagerAdapter implem
                 fragment.setArguments(initialState);
                 fragment.showSaveMenu = showOptions;
                 fragment.symbolGroupsController = this;
-                (fragment.chartViewReceiver = chartView).setChartView(fragment.V0 ? fragment.chartView : null);
+                (fragment.chartViewReceiver = chartView).setChartView(fragment.isMenuVisible() ? fragment.chartView : null);
                 fragment.chartEditor = this;
                 return fragment;
             }
