@@ -35,6 +35,7 @@ import ui.pager.AbstractFragmentPagerAdapter;
 public final class ChartPagerAdapter extends AbstractFragmentPagerAdapter implements ChartDataHolder {
 
     public Long itemId;
+    public int currentPageCount;
 
     public ContextViewModel viewModel = null;
     public final boolean showValues;
@@ -114,13 +115,13 @@ public final class ChartPagerAdapter extends AbstractFragmentPagerAdapter implem
         if (chartFragment instanceof KnittingChartFragment) {
             KnittingChartFragment chartFragment1 = (KnittingChartFragment) chartFragment;
             chartFragment1.symbolGroupsController = this;
-            (chartFragment1.chartViewReceiver = chartView).setChartView(chartFragment1.V0 ? chartFragment1.chartView : null);
+            (chartFragment1.chartViewReceiver = chartView).setChartView(chartFragment1.isMenuVisible() ? chartFragment1.chartView : null);
             chartFragment1.chartEditor = this;
         }
         Fragment descriptionFragment = findFragment(1L);
         if (descriptionFragment instanceof ChartTextMainFragment) {
             ChartTextMainFragment textMain = ((ChartTextMainFragment) descriptionFragment);
-            textMain.pagerAdapter = this;
+            textMain.chartModel = this;
             textMain.setChartModel(this);
         }
         BaseFragment stepsFragment = getFragmentAt(2);
@@ -145,7 +146,7 @@ public final class ChartPagerAdapter extends AbstractFragmentPagerAdapter implem
                 fragment.setArguments(initialState);
                 fragment.showSaveMenu = showOptions;
                 fragment.symbolGroupsController = this;
-                (fragment.chartViewReceiver = chartView).setChartView(fragment.V0 ? fragment.chartView : null);
+                (fragment.chartViewReceiver = chartView).setChartView(fragment.isMenuVisible() ? fragment.chartView : null);
                 fragment.chartEditor = this;
                 return fragment;
             }
@@ -166,7 +167,7 @@ public final class ChartPagerAdapter extends AbstractFragmentPagerAdapter implem
                 }
                 fragment.setArguments(args);
                 fragment.saveMode = showOptions;
-                fragment.pagerAdapter = this;
+                fragment.chartModel = this;
                 return fragment;
             }
             // The steps and legend pages both get card-style list items and this adapter as their
@@ -255,7 +256,7 @@ public final class ChartPagerAdapter extends AbstractFragmentPagerAdapter implem
         if (null == viewModel) {
             FragmentActivity activity = (FragmentActivity) this.context;
             viewModel = (ContextViewModel) (new androidx.lifecycle.ViewModelProvider(activity)).get(ContextViewModel.class);
-            viewModel.attach(activity);
+            viewModel.initOnce(activity);
         }
         return viewModel;
     }

@@ -148,7 +148,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 	
 	public ImageButton colorTileButton;
 	public ImageButton backgroundColorButton;
-	public ChartView chartView;
+	public V chartView;
 	public Chart chart;
 	public RadioGroup cellEditRadioGroup;
 	public RadioButton cellAddRadio;
@@ -256,7 +256,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 					}
 					ChartUtils.animateSize(toolCard, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true, null);
 					// Entering the select mode restores the hidden state saved when card 1 was
-					// last hidden; on the first show savedHidden holds whatever the cells were
+					// last hidden; on the first show each cell's selected flag holds whatever the cells were
 					// created with.
 					if (toolViewId == 1 && chart != null) {
 						// restore the hidden state of the cells
@@ -265,7 +265,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 						for (int row = 0; row < rowCount; row++) {
 							for (int column = 0; column < columnCount; column++) {
 								Cell cell = chart.cells[row][column];
-								cell.hidden = cell.savedHidden;
+								cell.hidden = cell.selected;
 							}
 						}
 					}
@@ -278,7 +278,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 								break;
 							case 1:
 								// Leaving the select mode saves each cell's hidden state and then
-								// shows every cell; savedHidden must be written before hidden is
+								// shows every cell; selected must be written before hidden is
 								// cleared, or the saved state would always be false.
 								if (chart != null) {
 									// remember the hidden state of the cells and show all of them
@@ -287,7 +287,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 									for (int row = 0; row < rowCount; row++) {
 										for (int column = 0; column < columnCount; column++) {
 											Cell cell = chart.cells[row][column];
-											cell.savedHidden = cell.hidden;
+											cell.selected = cell.hidden;
 											cell.hidden = false;
 										}
 									}
@@ -335,10 +335,10 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 			}
 			ChartRenderer renderer = chartView.drawPageCreator;
 			if (renderer != null) {
-				boolean changed = renderer.rowsColsCount != count;
+				boolean changed = renderer.highlightRange != count;
 				if (changed) {
-					renderer.rowsColsCount = count;
-					renderer.updateMetrics();
+					renderer.highlightRange = count;
+					renderer.redraw();
 				}
 				// No redraw while the renderer is inside a begin/end update batch.
 				if (changed && !chartView.drawPageCreator.isLocked()) {
@@ -434,9 +434,9 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 				VibrationHelper.instance = new VibrationHelper(context);
 			}
 			chartView.feedbackListener = VibrationHelper.instance;
-			chartView.toolsListener = this;
+			chartView.chartController = this;
 			chartView.drawPageCreator = new ChartRenderer(context, this);
-			chartView.viewListener = this;
+			chartView.chartDrawer = this;
 			if (KnittingChartRenderer.displayMetrics == null) {
 				KnittingChartRenderer.displayMetrics = context.getResources().getDisplayMetrics();
 			}
@@ -529,7 +529,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 		// tool.
 		checkedToolView = null;
 		
-		toolColorRadio = bindToolRadio(this.rootView, R.id.cellToolColor, CellBorderStyle.toolColor);
+		toolColorRadio = bindCellButton(this.rootView, R.id.cellToolColor, CellBorderStyle.toolColor);
 		
 		symbolGroupsCheck = fragmentView.findViewById(R.id.chkSymbolGroups);
 		symbolGroupsCheck.setOnClickListener(new ToolClickListener(this, 16));
@@ -667,7 +667,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 	 * The radio must exist in onView; it is tagged with its border style, which
 	 * getSelectedColorType returns while adding cells.
 	 */
-	public final RadioButton bindToolRadio(View onView, int radioButtonId, CellBorderStyle borderType) {
+	public final RadioButton bindCellButton(View onView, int radioButtonId, CellBorderStyle borderType) {
 		RadioButton rb = onView.findViewById(radioButtonId);
 		if (rb.isChecked()) {
 			checkedToolView = rb;
@@ -709,7 +709,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 		BaseActivity parent = (BaseActivity)getHostActivity(true);
 		prepareDataSave();
 		BaseTask task = new LoadChartsTask(parent, this, "3460A822-4C51-90DA-90F7-D1DC86F0C3E2");
-		task.executeTask(new PathArgs[] { new PathArgs(new String[0]) });
+		task.executeOnPool(new PathArgs[] { new PathArgs(new String[0]) });
 	}
 
 	@Override
@@ -723,7 +723,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 		if (bundle != null && bundle.containsKey(ChartUtils.KEY_SOURCE_CHART_ID)
 				&& (!bundle.containsKey(ChartUtils.KEY_LOAD_DONE) || !bundle.getBoolean(ChartUtils.KEY_LOAD_DONE))) {
 			new ChartLoadTask((BaseActivity) context, this, R.string.async_data_loading)
-					.executeTask(new Long[] { bundle.getLong(ChartUtils.KEY_SOURCE_CHART_ID) });
+					.executeOnPool(new Long[] { bundle.getLong(ChartUtils.KEY_SOURCE_CHART_ID) });
 			bundle.putBoolean(ChartUtils.KEY_LOAD_DONE, true);
 			showChartList();
 			return;
@@ -738,7 +738,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 				// try to load the chart from the cache file
 				new ReadCacheFileTask((BaseActivity) context, this,
 						PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getBoolean(ChartUtils.PREF_DELETE_AFTER_READ, true))
-						.executeTask(new String[] { savedInstanceState.getString(ChartUtils.KEY_CHART_FILE) });
+						.executeOnPool(new String[] { savedInstanceState.getString(ChartUtils.KEY_CHART_FILE) });
 				loadingFromCache = true;
 			}
 			showSaveMenu = savedInstanceState.getBoolean(ChartUtils.KEY_SHOW_SAVE_MENU, true);
@@ -790,7 +790,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 						chartView.drawPageCreator.setZoom(savedInstanceState.getFloat(ChartUtils.KEY_SCALE, 1f));
 						if (savedInstanceState.containsKey(ChartUtils.KEY_OFFSET_X) && savedInstanceState.containsKey(ChartUtils.KEY_OFFSET_Y)) {
 							chartView.drawPageCreator.setOffset(
-									savedInstanceState.getFloat(ChartUtils.KEY_OFFSET_X, 0f), savedInstanceState.getFloat(ChartUtils.KEY_OFFSET_Y, 0f), chartView.drawPageCreator.bRect);
+									savedInstanceState.getFloat(ChartUtils.KEY_OFFSET_X, 0f), savedInstanceState.getFloat(ChartUtils.KEY_OFFSET_Y, 0f), chartView.drawPageCreator.visibleFrom);
 						}
 					}
 				} finally {
@@ -848,16 +848,16 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 		if (itemId == R.id.action_borders) {
 			if (chart != null) {
 				ChartBordersDialog cbd = new ChartBordersDialog(getHostActivity(true), this, chart);
-				((Chart) cbd.settings).analyseDialogData();
+				((Chart) cbd.settings).analyseBorders2();
 				cbd.fillFields(0, 0, 0, 0, false, false);
 			}
 			return true;
 		}
-		// Done and save both end in doneAndSave.
+		// Done and save both end in isReadOnly, which saves.
 		if (itemId != R.id.action_done && itemId != R.id.action_save) {
 			return super.onOptionsItemSelected(menuItem);
 		}
-		doneAndSave();
+		isReadOnly();
 		return true;
 	}
 
@@ -880,7 +880,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 					prepareDataSave();
 					long chartId = current.chartId;
 					new SaveDataTask(parent, this, "3460A822-4C51-90DA-90F7-D1DC86F0C3E2", null, chartId)
-							.executeTask(new Chart[] { ((SymbolGroupDialog)callback).chart });
+							.executeOnPool(new Chart[] { ((SymbolGroupDialog)callback).callback });
 				}
 			}
 		} else {
@@ -888,7 +888,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 			if (callback instanceof SymbolGroupDialog) {
 				BaseActivity parent = (BaseActivity)getHostActivity(true);
 				BaseTask task = new DeleteFilesTask(parent, R.string.lbl_delete);
-				task.executeTask(new String[] { (new File(getHostActivity(true).getCacheDir(), StandardUtils.concatIfNotEmpty(((SymbolGroupDialog)callback).chart.getOrCreateUuid(), ".png"))).getAbsolutePath() });
+				task.executeOnPool(new String[] { (new File(getHostActivity(true).getCacheDir(), StandardUtils.concatIfNotEmpty(((SymbolGroupDialog)callback).callback.getOrCreateUuid(), ".png"))).getAbsolutePath() });
 			}
 		}
 
@@ -1083,7 +1083,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 		}
 		if (chart != null) {
 			String fileName = chart.getOrCreateUuid() + ".chart";
-			new SaveChartTask((BaseActivity)getHostActivity(true), fileName).executeTask(new Chart[] { chart });
+			new SaveChartTask((BaseActivity)getHostActivity(true), fileName).executeOnPool(new Chart[] { chart });
 			outState.putString(ChartUtils.KEY_CHART_FILE, fileName);
 		}
 		if (chartView != null) {
@@ -1168,7 +1168,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 	 * Only the first loaded chart is used; an empty list shows an error.
 	 */
 	@Override
-	public final void onChartsLoaded(List listItems) {
+	public final void onLoaded(List listItems) {
 		if (listItems.size() > 0) {
 			setChart((Chart) listItems.get(0));
 			refreshChartState();
@@ -1203,7 +1203,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 	@Override
 	public final void setTask(AsyncTask task) {
 		if (task instanceof CreateThumbnailTask) {
-			ArrayList created = ((CreateThumbnailTask)task).created;
+			ArrayList created = ((CreateThumbnailTask)task).thumbnails;
 			if (created.size() > 0)
 				new SymbolGroupDialog(getHostActivity(true), R.string.title_new_symbol_group, (Chart) created.get(0), this).showEditDialog(false);
 		} else			
@@ -1335,7 +1335,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 				if (adapter instanceof SymbolGroupsAdapter) {
 					for (Object entry : ((SymbolGroupsAdapter) adapter).copyItems()) {
 						BaseListAdapterItem item = (BaseListAdapterItem) entry;
-						if (item.id == itemId) {
+						if (item.itemId == itemId) {
 							item2 = (SymbolGroupsListAdapterItem) item;
 							break;
 						}
@@ -1347,11 +1347,11 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 				int groupId = menuItem.getGroupId();
 				if (groupId == R.id.action_share_by_nearby || groupId == R.id.action_share_to_app) {
 					// preparing chart data for transport
-					new ChartLoadTask((BaseActivity) activity, new TransportRetryTask(this, groupId, activity), R.string.async_data_loading).executeTask(new Long[] { itemId });
+					new ChartLoadTask((BaseActivity) activity, new TransportRetryTask(this, groupId, activity), R.string.async_data_loading).executeOnPool(new Long[] { itemId });
 				}
 				if (groupId == R.id.action_create_copy) {
 					// copy the chart in the background
-					new ChartLoadTask((BaseActivity) activity, new CopyGroupTask(activity, itemId), R.string.async_data_loading).executeTask(new Long[] { itemId });
+					new ChartLoadTask((BaseActivity) activity, new CopyGroupTask(activity, itemId), R.string.async_data_loading).executeOnPool(new Long[] { itemId });
 					return true;
 				} else if (groupId == R.id.nav_symbol_group_edit) {
 					if (activity instanceof BaseActivity) {
@@ -1363,7 +1363,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 					builder.title(R.string.info_removing_symbol_group);
 					builder.titleColor(ContextCompat.getColor(activity, R.color.colorAttention));
 					builder.cancelable(true);
-					builder.content(CodecUtils.stripHtml(getFormattedString(R.string.query_remove_symbol_group, item2.title)));
+					builder.content(CodecUtils.stripHtml(getString(R.string.query_remove_symbol_group, item2.title)));
 					builder.positiveText(android.R.string.yes);
 					builder.positiveColorRes(R.color.colorAttention);
 					builder.negativeText(android.R.string.no);
@@ -1414,7 +1414,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 					viewModel.chartIdHolder.liveData.setValue(chart.chartId);
 					Long timestamp = null;
 					String language = chart.getLanguage2();
-					AbstractMap checkpoints = chart.checkpoints;
+					AbstractMap checkpoints = chart.translations;
 					if (checkpoints.containsKey(language)) {
 						timestamp = ((Checkpoint) checkpoints.get(language)).createdAt;
 					}

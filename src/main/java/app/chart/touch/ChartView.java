@@ -45,6 +45,19 @@ public abstract class ChartView extends View {
      */
     public int selectMode;
     public int toolView;
+    /**
+     * Touch slop in pixels, set by the chart editor fragment.
+     */
+    public int touchSlop;
+    /**
+     * Zoom limits of pinch scaling, set by the chart editor fragment from the preferences.
+     */
+    public float minScale;
+    public float maxScale;
+    /**
+     * Zoom that resetting the scale returns to, set by the chart editor fragment.
+     */
+    public float defaultScale;
 
     /**
      * change the viewport by symbol columns and rows and update the scroll offset
