@@ -55,7 +55,7 @@ public final class EditPictureAction extends KeyedValueItem {
             }
             final Intent intent = new Intent(activity, EditPelviLorActivity.class);
             // All arguments travel in one nested bundle under EXTRA_ARGUMENTS.
-            intent.putExtra(ChartUtils.EXTRA_ARGUMENTS, bundle);
+            intent.putExtra(ChartUtils.KEY_INTENT_STATE, bundle);
             // The result is delivered to the adapter's fragment with request code 23.
             fragment.startActivityForResult(intent, 23);
         }else{

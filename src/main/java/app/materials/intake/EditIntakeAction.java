@@ -46,7 +46,7 @@ public final class EditIntakeAction extends KeyedValueItem {
 				extras.putLong(ChartUtils.KEY_UID, uid);
 			}
 			Intent intent = new Intent(activity, EditMaterialIntakeActivity.class);
-			intent.putExtra(ChartUtils.KEY_EXTRAS, extras);
+			intent.putExtra(ChartUtils.KEY_INTENT_STATE, extras);
 			// Started through the adapter's fragment manager so the result comes back there under
 			// code 21.
 			fragment.startActivityForResult(intent, 21);

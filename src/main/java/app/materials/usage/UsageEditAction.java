@@ -69,7 +69,7 @@ public final class UsageEditAction extends KeyedValueItem {
                 bundle.putLong(ChartUtils.KEY_PROJECT_ID, amount);
             }
             Intent intent = new Intent(activity, EditMaterialUsageActivity.class);
-            intent.putExtra(ChartUtils.KEY_BUNDLE, bundle);
+            intent.putExtra(ChartUtils.KEY_INTENT_STATE, bundle);
             // The launch goes through the adapter's fragment, so the result returns to that
             // fragment under request code 21.
             adapter.fragmentManager.startActivityForResult(intent, 21);

@@ -16,9 +16,9 @@ public abstract class BaseChartToolbarEditorDialogActivity
         // Prefers nameField, then nameLive, then the app name when both are empty. Example: an
         // empty nameField with nameLive "Scarf" gives "Scarf".
         BaseRequestFragment fragment = (BaseRequestFragment) currentFragment;
-        DocumentViewModel viewModel = (DocumentViewModel) fragment.getViewModel();
+        DocumentViewModel viewModel = (DocumentViewModel) fragment.getController();
         String namePref = (String) viewModel.nameLive.getValue();
-        String name = viewModel.nameField.d();
+        String name = viewModel.nameField.getValue();
         if (TextUtils.isEmpty(name)) {
             if (TextUtils.isEmpty(namePref)) {
                 namePref = getString(R.string.app_name);

@@ -116,7 +116,7 @@ public final class EditChartActivity extends BaseGuiToolbarEditorSaveActivity {
         {
             // Billing state is copied only when the caller is a BaseGuiActivity.
             if (activity instanceof BaseGuiActivity) {
-                BaseGuiActivity.saveBillingState(args, (BaseGuiActivity) activity);
+                BaseGuiActivity.putAdRemovalState(args, (BaseGuiActivity) activity);
             }
 
             if (contextId != null) {
@@ -135,7 +135,7 @@ public final class EditChartActivity extends BaseGuiToolbarEditorSaveActivity {
 
         Intent activityIntent = new Intent(activity, EditChartActivity.class);
         {
-            activityIntent.putExtra(ChartUtils.KEY_ARGS, args);
+            activityIntent.putExtra(ChartUtils.KEY_INTENT_STATE, args);
         }
         fragment.startActivityForResult(activityIntent,
                 15);

@@ -27,7 +27,7 @@ public final class EditMaterialActivity extends BaseGuiToolbarEditorSaveActivity
     final String text1, final String text2, final String text3) {
 		Bundle args = new Bundle();
 		if (mActivity instanceof BaseGuiActivity) {
-			BaseGuiActivity.saveBillingState(args, (BaseGuiActivity) mActivity);
+			BaseGuiActivity.putAdRemovalState(args, (BaseGuiActivity) mActivity);
 		}
 		if (mEntityId != null) {
 			args.putLong(ChartUtils.KEY_ID, mEntityId);
@@ -42,7 +42,7 @@ public final class EditMaterialActivity extends BaseGuiToolbarEditorSaveActivity
 			args.putString(ChartUtils.KEY_TEXT3, text3);
 		}
 	    Intent i_ = new Intent(mActivity, EditMaterialActivity.class);
-		i_.putExtra(ChartUtils.KEY_ARGS, args);
+		i_.putExtra(ChartUtils.KEY_INTENT_STATE, args);
         // Launched through f with request code 20; any result handling must check for that same
         // code.
         f.startActivityForResult(i_, 20);

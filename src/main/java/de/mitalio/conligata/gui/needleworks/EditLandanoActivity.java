@@ -29,13 +29,13 @@ public final class EditLandanoActivity extends BaseGuiToolbarEditorSaveActivity 
         Bundle bundle = new Bundle();
         if (baseActivity instanceof BaseGuiActivity) {
             // Billing state is carried over only when the caller is a BaseGuiActivity.
-            BaseGuiActivity.saveBillingState(bundle, (BaseGuiActivity) baseActivity);
+            BaseGuiActivity.putAdRemovalState(bundle, (BaseGuiActivity) baseActivity);
         }
         if (l_itemId != null) {
             bundle.putLong(ChartUtils.KEY_ID, l_itemId);
         }
         Intent intent = new Intent(baseActivity, EditLandanoActivity.class);
-        intent.putExtra(ChartUtils.KEY_EXTRAS, bundle);
+        intent.putExtra(ChartUtils.KEY_INTENT_STATE, bundle);
         // Request code 22 tells this editor's result apart from other launches.
         fragment.startActivityForResult(intent, 22);
     }

@@ -94,7 +94,7 @@ public final class EditMaterialCodeActivity extends BaseGuiToolbarEditorDialogAc
 	public static final void launch(final BaseActivity launcher, final Fragment fragment, Long id, Long materialId) {
 		final Bundle extras = new Bundle();
 		if (launcher instanceof BaseGuiActivity) {
-			BaseGuiActivity.saveBillingState(extras, (BaseGuiActivity) launcher);
+			BaseGuiActivity.putAdRemovalState(extras, (BaseGuiActivity) launcher);
 		}
 		// The type tag travels with the ids inside the nested bundle stored under KEY_BUNDLE.
 		extras.putString(ChartUtils.KEY_TYPE, "mtc");
@@ -105,7 +105,7 @@ public final class EditMaterialCodeActivity extends BaseGuiToolbarEditorDialogAc
 			extras.putLong(ChartUtils.KEY_MATERIAL_ID, materialId);
 		}
 		final Intent intent = new Intent(launcher, EditMaterialCodeActivity.class);
-		intent.putExtra(ChartUtils.KEY_BUNDLE, extras);
+		intent.putExtra(ChartUtils.KEY_INTENT_STATE, extras);
 		fragment.startActivityForResult(intent, 21);
 	}
 

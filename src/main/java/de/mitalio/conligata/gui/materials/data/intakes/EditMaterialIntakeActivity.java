@@ -41,7 +41,7 @@ public final class EditMaterialIntakeActivity extends BaseGuiToolbarEditorDialog
 		// the app name.
 		final MaterialIntakeFragment fragment = (MaterialIntakeFragment) currentFragment;
 		final IntakeViewModel vm = (IntakeViewModel) fragment.getController();
-		final String title = vm.titleLive.d();
+		final String title = vm.nameField.getValue();
 		if (StringUtils.isBlank(title)) {
 			return getString(R.string.app_name);
 		} else {

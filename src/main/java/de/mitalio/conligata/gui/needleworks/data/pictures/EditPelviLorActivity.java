@@ -37,7 +37,7 @@ public final class EditPelviLorActivity extends BaseGuiToolbarEditorDialogActivi
     public final String getTitleText() {
         // This relies on restoreState having set currentFragment. An empty title falls back to the
         // app name.
-        String title = ((PelviLorViewModel) ((PelviLorActivity) this.currentFragment).getViewModel()).titleLive.d();
+        String title = ((PelviLorViewModel) ((PelviLorActivity) this.currentFragment).getController()).nameField.getValue();
         return StringUtils.isEmpty(title) ? getString(R.string.app_name) : title;
     }
 

@@ -36,9 +36,9 @@ public final class EditPatternStepActivity extends BaseGuiToolbarEditorDialogAct
     @Override
     public final String getTitleText() {
         // This relies on restoreState having set currentFragment to a PatternFragment.
-        PatternViewModel viewModel = (PatternViewModel) ((PatternFragment) this.currentFragment).getViewModel();
-        String str = (String) viewModel.name.d();
-        String title = viewModel.titleLive.d();
+        PatternViewModel viewModel = (PatternViewModel) ((PatternFragment) this.currentFragment).getController();
+        String str = (String) viewModel.nameLive.getValue();
+        String title = viewModel.nameField.getValue();
         // prefer the title, then the name, then the app name
         if (StringUtils.isEmpty(title)) {
             if (StringUtils.isEmpty(str)) {

@@ -22,7 +22,7 @@ public final class EditChartLegendActivity extends BaseChartToolbarEditorDialogA
 	public static final int REQUEST_NONE = 0;
 
 	@Override
-	public final int getNavId()
+	public final int getEntityId()
 	{
 		return R.id.nav_chart_legend_text;
 	}
@@ -100,9 +100,9 @@ public final class EditChartLegendActivity extends BaseChartToolbarEditorDialogA
 			// receives one.
 			args.putInt(IArguments.LABELCOLOR, labelcolor);
 
-			currentFragment.A0(args);
+			currentFragment.setArguments(args);
 
-			// The tag is the nav id as a string, the same id that getNavId returns.
+			// The tag is the nav id as a string, the same id that getEntityId returns.
 			showFragment(currentFragment, String.valueOf(R.id.nav_chart_legend_text), false);
 		}
 	}

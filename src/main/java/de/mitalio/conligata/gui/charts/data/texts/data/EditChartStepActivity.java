@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import common.IArguments;
+import app.widgets.ChartUtils;
 import app.context.viewmodel.ContextViewModel;
 import ui.charttext.ChartTextStepFragment;
 import app.viewmodel.BaseViewModel;
@@ -23,7 +24,7 @@ import de.mitalio.conligata.gui.charts.BaseChartToolbarEditorDialogActivity;
 public final class EditChartStepActivity extends BaseChartToolbarEditorDialogActivity
 {
 	@Override
-	public final int getNavId()
+	public final int getEntityId()
 	{
 		return R.id.nav_chart_step_text;
 	}
@@ -37,7 +38,7 @@ public final class EditChartStepActivity extends BaseChartToolbarEditorDialogAct
 		final Bundle bundle = new Bundle();
 		// Billing state is copied only when the caller is a BaseGuiActivity.
 		if (callingActivity instanceof BaseGuiActivity) {
-			BaseGuiActivity.saveBillingState(bundle, (BaseGuiActivity) callingActivity);
+			BaseGuiActivity.putAdRemovalState(bundle, (BaseGuiActivity) callingActivity);
 		}
 
 		// The type is always "ctx" for this editor.
@@ -50,7 +51,7 @@ public final class EditChartStepActivity extends BaseChartToolbarEditorDialogAct
 		}
 
 		Intent intent = new Intent(callingActivity, EditChartStepActivity.class);
-		intent.putExtra(IArguments.ARGUMENTS, bundle);
+		intent.putExtra(ChartUtils.KEY_INTENT_STATE, bundle);
 		// Code handling the result must match request code 16.
 		callingFragment.startActivityForResult(intent, 16);
 	}
@@ -90,7 +91,7 @@ public final class EditChartStepActivity extends BaseChartToolbarEditorDialogAct
 				args.putLong(IArguments.PARENT_ID, parentId);
 			}
 
-			currentFragment.A0(args);
+			currentFragment.setArguments(args);
 
 			showFragment(currentFragment, String.valueOf(R.id.nav_chart_step_text), false);
 		}
