@@ -8,7 +8,7 @@ class ApplicationProvider(val selector: BaseViewModel, val owner: Int) :
     override fun invoke(): Any? {
         when (owner) {
             0 -> return selector.getApplication<Application>()
-            1 -> return (selector.app as Application).applicationContext
+            1 -> return (selector.application as Application).applicationContext
             else -> return selector.context.cacheDir
         }
     }

@@ -3,7 +3,7 @@ package app.viewmodel;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
@@ -19,7 +19,7 @@ import app.util.StandardUtils;
  * Each Lazy builds its value on first access through an ApplicationProvider with the index
  * given.
  */
-public class BaseViewModel extends ViewModel {
+public class BaseViewModel extends AndroidViewModel {
 
     public final Application application;
     public final Lazy lazyFirst;
@@ -30,8 +30,8 @@ public class BaseViewModel extends ViewModel {
     public final MutableLiveData pendingLiveData;
 
     public BaseViewModel(Application application) {
+        super(application);
         StandardUtils.checkParameterNotNull(application, "application");
-        super();
         this.application = application;
 
         ApplicationProvider lambda = new ApplicationProvider(this, 0);
