@@ -31,9 +31,9 @@ import app.binding2.GuardedObserver;
 import app.pictures.PictureSource;
 
 public final class PelviLorViewModel extends PictureViewModel {
-  public final OwnedLiveData nameSource2 = new OwnedLiveData(dataOwner);
-  public final OwnedLiveData uuidSource = new OwnedLiveData(dataOwner);
-  public final OwnedLiveData sortSource = new OwnedLiveData(dataOwner);
+  public final OwnedLiveData nameSource2 = new OwnedLiveData(eventChannel);
+  public final OwnedLiveData uuidSource = new OwnedLiveData(eventChannel);
+  public final OwnedLiveData sortSource = new OwnedLiveData(eventChannel);
   public ProjectTable queryBuilder;
 
   public PelviLorViewModel(final Application application) {
@@ -62,7 +62,7 @@ public final class PelviLorViewModel extends PictureViewModel {
   @Override
   public final void onLoadData(BaseActivity ctx, BatchTask task, SQLiteDatabase db) {
     super.onLoadData(ctx, task, db);
-    PictureSource pictureData = getState();
+    PictureSource pictureData = (PictureSource) getState();
 
     Long projectId = (Long) secondaryChanges.getValue();
     Integer sortOrder = (Integer) sortSource.getValue();
@@ -78,9 +78,9 @@ public final class PelviLorViewModel extends PictureViewModel {
     String npcUuid = (String) uuidSource.getValue();
     int sortOrder2 = sortOrder != null ? sortOrder : 0;
     String pccUuid = (String) nameSource2.getValue();
-    String txtValue = nameField.currentText;
-    String htmlValue = descriptionField.currentText;
-    Long pccId = (Long) pictureCollectionId.getValue();
+    String txtValue = nameField.getText();
+    String htmlValue = htmlField.getText();
+    Long pccId = (Long) pccIdLive.getValue();
     Long pictureId = pictureData.pictureId;
     int x0 = pictureData.cropX0;
     int y0 = pictureData.cropY0;
@@ -113,7 +113,7 @@ public final class PelviLorViewModel extends PictureViewModel {
 
     // The insert or update result is handed to the guard of changes.
     guard.setValue(queryBuilder2.insertOrUpdate(db, updateId, null, boxes, bindArgs));
-    task.showMessage(0, ctx.getString(R.string.info_data_saved, ctx.getString(R.string.lbl_landano_picture)));
+    task.showToast(0, ctx.getString(R.string.info_data_saved, ctx.getString(R.string.lbl_landano_picture)));
   }
 
   @Override

@@ -37,9 +37,9 @@ public abstract class MaterialCodeViewModel extends PictureViewModel {
      * on may be null.
      */
     public final void openCodeEditor() {
-        final Fragment fragment = this.getFragment();
+        final Fragment fragment = this.getOwnerHost();
         if (fragment != null) {
-            final FragmentActivity activity = fragment.J();
+            final FragmentActivity activity = fragment.getActivity();
             if (activity instanceof BaseActivity) {
                 final BaseActivity baseActivity = (BaseActivity)activity;
                 final Long value = (Long) this.mtcId.getValue();
@@ -59,13 +59,13 @@ public abstract class MaterialCodeViewModel extends PictureViewModel {
         {
             // Values are put into storage directly, while applyResult goes through setValue. A
             // missing column makes getColumnIndex return -1.
-            this.mtcId.storage.put(CursorReader.getLong(cursor, cursor.getColumnIndex("PK_mtc")));
+            this.mtcId.guard.setValue(CursorReader.getLong(cursor, cursor.getColumnIndex("PK_mtc")));
         }
         {
-            AppHelpers.copyColumnTo(cursor, "mtc_code", cursor, this.mtcCode.storage);
+            AppHelpers.copyColumnTo(cursor, "mtc_code", cursor, this.mtcCode.guard);
         }
         {
-            AppHelpers.copyColumnTo(cursor, "cdt_token", cursor, this.cdtToken.storage);
+            AppHelpers.copyColumnTo(cursor, "cdt_token", cursor, this.cdtToken.guard);
         }
     }
 }
