@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import androidx.lifecycle.MediatorLiveData;
+import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.lifecycle.MutableLiveData;
 
 import app.binding2.FloatField;
@@ -44,19 +45,19 @@ import java.util.Locale;
 public final class IntakeViewModel extends MaterialCodeViewModel  {
 
     public MaterialUsageTable repository = null;
-    public final OwnedLiveData<Long> intakeDate = new OwnedLiveData<>(owner);
+    public final OwnedLiveData intakeDate = new OwnedLiveData(eventChannel);
     public final MediatorLiveData<Long> intakeDateLive = LiveDataTransforms.map(intakeDate, new StateMapper(this, 2));
-    public final IntegerField quantity = new IntegerField(owner, 1);
-    public final FloatField price = new FloatField(owner);
+    public final IntegerField quantity = new IntegerField(eventChannel, 1);
+    public final FloatField price = new FloatField(eventChannel);
     /**
      * Defaults to the currency symbol of the device's default locale.
      */
-    public final OwnedLiveData<String> currency = new OwnedLiveData<>(owner, Currency.getInstance(Locale.getDefault()).getSymbol(Locale.getDefault()));
-    public final TextField colorNumber = new TextField(owner);
-    public final TextField lotNumber = new TextField(owner);
-    public final OwnedLiveData<String> uuid = new OwnedLiveData<>(owner);
-    public final OwnedLiveData<Long> locationId = new OwnedLiveData<>(owner);
-    public final OwnedLiveData<String> locationPath = new OwnedLiveData<>(owner);
+    public final OwnedLiveData currency = new OwnedLiveData(eventChannel, Currency.getInstance(Locale.getDefault()).getSymbol(Locale.getDefault()));
+    public final TextField colorNumber = new TextField(eventChannel);
+    public final TextField lotNumber = new TextField(eventChannel);
+    public final OwnedLiveData uuid = new OwnedLiveData(eventChannel);
+    public final OwnedLiveData locationId = new OwnedLiveData(eventChannel);
+    public final OwnedLiveData locationPath = new OwnedLiveData(eventChannel);
     public final MediatorLiveData<String> locationPathLive = LiveDataTransforms.map(locationPath, new MappingFunction(3));
     public SelectLocationDialog locationAdapter;
     public DataTable locationQuery;
@@ -71,19 +72,19 @@ public final class IntakeViewModel extends MaterialCodeViewModel  {
 
     @Override
     public final Long getMaterialId() {
-        return (Long) materialIdLive.d();
+        return (Long) secondaryChanges.getValue();
     }
 
     /**
-     * The list is created on first use and stored with k or i depending on the p.b_2 check;
-     * clearContents only empties an existing list, since a new one is already empty.
+     * The list is created on first use and stored with setValue on the main thread, else with
+     * postValue; clearContents only empties an existing list, since a new one is already empty.
      */
     public final LocationList getLocations(final boolean clearContents) {
         final MutableLiveData<LocationList> dataHolder = selectedLocations;
         LocationList result = dataHolder.getValue();
         if (result == null) {
             result = new LocationList();
-            if (p.b_2.b().c()) {
+            if (ArchTaskExecutor.getInstance().isMainThread()) {
                 dataHolder.setValue(result);
             } else {
                 dataHolder.postValue(result);
@@ -191,7 +192,7 @@ public final class IntakeViewModel extends MaterialCodeViewModel  {
      */
     @Override
     public final void onSaveData(BaseActivity activity, BatchTask task, SQLiteDatabase db) {
-        final Long id = (Long) recordId.d();
+        final Long id = (Long) changes.getValue();
         if (id != null) {
             if (repository == null) {
                 repository = new MaterialUsageTable(getContext());
@@ -219,22 +220,22 @@ public final class IntakeViewModel extends MaterialCodeViewModel  {
             repository = new MaterialUsageTable(getContext());
         }
 
-        final Long id1 = (Long) recordId.d();
-        final String uuid1 = uuid.getValue();
-        final Long materialId = (Long) materialIdLive.d();
+        final Long id1 = (Long) changes.getValue();
+        final String uuid1 = (String) uuid.getValue();
+        final Long materialId = (Long) secondaryChanges.getValue();
         final Long categoryId = (Long) pccIdLive.getValue();
         final Long pictureId = pictureRow.pictureId;
-        final Long locationId1 = locationId.getValue();
-        final Long intakeDate1 = intakeDate.getValue();
+        final Long locationId1 = (Long) locationId.getValue();
+        final Long intakeDate1 = (Long) intakeDate.getValue();
         // An empty or unparsable quantity is saved as a count of 1.
         final int quantityValue2 = quantityValue == null ? 1 : quantityValue;
         final Float price1 = FloatField.parseFloat(null, (String) price.getValue());
-        final String currency1 = currency.getValue();
+        final String currency1 = (String) currency.getValue();
         final String colorNumber1 = colorNumber.text;
         final String lotNumber1 = lotNumber.text;
         final String mtcCode1 = (String) mtcCode.getValue();
         final String cdtToken1 = (String) cdtToken.getValue();
-        final String note1 = noteField.text;
+        final String note1 = htmlField.text;
         final String pictureUuid = (String) uuidLive.getValue();
 
         final TypedDispatcher query = new TypedDispatcher();
@@ -279,7 +280,7 @@ public final class IntakeViewModel extends MaterialCodeViewModel  {
         values[10] = DatabaseTable.bindArg(target, "mct_lot_number", lotNumber1);
         values[11] = DatabaseTable.bindArg(target, "mct_note", note1);
         // Locations are reloaded after the write so the list reflects the saved row.
-        recordId.guard.postValue(repository.insertOrUpdate(db, id1, null, query, values));
+        changes.guard.postValue(repository.insertOrUpdate(db, id1, null, query, values));
         reloadLocations(db);
     }
 
@@ -287,7 +288,7 @@ public final class IntakeViewModel extends MaterialCodeViewModel  {
     public final void applyCursor(final Cursor cursor) {
         super.applyCursor(cursor);
 
-        AppHelpers.copyColumnTo(cursor, "mat_name", cursor, materialName.guard);
+        AppHelpers.copyColumnTo(cursor, "mat_name", cursor, nameField.guard);
         int index = cursor.getColumnIndex("mct_intake_date");
         intakeDate.guard.postValue(CursorReader.readLong(cursor, index));
         index = cursor.getColumnIndex("mct_count");
@@ -306,7 +307,7 @@ public final class IntakeViewModel extends MaterialCodeViewModel  {
         index = cursor.getColumnIndex("mct_lot_number");
         lotNumber.guard.postValue(CursorReader.readString(cursor, index));
         index = cursor.getColumnIndex("mct_note");
-        setNote(CursorReader.readString(cursor, index));
+        setHtmlText(CursorReader.readString(cursor, index));
 
         AppHelpers.copyColumnTo(cursor, "mct_uuid", cursor, uuid.guard);
         index = cursor.getColumnIndex("FK_mct_mlc");
