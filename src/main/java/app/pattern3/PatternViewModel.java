@@ -87,13 +87,13 @@ public final class PatternViewModel extends CursorBindingViewModel {
         borderWidth = new IntegerField(eventChannel, Integer.valueOf(24));
         borderUnit = new OwnedLiveData(eventChannel, "pt");
 
-        getPicture().reset();
+        getState().reset();
     }
 
     @Override
     public final void setId(Long id) {
         // The id goes to selectedId, which is later passed to the text record, not to stepId.
-        selectedId.source.postValue(id);
+        selectedId.guard.postValue(id);
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class PatternViewModel extends CursorBindingViewModel {
      */
     @Override
     public final void onSaveData(BaseActivity activity, BatchTask batchTask, SQLiteDatabase db) {
-        Long stepId = (Long) this.stepId.d();
+        Long stepId = (Long) this.stepId.getValue();
         if (stepId != null) {
             if (stepTable == null) {
                 stepTable = new PatternStepTable(getContext());
@@ -137,7 +137,7 @@ public final class PatternViewModel extends CursorBindingViewModel {
         // Writes the step: it inserts when stepId is null and updates otherwise. Any missing
         // required value only shows a toast, and nothing is written.
         super.onLoadData(activity, batchTask, db);
-        Long patternId = (Long) this.patternId.d();
+        Long patternId = (Long) this.patternId.getValue();
         Boolean isVisible = (Boolean) this.isVisible.getValue();
         Integer width = widthPercent.getInt();
         Integer height = heightPercent.getInt();
@@ -153,13 +153,13 @@ public final class PatternViewModel extends CursorBindingViewModel {
         ) {
             batchTask.showToast(R.string.error_can_not_save_data);
         } else {
-            final PictureRow picture = getPicture();
+            final PictureRow picture = getState();
 
             if (stepTable == null) {
                 stepTable = new PatternStepTable(getContext());
             }
             PatternStepTable table = stepTable;
-            Long stepId = (Long) this.stepId.d();
+            Long stepId = (Long) this.stepId.getValue();
             long posPatternId = patternId.longValue() ;
             boolean isVisible_flag = isVisible.booleanValue();
             Long pictureId = picture.pictureId;
@@ -259,7 +259,7 @@ public final class PatternViewModel extends CursorBindingViewModel {
 
             // The step id is published before the text record is saved, so a failure there still
             // leaves the step row known.
-            this.stepId.i(stepId);
+            this.stepId.postValue(stepId);
             
             if (dataTable == null) {
                 dataTable = new DataTable(getContext(), 7);
@@ -273,7 +273,7 @@ public final class PatternViewModel extends CursorBindingViewModel {
                 languageCode,
                 new Checkpoint(
                     nameField.getValue(),
-                    descriptionField.getValue(),
+                    htmlField.getValue(),
                     selectedId,
                     stepId
                 )
@@ -293,21 +293,21 @@ public final class PatternViewModel extends CursorBindingViewModel {
         // passed fallback 0, means editable.
         readOnly.postValue(0 != CursorReader.getInt(cursor, cursor.getColumnIndex("pat_is_read_only"), 0));
         super.applyCursor(cursor);
-        this.patternId.source.postValue(CursorReader.getLong(cursor, cursor.getColumnIndex("FK_pts_pat")));
-        this.isVisible.source.postValue(CursorReader.getInt(cursor, cursor.getColumnIndex("pts_is_visible"), 0) != 0);
+        this.patternId.guard.postValue(CursorReader.getLong(cursor, cursor.getColumnIndex("FK_pts_pat")));
+        this.isVisible.guard.postValue(CursorReader.getInt(cursor, cursor.getColumnIndex("pts_is_visible"), 0) != 0);
 
         stepName.postValue(CursorReader.getString(cursor, cursor.getColumnIndex("pst_name")));
         int columnIndex = cursor.getColumnIndex("FK_pts_cht");
         // A NULL chart key stays null rather than becoming chart id 0.
-        chartId.source.postValue(cursor.isNull(columnIndex) ? null : Long.valueOf(cursor.getLong(columnIndex)));
-        AppHelpers.copyColumnTo(cursor, "cht_uuid", cursor, chartUuid.source);
-        AppHelpers.copyColumnTo(cursor, "flc_chart_thumbnail", cursor, chartThumbnail.source);
+        chartId.guard.postValue(cursor.isNull(columnIndex) ? null : Long.valueOf(cursor.getLong(columnIndex)));
+        AppHelpers.copyColumnTo(cursor, "cht_uuid", cursor, chartUuid.guard);
+        AppHelpers.copyColumnTo(cursor, "flc_chart_thumbnail", cursor, chartThumbnail.guard);
         
-        chartPosition.source.postValue(CursorReader.getInt(cursor, cursor.getColumnIndex("pts_cht_position"), 0));
-        widthValue.source.postValue(FormatUtils.valueOf(CursorReader.getInt(cursor, cursor.getColumnIndex("pts_cht_width"), 0)));
-        AppHelpers.copyColumnTo(cursor, "pts_cht_width_unit", cursor, widthUnit.source);
-        borderWidth.source.postValue(FormatUtils.valueOf(CursorReader.getInt(cursor, cursor.getColumnIndex("pts_cht_border"), 0)));
-        borderUnit.source.postValue(CursorReader.getString(cursor, cursor.getColumnIndex("pts_cht_border_unit")));
+        chartPosition.guard.postValue(CursorReader.getInt(cursor, cursor.getColumnIndex("pts_cht_position"), 0));
+        widthValue.guard.postValue(FormatUtils.valueOf(CursorReader.getInt(cursor, cursor.getColumnIndex("pts_cht_width"), 0)));
+        AppHelpers.copyColumnTo(cursor, "pts_cht_width_unit", cursor, widthUnit.guard);
+        borderWidth.guard.postValue(FormatUtils.valueOf(CursorReader.getInt(cursor, cursor.getColumnIndex("pts_cht_border"), 0)));
+        borderUnit.guard.postValue(CursorReader.getString(cursor, cursor.getColumnIndex("pts_cht_border_unit")));
 
         // Maps stored position 1 to 3 onto the left, center or right button id. Null or any other
         // value gives 0, meaning no button.
@@ -329,7 +329,7 @@ public final class PatternViewModel extends CursorBindingViewModel {
             pos = Integer.valueOf(0);
             break;
         }
-        positionButtonId.source.postValue(pos.intValue()) ;
+        positionButtonId.guard.postValue(pos.intValue()) ;
     }
 
     /**

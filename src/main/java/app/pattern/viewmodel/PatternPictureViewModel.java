@@ -77,7 +77,7 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
         super(app);
         // Starts from a reset picture row; onLoadData later reads the picture id, crop box,
         // rotation and flip from this row.
-        getRow().reset();
+        getState().reset();
     }
 
     /*
@@ -159,14 +159,14 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
     @Override
     public final void setId(Long id)
     {
-        idData.liveData.postValue(id);
+        idData.guard.postValue(id);
     }
 
     @Override
     public final void onSaveData(BaseActivity activity, BatchTask task,
             SQLiteDatabase db) {
         // Without a row id the pattern has not been stored yet, so there is nothing to read back.
-        Long rowId = (Long) rowIdData.d();
+        Long rowId = (Long) rowIdData.getValue();
 
         if (rowId != null)
         {
@@ -200,18 +200,18 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
         if (uuid == null)
         {
             uuid = new DataTable(getContext(), 14).generateUniqueUuid(db);
-            uuidData.liveData.postValue(uuid);
+            uuidData.guard.postValue(uuid);
             dataLoaded.postValue(true);
         }
         // Save data
-        PictureRow rowData = getRow();
+        PictureRow rowData = getState();
 
         if (pictureQuery == null)
             pictureQuery = new PatternTable(getContext());
 
         PatternTable query = pictureQuery;
 
-        Long rowId = (Long) rowIdData.d();
+        Long rowId = (Long) rowIdData.getValue();
         Long pictureId = rowData.pictureId;
         // Only a flag equal to TRUE makes the pattern read only; a null flag counts as writable.
         boolean isReadOnly = StringUtils.compare(
@@ -219,10 +219,10 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
         Integer position = (Integer) mode.getValue();
         // Empty fields fall back to defaults: position 1, width 100, border 24.
         int picPosition = position == null ? 1 : position.intValue();
-        Integer size = scalePercent.getInteger();
+        Integer size = scalePercent.getInt();
         int picSize = size == null ? 100 : size.intValue();
         String picUnit = (String) percentSuffix.getValue();
-        Integer margin = defaultSize.getInteger();
+        Integer margin = defaultSize.getInt();
         int horMargin = margin == null ? 24 : margin.intValue();
         String horMarUnt = (String) unitSuffix.getValue();
         int x0 = rowData.cropX0;
@@ -269,7 +269,7 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
 
         // Publishes the id returned by the save, so later saves pass it back to insertOrUpdate
         // instead of null.
-        rowIdData.liveData.postValue(rowId);
+        rowIdData.guard.postValue(rowId);
 
         if (tableHelper == null)
             tableHelper = new DataTable(getContext(), 8);
@@ -277,7 +277,7 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
         DataTable textTable = tableHelper;
         // The text record is stored under the language given by the app's resources.
         String language = activity.getString(R.string.mdt_language);
-        Long id = (Long) idData.d();
+        Long id = (Long) idData.getValue();
         String name = nameField.getValue();
         String description = savedNameData.getValue();
         // The name and description are tied to the pattern row just saved; the text record's
@@ -302,7 +302,7 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
     public final void applyCursor(Cursor resultSet)
     {
         AppHelpers.copyColumnTo(resultSet, "pat_uuid", resultSet,
-                uuidData.liveData);
+                uuidData.guard);
 
         // Any nonzero value counts as true, and 0 is used as the fallback.
         dataLoaded.postValue(CursorReader.getIntOrDefault(resultSet, resultSet
