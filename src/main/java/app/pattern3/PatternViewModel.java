@@ -97,8 +97,8 @@ public final class PatternViewModel extends CursorBindingViewModel {
     }
 
     @Override
-    public final void observeFields(LifecycleOwner owner) {
-        super.observeFields(owner);
+    public final void observeEvents(LifecycleOwner owner) {
+        super.observeEvents(owner);
         // The selector numbers must match the field each observer is attached to. PatternObserver
         // uses 0 for the position, then 1, 2 and 3 for left, center and right.
         chartPosition.observe(owner, new PatternObserver(this, 0));
@@ -118,7 +118,7 @@ public final class PatternViewModel extends CursorBindingViewModel {
      */
     @Override
     public final void onSaveData(BaseActivity activity, BatchTask batchTask, SQLiteDatabase db) {
-        Long stepId = (Long) this.stepId.getValue();
+        Long stepId = (Long) this.changes.getValue();
         if (stepId != null) {
             if (stepTable == null) {
                 stepTable = new PatternStepTable(getContext());
@@ -137,10 +137,10 @@ public final class PatternViewModel extends CursorBindingViewModel {
         // Writes the step: it inserts when stepId is null and updates otherwise. Any missing
         // required value only shows a toast, and nothing is written.
         super.onLoadData(activity, batchTask, db);
-        Long patternId = (Long) this.patternId.getValue();
+        Long patternId = (Long) this.secondaryChanges.getValue();
         Boolean isVisible = (Boolean) this.isVisible.getValue();
-        Integer width = widthPercent.getInt();
-        Integer height = heightPercent.getInt();
+        Integer width = scalePercent.getInt();
+        Integer height = defaultSize.getInt();
         Integer widthValue = this.widthValue.getInt();
         Integer borderWidth = this.borderWidth.getInt();
         if (
@@ -159,7 +159,7 @@ public final class PatternViewModel extends CursorBindingViewModel {
                 stepTable = new PatternStepTable(getContext());
             }
             PatternStepTable table = stepTable;
-            Long stepId = (Long) this.stepId.getValue();
+            Long stepId = (Long) this.changes.getValue();
             long posPatternId = patternId.longValue() ;
             boolean isVisible_flag = isVisible.booleanValue();
             Long pictureId = picture.pictureId;
@@ -259,7 +259,7 @@ public final class PatternViewModel extends CursorBindingViewModel {
 
             // The step id is published before the text record is saved, so a failure there still
             // leaves the step row known.
-            this.stepId.postValue(stepId);
+            this.changes.postValue(stepId);
             
             if (dataTable == null) {
                 dataTable = new DataTable(getContext(), 7);
@@ -293,7 +293,7 @@ public final class PatternViewModel extends CursorBindingViewModel {
         // passed fallback 0, means editable.
         readOnly.postValue(0 != CursorReader.getInt(cursor, cursor.getColumnIndex("pat_is_read_only"), 0));
         super.applyCursor(cursor);
-        this.patternId.guard.postValue(CursorReader.getLong(cursor, cursor.getColumnIndex("FK_pts_pat")));
+        this.secondaryChanges.guard.postValue(CursorReader.getLong(cursor, cursor.getColumnIndex("FK_pts_pat")));
         this.isVisible.guard.postValue(CursorReader.getInt(cursor, cursor.getColumnIndex("pts_is_visible"), 0) != 0);
 
         stepName.postValue(CursorReader.getString(cursor, cursor.getColumnIndex("pst_name")));
@@ -304,9 +304,9 @@ public final class PatternViewModel extends CursorBindingViewModel {
         AppHelpers.copyColumnTo(cursor, "flc_chart_thumbnail", cursor, chartThumbnail.guard);
         
         chartPosition.guard.postValue(CursorReader.getInt(cursor, cursor.getColumnIndex("pts_cht_position"), 0));
-        widthValue.guard.postValue(FormatUtils.valueOf(CursorReader.getInt(cursor, cursor.getColumnIndex("pts_cht_width"), 0)));
+        widthValue.guard.postValue(FormatUtils.formatInt(CursorReader.getInt(cursor, cursor.getColumnIndex("pts_cht_width"), 0)));
         AppHelpers.copyColumnTo(cursor, "pts_cht_width_unit", cursor, widthUnit.guard);
-        borderWidth.guard.postValue(FormatUtils.valueOf(CursorReader.getInt(cursor, cursor.getColumnIndex("pts_cht_border"), 0)));
+        borderWidth.guard.postValue(FormatUtils.formatInt(CursorReader.getInt(cursor, cursor.getColumnIndex("pts_cht_border"), 0)));
         borderUnit.guard.postValue(CursorReader.getString(cursor, cursor.getColumnIndex("pts_cht_border_unit")));
 
         // Maps stored position 1 to 3 onto the left, center or right button id. Null or any other
@@ -337,27 +337,27 @@ public final class PatternViewModel extends CursorBindingViewModel {
      * pts_cht_* columns are handled directly above.
      */
     @Override
-    public final String getBorderColumn() {
+    public final String getSizeColumn() {
         return "pts_pic_border";
     }
 
     @Override
-    public final String getBorderUnitColumn() {
+    public final String getUnitColumn() {
         return "pts_pic_border_unit";
     }
 
     @Override
-    public final String getWidthUnitColumn() {
+    public final String getSuffixColumn() {
         return "pts_pic_width_unit";
     }
 
     @Override
-    public final String getWidthColumn() {
+    public final String getScaleColumn() {
         return "pts_pic_width";
     }
 
     @Override
-    public final String getPositionColumn() {
+    public final String getCountColumn() {
         return "pts_pic_position";
     }
 
