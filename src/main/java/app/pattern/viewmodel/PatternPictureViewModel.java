@@ -48,6 +48,10 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
      */
     public final OwnedLiveData uuidData = new OwnedLiveData(eventChannel);
     /**
+     * The id of the pattern's text record, which setId receives.
+     */
+    public final OwnedLiveData idData = new OwnedLiveData(eventChannel);
+    /**
      * This value is {@code true} if the pattern belongs to the own artist or
      * if it has just been created, otherwise it is {@code false}.
      */
@@ -166,7 +170,7 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
     public final void onSaveData(BaseActivity activity, BatchTask task,
             SQLiteDatabase db) {
         // Without a row id the pattern has not been stored yet, so there is nothing to read back.
-        Long rowId = (Long) rowIdData.getValue();
+        Long rowId = (Long) changes.getValue();
 
         if (rowId != null)
         {
@@ -211,7 +215,7 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
 
         PatternTable query = pictureQuery;
 
-        Long rowId = (Long) rowIdData.getValue();
+        Long rowId = (Long) changes.getValue();
         Long pictureId = rowData.pictureId;
         // Only a flag equal to TRUE makes the pattern read only; a null flag counts as writable.
         boolean isReadOnly = StringUtils.compare(
@@ -233,17 +237,17 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
         int flip = rowData.flip;
 
         TypedDispatcher holder = new TypedDispatcher();
-        query.fillColumns(holder);
-        CheckBoxList columns = (CheckBoxList) holder.value;
+        query.addColumns(holder);
+        CheckBoxList columns = (CheckBoxList) holder.payload;
         // One binding per written column; the array size must match the number of bindings filled
         // below.
         BindArg[] bindings = new BindArg[16];
         bindings[0] = DatabaseTable.bindArg(columns, "FK_pat_pic", pictureId);
         Context context = query.context;
         bindings[1] = DatabaseTable.bindArg(columns, "FK_pat_art",
-                new ArtistTable(context, 0).findId(db));
+                new ArtistTable(context, 0).findIdOrDefault(db));
         bindings[2] = DatabaseTable.bindArg(columns, "FK_pat_ptg",
-                new ArtistTable(context, 1).findId(db));
+                new ArtistTable(context, 1).findIdOrDefault(db));
         bindings[3] = DatabaseTable.bindArg(columns, "pat_uuid", uuid);
         bindings[4] = DatabaseTable.bindArg(columns, "pat_is_read_only",
                 isReadOnly);
@@ -269,7 +273,7 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
 
         // Publishes the id returned by the save, so later saves pass it back to insertOrUpdate
         // instead of null.
-        rowIdData.guard.postValue(rowId);
+        changes.guard.postValue(rowId);
 
         if (tableHelper == null)
             tableHelper = new DataTable(getContext(), 8);
@@ -279,7 +283,7 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
         String language = activity.getString(R.string.mdt_language);
         Long id = (Long) idData.getValue();
         String name = nameField.getValue();
-        String description = savedNameData.getValue();
+        String description = htmlField.getValue();
         // The name and description are tied to the pattern row just saved; the text record's
         // returned id becomes the new id.
         setId(textTable.saveTextRecord(db, rowId, language,
