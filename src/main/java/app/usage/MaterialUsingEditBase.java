@@ -36,6 +36,6 @@ public abstract class MaterialUsingEditBase extends PhotoFragment {
 		final BaseController controller = getController();
 
 		// Returns an empty subtitle while no controller is attached.
-		return controller != null? ((UsageViewModel) controller).materialName.getValue(): "";
+		return controller != null? ((UsageViewModel) controller).nameField.getValue(): "";
 	}
 }

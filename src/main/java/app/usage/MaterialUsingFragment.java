@@ -76,7 +76,7 @@ public class MaterialUsingFragment extends BaseResultFragment {
 		if (batchTask.showProgress) {
 			if (result.size() > 0) {
 				final UsageViewModel vm = (UsageViewModel) result.get(0);
-				setTitle(vm.materialName.getValue());
+				setTitle(vm.nameField.getValue());
 			}
 
 		} else {
@@ -179,7 +179,7 @@ public class MaterialUsingFragment extends BaseResultFragment {
 
 	@Override
 	public final String getSubtitle() {
-		return ((UsageViewModel) getController()).materialName.getValue();
+		return ((UsageViewModel) getController()).nameField.getValue();
 	}
 
 	public final void setIssueFields(final Long mctId,

@@ -46,76 +46,76 @@ public final class UsageViewModel extends DocumentViewModel {
     /**
      * The preselection type is "mat", "mct" or "nwk"; any other value selects nothing.
      */
-    public final OwnedLiveData selectedType = new OwnedLiveData(application);
-    public final OwnedLiveData selectedId = new OwnedLiveData(application);
+    public final OwnedLiveData selectedType = new OwnedLiveData(eventChannel);
+    public final OwnedLiveData selectedId = new OwnedLiveData(eventChannel);
 
     /** Derived from the selected type. */
-    public final MediatorLiveData isMaterialSelected = ColorUtils.map(selectedType, new UsageMappingFunction(this, 0));
+    public final MediatorLiveData isMaterialSelected = ColorUtils.map(selectedType, new UsingFieldFunction(this, 0));
 
     /** Derived from the selected type. */
-    public final MediatorLiveData isMctSelected = ColorUtils.map(selectedType, new UsageMappingFunction(this, 1));
+    public final MediatorLiveData isMctSelected = ColorUtils.map(selectedType, new UsingFieldFunction(this, 1));
 
     /** Derived from the selected type. */
-    public final MediatorLiveData isLandanoSelected = ColorUtils.map(selectedType, new UsageMappingFunction(this, 2));
+    public final MediatorLiveData isLandanoSelected = ColorUtils.map(selectedType, new UsingFieldFunction(this, 2));
 
     /** The reservation date. */
-    public final OwnedLiveData reservationDate = new OwnedLiveData(application);
+    public final OwnedLiveData reservationDate = new OwnedLiveData(eventChannel);
 
     /** Derived from the reservation date. */
     public final MediatorLiveData reservationDateText =
-            ColorUtils.map(reservationDate, new UsageMappingFunction(this, 3));
+            ColorUtils.map(reservationDate, new UsingFieldFunction(this, 3));
 
     /** The number of items reserved. */
-    public final IntegerField reservationCount = new IntegerField(application);
+    public final IntegerField reservationCount = new IntegerField(eventChannel);
 
 
     /** The date when the reservation is used. */
-    public final OwnedLiveData useDate = new OwnedLiveData(application);
+    public final OwnedLiveData useDate = new OwnedLiveData(eventChannel);
 
     /** Derived from the use date. */
     public final MediatorLiveData useDateText =
-            ColorUtils.map(useDate, new UsageMappingFunction(this, 4));
+            ColorUtils.map(useDate, new UsingFieldFunction(this, 4));
 
     /** The number of items used. */
-    public final IntegerField useCount = new IntegerField(application);
+    public final IntegerField useCount = new IntegerField(eventChannel);
 
 
     /** The UUID of the selected usage record. */
-    public final OwnedLiveData usageUuid = new OwnedLiveData(application);
+    public final OwnedLiveData usageUuid = new OwnedLiveData(eventChannel);
 
     /** The ID of the related material. */
-    public final OwnedLiveData materialId = new OwnedLiveData(application);
+    public final OwnedLiveData materialId = new OwnedLiveData(eventChannel);
     /** The name of the related material. */
-    public final TextField materialName = new TextField(application);
+    public final TextField materialName = new TextField(eventChannel);
     /** The name of the color of the related material. */
-    public final TextField colorName = new TextField(application);
+    public final TextField colorName = new TextField(eventChannel);
     /** The name of the manufacturer of the related material. */
-    public final TextField manufacturerName = new TextField(application);
+    public final TextField manufacturerName = new TextField(eventChannel);
     /** The "mgr_name" value of the related material. */
-    public final TextField managerName = new TextField(application);
+    public final TextField managerName = new TextField(eventChannel);
     /** The code of the related material. */
-    public final OwnedLiveData materialCode = new OwnedLiveData(application);
+    public final OwnedLiveData materialCode = new OwnedLiveData(eventChannel);
 
     /** The ID of the related material count. */
-    public final OwnedLiveData mctId = new OwnedLiveData(application);
+    public final OwnedLiveData mctId = new OwnedLiveData(eventChannel);
     /** The intake date of the related material count. */
-    public final TextField mctIntakeDate = new TextField(application);
+    public final TextField mctIntakeDate = new TextField(eventChannel);
     /** The count of the related material count. */
-    public final OwnedLiveData mctCount = new OwnedLiveData(application);
+    public final OwnedLiveData mctCount = new OwnedLiveData(eventChannel);
     public final MediatorLiveData mctCountText = ColorUtils.map(mctCount, new MappingFunction(4));
     /** The color number of the related material count. */
-    public final OwnedLiveData mctColorNumber = new OwnedLiveData(application);
+    public final OwnedLiveData mctColorNumber = new OwnedLiveData(eventChannel);
     /** The lot number of the related material count. */
-    public final OwnedLiveData mctLotNumber = new OwnedLiveData(application);
+    public final OwnedLiveData mctLotNumber = new OwnedLiveData(eventChannel);
 
     /** The ID of the related landano. */
-    public final OwnedLiveData landanoId = new OwnedLiveData(application);
+    public final OwnedLiveData landanoId = new OwnedLiveData(eventChannel);
     /** The landano's name. */
-    public final TextField landanoName = new TextField(application);
+    public final TextField landanoName = new TextField(eventChannel);
     /** The starting date of the landano. */
-    public final OwnedLiveData landanoStartDate = new OwnedLiveData(application);
+    public final OwnedLiveData landanoStartDate = new OwnedLiveData(eventChannel);
     /** The done date of the landano. */
-    public final OwnedLiveData landanoEndDate = new OwnedLiveData(application);
+    public final OwnedLiveData landanoEndDate = new OwnedLiveData(eventChannel);
 
     /** A query object for the usage record. */
     public MaterialSchema usageQuery;
@@ -148,7 +148,7 @@ public final class UsageViewModel extends DocumentViewModel {
             switch (type) {
                 case "mat" :
                     /* Select a material. */
-                    materialId.source.postValue(id);
+                    materialId.guard.postValue(id);
                     final MaterialItemList matList = (MaterialItemList) materialList.getValue();
                     if (null != matList) {
                         for (BaseListAdapterItem item : matList) {
@@ -156,11 +156,11 @@ public final class UsageViewModel extends DocumentViewModel {
                             // wins.
                             if (0 == StringUtils.compare(item.itemId, id)) {
                                 final SelectMaterialDialogAdapterItem mat = (SelectMaterialDialogAdapterItem) item;
-                                materialName.source.postValue(mat.materialName);
-                                colorName.source.postValue(mat.materialNumber);
-                                manufacturerName.source.postValue(mat.supplier);
-                                managerName.source.postValue(mat.category);
-                                materialCode.source.postValue(mat.unit);
+                                materialName.guard.postValue(mat.materialName);
+                                colorName.guard.postValue(mat.materialNumber);
+                                manufacturerName.guard.postValue(mat.supplier);
+                                managerName.guard.postValue(mat.category);
+                                materialCode.guard.postValue(mat.unit);
                                 break;
                             }
                         }
@@ -171,16 +171,16 @@ public final class UsageViewModel extends DocumentViewModel {
                 // case never calls selectItem.
                 case "mct" :
                     /* Select a material count. */
-                    mctId.source.postValue(id);
+                    mctId.guard.postValue(id);
                     final MatCountItemList mctList2 = (MatCountItemList) mctList.getValue();
                     if (null != mctList2) {
                         for (BaseListAdapterItem item : mctList2) {
                             if (0 == StringUtils.compare(item.itemId, id)) {
                                 final SelectMatCountDialogAdapterItem materialCount = (SelectMatCountDialogAdapterItem) item;
-                                mctIntakeDate.source.postValue(materialCount.matName);
-                                mctCount.source.postValue(materialCount.count);
-                                mctColorNumber.source.postValue(materialCount.location);
-                                mctLotNumber.source.postValue(materialCount.comment);
+                                mctIntakeDate.guard.postValue(materialCount.matName);
+                                mctCount.guard.postValue(materialCount.count);
+                                mctColorNumber.guard.postValue(materialCount.location);
+                                mctLotNumber.guard.postValue(materialCount.comment);
                                 break;
                             }
                         }
@@ -207,17 +207,17 @@ public final class UsageViewModel extends DocumentViewModel {
                     break;
                 case "nwk" :
                     /* Select a landano. */
-                    landanoId.source.postValue(id);
+                    landanoId.guard.postValue(id);
                     final LandanoItemList nwkList = (LandanoItemList) landanoList.getValue();
                     if (null != nwkList) {
                         for (BaseListAdapterItem item : nwkList) {
                             if (0 == StringUtils.compare(item.itemId, id)) {
                                 final SelectLandanoDialogAdapterItem nwk =
                                         (SelectLandanoDialogAdapterItem) item;
-                                landanoName.source.postValue(nwk.note);
+                                landanoName.guard.postValue(nwk.note);
                                 final Context context = getContext();
-                                landanoStartDate.source.postValue(FormatUtils.formatDateTime(context, nwk.landanoId));
-                                landanoEndDate.source.postValue(FormatUtils.formatDateTime(context, nwk.patternId));
+                                landanoStartDate.guard.postValue(FormatUtils.formatDateTime(context, nwk.landanoId));
+                                landanoEndDate.guard.postValue(FormatUtils.formatDateTime(context, nwk.patternId));
                                 break;
                             }
                         }
@@ -235,8 +235,8 @@ public final class UsageViewModel extends DocumentViewModel {
      */
     @Override
     public final void onSaveData(BaseActivity activity, BatchTask sender, SQLiteDatabase db) {
-        final Long usageId = (Long) this.usageId.d();
-        final Long materialId = (Long) usageMaterialId.d();
+        final Long usageId = (Long) this.changes.getValue();
+        final Long materialId = (Long) secondaryChanges.getValue();
         /* Load existing usage record. */
         if (null != usageId) {
             // The usage query object is created on first use and then reused.
@@ -256,7 +256,7 @@ public final class UsageViewModel extends DocumentViewModel {
             try (Cursor cursor = db.rawQuery(materialQuery, null)) {
                 if (cursor.moveToFirst()) {
                     final String name = CursorReader.readString(cursor, cursor.getColumnIndex("mat_name"));
-                    usageMaterialName.source.postValue(name);
+                    nameField.guard.postValue(name);
                 }
             }
         }
@@ -343,14 +343,14 @@ public final class UsageViewModel extends DocumentViewModel {
         final MaterialSchema query = usageQuery;
         final String uuid = (String) usageUuid.getValue();
         final TypedDispatcher dispatcher = new TypedDispatcher();
-        query.prepare(dispatcher);
-        final CheckBoxList values = (CheckBoxList) dispatcher.value;
+        query.addColumns(dispatcher);
+        final CheckBoxList values = (CheckBoxList) dispatcher.payload;
         // The returned id is written back to usageId, so a later call passes it as the existing
         // id. The UUID loaded by readUsage is reused, and a new one is created only when none was
         // loaded. FK_usg_res is always stored as null.
-        usageId.source.postValue(query.insertOrUpdate(
+        changes.guard.postValue(query.insertOrUpdate(
                 db,
-                (Long) usageId.d(), // Id
+                (Long) changes.getValue(), // Id
                 null, // Parent Id
                 dispatcher,
                 DatabaseTable.bindArg(values, "FK_usg_mat", (Long) materialId.getValue()), // Material Id
@@ -358,8 +358,8 @@ public final class UsageViewModel extends DocumentViewModel {
                 DatabaseTable.bindArg(values, "FK_usg_res", null),
                 DatabaseTable.bindArg(values, "FK_usg_nwk", (Long) landanoId.getValue()), // Landano Id
                 DatabaseTable.bindArg(values, "usg_uuid",
-                        uuid != null ? uuid : new DataTable(query.context, 14).createUuid(db)), // UUID
-                DatabaseTable.bindArg(values, "usg_description", usageDescription.text), // Description
+                        uuid != null ? uuid : new DataTable(query.context, 14).generateUniqueUuid(db)), // UUID
+                DatabaseTable.bindArg(values, "usg_description", htmlField.text), // Description
                 DatabaseTable.bindArg(values, "usg_reservation_date", (Long) reservationDate.getValue()), // Reservation Date
                 DatabaseTable.bindArg(values, "usg_reservation_count", reservationCount.getInt()), // Reservation Count
                 DatabaseTable.bindArg(values, "usg_use_date", (Long) useDate.getValue()), // Use Date
@@ -396,38 +396,38 @@ public final class UsageViewModel extends DocumentViewModel {
         final Context context = getContext();
         // FK_usg_mat feeds both usageMaterialId and materialId, and mat_name feeds both
         // materialName and usageMaterialName, so both sets start out equal.
-        usageMaterialId.source.postValue(CursorReader.readLong(cursor, cursor.getColumnIndex("FK_usg_mat")));
-        reservationDate.source.postValue(CursorReader.readLong(cursor, cursor.getColumnIndex("usg_reservation_date")));
+        secondaryChanges.guard.postValue(CursorReader.readLong(cursor, cursor.getColumnIndex("FK_usg_mat")));
+        reservationDate.guard.postValue(CursorReader.readLong(cursor, cursor.getColumnIndex("usg_reservation_date")));
         // Counts go into the IntegerFields as formatted text. The reservation and use dates stay
         // raw Long values, while the count intake and landano dates are formatted here.
-        reservationCount.source.postValue(FormatUtils.formatInteger(CursorReader.readInteger(cursor, cursor.getColumnIndex("usg_reservation_count"))));
-        useDate.source.postValue(CursorReader.readLong(cursor, cursor.getColumnIndex("usg_use_date")));
-        useCount.source.postValue(FormatUtils.formatInteger(CursorReader.readInteger(cursor, cursor.getColumnIndex("usg_use_count"))));
+        reservationCount.guard.postValue(FormatUtils.formatInteger(CursorReader.readInteger(cursor, cursor.getColumnIndex("usg_reservation_count"))));
+        useDate.guard.postValue(CursorReader.readLong(cursor, cursor.getColumnIndex("usg_use_date")));
+        useCount.guard.postValue(FormatUtils.formatInteger(CursorReader.readInteger(cursor, cursor.getColumnIndex("usg_use_count"))));
         setHtmlText(CursorReader.readString(cursor, cursor.getColumnIndex("usg_description")));
-        usageUuid.source.postValue(CursorReader.readString(cursor, cursor.getColumnIndex("usg_uuid")));
+        usageUuid.guard.postValue(CursorReader.readString(cursor, cursor.getColumnIndex("usg_uuid")));
 
         // The cursor must carry joined material, count and landano columns such as mat_name,
         // mct_count and nwk_name alongside the usage columns.
         final String matName = CursorReader.readString(cursor, cursor.getColumnIndex("mat_name"));
-        materialId.source.postValue(CursorReader.readLong(cursor, cursor.getColumnIndex("FK_usg_mat")));
-        materialName.source.postValue(matName);
-        AppHelpers.copyColumnTo(cursor, "mgr_name", cursor, managerName.source);
-        AppHelpers.copyColumnTo(cursor, "mcl_color_name", cursor, colorName.source);
-        AppHelpers.copyColumnTo(cursor, "man_name", cursor, manufacturerName.source);
-        AppHelpers.copyColumnTo(cursor, "mtc_code", cursor, materialCode.source);
+        materialId.guard.postValue(CursorReader.readLong(cursor, cursor.getColumnIndex("FK_usg_mat")));
+        materialName.guard.postValue(matName);
+        AppHelpers.copyColumnTo(cursor, "mgr_name", cursor, managerName.guard);
+        AppHelpers.copyColumnTo(cursor, "mcl_color_name", cursor, colorName.guard);
+        AppHelpers.copyColumnTo(cursor, "man_name", cursor, manufacturerName.guard);
+        AppHelpers.copyColumnTo(cursor, "mtc_code", cursor, materialCode.guard);
 
-        mctId.source.postValue(CursorReader.readLong(cursor, cursor.getColumnIndex("FK_usg_mct")));
-        mctIntakeDate.source.postValue(FormatUtils.formatDateTime(context, CursorReader.readLong(cursor, cursor.getColumnIndex("mct_intake_date"))));
-        mctCount.source.postValue(CursorReader.readInteger(cursor, cursor.getColumnIndex("mct_count")));
-        AppHelpers.copyColumnTo(cursor, "mct_color_number", cursor, mctColorNumber.source);
-        AppHelpers.copyColumnTo(cursor, "mct_lot_number", cursor, mctLotNumber.source);
+        mctId.guard.postValue(CursorReader.readLong(cursor, cursor.getColumnIndex("FK_usg_mct")));
+        mctIntakeDate.guard.postValue(FormatUtils.formatDateTime(context, CursorReader.readLong(cursor, cursor.getColumnIndex("mct_intake_date"))));
+        mctCount.guard.postValue(CursorReader.readInteger(cursor, cursor.getColumnIndex("mct_count")));
+        AppHelpers.copyColumnTo(cursor, "mct_color_number", cursor, mctColorNumber.guard);
+        AppHelpers.copyColumnTo(cursor, "mct_lot_number", cursor, mctLotNumber.guard);
 
-        usageMaterialName.source.postValue(matName);
+        nameField.guard.postValue(matName);
 
-        landanoId.source.postValue(CursorReader.readLong(cursor, cursor.getColumnIndex("FK_usg_nwk")));
-        AppHelpers.copyColumnTo(cursor, "nwk_name", cursor, landanoName.source);
-        landanoStartDate.source.postValue(FormatUtils.formatDateTime(context, CursorReader.readLong(cursor, cursor.getColumnIndex("nwk_starting_at"))));
-        landanoEndDate.source.postValue(FormatUtils.formatDateTime(context, CursorReader.readLong(cursor, cursor.getColumnIndex("nwk_done_at"))));
+        landanoId.guard.postValue(CursorReader.readLong(cursor, cursor.getColumnIndex("FK_usg_nwk")));
+        AppHelpers.copyColumnTo(cursor, "nwk_name", cursor, landanoName.guard);
+        landanoStartDate.guard.postValue(FormatUtils.formatDateTime(context, CursorReader.readLong(cursor, cursor.getColumnIndex("nwk_starting_at"))));
+        landanoEndDate.guard.postValue(FormatUtils.formatDateTime(context, CursorReader.readLong(cursor, cursor.getColumnIndex("nwk_done_at"))));
     }
 
     public final void readMctList(Cursor cursor) {

@@ -25,16 +25,16 @@ public final class UsingFieldFunction implements Function1 {
 	public final Object invoke(Object input) {
 		switch (kind) {
 			case 0: {
-				boolean eq = StringUtils.compare(owner.selectedType.getValue(), "mat") == 0 || StringUtils.compare(owner.selectedType.getValue(), "mct") == 0;
+				boolean eq = StringUtils.compare((String) owner.selectedType.getValue(), "mat") == 0 || StringUtils.compare((String) owner.selectedType.getValue(), "mct") == 0;
 				return (eq? View.GONE: View.VISIBLE);
 			}
 			case 1: {
-				return StringUtils.compare(owner.selectedType.getValue(), "mct") == 0
+				return StringUtils.compare((String) owner.selectedType.getValue(), "mct") == 0
 						? View.GONE
 						: View.VISIBLE;
 			}
 			case 2: {
-				return StringUtils.compare(owner.selectedType.getValue(), "nwk") == 0
+				return StringUtils.compare((String) owner.selectedType.getValue(), "nwk") == 0
 						? View.GONE
 						: View.VISIBLE;
 			}

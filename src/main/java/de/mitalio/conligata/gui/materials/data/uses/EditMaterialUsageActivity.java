@@ -41,7 +41,7 @@ public final class EditMaterialUsageActivity extends BaseGuiToolbarEditorDialogA
 		// is blank, in which case the app name is used.
 		final MaterialUsingFragment fragment = (MaterialUsingFragment) currentFragment;
 		final UsageViewModel vm = (UsageViewModel) fragment.getController();
-		final String title = vm.materialName.getValue();
+		final String title = vm.nameField.getValue();
 		if (StringUtils.isBlank(title)) {
 			return getString(R.string.app_name);
 		} else {
