@@ -19,7 +19,7 @@ import app.viewmodel.BaseViewModel;
 
 public abstract class BaseController extends BaseViewModel
 {
-    public ControllerOwner owner;
+    public ControllerHolder owner;
     /**
      * Simple name of the runtime subclass, not of BaseController.
      */
@@ -38,7 +38,7 @@ public abstract class BaseController extends BaseViewModel
 
     public final BaseFragment getOwnerHost()
     {
-        final ControllerOwner owner;
+        final ControllerHolder owner;
         if ((owner = this.owner) != null)
         {
             return (BaseFragment) owner;
