@@ -64,45 +64,45 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
  public NamedLookupTable unitTable;
 
  public final OwnedLiveData uuid
-            = new OwnedLiveData(owner);
+            = new OwnedLiveData(eventChannel);
  public final OwnedLiveData managerName
-            = new OwnedLiveData(owner);
+            = new OwnedLiveData(eventChannel);
  public final MutableLiveData managerNames
             = new MutableLiveData();
  public final OwnedLiveData manufacturerName
-            = new OwnedLiveData(owner);
+            = new OwnedLiveData(eventChannel);
  public final MutableLiveData manufacturerNames
             = new MutableLiveData(new String[0]);
  public final OwnedLiveData colorName
-            = new OwnedLiveData(owner);
+            = new OwnedLiveData(eventChannel);
  public final MutableLiveData colorNames
             = new MutableLiveData();
  public final IntegerField count
-            = new IntegerField(owner, Integer.valueOf(1));
+            = new IntegerField(eventChannel, Integer.valueOf(1));
  public final FloatField length
-            = new FloatField(owner);
+            = new FloatField(eventChannel);
  public final OwnedLiveData lengthUnit
-            = new OwnedLiveData(owner);
+            = new OwnedLiveData(eventChannel);
  public final MutableLiveData lengthUnits
             = new MutableLiveData();
  public final MediatorLiveData lengthUnitDisplay
             = LiveDataTransforms.map(lengthUnit, new TextTransform(this, 0));
  public final FloatField weight
-            = new FloatField(owner);
+            = new FloatField(eventChannel);
  public final OwnedLiveData weightUnit
-            = new OwnedLiveData(owner);
+            = new OwnedLiveData(eventChannel);
  public final MutableLiveData weightUnits
             = new MutableLiveData();
  public final MediatorLiveData weightUnitDisplay
             = LiveDataTransforms.map(weightUnit, new TextTransform(this, 1));
  public final MutableLiveData imagePath
             = new MutableLiveData();
- public final MediatorLiveData imagePathDisplay = LiveDataTransforms.map(barcode, new TextTransform(this, 2));
+ public final MediatorLiveData imagePathDisplay = LiveDataTransforms.map(mtcCode, new TextTransform(this, 2));
  public final MediatorLiveData imageFile = LiveDataTransforms.map(imagePath, new MappingFunction(1));
 
  public MaterialViewModel(Application app) {
   super(app);
-  getPicture().reset();
+  getState().reset();
  }
 
  /**
@@ -110,11 +110,11 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   * a barcode is set.
   */
  public final void loadLookups(SQLiteDatabase db, MaterialSchema mgr, NamedLookupTable ntlMgr, NamedLookupTable ntlCol, NamedLookupTable ntlUnt) {
-  lengthUnits.postValue(mgr.unitValues(db, "mat_length_unit", R.array.length_units, (String) lengthUnit.getValue()));
+  lengthUnits.postValue(mgr.queryDistinctValues(db, "mat_length_unit", R.array.length_units, (String) lengthUnit.getValue()));
   // distinct manager names, including the current input
   String currentManager = (String) managerName.getValue();
   String nl = DatabaseTable.NEWLINE;
-  String managerSelect = "   SELECT DISTINCT mgr_name" + nl + "     FROM " + ntlMgr.tableFor(1) + nl;
+  String managerSelect = "   SELECT DISTINCT mgr_name" + nl + "     FROM " + ntlMgr.getTable(1) + nl;
   // The current input is added by UNION so a name not yet saved still appears in the suggestions.
   // UNION also drops duplicates, and the sort uses DatabaseTable.collateLocalized.
   String managerSql = new StringBuilder(!TextUtils.isEmpty(currentManager)
@@ -136,10 +136,10 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
    csr.close();
   }
   managerNames.postValue(managers.toArray());
-  weightUnits.postValue(mgr.unitValues(db, "mat_weight_unit", R.array.weight_units, (String) weightUnit.getValue()));
+  weightUnits.postValue(mgr.queryDistinctValues(db, "mat_weight_unit", R.array.weight_units, (String) weightUnit.getValue()));
   // distinct color names, including the current input
   String currentColor = (String) colorName.getValue();
-  String colorSelect = "   SELECT DISTINCT mcl_color_name" + nl + "     FROM " + ntlCol.tableFor(1) + nl;
+  String colorSelect = "   SELECT DISTINCT mcl_color_name" + nl + "     FROM " + ntlCol.getTable(1) + nl;
   String colorSql = new StringBuilder(!TextUtils.isEmpty(currentColor)
     ? colorSelect + "UNION" + nl + "   SELECT " + DatabaseTable.literalAlias(currentColor, "mcl_color_name") + nl
     : colorSelect).append(new SortClause(new String[]{"mcl_color_name" + DatabaseTable.collateLocalized()}).toString()).toString();
@@ -158,8 +158,8 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
    colorCsr.close();
   }
   colorNames.postValue(colors.toArray());
-  manufacturerNames.postValue(ntlUnt.loadNames(db, (String) manufacturerName.getValue()));
-  String image = (String) barcode.d();
+  manufacturerNames.postValue(ntlUnt.loadManufacturerNames(db, (String) manufacturerName.getValue()));
+  String image = (String) mtcCode.getValue();
   // No image is rendered for an empty barcode.
   if (!TextUtils.isEmpty(image)) {
    Context ctx = getContext();
@@ -175,8 +175,8 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   * Clears the code and manufacturer together, so the next save starts without a code.
   */
  public final void clearSelections(View view) {
-  barcode.k(null);
-  materialCodeId.k(null);
+  mtcCode.setValue(null);
+  mtcId.setValue(null);
   manufacturerName.setValue(null);
  }
 
@@ -186,12 +186,12 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   // so a generated code reaches the form.
   MaterialDraft saved = savedMaterial;
   if (saved != null) {
-   materialCodeId.source.postValue((Long) saved.second);
-   barcode.source.postValue((String) savedMaterial.third);
-   barcodeFormat.source.postValue((String) savedMaterial.fourth);
+   mtcId.guard.postValue((Long) saved.second);
+   mtcCode.guard.postValue((String) savedMaterial.third);
+   cdtToken.guard.postValue((String) savedMaterial.fourth);
   }
   super.onApply(activity, batch);
-  batch.postMessage(0, activity.getString(R.string.info_data_saved, name.displayText()));
+  batch.showToast(0, activity.getString(R.string.info_data_saved, nameField.getText()));
  }
 
 
@@ -239,18 +239,18 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   if (uuid == null) {
    // create new uuid
    DataTable dt = new DataTable(getContext(), 14);
-   uuid = dt.newUuid(db);
-   this.uuid.source.postValue(uuid);
+   uuid = dt.generateUniqueUuid(db);
+   this.uuid.guard.postValue(uuid);
   }
 
   PictureRow pctg;
-  pctg = getPicture();
-  String name = this.name.value;
+  pctg = getState();
+  String name = nameField.text;
   Long pk_mat = getMaterialId();
   // A missing name is stored as an empty string, while the description may stay null.
   if (name == null)
    name = "";
-  String description = this.description.value;
+  String description = htmlField.text;
   String manager_name = (String) managerName.getValue();
   String color_name = (String) colorName.getValue();
   Float weight = FloatField.parseFloat(null, (String) this.weight.getValue());
@@ -258,24 +258,24 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   Float length = FloatField.parseFloat(null, (String) this.length.getValue());
   String length_unit = (String) lengthUnit.getValue();
   Integer count = this.count.getInt();
-  Long pk_mtc = (Long) materialCodeId.d();
-  String barcode = (String) this.barcode.d();
-  String fmt_token = (String) barcodeFormat.d();
+  Long pk_mtc = (Long) mtcId.getValue();
+  String barcode = (String) this.mtcCode.getValue();
+  String fmt_token = (String) cdtToken.getValue();
   String manufacture = (String) manufacturerName.getValue();
-  String path = (String) picturePath.d();
-  Long pk_ptk = (Long) pictureId.d();
+  String path = (String) uuidLive.getValue();
+  Long pk_ptk = (Long) pccIdLive.getValue();
 
   Long pk_pct = pctg.pictureId;
-  int crop_x0 = pctg.cropLeft;
-  int crop_y0 = pctg.cropTop;
-  int crop_x1 = pctg.cropRight;
-  int crop_y1 = pctg.cropBottom;
-  int rotate_degrees = pctg.rotation;
-  int mirror_degrees = pctg.mirror;
+  int crop_x0 = pctg.cropX0;
+  int crop_y0 = pctg.cropY0;
+  int crop_x1 = pctg.cropX1;
+  int crop_y1 = pctg.cropY1;
+  int rotate_degrees = pctg.rotationAngle;
+  int mirror_degrees = pctg.flip;
 
   MaterialDraft draft = new MaterialDraft(28);
-  mgr.touchValue(db, "mat_weight_unit", weight_unit);
-  mgr.touchValue(db, "mat_length_unit", length_unit);
+  mgr.updateByColumn(db, "mat_weight_unit", weight_unit);
+  mgr.updateByColumn(db, "mat_length_unit", length_unit);
   String nl = DatabaseTable.NEWLINE;
   Context context = mgr.context;
   // A code is generated only when neither a code id nor a barcode is present, which is the state
@@ -284,22 +284,22 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
    // no code given: derive an internal EAN-13 from the counter in _dbs_config
    DataTable config = new DataTable(context, 1);
    WhereClause where = new WhereClause(0);
-   where.equal("PK_cnf", "ean_13_intern");
-   Long counter = config.queryLong(db, "   SELECT cnf_value" + nl + "     FROM _dbs_config" + nl + where.toSql(true), 1);
+   where.addStringEquals("PK_cnf", "ean_13_intern");
+   Long counter = config.execute(db, "   SELECT cnf_value" + nl + "     FROM _dbs_config" + nl + where.buildWhere(true), 1);
    // A missing counter row is created with value 0 before the update below, so the first generated
    // code uses 1.
    if (counter == null) {
     counter = 0L;
     TypedDispatcher columns = new TypedDispatcher(new String[]{"PK_cnf", "cnf_token", "cnf_value"});
     CheckBoxList names = (CheckBoxList) columns.payload;
-    config.save(db, null, null, columns, DatabaseTable.bindArg(names, "PK_cnf", "ean_13_intern"),
+    config.insertOrUpdate(db, null, null, columns, DatabaseTable.bindArg(names, "PK_cnf", "ean_13_intern"),
       DatabaseTable.bindArg(names, "cnf_token", "ean_13_intern"), DatabaseTable.bindArg(names, "cnf_value", counter));
    }
    // The stored counter is advanced before the code is built, so every save that reaches this
    // branch uses up one number.
    Long next = counter + 1L;
-   config.queryLong(db,
-     "UPDATE " + config.tableFor(3) + nl + "   SET " + String.format("%s = %s", "cnf_value", next) + nl + where.toSql(true),
+   config.execute(db,
+     "UPDATE " + config.getTable(3) + nl + "   SET " + String.format("%s = %s", "cnf_value", next) + nl + where.buildWhere(true),
      3);
    // The counter is offset into a 12-digit range and a check digit from
    // BarcodeValidator.checkDigit is appended. For example, counter 0 gives next 1, digits
@@ -318,14 +318,14 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
    // Without a format token the format is derived from the code text itself.
    if (TextUtils.isEmpty((String) draft.fourth)) {
     String code = (String) draft.third;
-    pk_mtc = codes.saveCode(db, count, code, DataTable.formatOf(code), manufacture);
+    pk_mtc = codes.insertMaterialCode(db, count, code, DataTable.getCodeTypeLabel(code), manufacture);
    } else {
-    pk_mtc = codes.saveCode(db, count, (String) draft.third, (String) draft.fourth, manufacture);
+    pk_mtc = codes.insertMaterialCode(db, count, (String) draft.third, (String) draft.fourth, manufacture);
    }
   }
   draft.second = pk_mtc;
   TypedDispatcher columns = new TypedDispatcher();
-  mgr.prepareColumns(columns);
+  mgr.addColumns(columns);
   CheckBoxList names = (CheckBoxList) columns.payload;
   BindArg[] args = new BindArg[13];
   args[0] = DatabaseTable.bindArg(names, "mat_uuid", uuid);
@@ -337,53 +337,53 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
    pk_mgr = null;
   } else {
    NamedLookupTable managers = new NamedLookupTable(context, 2);
-   managers.touchValue(db, "mgr_name", manager_name);
-   StringBuilder builder = new StringBuilder("   SELECT ").append(managers.idColumn()).append(nl).append("     FROM ")
-     .append(managers.tableFor(1)).append(nl);
+   managers.updateByColumn(db, "mgr_name", manager_name);
+   StringBuilder builder = new StringBuilder("   SELECT ").append(managers.getTableName2()).append(nl).append("     FROM ")
+     .append(managers.getTable(1)).append(nl);
    WhereClause where = new WhereClause(0);
-   where.equal(DatabaseTable.lower("mgr_name"), manager_name != null ? manager_name.toLowerCase(Locale.ROOT) : null);
-   pk_mgr = managers.queryLong(db, builder.append(where.toSql(true)).append("    LIMIT 1").toString(), 1);
+   where.addStringEquals(DatabaseTable.lower("mgr_name"), manager_name != null ? manager_name.toLowerCase(Locale.ROOT) : null);
+   pk_mgr = managers.execute(db, builder.append(where.buildWhere(true)).append("    LIMIT 1").toString(), 1);
    if (pk_mgr == null) {
     TypedDispatcher insertColumns = new TypedDispatcher();
-    managers.prepareColumns(insertColumns);
-    pk_mgr = managers.insert(db, managers.insertSql(insertColumns), 2,
+    managers.addColumns(insertColumns);
+    pk_mgr = managers.executeWithArgs(db, managers.buildInsert(insertColumns), 2,
       DatabaseTable.bindArg((CheckBoxList) insertColumns.payload, "mgr_name", manager_name));
    }
   }
   args[2] = DatabaseTable.bindArg(names, "FK_mat_mgr", pk_mgr);
   // material type "empty", inserted if missing
   DataTable types = new DataTable(context, 6);
-  String typeId = types.idColumn();
-  String typeTable = types.tableFor(1);
+  String typeId = types.getTableName2();
+  String typeTable = types.getTable(1);
   WhereClause typeWhere = new WhereClause(0);
-  typeWhere.equal("mtt_token", "empty");
-  Long pk_mtt = types.queryLong(db, "   SELECT " + typeId + nl + "     FROM " + typeTable + nl + typeWhere.toSql(true), 1);
+  typeWhere.addStringEquals("mtt_token", "empty");
+  Long pk_mtt = types.execute(db, "   SELECT " + typeId + nl + "     FROM " + typeTable + nl + typeWhere.buildWhere(true), 1);
   if (pk_mtt == null) {
    TypedDispatcher insertColumns = new TypedDispatcher();
-   types.prepareColumns(insertColumns);
-   String insertSql = types.insertSql(insertColumns);
+   types.addColumns(insertColumns);
+   String insertSql = types.buildInsert(insertColumns);
    CheckBoxList insertNames = (CheckBoxList) insertColumns.payload;
-   pk_mtt = types.insert(db, insertSql, 2, DatabaseTable.bindArg(insertNames, "mtt_token", "empty"),
+   pk_mtt = types.executeWithArgs(db, insertSql, 2, DatabaseTable.bindArg(insertNames, "mtt_token", "empty"),
      DatabaseTable.bindArg(insertNames, "mtt_unit", null));
   }
   args[3] = DatabaseTable.bindArg(names, "FK_mat_mtt", pk_mtt);
   // look up the color by its lower-cased name, insert it if missing
   NamedLookupTable colors = new NamedLookupTable(context, 1);
-  colors.touchValue(db, "mcl_color_name", color_name);
-  StringBuilder builder = new StringBuilder("   SELECT ").append(colors.idColumn()).append(nl).append("     FROM ")
-    .append(colors.tableFor(1)).append(nl);
+  colors.updateByColumn(db, "mcl_color_name", color_name);
+  StringBuilder builder = new StringBuilder("   SELECT ").append(colors.getTableName2()).append(nl).append("     FROM ")
+    .append(colors.getTable(1)).append(nl);
   WhereClause colorWhere = new WhereClause(0);
-  colorWhere.equal(DatabaseTable.lower("mcl_color_name"), color_name != null ? color_name.toLowerCase(Locale.ROOT) : null);
-  Long pk_mcl = colors.queryLong(db, builder.append(colorWhere.toSql(true)).append("    LIMIT 1").toString(), 1);
+  colorWhere.addStringEquals(DatabaseTable.lower("mcl_color_name"), color_name != null ? color_name.toLowerCase(Locale.ROOT) : null);
+  Long pk_mcl = colors.execute(db, builder.append(colorWhere.buildWhere(true)).append("    LIMIT 1").toString(), 1);
   if (pk_mcl == null) {
    TypedDispatcher insertColumns = new TypedDispatcher();
-   colors.prepareColumns(insertColumns);
-   pk_mcl = colors.insert(db, colors.insertSql(insertColumns), 2,
+   colors.addColumns(insertColumns);
+   pk_mcl = colors.executeWithArgs(db, colors.buildInsert(insertColumns), 2,
      DatabaseTable.bindArg((CheckBoxList) insertColumns.payload, "mcl_color_name", color_name));
   }
   args[4] = DatabaseTable.bindArg(names, "FK_mat_mcl", pk_mcl);
   args[5] = DatabaseTable.bindArg(names, "FK_mat_mtc", (Long) draft.second);
-  args[6] = DatabaseTable.bindArg(names, "FK_mat_pcc", mgr.savePicture(db, pk_ptk, pk_pct, this, path, null, null,
+  args[6] = DatabaseTable.bindArg(names, "FK_mat_pcc", mgr.saveCut(db, pk_ptk, pk_pct, this, path, null, null,
     crop_x0, crop_y0, crop_x1, crop_y1, rotate_degrees, mirror_degrees));
   args[7] = DatabaseTable.bindArg(names, "mat_name", name);
   args[8] = DatabaseTable.bindArg(names, "mat_description", description);
@@ -392,10 +392,10 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   args[11] = DatabaseTable.bindArg(names, "mat_length", length);
   args[12] = DatabaseTable.bindArg(names, "mat_length_unit", length_unit);
   // The returned id is kept in the draft and in materialId, so the next save passes it as pk_mat.
-  Long pk_saved = mgr.save(db, pk_mat, null, columns, args);
+  Long pk_saved = mgr.insertOrUpdate(db, pk_mat, null, columns, args);
   draft.first = pk_saved;
   savedMaterial = draft;
-  materialId.source.postValue(pk_saved);
+  changes.guard.postValue(pk_saved);
   if (managerTable == null)
    managerTable = new NamedLookupTable(getContext(), 2);
   NamedLookupTable ntlMgr = managerTable;
@@ -408,7 +408,7 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   loadLookups(db, mgr, ntlMgr, ntlCol, ntlUnt);
   // The image is rendered only when the saved code differs from the barcode field, as with a newly
   // generated code while the field is still empty.
-  if (StringUtils.compare((Comparable) this.barcode.d(), (String) savedMaterial.third) != 0) {
+  if (StringUtils.compare((Comparable) this.mtcCode.getValue(), (String) savedMaterial.third) != 0) {
    if (!TextUtils.isEmpty((String) savedMaterial.third)) {
     // the code changed: render its image into the cache directory
     String value = (String) savedMaterial.third;
@@ -424,10 +424,10 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
  @Override
  public final void applyCursor(Cursor csr) {
   super.applyCursor(csr);
-  AppHelpers.copyColumnTo(csr, "mat_name", csr, name.source);
-  AppHelpers.copyColumnTo(csr, "mat_uuid", csr, uuid.source);
-  AppHelpers.copyColumnTo(csr, "mgr_name", csr, managerName.source);
-  colorName.source.postValue(CursorReader.getString(csr, csr.getColumnIndex("mcl_color_name")));
+  AppHelpers.copyColumnTo(csr, "mat_name", csr, nameField.guard);
+  AppHelpers.copyColumnTo(csr, "mat_uuid", csr, uuid.guard);
+  AppHelpers.copyColumnTo(csr, "mgr_name", csr, managerName.guard);
+  colorName.guard.postValue(CursorReader.getString(csr, csr.getColumnIndex("mcl_color_name")));
   int i;
   float d;
   // length, formatted without decimals
@@ -436,30 +436,30 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
    d = csr.getFloat(i);
    // The inner format builds "%.0f", so 12.6 is shown as "13". A null column leaves the field
    // unchanged.
-   length.source.postValue(String.format(Locale.getDefault(), String.format(Locale.getDefault(), "%%.%df", Integer.valueOf(0)),
+   length.guard.postValue(String.format(Locale.getDefault(), String.format(Locale.getDefault(), "%%.%df", Integer.valueOf(0)),
      Float.valueOf(d)));
   }
-  lengthUnit.source.postValue(CursorReader.getString(csr, csr.getColumnIndex("mat_length_unit")));
+  lengthUnit.guard.postValue(CursorReader.getString(csr, csr.getColumnIndex("mat_length_unit")));
   // weight, formatted without decimals
   i = csr.getColumnIndex("mat_weight");
   if (!csr.isNull(i)) {
    d = csr.getFloat(i);
-   weight.source.postValue(String.format(Locale.getDefault(), String.format(Locale.getDefault(), "%%.%df", Integer.valueOf(0)),
+   weight.guard.postValue(String.format(Locale.getDefault(), String.format(Locale.getDefault(), "%%.%df", Integer.valueOf(0)),
      Float.valueOf(d)));
   }
-  weightUnit.source.postValue(CursorReader.getString(csr, csr.getColumnIndex("mat_weight_unit")));
-  setDescription(CursorReader.getString(csr, csr.getColumnIndex("mat_description")));
-  manufacturerName.source.postValue(CursorReader.getString(csr, csr.getColumnIndex("man_name")));
+  weightUnit.guard.postValue(CursorReader.getString(csr, csr.getColumnIndex("mat_weight_unit")));
+  setHtmlText(CursorReader.getString(csr, csr.getColumnIndex("mat_description")));
+  manufacturerName.guard.postValue(CursorReader.getString(csr, csr.getColumnIndex("man_name")));
   // count
   i = csr.getColumnIndex("mtc_count");
   // The count is only overwritten when the column has a value.
   if (!csr.isNull(i)) {
-   count.source.postValue(FormatUtils.formatInt(csr.getInt(i)));
+   count.guard.postValue(FormatUtils.formatInt(csr.getInt(i)));
   }
  }
 
  @Override
  public final Long getMaterialId() {
-  return (Long) materialId.getValue();
+  return (Long) changes.getValue();
  }
 }

@@ -106,7 +106,7 @@ public abstract class PatternSettingsViewModel extends PictureViewModel {
 //endregion
 
 //region Properties
-    public final OwnedLiveData mode = new OwnedLiveData(this.owner, 1);                // bit mask
+    public final OwnedLiveData mode = new OwnedLiveData(this.eventChannel, 1);                // bit mask
 
     // first mode flag
     public final MutableLiveData flagFirst = new MutableLiveData(Boolean.FALSE);
@@ -118,16 +118,16 @@ public abstract class PatternSettingsViewModel extends PictureViewModel {
     public final MutableLiveData flagThird = new MutableLiveData(Boolean.FALSE);
 
     // scaling value
-    public final IntegerField scalePercent = new IntegerField(this.owner, 100);
+    public final IntegerField scalePercent = new IntegerField(this.eventChannel, 100);
 
     // unit of the scaling value
-    public final OwnedLiveData percentSuffix = new OwnedLiveData(this.owner, "%");
+    public final OwnedLiveData percentSuffix = new OwnedLiveData(this.eventChannel, "%");
 
     // size value
-    public final IntegerField defaultSize = new IntegerField(this.owner, 24);
+    public final IntegerField defaultSize = new IntegerField(this.eventChannel, 24);
 
     // unit of the size value
-    public final OwnedLiveData unitSuffix = new OwnedLiveData(this.owner, "pt");
+    public final OwnedLiveData unitSuffix = new OwnedLiveData(this.eventChannel, "pt");
 //endregion
 
 //region Constructor
