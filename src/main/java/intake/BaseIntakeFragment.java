@@ -20,7 +20,7 @@ public abstract class BaseIntakeFragment extends BaseFragment {
     public final String getSubtitle() {
         final IntakeViewModel controller = (IntakeViewModel) getController();
         // With no controller the subtitle is an empty string, not null.
-        return controller == null ? "" : (String) controller.materialName.d();
+        return controller == null ? "" : (String) controller.nameField.getValue();
     }
 
     @Override

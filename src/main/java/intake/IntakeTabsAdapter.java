@@ -124,7 +124,7 @@ public final class IntakeTabsAdapter extends SelectablePagerAdapter {
                     case 1: {
                         // The list is keyed by the controller's current record id and the tag
                         // "mct".
-                        usageHistory = MaterialUsageListFragment.newInstance((Long) controller.getController().recordId.d(), "mct");
+                        usageHistory = MaterialUsageListFragment.newInstance((Long) controller.getController().changes.getValue(), "mct");
                         usageHistory.viewModel = controller;
                         usageHistory.selectionListener = this;
                         usageHistory.setMenuEnabled(false);

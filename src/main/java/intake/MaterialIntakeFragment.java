@@ -38,7 +38,7 @@ public class MaterialIntakeFragment extends BaseResultFragment implements Locati
         // The material id is only set when the arguments carry SAVED_ID_KEY; otherwise it keeps
         // its current value.
         if (args != null && args.containsKey(ChartUtils.SAVED_ID_KEY)) {
-            controller.materialIdLive.k(args.getLong(ChartUtils.SAVED_ID_KEY));
+            controller.secondaryChanges.setValue(args.getLong(ChartUtils.SAVED_ID_KEY));
         }
         return controller;
     }
@@ -79,7 +79,7 @@ public class MaterialIntakeFragment extends BaseResultFragment implements Locati
 
     @Override
     public final String getSubtitle() {
-        return (String) ((IntakeViewModel) getController()).materialName.d();
+        return (String) ((IntakeViewModel) getController()).nameField.getValue();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class MaterialIntakeFragment extends BaseResultFragment implements Locati
             getHostActivity(true).onBackPressed();
         } else if (data.size() > 0) {
             final IntakeViewModel material = (IntakeViewModel) data.get(0);
-            setTitle((String) material.materialName.d());
+            setTitle((String) material.nameField.getValue());
         }
     }
 

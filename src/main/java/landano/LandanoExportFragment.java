@@ -76,7 +76,7 @@ public final class LandanoExportFragment extends MenuPagerFragment implements Di
     public final void onListLoaded(BatchTask task, ChartGroupList result) {
         super.onListLoaded(task, result);
         if (result.size() > 0) {
-            setTitle(((LandanoViewModel) result.get(0)).nameField.d());
+            setTitle(((LandanoViewModel) result.get(0)).nameField.getValue());
         }
     }
 
@@ -126,7 +126,7 @@ public final class LandanoExportFragment extends MenuPagerFragment implements Di
 
     @Override
     public final String getSubtitle() {
-        return ((LandanoViewModel) getController()).nameField.d();
+        return ((LandanoViewModel) getController()).nameField.getValue();
     }
 
     @Override
@@ -141,7 +141,7 @@ public final class LandanoExportFragment extends MenuPagerFragment implements Di
      */
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        String defaultName = ((LandanoViewModel) getController()).nameField.d();
+        String defaultName = ((LandanoViewModel) getController()).nameField.getValue();
         int itemId = item.getItemId();
         if (itemId == R.id.action_export_pdf) {
             new PdfExportFileDialog(getHostActivity(true), R.string.action_exporting_as_pdf, defaultName, false, this, this).restoreSelection();
@@ -164,7 +164,7 @@ public final class LandanoExportFragment extends MenuPagerFragment implements Di
         updateActivityToolbar();
         StringBuilder error = new StringBuilder();
         FragmentActivity activity = getHostActivity(true);
-        String name = ((LandanoViewModel) getController()).nameField.d();
+        String name = ((LandanoViewModel) getController()).nameField.getValue();
         Object utils = ChartUtils.INSTANCE;
         ChartUtils.appendError(activity, StringUtils.isBlank(name), R.string.error_no_landano_name, error);
         String msg = error.toString().trim();

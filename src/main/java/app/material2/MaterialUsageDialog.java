@@ -30,7 +30,7 @@ public final class MaterialUsageDialog extends MaterialUsingEditBase {
         // code falls back to the generic help.
         final BaseController c = getController();
         if (c instanceof UsageViewModel) {
-            final String type = (String) ((UsageViewModel) c).type.d();
+            final String type = (String) ((UsageViewModel) c).selectedType.getValue();
             if (type != null) {
                 switch (type) {
                     case "mat":

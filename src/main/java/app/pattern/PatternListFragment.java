@@ -68,7 +68,7 @@ public final class PatternListFragment extends MainListFragment implements Marke
         // The export file lies in the public Downloads folder and is named by the view model.
         // viewModel must already be set by deliverResult.
         File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),viewModel.getExportFileName());
-        removeFileThenRun(requestCode,resultCode,flag,bundle,f,40,viewModel.patternId.d());
+        removeFileThenRun(requestCode,resultCode,flag,bundle,f,40,(Long) viewModel.changes.getValue());
     }
 
     @Override
@@ -138,7 +138,7 @@ public final class PatternListFragment extends MainListFragment implements Marke
         // The view model comes from the host activity and gets selectedItemId, which
         // onContextItemSelected set, before the batch load starts.
         viewModel = (PatternPictureViewModel) new ViewModelProvider((ViewModelStoreOwner) getHostActivity(true)).get(PatternPictureViewModel.class);
-        viewModel.patternId.k(selectedItemId);
+        viewModel.changes.setValue(selectedItemId);
         new BatchTask((BaseActivity) getHostActivity(true),this, true, R.string.async_data_loading).execute(viewModel);
     }
 

@@ -45,7 +45,7 @@ public final class PatternTextFragment extends PatternNameFragmentBase
             impl.notifyPropertyChanged(11);
             impl.requestRebind();
             // Runs after the rebind, so the title follows the view model on every bind.
-            this.setTitle(vm.titleLive.d());
+            this.setTitle(vm.nameField.getValue());
         }
     }
 

@@ -80,7 +80,7 @@ public class PatternFragment extends MenuPagerFragment {
         // its current patternId.
         if (args != null) {
             if (args.containsKey(ChartUtils.PATTERN_ID_KEY)) {
-                viewModel.patternId.k(args.getLong(ChartUtils.PATTERN_ID_KEY));
+                viewModel.secondaryChanges.setValue(args.getLong(ChartUtils.PATTERN_ID_KEY));
             }
         }
         result = viewModel;

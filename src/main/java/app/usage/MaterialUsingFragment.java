@@ -41,7 +41,7 @@ public class MaterialUsingFragment extends BaseResultFragment {
 		// Without arguments the model keeps its existing values.
 		if (getArguments() != null) {
 			if (t0.containsKey(ChartUtils.ARG_USAGE_MATERIAL_ID)) {
-				model.usageMaterialId.k(t0.getLong(ChartUtils.ARG_USAGE_MATERIAL_ID));
+				model.secondaryChanges.setValue(t0.getLong(ChartUtils.ARG_USAGE_MATERIAL_ID));
 			}
 
 			// selectedType falls back to "mat" when the argument is missing or null.

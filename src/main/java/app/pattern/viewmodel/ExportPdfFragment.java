@@ -47,7 +47,7 @@ public final class ExportPdfFragment extends MenuPagerFragment implements Dialog
     @Override
     public final String getSubtitle() {
         // The subtitle is the name of the pattern held by the controller.
-        return ((PatternPictureViewModel) this.getController()).nameField.d();
+        return ((PatternPictureViewModel) this.getController()).nameField.getValue();
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class ExportPdfFragment extends MenuPagerFragment implements Dialog
         boolean isReadOnly = false;
         // Returns true only when the pattern has a non-blank name. Otherwise it shows
         // error_no_pattern_name and returns false.
-        if (!StringUtils.isBlank(((PatternPictureViewModel) this.getController()).nameField.d())) {
+        if (!StringUtils.isBlank(((PatternPictureViewModel) this.getController()).nameField.getValue())) {
             super.isReadOnly();
             isReadOnly = true;
         } else {
@@ -101,7 +101,7 @@ public final class ExportPdfFragment extends MenuPagerFragment implements Dialog
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
 
-        final String sPatternName = ((PatternPictureViewModel)this.getController()).nameField.d();
+        final String sPatternName = ((PatternPictureViewModel)this.getController()).nameField.getValue();
         final int itemId = item.getItemId();
         // Both dialogs get the current pattern name and this fragment as their listeners.
         if (itemId == R.id.action_export_pdf) {
@@ -214,7 +214,7 @@ public final class ExportPdfFragment extends MenuPagerFragment implements Dialog
 
         // show the pattern name
         if (panelPatternList.size() > 0) {
-            this.setTitle(((PatternPictureViewModel) panelPatternList.get(0)).nameField.d());
+            this.setTitle(((PatternPictureViewModel) panelPatternList.get(0)).nameField.getValue());
         }
     }
 //endregion
