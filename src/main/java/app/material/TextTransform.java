@@ -53,7 +53,7 @@ public final class TextTransform implements Function1 {
       String baseName = BarcodeUtil.buildFileName(barcode,
        BarcodeUtil.detectFormat(barcode), true);
       if (!TextUtils.isEmpty(baseName)) {
-       File dir = (File) viewModel.imageDirectory.a();
+       File dir = (File) viewModel.lazyThird.getValue();
        File fPath = dir;
        path = new File(fPath, baseName).getAbsolutePath();
       } else

@@ -22,11 +22,11 @@ public abstract class BasePatternFragment extends PhotoFragment {
     }
 
     @Override
-    public final void onEditModeChanged(boolean editable) {
-        super.onEditModeChanged(editable);
+    public final void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
 
-        // The subtitle changes only on entering edit mode; leaving it keeps the edit subtitle.
-        if (editable) {
+        // The subtitle changes only when the page becomes visible; hiding it keeps the subtitle.
+        if (visible) {
             setSubTitleRes(R.string.lbl_working_step_edit);
         }
     }

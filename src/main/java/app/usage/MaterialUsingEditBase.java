@@ -22,8 +22,8 @@ public abstract class MaterialUsingEditBase extends PhotoFragment {
 	}
 
 	@Override
-	public final void onVisibilityChanged(final boolean visible) {
-		super.onVisibilityChanged(visible);
+	public final void setUserVisibleHint(final boolean visible) {
+		super.setUserVisibleHint(visible);
 
 		// The subtitle is only set when the tab becomes visible, not when it is hidden.
 		if (visible) {
