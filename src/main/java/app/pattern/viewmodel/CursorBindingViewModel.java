@@ -42,10 +42,10 @@ public abstract class CursorBindingViewModel extends PatternSettingsViewModel {
         setId(cursor.isNull(iIdColumnIndex) ? null : cursor.getLong(iIdColumnIndex));
         // name
         final String description = CursorReader.readString(cursor, cursor.getColumnIndex(getDescriptionColumn()));
-        // Trailing newlines are stripped before the description is stored in nameField.
-        nameField.guard.postValue(CodecUtils.trimTrailingNewlines(description));
+        // Trailing newlines are stripped before the description is stored in htmlField.
+        htmlField.guard.postValue(CodecUtils.trimTrailingNewlines(description));
         // title
-        setTitle(CursorReader.readString(cursor, cursor.getColumnIndex(getTitleColumn())));
+        nameField.guard.postValue(CursorReader.readString(cursor, cursor.getColumnIndex(getTitleColumn())));
 
         // superclass
         super.applyCursor(cursor);
