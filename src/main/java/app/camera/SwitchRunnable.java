@@ -259,7 +259,7 @@ public final class SwitchRunnable implements Runnable {
                 if (candidate.isFile()) {
                     thumbnailFile = candidate;
                 } else {
-                    String notFound = LogUtils.fileNotFoundMessage(candidate.getAbsolutePath());
+                    String notFound = LogUtils.thumbnailNotFoundMessage(candidate.getAbsolutePath());
                     LogUtils.logError(item.tag, notFound);
                 }
                 String tag = adapter.tag;
@@ -278,9 +278,9 @@ public final class SwitchRunnable implements Runnable {
                             request.into(holder.thumbnail);
                             return;
                         }
-                        message = LogUtils.invalidSizeMessage(width, options.outHeight, options.outWidth);
+                        message = LogUtils.pictureSizeMessage(width, options.outHeight, options.outWidth);
                     } else {
-                        message = LogUtils.fileNotFoundMessage(absolutePath);
+                        message = LogUtils.thumbnailNotFoundMessage(absolutePath);
                     }
                 } else {
                     message = "Thumbnail file is empty!";
@@ -305,7 +305,7 @@ public final class SwitchRunnable implements Runnable {
                             request.transform(new ScaleToDimensionTransform(width, 1));
                             request.into(view);
                         } else {
-                            String message = LogUtils.fileNotFoundMessage(cachedFile.getAbsolutePath());
+                            String message = LogUtils.thumbnailNotFoundMessage(cachedFile.getAbsolutePath());
                             LogUtils.logError(dialog.tag, message);
                         }
                     }
@@ -331,7 +331,7 @@ public final class SwitchRunnable implements Runnable {
                         request.builder.resize(scaledWidth, height);
                         request.into(holder.image);
                     } else {
-                        String message = LogUtils.invalidSizeMessage(height, options.outHeight, options.outWidth);
+                        String message = LogUtils.pictureSizeMessage(height, options.outHeight, options.outWidth);
                         LogUtils.logError(adapter.tag, message);
                     }
                 } else {
@@ -345,7 +345,7 @@ public final class SwitchRunnable implements Runnable {
                 ItemListAdapter adapter = (SelectDialogAdapter) target;
                 SelectPictureDialogAdapterItem item = (SelectPictureDialogAdapterItem) arg1;
                 PictureViewHolder holder = (PictureViewHolder) arg2;
-                File pictureFile = item.getPictureFile();
+                File pictureFile = item.findPictureFile();
                 String tag = adapter.tag;
                 String message;
                 // A null picture file and a missing file are both logged through logError. A bad
@@ -361,10 +361,10 @@ public final class SwitchRunnable implements Runnable {
                             request.into(holder.image);
                             return;
                         }
-                        Log.e(tag, LogUtils.invalidSizeMessage(width, options.outHeight, options.outWidth));
+                        Log.e(tag, LogUtils.pictureSizeMessage(width, options.outHeight, options.outWidth));
                         return;
                     }
-                    message = LogUtils.fileNotFoundMessage(absolutePath);
+                    message = LogUtils.thumbnailNotFoundMessage(absolutePath);
                 } else {
                     message = "Thumbnail file is empty!";
                 }
@@ -377,7 +377,7 @@ public final class SwitchRunnable implements Runnable {
                 ImageValueViewHolder holder = (ImageValueViewHolder) arg2;
                 // Assumes the item is a BasePictureListAdapterItem; any other item type fails with
                 // ClassCastException.
-                PictureBase picture = ((BasePictureListAdapterItem) item).getPicture();
+                PictureBase picture = ((BasePictureListAdapterItem) item).getPictureData();
                 String path = picture.getPath();
                 File thumbnailFile = null;
                 // An empty path and a path that is not a regular file both end as "Thumbnail file
@@ -405,9 +405,9 @@ public final class SwitchRunnable implements Runnable {
                             request.into(holder.image);
                             return;
                         }
-                        message = LogUtils.invalidSizeMessage(width, options.outHeight, options.outWidth);
+                        message = LogUtils.pictureSizeMessage(width, options.outHeight, options.outWidth);
                     } else {
-                        message = LogUtils.fileNotFoundMessage(absolutePath);
+                        message = LogUtils.thumbnailNotFoundMessage(absolutePath);
                     }
                 } else {
                     message = "Thumbnail file is empty!";
@@ -432,7 +432,7 @@ public final class SwitchRunnable implements Runnable {
                         request.transform(new ScaleToDimensionTransform(width, 1));
                         request.into(holder.image);
                     } else {
-                        String message = LogUtils.invalidSizeMessage(width, options.outHeight, options.outWidth);
+                        String message = LogUtils.pictureSizeMessage(width, options.outHeight, options.outWidth);
                         LogUtils.logError(adapter.tag, message);
                     }
                 } else {
@@ -456,7 +456,7 @@ public final class SwitchRunnable implements Runnable {
                         request.transform(new ScaleToDimensionTransform(width, 1));
                         request.into(holder.image);
                     } else {
-                        String message = LogUtils.invalidSizeMessage(width, options.outHeight, options.outWidth);
+                        String message = LogUtils.pictureSizeMessage(width, options.outHeight, options.outWidth);
                         LogUtils.logError(adapter.tag, message);
                     }
                     noPicture = false;
@@ -471,7 +471,7 @@ public final class SwitchRunnable implements Runnable {
                 ItemListAdapter adapter = (MaterialListAdapter) target;
                 BasePictureListAdapterItem item = (MaterialListAdapterItem) arg1;
                 MaterialViewHolder holder = (MaterialViewHolder) arg2;
-                File pictureFile = new File(item.getPicture().getPath());
+                File pictureFile = new File(item.getPictureData().getPath());
                 if (pictureFile.isFile()) {
                     BitmapFactory.Options options = BitmapUtils.decodeBounds(pictureFile.getAbsolutePath());
                     int width = holder.image.getWidth();
@@ -480,7 +480,7 @@ public final class SwitchRunnable implements Runnable {
                         request.transform(new ScaleToDimensionTransform(width, 1));
                         request.into(holder.image);
                     } else {
-                        String message = LogUtils.invalidSizeMessage(width, options.outHeight, options.outWidth);
+                        String message = LogUtils.pictureSizeMessage(width, options.outHeight, options.outWidth);
                         LogUtils.logError(adapter.tag, message);
                     }
                 } else {
@@ -492,7 +492,7 @@ public final class SwitchRunnable implements Runnable {
                 ItemListAdapter adapter = (PictureAdapter) target;
                 BasePictureListAdapterItem item = (PelviLorListAdapterItem) arg1;
                 PelviLorViewHolder holder = (PelviLorViewHolder) arg2;
-                File pictureFile = new File(item.getPicture().getPath());
+                File pictureFile = new File(item.getPictureData().getPath());
                 if (pictureFile.isFile()) {
                     BitmapFactory.Options options = BitmapUtils.decodeBounds(pictureFile.getAbsolutePath());
                     int width = holder.image.getWidth();
@@ -501,7 +501,7 @@ public final class SwitchRunnable implements Runnable {
                         request.transform(new ScaleToDimensionTransform(width, 1));
                         request.into(holder.image);
                     } else {
-                        String message = LogUtils.invalidSizeMessage(width, options.outHeight, options.outWidth);
+                        String message = LogUtils.pictureSizeMessage(width, options.outHeight, options.outWidth);
                         LogUtils.logError(adapter.tag, message);
                     }
                 } else {
@@ -513,7 +513,7 @@ public final class SwitchRunnable implements Runnable {
                 ItemListAdapter adapter = (LandanoListAdapter) target;
                 BasePictureListAdapterItem item = (LandanoListAdapterItem) arg1;
                 LandanoViewHolder holder = (LandanoViewHolder) arg2;
-                File pictureFile = new File(item.getPicture().getPath());
+                File pictureFile = new File(item.getPictureData().getPath());
                 if (pictureFile.isFile()) {
                     BitmapFactory.Options options = BitmapUtils.decodeBounds(pictureFile.getAbsolutePath());
                     int width = holder.image.getWidth();
@@ -522,7 +522,7 @@ public final class SwitchRunnable implements Runnable {
                         request.transform(new ScaleToDimensionTransform(width, 1));
                         request.into(holder.image);
                     } else {
-                        String message = LogUtils.invalidSizeMessage(width, options.outHeight, options.outWidth);
+                        String message = LogUtils.pictureSizeMessage(width, options.outHeight, options.outWidth);
                         LogUtils.logError(adapter.tag, message);
                     }
                 } else {
@@ -538,7 +538,7 @@ public final class SwitchRunnable implements Runnable {
                 // Unlike the sibling rows, every failure here, including one from getPicture() or
                 // getPath(), is caught and logged rather than propagated.
                 try {
-                    File pictureFile = new File(item.getPicture().getPath());
+                    File pictureFile = new File(item.getPictureData().getPath());
                     if (pictureFile.isFile()) {
                         BitmapFactory.Options options = BitmapUtils.decodeBounds(pictureFile.getAbsolutePath());
                         int width = holder.image.getWidth();
@@ -547,7 +547,7 @@ public final class SwitchRunnable implements Runnable {
                             request.transform(new ScaleToDimensionTransform(width, 1));
                             request.into(holder.image);
                         } else {
-                            LogUtils.logError(tag, LogUtils.invalidSizeMessage(width, options.outHeight, options.outWidth));
+                            LogUtils.logError(tag, LogUtils.pictureSizeMessage(width, options.outHeight, options.outWidth));
                         }
                     } else {
                         holder.image.setImageResource(0);
@@ -572,7 +572,7 @@ public final class SwitchRunnable implements Runnable {
                     }
                 }
                 if (!TextUtils.isEmpty(message)) {
-                    Spanned spanned = CodecUtils.fromHtml(message);
+                    Spanned spanned = CodecUtils.fromHtmlText(message);
                     MaterialDialog dialog = task.dialog;
                     if (dialog != null) {
                         dialog.setContent(spanned);

@@ -51,7 +51,7 @@ public final class BackupDialog extends ExportDialog {
         DriveHelper driveHelper;
         // Destination 3 needs a connected Drive account
         if (mode == 3) {
-            driveHelper = activity.getDriveHelper();
+            driveHelper = activity.getBarcodeHelper();
             // Returns without creating a task when Drive is neither connected nor confirmed by
             // checkConnection.
             if (!driveHelper.isConnected() && !driveHelper.checkConnection(31)) {
@@ -66,8 +66,8 @@ public final class BackupDialog extends ExportDialog {
         // below.
         activity.pendingTask = new BackupTask(activity, activity, mode, sendMail, driveHelper);
         // Destination 1 asks for storage access first; the task stays pending until then
-        if (mode == 1 && !StorageHelper.hasStorageAccess(activity)) {
-            StorageHelper.requestStorageAccess(activity, 44);
+        if (mode == 1 && !CursorReader.hasStoragePermission(activity)) {
+            CursorReader.requestStoragePermission(activity, 44);
         } else {
             BaseTask task = activity.pendingTask;
             if (task != null) {

@@ -269,12 +269,12 @@ public abstract class BaseFragment extends Fragment implements TaskHolder,
   }
 
   public final Context getSafeContext() {
-    // Falls back to App.appContext when getContext() yields null.
+    // Falls back to App.instance when getContext() yields null.
     final Context result = this.getContext();
     if (result != null) {
       return result;
     }
-    return App.appContext;
+    return App.instance;
   }
 
   public String getDefaultTitle() {
@@ -339,7 +339,7 @@ public abstract class BaseFragment extends Fragment implements TaskHolder,
     if (additionalRequestType == 5) {
       // upload! check drive functionality!
       if ((act instanceof BaseGuiActivity)) {
-        DriveHelper driveCtrl = ((BaseGuiActivity) act).getDriveHelper();
+        DriveHelper driveCtrl = ((BaseGuiActivity) act).getBarcodeHelper();
         if (!driveCtrl.isSignedIn()) {
           boolean success = driveCtrl.buildDrive(30);
           if (!success) {
