@@ -7,8 +7,8 @@ import de.mitalio.conligata.R;
 public abstract class BaseIntakeFragment extends BaseFragment {
 
     @Override
-    public final void onUserVisibleChanged(final boolean isVisible) {
-        super.onUserVisibleChanged(isVisible);
+    public final void setUserVisibleHint(final boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
         // The edit subtitle is set only when the fragment becomes visible; hiding it leaves the
         // subtitle as is.
         if (isVisible) {

@@ -22,8 +22,8 @@ import app.binding.ContactInfoBinding;
  */
 public final class BrandInfoFragment extends ArtistBaseFragment {
     @Override
-    public final void onUserVisibilityChanged(boolean visible) {
-        super.onUserVisibilityChanged(visible);
+    public final void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
         // The subtitle is set only when the page becomes visible. Hiding it leaves the subtitle to
         // whichever page shows next.
         if (visible) {

@@ -20,8 +20,8 @@ import app.binding.SearchBarBinding;
  */
 public final class BrandLegalNoticeFragment extends ArtistBaseFragment {
     @Override
-    public final void onUserVisibilityChanged(boolean visible) {
-        super.onUserVisibilityChanged(visible);
+    public final void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
         // The subtitle is updated only when the page becomes visible.
         if (visible) {
             this.setSubTitleRes(R.string.lbl_legal_info);

@@ -20,8 +20,8 @@ import app.binding.BrandMastheadModelImpl;
  */
 public final class BrandMastheadFragment extends ArtistBaseFragment {
     @Override
-    public final void onUserVisibilityChanged(boolean visible) {
-        super.onUserVisibilityChanged(visible);
+    public final void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
         if (visible) {
             setSubTitleRes(R.string.lbl_masthead);
         }
