@@ -31,7 +31,7 @@ public final class PictureManActivity
         super.restoreState( savedInstanceState );
         // Same guard as in the crop activity: the fragment is created only when none exists yet.
         if ( this.currentFragment == null ) {
-            int i = PictureManagerFragment.FRAGMENT_CODE;
+            int i = PictureManagerFragment.DEFAULT_INDEX;
             final androidx.fragment.app.Fragment fragment
                     = new PictureManagerFragment();
             fragment.setArguments( savedInstanceState );
