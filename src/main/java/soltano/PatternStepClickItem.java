@@ -52,7 +52,7 @@ public final class PatternStepClickItem extends KeyedValueItem {
                 bundle.putLong(ChartUtils.KEY_PARENT_ID, parentId);
             }
             Intent intent = new Intent(baseActivity, EditPatternStepActivity.class);
-            intent.putExtra(ChartUtils.KEY_EXTRAS, bundle);
+            intent.putExtra(ChartUtils.KEY_INTENT_STATE, bundle);
             // Started from the adapter's fragment with request code 19, so the result goes to that
             // fragment.
             fragment.startActivityForResult(intent, 19);

@@ -743,7 +743,7 @@ public abstract class PhotoFragment extends BoundFragment
             bundle2.putInt(ChartUtils.KEY_CROP_FLIP, state.flip);
 
             final Intent intent = new Intent(activity, WelreZoActivity.class);
-            intent.putExtra(ChartUtils.KEY_EXTRAS, bundle2);
+            intent.putExtra(ChartUtils.KEY_INTENT_STATE, bundle2);
             // The result comes back as request code 25 in handleActivityResult.
             startActivityForResult(intent, 25);
         }

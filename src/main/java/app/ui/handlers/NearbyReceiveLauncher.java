@@ -41,7 +41,7 @@ public final class NearbyReceiveLauncher implements ResultListener {
 
         final Intent openNearbyAct =
                 new Intent(activity, NearbyReceivingActivity.class);
-        openNearbyAct.putExtra(ChartUtils.EXTRA_BUNDLE, runBundle);
+        openNearbyAct.putExtra(ChartUtils.KEY_INTENT_STATE, runBundle);
         // The bundle is sent both as the intent extra and as the launch options; the result comes
         // back under request code 27.
         activity.startActivityForResult(

@@ -81,7 +81,7 @@ public final class LegendEditRequest extends KeyedValueItem {
             }
             data.putInt(ChartUtils.KEY_DISPLAY_MODE, permitModMode);
             final Intent intent = new Intent(activity, EditChartLegendActivity.class);
-            intent.putExtra(ChartUtils.KEY_EXTRAS, data);
+            intent.putExtra(ChartUtils.KEY_INTENT_STATE, data);
             fm.startActivityForResult(intent, 17);
         } else {
             LogUtils.logError(adapter.logTag, LogUtils.nullArgumentMessage(DataSaveHost.class
