@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import app.ads2.CompareUtils;
+import app.ads2.StringUtils;
 import app.ads2.StringUtils;
 import app.fragments.BaseController;
 import app.fragments.DetailController;
@@ -34,7 +34,7 @@ public class MaterialIntakeFragment extends BaseResultFragment implements Locati
         // The view model comes from the host activity, so the tabs that reach it through this
         // fragment share one instance.
         DetailController controller = (IntakeViewModel) new ViewModelProvider((ViewModelStoreOwner) getHostActivity(true)).get(IntakeViewModel.class);
-        final BaseBundle args = arguments;
+        final BaseBundle args = getArguments();
         // The material id is only set when the arguments carry SAVED_ID_KEY; otherwise it keeps
         // its current value.
         if (args != null && args.containsKey(ChartUtils.SAVED_ID_KEY)) {
@@ -69,7 +69,7 @@ public class MaterialIntakeFragment extends BaseResultFragment implements Locati
     @Override
     public final AbstractFragmentPagerAdapter createAdapter(androidx.fragment.app.FragmentManager fragmentManager) {
         // Mode 0 selects the input and usage tabs.
-        return new IntakeTabsAdapter(getHostActivity(true), fragmentManager, arguments, this, 0);
+        return new IntakeTabsAdapter(getHostActivity(true), fragmentManager, getArguments(), this, 0);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class MaterialIntakeFragment extends BaseResultFragment implements Locati
             final String leader) {
         final IntakeViewModel controller = (IntakeViewModel) getController();
         // The shown path changes only when the saved location is the one selected on this intake.
-        if (CompareUtils.compare(currentLocationId, (Comparable) controller.locationId.getValue()) == 0) {
+        if (StringUtils.compare(currentLocationId, (Comparable) controller.locationId.getValue()) == 0) {
             controller.locationPath.setValue(locationAddress);
         }
         // The location list is extended only for recursive saves with a context and a non-empty

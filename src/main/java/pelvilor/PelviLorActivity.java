@@ -95,11 +95,11 @@ public class PelviLorActivity extends MenuPagerFragment {
         .get(PelviLorViewModel.class);
     // A landano id in the arguments seeds secondaryChanges. Without the key it stays unset and
     // the save falls back to project id 0.
-    final BaseBundle bundle = this.t0;
+    final BaseBundle bundle = getArguments();
     if (bundle != null) {
       String key = ChartUtils.ARG_LANDANO_ID;
       if (bundle.containsKey(key)) {
-        model.secondaryChanges.setInitialValue(bundle.getLong(key));
+        model.secondaryChanges.guard.setValue(bundle.getLong(key));
       }
     }
     return model;
@@ -118,7 +118,7 @@ public class PelviLorActivity extends MenuPagerFragment {
 
   @Override
   public final AbstractFragmentPagerAdapter createAdapter(androidx.fragment.app.FragmentManager fm) {
-    return new IntakeTabsAdapter(getHostActivity(true), fm, this.t0, this, 1);
+    return new IntakeTabsAdapter(getHostActivity(true), fm, getArguments(), this, 1);
   }
 
   /**

@@ -40,15 +40,15 @@ public class MaterialUsingFragment extends BaseResultFragment {
 
 		// Without arguments the model keeps its existing values.
 		if (getArguments() != null) {
-			if (t0.containsKey(ChartUtils.ARG_USAGE_MATERIAL_ID)) {
-				model.secondaryChanges.setValue(t0.getLong(ChartUtils.ARG_USAGE_MATERIAL_ID));
+			if (getArguments().containsKey(ChartUtils.ARG_USAGE_MATERIAL_ID)) {
+				model.secondaryChanges.setValue(getArguments().getLong(ChartUtils.ARG_USAGE_MATERIAL_ID));
 			}
 
 			// selectedType falls back to "mat" when the argument is missing or null.
-			model.selectedType.setValue(t0.containsKey(ChartUtils.ARG_SELECTED_TYPE)? t0.getString(ChartUtils.ARG_SELECTED_TYPE, "mat"): "mat");
+			model.selectedType.setValue(getArguments().containsKey(ChartUtils.ARG_SELECTED_TYPE)? getArguments().getString(ChartUtils.ARG_SELECTED_TYPE, "mat"): "mat");
 
-			if (t0.containsKey(ChartUtils.ARG_SELECTED_ID)) {
-				Long id = t0.getLong(ChartUtils.ARG_SELECTED_ID);
+			if (getArguments().containsKey(ChartUtils.ARG_SELECTED_ID)) {
+				Long id = getArguments().getLong(ChartUtils.ARG_SELECTED_ID);
 				model.selectedId.setValue(id);
 			}
 		}
@@ -130,7 +130,7 @@ public class MaterialUsingFragment extends BaseResultFragment {
 		final boolean noUseDate = TextUtils.isEmpty((CharSequence) vm.useDateText.getValue());
 		final boolean noUseCount = vm.useCount.getValue() == null;
 
-		final Long materialId = vm.materialId.getValue();
+		final Long materialId = (Long) vm.materialId.getValue();
 		final boolean noMaterialId = materialId == null;
 
 		ChartUtils.appendError(act, noMaterialId, R.string.error_no_material_selected, err);
