@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.ads2.StringUtils;
-import app.ads2.StringUtils;
 import app.fragments.BaseController;
 import app.fragments.DetailController;
 import app.material.BaseResultFragment;
