@@ -1,10 +1,10 @@
 package intake;
 
-import app.fragments.BaseFragment;
+import app.fragments.PhotoFragment;
 
 import de.mitalio.conligata.R;
 
-public abstract class BaseIntakeFragment extends BaseFragment {
+public abstract class BaseIntakeFragment extends PhotoFragment {
 
     @Override
     public final void setUserVisibleHint(final boolean isVisible) {
