@@ -7,7 +7,7 @@ import android.text.style.ImageSpan;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.fragments.BaseFragment;
+import app.fragments.PhotoFragment;
 import app.fragments.ControllerHolder;
 import app.intake.MaterialIntakeFragment;
 import app.materials.MaterialUsageListFragment;
@@ -136,7 +136,7 @@ public final class IntakeTabsAdapter extends SelectablePagerAdapter {
                 }
                 break;
             default:
-                BaseFragment photoFragment;
+                PhotoFragment photoFragment;
                 switch (position) {
                     case 0:
                         photoFragment = new PelviLorTextFragment();
@@ -147,7 +147,7 @@ public final class IntakeTabsAdapter extends SelectablePagerAdapter {
                     default:
                         throw new IllegalArgumentException("getItem: position " + position + " is not supported");
                 }
-                // Both picture tabs share one BaseFragment field, so the controller is set once
+                // Both picture tabs share one PhotoFragment field, so the controller is set once
                 // after the switch.
                 photoFragment.controllerRef = controller;
                 result = photoFragment;
