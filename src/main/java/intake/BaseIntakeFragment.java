@@ -1,14 +1,14 @@
 package intake;
 
-import app.fragments.BaseFragment;
+import app.fragments.PhotoFragment;
 
 import de.mitalio.conligata.R;
 
-public abstract class BaseIntakeFragment extends BaseFragment {
+public abstract class BaseIntakeFragment extends PhotoFragment {
 
     @Override
-    public final void onUserVisibleChanged(final boolean isVisible) {
-        super.onUserVisibleChanged(isVisible);
+    public final void setUserVisibleHint(final boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
         // The edit subtitle is set only when the fragment becomes visible; hiding it leaves the
         // subtitle as is.
         if (isVisible) {
@@ -20,7 +20,7 @@ public abstract class BaseIntakeFragment extends BaseFragment {
     public final String getSubtitle() {
         final IntakeViewModel controller = (IntakeViewModel) getController();
         // With no controller the subtitle is an empty string, not null.
-        return controller == null ? "" : (String) controller.materialName.d();
+        return controller == null ? "" : (String) controller.nameField.getValue();
     }
 
     @Override

@@ -22,8 +22,8 @@ public abstract class MaterialUsingEditBase extends PhotoFragment {
 	}
 
 	@Override
-	public final void onVisibilityChanged(final boolean visible) {
-		super.onVisibilityChanged(visible);
+	public final void setUserVisibleHint(final boolean visible) {
+		super.setUserVisibleHint(visible);
 
 		// The subtitle is only set when the tab becomes visible, not when it is hidden.
 		if (visible) {
@@ -36,6 +36,6 @@ public abstract class MaterialUsingEditBase extends PhotoFragment {
 		final BaseController controller = getController();
 
 		// Returns an empty subtitle while no controller is attached.
-		return controller != null? ((UsageViewModel) controller).usageMaterialName.d(): "";
+		return controller != null? ((UsageViewModel) controller).nameField.getValue(): "";
 	}
 }

@@ -48,6 +48,10 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
      */
     public final OwnedLiveData uuidData = new OwnedLiveData(eventChannel);
     /**
+     * The id of the pattern's text record, which setId receives.
+     */
+    public final OwnedLiveData idData = new OwnedLiveData(eventChannel);
+    /**
      * This value is {@code true} if the pattern belongs to the own artist or
      * if it has just been created, otherwise it is {@code false}.
      */
@@ -77,7 +81,7 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
         super(app);
         // Starts from a reset picture row; onLoadData later reads the picture id, crop box,
         // rotation and flip from this row.
-        getRow().reset();
+        getState().reset();
     }
 
     /*
@@ -159,14 +163,14 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
     @Override
     public final void setId(Long id)
     {
-        idData.liveData.postValue(id);
+        idData.guard.postValue(id);
     }
 
     @Override
     public final void onSaveData(BaseActivity activity, BatchTask task,
             SQLiteDatabase db) {
         // Without a row id the pattern has not been stored yet, so there is nothing to read back.
-        Long rowId = (Long) rowIdData.d();
+        Long rowId = (Long) changes.getValue();
 
         if (rowId != null)
         {
@@ -200,18 +204,18 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
         if (uuid == null)
         {
             uuid = new DataTable(getContext(), 14).generateUniqueUuid(db);
-            uuidData.liveData.postValue(uuid);
+            uuidData.guard.postValue(uuid);
             dataLoaded.postValue(true);
         }
         // Save data
-        PictureRow rowData = getRow();
+        PictureRow rowData = getState();
 
         if (pictureQuery == null)
             pictureQuery = new PatternTable(getContext());
 
         PatternTable query = pictureQuery;
 
-        Long rowId = (Long) rowIdData.d();
+        Long rowId = (Long) changes.getValue();
         Long pictureId = rowData.pictureId;
         // Only a flag equal to TRUE makes the pattern read only; a null flag counts as writable.
         boolean isReadOnly = StringUtils.compare(
@@ -234,16 +238,16 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
 
         TypedDispatcher holder = new TypedDispatcher();
         query.addColumns(holder);
-        CheckBoxList columns = (CheckBoxList) holder.value;
+        CheckBoxList columns = (CheckBoxList) holder.payload;
         // One binding per written column; the array size must match the number of bindings filled
         // below.
         BindArg[] bindings = new BindArg[16];
         bindings[0] = DatabaseTable.bindArg(columns, "FK_pat_pic", pictureId);
         Context context = query.context;
         bindings[1] = DatabaseTable.bindArg(columns, "FK_pat_art",
-                new ArtistTable(context, 0).findDefaultId(db));
+                new ArtistTable(context, 0).findIdOrDefault(db));
         bindings[2] = DatabaseTable.bindArg(columns, "FK_pat_ptg",
-                new ArtistTable(context, 1).findDefaultId(db));
+                new ArtistTable(context, 1).findIdOrDefault(db));
         bindings[3] = DatabaseTable.bindArg(columns, "pat_uuid", uuid);
         bindings[4] = DatabaseTable.bindArg(columns, "pat_is_read_only",
                 isReadOnly);
@@ -269,7 +273,7 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
 
         // Publishes the id returned by the save, so later saves pass it back to insertOrUpdate
         // instead of null.
-        rowIdData.liveData.postValue(rowId);
+        changes.guard.postValue(rowId);
 
         if (tableHelper == null)
             tableHelper = new DataTable(getContext(), 8);
@@ -277,9 +281,9 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
         DataTable textTable = tableHelper;
         // The text record is stored under the language given by the app's resources.
         String language = activity.getString(R.string.mdt_language);
-        Long id = (Long) idData.d();
+        Long id = (Long) idData.getValue();
         String name = nameField.getValue();
-        String description = savedNameData.getValue();
+        String description = htmlField.getValue();
         // The name and description are tied to the pattern row just saved; the text record's
         // returned id becomes the new id.
         setId(textTable.saveTextRecord(db, rowId, language,
@@ -302,7 +306,7 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
     public final void applyCursor(Cursor resultSet)
     {
         AppHelpers.copyColumnTo(resultSet, "pat_uuid", resultSet,
-                uuidData.liveData);
+                uuidData.guard);
 
         // Any nonzero value counts as true, and 0 is used as the fallback.
         dataLoaded.postValue(CursorReader.getIntOrDefault(resultSet, resultSet

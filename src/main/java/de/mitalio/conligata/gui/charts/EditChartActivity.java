@@ -135,7 +135,7 @@ public final class EditChartActivity extends BaseGuiToolbarEditorSaveActivity {
 
         Intent activityIntent = new Intent(activity, EditChartActivity.class);
         {
-            activityIntent.putExtra(ChartUtils.KEY_ARGS, args);
+            activityIntent.putExtra(ChartUtils.KEY_INTENT_STATE, args);
         }
         fragment.startActivityForResult(activityIntent,
                 15);

@@ -42,7 +42,7 @@ public final class EditMaterialActivity extends BaseGuiToolbarEditorSaveActivity
 			args.putString(ChartUtils.KEY_TEXT3, text3);
 		}
 	    Intent i_ = new Intent(mActivity, EditMaterialActivity.class);
-		i_.putExtra(ChartUtils.KEY_ARGS, args);
+		i_.putExtra(ChartUtils.KEY_INTENT_STATE, args);
         // Launched through f with request code 20; any result handling must check for that same
         // code.
         f.startActivityForResult(i_, 20);

@@ -35,7 +35,7 @@ public final class EditLandanoActivity extends BaseGuiToolbarEditorSaveActivity 
             bundle.putLong(ChartUtils.KEY_ID, l_itemId);
         }
         Intent intent = new Intent(baseActivity, EditLandanoActivity.class);
-        intent.putExtra(ChartUtils.KEY_EXTRAS, bundle);
+        intent.putExtra(ChartUtils.KEY_INTENT_STATE, bundle);
         // Request code 22 tells this editor's result apart from other launches.
         fragment.startActivityForResult(intent, 22);
     }

@@ -34,7 +34,7 @@ public final class EditPatternActivity extends BaseGuiToolbarEditorSaveActivity 
             bundle.putLong(ChartUtils.KEY_ID, l_itemId);
         }
         Intent intent = new Intent(baseActivity, EditPatternActivity.class);
-        intent.putExtra(ChartUtils.KEY_EXTRAS, bundle);
+        intent.putExtra(ChartUtils.KEY_INTENT_STATE, bundle);
         // Request code 18 tells this editor's result apart from other launches.
         fragment.startActivityForResult(intent, 18);
     }

@@ -105,7 +105,7 @@ public final class EditMaterialCodeActivity extends BaseGuiToolbarEditorDialogAc
 			extras.putLong(ChartUtils.KEY_MATERIAL_ID, materialId);
 		}
 		final Intent intent = new Intent(launcher, EditMaterialCodeActivity.class);
-		intent.putExtra(ChartUtils.KEY_BUNDLE, extras);
+		intent.putExtra(ChartUtils.KEY_INTENT_STATE, extras);
 		fragment.startActivityForResult(intent, 21);
 	}
 
