@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * ArrayList of adapter items; the capacity constructor only presizes it.
  */
-public abstract class ItemList extends ArrayList<BaseListAdapterItem> {
+public abstract class ItemList extends ArrayList {
     public ItemList() {
     }
 

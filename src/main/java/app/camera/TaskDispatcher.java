@@ -53,7 +53,8 @@ import app.fragments.BaseFragment;
 /**
  * Shared implementation of several callbacks; {@code kind} selects which body runs.
  */
-public final class TaskDispatcher implements w0.i_2, r.a_2, c0.b0_2, n1.d_2, z4.b_2, com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback, f.a_2, n3.j_2, OnValueSelectedListener, CheckedChangeListener, CropImageView.OnSetImageUriCompleteListener {
+public final class TaskDispatcher implements w0.i_2, r.a_2, c0.b0_2, n1.d_2, z4.b_2, com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback, f.a_2, n3.j_2, OnValueSelectedListener, CheckedChangeListener, CropImageView.OnSetImageUriCompleteListener,
+        SwipeRefreshLayout.OnRefreshListener {
     /**
      * Chooses the body per method: apply uses 11 or default, d uses 15, 16, 17 or default, g uses
      * 0 to 8 or default, and j uses 23 or default. target must have the type that body casts to,
@@ -230,7 +231,7 @@ public final class TaskDispatcher implements w0.i_2, r.a_2, c0.b0_2, n1.d_2, z4.
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
         BaseListFragment baseListFragment = (BaseListFragment) target;
         if (!baseListFragment.refreshing) {
             baseListFragment.refreshing = true;

@@ -3,6 +3,9 @@ package app.core;
 import com.google.android.material.internal.ViewUtils;
 import android.os.Bundle;
 import android.text.TextUtils;
+import androidx.appcompat.widget.SearchView;
+import app.fragments.BaseListFragment;
+import app.widgets.ChartUtils;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -73,7 +76,8 @@ import barcode.EanUpcWriter;
  * tag.
  */
 public final class DispatchAdapter implements EventLogger, NavigationItemListener,
-        InsetsListener, ValueProvider, Writer2, InverseBindingListener, ChangeListener, ItemSelectedListener
+        InsetsListener, ValueProvider, Writer2, InverseBindingListener, ChangeListener, ItemSelectedListener,
+        SearchView.OnQueryTextListener
 {
     /**
      * Its runtime type is set by the constructor and tag. A mismatch shows up as a
@@ -145,6 +149,29 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
 
     @Override
     public void onNavigationItemReselected(NavigationMenu menu) { }
+
+    /**
+     * Tag 23: a submitted search of a list fragment only hides the keyboard, the list is already
+     * filtered while typing.
+     */
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        ChartUtils.hideKeyboard(((BaseListFragment) target).getHostActivity(true));
+        return true;
+    }
+
+    /**
+     * Tag 23: a changed search text filters the list fragment's items by it.
+     */
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        final BaseListFragment listFragment = (BaseListFragment) target;
+        if (!TextUtils.equals(newText, listFragment.searchQuery)) {
+            listFragment.searchQuery = newText;
+            listFragment.onQueryChanged(newText);
+        }
+        return true;
+    }
 
     @Override
     public void logEvent(final String name, final Bundle params, final String origin) {

@@ -28,8 +28,8 @@ import app.ads2.CodecUtils;
 import androidx.core.content.ContextCompat;
 import app.ads2.StringUtils;
 import app.ui.legend.LegendListFragment;
-import recycler.ViewHolder;
-import resources.DrawableResources;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.appcompat.content.res.AppCompatResources;
 import search.SearchExpandListener;
 import app.swipe.SwipeActionListener;
 import app.task2.StringResultListener;
@@ -242,7 +242,7 @@ public abstract class BaseListFragment extends BaseFragment implements View.OnCl
       contentAdapter.restoreItems(savedInstanceState);
       this.searchCollapsePending = false;
     } else {
-      final Bundle args = this.t0;
+      final Bundle args = this.getArguments();
       if (args != null) {
         final String collapseKey = ChartUtils.ARG_COLLAPSE_SEARCH;
         final boolean loadState = args.containsKey(collapseKey);
@@ -325,7 +325,7 @@ public abstract class BaseListFragment extends BaseFragment implements View.OnCl
     // Swaps just the two entries; a move across several positions exchanges them rather than
     // shifting the ones in between.
     Collections.swap(cursorAdapter.items, fromPosition, toPosition);
-    cursorAdapter.q.c(fromPosition, toPosition);
+    cursorAdapter.notifyItemMoved(fromPosition, toPosition);
     return true;
   }
 
@@ -349,7 +349,7 @@ public abstract class BaseListFragment extends BaseFragment implements View.OnCl
     dlgBld.onPositive(new DeleteConfirmListener(this, cur, cursorAdapter, pos));
     dlgBld.dismissListener(dataRestoreAction);
     dlgBld.cancelListener(dataRestoreAction);
-    final Drawable drawable = DrawableResources.getDrawable(act, R.drawable.ic_delete_red);
+    final Drawable drawable = AppCompatResources.getDrawable(act, R.drawable.ic_delete_red);
     if (drawable != null) {
       dlgBld.icon(drawable);
     }
@@ -380,7 +380,7 @@ public abstract class BaseListFragment extends BaseFragment implements View.OnCl
   public final void onResult(final String title) {
     // A blank title skips the toast, but the empty view and search still update.
     if (!StringUtils.isBlank(title)) {
-      String msg = this.Q(R.string.info_data_removed, title);
+      String msg = this.getString(R.string.info_data_removed, title);
       CharSequence message = CodecUtils.fromHtmlText(msg);
       final Toast toast = Toast.makeText(this.getHostActivity(true), message, Toast.LENGTH_LONG);
       toast.show();

@@ -69,6 +69,27 @@ public final class SwipeActionCallback extends ItemTouchHelper.Callback {
 
 
     /**
+     * A drag over another item moves the dragged one to that item's position.
+     */
+    @Override
+    public final boolean onMove(@NonNull final RecyclerView recyclerView, @NonNull final RecyclerView.ViewHolder viewHolder, @NonNull final RecyclerView.ViewHolder target) {
+        return listener != null && listener.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+    }
+
+    /**
+     * A left swipe resets the item first; every swipe then hands the item on to onItemClear.
+     */
+    @Override
+    public final void onSwiped(@NonNull final RecyclerView.ViewHolder viewHolder, final int direction) {
+        if(listener != null){
+            if(direction == ItemTouchHelper.LEFT && recyclerView.getAdapter() instanceof BaseRefreshAdapter){
+                listener.onItemReset(viewHolder);
+            }
+            listener.onItemClear(recyclerView, viewHolder);
+        }
+    }
+
+    /**
      * Draws the direction icon and moves the item itself; super is not called, so the default
      * translation is not applied.
      */

@@ -1,0 +1,12 @@
+package app.fragments;
+
+/**
+ * A screen that tells whether it offers a search.
+ */
+public interface SearchProvider {
+
+    /**
+     * @return true if the screen's list can be searched
+     */
+    boolean hasSearchEnabled();
+}
