@@ -9,6 +9,6 @@ public abstract class NoRefreshValueItem extends NumberValueItem {
      * Final and empty, so subclasses cannot hook a refresh.
      */
     @Override
-    public final void refresh() {
+    public final void onRefresh() {
     }
 }

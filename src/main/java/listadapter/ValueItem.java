@@ -6,7 +6,7 @@ package listadapter;
 public abstract class ValueItem {
     public Long value;
 
-    public abstract void refresh();
+    public abstract void onRefresh();
 
     public ValueItem(Long value) {
         this.value = value;

@@ -159,7 +159,7 @@ public final class PictureListViewModel extends BaseController implements SwipeA
     }
 
     @Override
-    public final boolean canDrag() {
+    public final boolean isDragEnabled() {
         // Reordering is disabled, so moves are always refused.
         return false;
     }

@@ -3,6 +3,7 @@ package app.pattern;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,7 +14,7 @@ import de.mitalio.conligata.gui.patterns.list.PatternListAdapterItem;
 
 import app.camera.SwitchRunnable;
 import app.widgets.ChartUtils;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import listadapter.ContextMenuViewHolder;
 import listadapter.FragmentItemListAdapter;
 import listadapter.ItemList;
@@ -34,7 +35,7 @@ public final class PatternListAdapter extends FragmentItemListAdapter {
      * Both factories return the pattern list type; the second presizes it for n items.
      */
     @Override
-    public final ItemList getItemList()
+    public final ItemList createItemList()
     {
         return new PatternListItemInfo();
     }
@@ -46,7 +47,7 @@ public final class PatternListAdapter extends FragmentItemListAdapter {
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(RecyclerView parent, int viewType)
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         Context ctx = parent.getContext();
         LayoutInflater inf = LayoutInflater.from(ctx);

@@ -54,7 +54,7 @@ public final class SwipeActionCallback extends ItemTouchHelper.Callback {
             final RecyclerView.Adapter adapter = recyclerView.getAdapter();
             final int itemCount = adapter != null ? adapter.getItemCount() : 0;
             // Dragging needs at least two items, since there is nothing to reorder otherwise.
-            final int dragFlags = itemCount > 1 && listener.canDrag() ? ItemTouchHelper.UP | ItemTouchHelper.DOWN : 0;
+            final int dragFlags = itemCount > 1 && listener.isDragEnabled() ? ItemTouchHelper.UP | ItemTouchHelper.DOWN : 0;
             final int swipeFlags = itemCount > minItemCount && listener.canSwipe(viewHolder) ? ItemTouchHelper.RIGHT : 0;
             // Runs on every flag query, not only when a gesture ends.
             listener.onItemReset(viewHolder);

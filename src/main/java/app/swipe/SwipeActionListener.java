@@ -10,7 +10,7 @@ public interface SwipeActionListener {
 
     boolean onItemMove(final int currentPos, final int newPos);
 
-    boolean canDrag();
+    boolean isDragEnabled();
 
     boolean canSwipe(@NonNull final RecyclerView.ViewHolder viewHolder);
 

@@ -21,7 +21,7 @@ public abstract class OpenChartAction extends ValueItem {
   }
 
   @Override
-  public final void refresh() {
+  public final void onRefresh() {
     // Opens the chart editor only while a foreground host exists. Otherwise the request is logged
     // and dropped. The host is cast to BaseActivity, so it must be one.
     final DataSaveHost app = App.foregroundActivity;

@@ -3,6 +3,7 @@ package app.charts.fragments;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +24,7 @@ public final class ChartListAdapter extends app.chart.list.ChartListAdapter {
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the view itself. The parent is still
         // passed so the layout params are resolved.
         return new ChartViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_chart, parent, false));

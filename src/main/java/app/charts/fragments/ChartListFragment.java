@@ -98,7 +98,7 @@ public final class ChartListFragment extends MainListFragment implements ChartDa
     public NearbySendDialog pendingSelector;
 
     @Override
-    public final int getLayoutId() {
+    public final int getHelpLayoutId() {
         return R.layout.dlg_hlp_chart_list;
     }
 
@@ -164,7 +164,7 @@ public final class ChartListFragment extends MainListFragment implements ChartDa
                 break;
         }
         // 1 means no pending action. The group id picks the action and the item id carries the
-        // chart id. The chart loads asynchronously and the result arrives in onResult(List), which
+        // chart id. The chart loads asynchronously and the result arrives in onLoaded(List), which
         // dispatches on pendingAction.
         if (pendingAction != 1) {
 
@@ -309,7 +309,7 @@ public final class ChartListFragment extends MainListFragment implements ChartDa
     }
 
     @Override
-    public final void onResult(List documents) {
+    public final void onLoaded(List documents) {
         // Only the first loaded element is used. currentChart is set before dispatching so that
         // getChartData and the later onPendingAction call see the chart the dialogs were opened
         // for.
@@ -435,7 +435,7 @@ public final class ChartListFragment extends MainListFragment implements ChartDa
     }
 
     @Override
-    public final void onDeliverResult(int type, boolean notify, Bundle grants) {
+    public final void deliverResult(int type, boolean notify, Bundle grants) {
         // A type of 4 means print document (4); any other type is a PDF file export (2).
         onPendingAction(type != 4 ? 2 : 4,
                 BaseFragment.mapRequestCode(type), notify, grants);
@@ -465,7 +465,7 @@ public final class ChartListFragment extends MainListFragment implements ChartDa
         if (view != null) {
             Object tag = view.getTag();
             if (tag instanceof ValueItem) {
-                ((ValueItem) tag).refresh();
+                ((ValueItem) tag).onRefresh();
             }
         }
     }

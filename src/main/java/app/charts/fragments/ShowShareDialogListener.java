@@ -18,7 +18,7 @@ public final class ShowShareDialogListener implements ContainerCreatedCallback {
     @Override
     public final void onContainerCreated(String fileName, TransferKnittingInstructionContainer container) {
         ChartListFragment fragment = this.fragment;
-        (fragment.nearbySendDialog = new NearbySendDialog()).init(fragment, fileName, container);
-        fragment.nearbySendDialog.show(fragment.getParentFragmentManager(), null);
+        (fragment.pendingSelector = new NearbySendDialog()).init(fragment, fileName, container);
+        fragment.pendingSelector.show(fragment.getParentFragmentManager(), null);
     }
 }
