@@ -6,7 +6,9 @@ package app.fragments;
 public interface SearchProvider {
 
     /**
-     * @return true if the screen's list can be searched
+     * @return true if the screen's list can be searched; screens without a list have none
      */
-    boolean hasSearchEnabled();
+    default boolean hasSearchEnabled() {
+        return false;
+    }
 }

@@ -9,7 +9,6 @@ import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.m_2;
 
 import app.util.BarcodeValidator;
 
@@ -55,7 +54,7 @@ public abstract class BaseListFragment extends BaseDialogFragment implements Vie
         if(btnRemoveCurrent != null){
             btnRemoveCurrent.setVisibility(showRemoveButton ? View.VISIBLE : View.GONE);
             if(showRemoveButton){
-                btnRemoveCurrent.setOnClickListener(new m_2(7, this));
+                btnRemoveCurrent.setOnClickListener(new RemoveCurrentListener(this));
             }
         }
         return view;

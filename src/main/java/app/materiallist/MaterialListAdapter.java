@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -44,7 +45,7 @@ public final class MaterialListAdapter
         final Resources resources = activity.getResources();
         final float padding = resources.getDimension(R.dimen.text_padding_half);
         // Half text padding in pixels, used as the top padding that starts each new price pair.
-        this.textPadding = KnittingChartRenderer.dpToPixels(activity, padding, true);
+        this.textPadding = KnittingChartRenderer.dpToPx(activity, padding, true);
     }
 
     @Override
@@ -53,7 +54,7 @@ public final class MaterialListAdapter
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(final RecyclerView parent, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         // create a new view
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         final View itemView = inflater.inflate(R.layout.list_item_material, parent, false);
@@ -96,22 +97,22 @@ public final class MaterialListAdapter
         // Each price index yields up to two rows: size, quantity and units, then flag, price and
         // note. The other arrays must be at least as long as prices, and null prices means no
         // rows. Example: 2 prices with all texts set give 4 rows.
-        for (int i = 0; i < (item.prices != null ? item.prices.length : 0); i++) {
+        for (int i = 0; i < (item.priceValues != null ? item.priceValues.length : 0); i++) {
             bindPriceRow(
                     holder, rows,
                     R.drawable.ic_min_black_tab,
-                    item.sizeNames[i],
+                    item.sizeValues[i],
                     R.drawable.ic_max_black_tab,
-                    item.quantities[i],
-                    item.units[i]
+                    item.quantityValues[i],
+                    item.unitValues[i]
             );
             bindPriceRow(
                     holder, rows,
                     R.drawable.ic_shopping_cart_black_tab,
-                    item.flags[i],
+                    item.unitSuffixes[i],
                     R.drawable.ic_sum_black_tab,
-                    item.prices[i],
-                    item.notes[i]
+                    item.priceValues[i],
+                    item.noteValues[i]
             );
         }
 

@@ -41,12 +41,12 @@ public final class LandanoSelectDialog extends BaseListFragment {
     @Override
     public final void onLayoutReady() {
         Fragment parent;
-        parent=R(true);
+        parent=getTargetFragment();
         if(parent instanceof MaterialUsingFragment frag)
         {
             // Opening the dialog clears all four fields of such a parent to null.
             frag.setDateFields(null,null, null,null);
-            E0(false,false);
+            dismiss();
         }
     }
 
@@ -83,7 +83,7 @@ public final class LandanoSelectDialog extends BaseListFragment {
                         {
                             list.add((SelectLandanoDialogAdapterItem) p);
                         }
-                        adapter=new SelectItemAdapter(getAdapterContext(),this,this,2);
+                        adapter=new SelectItemAdapter(requireContext(),this,this,2);
                         adapter.setItems(list);
                     }
                 }
@@ -129,13 +129,13 @@ public final class LandanoSelectDialog extends BaseListFragment {
             landaNoId =item.landanoId;
             patternId =item.patternId;
             Fragment parent;
-            parent=R(true);
+            parent=getTargetFragment();
             if(parent instanceof MaterialUsingFragment frag)
             {
                 // Passes the item, landano and pattern ids plus the note. Any of these may be
                 // null.
                 frag.setDateFields(itemId,landaNoId, patternId,note);
-                E0(false,false);
+                dismiss();
             }
 
         }

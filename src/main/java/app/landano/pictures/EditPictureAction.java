@@ -38,7 +38,7 @@ public final class EditPictureAction extends KeyedValueItem {
         if(host != null){
             // The foreground host must be a BaseActivity, or this cast throws.
             final BaseActivity activity = (BaseActivity) host;
-            final Fragment fragment = adapter.fragment;
+            final Fragment fragment = adapter.fragmentManager;
             final Long value = this.value;
             final Long key = this.key;
             final Bundle bundle = new Bundle();

@@ -3,6 +3,7 @@ package app.landano.pictures;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +31,7 @@ public final class PictureAdapter extends FragmentItemListAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(final RecyclerView parent, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_landano_picture, parent, false);
         return new PictureViewHolder(this, v);
     }

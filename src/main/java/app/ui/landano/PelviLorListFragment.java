@@ -33,8 +33,8 @@ public final class PelviLorListFragment extends ClickableListFragment implements
 	public ControllerHolder landanoHolder;
 	
 	@Override
-	public final void onVisibilityChanged(boolean visible) {
-		super.onVisibilityChanged(visible);
+	public final void setUserVisibleHint(boolean visible) {
+		super.setUserVisibleHint(visible);
 		if (visible) setSubTitleRes(R.string.lbl_landano_pictures);
 		final FragmentActivity act = getHostActivity(true);
 	    // Only ActivityHost activities get the floating action button tied to this list. The cast
@@ -64,8 +64,8 @@ public final class PelviLorListFragment extends ClickableListFragment implements
 	    final EditPictureAction action = new EditPictureAction(
 	        adapter, null
 	    );
-	    action.savedId = this.getSavedId();
-	    action.perform();
+	    action.key = this.getSavedId();
+	    action.onRefresh();
 	}
 	
 	@Override
@@ -103,7 +103,7 @@ public final class PelviLorListFragment extends ClickableListFragment implements
 	@Override
 	public final void onStop() {
 		// Set before super.onStop runs.
-		collapseSearchPending=true;
+		searchCollapsePending=true;
 		super.onStop();
 	}
 	
@@ -159,8 +159,8 @@ public final class PelviLorListFragment extends ClickableListFragment implements
 		// action's id before performing it.
 		if (action instanceof EditPictureAction) {
 			 final EditPictureAction editAction = (EditPictureAction)action;
-			 editAction.savedId = getSavedId();
-			 editAction.perform();
+			 editAction.key = getSavedId();
+			 editAction.onRefresh();
 		}
 	}
 	
