@@ -7,8 +7,8 @@ import de.mitalio.conligata.R;
 
 public abstract class PelviLorBaseFragment extends PhotoFragment {
   @Override
-  public void onVisibilityChanged(boolean visible) {
-    super.onVisibilityChanged(visible);
+  public void setUserVisibleHint(boolean visible) {
+    super.setUserVisibleHint(visible);
     // The edit subtitle is set only when the fragment becomes visible, never when it is hidden.
     if (visible) setSubTitleRes(R.string.lbl_landano_picture_edit);
   }

@@ -17,8 +17,8 @@ public final class PelviLorFragment extends PelviLorBaseFragment
 {
 
     @Override
-    public final void onVisibilityChanged(boolean visible) {
-        super.onVisibilityChanged(visible);
+    public final void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
         // The toolbar is refreshed only when the fragment becomes visible, not when it is hidden.
         if (visible) {
             updateActivityToolbar();

@@ -56,9 +56,9 @@ public final class PatternCoverPictureFragment extends PatternNameFragmentBase
     }
 
     @Override
-    public final void onVisibleChanged(final boolean visible)
+    public final void setUserVisibleHint(final boolean visible)
     {
-        super.onVisibleChanged(visible);
+        super.setUserVisibleHint(visible);
 
         if (visible)
         {

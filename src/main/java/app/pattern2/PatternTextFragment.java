@@ -45,7 +45,7 @@ public final class PatternTextFragment extends PatternNameFragmentBase
             impl.notifyPropertyChanged(11);
             impl.requestRebind();
             // Runs after the rebind, so the title follows the view model on every bind.
-            this.setTitle(vm.titleLive.d());
+            this.setTitle(vm.titleLive.getValue());
         }
     }
 
@@ -56,9 +56,9 @@ public final class PatternTextFragment extends PatternNameFragmentBase
     }
 
     @Override
-    public final void onVisibleChanged(final boolean visible)
+    public final void setUserVisibleHint(final boolean visible)
     {
-        super.onVisibleChanged(visible);
+        super.setUserVisibleHint(visible);
 
         if (visible)
         {

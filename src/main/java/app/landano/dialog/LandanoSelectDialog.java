@@ -83,7 +83,7 @@ public final class LandanoSelectDialog extends BaseListFragment {
                         {
                             list.add((SelectLandanoDialogAdapterItem) p);
                         }
-                        adapter=new SelectItemAdapter(requireContext(),this,this,2);
+                        adapter=new SelectItemAdapter(requireHostActivity(),this,this,2);
                         adapter.setItems(list);
                     }
                 }

@@ -30,8 +30,8 @@ import androidx.preference.PreferenceManager;
 public final class LandanoEditFragment extends LandanoFragmentBase {
 
 	@Override
-	public final void onVisibilityChanged(boolean visible) {
-		super.onVisibilityChanged(visible);
+	public final void setUserVisibleHint(boolean visible) {
+		super.setUserVisibleHint(visible);
 		if (visible) setSubTitleRes(R.string.lbl_landano_edit);
 	}
 	
@@ -58,8 +58,8 @@ public final class LandanoEditFragment extends LandanoFragmentBase {
 	}
 
 	@Override
-	public final void onRefreshStart() {
-		super.onRefreshStart();
+	public final void bindValues() {
+		super.bindValues();
 		final BaseController controller = this.getController();
 		if (null!=binding && null!=controller) {
 			/* bind the view model and show its name as title */
