@@ -16,6 +16,7 @@ import app.drive.DriveHelper;
 import export.ExportListener;
 import app.export2.PdfExportFileDialog;
 import app.export2.PdfExportPrintDialog;
+import app.export2.ResultListener;
 import app.fragments.BaseController;
 import app.fragments.BaseFragment;
 import artist.export.ExportPagerAdapter;
@@ -39,7 +40,7 @@ import java.util.List;
 /**
  * Pager fragment of a landano with PDF export and printing from the options menu.
  */
-public final class LandanoExportFragment extends MenuPagerFragment implements DialogListener, ExportListener {
+public final class LandanoExportFragment extends MenuPagerFragment implements DialogListener, ExportListener, ResultListener {
 
     /**
      * Points every attached landano page back at this fragment before the base binding runs. A
@@ -55,14 +56,14 @@ public final class LandanoExportFragment extends MenuPagerFragment implements Di
                 List<androidx.fragment.app.Fragment> fragments = (List<androidx.fragment.app.Fragment>) getChildFragmentManager().getFragments();
                 for (androidx.fragment.app.Fragment f : fragments) {
                     if (f instanceof LandanoFragmentBase) {
-                        ((LandanoFragmentBase) f).pagerFragment = this;
+                        ((LandanoFragmentBase) f).controllerRef = this;
                     }
                 }
             } else {
-                LogUtils.error(logTag, "Not attached!");
+                LogUtils.logError(logTag, "Not attached!");
             }
         } catch (Throwable t) {
-            LogUtils.exception(logTag, t);
+            LogUtils.logException(logTag, t);
         }
         // Runs in every case, even when not attached or after the loop above threw.
         super.bindValues();
@@ -76,7 +77,7 @@ public final class LandanoExportFragment extends MenuPagerFragment implements Di
     public final void onListLoaded(BatchTask task, ChartGroupList result) {
         super.onListLoaded(task, result);
         if (result.size() > 0) {
-            setTitle(((LandanoViewModel) result.get(0)).nameField.d());
+            setTitle(((LandanoViewModel) result.get(0)).nameField.getValue());
         }
     }
 
@@ -96,7 +97,7 @@ public final class LandanoExportFragment extends MenuPagerFragment implements Di
         final StorageHelper db = parent.getDatabaseHelper();
         int unmapped = BaseFragment.unmapRequestCode(action);
         String exportPath = db.resolveActivityDirectory(unmapped, parent);
-        final DriveHelper driveHelper = parent.getDriveHelper();
+        final DriveHelper driveHelper = parent.getBarcodeHelper();
         new PdfExportTask(parent, action, exportPath, success, data, driveHelper, 3).execute(new Long[]{(Long) result});
     }
 
@@ -126,7 +127,7 @@ public final class LandanoExportFragment extends MenuPagerFragment implements Di
 
     @Override
     public final String getSubtitle() {
-        return ((LandanoViewModel) getController()).nameField.d();
+        return ((LandanoViewModel) getController()).nameField.getValue();
     }
 
     @Override
@@ -141,7 +142,7 @@ public final class LandanoExportFragment extends MenuPagerFragment implements Di
      */
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        String defaultName = ((LandanoViewModel) getController()).nameField.d();
+        String defaultName = ((LandanoViewModel) getController()).nameField.getValue();
         int itemId = item.getItemId();
         if (itemId == R.id.action_export_pdf) {
             new PdfExportFileDialog(getHostActivity(true), R.string.action_exporting_as_pdf, defaultName, false, this, this).restoreSelection();
@@ -164,7 +165,7 @@ public final class LandanoExportFragment extends MenuPagerFragment implements Di
         updateActivityToolbar();
         StringBuilder error = new StringBuilder();
         FragmentActivity activity = getHostActivity(true);
-        String name = ((LandanoViewModel) getController()).nameField.d();
+        String name = ((LandanoViewModel) getController()).nameField.getValue();
         Object utils = ChartUtils.INSTANCE;
         ChartUtils.appendError(activity, StringUtils.isBlank(name), R.string.error_no_landano_name, error);
         String msg = error.toString().trim();
@@ -203,7 +204,7 @@ public final class LandanoExportFragment extends MenuPagerFragment implements Di
      */
     @Override
     public final AbstractFragmentPagerAdapter createAdapter(androidx.fragment.app.FragmentManager fm) {
-        Bundle args = this.t0;
+        Bundle args = this.getArguments();
         if (args != null && !args.containsKey(ChartUtils.SELECTED_ID_KEY)) {
             Long id = (Long) getController().changes.getValue();
             if (id != null) {

@@ -15,7 +15,7 @@ public abstract class LandanoFragmentBase extends PhotoFragment {
     @Override
     public final String getSubtitle() {
         BaseController controller = getController();
-        return controller != null ? ((LandanoViewModel) controller).nameField.d() : "";
+        return controller != null ? ((LandanoViewModel) controller).nameField.getValue() : "";
     }
 
     @Override

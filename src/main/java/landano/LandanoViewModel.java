@@ -54,10 +54,10 @@ public final class LandanoViewModel extends DocumentViewModel {
         if (id != null) {
             try (Cursor cursor = db.rawQuery(schema.selectById(id), null)) {
                 if (cursor.moveToFirst()) {
-                    nameField.guard.onChanged(CursorReader.getString(cursor, cursor.getColumnIndex("nwk_name")));
+                    nameField.guard.postValue(CursorReader.getString(cursor, cursor.getColumnIndex("nwk_name")));
                     setHtmlText(CursorReader.getString(cursor, cursor.getColumnIndex("nwk_description")));
-                    startingAt.guard.onChanged(CursorReader.getLong(cursor, cursor.getColumnIndex("nwk_starting_at")));
-                    doneAt.guard.onChanged(CursorReader.getLong(cursor, cursor.getColumnIndex("nwk_done_at")));
+                    startingAt.guard.postValue(CursorReader.getLong(cursor, cursor.getColumnIndex("nwk_starting_at")));
+                    doneAt.guard.postValue(CursorReader.getLong(cursor, cursor.getColumnIndex("nwk_done_at")));
                 }
             }
         }
@@ -87,12 +87,12 @@ public final class LandanoViewModel extends DocumentViewModel {
         // taken from the holder that this call fills.
         schema.addColumns(holder);
         CheckBoxList values = (CheckBoxList) holder.payload;
-        observer.onChanged(schema.insertOrUpdate(connection, id, null, holder,
+        observer.postValue(schema.insertOrUpdate(connection, id, null, holder,
                 DatabaseTable.bindArg(values, "nwk_name", name),
                 DatabaseTable.bindArg(values, "nwk_description", description),
                 DatabaseTable.bindArg(values, "nwk_starting_at", startingAt),
                 DatabaseTable.bindArg(values, "nwk_done_at", doneAt)));
-        task.showToast(0, activity.getString(R.string.info_data_saved, nf.getDisplayText()));
+        task.showToast(0, activity.getString(R.string.info_data_saved, nf.getText()));
     }
 
 }

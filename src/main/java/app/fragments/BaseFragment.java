@@ -339,7 +339,7 @@ public abstract class BaseFragment extends Fragment implements TaskHolder,
     if (additionalRequestType == 5) {
       // upload! check drive functionality!
       if ((act instanceof BaseGuiActivity)) {
-        DriveHelper driveCtrl = ((BaseGuiActivity) act).getDriveHelper();
+        DriveHelper driveCtrl = ((BaseGuiActivity) act).getBarcodeHelper();
         if (!driveCtrl.isSignedIn()) {
           boolean success = driveCtrl.buildDrive(30);
           if (!success) {

@@ -200,7 +200,7 @@ public final class PatternListFragment extends MainListFragment implements Marke
         StorageHelper storage = h.getDatabaseHelper();
         int type = BaseFragment.unmapRequestCode(requestCode);
         String baseDir = storage.resolveActivityDirectory(type,h);
-        DriveHelper d = h.getDriveHelper();
+        DriveHelper d = h.getBarcodeHelper();
         new PdfExportTask(
                 h,
                 requestCode,

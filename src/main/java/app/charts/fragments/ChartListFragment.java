@@ -110,7 +110,7 @@ public final class ChartListFragment extends MainListFragment implements ChartDa
         final String path = activity.getDatabaseHelper().resolveActivityDirectory(BaseFragment.unmapRequestCode(action), activity);
 
         final Chart[] p = new Chart[]{(Chart) dbInfo};
-        new PdfExportTask(activity, action, path, notifyMedia, resultGrants, activity.getDriveHelper(), 1)
+        new PdfExportTask(activity, action, path, notifyMedia, resultGrants, activity.getBarcodeHelper(), 1)
                 .execute(p);
     }
 
@@ -122,7 +122,7 @@ public final class ChartListFragment extends MainListFragment implements ChartDa
         final String path = StorageHelper.resolveBackupDirectory(BaseFragment.unmapRequestCode(action), activity);
 
         final Chart[] p = new Chart[]{(Chart) dbInfo};
-        new PngExportTask(activity, action, path, notifyMedia, resultGrants, activity.getDriveHelper(), pendingType, pendingFlagA, pendingFlagB)
+        new PngExportTask(activity, action, path, notifyMedia, resultGrants, activity.getBarcodeHelper(), pendingType, pendingFlagA, pendingFlagB)
                 .execute(p);
     }
 

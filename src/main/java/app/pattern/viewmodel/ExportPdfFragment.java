@@ -47,7 +47,7 @@ public final class ExportPdfFragment extends MenuPagerFragment implements Dialog
     @Override
     public final String getSubtitle() {
         // The subtitle is the name of the pattern held by the controller.
-        return ((PatternPictureViewModel) this.getController()).nameField.d();
+        return ((PatternPictureViewModel) this.getController()).nameField.getValue();
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class ExportPdfFragment extends MenuPagerFragment implements Dialog
         boolean isReadOnly = false;
         // Returns true only when the pattern has a non-blank name. Otherwise it shows
         // error_no_pattern_name and returns false.
-        if (!StringUtils.isBlank(((PatternPictureViewModel) this.getController()).nameField.d())) {
+        if (!StringUtils.isBlank(((PatternPictureViewModel) this.getController()).nameField.getValue())) {
             super.isReadOnly();
             isReadOnly = true;
         } else {
@@ -79,7 +79,7 @@ public final class ExportPdfFragment extends MenuPagerFragment implements Dialog
     public final AbstractFragmentPagerAdapter createAdapter(androidx.fragment.app.FragmentManager fm) {
 
         // put the pattern ID into the arguments if missing
-        Bundle args = this.t0;
+        Bundle args = this.getArguments();
         // The pattern id is added only when args exist and lack it. A null id from changes leaves
         // the key absent.
         if (args != null && !args.containsKey(ChartUtils.PATTERN_ID_KEY)) {
@@ -101,7 +101,7 @@ public final class ExportPdfFragment extends MenuPagerFragment implements Dialog
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
 
-        final String sPatternName = ((PatternPictureViewModel)this.getController()).nameField.d();
+        final String sPatternName = ((PatternPictureViewModel)this.getController()).nameField.getValue();
         final int itemId = item.getItemId();
         // Both dialogs get the current pattern name and this fragment as their listeners.
         if (itemId == R.id.action_export_pdf) {
@@ -132,13 +132,13 @@ public final class ExportPdfFragment extends MenuPagerFragment implements Dialog
         final String LOG_TAG = this.logTag;
         try {
             // On every start, each PatternNameFragmentBase child gets this fragment as its
-            // dialogListener.
-            if (this.m1) {
+            // controllerRef.
+            if (this.attached) {
                 List<androidx.fragment.app.Fragment> fragments = (List<androidx.fragment.app.Fragment>) this.getChildFragmentManager().getFragments();
 
                 for (androidx.fragment.app.Fragment fragment : fragments) {
                     if (fragment instanceof PatternNameFragmentBase) {
-                        ((PatternNameFragmentBase)fragment).dialogListener = this;
+                        ((PatternNameFragmentBase)fragment).controllerRef = this;
                     }
                 }
             } else {
@@ -191,7 +191,7 @@ public final class ExportPdfFragment extends MenuPagerFragment implements Dialog
     }
 
     @Override
-    public final void runTask(int requestCode, boolean isOk, Bundle args, Object payload) {
+    public final void onActionFinished(int requestCode, boolean isOk, Bundle args, Object payload) {
         final BaseGuiActivity activity = (BaseGuiActivity) this.getHostActivity(true);
         final StorageHelper resolver = activity.getDatabaseHelper();
         // The export directory is resolved from the unmapped request code.
@@ -214,7 +214,7 @@ public final class ExportPdfFragment extends MenuPagerFragment implements Dialog
 
         // show the pattern name
         if (panelPatternList.size() > 0) {
-            this.setTitle(((PatternPictureViewModel) panelPatternList.get(0)).nameField.d());
+            this.setTitle(((PatternPictureViewModel) panelPatternList.get(0)).nameField.getValue());
         }
     }
 //endregion
