@@ -22,10 +22,10 @@ public abstract class BasePatternFragment extends PhotoFragment {
     }
 
     @Override
-    public final void onEditModeChanged(boolean editable) {
-        super.onEditModeChanged(editable);
+    public final void setUserVisibleHint(boolean editable) {
+        super.setUserVisibleHint(editable);
 
-        // The subtitle changes only on entering edit mode; leaving it keeps the edit subtitle.
+        // The edit subtitle is set only when the page becomes visible, never when it is hidden.
         if (editable) {
             setSubTitleRes(R.string.lbl_working_step_edit);
         }

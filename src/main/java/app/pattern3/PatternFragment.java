@@ -48,7 +48,7 @@ public class PatternFragment extends MenuPagerFragment {
     public final void bindValues() {
         final String TAG = logTag ;
         try {
-            if (isAttached) {
+            if (attached) {
                 // Points every BasePatternFragment child back at this pager through controllerRef;
                 // other child types are left alone.
                 List<Fragment> fragments = (List<Fragment>) getChildFragmentManager().getFragments();
@@ -75,7 +75,7 @@ public class PatternFragment extends MenuPagerFragment {
     public final BaseController createModel() {
         BaseController result = null;
         PatternViewModel viewModel = (PatternViewModel) new ViewModelProvider((ViewModelStoreOwner) getHostActivity(true)).get(PatternViewModel.class);
-        BaseBundle args = arguments;
+        BaseBundle args = getArguments();
         // The pattern id is copied only when the key is present; without it the view model keeps
         // its current patternId.
         if (args != null) {
@@ -102,7 +102,7 @@ public class PatternFragment extends MenuPagerFragment {
     @SuppressWarnings("deprecation")
     @Override
     public final AbstractFragmentPagerAdapter createAdapter(FragmentManager childFragmentManager) {
-        return new ExportPagerAdapter(getHostActivity(true), childFragmentManager, arguments, this, 3);
+        return new ExportPagerAdapter(getHostActivity(true), childFragmentManager, getArguments(), this, 3);
     }
 
 }

@@ -27,7 +27,7 @@ public abstract class PatternNameFragmentBase extends PhotoFragment {
         final BaseController baseController = this.getController();
         // Returns an empty subtitle while no controller is set.
         return baseController != null
-                ? ((PatternPictureViewModel) baseController).nameField.d()
+                ? ((PatternPictureViewModel) baseController).nameField.getValue()
                 : "";
     }
 }
