@@ -41,6 +41,7 @@ import app.camera.m_2;
 
 import app.crop.CheckedChangeListener;
 import app.fragments.BaseListFragment;
+import app.widgets.ChartUtils;
 import app.fragments.PhotoFragment;
 import app.welrezo.WelreZoFragment;
 import app.pictures.PictureBase;
@@ -235,7 +236,7 @@ public final class TaskDispatcher implements w0.i_2, r.a_2, c0.b0_2, n1.d_2, z4.
         BaseListFragment baseListFragment = (BaseListFragment) target;
         if (!baseListFragment.refreshing) {
             baseListFragment.refreshing = true;
-            BaseFragment.changeScreenOrientation(baseListFragment.getHostActivity(true));
+            ChartUtils.prepareForDialog(baseListFragment.getHostActivity(true));
         }
         baseListFragment.collapseSearch(true);
         // Whatever the starting state, this always leaves refreshing false, stops the spinner and
@@ -246,7 +247,7 @@ public final class TaskDispatcher implements w0.i_2, r.a_2, c0.b0_2, n1.d_2, z4.
             SwipeRefreshLayout swipeRefreshLayout = baseListFragment.swipeRefreshLayout;
             if (swipeRefreshLayout != null)
                 swipeRefreshLayout.setRefreshing(false);
-            BaseFragment.resetScreenOrientation(baseListFragment.getHostActivity(true));
+            ChartUtils.restoreAfterDialog(baseListFragment.getHostActivity(true));
         }
     }
 

@@ -269,12 +269,12 @@ public abstract class BaseFragment extends Fragment implements TaskHolder,
   }
 
   public final Context getSafeContext() {
-    // Falls back to App.appContext when getContext() yields null.
+    // Falls back to App.instance when getContext() yields null.
     final Context result = this.getContext();
     if (result != null) {
       return result;
     }
-    return App.appContext;
+    return App.instance;
   }
 
   public String getDefaultTitle() {
@@ -490,9 +490,9 @@ public abstract class BaseFragment extends Fragment implements TaskHolder,
       // Assumes every ActivityHost is a BaseGuiToolbarActivity; another host type throws
       // ClassCastException.
       BaseGuiToolbarActivity toolbarActivity = (BaseGuiToolbarActivity) ((ActivityHost) act);
-      ActionBar controller = toolbarActivity.getActionBarController();
+      ActionBar controller = toolbarActivity.getSupportActionBar();
       if (controller != null) {
-        View toolbarView = toolbarActivity.toolbarView;
+        View toolbarView = toolbarActivity.toolbar;
         if (toolbarView != null) {
           // Posted with a 100 ms delay. This call differs from setTitle only in the text and the
           // last argument, 0 here and 1 there.
@@ -527,9 +527,9 @@ public abstract class BaseFragment extends Fragment implements TaskHolder,
         s = getDefaultTitle();
       }
       BaseGuiToolbarActivity toolbarActivity = (BaseGuiToolbarActivity) host;
-      ActionBar controller = toolbarActivity.getActionBarController();
+      ActionBar controller = toolbarActivity.getSupportActionBar();
       if (controller != null) {
-        View toolbarView = toolbarActivity.toolbarView;
+        View toolbarView = toolbarActivity.toolbar;
         if (toolbarView != null) {
           toolbarView.postDelayed(new ActivityRunnable(controller, s, 1), 100L);
         }
