@@ -84,17 +84,17 @@ public final class BrivoTixListFragment extends ClickableListFragment implements
     }
 
     @Override
-    public final void onLoadingStateChanged(boolean loading) {
-        super.onLoadingStateChanged(loading);
+    public final void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
 
-        // The subtitle is set only when loading starts, while the FAB call below runs for both
-        // states.
-        if (loading) {
+        // The subtitle is set only when the list becomes visible, while the FAB call below runs
+        // for both states.
+        if (visible) {
             setSubTitleRes(R.string.lbl_working_steps);
         }
         FragmentActivity hostActivity = getHostActivity(true);
         if (hostActivity instanceof ActivityHost) {
-            ((BaseGuiActivity) hostActivity).setFabFragment(this, loading);
+            ((BaseGuiActivity) hostActivity).setFabFragment(this, visible);
         }
     }
 
@@ -130,7 +130,7 @@ public final class BrivoTixListFragment extends ClickableListFragment implements
     }
 
     @Override
-    public final int getListMode() {
+    public final int getListId() {
         return 2;
     }
 

@@ -89,15 +89,15 @@ public final class SoltaNoListFragment extends ClickableListFragment implements 
 	}
 
 	@Override
-	public final void onLoadingStateChanged(boolean loading) {
-		super.onLoadingStateChanged(loading);
+	public final void setUserVisibleHint(boolean visible) {
+		super.setUserVisibleHint(visible);
 
-		if (loading) {
+		if (visible) {
 			setSubTitleRes(R.string.lbl_working_steps);
 		}
 		FragmentActivity hostActivity = getHostActivity(true);
 		if (hostActivity instanceof ActivityHost) {
-			((BaseGuiActivity) hostActivity).setFabFragment(this, loading);
+			((BaseGuiActivity) hostActivity).setFabFragment(this, visible);
 		}
 	}
 
@@ -146,7 +146,7 @@ public final class SoltaNoListFragment extends ClickableListFragment implements 
 	}
 
 	@Override
-	public final int getListMode() {
+	public final int getListId() {
 		return 2;
 	}
 

@@ -16,7 +16,7 @@ public abstract class BaseIdListFragment extends BaseListFragment {
    * @return The id of list item if any; <Code>null</code> otherwise.
    */
   public Long getSavedId() {
-    final BaseBundle fragArgs = this.t0;
+    final BaseBundle fragArgs = this.getArguments();
     final String savedIdKey = ChartUtils.ARG_SAVED_ID;
     // Returns null when the key is absent, so a missing id is told apart from a stored value.
     if ((fragArgs != null) && (fragArgs.containsKey(savedIdKey))) {

@@ -108,7 +108,7 @@ public final class PictureSelectDialog extends BaseListFragment {
 				listener.applyPickedPhotos(list);
 			}
 			// Runs for every in-range click, whether or not a listener is set.
-			E0(false, false);
+			dismiss();
 		}
 	}
 
