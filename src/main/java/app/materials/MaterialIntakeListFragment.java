@@ -60,7 +60,7 @@ public final class MaterialIntakeListFragment extends ClickableListFragment impl
 
     // A null second argument and the current material id start a new intake for that material.
     EditIntakeAction action = new EditIntakeAction((MaterialIntakeAdapter) getAdapter(), null);
-    action.materialId = getSavedId();
+    action.key = getSavedId();
     action.onRefresh();
   }
 
@@ -148,7 +148,7 @@ public final class MaterialIntakeListFragment extends ClickableListFragment impl
     if (tag instanceof EditIntakeAction) {
       EditIntakeAction action = (EditIntakeAction) tag;
       // The current material id is set on the row's action before each refresh.
-      action.materialId = getSavedId();
+      action.key = getSavedId();
       action.onRefresh();
     }
   }

@@ -95,9 +95,9 @@ public final class MaterialUsageListFragment extends ClickableListFragment imple
     String actionUsageType = getUsageType();
     Long parentId = getSavedId();
     // the material id is only set for material usages
-    action.materialId = StringUtils.compare(actionUsageType, "mat") == 0 ? parentId : null;
-    action.usageType = actionUsageType;
-    action.parentId = parentId;
+    action.key = StringUtils.compare(actionUsageType, "mat") == 0 ? parentId : null;
+    action.note = actionUsageType;
+    action.amount = parentId;
     action.onRefresh();
   }
 
@@ -189,9 +189,9 @@ public final class MaterialUsageListFragment extends ClickableListFragment imple
       Long parentId = getSavedId();
       // This follows the same rule as onRefreshStart: the material id is set only for "mat", while
       // parentId is always set.
-      action.materialId = StringUtils.compare(usageType, "mat") == 0 ? parentId : null;
-      action.usageType = usageType;
-      action.parentId = parentId;
+      action.key = StringUtils.compare(usageType, "mat") == 0 ? parentId : null;
+      action.note = usageType;
+      action.amount = parentId;
       action.onRefresh();
     }
   }

@@ -66,12 +66,12 @@ public final class ProductCodeListFragment extends ClickableListFragment impleme
   public final void onRefreshStart() {
     MaterialCodeAdapter adapter = (MaterialCodeAdapter) getAdapter();
     Long materialId = getSavedId();
-    DataSaveHost activeHost = App.activeHost;
+    DataSaveHost activeHost = App.foregroundActivity;
     // Without an active host no editor opens. Only an error is logged.
     if (activeHost != null) {
-      EditMaterialCodeActivity.start((BaseActivity) activeHost, adapter.caller, null, materialId);
+      EditMaterialCodeActivity.launch((BaseActivity) activeHost, adapter.fragmentManager, null, materialId);
     } else {
-      String message = LogUtils.notFoundMessage(DataSaveHost.class.getSimpleName());
+      String message = LogUtils.nullArgumentMessage(DataSaveHost.class.getSimpleName());
       LogUtils.logError(adapter.logTag, message);
     }
   }
@@ -172,7 +172,7 @@ public final class ProductCodeListFragment extends ClickableListFragment impleme
       EditMaterialCodeAction action = (EditMaterialCodeAction) tag;
       // The current material id is set on the row's action before each refresh, so the editor
       // follows the shown material.
-      action.materialId = getSavedId();
+      action.key = getSavedId();
       action.onRefresh();
     }
   }

@@ -43,7 +43,7 @@ public final class EditPictureAction extends KeyedValueItem {
             final Long key = this.key;
             final Bundle bundle = new Bundle();
             if(activity instanceof BaseGuiActivity){
-                BaseGuiActivity.putActivityExtras(bundle, (BaseGuiActivity) activity);
+                BaseGuiActivity.putAdRemovalState(bundle, (BaseGuiActivity) activity);
             }
             bundle.putString(ChartUtils.ARG_SOURCE, "npc");
             // A null value or key is left out of the bundle rather than stored.

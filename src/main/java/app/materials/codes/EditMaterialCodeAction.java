@@ -22,7 +22,7 @@ public final class EditMaterialCodeAction extends KeyedValueItem {
     public final void onRefresh() {
         DataSaveHost host = App.foregroundActivity;
         if (host != null) {
-            EditMaterialCodeActivity.launch((BaseActivity) host, adapter.host, value, key);
+            EditMaterialCodeActivity.launch((BaseActivity) host, adapter.fragmentManager, value, key);
         } else {
             LogUtils.logError(adapter.logTag, LogUtils.nullArgumentMessage(DataSaveHost.class.getSimpleName()));
         }

@@ -3,6 +3,7 @@ package app.materials.codes;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,7 +14,7 @@ import de.mitalio.conligata.gui.materials.data.codes.list.MaterialCodeListAdapte
 
 import app.camera.ProductImageLoader;
 import app.chart.list.ChartListAdapter;
-import app.recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.widgets.ChartUtils;
 import listadapter.ContextMenuViewHolder;
 import listadapter.ItemList;
@@ -29,7 +30,7 @@ public final class MaterialCodeAdapter extends ChartListAdapter {
     }
 
     @Override
-    public final ViewHolder createViewHolder(RecyclerView parent, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row view itself.
         return new MaterialCodeViewHolder(this,
             LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_material_code, parent, false));

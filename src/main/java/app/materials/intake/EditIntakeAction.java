@@ -25,16 +25,16 @@ public final class EditIntakeAction extends KeyedValueItem {
 
 	@Override
 	public void onRefresh() {
-		DataSaveHost host = App.foreground;
+		DataSaveHost host = App.foregroundActivity;
 		if (null != host) {
 			BaseActivity activity = (BaseActivity) host;
 			androidx.fragment.app.Fragment fragment = this.adapter.fragmentManager;
 			Long value = this.value;
-			Long uid = this.uid;
+			Long uid = this.key;
 			int initialMode = EditMaterialIntakeActivity.INITIAL_MODE;
 			Bundle extras = new Bundle();
 			if (activity instanceof BaseGuiActivity) {
-				BaseGuiActivity.putGuiExtras(extras, (BaseGuiActivity) activity);
+				BaseGuiActivity.putAdRemovalState(extras, (BaseGuiActivity) activity);
 			}
 			extras.putString(ChartUtils.KEY_OBJECT_TYPE, "mat");
 			// Ids are put only when non-null, so the editor sees a missing key rather than a

@@ -45,7 +45,7 @@ public final class UsageEditAction extends KeyedValueItem {
     @Override
     public void onRefresh() {
         // No current activity means there is nothing to launch from. The error is logged instead.
-        final DataSaveHost host = App.currentActivity;
+        final DataSaveHost host = App.foregroundActivity;
         if (host != null) {
             // The current host must be a BaseActivity, or this cast throws.
             BaseActivity activity = (BaseActivity) host;
@@ -53,7 +53,7 @@ public final class UsageEditAction extends KeyedValueItem {
             // opens the usage editor for this entry
             Bundle bundle = new Bundle();
             if (activity instanceof BaseGuiActivity) {
-                BaseGuiActivity.fillBundle(bundle, (BaseGuiActivity) activity);
+                BaseGuiActivity.putAdRemovalState(bundle, (BaseGuiActivity) activity);
             }
             bundle.putString(ChartUtils.KEY_MODE, "usg");
             // Null ids are left out of the bundle rather than written. note is always written,
