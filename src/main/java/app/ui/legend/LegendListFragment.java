@@ -77,7 +77,7 @@ public final class LegendListFragment extends ClickableListFragment
                     (BaseActivity) getHostActivity(true),
                     this,
                     0)
-                    .start(new Long[]{id});
+                    .execute(new Long[]{id});
         }
     }
 
@@ -153,7 +153,7 @@ public final class LegendListFragment extends ClickableListFragment
                             displayMode);
                     new CreateThumbnailTask(
                             (BaseActivity) getHostActivity(true), this)
-                            .start(new Chart[]{chart});
+                            .execute(new Chart[]{chart});
                     return true;
                 }
             }
@@ -191,14 +191,14 @@ public final class LegendListFragment extends ClickableListFragment
             if (item instanceof SymbolGroupDialog && selectedItem != null) {
                 new SaveDataTask(
                         (BaseActivity) getHostActivity(true),
-                        this, "", null, selectedItem.parentId).start(
+                        this, "", null, selectedItem.parentId).execute(
                         new Chart[]{((SymbolGroupDialog) item).callback});
             }
         } else if (item instanceof SymbolGroupDialog) {
             // clean up the thumbnail file
             new DeleteFilesTask((BaseActivity) getHostActivity(true),
                     R.string.lbl_delete)
-                    .start(new String[]{
+                    .execute(new String[]{
                             new File(getHostActivity(true).getCacheDir(),
                                     StandardUtils.concatIfNotEmpty(
                                             ((SymbolGroupDialog) item).callback.getOrCreateUuid(),
