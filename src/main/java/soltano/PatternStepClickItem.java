@@ -42,7 +42,7 @@ public final class PatternStepClickItem extends KeyedValueItem {
             Bundle bundle = new Bundle();
             if (baseActivity instanceof BaseGuiActivity) {
                 // Activity state is added only when the host is a BaseGuiActivity.
-                BaseGuiActivity.addActivityState(bundle, (BaseGuiActivity) baseActivity);
+                BaseGuiActivity.putAdRemovalState(bundle, (BaseGuiActivity) baseActivity);
             }
             bundle.putString(ChartUtils.KEY_SOURCE, "pts");
             if (itemId != null) {
@@ -57,7 +57,7 @@ public final class PatternStepClickItem extends KeyedValueItem {
             // fragment.
             fragment.startActivityForResult(intent, 19);
         } else {
-            LogUtils.logError(adapter.logTag, LogUtils.argumentMessage(DataSaveHost.class.getSimpleName()));
+            LogUtils.logError(adapter.logTag, LogUtils.nullArgumentMessage(DataSaveHost.class.getSimpleName()));
         }
 
     }

@@ -3,6 +3,7 @@ package soltano;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +17,7 @@ import de.mitalio.conligata.gui.patterns.data.steps.list.SoltaNoListAdapterItem;
 import listadapter.ContextMenuViewHolder;
 import listadapter.ItemList;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.widgets.ChartUtils;
 
@@ -27,7 +28,7 @@ public final class SoltaNoAdapter extends ChartListAdapter {
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView attaches the row itself.
         return new PatternStepViewHolder(this, inflater.inflate(R.layout.list_item_pattern_step,
@@ -38,12 +39,12 @@ public final class SoltaNoAdapter extends ChartListAdapter {
      * Both factories return PatternStepItem, so lists built by the base adapter hold this type.
      */
     @Override
-    public final ItemList createItemWithCapacity(int capacity) {
+    public final ItemList createItemListWithCapacity(int capacity) {
         return new PatternStepItem(capacity);
     }
 
     @Override
-    public final ItemList createItem() {
+    public final ItemList createItemList() {
         return new PatternStepItem();
     }
 

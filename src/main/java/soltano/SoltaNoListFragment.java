@@ -49,7 +49,7 @@ public final class SoltaNoListFragment extends ClickableListFragment implements 
 		final DataRemovalTask task = new DataRemovalTask(activity, this, 1);
 		// Removal runs as DataRemovalTask type 1. The method returns true without waiting for the
 		// result.
-		task.execute(new IdNamePair(adapterItem.id, ((BaseTextListAdapterItem) adapterItem).getText()));
+		task.execute(new IdNamePair(adapterItem.itemId, ((BaseTextListAdapterItem) adapterItem).getText()));
 		return true;
 	}
 
