@@ -72,8 +72,8 @@ import app.util.StandardUtils;
 
 import app.catalog.tables.ChartGroupTable;
 
-import popups.Popup;
-import popups.PopupDismissListener;
+import app.ui.progress.BaseProgressDialog;
+import app.ui.progress.ProgressDialogListener;
 
 import app.chart.list.ChartListItemBase;
 
@@ -85,7 +85,7 @@ import listadapter.ItemListAdapter;
  * whose callbacks come back to this fragment.
  */
 public final class ChartListFragment extends MainListFragment implements ChartDataHolder,
-        ResultCallback, ListCallback, ResultListener, ExportOptionsListener, DialogListener, PopupDismissListener {
+        ResultCallback, ListCallback, ResultListener, ExportOptionsListener, DialogListener, ProgressDialogListener {
 
     public static final int defaultFlag = 0;
 
@@ -280,7 +280,7 @@ public final class ChartListFragment extends MainListFragment implements ChartDa
     }
 
     @Override
-    public final void onDialogDismissed(Popup dialog) {
+    public final void onDialogDismissed(BaseProgressDialog dialog) {
         if (dialog instanceof NearbySendDialog) {
             // Drops the reference once the nearby dialog is closed, so a dismissed dialog is not
             // reused.

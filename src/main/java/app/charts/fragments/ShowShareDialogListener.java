@@ -18,7 +18,7 @@ public final class ShowShareDialogListener implements ContainerCreatedCallback {
     @Override
     public final void onContainerCreated(String fileName, TransferKnittingInstructionContainer container) {
         ChartListFragment fragment = this.fragment;
-        (fragment.pendingSelector = new NearbySendDialog()).init(fragment, fileName, container);
+        (fragment.pendingSelector = new NearbySendDialog()).showForContainer(fragment, fileName, container);
         fragment.pendingSelector.show(fragment.getParentFragmentManager(), null);
     }
 }
