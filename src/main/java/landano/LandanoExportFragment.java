@@ -16,6 +16,7 @@ import app.drive.DriveHelper;
 import export.ExportListener;
 import app.export2.PdfExportFileDialog;
 import app.export2.PdfExportPrintDialog;
+import app.export2.ResultListener;
 import app.fragments.BaseController;
 import app.fragments.BaseFragment;
 import artist.export.ExportPagerAdapter;
@@ -39,7 +40,7 @@ import java.util.List;
 /**
  * Pager fragment of a landano with PDF export and printing from the options menu.
  */
-public final class LandanoExportFragment extends MenuPagerFragment implements DialogListener, ExportListener {
+public final class LandanoExportFragment extends MenuPagerFragment implements DialogListener, ExportListener, ResultListener {
 
     /**
      * Points every attached landano page back at this fragment before the base binding runs. A
@@ -55,7 +56,7 @@ public final class LandanoExportFragment extends MenuPagerFragment implements Di
                 List<androidx.fragment.app.Fragment> fragments = (List<androidx.fragment.app.Fragment>) getChildFragmentManager().getFragments();
                 for (androidx.fragment.app.Fragment f : fragments) {
                     if (f instanceof LandanoFragmentBase) {
-                        ((LandanoFragmentBase) f).pagerFragment = this;
+                        ((LandanoFragmentBase) f).controllerRef = this;
                     }
                 }
             } else {
@@ -203,7 +204,7 @@ public final class LandanoExportFragment extends MenuPagerFragment implements Di
      */
     @Override
     public final AbstractFragmentPagerAdapter createAdapter(androidx.fragment.app.FragmentManager fm) {
-        Bundle args = this.t0;
+        Bundle args = this.getArguments();
         if (args != null && !args.containsKey(ChartUtils.SELECTED_ID_KEY)) {
             Long id = (Long) getController().changes.getValue();
             if (id != null) {

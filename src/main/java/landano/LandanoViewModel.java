@@ -54,10 +54,10 @@ public final class LandanoViewModel extends DocumentViewModel {
         if (id != null) {
             try (Cursor cursor = db.rawQuery(schema.selectById(id), null)) {
                 if (cursor.moveToFirst()) {
-                    nameField.guard.setValue(CursorReader.getString(cursor, cursor.getColumnIndex("nwk_name")));
+                    nameField.guard.postValue(CursorReader.getString(cursor, cursor.getColumnIndex("nwk_name")));
                     setHtmlText(CursorReader.getString(cursor, cursor.getColumnIndex("nwk_description")));
-                    startingAt.guard.setValue(CursorReader.getLong(cursor, cursor.getColumnIndex("nwk_starting_at")));
-                    doneAt.guard.setValue(CursorReader.getLong(cursor, cursor.getColumnIndex("nwk_done_at")));
+                    startingAt.guard.postValue(CursorReader.getLong(cursor, cursor.getColumnIndex("nwk_starting_at")));
+                    doneAt.guard.postValue(CursorReader.getLong(cursor, cursor.getColumnIndex("nwk_done_at")));
                 }
             }
         }
@@ -87,7 +87,7 @@ public final class LandanoViewModel extends DocumentViewModel {
         // taken from the holder that this call fills.
         schema.addColumns(holder);
         CheckBoxList values = (CheckBoxList) holder.payload;
-        observer.setValue(schema.insertOrUpdate(connection, id, null, holder,
+        observer.postValue(schema.insertOrUpdate(connection, id, null, holder,
                 DatabaseTable.bindArg(values, "nwk_name", name),
                 DatabaseTable.bindArg(values, "nwk_description", description),
                 DatabaseTable.bindArg(values, "nwk_starting_at", startingAt),

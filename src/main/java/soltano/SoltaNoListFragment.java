@@ -49,7 +49,7 @@ public final class SoltaNoListFragment extends ClickableListFragment implements 
 		final DataRemovalTask task = new DataRemovalTask(activity, this, 1);
 		// Removal runs as DataRemovalTask type 1. The method returns true without waiting for the
 		// result.
-		task.execute(new IdNamePair(adapterItem.id, ((BaseTextListAdapterItem) adapterItem).getText()));
+		task.execute(new IdNamePair(adapterItem.itemId, ((BaseTextListAdapterItem) adapterItem).getText()));
 		return true;
 	}
 
@@ -89,15 +89,15 @@ public final class SoltaNoListFragment extends ClickableListFragment implements 
 	}
 
 	@Override
-	public final void onLoadingStateChanged(boolean loading) {
-		super.onLoadingStateChanged(loading);
+	public final void setUserVisibleHint(boolean visible) {
+		super.setUserVisibleHint(visible);
 
-		if (loading) {
+		if (visible) {
 			setSubTitleRes(R.string.lbl_working_steps);
 		}
 		FragmentActivity hostActivity = getHostActivity(true);
 		if (hostActivity instanceof ActivityHost) {
-			((BaseGuiActivity) hostActivity).setFabFragment(this, loading);
+			((BaseGuiActivity) hostActivity).setFabFragment(this, visible);
 		}
 	}
 
@@ -146,7 +146,7 @@ public final class SoltaNoListFragment extends ClickableListFragment implements 
 	}
 
 	@Override
-	public final int getListMode() {
+	public final int getListId() {
 		return 2;
 	}
 

@@ -41,6 +41,7 @@ import app.camera.m_2;
 
 import app.crop.CheckedChangeListener;
 import app.fragments.BaseListFragment;
+import app.widgets.ChartUtils;
 import app.fragments.PhotoFragment;
 import app.welrezo.WelreZoFragment;
 import app.pictures.PictureBase;
@@ -53,7 +54,8 @@ import app.fragments.BaseFragment;
 /**
  * Shared implementation of several callbacks; {@code kind} selects which body runs.
  */
-public final class TaskDispatcher implements w0.i_2, r.a_2, c0.b0_2, n1.d_2, z4.b_2, com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback, f.a_2, n3.j_2, OnValueSelectedListener, CheckedChangeListener, CropImageView.OnSetImageUriCompleteListener {
+public final class TaskDispatcher implements w0.i_2, r.a_2, c0.b0_2, n1.d_2, z4.b_2, com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback, f.a_2, n3.j_2, OnValueSelectedListener, CheckedChangeListener, CropImageView.OnSetImageUriCompleteListener,
+        SwipeRefreshLayout.OnRefreshListener {
     /**
      * Chooses the body per method: apply uses 11 or default, d uses 15, 16, 17 or default, g uses
      * 0 to 8 or default, and j uses 23 or default. target must have the type that body casts to,
@@ -230,11 +232,11 @@ public final class TaskDispatcher implements w0.i_2, r.a_2, c0.b0_2, n1.d_2, z4.
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
         BaseListFragment baseListFragment = (BaseListFragment) target;
         if (!baseListFragment.refreshing) {
             baseListFragment.refreshing = true;
-            BaseFragment.changeScreenOrientation(baseListFragment.getHostActivity(true));
+            ChartUtils.prepareForDialog(baseListFragment.getHostActivity(true));
         }
         baseListFragment.collapseSearch(true);
         // Whatever the starting state, this always leaves refreshing false, stops the spinner and
@@ -245,7 +247,7 @@ public final class TaskDispatcher implements w0.i_2, r.a_2, c0.b0_2, n1.d_2, z4.
             SwipeRefreshLayout swipeRefreshLayout = baseListFragment.swipeRefreshLayout;
             if (swipeRefreshLayout != null)
                 swipeRefreshLayout.setRefreshing(false);
-            BaseFragment.resetScreenOrientation(baseListFragment.getHostActivity(true));
+            ChartUtils.restoreAfterDialog(baseListFragment.getHostActivity(true));
         }
     }
 

@@ -28,7 +28,7 @@ import app.ads2.CodecUtils;
 import androidx.core.content.ContextCompat;
 import app.ads2.StringUtils;
 import app.ui.legend.LegendListFragment;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import androidx.appcompat.content.res.AppCompatResources;
 import search.SearchExpandListener;
 import app.swipe.SwipeActionListener;
@@ -242,7 +242,7 @@ public abstract class BaseListFragment extends BaseFragment implements View.OnCl
       contentAdapter.restoreItems(savedInstanceState);
       this.searchCollapsePending = false;
     } else {
-      final Bundle args = this.t0;
+      final Bundle args = this.getArguments();
       if (args != null) {
         final String collapseKey = ChartUtils.ARG_COLLAPSE_SEARCH;
         final boolean loadState = args.containsKey(collapseKey);
@@ -325,7 +325,7 @@ public abstract class BaseListFragment extends BaseFragment implements View.OnCl
     // Swaps just the two entries; a move across several positions exchanges them rather than
     // shifting the ones in between.
     Collections.swap(cursorAdapter.items, fromPosition, toPosition);
-    cursorAdapter.q.c(fromPosition, toPosition);
+    cursorAdapter.notifyItemMoved(fromPosition, toPosition);
     return true;
   }
 

@@ -54,7 +54,7 @@ public final class SwipeActionCallback extends ItemTouchHelper.Callback {
             final RecyclerView.Adapter adapter = recyclerView.getAdapter();
             final int itemCount = adapter != null ? adapter.getItemCount() : 0;
             // Dragging needs at least two items, since there is nothing to reorder otherwise.
-            final int dragFlags = itemCount > 1 && listener.canDrag() ? ItemTouchHelper.UP | ItemTouchHelper.DOWN : 0;
+            final int dragFlags = itemCount > 1 && listener.isDragEnabled() ? ItemTouchHelper.UP | ItemTouchHelper.DOWN : 0;
             final int swipeFlags = itemCount > minItemCount && listener.canSwipe(viewHolder) ? ItemTouchHelper.RIGHT : 0;
             // Runs on every flag query, not only when a gesture ends.
             listener.onItemReset(viewHolder);
@@ -67,6 +67,27 @@ public final class SwipeActionCallback extends ItemTouchHelper.Callback {
         }
     }
 
+
+    /**
+     * A drag over another item moves the dragged one to that item's position.
+     */
+    @Override
+    public final boolean onMove(@NonNull final RecyclerView recyclerView, @NonNull final RecyclerView.ViewHolder viewHolder, @NonNull final RecyclerView.ViewHolder target) {
+        return listener != null && listener.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+    }
+
+    /**
+     * A left swipe resets the item first; every swipe then hands the item on to onItemClear.
+     */
+    @Override
+    public final void onSwiped(@NonNull final RecyclerView.ViewHolder viewHolder, final int direction) {
+        if(listener != null){
+            if(direction == ItemTouchHelper.LEFT && recyclerView.getAdapter() instanceof BaseRefreshAdapter){
+                listener.onItemReset(viewHolder);
+            }
+            listener.onItemClear(recyclerView, viewHolder);
+        }
+    }
 
     /**
      * Draws the direction icon and moves the item itself; super is not called, so the default

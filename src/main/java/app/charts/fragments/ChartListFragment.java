@@ -72,8 +72,8 @@ import app.util.StandardUtils;
 
 import app.catalog.tables.ChartGroupTable;
 
-import popups.Popup;
-import popups.PopupDismissListener;
+import app.ui.progress.BaseProgressDialog;
+import app.ui.progress.ProgressDialogListener;
 
 import app.chart.list.ChartListItemBase;
 
@@ -85,7 +85,7 @@ import listadapter.ItemListAdapter;
  * whose callbacks come back to this fragment.
  */
 public final class ChartListFragment extends MainListFragment implements ChartDataHolder,
-        ResultCallback, ListCallback, ResultListener, ExportOptionsListener, DialogListener, PopupDismissListener {
+        ResultCallback, ListCallback, ResultListener, ExportOptionsListener, DialogListener, ProgressDialogListener {
 
     public static final int defaultFlag = 0;
 
@@ -98,7 +98,7 @@ public final class ChartListFragment extends MainListFragment implements ChartDa
     public NearbySendDialog pendingSelector;
 
     @Override
-    public final int getLayoutId() {
+    public final int getHelpLayoutId() {
         return R.layout.dlg_hlp_chart_list;
     }
 
@@ -164,7 +164,7 @@ public final class ChartListFragment extends MainListFragment implements ChartDa
                 break;
         }
         // 1 means no pending action. The group id picks the action and the item id carries the
-        // chart id. The chart loads asynchronously and the result arrives in onResult(List), which
+        // chart id. The chart loads asynchronously and the result arrives in onLoaded(List), which
         // dispatches on pendingAction.
         if (pendingAction != 1) {
 
@@ -280,7 +280,7 @@ public final class ChartListFragment extends MainListFragment implements ChartDa
     }
 
     @Override
-    public final void onDialogDismissed(Popup dialog) {
+    public final void onDialogDismissed(BaseProgressDialog dialog) {
         if (dialog instanceof NearbySendDialog) {
             // Drops the reference once the nearby dialog is closed, so a dismissed dialog is not
             // reused.
@@ -309,7 +309,7 @@ public final class ChartListFragment extends MainListFragment implements ChartDa
     }
 
     @Override
-    public final void onResult(List documents) {
+    public final void onLoaded(List documents) {
         // Only the first loaded element is used. currentChart is set before dispatching so that
         // getChartData and the later onPendingAction call see the chart the dialogs were opened
         // for.
@@ -435,7 +435,7 @@ public final class ChartListFragment extends MainListFragment implements ChartDa
     }
 
     @Override
-    public final void onDeliverResult(int type, boolean notify, Bundle grants) {
+    public final void deliverResult(int type, boolean notify, Bundle grants) {
         // A type of 4 means print document (4); any other type is a PDF file export (2).
         onPendingAction(type != 4 ? 2 : 4,
                 BaseFragment.mapRequestCode(type), notify, grants);
@@ -465,7 +465,7 @@ public final class ChartListFragment extends MainListFragment implements ChartDa
         if (view != null) {
             Object tag = view.getTag();
             if (tag instanceof ValueItem) {
-                ((ValueItem) tag).refresh();
+                ((ValueItem) tag).onRefresh();
             }
         }
     }

@@ -25,12 +25,12 @@ public final class EditIntakeAction extends KeyedValueItem {
 
 	@Override
 	public void onRefresh() {
-		DataSaveHost host = App.foreground;
+		DataSaveHost host = App.foregroundActivity;
 		if (null != host) {
 			BaseActivity activity = (BaseActivity) host;
 			androidx.fragment.app.Fragment fragment = this.adapter.fragmentManager;
 			Long value = this.value;
-			Long uid = this.uid;
+			Long uid = this.key;
 			int initialMode = EditMaterialIntakeActivity.INITIAL_MODE;
 			Bundle extras = new Bundle();
 			if (activity instanceof BaseGuiActivity) {

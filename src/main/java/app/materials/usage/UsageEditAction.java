@@ -45,7 +45,7 @@ public final class UsageEditAction extends KeyedValueItem {
     @Override
     public void onRefresh() {
         // No current activity means there is nothing to launch from. The error is logged instead.
-        final DataSaveHost host = App.currentActivity;
+        final DataSaveHost host = App.foregroundActivity;
         if (host != null) {
             // The current host must be a BaseActivity, or this cast throws.
             BaseActivity activity = (BaseActivity) host;

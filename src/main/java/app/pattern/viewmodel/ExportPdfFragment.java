@@ -79,7 +79,7 @@ public final class ExportPdfFragment extends MenuPagerFragment implements Dialog
     public final AbstractFragmentPagerAdapter createAdapter(androidx.fragment.app.FragmentManager fm) {
 
         // put the pattern ID into the arguments if missing
-        Bundle args = this.t0;
+        Bundle args = this.getArguments();
         // The pattern id is added only when args exist and lack it. A null id from changes leaves
         // the key absent.
         if (args != null && !args.containsKey(ChartUtils.PATTERN_ID_KEY)) {
@@ -132,13 +132,13 @@ public final class ExportPdfFragment extends MenuPagerFragment implements Dialog
         final String LOG_TAG = this.logTag;
         try {
             // On every start, each PatternNameFragmentBase child gets this fragment as its
-            // dialogListener.
-            if (this.m1) {
+            // controllerRef.
+            if (this.attached) {
                 List<androidx.fragment.app.Fragment> fragments = (List<androidx.fragment.app.Fragment>) this.getChildFragmentManager().getFragments();
 
                 for (androidx.fragment.app.Fragment fragment : fragments) {
                     if (fragment instanceof PatternNameFragmentBase) {
-                        ((PatternNameFragmentBase)fragment).dialogListener = this;
+                        ((PatternNameFragmentBase)fragment).controllerRef = this;
                     }
                 }
             } else {
@@ -191,7 +191,7 @@ public final class ExportPdfFragment extends MenuPagerFragment implements Dialog
     }
 
     @Override
-    public final void runTask(int requestCode, boolean isOk, Bundle args, Object payload) {
+    public final void onActionFinished(int requestCode, boolean isOk, Bundle args, Object payload) {
         final BaseGuiActivity activity = (BaseGuiActivity) this.getHostActivity(true);
         final StorageHelper resolver = activity.getDatabaseHelper();
         // The export directory is resolved from the unmapped request code.
