@@ -40,9 +40,9 @@ import app.fragments2.FragmentAnimator;
 import app.fragments2.TransitionImpl;
 import app.viewstate.ViewStates;
 import com.afollestad.materialdialogs.MaterialDialog;
-import app.image.ImageLoader;
-import app.image.ImageRequest;
-import app.widgets.BitmapUtils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import app.widgets.ChartUtils;
 import app.widgets.LogUtils;
 import app.util.BarcodeValidator;
 import app.chart.Chart;
@@ -60,7 +60,6 @@ import app.materials.intake.MaterialIntakeAdapter;
 import app.materials.intake.MaterialIntakeViewHolder;
 import app.materials.usage.MaterialUsageAdapter;
 import app.materials.usage.MaterialUsageViewHolder;
-import app.landano.pictures.PelviLorViewHolder;
 import app.landano.pictures.PictureAdapter;
 import chart.symbolgroup.SymbolGroupDialog;
 import listadapter.ItemListAdapter;
@@ -255,27 +254,27 @@ public final class SwitchRunnable implements Runnable {
                 File thumbnailFile = null;
                 // The thumbnail is expected at <directory>/<key>.png. A missing file is logged
                 // here under the item's tag and again below under the adapter's tag.
-                File candidate = new File(item.directory, item.key + ".png");
+                File candidate = new File(item.context.getCacheDir(), item.uuid + ".png");
                 if (candidate.isFile()) {
                     thumbnailFile = candidate;
                 } else {
                     String notFound = LogUtils.thumbnailNotFoundMessage(candidate.getAbsolutePath());
-                    LogUtils.logError(item.tag, notFound);
+                    LogUtils.logError(item.className, notFound);
                 }
-                String tag = adapter.tag;
+                String tag = adapter.logTag;
                 String message;
                 if (thumbnailFile != null) {
                     String absolutePath = thumbnailFile.getAbsolutePath();
                     if (thumbnailFile.isFile()) {
-                        BitmapFactory.Options options = BitmapUtils.decodeBounds(absolutePath);
-                        int width = holder.thumbnail.getWidth();
+                        BitmapFactory.Options options = ChartUtils.readImageBounds(absolutePath);
+                        int width = holder.thumbnailView.getWidth();
                         // Loading needs a measured view (width > 0) and positive image dimensions
                         // from the bounds decode. Otherwise only an error is logged and the
                         // thumbnail is left unchanged.
                         if (width > 0 && options.outHeight > 0 && options.outWidth > 0) {
-                            ImageRequest request = ImageLoader.get().load(thumbnailFile);
+                            RequestCreator request = Picasso.get().load(thumbnailFile);
                             request.transform(new ScaleToDimensionTransform(width, 1));
-                            request.into(holder.thumbnail);
+                            request.into(holder.thumbnailView);
                             return;
                         }
                         message = LogUtils.pictureSizeMessage(width, options.outHeight, options.outWidth);
@@ -292,16 +291,16 @@ public final class SwitchRunnable implements Runnable {
                 SymbolGroupDialog dialog = (SymbolGroupDialog) target;
                 PicassoImageView view = (PicassoImageView) arg1;
                 Context context = (Context) arg2;
-                Chart chart = dialog.chart;
+                Chart chart = dialog.callback;
                 // Nothing is loaded or logged while the chart has no size or the view is not yet
                 // measured (width 0). Only a missing cache file is logged.
-                if (chart.width > 0 && chart.height > 0) {
+                if (chart.columnCount > 0 && chart.rowCount > 0) {
                     int width = view.getWidth();
                     if (width > 0) {
                         // The rendered chart is looked up in the app cache directory as <key>.png.
-                        File cachedFile = new File(context.getCacheDir(), chart.getKey() + ".png");
+                        File cachedFile = new File(context.getCacheDir(), chart.uuid + ".png");
                         if (cachedFile.isFile()) {
-                            ImageRequest request = ImageLoader.get().load(cachedFile);
+                            RequestCreator request = Picasso.get().load(cachedFile);
                             request.transform(new ScaleToDimensionTransform(width, 1));
                             request.into(view);
                         } else {
@@ -318,26 +317,26 @@ public final class SwitchRunnable implements Runnable {
                 LegendTextViewHolder holder = (LegendTextViewHolder) arg2;
                 File pictureFile = new File(item.picturePath);
                 if (pictureFile.isFile()) {
-                    BitmapFactory.Options options = BitmapUtils.decodeBounds(pictureFile.getAbsolutePath());
+                    BitmapFactory.Options options = ChartUtils.readImageBounds(pictureFile.getAbsolutePath());
                     // This row scales by height, not width; the target width keeps the image's
                     // aspect ratio.
-                    int height = holder.image.getHeight();
+                    int height = holder.imagePreview.getHeight();
                     if (height > 0 && options.outHeight > 0 && options.outWidth > 0) {
-                        ImageRequest request = ImageLoader.get().load(pictureFile);
+                        RequestCreator request = Picasso.get().load(pictureFile);
                         // Float arithmetic avoids integer truncation and overflow before rounding.
                         // A 400x200 image in a 100 px high view gives round(400 * 100 / 200) = 200
                         // px wide.
                         int scaledWidth = Math.round((float) options.outWidth * height / options.outHeight);
-                        request.builder.resize(scaledWidth, height);
-                        request.into(holder.image);
+                        request.resize(scaledWidth, height);
+                        request.into(holder.imagePreview);
                     } else {
                         String message = LogUtils.pictureSizeMessage(height, options.outHeight, options.outWidth);
-                        LogUtils.logError(adapter.tag, message);
+                        LogUtils.logError(adapter.logTag, message);
                     }
                 } else {
                     // Resource 0 clears the image so the holder shows no stale picture when the
                     // file is missing.
-                    holder.image.setImageResource(0);
+                    holder.imagePreview.setImageResource(0);
                 }
                 return;
             }
@@ -346,19 +345,19 @@ public final class SwitchRunnable implements Runnable {
                 SelectPictureDialogAdapterItem item = (SelectPictureDialogAdapterItem) arg1;
                 PictureViewHolder holder = (PictureViewHolder) arg2;
                 File pictureFile = item.findPictureFile();
-                String tag = adapter.tag;
+                String tag = adapter.logTag;
                 String message;
                 // A null picture file and a missing file are both logged through logError. A bad
                 // size is logged directly with Log.e.
                 if (pictureFile != null) {
                     String absolutePath = pictureFile.getAbsolutePath();
                     if (pictureFile.isFile()) {
-                        BitmapFactory.Options options = BitmapUtils.decodeBounds(absolutePath);
-                        int width = holder.image.getWidth();
+                        BitmapFactory.Options options = ChartUtils.readImageBounds(absolutePath);
+                        int width = holder.thumbnail.getWidth();
                         if (width > 0 && options.outHeight > 0 && options.outWidth > 0) {
-                            ImageRequest request = ImageLoader.get().load(pictureFile);
+                            RequestCreator request = Picasso.get().load(pictureFile);
                             request.transform(new ScaleToDimensionTransform(width, 1));
-                            request.into(holder.image);
+                            request.into(holder.thumbnail);
                             return;
                         }
                         Log.e(tag, LogUtils.pictureSizeMessage(width, options.outHeight, options.outWidth));
@@ -378,7 +377,7 @@ public final class SwitchRunnable implements Runnable {
                 // Assumes the item is a BasePictureListAdapterItem; any other item type fails with
                 // ClassCastException.
                 PictureBase picture = ((BasePictureListAdapterItem) item).getPictureData();
-                String path = picture.getPath();
+                String path = picture.getFilePath();
                 File thumbnailFile = null;
                 // An empty path and a path that is not a regular file both end as "Thumbnail file
                 // is empty!".
@@ -388,21 +387,21 @@ public final class SwitchRunnable implements Runnable {
                         thumbnailFile = candidate;
                     }
                 }
-                String tag = adapter.tag;
+                String tag = adapter.logTag;
                 String message;
                 if (thumbnailFile != null) {
                     String absolutePath = thumbnailFile.getAbsolutePath();
                     if (thumbnailFile.isFile()) {
-                        BitmapFactory.Options options = BitmapUtils.decodeBounds(absolutePath);
-                        int width = holder.image.getWidth();
+                        BitmapFactory.Options options = ChartUtils.readImageBounds(absolutePath);
+                        int width = holder.thumbnailView.getWidth();
                         if (width > 0 && options.outHeight > 0 && options.outWidth > 0) {
-                            ImageRequest request = ImageLoader.get().load(thumbnailFile);
+                            RequestCreator request = Picasso.get().load(thumbnailFile);
                             // The picture's stored rotation, flips, offsets and scale are added as
                             // a transform before the width-scaling transform.
-                            request.transform(new RotateFlipTransform(picture.rotation, picture.flipHorizontal,
-                                    picture.flipVertical, picture.offsetX, picture.offsetY, picture.scale));
+                            request.transform(new RotateFlipTransform(picture.cropX0, picture.cropY0,
+                                    picture.cropX1, picture.cropY1, picture.rotationAngle, picture.flip));
                             request.transform(new ScaleToDimensionTransform(width, 1));
-                            request.into(holder.image);
+                            request.into(holder.thumbnailView);
                             return;
                         }
                         message = LogUtils.pictureSizeMessage(width, options.outHeight, options.outWidth);
@@ -423,20 +422,20 @@ public final class SwitchRunnable implements Runnable {
                 // the view width when the view is measured and the image has positive dimensions.
                 // Otherwise the problem is logged, and the image is cleared when the file is
                 // missing.
-                File pictureFile = new File(item.getPicture().getPath());
+                File pictureFile = new File(item.getExtraHelper().getFilePath());
                 if (pictureFile.isFile()) {
-                    BitmapFactory.Options options = BitmapUtils.decodeBounds(pictureFile.getAbsolutePath());
-                    int width = holder.image.getWidth();
+                    BitmapFactory.Options options = ChartUtils.readImageBounds(pictureFile.getAbsolutePath());
+                    int width = holder.thumbnailView.getWidth();
                     if (width > 0 && options.outHeight > 0 && options.outWidth > 0) {
-                        ImageRequest request = ImageLoader.get().load(pictureFile);
+                        RequestCreator request = Picasso.get().load(pictureFile);
                         request.transform(new ScaleToDimensionTransform(width, 1));
-                        request.into(holder.image);
+                        request.into(holder.thumbnailView);
                     } else {
                         String message = LogUtils.pictureSizeMessage(width, options.outHeight, options.outWidth);
-                        LogUtils.logError(adapter.tag, message);
+                        LogUtils.logError(adapter.logTag, message);
                     }
                 } else {
-                    holder.image.setImageResource(0);
+                    holder.thumbnailView.setImageResource(0);
                 }
                 return;
             }
@@ -447,65 +446,65 @@ public final class SwitchRunnable implements Runnable {
                 // noPicture is cleared whenever the file exists, even if its size is unusable. So
                 // the view stays visible in that case and is hidden only when the file is missing.
                 boolean noPicture = true;
-                File pictureFile = new File(item.getPicture().getPath());
+                File pictureFile = new File(item.getExtraHelper().getFilePath());
                 if (pictureFile.isFile()) {
-                    BitmapFactory.Options options = BitmapUtils.decodeBounds(pictureFile.getAbsolutePath());
-                    int width = holder.image.getWidth();
+                    BitmapFactory.Options options = ChartUtils.readImageBounds(pictureFile.getAbsolutePath());
+                    int width = holder.thumbnailView.getWidth();
                     if (width > 0 && options.outHeight > 0 && options.outWidth > 0) {
-                        ImageRequest request = ImageLoader.get().load(pictureFile);
+                        RequestCreator request = Picasso.get().load(pictureFile);
                         request.transform(new ScaleToDimensionTransform(width, 1));
-                        request.into(holder.image);
+                        request.into(holder.thumbnailView);
                     } else {
                         String message = LogUtils.pictureSizeMessage(width, options.outHeight, options.outWidth);
-                        LogUtils.logError(adapter.tag, message);
+                        LogUtils.logError(adapter.logTag, message);
                     }
                     noPicture = false;
                 }
                 if (noPicture) {
-                    holder.image.setImageResource(0);
+                    holder.thumbnailView.setImageResource(0);
                 }
-                holder.image.setVisibility(noPicture ? View.GONE : View.VISIBLE);
+                holder.thumbnailView.setVisibility(noPicture ? View.GONE : View.VISIBLE);
                 return;
             }
             case 19: {
                 ItemListAdapter adapter = (MaterialListAdapter) target;
                 BasePictureListAdapterItem item = (MaterialListAdapterItem) arg1;
                 MaterialViewHolder holder = (MaterialViewHolder) arg2;
-                File pictureFile = new File(item.getPictureData().getPath());
+                File pictureFile = new File(item.getPictureData().getFilePath());
                 if (pictureFile.isFile()) {
-                    BitmapFactory.Options options = BitmapUtils.decodeBounds(pictureFile.getAbsolutePath());
-                    int width = holder.image.getWidth();
+                    BitmapFactory.Options options = ChartUtils.readImageBounds(pictureFile.getAbsolutePath());
+                    int width = holder.thumbnailView.getWidth();
                     if (width > 0 && options.outHeight > 0 && options.outWidth > 0) {
-                        ImageRequest request = ImageLoader.get().load(pictureFile);
+                        RequestCreator request = Picasso.get().load(pictureFile);
                         request.transform(new ScaleToDimensionTransform(width, 1));
-                        request.into(holder.image);
+                        request.into(holder.thumbnailView);
                     } else {
                         String message = LogUtils.pictureSizeMessage(width, options.outHeight, options.outWidth);
-                        LogUtils.logError(adapter.tag, message);
+                        LogUtils.logError(adapter.logTag, message);
                     }
                 } else {
-                    holder.image.setImageResource(0);
+                    holder.thumbnailView.setImageResource(0);
                 }
                 return;
             }
             case 20: {
                 ItemListAdapter adapter = (PictureAdapter) target;
                 BasePictureListAdapterItem item = (PelviLorListAdapterItem) arg1;
-                PelviLorViewHolder holder = (PelviLorViewHolder) arg2;
-                File pictureFile = new File(item.getPictureData().getPath());
+                app.landano.pictures.PictureViewHolder holder = (app.landano.pictures.PictureViewHolder) arg2;
+                File pictureFile = new File(item.getPictureData().getFilePath());
                 if (pictureFile.isFile()) {
-                    BitmapFactory.Options options = BitmapUtils.decodeBounds(pictureFile.getAbsolutePath());
-                    int width = holder.image.getWidth();
+                    BitmapFactory.Options options = ChartUtils.readImageBounds(pictureFile.getAbsolutePath());
+                    int width = holder.thumbnailView.getWidth();
                     if (width > 0 && options.outHeight > 0 && options.outWidth > 0) {
-                        ImageRequest request = ImageLoader.get().load(pictureFile);
+                        RequestCreator request = Picasso.get().load(pictureFile);
                         request.transform(new ScaleToDimensionTransform(width, 1));
-                        request.into(holder.image);
+                        request.into(holder.thumbnailView);
                     } else {
                         String message = LogUtils.pictureSizeMessage(width, options.outHeight, options.outWidth);
-                        LogUtils.logError(adapter.tag, message);
+                        LogUtils.logError(adapter.logTag, message);
                     }
                 } else {
-                    holder.image.setImageResource(0);
+                    holder.thumbnailView.setImageResource(0);
                 }
                 return;
             }
@@ -513,20 +512,20 @@ public final class SwitchRunnable implements Runnable {
                 ItemListAdapter adapter = (LandanoListAdapter) target;
                 BasePictureListAdapterItem item = (LandanoListAdapterItem) arg1;
                 LandanoViewHolder holder = (LandanoViewHolder) arg2;
-                File pictureFile = new File(item.getPictureData().getPath());
+                File pictureFile = new File(item.getPictureData().getFilePath());
                 if (pictureFile.isFile()) {
-                    BitmapFactory.Options options = BitmapUtils.decodeBounds(pictureFile.getAbsolutePath());
-                    int width = holder.image.getWidth();
+                    BitmapFactory.Options options = ChartUtils.readImageBounds(pictureFile.getAbsolutePath());
+                    int width = holder.thumbnailView.getWidth();
                     if (width > 0 && options.outHeight > 0 && options.outWidth > 0) {
-                        ImageRequest request = ImageLoader.get().load(pictureFile);
+                        RequestCreator request = Picasso.get().load(pictureFile);
                         request.transform(new ScaleToDimensionTransform(width, 1));
-                        request.into(holder.image);
+                        request.into(holder.thumbnailView);
                     } else {
                         String message = LogUtils.pictureSizeMessage(width, options.outHeight, options.outWidth);
-                        LogUtils.logError(adapter.tag, message);
+                        LogUtils.logError(adapter.logTag, message);
                     }
                 } else {
-                    holder.image.setImageResource(0);
+                    holder.thumbnailView.setImageResource(0);
                 }
                 return;
             }
@@ -534,23 +533,23 @@ public final class SwitchRunnable implements Runnable {
                 ItemListAdapter adapter = (PatternListAdapter) target;
                 BasePictureListAdapterItem item = (PatternListAdapterItem) arg1;
                 PatternViewHolder holder = (PatternViewHolder) arg2;
-                String tag = adapter.tag;
+                String tag = adapter.logTag;
                 // Unlike the sibling rows, every failure here, including one from getPicture() or
                 // getPath(), is caught and logged rather than propagated.
                 try {
-                    File pictureFile = new File(item.getPictureData().getPath());
+                    File pictureFile = new File(item.getPictureData().getFilePath());
                     if (pictureFile.isFile()) {
-                        BitmapFactory.Options options = BitmapUtils.decodeBounds(pictureFile.getAbsolutePath());
-                        int width = holder.image.getWidth();
+                        BitmapFactory.Options options = ChartUtils.readImageBounds(pictureFile.getAbsolutePath());
+                        int width = holder.thumbnailView.getWidth();
                         if (width > 0 && options.outHeight > 0 && options.outWidth > 0) {
-                            ImageRequest request = ImageLoader.get().load(pictureFile);
+                            RequestCreator request = Picasso.get().load(pictureFile);
                             request.transform(new ScaleToDimensionTransform(width, 1));
-                            request.into(holder.image);
+                            request.into(holder.thumbnailView);
                         } else {
                             LogUtils.logError(tag, LogUtils.pictureSizeMessage(width, options.outHeight, options.outWidth));
                         }
                     } else {
-                        holder.image.setImageResource(0);
+                        holder.thumbnailView.setImageResource(0);
                     }
                 } catch (Throwable throwable) {
                     LogUtils.logException(tag, throwable);
@@ -564,7 +563,7 @@ public final class SwitchRunnable implements Runnable {
                 BaseTask task = (BaseTask) target;
                 String title = (String) arg1;
                 String message = (String) arg2;
-                int status = BaseTask.status;
+                int status = BaseTask.activeTasks;
                 if (!TextUtils.isEmpty(title)) {
                     MaterialDialog dialog = task.dialog;
                     if (dialog != null) {
