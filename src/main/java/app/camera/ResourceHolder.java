@@ -13,7 +13,6 @@ import com.google.android.gms.internal.ads.jt;
 import com.google.android.gms.internal.ads.pl;
 import com.google.android.gms.internal.ads.tu0;
 import com.google.android.gms.internal.ads.w91;
-import com.google.android.gms.internal.ads.xd1;
 import com.google.android.gms.internal.ads.xu0;
 import com.google.android.gms.internal.ads.z31;
 
@@ -50,9 +49,9 @@ import ads.ReflectionAccessor;
 import ads.SortedMapFactory;
 import app.auth.RecoverableAuthWrapper;
 import app.auth.UserRecoverableException;
-import authutil.AuthException;
-import authutil.AuthTokens;
-import authutil.ServicesAvailabilityException;
+import com.google.android.gms.auth.GoogleAuthException;
+import com.google.android.gms.auth.GoogleAuthUtil;
+import com.google.android.gms.auth.GooglePlayServicesAvailabilityException;
 import caching.CacheUtils;
 import callbacks.FutureListener;
 import codec.LinkedMapFactory;
@@ -63,11 +62,11 @@ import app.core.DispatchAdapter;
 import core.FallbackFactory;
 import app.core.ScrollInterpolator;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAuthIOException;
 import failures.ErrorConstructor;
 import futures.Completer;
-import http.ClientBuilder;
-import http.DiskCache;
-import http.HttpClient;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 import imaging.DynamicRangeSpec;
 import imaging.ImageAvailableRelay;
 import imaging.ImageFrame;
@@ -92,10 +91,10 @@ import support.QueueFactory;
 import support.SetFactory;
 import tasks.QueuedListener;
 import tasks.TaskHandle;
-import transport.Request;
-import transport.RequestInterceptor;
-import transport.Response;
-import transport.UnsuccessfulResponseHandler;
+import com.google.api.client.http.HttpExecuteInterceptor;
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpResponse;
+import com.google.api.client.http.HttpUnsuccessfulResponseHandler;
 import types.TypeDescriptor;
 import app.util.BarcodeValidator;
 
@@ -105,7 +104,7 @@ import app.util.BarcodeValidator;
  * with a ScheduledFuture, 3 a string with a fixed package name, 9 an account credential, 10 a map
  * and list for instance creators, 11 an HTTP client with its disk cache.
  */
-public final class ResourceHolder implements ImageReaderSource, FutureListener, z31, RequestInterceptor, UnsuccessfulResponseHandler {
+public final class ResourceHolder implements ImageReaderSource, FutureListener, z31, HttpExecuteInterceptor, HttpUnsuccessfulResponseHandler {
     // Selects the role of this holder; what the other fields hold depends on it.
     public int kind;
     public Object primary;
@@ -288,35 +287,35 @@ public final class ResourceHolder implements ImageReaderSource, FutureListener, 
     }
 
     @Override
-    public void addAuthHeader(Request request) throws IOException {
+    public void intercept(HttpRequest request) throws IOException {
         try {
             String token = ((GoogleAccountCredential) this.primary).getToken();
             // The token is remembered so that a later 401 clears exactly this token.
             this.secondary = token;
-            request.headers.setAuthorization("Bearer " + token);
-        } catch (ServicesAvailabilityException e) {
+            request.getHeaders().setAuthorization("Bearer " + token);
+        } catch (GooglePlayServicesAvailabilityException e) {
             throw new RecoverableAuthWrapper(e);
         } catch (UserRecoverableAuthException e) {
             throw new UserRecoverableException(e);
-        } catch (AuthException e) {
-            throw new xd1(e);
+        } catch (GoogleAuthException e) {
+            throw new GoogleAuthIOException(e);
         }
     }
 
     @Override
-    public boolean handleResponse(Request request, Response response, boolean retry) throws IOException {
+    public boolean handleResponse(HttpRequest request, HttpResponse response, boolean retry) throws IOException {
         try {
             // A first 401 drops the cached token so that the request can be retried.
-            if (response.statusCode == 401 && !this.flag) {
+            if (response.getStatusCode() == 401 && !this.flag) {
                 // Set before the token is cleared, so a second 401 is never retried, even if the
                 // clear throws.
                 this.flag = true;
-                AuthTokens.clearToken(((GoogleAccountCredential) this.primary).getContext(), (String) this.secondary);
+                GoogleAuthUtil.clearToken(((GoogleAccountCredential) this.primary).getContext(), (String) this.secondary);
                 return true;
             }
             return false;
-        } catch (AuthException e) {
-            throw new xd1(e);
+        } catch (GoogleAuthException e) {
+            throw new GoogleAuthIOException(e);
         }
     }
 
@@ -623,11 +622,11 @@ public final class ResourceHolder implements ImageReaderSource, FutureListener, 
         } catch (IllegalArgumentException ignored) {
         }
         long cacheSize = Math.max(Math.min(size, 52428800L), 5242880L);
-        ClientBuilder builder = new ClientBuilder();
-        builder.cache = new DiskCache(file, cacheSize);
-        HttpClient client = new HttpClient(builder);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.cache(new Cache(file, cacheSize));
+        OkHttpClient client = builder.build();
         this.secondary = client;
-        this.primary = client.cache;
+        this.primary = client.cache();
         this.flag = false;
     }
 
@@ -654,11 +653,11 @@ public final class ResourceHolder implements ImageReaderSource, FutureListener, 
         } catch (IllegalArgumentException ignored) {
         }
         long cacheSize = Math.max(Math.min(size, 52428800L), 5242880L);
-        ClientBuilder builder = new ClientBuilder();
-        builder.cache = new DiskCache(file, cacheSize);
-        HttpClient client = new HttpClient(builder);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.cache(new Cache(file, cacheSize));
+        OkHttpClient client = builder.build();
         this.secondary = client;
-        this.primary = client.cache;
+        this.primary = client.cache();
         this.flag = false;
     }
 
@@ -667,19 +666,19 @@ public final class ResourceHolder implements ImageReaderSource, FutureListener, 
      */
     public ResourceHolder(File file, long size) {
         this.kind = 11;
-        ClientBuilder builder = new ClientBuilder();
-        builder.cache = new DiskCache(file, size);
-        HttpClient client = new HttpClient(builder);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.cache(new Cache(file, size));
+        OkHttpClient client = builder.build();
         this.secondary = client;
-        this.primary = client.cache;
+        this.primary = client.cache();
         this.flag = false;
     }
 
-    public ResourceHolder(HttpClient client) {
+    public ResourceHolder(OkHttpClient client) {
         this.kind = 11;
         this.flag = true;
         this.secondary = client;
-        this.primary = client.cache;
+        this.primary = client.cache();
     }
 
     public ResourceHolder(CharacteristicsWrapper characteristics) {
