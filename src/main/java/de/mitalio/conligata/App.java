@@ -52,7 +52,7 @@ import artist.export.ArtistViewModel;
 import intake.IntakeViewModel;
 import landano.LandanoViewModel;
 import app.nearby.NearbyApplicationInitializer;
-import instructions.InstructionViewModel;
+import pelvilor.PelviLorViewModel;
 
 /**
  * Application singleton. Static fields hold the single shared database, its helper and name, and
@@ -127,7 +127,7 @@ public final class App extends MultiDexApplication {
         new IntakeViewModel(this);
         new LandanoViewModel(this);
         new NearbyApplicationInitializer(this);
-        new InstructionViewModel(this);
+        new PelviLorViewModel(this);
 
         // Drops any receiver already registered, so it is never registered twice.
         if (this.storageReceiver != null) {

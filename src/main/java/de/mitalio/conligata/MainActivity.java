@@ -537,13 +537,13 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			{
 				Bundle savedInstanceState = new Bundle();
 
-				// The billing state travels both as the EXTRA_ARGUMENTS extra and as the options
+				// The billing state travels both as the KEY_INTENT_STATE extra and as the options
 				// bundle of startActivityForResult.
 				BaseGuiActivity.putAdRemovalState(savedInstanceState, this);
 
 				Intent intent = new Intent(this, EditBrandActivity.class);
 
-				intent.putExtra(ChartUtils.EXTRA_ARGUMENTS, savedInstanceState);
+				intent.putExtra(ChartUtils.KEY_INTENT_STATE, savedInstanceState);
 
 				startActivityForResult(intent, 24, savedInstanceState);
 			}
@@ -556,7 +556,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 				Intent intent = new Intent(this, PictureManActivity.class);
 
-				intent.putExtra(ChartUtils.EXTRA_ARGUMENTS, savedInstanceState);
+				intent.putExtra(ChartUtils.KEY_INTENT_STATE, savedInstanceState);
 
 				startActivityForResult(intent, 26, savedInstanceState);
 			}
@@ -678,7 +678,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 				Bundle savedInstanceState = new Bundle();
 				Intent intent = new Intent(this, SettingsActivity.class);
 
-				intent.putExtra(ChartUtils.EXTRA_ARGUMENTS, savedInstanceState);
+				intent.putExtra(ChartUtils.KEY_INTENT_STATE, savedInstanceState);
 
 				startActivityForResult(intent, 28, savedInstanceState);
 			}
