@@ -33,7 +33,7 @@ import app.binding.KeyboardEditorBinding;
 import app.binding.NameTextOptionsBinding;
 import app.binding.OptionsBinding;
 import app.binding.PictureSettingsBinding;
-import app.binding.ProductDetailBinding;
+import app.binding.EditFieldBinding;
 import app.binding.ProductEditBinding;
 import app.binding.RadioGroupBinding;
 import app.binding.SearchBarBinding;
@@ -47,7 +47,7 @@ import app.lambdas.Provider2;
 import app.menu.ChartTask;
 import app.menu.NavigationItemListener;
 import app.menu.NavigationMenu;
-import app.messages.MessageViewModel;
+import app.legend3.LegendEditViewModel;
 import app.navigation.ItemCallback;
 import app.pattern3.PatternViewModel;
 import app.pattern.viewmodel.PatternSettingsViewModel;
@@ -58,7 +58,7 @@ import app.platform.Platform;
 import app.productcode.ProductCodeViewModel;
 import app.shared.AccountCredential;
 import app.shared.ChangeListener;
-import app.text.TextFields;
+import app.binding.adapters.BindingAdapters;
 import app.recovery.ToolbarHost;
 import app.usage.UsageViewModel;
 import app.camera.ChartWrapper;
@@ -230,7 +230,7 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
         final String invalidResult;
         final boolean invalidChecked;
         boolean editChecked123;
-        MessageViewModel resultViewModel;
+        LegendEditViewModel resultViewModel;
 
         // Each case reads one view's checked state or its text and passes it to one view model
         // field. The cast in the case decides which binding type the tag requires.
@@ -259,11 +259,11 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
                 }
                 return;
             }
-            // TextFields.getText reads the view's current text, so the field receives the string
+            // BindingAdapters.getText reads the view's current text, so the field receives the string
             // as it stands now.
             case 11: {
-                invalidResult = TextFields.getText(((ContactInfoBinding) target).emailInput);
-                final ArtistViewModel viewModel = ((ContactInfoBinding) target).artist;
+                invalidResult = BindingAdapters.getText(((ContactInfoBinding) target).firstField);
+                final ArtistViewModel viewModel = ((ContactInfoBinding) target).viewModel;
                 if(viewModel != null) {
                     MutableLiveData observable_2 = viewModel.brandName;
                     if (observable_2 != null) {
@@ -274,8 +274,8 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
                 return;
             }
             case 12: {
-                invalidResult = TextFields.getText(((SearchBarBinding) target).textInput);
-                final ArtistViewModel viewModel = ((SearchBarBinding) target).artist;
+                invalidResult = BindingAdapters.getText(((SearchBarBinding) target).editText);
+                final ArtistViewModel viewModel = ((SearchBarBinding) target).viewModel;
                 if(viewModel != null) {
                     MutableLiveData observable_3 = viewModel.artistNote;
                     if (observable_3 != null) {
@@ -287,7 +287,7 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
             }
             case 13: {
                 editChecked123 = ((CheckableEditAltBinding) target).checkBox.isChecked();
-                final PositionViewModel position = ((CheckableEditAltBinding) target).position;
+                final PositionViewModel position = ((CheckableEditAltBinding) target).viewModel;
                 if(position != null) {
                     MutableLiveData observable_4 = position.enabled;
                     if (observable_4 != null) {
@@ -298,8 +298,8 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
                 return;
             }
             case 14: {
-                invalidResult = TextFields.getText(((ProductDetailBinding) target).manufacturerView);
-                final DocumentViewModel document123456789 = ((ProductDetailBinding) target).documentModel;
+                invalidResult = BindingAdapters.getText(((EditFieldBinding) target).firstInput);
+                final DocumentViewModel document123456789 = ((EditFieldBinding) target).viewModel;
                 if(document123456789 != null) {
                     MutableLiveData observable_5 = document123456789.htmlField;
                     if (observable_5 != null) {
@@ -310,7 +310,7 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
                 return;
             }
             case 15: {
-                invalidResult = TextFields.getText(((ProductEditBinding) target).numberEdit);
+                invalidResult = BindingAdapters.getText(((ProductEditBinding) target).numberEdit);
                 final ProductCodeViewModel product = ((ProductEditBinding) target).viewModel;
                 if (product != null) {
                     MutableLiveData observable_6 = product.productCode;
@@ -322,8 +322,8 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
                 return;
             }
             case 16: {
-                invalidResult = TextFields.getText(((ExpenseEntryBinding) target).textView);
-                final IntakeViewModel intake = ((ExpenseEntryBinding) target).intake;
+                invalidResult = BindingAdapters.getText(((ExpenseEntryBinding) target).currencyEdit);
+                final IntakeViewModel intake = ((ExpenseEntryBinding) target).viewModel;
                 if (intake != null) {
                     MutableLiveData observable_7 = intake.currency;
                     if (observable_7 != null) {
@@ -334,8 +334,8 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
                 return;
             }
             case 17: {
-                invalidResult = TextFields.getText(((KeyboardEditorBinding) target).inputView);
-                final UsageViewModel usage = ((KeyboardEditorBinding) target).usage;
+                invalidResult = BindingAdapters.getText(((KeyboardEditorBinding) target).fourteenthField);
+                final UsageViewModel usage = ((KeyboardEditorBinding) target).viewModel;
                 if (usage != null) {
                     MutableLiveData observable_8 = usage.reservationCount;
                     if (observable_8 != null) {
@@ -348,7 +348,7 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
             // Tags 18 and 22 both write to a DocumentViewModel nameField, each from a different
             // binding.
             case 18: {
-                invalidResult = TextFields.getText(((EditableItemBinding2) target).inputView);
+                invalidResult = BindingAdapters.getText(((EditableItemBinding2) target).inputView);
                 final DocumentViewModel document = ((EditableItemBinding2) target).document;
                 if (document != null) {
                     MutableLiveData observable_9 = document.nameField;
@@ -360,8 +360,8 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
                 return;
             }
             case 19: {
-                invalidResult = TextFields.getText(((RadioGroupBinding) target).selectedLabel);
-                final PatternSettingsViewModel settings = ((RadioGroupBinding) target).settings;
+                invalidResult = BindingAdapters.getText(((RadioGroupBinding) target).secondEdit);
+                final PatternSettingsViewModel settings = ((RadioGroupBinding) target).viewModel;
                 if (settings != null) {
                     MutableLiveData observable_10 = settings.scalePercent;
                     if (observable_10 != null) {
@@ -372,8 +372,8 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
                 return;
             }
             case 20: {
-                editChecked123 = ((PictureSettingsBinding) target).checkBox.isChecked();
-                final PatternViewModel picture = ((PictureSettingsBinding) target).pattern;
+                editChecked123 = ((PictureSettingsBinding) target).radioSecond.isChecked();
+                final PatternViewModel picture = ((PictureSettingsBinding) target).viewModel;
                 if (picture != null) {
                     MutableLiveData observable_11 = picture.leftSelected;
                     if (observable_11 != null) {
@@ -385,7 +385,7 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
             }
             case 21: {
                 boolean optionChecked = ((OptionsBinding) target).optionTwo.isChecked();
-                final PatternSettingsViewModel settings1 = ((OptionsBinding) target).settings;
+                final PatternSettingsViewModel settings1 = ((OptionsBinding) target).viewModel;
                 if (settings1 != null) {
                     MutableLiveData observable_12 = settings1.flagSecond;
                     if (observable_12 != null) {
@@ -396,8 +396,8 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
                 return;
             }
             case 22: {
-                invalidResult = TextFields.getText(((EditorTextBinding) target).textView);
-                final DocumentViewModel document2 = ((EditorTextBinding) target).document;
+                invalidResult = BindingAdapters.getText(((EditorTextBinding) target).codeInput);
+                final DocumentViewModel document2 = ((EditorTextBinding) target).viewModel;
                 if (document2 != null) {
                     MutableLiveData observable_13 = document2.nameField;
                     if (observable_13 != null) {
@@ -408,8 +408,8 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
                 return;
             }
             case 24: {
-                editChecked123 = ((QueryRecoveryBinding) target).checkBox.isChecked();
-                final ToolbarHost queryRec = ((QueryRecoveryBinding) target).toolbar;
+                editChecked123 = ((QueryRecoveryBinding) target).firstCheckBox.isChecked();
+                final ToolbarHost queryRec = ((QueryRecoveryBinding) target).viewModel;
                 if (queryRec != null) {
                     MutableLiveData observable_14 = queryRec.visible;
                     if (observable_14 != null) {
