@@ -10,31 +10,35 @@ import androidx.lifecycle.MutableLiveData;
 
 import bars.BarDismisser;
 
+import app.binding.ContactInfoBinding;
+import app.binding.EditorTextBinding;
+import app.binding.ExpenseEntryBinding;
+import app.binding.FileDetailItemBinding;
+import app.binding.KeyboardEditorBinding;
+import app.binding.NameTextOptionsBinding;
+import app.binding.OptionsBinding;
+import app.binding.PictureSettingsBinding;
+import app.binding.ProductEditBinding;
+import app.binding.adapters.BindingAdapters;
+import app.counter.CounterViewModel;
+import app.fragments.DocumentViewModel;
+import app.legend3.LegendEditViewModel;
+import app.pattern.viewmodel.PatternSettingsViewModel;
+import app.pattern3.PatternViewModel;
+import app.productcode.ProductCodeViewModel;
+import app.usage.UsageViewModel;
+import app.viewmodel2.AppViewModel;
+import artist.export.ArtistViewModel;
+import databinding.CheckBoxItemBinding;
+import intake.IntakeViewModel;
 import binding.DetailTextBinding;
 import binding.DetailTextBindingImpl;
-import binding.DetailToggleBinding;
 import binding.EntryBinding;
 import binding.EntryBindingImpl;
-import binding.FieldBinding;
-import binding.FieldBindingImpl;
-import binding.FlagBinding;
 import binding.FormBinding;
 import binding.FormBindingImpl;
-import binding.FormSecondaryBinding;
-import binding.FormSecondaryBindingImpl;
-import binding.FormSecondaryItemBinding;
-import binding.FormSecondaryItemBindingImpl;
 import binding.FormSecondaryRowBinding;
 import binding.FormSecondaryRowBindingImpl;
-import binding.OptionBinding;
-import binding.OptionBindingImpl;
-import binding.PreferenceBinding;
-import binding.PreferenceBindingImpl;
-import binding.TextInputBinding;
-import binding.TextInputBindingImpl;
-import binding.ToggleBinding;
-import binding.ValueBinding;
-import binding.ValueBindingImpl;
 
 import androidx.databinding.InverseBindingListener;
 
@@ -45,7 +49,6 @@ import com.google.android.material.navigation.NavigationView;
 
 import components.ChoiceBinding;
 import components.ChoiceBindingImpl;
-import components.FlagBindingImpl;
 
 import detail.DetailViewModel;
 
@@ -59,9 +62,7 @@ import entry.EntryViewModel;
 
 import factory.InstanceFactory;
 
-import field.FieldViewModel;
 
-import flag.FlagViewModel;
 
 import form.FormViewModel;
 
@@ -83,19 +84,13 @@ import json.ConstructionException;
 import layout.InsetsFrameLayout;
 import layout.MenuPresenter;
 
-import option.OptionViewModel;
 
-import preference.PreferenceViewModel;
 
 import enums.Ordinals;
 
-import text.TextValues;
 
-import textinput.TextInputViewModel;
 
-import toggle.ToggleViewModel;
 
-import value.ValueViewModel;
 
 /**
  * Shared implementation of several callbacks; {@link #kind} selects what {@link #target} is.
@@ -134,11 +129,11 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
         switch (kind) {
             case 7:
                 {
-                    ToggleBinding binding = (ToggleBinding) target;
-                    boolean checked = binding.checkBox.isChecked();
-                    ToggleViewModel viewModel = binding.viewModel;
+                    NameTextOptionsBinding binding = (NameTextOptionsBinding) target;
+                    boolean checked = binding.nameOptionB.isChecked();
+                    LegendEditViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
-                        MutableLiveData state = viewModel.checkedState;
+                        MutableLiveData state = viewModel.isLoading;
                         if (state != null) {
                             state.setValue(checked);
                         }
@@ -147,11 +142,11 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
                 }
             case 8:
                 {
-                    TextInputBinding binding = (TextInputBindingImpl) target;
-                    String text = TextValues.textOf(binding.input);
-                    TextInputViewModel viewModel = binding.viewModel;
+                    ContactInfoBinding binding = (ContactInfoBinding) target;
+                    String text = BindingAdapters.getText(binding.fifthField);
+                    ArtistViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
-                        MutableLiveData state = viewModel.textState;
+                        MutableLiveData state = viewModel.artistEmail;
                         if (state != null) {
                             state.setValue(text);
                         }
@@ -161,7 +156,7 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
             case 9:
                 {
                     FormBinding binding = (FormBindingImpl) target;
-                    String text = TextValues.textOf(binding.input);
+                    String text = BindingAdapters.getText(binding.input);
                     FormViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
                         MutableLiveData state = viewModel.primaryText;
@@ -174,7 +169,7 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
             case 10:
                 {
                     EntryBinding binding = (EntryBindingImpl) target;
-                    String text = TextValues.textOf(binding.input);
+                    String text = BindingAdapters.getText(binding.input);
                     EntryViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
                         MutableLiveData state = viewModel.entryText;
@@ -186,11 +181,11 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
                 }
             case 11:
                 {
-                    FieldBinding binding = (FieldBindingImpl) target;
-                    String text = TextValues.textOf(binding.input);
-                    FieldViewModel viewModel = binding.viewModel;
+                    ProductEditBinding binding = (ProductEditBinding) target;
+                    String text = BindingAdapters.getText(binding.nameEdit);
+                    ProductCodeViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
-                        MutableLiveData state = viewModel.fieldText;
+                        MutableLiveData state = viewModel.matchCount;
                         if (state != null) {
                             state.setValue(text);
                         }
@@ -199,11 +194,11 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
                 }
             case 12:
                 {
-                    ValueBinding binding = (ValueBindingImpl) target;
-                    String text = TextValues.textOf(binding.input);
-                    ValueViewModel viewModel = binding.viewModel;
+                    ExpenseEntryBinding binding = (ExpenseEntryBinding) target;
+                    String text = BindingAdapters.getText(binding.colorNumberEdit);
+                    IntakeViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
-                        MutableLiveData state = viewModel.valueText;
+                        MutableLiveData state = viewModel.colorNumber;
                         if (state != null) {
                             state.setValue(text);
                         }
@@ -212,11 +207,11 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
                 }
             case 13:
                 {
-                    FormSecondaryBinding binding = (FormSecondaryBindingImpl) target;
-                    String text = TextValues.textOf(binding.input);
-                    FormViewModel viewModel = binding.viewModel;
+                    KeyboardEditorBinding binding = (KeyboardEditorBinding) target;
+                    String text = BindingAdapters.getText(binding.thirdField);
+                    UsageViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
-                        MutableLiveData state = viewModel.secondaryText;
+                        MutableLiveData state = viewModel.usageDescription;
                         if (state != null) {
                             state.setValue(text);
                         }
@@ -226,7 +221,7 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
             case 14:
                 {
                     FormSecondaryRowBinding binding = (FormSecondaryRowBindingImpl) target;
-                    String text = TextValues.textOf(binding.input);
+                    String text = BindingAdapters.getText(binding.input);
                     FormViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
                         MutableLiveData state = viewModel.secondaryText;
@@ -239,7 +234,7 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
             case 15:
                 {
                     DetailTextBinding binding = (DetailTextBindingImpl) target;
-                    String text = TextValues.textOf(binding.input);
+                    String text = BindingAdapters.getText(binding.input);
                     DetailViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
                         MutableLiveData state = viewModel.detailText;
@@ -251,11 +246,11 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
                 }
             case 16:
                 {
-                    OptionBinding binding = (OptionBindingImpl) target;
-                    boolean checked = binding.checkBox.isChecked();
-                    OptionViewModel viewModel = binding.viewModel;
+                    PictureSettingsBinding binding = (PictureSettingsBinding) target;
+                    boolean checked = binding.radioFirst.isChecked();
+                    PatternViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
-                        MutableLiveData state = viewModel.optionChecked;
+                        MutableLiveData state = viewModel.centerSelected;
                         if (state != null) {
                             state.setValue(checked);
                         }
@@ -264,11 +259,11 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
                 }
             case 17:
                 {
-                    DetailToggleBinding binding = (DetailToggleBinding) target;
-                    boolean checked = binding.checkBox.isChecked();
-                    DetailViewModel viewModel = binding.viewModel;
+                    OptionsBinding binding = (OptionsBinding) target;
+                    boolean checked = binding.optionOne.isChecked();
+                    PatternSettingsViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
-                        MutableLiveData state = viewModel.detailChecked;
+                        MutableLiveData state = viewModel.flagFirst;
                         if (state != null) {
                             state.setValue(checked);
                         }
@@ -277,11 +272,11 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
                 }
             case 18:
                 {
-                    FormSecondaryItemBinding binding = (FormSecondaryItemBindingImpl) target;
-                    String text = TextValues.textOf(binding.input);
-                    FormViewModel viewModel = binding.viewModel;
+                    EditorTextBinding binding = (EditorTextBinding) target;
+                    String text = BindingAdapters.getText(binding.nameInput);
+                    DocumentViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
-                        MutableLiveData state = viewModel.secondaryText;
+                        MutableLiveData state = viewModel.htmlField;
                         if (state != null) {
                             state.setValue(text);
                         }
@@ -290,11 +285,11 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
                 }
             case 19:
                 {
-                    PreferenceBinding binding = (PreferenceBindingImpl) target;
+                    FileDetailItemBinding binding = (FileDetailItemBinding) target;
                     boolean checked = binding.checkBox.isChecked();
-                    PreferenceViewModel viewModel = binding.viewModel;
+                    CounterViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
-                        MutableLiveData state = viewModel.preferenceChecked;
+                        MutableLiveData state = viewModel.isSelectionMode;
                         if (state != null) {
                             state.setValue(checked);
                         }
@@ -303,11 +298,11 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
                 }
             case 20:
                 {
-                    FlagBinding binding = (FlagBindingImpl) target;
+                    CheckBoxItemBinding binding = (CheckBoxItemBinding) target;
                     boolean checked = ((AppCompatCheckBox) binding.checkBox).isChecked();
-                    FlagViewModel viewModel = (FlagViewModel) (Object) binding.viewModel;
+                    AppViewModel viewModel = (AppViewModel) (Object) binding.tabLayout;
                     if (viewModel != null) {
-                        MutableLiveData state = viewModel.flagChecked;
+                        MutableLiveData state = viewModel.busyState;
                         if (state != null) {
                             state.setValue(checked);
                         }
