@@ -8,20 +8,16 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.binding.BaseEditBinding;
-import app.binding.BaseEditTextBinding;
 import app.binding.CheckableEditBinding;
 import app.binding.CheckableEditTextBinding;
 import app.binding.ContactInfoBinding;
-import app.binding.ContactInfoBindingImpl;
 import app.binding.ContentBindingBase;
 import app.binding.DateFieldsBinding;
-import app.binding.DateFieldsBindingImpl;
 import app.binding.DetailsBinding;
 import app.binding.EditTextGridBinding;
 import app.binding.FilterListBinding;
 import app.binding.FormBinding;
 import app.binding.OptionsBinding;
-import app.binding.OptionsBindingImpl;
 import app.binding.PictureSettingsBinding;
 import app.binding.ProductDetailBinding;
 import app.binding.RadioGroupBinding;
@@ -35,7 +31,7 @@ import databinding.CheckBoxTextBindingImpl;
 import dismiss.DismissCallback;
 import app.view.g2_2;
 import app.view.t_2;
-import text.TextConstants;
+import app.sqlite.DatabaseTable;
 
 import java.lang.reflect.Field;
 import java.util.Objects;
@@ -54,8 +50,8 @@ public class TypedDispatcher
         // written when the view model or the field is null.
         switch (kind) {
             case 13:
-                BaseEditTextBinding fb = (TextFieldBinding)payload;
-                String name = BindingAdapters.getText(fb.nameInput);
+                TextFieldBinding fb = (TextFieldBinding)payload;
+                String name = BindingAdapters.getText(fb.valueEdit);
                 if (fb.viewModel != null) {
                     MutableLiveData data = fb.viewModel.nameField;
                     if (data != null) {
@@ -64,10 +60,10 @@ public class TypedDispatcher
                 }
                 break;
             case 11:
-                DateFieldsBinding dfb = (DateFieldsBindingImpl)payload;
+                DateFieldsBinding dfb = (DateFieldsBinding)payload;
                 // name is declared in case 13 but stays in scope for the whole switch; it is
                 // assigned here before use, so this case works when case 13 never ran.
-                name = BindingAdapters.getText(dfb.nameInput);
+                name = BindingAdapters.getText(dfb.thirdEditText);
                 if (dfb.viewModel != null) {
                     MutableLiveData data = dfb.viewModel.nameField;
                     if (data != null) {
@@ -86,7 +82,7 @@ public class TypedDispatcher
                 } break;
             case 14:
                 ContentBindingBase cbb = (PictureSettingsBinding)payload;
-                weight = BindingAdapters.getText(cbb.widthInput);
+                weight = BindingAdapters.getText(cbb.editSecond);
                 if (cbb.viewModel != null) {
                     MutableLiveData data = cbb.viewModel.widthValue;
                     if (data != null) {
@@ -95,7 +91,7 @@ public class TypedDispatcher
                 } break;
             case 12:
                 RadioGroupBinding rgb = (RadioGroupBinding)payload;
-                boolean flag = rgb.checkBox.isChecked();
+                boolean flag = rgb.radioThree.isChecked();
                 if (rgb.viewModel != null) {
                     MutableLiveData data = rgb.viewModel.flagThird;
                     if (data != null) {
@@ -115,7 +111,7 @@ public class TypedDispatcher
                 } break;
             case 16:
                 FilterListBinding flb = (FilterListBinding)payload;
-                flag = flb.checkBox.isChecked();
+                flag = flb.thirdRadioButton.isChecked();
                 if (flb.viewModel != null) {
                     MutableLiveData data = flb.viewModel.checked;
                     if (data != null) {
@@ -123,8 +119,8 @@ public class TypedDispatcher
                     }
                 } break;
             case 15:
-                OptionsBinding ob = (OptionsBindingImpl)payload;
-                weight = BindingAdapters.getText(ob.scaleInput);
+                OptionsBinding ob = (OptionsBinding)payload;
+                weight = BindingAdapters.getText(ob.codeInput);
                 if (ob.viewModel != null) {
                     MutableLiveData data = ob.viewModel.scalePercent;
                     if (data != null) {
@@ -133,7 +129,7 @@ public class TypedDispatcher
                 } break;
             case 6:
                 DetailsBinding db = (DetailsBinding) payload;
-                flag = db.checkBox.isChecked();
+                flag = db.radio5.isChecked();
                 if (db.viewModel != null) {
                     MutableLiveData data = db.viewModel.showError;
                     if (data != null) {
@@ -142,7 +138,7 @@ public class TypedDispatcher
                 }
                 break;
             case 7:
-                ContactInfoBinding cib = (ContactInfoBindingImpl) payload;
+                ContactInfoBinding cib = (ContactInfoBinding) payload;
                 String value = BindingAdapters.getText(cib.fourthField);
                 if (cib.viewModel != null) {
                     MutableLiveData data = cib.viewModel.artistPhone;
@@ -152,8 +148,8 @@ public class TypedDispatcher
                 }
                 break;
             case 8:
-                BaseEditBinding cb = (CheckableEditBinding) payload;
-                value = BindingAdapters.getText(cb.htmlInput);
+                CheckableEditBinding cb = (CheckableEditBinding) payload;
+                value = BindingAdapters.getText(cb.firstEditText);
                 if (cb.viewModel != null) {
                     MutableLiveData data = cb.viewModel.htmlField;
                     if (data != null) {
@@ -163,7 +159,7 @@ public class TypedDispatcher
                 break;
             case 9:
                 FormBinding fmb = (CheckableEditTextBinding) payload;
-                value = BindingAdapters.getText(fmb.nameInput);
+                value = BindingAdapters.getText(fmb.secondField);
                 if (fmb.viewModel != null) {
                     MutableLiveData data = fmb.viewModel.nameField;
                     if (data != null) {
@@ -209,11 +205,11 @@ public class TypedDispatcher
     }
 
     /**
-     * payload must be a CheckBoxList. Entries ["a", "b"] give "a, b", with TextConstants.NEWLINE
+     * payload must be a CheckBoxList. Entries ["a", "b"] give "a, b", with DatabaseTable.NEWLINE
      * appended when ln is true.
      */
     public String describe(boolean ln) {
-        return TextUtils.join(", ", ((CheckBoxList)payload).toArray()) + (ln ? TextConstants.NEWLINE : "");
+        return TextUtils.join(", ", ((CheckBoxList)payload).toArray()) + (ln ? DatabaseTable.NEWLINE : "");
     }
 
     @Override
