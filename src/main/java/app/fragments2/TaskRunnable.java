@@ -203,12 +203,8 @@ public final class TaskRunnable implements Runnable {
                 listFragment.isDataLoaded = false;
             } else {
                 listFragment.isDataLoaded = true;
-                sView.F0.setText((CharSequence) listFragment.searchQuery);
-                if (listFragment.searchQuery != null) {
-                    // Puts the cursor after the last character of the restored query.
-                    sView.F0.setSelection(sView.F0.length());
-                    sView.n1 = listFragment.searchQuery;
-                }
+                // setQuery also puts the cursor after the last character of the restored query.
+                sView.setQuery((CharSequence) listFragment.searchQuery, false);
             }
             break;
         case 12:
