@@ -79,7 +79,7 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.WeakHashMap;
 
-import json.ConstructionException;
+import com.google.gson.JsonIOException;
 
 import layout.InsetsFrameLayout;
 import layout.MenuPresenter;
@@ -329,11 +329,11 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
     public final Object create() {
         Type type = (Type) target;
         if (!(type instanceof ParameterizedType)) {
-            throw new ConstructionException("Invalid EnumSet type: " + type.toString());
+            throw new JsonIOException("Invalid EnumSet type: " + type.toString());
         }
         Type elementType = ((ParameterizedType) type).getActualTypeArguments()[0];
         if (!(elementType instanceof Class)) {
-            throw new ConstructionException("Invalid EnumSet type: " + type.toString());
+            throw new JsonIOException("Invalid EnumSet type: " + type.toString());
         }
         return EnumSet.noneOf((Class) elementType);
     }
