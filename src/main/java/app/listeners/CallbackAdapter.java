@@ -211,7 +211,7 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
                     String text = BindingAdapters.getText(binding.thirdField);
                     UsageViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
-                        MutableLiveData state = viewModel.usageDescription;
+                        MutableLiveData state = viewModel.htmlField;
                         if (state != null) {
                             state.setValue(text);
                         }
