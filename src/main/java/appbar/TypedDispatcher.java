@@ -53,7 +53,7 @@ public class TypedDispatcher
                 TextFieldBinding fb = (TextFieldBinding)payload;
                 String name = BindingAdapters.getText(fb.valueEdit);
                 if (fb.viewModel != null) {
-                    MutableLiveData data = fb.viewModel.nameField;
+                    MutableLiveData data = fb.viewModel.htmlField;
                     if (data != null) {
                         data.setValue(name);
                     }
