@@ -11,11 +11,12 @@ import de.mitalio.conligata.gui.activities.BaseActivity;
 
 import app.grid.CellTable;
 
-import fb.a_2;
-import fb.g_2;
-import fb.h_2;
-import fb.j_2;
-import fb.n_2;
+import com.pdfjet.Align;
+import com.pdfjet.Cell;
+import com.pdfjet.Image;
+import com.pdfjet.PDF;
+import com.pdfjet.Page;
+import com.pdfjet.Table;
 
 import app.ads2.CodecUtils;
 import app.ads2.KnittingChartRenderer;
@@ -79,7 +80,7 @@ public abstract class ReportSection extends BasePdfExporter {
      * createChartImage, which receives it. itemCallback must be a BaseTask and context a
      * BaseActivity, or the casts throw.
      */
-    public final void writeEntry(ItemCallback itemCallback, SQLiteDatabase db, h_2 pdf, String headerText, Chart chart) throws Exception {
+    public final void writeEntry(ItemCallback itemCallback, SQLiteDatabase db, PDF pdf, String headerText, Chart chart) throws Exception {
         String name = chart.getName();
         String strippedName = CodecUtils.stripHtml(name);
         String headline = this.context.getString(R.string.lbl_headline);
@@ -206,7 +207,7 @@ public abstract class ReportSection extends BasePdfExporter {
      * For each collected chart, opens a new page oriented to the chart, draws the image scaled to
      * the text area, and then draws its legend as a two-column table.
      */
-    public final void writeCharts(ItemCallback itemCallback, h_2 pdf, String headerText) throws Exception {
+    public final void writeCharts(ItemCallback itemCallback, PDF pdf, String headerText) throws Exception {
         for (ReportSource reportSource : (ArrayList<ReportSource>) this.charts) {
             String chartLabel = this.context.getString(R.string.lbl_chart);
             BaseTask baseTask = (BaseTask) itemCallback;
@@ -222,17 +223,16 @@ public abstract class ReportSection extends BasePdfExporter {
                 pageSize = new float[]{size[1], size[0]};
             }
             String pageLabel = reportSource.callback.cropToContent();
-            j_2 page = newPage(pdf, pageSize, headerText, pageLabel, true);
+            Page page = newPage(pdf, pageSize, headerText, pageLabel, true);
             FileInputStream fileInputStream = new FileInputStream(reportSource.file);
-            g_2 image = new g_2(pdf, new BufferedInputStream(fileInputStream), reportSource.formatVersion);
+            Image image = new Image(pdf, new BufferedInputStream(fileInputStream), reportSource.formatVersion);
             float left = this.leftMargin;
-            image.b = left;
             float top = this.topMargin;
-            image.c = top;
+            image.setLocation(left, top);
             // Scales the image so its longer side fills the text area. For example, a wide chart
             // 1000 px across with textWidth 500 is scaled by 0.5.
-            image.d(wide ? this.textWidth / chartSize.width : this.textHeight / chartSize.height);
-            image.b(page);
+            image.scaleBy(wide ? this.textWidth / chartSize.width : this.textHeight / chartSize.height);
+            image.drawOn(page);
             ArrayList entries = reportSource.items;
             if (entries.size() > 0) {
                 baseTask.onItemVisited(null, this.context.getString(R.string.lbl_legend), false);
@@ -240,10 +240,10 @@ public abstract class ReportSection extends BasePdfExporter {
                 String chartTitle = CodecUtils.stripHtml(reportSource.name);
                 if (!StringUtils.isBlank(chartTitle)) {
                     ArrayList titleRow = new ArrayList();
-                    a_2 titleCell = BasePdfExporter.createParagraphFormat(BasePdfExporter.createFont(pdf, 1, 1));
-                    titleCell.c = chartTitle;
-                    titleCell.i = 10.0f;
-                    titleCell.p = (titleCell.p & 16711680) | 2;
+                    Cell titleCell = BasePdfExporter.createParagraphFormat(BasePdfExporter.createFont(pdf, 1, 1));
+                    titleCell.setText(chartTitle);
+                    titleCell.setBottomPadding(10.0f);
+                    titleCell.setColSpan(2);
                     titleRow.add(titleCell);
                     // An empty second cell keeps the title row at the table's two columns.
                     titleRow.add(BasePdfExporter.createParagraphFormat(BasePdfExporter.createFont(pdf, 1, 1)));
@@ -261,19 +261,19 @@ public abstract class ReportSection extends BasePdfExporter {
                 for (LabelEntry entry : (ArrayList<LabelEntry>) entries) {
                     ArrayList row = new ArrayList();
                     FileInputStream symbolStream = new FileInputStream(entry.group.name);
-                    g_2 symbol = new g_2(pdf, new BufferedInputStream(symbolStream), 3);
+                    Image symbol = new Image(pdf, new BufferedInputStream(symbolStream), 3);
                     // Every symbol is drawn 12 units high, whatever its pixel height.
-                    symbol.d(12.0f / entry.group.font.height);
-                    a_2 symbolCell = BasePdfExporter.createParagraphFormat(BasePdfExporter.createFont(pdf, 1, 3));
-                    symbolCell.h = 8.0f;
-                    symbolCell.q = 1048576;
-                    symbolCell.d = symbol;
-                    symbolCell.p = (symbolCell.p & 13631487) | 2097152;
+                    symbol.scaleBy(12.0f / entry.group.font.height);
+                    Cell symbolCell = BasePdfExporter.createParagraphFormat(BasePdfExporter.createFont(pdf, 1, 3));
+                    symbolCell.setTopPadding(8.0f);
+                    symbolCell.setVerTextAlignment(Align.CENTER);
+                    symbolCell.setImage(symbol);
+                    symbolCell.setTextAlignment(Align.RIGHT);
                     row.add(symbolCell);
-                    a_2 nameCell = BasePdfExporter.createParagraphFormat(BasePdfExporter.createFont(pdf, 1, 3));
-                    nameCell.h = 5.0f;
+                    Cell nameCell = BasePdfExporter.createParagraphFormat(BasePdfExporter.createFont(pdf, 1, 3));
+                    nameCell.setTopPadding(5.0f);
                     String entryName = CodecUtils.stripHtml(entry.name);
-                    nameCell.c = entryName;
+                    nameCell.setText(entryName);
                     row.add(nameCell);
                     rows.add(row);
                     String description = entry.description;
@@ -282,10 +282,10 @@ public abstract class ReportSection extends BasePdfExporter {
                         // The description gets its own row only when it differs from the name.
                         if (!StringUtils.isBlank(strippedDescription) && StringUtils.compare(entryName, strippedDescription) != 0) {
                             ArrayList descriptionRow = new ArrayList();
-                            a_2 descriptionCell = BasePdfExporter.createParagraphFormat(BasePdfExporter.createFont(pdf, 0, 5));
-                            descriptionCell.c = strippedDescription;
-                            descriptionCell.p = (descriptionCell.p & 16711680) | 2;
-                            descriptionCell.h = 2.0f;
+                            Cell descriptionCell = BasePdfExporter.createParagraphFormat(BasePdfExporter.createFont(pdf, 0, 5));
+                            descriptionCell.setText(strippedDescription);
+                            descriptionCell.setColSpan(2);
+                            descriptionCell.setTopPadding(2.0f);
                             descriptionRow.add(descriptionCell);
                             // An empty second cell keeps the description row at two columns.
                             descriptionRow.add(BasePdfExporter.createParagraphFormat(BasePdfExporter.createFont(pdf, 0, 5)));
@@ -293,10 +293,8 @@ public abstract class ReportSection extends BasePdfExporter {
                         }
                     }
                 }
-                n_2 table = new n_2();
-                table.b = rows;
-                table.a = 0;
-                table.b();
+                Table table = new Table();
+                table.setData(rows, Table.DATA_HAS_0_HEADER_ROWS);
                 float legendX;
                 if (wide) {
                     legendX = left;
@@ -309,26 +307,24 @@ public abstract class ReportSection extends BasePdfExporter {
                 // A wide chart's drawn height is textWidth*height/width, and the legend starts 5
                 // below it. For example, textWidth 500 with a 1000x600 chart gives 300 + 5 + left.
                 float legendY = wide ? this.textWidth * chartSize.height / chartSize.width + 5.0f + left : top;
-                table.c = legendX;
-                table.d = legendY;
+                table.setLocation(legendX, legendY);
                 if (wide) {
-                    table.c(0, symbolColumnWidth);
-                    table.c(1, this.textWidth - symbolColumnWidth);
+                    table.setColumnWidth(0, symbolColumnWidth);
+                    table.setColumnWidth(1, this.textWidth - symbolColumnWidth);
                 } else {
                     // Width left to the right of the image. The name column gets what remains
                     // after the symbol column.
                     float available = this.pageWidth - legendX - this.rightMargin;
-                    table.c(0, symbolColumnWidth);
-                    table.c(1, available - symbolColumnWidth);
+                    table.setColumnWidth(0, symbolColumnWidth);
+                    table.setColumnWidth(1, available - symbolColumnWidth);
                 }
-                table.d();
-                table.a(page);
+                table.wrapAroundCellText();
+                table.drawOn(page);
                 // Rows that did not fit continue on new pages at the top left margin.
-                if (table.a != -1) {
-                    table.c = left;
-                    table.d = top;
-                    while (table.a != -1) {
-                        table.a(newPage(pdf, pageSize, headerText, pageLabel, true));
+                if (table.hasMoreData()) {
+                    table.setLocation(left, top);
+                    while (table.hasMoreData()) {
+                        table.drawOn(newPage(pdf, pageSize, headerText, pageLabel, true));
                     }
                 }
             }
