@@ -1,5 +1,17 @@
 package app.pdf;
 
+import com.pdfjet.Cell;
+import com.pdfjet.Font;
+import com.pdfjet.Image;
+import com.pdfjet.PDF;
+import com.pdfjet.PNGImage;
+import com.pdfjet.Page;
+import com.pdfjet.Paragraph;
+import com.pdfjet.Point;
+import com.pdfjet.StructElem;
+import com.pdfjet.Table;
+import com.pdfjet.TextFrame;
+import com.pdfjet.TextLine;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaScannerConnection;
@@ -66,9 +78,9 @@ public abstract class BasePdfExporter {
 
     public String title;
     public String footer;
-    public fb.p_2 titleText;
-    public fb.p_2 pageText;
-    public fb.p_2 copyrightText;
+    public TextLine titleText;
+    public TextLine pageText;
+    public TextLine copyrightText;
     public int pageIndex;
     /**
      * The cursor grows downward from the top margin; a page is full when it passes textHeight +
@@ -134,7 +146,7 @@ public abstract class BasePdfExporter {
      * The line is added to header.lines at most once, and the cached height is reset only when the
      * list actually grew. The cursor then moves 12 pt below the header's height.
      */
-    public static fb.o_2 placeBlock(BasePdfExporter exporter, fb.j_2 page, fb.o_2 remaining,
+    public static TextFrame placeBlock(BasePdfExporter exporter, Page page, TextFrame remaining,
                                     float x, float y, float width, float height,
                                     ColumnBlock header, float headerWidth, float totalHeight) {
         ArrayList lines = header.lines;
@@ -142,7 +154,7 @@ public abstract class BasePdfExporter {
             lines.add(remaining);
             header.cachedHeight = Float.NEGATIVE_INFINITY;
         }
-        fb.o_2 result = exporter.layoutBlock(page, remaining, x, y, width, height);
+        TextFrame result = exporter.layoutBlock(page, remaining, x, y, width, height);
         exporter.cursorY = header.getHeight(headerWidth, totalHeight, false) + 12.0F;
         return result;
     }
@@ -151,7 +163,7 @@ public abstract class BasePdfExporter {
      * This rounds up to the next multiple of font.e and adds 1. With a value of 30 and a font.e of
      * 14, the result is 43; an exact multiple such as 28 gives 29.
      */
-    public static float roundUpToLine(float value, fb.f_2 font) {
+    public static float roundUpToLine(float value, Font font) {
         double height = font.e;
         return (float) (Math.ceil(value / height) * height + 1.0);
     }
@@ -160,7 +172,7 @@ public abstract class BasePdfExporter {
      * Creates a font for a typeface style (0 normal, 1 bold, 2 italic, 3 bold italic).
      * Kinds 1, 3 and 5 use 18, 14 and 12 pt with all styles; kinds 2 and 4 use bold 18 and 14 pt.
      */
-    public static fb.f_2 createFont(fb.h_2 document, int style, int kind) {
+    public static Font createFont(PDF document, int style, int kind) {
         // Kind 0 is rejected; a kind outside 1 to 5 falls back to the regular 12 pt font, as does
         // a style other than 1 to 3.
         if (kind == 0) {
@@ -175,14 +187,14 @@ public abstract class BasePdfExporter {
                     case 1:
                         return createBoldFont(document, size);
                     case 2: {
-                        fb.f_2 font = new fb.f_2(document, 7);
+                        Font font = new Font(document, 7);
                         font.a(size);
                         return font;
                     }
                     case 3:
                         return createBoldItalicFont(document, size);
                     default: {
-                        fb.f_2 font = new fb.f_2(document, 5);
+                        Font font = new Font(document, 5);
                         font.a(size);
                         return font;
                     }
@@ -197,16 +209,16 @@ public abstract class BasePdfExporter {
                 return style != 2 && style != 3 ? createBoldFont(document, 14.0F)
                         : createBoldItalicFont(document, 14.0F);
             default: {
-                fb.f_2 font = new fb.f_2(document, 5);
+                Font font = new Font(document, 5);
                 font.a(12.0F);
                 return font;
             }
         }
     }
 
-    public static fb.a_2 createParagraphFormat(fb.f_2 font) {
+    public static Cell createParagraphFormat(Font font) {
         // Each call returns a new instance, so every cell can be filled on its own.
-        fb.a_2 format = new fb.a_2();
+        Cell format = new Cell();
         format.f = false;
         format.g = 70.0F;
         format.l = 0.2F;
@@ -223,14 +235,14 @@ public abstract class BasePdfExporter {
         return format;
     }
 
-    public static fb.f_2 createBoldFont(fb.h_2 document, float size) {
-        fb.f_2 font = new fb.f_2(document, 6);
+    public static Font createBoldFont(PDF document, float size) {
+        Font font = new Font(document, 6);
         font.a(size);
         return font;
     }
 
-    public static fb.f_2 createBoldItalicFont(fb.h_2 document, float size) {
-        fb.f_2 font = new fb.f_2(document, 8);
+    public static Font createBoldItalicFont(PDF document, float size) {
+        Font font = new Font(document, 8);
         font.a(size);
         return font;
     }
@@ -264,11 +276,11 @@ public abstract class BasePdfExporter {
         return Math.min(value, maxSize);
     }
 
-    public final fb.h_2 createDocument(File output) throws FileNotFoundException {
+    public final PDF createDocument(File output) throws FileNotFoundException {
         // The stream stays open in document.j until writePdf closes it after the trailer.
         FileOutputStream stream = new FileOutputStream(output);
         BufferedOutputStream buffered = new BufferedOutputStream(stream);
-        fb.h_2 document = new fb.h_2();
+        PDF document = new PDF();
         document.a = 0;
         document.b = 0;
         document.c = 0;
@@ -311,16 +323,16 @@ public abstract class BasePdfExporter {
         document.b((byte) -10);
         document.b((byte) 10);
         pageIndex = 1;
-        fb.f_2 font = createFont(document, 0, 5);
+        Font font = createFont(document, 0, 5);
         // lineHeight and referenceWidth come from the regular 12 pt font of kind 5; referenceWidth
         // is the width of ten M characters.
         lineHeight = font.e;
         referenceWidth = font.c("MMMMMMMMMM");
-        fb.f_2 titleFont = createFont(document, 1, 1);
-        titleText = new fb.p_2(titleFont);
-        pageText = new fb.p_2(font);
-        fb.f_2 italicFont = createFont(document, 2, 5);
-        copyrightText = new fb.p_2(italicFont);
+        Font titleFont = createFont(document, 1, 1);
+        titleText = new TextLine(titleFont);
+        pageText = new TextLine(font);
+        Font italicFont = createFont(document, 2, 5);
+        copyrightText = new TextLine(italicFont);
         pageIndex = 1;
         return document;
     }
@@ -336,9 +348,9 @@ public abstract class BasePdfExporter {
         textHeight = height - topMargin - bottomMargin;
     }
 
-    public final void renderItems(BaseTask task, String title, String copyright, fb.h_2 document,
+    public final void renderItems(BaseTask task, String title, String copyright, PDF document,
                                   BaseListAdapterItem... items) throws Exception {
-        fb.j_2 page = newPage(document, getPortraitSize(), title, copyright, false);
+        Page page = newPage(document, getPortraitSize(), title, copyright, false);
         float margin = this.leftMargin;
         drawHeading(page, margin, margin + textWidth, title, false, 1, true);
         boolean started = false;
@@ -433,7 +445,7 @@ public abstract class BasePdfExporter {
                 LineBuffer comment = new LineBuffer();
                 // 3145728: justified paragraphs
                 renderFormattedText(document, material.comment, null, 3145728, comment);
-                fb.f_2 font = createFont(document, 0, 5);
+                Font font = createFont(document, 0, 5);
                 float left = this.leftMargin;
                 if (markRow) {
                     // light gray separator line between items
@@ -453,7 +465,7 @@ public abstract class BasePdfExporter {
                     if (scaled.width > 0) {
                         File file = scaled.getFile();
                         if (file != null) {
-                            fb.g_2 image = new fb.g_2(document, new BufferedInputStream(new FileInputStream(file)), 0);
+                            Image image = new Image(document, new BufferedInputStream(new FileInputStream(file)), 0);
                             float imageTop = this.cursorY;
                             image.b = left;
                             image.c = imageTop;
@@ -466,7 +478,7 @@ public abstract class BasePdfExporter {
                 // Only a barcode whose width convertImage set above zero is drawn, right-aligned
                 // in the text area.
                 if (barcode.width > 0) {
-                    fb.g_2 image = new fb.g_2(document,
+                    Image image = new Image(document,
                             new BufferedInputStream(new FileInputStream(barcode.title)), 3);
                     float imageLeft = textWidth + left - barcode.weight;
                     float imageTop = this.cursorY;
@@ -522,14 +534,14 @@ public abstract class BasePdfExporter {
                     } else {
                         lowerWidth = 0.0F;
                     }
-                    ArrayList<fb.o_2> blocks = new ArrayList<>();
+                    ArrayList<TextFrame> blocks = new ArrayList<>();
                     int total = upperSize + lowerSize;
                     float[] xs = new float[total];
                     float[] widths = new float[total];
                     for (int k = 0; k < upperSize; k++) {
                         LineBuffer buffer = (LineBuffer) upper.get(k);
                         if (buffer != null && buffer.size() > 0) {
-                            blocks.add(new fb.o_2(buffer));
+                            blocks.add(new TextFrame(buffer));
                         } else {
                             blocks.add(null);
                         }
@@ -539,7 +551,7 @@ public abstract class BasePdfExporter {
                     for (int k = 0; k < lowerSize; k++) {
                         LineBuffer buffer = (LineBuffer) lower.get(k);
                         if (buffer != null && buffer.size() > 0) {
-                            blocks.add(new fb.o_2(buffer));
+                            blocks.add(new TextFrame(buffer));
                         } else {
                             blocks.add(null);
                         }
@@ -551,8 +563,8 @@ public abstract class BasePdfExporter {
                     }
                     float available = textHeight + this.topMargin - this.cursorY;
                     for (int k = 0; k < total; k++) {
-                        fb.o_2 block = blocks.get(k);
-                        fb.o_2 next;
+                        TextFrame block = blocks.get(k);
+                        TextFrame next;
                         if (block != null && block.a != null) {
                             next = layoutBlock(page, block, xs[k], this.cursorY, widths[k], available);
                         } else {
@@ -560,18 +572,18 @@ public abstract class BasePdfExporter {
                         }
                         blocks.set(k, next);
                     }
-                    fb.j_2 rowPage = page;
+                    Page rowPage = page;
                     // As long as any cell overflowed, a new page is started. Every cell with text
                     // left continues at the top, at its own x and width. Cells that already fit
                     // become null, so they are neither drawn again nor counted for the row bottom.
                     relayout:
                     while (true) {
-                        for (fb.o_2 block : blocks) {
+                        for (TextFrame block : blocks) {
                             if (block != null && block.a != null) {
                                 // continue every overflowing cell on a new page
                                 page = newPage(document, getPortraitSize(), title, copyright, false);
                                 for (int k = 0; k < total; k++) {
-                                    fb.o_2 pending = blocks.get(k);
+                                    TextFrame pending = blocks.get(k);
                                     if (pending != null && pending.a != null) {
                                         blocks.set(k, layoutBlock(page, pending, xs[k], this.cursorY, widths[k], textHeight));
                                     } else {
@@ -587,7 +599,7 @@ public abstract class BasePdfExporter {
                     // Only the upper cells set the row bottom; the label and value cells never
                     // push the cursor down.
                     for (int k = 0; k < upperSize; k++) {
-                        fb.o_2 block = blocks.get(k);
+                        TextFrame block = blocks.get(k);
                         if (block != null) {
                             bottom = Math.max(bottom, block.d);
                         }
@@ -613,9 +625,9 @@ public abstract class BasePdfExporter {
                 // The comment runs under the columns at their full width and continues on new
                 // pages. After a page break only the text below the new row top counts.
                 if (comment.size() > 0) {
-                    fb.o_2 block = new fb.o_2(comment);
+                    TextFrame block = new TextFrame(comment);
                     float blockTop = this.cursorY;
-                    fb.o_2 rest = layoutBlock(page, block, columnsLeft, blockTop, columnsWidth,
+                    TextFrame rest = layoutBlock(page, block, columnsLeft, blockTop, columnsWidth,
                             textHeight - blockTop + this.topMargin);
                     while (rest.a != null) {
                         page = newPage(document, getPortraitSize(), title, copyright, false);
@@ -645,7 +657,7 @@ public abstract class BasePdfExporter {
         int height;
         byte colorType;
         try {
-            fb.i_2 reader = new fb.i_2(input);
+            PNGImage reader = new PNGImage(input);
             imageData = reader.f;
             alphaData = reader.i;
             width = reader.a;
@@ -691,7 +703,7 @@ public abstract class BasePdfExporter {
         return sidecar;
     }
 
-    public final void renderHtml(fb.h_2 document, String html, int fontKind, int alignment, LineBuffer buffer) {
+    public final void renderHtml(PDF document, String html, int fontKind, int alignment, LineBuffer buffer) {
         if (!StringUtils.isBlank(html)) {
             // Newlines next to a <br> or <br/> are removed first, so that a break is not doubled
             // by the blank paragraph every remaining newline becomes in the last step. This order
@@ -843,7 +855,7 @@ public abstract class BasePdfExporter {
                 }
                 int position = 0;
                 int segmentStart = 0;
-                fb.k_2 line = null;
+                Paragraph line = null;
                 RelativeSizeSpan[] sizeSpans = null;
                 StyleSpan[] styleSpans = null;
                 StrikethroughSpan[] strikeSpans = null;
@@ -944,7 +956,7 @@ public abstract class BasePdfExporter {
                                 if (line != null) {
                                     buffer.add(line);
                                 }
-                                line = new fb.k_2();
+                                line = new Paragraph();
                                 line.b = alignment;
                             }
                             try {
@@ -957,7 +969,7 @@ public abstract class BasePdfExporter {
                                 // Sub- and superscript use 58.3% of the size and shift run.k. At
                                 // 12 pt a subscript is set at about 7.0 pt with an offset of
                                 // +1.69, and a superscript with -4.2.
-                                fb.f_2 font = createFont(document, style, fontKind);
+                                Font font = createFont(document, style, fontKind);
                                 float baseSize = font.b;
                                 float sizeChange;
                                 if (sizeSpans != null && sizeSpans.length != 0) {
@@ -977,7 +989,7 @@ public abstract class BasePdfExporter {
                                     font.a(size);
                                     baselineOffset = 0.0F;
                                 }
-                                fb.p_2 run = new fb.p_2(font, part);
+                                TextLine run = new TextLine(font, part);
                                 run.k = baselineOffset;
                                 run.f = part.charAt(partLength - 1) == ' ';
                                 run.h = underlineSpans != null && underlineSpans.length > 0;
@@ -1010,7 +1022,7 @@ public abstract class BasePdfExporter {
         }
     }
 
-    public final void renderFormattedText(fb.h_2 document, String raw, String template, int alignment,
+    public final void renderFormattedText(PDF document, String raw, String template, int alignment,
                                           LineBuffer buffer) {
         if (!StringUtils.isBlank(raw)) {
             // Blank input adds nothing. With a template the input is trimmed first, so " Wool "
@@ -1041,21 +1053,21 @@ public abstract class BasePdfExporter {
      * pt of text between 42.5 and 552.8 starts at 197.65. Afterwards the cursor moves down steps
      * rows, and a negative step count counts as zero.
      */
-    public final void drawHeading(fb.j_2 page, float left, float right, String text, boolean underline, int steps,
+    public final void drawHeading(Page page, float left, float right, String text, boolean underline, int steps,
                                   boolean mark) {
-        fb.p_2 heading = titleText;
+        TextLine heading = titleText;
         heading.b(CodecUtils.stripHtml(text));
         heading.h = underline;
-        fb.f_2 font = heading.c;
+        Font font = heading.c;
         float rowHeight = font.c - font.d;
         if (mark) {
             // With mark set, the heading is placed one row below the top margin, whatever the
             // cursor was.
             this.cursorY = topMargin + rowHeight;
         }
-        fb.p_2 current = titleText;
-        fb.f_2 fallback = current.d;
-        fb.f_2 primary = current.c;
+        TextLine current = titleText;
+        Font fallback = current.d;
+        Font primary = current.c;
         float x = Math.max(left,
                 (right - left - (fallback == null ? primary.c(current.e) : primary.b(fallback, current.e))) / 2.0F + left);
         float y = this.cursorY;
@@ -1079,21 +1091,21 @@ public abstract class BasePdfExporter {
      * An empty value adds no row. sizes.a keeps the widest label and sizes.b the widest value. A
      * failure is logged, and the row is dropped.
      */
-    public final void addLabelValue(fb.h_2 document, ResourceProvider context, ArrayList labels, int label,
-                                    String value, fb.l_2 sizes) {
+    public final void addLabelValue(PDF document, ResourceProvider context, ArrayList labels, int label,
+                                    String value, Point sizes) {
         if (!TextUtils.isEmpty(value)) {
             try {
-                fb.f_2 regular = createFont(document, 0, 5);
-                fb.f_2 bold = createFont(document, 1, 5);
+                Font regular = createFont(document, 0, 5);
+                Font bold = createFont(document, 1, 5);
                 String text = context.getString(label);
                 sizes.a = Math.max(sizes.a, regular.c(text));
                 sizes.b = Math.max(sizes.b, bold.c(value));
                 ArrayList row = new ArrayList<>();
-                fb.a_2 cell = createParagraphFormat(regular);
+                Cell cell = createParagraphFormat(regular);
                 cell.c = text;
                 cell.i = 5.0F;
                 row.add(cell);
-                fb.a_2 valueCell = createParagraphFormat(bold);
+                Cell valueCell = createParagraphFormat(bold);
                 valueCell.c = value;
                 valueCell.i = 5.0F;
                 row.add(valueCell);
@@ -1161,9 +1173,9 @@ public abstract class BasePdfExporter {
         return source;
     }
 
-    public final fb.j_2 newPage(fb.h_2 document, float[] size, String title, String copyright, boolean mark)
+    public final Page newPage(PDF document, float[] size, String title, String copyright, boolean mark)
             throws IOException {
-        fb.j_2 page = new fb.j_2();
+        Page page = new Page();
         page.d = new float[]{1.0F, 0.0F, 0.0F, 1.0F};
         page.j = new ArrayList<>();
         page.k = new float[]{0.0F, 0.0F, 0.0F};
@@ -1183,7 +1195,7 @@ public abstract class BasePdfExporter {
         ArrayList pages = document.f;
         int count = pages.size();
         if (count > 0) {
-            document.a((fb.j_2) pages.get(count - 1));
+            document.a((Page) pages.get(count - 1));
         }
         pages.add(page);
         setPageSize(new float[]{width, height});
@@ -1196,17 +1208,17 @@ public abstract class BasePdfExporter {
         float left = this.leftMargin;
         if (!TextUtils.isEmpty(title)) {
             this.copyrightText.b(CodecUtils.stripHtml(title));
-            fb.p_2 footerText = this.copyrightText;
+            TextLine footerText = this.copyrightText;
             footerText.a = left;
             footerText.b = baseline;
             footerText.a(page, 0.0F);
         }
         // Page numbers start at 1 and count every page created, including continuation pages.
         this.pageText.b(String.valueOf(pageIndex++));
-        fb.p_2 numberText = this.pageText;
+        TextLine numberText = this.pageText;
         float textWidth = this.textWidth;
-        fb.f_2 fallback = numberText.d;
-        fb.f_2 primary = numberText.c;
+        Font fallback = numberText.d;
+        Font primary = numberText.c;
         // The page number is centred on the text width.
         numberText.a = (textWidth - (fallback == null ? primary.c(numberText.e) : primary.b(fallback, numberText.e))) / 2.0F + left;
         numberText.b = baseline;
@@ -1218,7 +1230,7 @@ public abstract class BasePdfExporter {
                 text = context.getString(R.string.app_copyright, args);
             }
             this.copyrightText.b(CodecUtils.stripHtml(text));
-            fb.p_2 footerText = this.copyrightText;
+            TextLine footerText = this.copyrightText;
             footerText.a = left + this.textWidth - footerText.c.c(text);
             footerText.b = baseline;
             this.copyrightText.a(page, 0.0F);
@@ -1229,7 +1241,7 @@ public abstract class BasePdfExporter {
     /**
      * Empty text gives an empty buffer, which renderItems lays out as an empty cell.
      */
-    public final LineBuffer buildText(fb.h_2 document, String text, String template, int alignment) {
+    public final LineBuffer buildText(PDF document, String text, String template, int alignment) {
         LineBuffer buffer = new LineBuffer();
         if (!TextUtils.isEmpty(text)) {
             if (TextUtils.isEmpty(template)) {
@@ -1298,7 +1310,7 @@ public abstract class BasePdfExporter {
         }
     }
 
-    public final void writePdf(fb.h_2 document, BaseTask task, String canonical, String intro, String original,
+    public final void writePdf(PDF document, BaseTask task, String canonical, String intro, String original,
                                int version, DriveHelper helper) {
         try {
             // Legal pages appear only with a non-empty intro and when hasLegalSection allows them.
@@ -1329,7 +1341,7 @@ public abstract class BasePdfExporter {
                             && StringUtils.isBlank(mobile) && StringUtils.isBlank(phone));
                     if (hasCopyright || hasLegalInfo || hasMasthead || hasContact) {
                         try {
-                            fb.j_2 page = newPage(document, getPortraitSize(), intro, copyright, true);
+                            Page page = newPage(document, getPortraitSize(), intro, copyright, true);
                             if (hasCopyright) {
                                 String heading = context.getString(R.string.app_copyright,
                                         CodecUtils.fromHtmlTextTrimmed(copyright).toString());
@@ -1354,10 +1366,10 @@ public abstract class BasePdfExporter {
                                     renderFormattedText(document, masthead, null, 0, buffer);
                                 }
                                 if (buffer.size() > 0) {
-                                    fb.o_2 remaining = new fb.o_2(buffer);
+                                    TextFrame remaining = new TextFrame(buffer);
                                     float left = this.leftMargin;
                                     float top = this.cursorY;
-                                    fb.o_2 next;
+                                    TextFrame next;
                                     // Continuation pages repeat the same footer. The cursor ends
                                     // where the text stopped, so the contact table follows it.
                                     for (next = layoutBlock(page, remaining, left, top, this.textWidth,
@@ -1372,11 +1384,11 @@ public abstract class BasePdfExporter {
                             }
                             if (hasContact) {
                                 ArrayList contact = new ArrayList<>();
-                                fb.l_2 sizes = new fb.l_2(0.0F, 0.0F);
-                                fb.f_2 caption = createFont(document, 1, 3);
+                                Point sizes = new Point(0.0F, 0.0F);
+                                Font caption = createFont(document, 1, 3);
                                 String header = context.getString(R.string.lbl_contact);
                                 ArrayList line = new ArrayList<>();
-                                fb.a_2 cell = createParagraphFormat(caption);
+                                Cell cell = createParagraphFormat(caption);
                                 cell.c = header;
                                 cell.i = 10.0F;
                                 cell.p = cell.p & 0xff0000 | 2;
@@ -1387,8 +1399,8 @@ public abstract class BasePdfExporter {
                                 addLabelValue(document, this.context, contact, R.string.lbl_email, email, sizes);
                                 addLabelValue(document, this.context, contact, R.string.lbl_mobile_number, mobile, sizes);
                                 addLabelValue(document, this.context, contact, R.string.lbl_phone_number, phone, sizes);
-                                fb.f_2 italic = createFont(document, 2, 5);
-                                fb.n_2 table = new fb.n_2();
+                                Font italic = createFont(document, 2, 5);
+                                Table table = new Table();
                                 table.b = contact;
                                 table.a = 0;
                                 table.b();
@@ -1422,7 +1434,7 @@ public abstract class BasePdfExporter {
             // The resources and the page tree are written only while document.u is -1. It is set
             // below, so a second pass skips this part.
             if (pagesObject == -1) {
-                document.a((fb.j_2) pages.get(pages.size() - 1));
+                document.a((Page) pages.get(pages.size() - 1));
                 // resources dictionary
                 document.g();
                 document.e("<<\n");
@@ -1440,7 +1452,7 @@ public abstract class BasePdfExporter {
                         document.e(entry);
                         document.b(entry.equals("R") ? (byte) 10 : (byte) 32);
                     }
-                    for (fb.f_2 font : (ArrayList<fb.f_2>) fonts) {
+                    for (Font font : (ArrayList<Font>) fonts) {
                         document.e("/F");
                         document.d(font.a);
                         document.b((byte) 32);
@@ -1454,7 +1466,7 @@ public abstract class BasePdfExporter {
                     document.e("/XObject\n");
                     document.e("<<\n");
                     for (int k = 0; k < images.size(); k++) {
-                        fb.g_2 image = (fb.g_2) images.get(k);
+                        Image image = (Image) images.get(k);
                         document.e("/Im");
                         document.d(image.a);
                         document.b((byte) 32);
@@ -1491,10 +1503,10 @@ public abstract class BasePdfExporter {
                 document.f();
                 int resourcesObject = document.a;
                 for (int k = 0; k < pages.size(); k++) {
-                    ((fb.j_2) pages.get(k)).h.size();
+                    ((Page) pages.get(k)).h.size();
                 }
                 for (int k = 0; k < pages.size(); k++) {
-                    Iterator iterator = ((fb.j_2) pages.get(k)).i.iterator();
+                    Iterator iterator = ((Page) pages.get(k)).i.iterator();
                     if (iterator.hasNext()) {
                         Checks.checkUnreachable(iterator.next());
                         throw null;
@@ -1502,7 +1514,7 @@ public abstract class BasePdfExporter {
                 }
                 pages.size();
                 for (int k = 0; k < pages.size(); k++) {
-                    fb.j_2 page = (fb.j_2) pages.get(k);
+                    Page page = (Page) pages.get(k);
                     if (page.j.size() <= 0) {
                         ArrayList annotations = page.h;
                         for (int m = 0; m < annotations.size(); m++) {
@@ -1519,7 +1531,7 @@ public abstract class BasePdfExporter {
                 document.u = pages.size() + lastObject + 1;
                 // page objects
                 for (int k = 0; k < pages.size(); k++) {
-                    fb.j_2 page = (fb.j_2) pages.get(k);
+                    Page page = (Page) pages.get(k);
                     document.g();
                     page.b = document.a;
                     document.e("<<\n");
@@ -1568,12 +1580,12 @@ public abstract class BasePdfExporter {
                 document.e("/Type /Pages\n");
                 document.e("/Kids [\n");
                 for (int k = 0; k < pages.size(); k++) {
-                    fb.j_2 page = (fb.j_2) pages.get(k);
+                    Page page = (Page) pages.get(k);
                     if (compliance == 2) {
                         int pageObject = page.b;
                         Iterator iterator = page.j.iterator();
                         while (iterator.hasNext()) {
-                            ((fb.m_2) iterator.next()).c = pageObject;
+                            ((StructElem) iterator.next()).c = pageObject;
                         }
                     }
                     document.d(page.b);
@@ -1593,13 +1605,13 @@ public abstract class BasePdfExporter {
                 // elements take 51 to 53 and the root 54, and the parent tree follows as 55.
                 int structTreeRoot = document.a + 1;
                 for (int k = 0; k < pages.size(); k++) {
-                    structTreeRoot += ((fb.j_2) pages.get(k)).j.size();
+                    structTreeRoot += ((Page) pages.get(k)).j.size();
                 }
                 for (int k = 0; k < pages.size(); k++) {
-                    fb.j_2 page = (fb.j_2) pages.get(k);
+                    Page page = (Page) pages.get(k);
                     for (int m = 0; m < page.j.size(); m++) {
                         document.g();
-                        fb.m_2 element = (fb.m_2) page.j.get(m);
+                        StructElem element = (StructElem) page.j.get(m);
                         element.a = document.a;
                         document.e("<<\n");
                         document.e("/Type /StructElem\n");
@@ -1621,10 +1633,10 @@ public abstract class BasePdfExporter {
                             document.e(")\n");
                         }
                         document.e("/Alt <");
-                        document.e(fb.h_2.h(element.f));
+                        document.e(PDF.h(element.f));
                         document.e(">\n");
                         document.e("/ActualText <");
-                        document.e(fb.h_2.h(element.g));
+                        document.e(PDF.h(element.g));
                         document.e(">\n");
                         document.e(">>\n");
                         document.f();
@@ -1635,9 +1647,9 @@ public abstract class BasePdfExporter {
                 document.e("/Type /StructTreeRoot\n");
                 document.e("/K [\n");
                 for (int k = 0; k < pages.size(); k++) {
-                    fb.j_2 page = (fb.j_2) pages.get(k);
+                    Page page = (Page) pages.get(k);
                     for (int m = 0; m < page.j.size(); m++) {
-                        document.d(((fb.m_2) page.j.get(m)).a);
+                        document.d(((StructElem) page.j.get(m)).a);
                         document.e(" 0 R\n");
                     }
                 }
@@ -1652,11 +1664,11 @@ public abstract class BasePdfExporter {
                 document.e("<<\n");
                 document.e("/Nums [\n");
                 for (int k = 0; k < pages.size(); k++) {
-                    fb.j_2 page = (fb.j_2) pages.get(k);
+                    Page page = (Page) pages.get(k);
                     document.d(k);
                     document.e(" [\n");
                     for (int m = 0; m < page.j.size(); m++) {
-                        fb.m_2 element = (fb.m_2) page.j.get(m);
+                        StructElem element = (StructElem) page.j.get(m);
                         document.d(element.a);
                         document.e(" 0 R\n");
                     }
@@ -1673,19 +1685,19 @@ public abstract class BasePdfExporter {
             document.g();
             document.e("<<\n");
             document.e("/Title <");
-            document.e(fb.h_2.h(document.l));
+            document.e(PDF.h(document.l));
             document.e(">\n");
             document.e("/Author <");
-            document.e(fb.h_2.h(document.m));
+            document.e(PDF.h(document.m));
             document.e(">\n");
             document.e("/Subject <");
-            document.e(fb.h_2.h(document.n));
+            document.e(PDF.h(document.n));
             document.e(">\n");
             document.e("/Keywords <");
-            document.e(fb.h_2.h(document.o));
+            document.e(PDF.h(document.o));
             document.e(">\n");
             document.e("/Creator <");
-            document.e(fb.h_2.h(document.p));
+            document.e(PDF.h(document.p));
             document.e(">\n");
             document.e("/Producer (");
             document.e(document.q);
@@ -1899,7 +1911,7 @@ public abstract class BasePdfExporter {
      * Lays out the paragraphs of a text block, drawing what fits into the given area, and returns
      * the block holding the remaining text (no paragraphs when everything fits).
      */
-    public final fb.o_2 layoutBlock(fb.j_2 page, fb.o_2 block, float left, float top, float width, float height) {
+    public final TextFrame layoutBlock(Page page, TextFrame block, float left, float top, float width, float height) {
         block.j = lineHeight;
         block.c = left;
         block.d = top;
@@ -1913,10 +1925,10 @@ public abstract class BasePdfExporter {
         // passed in is therefore changed in place, and its original lines cannot be laid out again
         // from it.
         ArrayList pending = new ArrayList<>(paragraphs = block.a);
-        ArrayList<fb.p_2> justified = new ArrayList<>();
+        ArrayList<TextLine> justified = new ArrayList<>();
         paragraphs.clear();
         float blockTop = block.d;
-        fb.f_2 blockFont = block.b;
+        Font blockFont = block.b;
         float y = blockTop + blockFont.c;
         int index = 0;
         boolean overflow = false;
@@ -1929,8 +1941,8 @@ public abstract class BasePdfExporter {
             if (index >= count) {
                 break;
             }
-            fb.k_2 source = (fb.k_2) pending.get(index);
-            fb.k_2 target = new fb.k_2();
+            Paragraph source = (Paragraph) pending.get(index);
+            Paragraph target = new Paragraph();
             target.b = source.b;
             float x = block.c;
             StringBuilder builder = new StringBuilder();
@@ -1941,9 +1953,9 @@ public abstract class BasePdfExporter {
             boolean firstWord = true;
             boolean firstLine = true;
             while (runIndex <= lastRun) {
-                fb.p_2 run = (fb.p_2) runs.get(runIndex);
-                fb.f_2 runFont = run.c;
-                fb.f_2 fallbackFont = run.d;
+                TextLine run = (TextLine) runs.get(runIndex);
+                Font runFont = run.c;
+                Font fallbackFont = run.d;
                 if (!block.a(y, runFont)) {
                     String[] words = run.e.split("\\s+");
                     int lastWord = words.length - 1;
@@ -2009,7 +2021,7 @@ public abstract class BasePdfExporter {
                             String line = builder.toString();
                             if (!TextUtils.isEmpty(line)) {
                                 float lineWidth = runFont.b(fallbackFont, line);
-                                fb.p_2 piece = new fb.p_2(runFont, line);
+                                TextLine piece = new TextLine(runFont, line);
                                 piece.d = fallbackFont;
                                 float pieceY = block.h;
                                 piece.a = x - lineWidth;
@@ -2042,7 +2054,7 @@ public abstract class BasePdfExporter {
                                     wordCount--;
                                     spacing = free / wordCount;
                                 }
-                                for (fb.p_2 piece : justified) {
+                                for (TextLine piece : justified) {
                                     piece.g = spacing;
                                 }
                             }
@@ -2076,7 +2088,7 @@ public abstract class BasePdfExporter {
                     }
                     String remainder = builder.toString();
                     if (!TextUtils.isEmpty(remainder)) {
-                        fb.p_2 piece = new fb.p_2(runFont, remainder);
+                        TextLine piece = new TextLine(runFont, remainder);
                         piece.d = fallbackFont;
                         float pieceX = x - runFont.b(fallbackFont, remainder);
                         float pieceY = block.h;
@@ -2105,12 +2117,12 @@ public abstract class BasePdfExporter {
                         continue;
                     }
                     for (int r = runIndex + 1; r <= lastRun; r++) {
-                        target.a((fb.p_2) runs.get(r));
+                        target.a((TextLine) runs.get(r));
                     }
                 } else {
                     target.a(run);
                     while (++runIndex <= lastRun) {
-                        target.a((fb.p_2) runs.get(runIndex));
+                        target.a((TextLine) runs.get(runIndex));
                     }
                     overflow = true;
                 }
@@ -2119,7 +2131,7 @@ public abstract class BasePdfExporter {
             paragraphs.add(target);
             if (overflow) {
                 for (int p = index + 1; p < pending.size(); p++) {
-                    paragraphs.add((fb.k_2) pending.get(p));
+                    paragraphs.add((Paragraph) pending.get(p));
                 }
                 break outer;
             }
@@ -2132,7 +2144,7 @@ public abstract class BasePdfExporter {
         block.g = block.c;
         block.h = block.d + blockFont.c;
         int lineIndex = 0;
-        fb.o_2 rest;
+        TextFrame rest;
         float restX;
         float restY;
         lines:
@@ -2140,14 +2152,14 @@ public abstract class BasePdfExporter {
             // Everything was drawn, so the result holds no paragraphs. Its position lies below the
             // last line, and callers read it from rest.d to move their cursor.
             if (lineIndex >= paragraphs.size()) {
-                rest = new fb.o_2(null);
+                rest = new TextFrame(null);
                 restX = block.g;
                 restY = block.h + -blockFont.d;
                 break;
             }
-            fb.k_2 paragraph = (fb.k_2) paragraphs.get(lineIndex);
+            Paragraph paragraph = (Paragraph) paragraphs.get(lineIndex);
             StringBuilder fullText = new StringBuilder();
-            for (fb.p_2 run : (ArrayList<fb.p_2>) paragraph.a) {
+            for (TextLine run : (ArrayList<TextLine>) paragraph.a) {
                 fullText.append(run.e);
                 fullText.append(" ");
             }
@@ -2161,7 +2173,7 @@ public abstract class BasePdfExporter {
                     lineIndex++;
                     continue lines;
                 }
-                fb.p_2 run = (fb.p_2) runs.get(runIndex);
+                TextLine run = (TextLine) runs.get(runIndex);
                 if (runIndex == 0) {
                     block.k.add(new float[]{block.g, block.h});
                 }
@@ -2177,15 +2189,15 @@ public abstract class BasePdfExporter {
                 } else {
                     extraSpacing = 0.0F;
                 }
-                fb.f_2 fallbackFont = run.d;
+                Font fallbackFont = run.d;
                 int runTag = run.j;
-                fb.f_2 runFont = run.c;
+                Font runFont = run.c;
                 boolean beyond = block.a(lineY, runFont);
-                fb.p_2 leftover;
+                TextLine leftover;
                 draw:
                 {
                     if (beyond) {
-                        leftover = new fb.p_2(runFont, run.e);
+                        leftover = new TextLine(runFont, run.e);
                         leftover.a = block.c;
                         leftover.b = lineY;
                         leftover.g = run.g;
@@ -2211,7 +2223,7 @@ public abstract class BasePdfExporter {
                                     pendingSpacing += extraSpacing;
                                 }
                             } else {
-                                fb.p_2 piece = new fb.p_2(runFont, pendingText.toString());
+                                TextLine piece = new TextLine(runFont, pendingText.toString());
                                 piece.d = fallbackFont;
                                 float pieceY = run.k + lineY;
                                 piece.a = x - pendingWidth;
@@ -2242,7 +2254,7 @@ public abstract class BasePdfExporter {
                                         pendingText.append(" ");
                                         pendingText.append(words[w]);
                                     }
-                                    leftover = new fb.p_2(runFont, pendingText.toString());
+                                    leftover = new TextLine(runFont, pendingText.toString());
                                     leftover.a = block.c;
                                     leftover.b = lineY;
                                     leftover.g = run.g;
@@ -2252,7 +2264,7 @@ public abstract class BasePdfExporter {
                                 firstPiece = false;
                             }
                         }
-                        fb.p_2 piece = new fb.p_2(runFont, pendingText.toString());
+                        TextLine piece = new TextLine(runFont, pendingText.toString());
                         piece.d = fallbackFont;
                         float pieceY = run.k + lineY;
                         piece.a = x - pendingWidth;
@@ -2265,7 +2277,7 @@ public abstract class BasePdfExporter {
                         piece.m = firstPiece ? run.m : " ";
                         piece.n = firstPiece ? run.n : " ";
                         piece.a(page, extraSpacing);
-                        leftover = new fb.p_2(runFont, "");
+                        leftover = new TextLine(runFont, "");
                         leftover.a = x + pendingSpacing;
                         leftover.b = lineY;
                         leftover.g = run.g;
@@ -2276,19 +2288,19 @@ public abstract class BasePdfExporter {
                 // its position is where drawing stopped.
                 if (!leftover.e.equals("")) {
                     ArrayList restParagraphs = new ArrayList<>();
-                    fb.k_2 first = new fb.k_2(0);
+                    Paragraph first = new Paragraph(0);
                     first.a = null;
                     first.b = 0;
                     (first.a = new ArrayList<>()).add(leftover);
                     first.b = paragraph.b;
                     for (int r = runIndex + 1; r < count; r++) {
-                        first.a((fb.p_2) runs.get(r));
+                        first.a((TextLine) runs.get(r));
                     }
                     restParagraphs.add(first);
                     for (int p = lineIndex + 1; p < paragraphs.size(); p++) {
-                        restParagraphs.add((fb.k_2) paragraphs.get(p));
+                        restParagraphs.add((Paragraph) paragraphs.get(p));
                     }
-                    rest = new fb.o_2(restParagraphs);
+                    rest = new TextFrame(restParagraphs);
                     restX = leftover.a;
                     restY = leftover.b;
                     break;

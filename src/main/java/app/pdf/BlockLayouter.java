@@ -7,9 +7,9 @@ import artist.export.ArtistViewModel;
 
 import gui.locations.select.NodeList;
 
-import pdfwriter.ChartLayout;
-import pdfwriter.PdfDocument;
-import pdfwriter.TextBlock;
+import com.pdfjet.Page;
+import com.pdfjet.PDF;
+import com.pdfjet.TextFrame;
 
 import app.ads2.StringUtils;
 
@@ -20,16 +20,16 @@ public final class BlockLayouter {
     public final ItemCallback dataSource;
     public final BasePdfExporter report;
     public final BasePdfExporter reportRef;
-    public ChartLayout currentBlock = null;
+    public Page currentBlock = null;
     public float bottomY = 0;
     public float pageBreakY = 0;
-    public final PdfDocument canvas;
+    public final PDF canvas;
     public final String title;
     public final ArtistViewModel options;
 
     public BlockLayouter(BasePdfExporter report, ItemCallback dataSource,
                          BasePdfExporter reportRef,
-                         PdfDocument canvas,
+                         PDF canvas,
                          String title, ArtistViewModel options) {
         this.report = report;
         this.dataSource = dataSource;
@@ -68,14 +68,14 @@ public final class BlockLayouter {
             mainHeight = mainImage.height;
         }
 
-        ChartLayout page = this.currentBlock;
+        Page page = this.currentBlock;
         // a new page is needed when the block does not fit below the cursor
         final boolean addPage = page == null || report.cursorY >= pageBreakY ||
                 report.cursorY + auxHeight > this.bottomY ||
                 report.cursorY + mainHeight > this.bottomY;
 
         if (addPage) {
-            final PdfDocument output = this.canvas;
+            final PDF output = this.canvas;
             final float[] size = report.getPortraitSize();
             final String artist = this.title;
             final String companyName = brand.getBrandName();
@@ -112,8 +112,8 @@ public final class BlockLayouter {
         FloatRect floatRect1 = new FloatRect(
                 left1, contentTop1, blockReport.textWidth + left1,
                 contentBottom1);
-        ChartLayout field = this.currentBlock;
-        final PdfDocument target = canvas;
+        Page field = this.currentBlock;
+        final PDF target = canvas;
 
         // The aux image is drawn only when it is complete, and the main image only when it is not
         // missing and its fileId is in cells, the same test resolveRight uses.
@@ -173,8 +173,8 @@ public final class BlockLayouter {
         }
         // Text is placed only when the block has items.
         if (block.size() > 0) {
-            TextBlock input =
-                    new TextBlock(block);
+            TextFrame input =
+                    new TextFrame(block);
             Iterator rects = rects1.iterator();
             while (rects.hasNext()) {
                 floatRect1 = (FloatRect) rects.next();

@@ -15,7 +15,7 @@ import artist.export.ArtistViewModel;
 
 import de.mitalio.conligata.R;
 
-import document.PdfDocument;
+import com.pdfjet.PDF;
 
 import java.io.File;
 
@@ -50,7 +50,7 @@ public final class BrandPdfExporter extends ReportSection {
                 // writing fails.
                 exporter.footer = file.getAbsolutePath();
                 try {
-                    PdfDocument pdf = exporter.createDocument(file);
+                    PDF pdf = exporter.createDocument(file);
                     // Null groups are skipped, not written as empty rows.
                     for (ArtistViewModel v : groups) {
                         if (v != null) {

@@ -23,9 +23,9 @@ import app.widgets.LogUtils;
 import app.util.StandardUtils;
 import appbar.TypedDispatcher;
 import fileutils.FileUtils;
-import app.pdfdoc.ChartLayout;
-import app.pdfdoc.PdfDocument;
-import app.pdfdoc.TextBlock;
+import com.pdfjet.Page;
+import com.pdfjet.PDF;
+import com.pdfjet.TextFrame;
 import gui.locations.select.NodeList;
 import app.cursor.CursorReader;
 import app.model.NameAndDescription;
@@ -91,7 +91,7 @@ public final class LandanoPdfExporter extends BasePdfExporter {
                     File file = new File(folderPath, pdfName);
                     pdfPath = file.getAbsolutePath();
                     try {
-                        PdfDocument document = this.createDocument(file);
+                        PDF document = this.createDocument(file);
                         renderItems(taskCallback, materialListHeading, sDate, document, items);
                         writePdf(document, taskCallback, title, "", title, folderId, helper);
                         success = true;
@@ -162,7 +162,7 @@ public final class LandanoPdfExporter extends BasePdfExporter {
                         File pdfFile = new File(folderPath, pdfName);
                         pdfPath = pdfFile.getAbsolutePath();
                         try {
-                            PdfDocument pdfDoc = this.createDocument(pdfFile);
+                            PDF pdfDoc = this.createDocument(pdfFile);
                             for (Long id2 : landanoIds) {
                                 // Null ids are skipped here, although the title loop above still
                                 // queries them.
@@ -190,7 +190,7 @@ public final class LandanoPdfExporter extends BasePdfExporter {
      * each part's picture and text, flowing across portrait pages. It returns without output when
      * the id has no row.
      */
-    public final void writeLandano(final ItemCallback taskCallback, SQLiteDatabase db, MaterialSchema materialSchema, Long landanoId, final PdfDocument destinationPdf, final String pdfFileName) throws IOException {
+    public final void writeLandano(final ItemCallback taskCallback, SQLiteDatabase db, MaterialSchema materialSchema, Long landanoId, final PDF destinationPdf, final String pdfFileName) throws IOException {
         String sql = materialSchema.selectById(landanoId);
         Cursor cursor = db.rawQuery(sql, null);
         WorkEntry nwk = null;
@@ -277,7 +277,7 @@ public final class LandanoPdfExporter extends BasePdfExporter {
             }
 
             if (sections.size() > 0) {
-                ChartLayout activePage = null;
+                Page activePage = null;
                 float pageBottom = 0.0F;
                 float cursorYLimit = 0.0F;
                 Iterator i3 = sections.iterator();
@@ -341,7 +341,7 @@ public final class LandanoPdfExporter extends BasePdfExporter {
                     }
 
                     if (section.size() > 0) {
-                        TextBlock runs = new TextBlock(section);
+                        TextFrame runs = new TextFrame(section);
                         Iterator i4 = lines.iterator();
 
                         // The rectangles are filled in order and the loop stops as soon as all
@@ -391,7 +391,7 @@ public final class LandanoPdfExporter extends BasePdfExporter {
      * Lays out one block inside the given rectangle and moves cursorY below it. Returns the
      * resulting block, whose remainder is non-null while text is still left.
      */
-    public final TextBlock placeLine(final ChartLayout chartLayout, TextBlock block, float x, float y, float width, float height, LayoutSection currentNode, float lineHeight) {
+    public final TextFrame placeLine(final Page chartLayout, TextFrame block, float x, float y, float width, float height, LayoutSection currentNode, float lineHeight) {
         // The contains check keeps a block from being added twice when the same block is placed
         // again on a new area.
         if (!currentNode.lines.contains(block)) {
@@ -400,7 +400,7 @@ public final class LandanoPdfExporter extends BasePdfExporter {
             currentNode.cachedHeight = Float.NEGATIVE_INFINITY;
         }
 
-        TextBlock result = this.layoutBlock(chartLayout, block, x, y, width, height);
+        TextFrame result = this.layoutBlock(chartLayout, block, x, y, width, height);
         this.cursorY = currentNode.computeHeight(lineHeight + 12.0F, result.bottom - y - 10.0199995F, true);
         return result;
     }

@@ -1,7 +1,7 @@
 package app.pdf;
 
 import app.ads2.StringUtils;
-import app.pdfdoc.ChartLayout;
+import com.pdfjet.Page;
 
 /**
  * A heading with its laid-out text blocks and an optional picture. clear() also releases that
@@ -36,7 +36,7 @@ public final class LayoutSection extends LineBuffer {
      * The heading is drawn only when content is not empty. The returned area runs from cursorY to
      * the bottom of the text area.
      */
-    public final FloatRect layout(ChartLayout chartLayout, boolean reset) {
+    public final FloatRect layout(Page chartLayout, boolean reset) {
         if (!StringUtils.isEmpty(content)) {
             owner.drawHeading(chartLayout, owner.leftMargin, owner.leftMargin + owner.textWidth, content, visible, style, reset);
         }

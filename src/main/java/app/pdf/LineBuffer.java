@@ -2,7 +2,7 @@ package app.pdf;
 
 import java.util.ArrayList;
 
-import pdfwriter.TextBlock;
+import com.pdfjet.TextFrame;
 
 // list of items that also caches the total height of its text blocks
 public class LineBuffer extends ArrayList
@@ -32,7 +32,7 @@ public class LineBuffer extends ArrayList
             this.cachedHeight = 0f;
             // Tracks the smallest line origin y; a block without origins forces it to 0.
             float originX = Float.MAX_VALUE;
-            for (TextBlock txt : (ArrayList<TextBlock>) this.lines) {
+            for (TextFrame txt : (ArrayList<TextFrame>) this.lines) {
                 if (txt.lineOrigins != null && txt.lineOrigins.size() > 0) {
                     for (float[] coords : (ArrayList<float[]>) txt.lineOrigins) {
                         if (coords.length > 1)

@@ -29,7 +29,7 @@ import app.cursor.CursorReader;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
 
-import document.PdfDocument;
+import com.pdfjet.PDF;
 
 import logging.ChartsLogger;
 
@@ -59,7 +59,7 @@ public final class PatternPdfExporter extends FlagReportSection {
     /**
      * Appends text to the last item of the column, creating an empty block if the column is empty.
      */
-    public final void addSection(final PdfDocument pdf, final String text, int style, int maxSize, final PageList column) {
+    public final void addSection(final PDF pdf, final String text, int style, int maxSize, final PageList column) {
         int size = column.size();
         final PageItem item;
         if (size > 0) {
@@ -78,7 +78,7 @@ public final class PatternPdfExporter extends FlagReportSection {
      * Exports one pattern.
      */
     public final void exportPattern(final ItemCallback callback, SQLiteDatabase db, final PatternTable table,
-                               final Long id, final PdfDocument pdf, final String brand) throws Exception {
+                               final Long id, final PDF pdf, final String brand) throws Exception {
 
         final DatedTextField entity;
 
@@ -353,7 +353,7 @@ public final class PatternPdfExporter extends FlagReportSection {
                         final File file = new File(destination, filePath);
                         footer = file.getAbsolutePath();
                         try {
-                            final PdfDocument pdf = createDocument(file);
+                            final PDF pdf = createDocument(file);
                             for (Long id : items) {
                                 // Null ids are skipped, and each remaining id is exported into the
                                 // same document.
@@ -402,7 +402,7 @@ public final class PatternPdfExporter extends FlagReportSection {
                     final File file = new File(destination, filePath);
                     footer = file.getAbsolutePath();
                     try {
-                        final PdfDocument pdf = createDocument(file);
+                        final PDF pdf = createDocument(file);
                         final float[] dim = pageSize;
                         // The current orientation is kept. A width smaller than the height selects
                         // the portrait size; otherwise the portrait size is swapped, so 400 x 600

@@ -4,10 +4,10 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 
-import pdfwriter.ChartLayout;
-import pdfwriter.Font;
-import pdfwriter.PdfDocument;
-import pdfwriter.PdfImage;
+import com.pdfjet.Page;
+import com.pdfjet.Font;
+import com.pdfjet.PDF;
+import com.pdfjet.Image;
 
 import app.ads2.StringUtils;
 
@@ -78,7 +78,7 @@ public abstract class TextElement {
     }
 
     public final void draw(
-            PdfDocument doc, ChartLayout cxt, FloatRect bounds) {
+            PDF doc, Page cxt, FloatRect bounds) {
         BasePdfExporter report = this.report;
         ensureMeasured();
         float w = this.width;
@@ -141,7 +141,7 @@ public abstract class TextElement {
                         // no image file available
                         return;
                     }
-                    PdfImage counter = new PdfImage(
+                    Image counter = new Image(
                             doc, new BufferedInputStream(new FileInputStream(imgFile)),
                             this.getKind());
                     float bottomY = report.cursorY;
