@@ -1,6 +1,7 @@
 package app.pdf;
 
 import com.pdfjet.Cell;
+import com.pdfjet.CoreFont;
 import com.pdfjet.Font;
 import com.pdfjet.Image;
 import com.pdfjet.PDF;
@@ -160,11 +161,11 @@ public abstract class BasePdfExporter {
     }
 
     /**
-     * This rounds up to the next multiple of font.e and adds 1. With a value of 30 and a font.e of
+     * This rounds up to the next multiple of the font's body height and adds 1. With a value of 30 and a body height of
      * 14, the result is 43; an exact multiple such as 28 gives 29.
      */
     public static float roundUpToLine(float value, Font font) {
-        double height = font.e;
+        double height = font.getBodyHeight();
         return (float) (Math.ceil(value / height) * height + 1.0);
     }
 
@@ -187,15 +188,15 @@ public abstract class BasePdfExporter {
                     case 1:
                         return createBoldFont(document, size);
                     case 2: {
-                        Font font = new Font(document, 7);
-                        font.a(size);
+                        Font font = new Font(document, CoreFont.HELVETICA_OBLIQUE);
+                        font.setSize(size);
                         return font;
                     }
                     case 3:
                         return createBoldItalicFont(document, size);
                     default: {
-                        Font font = new Font(document, 5);
-                        font.a(size);
+                        Font font = new Font(document, CoreFont.HELVETICA);
+                        font.setSize(size);
                         return font;
                     }
                 }
@@ -209,8 +210,8 @@ public abstract class BasePdfExporter {
                 return style != 2 && style != 3 ? createBoldFont(document, 14.0F)
                         : createBoldItalicFont(document, 14.0F);
             default: {
-                Font font = new Font(document, 5);
-                font.a(12.0F);
+                Font font = new Font(document, CoreFont.HELVETICA);
+                font.setSize(12.0F);
                 return font;
             }
         }
@@ -218,32 +219,21 @@ public abstract class BasePdfExporter {
 
     public static Cell createParagraphFormat(Font font) {
         // Each call returns a new instance, so every cell can be filled on its own.
-        Cell format = new Cell();
-        format.f = false;
-        format.g = 70.0F;
-        format.l = 0.2F;
-        format.m = -1;
-        format.n = 0;
-        format.o = 0;
-        format.q = 4194304;
-        format.a = font;
-        format.p = 1;
-        format.h = 0.0F;
-        format.i = 0.0F;
-        format.j = 0.0F;
-        format.k = 0.0F;
+        Cell format = new Cell(font);
+        format.setNoBorders();
+        format.setPadding(0.0F);
         return format;
     }
 
     public static Font createBoldFont(PDF document, float size) {
-        Font font = new Font(document, 6);
-        font.a(size);
+        Font font = new Font(document, CoreFont.HELVETICA_BOLD);
+        font.setSize(size);
         return font;
     }
 
     public static Font createBoldItalicFont(PDF document, float size) {
-        Font font = new Font(document, 8);
-        font.a(size);
+        Font font = new Font(document, CoreFont.HELVETICA_BOLD_OBLIQUE);
+        font.setSize(size);
         return font;
     }
 
@@ -326,8 +316,8 @@ public abstract class BasePdfExporter {
         Font font = createFont(document, 0, 5);
         // lineHeight and referenceWidth come from the regular 12 pt font of kind 5; referenceWidth
         // is the width of ten M characters.
-        lineHeight = font.e;
-        referenceWidth = font.c("MMMMMMMMMM");
+        lineHeight = font.getBodyHeight();
+        referenceWidth = font.stringWidth("MMMMMMMMMM");
         Font titleFont = createFont(document, 1, 1);
         titleText = new TextLine(titleFont);
         pageText = new TextLine(font);
@@ -449,16 +439,16 @@ public abstract class BasePdfExporter {
                 float left = this.leftMargin;
                 if (markRow) {
                     // light gray separator line between items
-                    float lineY = this.cursorY - font.e * 0.75F;
-                    float[] savedColor = page.l;
-                    page.l(13882323);
-                    page.m(13882323);
+                    float lineY = this.cursorY - font.getBodyHeight() * 0.75F;
+                    float[] savedColor = page.getBrushColor();
+                    page.setBrushColor(13882323);
+                    page.setPenColor(13882323);
                     float right = textWidth + left;
-                    page.j(left, lineY);
-                    page.i(right, 1.0F + lineY);
-                    page.p();
-                    page.k(savedColor[0], savedColor[1], savedColor[2]);
-                    page.m(0);
+                    page.moveTo(left, lineY);
+                    page.lineTo(right, 1.0F + lineY);
+                    page.strokePath();
+                    page.setBrushColor(savedColor[0], savedColor[1], savedColor[2]);
+                    page.setPenColor(0);
                 }
                 if (scaled != null) {
                     scaled.ensureMeasured();
@@ -467,11 +457,10 @@ public abstract class BasePdfExporter {
                         if (file != null) {
                             Image image = new Image(document, new BufferedInputStream(new FileInputStream(file)), 0);
                             float imageTop = this.cursorY;
-                            image.b = left;
-                            image.c = imageTop;
+                            image.setLocation(left, imageTop);
                             scaled.ensureMeasured();
-                            image.d(imageSize / scaled.width);
-                            image.b(page);
+                            image.scaleBy(imageSize / scaled.width);
+                            image.drawOn(page);
                         }
                     }
                 }
@@ -482,12 +471,11 @@ public abstract class BasePdfExporter {
                             new BufferedInputStream(new FileInputStream(barcode.title)), 3);
                     float imageLeft = textWidth + left - barcode.weight;
                     float imageTop = this.cursorY;
-                    image.b = imageLeft;
-                    image.c = imageTop;
-                    image.d(imageSize / barcode.width);
-                    image.b(page);
+                    image.setLocation(imageLeft, imageTop);
+                    image.scaleBy(imageSize / barcode.width);
+                    image.drawOn(page);
                 }
-                float spaceWidth = font.c(" ");
+                float spaceWidth = font.stringWidth(" ");
                 // The text columns sit between the picture on the left and the barcode on the
                 // right. That is why imageSize is subtracted twice, together with two spaces on
                 // each side.
@@ -615,7 +603,7 @@ public abstract class BasePdfExporter {
                         rowTop = rowBottom;
                         maxHeight = 0.0F;
                     } else {
-                        this.cursorY = (float) (rowBottom - font.e * 0.6666);
+                        this.cursorY = (float) (rowBottom - font.getBodyHeight() * 0.6666);
                         page = rowPage;
                     }
                     row++;
@@ -638,7 +626,7 @@ public abstract class BasePdfExporter {
                     usedHeight = Math.max(usedHeight, rest.d - rowTop);
                 }
                 // The next item starts one line below this one.
-                this.cursorY = rowTop + usedHeight + font.e;
+                this.cursorY = rowTop + usedHeight + font.getBodyHeight();
                 if (!started) {
                     started = true;
                 }
@@ -658,11 +646,11 @@ public abstract class BasePdfExporter {
         byte colorType;
         try {
             PNGImage reader = new PNGImage(input);
-            imageData = reader.f;
-            alphaData = reader.i;
-            width = reader.a;
-            height = reader.b;
-            colorType = reader.k;
+            imageData = reader.getData();
+            alphaData = reader.getAlpha();
+            width = reader.getWidth();
+            height = reader.getHeight();
+            colorType = (byte) reader.getColorType();
         } finally {
             try {
                 input.close();
@@ -957,7 +945,7 @@ public abstract class BasePdfExporter {
                                     buffer.add(line);
                                 }
                                 line = new Paragraph();
-                                line.b = alignment;
+                                line.setAlignment(alignment);
                             }
                             try {
                                 int style;
@@ -970,7 +958,7 @@ public abstract class BasePdfExporter {
                                 // 12 pt a subscript is set at about 7.0 pt with an offset of
                                 // +1.69, and a superscript with -4.2.
                                 Font font = createFont(document, style, fontKind);
-                                float baseSize = font.b;
+                                float baseSize = font.getSize();
                                 float sizeChange;
                                 if (sizeSpans != null && sizeSpans.length != 0) {
                                     sizeChange = sizeSpans[0].getSizeChange();
@@ -980,21 +968,21 @@ public abstract class BasePdfExporter {
                                 float size = baseSize * sizeChange;
                                 float baselineOffset;
                                 if (subSpans != null && subSpans.length > 0) {
-                                    font.a(size * 0.583F);
+                                    font.setSize(size * 0.583F);
                                     baselineOffset = size * 0.141F + 0.0F;
                                 } else if (supSpans != null && supSpans.length > 0) {
-                                    font.a(size * 0.583F);
+                                    font.setSize(size * 0.583F);
                                     baselineOffset = 0.0F - size * 0.35F;
                                 } else {
-                                    font.a(size);
+                                    font.setSize(size);
                                     baselineOffset = 0.0F;
                                 }
                                 TextLine run = new TextLine(font, part);
-                                run.k = baselineOffset;
-                                run.f = part.charAt(partLength - 1) == ' ';
-                                run.h = underlineSpans != null && underlineSpans.length > 0;
-                                run.i = strikeSpans != null && strikeSpans.length > 0;
-                                line.a(run);
+                                run.setVerticalOffset(baselineOffset);
+                                run.setTrailingSpace(part.charAt(partLength - 1) == ' ');
+                                run.setUnderline(underlineSpans != null && underlineSpans.length > 0);
+                                run.setStrikeout(strikeSpans != null && strikeSpans.length > 0);
+                                line.add(run);
                             } catch (Exception e) {
                                 LogUtils.logException(tag, e);
                             }
@@ -1056,24 +1044,23 @@ public abstract class BasePdfExporter {
     public final void drawHeading(Page page, float left, float right, String text, boolean underline, int steps,
                                   boolean mark) {
         TextLine heading = titleText;
-        heading.b(CodecUtils.stripHtml(text));
-        heading.h = underline;
-        Font font = heading.c;
-        float rowHeight = font.c - font.d;
+        heading.setText(CodecUtils.stripHtml(text));
+        heading.setUnderline(underline);
+        Font font = heading.getFont();
+        float rowHeight = font.getAscent() - font.getDescent();
         if (mark) {
             // With mark set, the heading is placed one row below the top margin, whatever the
             // cursor was.
             this.cursorY = topMargin + rowHeight;
         }
         TextLine current = titleText;
-        Font fallback = current.d;
-        Font primary = current.c;
+        Font fallback = current.getFallbackFont();
+        Font primary = current.getFont();
         float x = Math.max(left,
-                (right - left - (fallback == null ? primary.c(current.e) : primary.b(fallback, current.e))) / 2.0F + left);
+                (right - left - (fallback == null ? primary.stringWidth(current.getText()) : primary.stringWidth(fallback, current.getText()))) / 2.0F + left);
         float y = this.cursorY;
-        current.a = x;
-        current.b = y;
-        titleText.a(page, 0.0F);
+        current.setLocation(x, y);
+        titleText.drawOn(page);
         float top = this.cursorY;
         this.cursorY = rowHeight * Math.max(steps, 0) + top;
     }
@@ -1088,7 +1075,7 @@ public abstract class BasePdfExporter {
     }
 
     /**
-     * An empty value adds no row. sizes.a keeps the widest label and sizes.b the widest value. A
+     * An empty value adds no row. sizes.x keeps the widest label and sizes.y the widest value. A
      * failure is logged, and the row is dropped.
      */
     public final void addLabelValue(PDF document, ResourceProvider context, ArrayList labels, int label,
@@ -1098,16 +1085,16 @@ public abstract class BasePdfExporter {
                 Font regular = createFont(document, 0, 5);
                 Font bold = createFont(document, 1, 5);
                 String text = context.getString(label);
-                sizes.a = Math.max(sizes.a, regular.c(text));
-                sizes.b = Math.max(sizes.b, bold.c(value));
+                sizes.setX(Math.max(sizes.getX(), regular.stringWidth(text)));
+                sizes.setY(Math.max(sizes.getY(), bold.stringWidth(value)));
                 ArrayList row = new ArrayList<>();
                 Cell cell = createParagraphFormat(regular);
-                cell.c = text;
-                cell.i = 5.0F;
+                cell.setText(text);
+                cell.setBottomPadding(5.0F);
                 row.add(cell);
                 Cell valueCell = createParagraphFormat(bold);
-                valueCell.c = value;
-                valueCell.i = 5.0F;
+                valueCell.setText(value);
+                valueCell.setBottomPadding(5.0F);
                 row.add(valueCell);
                 labels.add(row);
             } catch (Exception e) {
@@ -1203,37 +1190,34 @@ public abstract class BasePdfExporter {
         // dimensions.
         cursorY = topMargin;
         float pageHeight = this.pageHeight;
-        float footerHeight = this.copyrightText.c.e;
+        float footerHeight = this.copyrightText.getFont().getBodyHeight();
         float baseline = pageHeight - (bottomMargin - footerHeight) / 2.0F;
         float left = this.leftMargin;
         if (!TextUtils.isEmpty(title)) {
-            this.copyrightText.b(CodecUtils.stripHtml(title));
+            this.copyrightText.setText(CodecUtils.stripHtml(title));
             TextLine footerText = this.copyrightText;
-            footerText.a = left;
-            footerText.b = baseline;
-            footerText.a(page, 0.0F);
+            footerText.setLocation(left, baseline);
+            footerText.drawOn(page);
         }
         // Page numbers start at 1 and count every page created, including continuation pages.
-        this.pageText.b(String.valueOf(pageIndex++));
+        this.pageText.setText(String.valueOf(pageIndex++));
         TextLine numberText = this.pageText;
         float textWidth = this.textWidth;
-        Font fallback = numberText.d;
-        Font primary = numberText.c;
+        Font fallback = numberText.getFallbackFont();
+        Font primary = numberText.getFont();
         // The page number is centred on the text width.
-        numberText.a = (textWidth - (fallback == null ? primary.c(numberText.e) : primary.b(fallback, numberText.e))) / 2.0F + left;
-        numberText.b = baseline;
-        this.pageText.a(page, 0.0F);
+        numberText.setLocation((textWidth - (fallback == null ? primary.stringWidth(numberText.getText()) : primary.stringWidth(fallback, numberText.getText()))) / 2.0F + left, baseline);
+        this.pageText.drawOn(page);
         if (!TextUtils.isEmpty(copyright)) {
             String text = CodecUtils.fromHtmlTextTrimmed(copyright).toString();
             if (mark) {
                 Object[] args = {text};
                 text = context.getString(R.string.app_copyright, args);
             }
-            this.copyrightText.b(CodecUtils.stripHtml(text));
+            this.copyrightText.setText(CodecUtils.stripHtml(text));
             TextLine footerText = this.copyrightText;
-            footerText.a = left + this.textWidth - footerText.c.c(text);
-            footerText.b = baseline;
-            this.copyrightText.a(page, 0.0F);
+            footerText.setLocation(left + this.textWidth - footerText.getFont().stringWidth(text), baseline);
+            this.copyrightText.drawOn(page);
         }
         return page;
     }
@@ -1389,9 +1373,9 @@ public abstract class BasePdfExporter {
                                 String header = context.getString(R.string.lbl_contact);
                                 ArrayList line = new ArrayList<>();
                                 Cell cell = createParagraphFormat(caption);
-                                cell.c = header;
-                                cell.i = 10.0F;
-                                cell.p = cell.p & 0xff0000 | 2;
+                                cell.setText(header);
+                                cell.setBottomPadding(10.0F);
+                                cell.setColSpan(2);
                                 line.add(cell);
                                 line.add(createParagraphFormat(createFont(document, 1, 1)));
                                 contact.add(line);
@@ -1401,20 +1385,17 @@ public abstract class BasePdfExporter {
                                 addLabelValue(document, this.context, contact, R.string.lbl_phone_number, phone, sizes);
                                 Font italic = createFont(document, 2, 5);
                                 Table table = new Table();
-                                table.b = contact;
-                                table.a = 0;
-                                table.b();
+                                table.setData(contact, Table.DATA_HAS_0_HEADER_ROWS);
                                 float left = this.leftMargin;
-                                float top = this.cursorY + caption.e;
-                                table.c = left;
-                                table.d = top;
+                                float top = this.cursorY + caption.getBodyHeight();
+                                table.setLocation(left, top);
                                 // The label column is the widest label plus two italic spaces, and
                                 // the value column is the widest value; addLabelValue collected
                                 // both widths.
-                                table.c(0, sizes.a + italic.c("  "));
-                                table.c(1, sizes.b);
-                                table.d();
-                                table.a(page);
+                                table.setColumnWidth(0, sizes.getX() + italic.stringWidth("  "));
+                                table.setColumnWidth(1, sizes.getY());
+                                table.wrapAroundCellText();
+                                table.drawOn(page);
                             }
                         } catch (Exception e) {
                             // A failure ends only this artist's content; later artists are still
@@ -2024,8 +2005,7 @@ public abstract class BasePdfExporter {
                                 TextLine piece = new TextLine(runFont, line);
                                 piece.d = fallbackFont;
                                 float pieceY = block.h;
-                                piece.a = x - lineWidth;
-                                piece.b = pieceY;
+                                piece.setLocation(x - lineWidth, pieceY);
                                 piece.j = run.j;
                                 piece.h = run.h;
                                 piece.i = run.i;
@@ -2092,8 +2072,7 @@ public abstract class BasePdfExporter {
                         piece.d = fallbackFont;
                         float pieceX = x - runFont.b(fallbackFont, remainder);
                         float pieceY = block.h;
-                        piece.a = pieceX;
-                        piece.b = pieceY;
+                        piece.setLocation(pieceX, pieceY);
                         piece.j = run.j;
                         piece.h = run.h;
                         piece.i = run.i;
@@ -2198,8 +2177,7 @@ public abstract class BasePdfExporter {
                 {
                     if (beyond) {
                         leftover = new TextLine(runFont, run.e);
-                        leftover.a = block.c;
-                        leftover.b = lineY;
+                        leftover.setLocation(block.c, lineY);
                         leftover.g = run.g;
                     } else {
                         StringBuilder pendingText = new StringBuilder();
@@ -2226,8 +2204,7 @@ public abstract class BasePdfExporter {
                                 TextLine piece = new TextLine(runFont, pendingText.toString());
                                 piece.d = fallbackFont;
                                 float pieceY = run.k + lineY;
-                                piece.a = x - pendingWidth;
-                                piece.b = pieceY;
+                                piece.setLocation(x - pendingWidth, pieceY);
                                 piece.j = runTag;
                                 piece.h = run.h;
                                 piece.i = run.i;
@@ -2255,8 +2232,7 @@ public abstract class BasePdfExporter {
                                         pendingText.append(words[w]);
                                     }
                                     leftover = new TextLine(runFont, pendingText.toString());
-                                    leftover.a = block.c;
-                                    leftover.b = lineY;
+                                    leftover.setLocation(block.c, lineY);
                                     leftover.g = run.g;
                                     break draw;
                                 }
@@ -2267,8 +2243,7 @@ public abstract class BasePdfExporter {
                         TextLine piece = new TextLine(runFont, pendingText.toString());
                         piece.d = fallbackFont;
                         float pieceY = run.k + lineY;
-                        piece.a = x - pendingWidth;
-                        piece.b = pieceY;
+                        piece.setLocation(x - pendingWidth, pieceY);
                         piece.j = runTag;
                         piece.h = run.h;
                         piece.i = run.i;
@@ -2278,8 +2253,7 @@ public abstract class BasePdfExporter {
                         piece.n = firstPiece ? run.n : " ";
                         piece.a(page, extraSpacing);
                         leftover = new TextLine(runFont, "");
-                        leftover.a = x + pendingSpacing;
-                        leftover.b = lineY;
+                        leftover.setLocation(x + pendingSpacing, lineY);
                         leftover.g = run.g;
                     }
                 }
@@ -2289,8 +2263,7 @@ public abstract class BasePdfExporter {
                 if (!leftover.e.equals("")) {
                     ArrayList restParagraphs = new ArrayList<>();
                     Paragraph first = new Paragraph(0);
-                    first.a = null;
-                    first.b = 0;
+                    first.setLocation(null, 0);
                     (first.a = new ArrayList<>()).add(leftover);
                     first.b = paragraph.b;
                     for (int r = runIndex + 1; r < count; r++) {
