@@ -9,7 +9,6 @@ import com.pdfjet.PNGImage;
 import com.pdfjet.Page;
 import com.pdfjet.Paragraph;
 import com.pdfjet.Point;
-import com.pdfjet.StructElem;
 import com.pdfjet.Table;
 import com.pdfjet.TextFrame;
 import com.pdfjet.TextLine;
@@ -32,29 +31,19 @@ import de.mitalio.conligata.gui.materials.list.MaterialListAdapterItem;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
 import java.util.Stack;
 import java.util.concurrent.ExecutionException;
 
 import artist.export.ArtistViewModel;
 import app.auth.UserRecoverableException;
-import bits.BitUtils;
 import app.chart.Chart;
-import compat.Checks;
 import app.drive.DriveHelper;
 import fileutils.FileUtils;
 import hyphenation.Hyphenator;
@@ -267,51 +256,10 @@ public abstract class BasePdfExporter {
     }
 
     public final PDF createDocument(File output) throws FileNotFoundException {
-        // The stream stays open in document.j until writePdf closes it after the trailer.
+        // The stream stays open in the document until writePdf closes the document.
         FileOutputStream stream = new FileOutputStream(output);
         BufferedOutputStream buffered = new BufferedOutputStream(stream);
-        PDF document = new PDF();
-        document.a = 0;
-        document.b = 0;
-        document.c = 0;
-        document.d = new ArrayList<>();
-        document.e = new ArrayList<>();
-        document.f = new ArrayList<>();
-        new HashMap<>();
-        document.g = new ArrayList<>();
-        document.h = new HashMap<>();
-        document.i = 0;
-        new ArrayList<>();
-        document.j = null;
-        document.k = new ArrayList<>();
-        document.l = "";
-        document.m = "";
-        document.n = "";
-        document.o = "";
-        document.p = "";
-        document.q = "PDFjet v6.05 (http://pdfjet.com)";
-        document.t = 0;
-        document.u = -1;
-        document.v = "en-US";
-        document.w = new ArrayList<>();
-        document.x = "";
-        document.j = buffered;
-        document.i = 0;
-        // Both info dates come from this single moment, formatted as yyyyMMddHHmmss.
-        Date currentDate = new Date();
-        DateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-        DateFormat xmpDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        document.r = dateFormat.format(currentDate);
-        document.s = dateFormat.format(currentDate);
-        xmpDateFormat.format(currentDate);
-        document.e("%PDF-1.5\n");
-        document.b((byte) 37);
-        document.b((byte) -14);
-        document.b((byte) -13);
-        document.b((byte) -12);
-        document.b((byte) -11);
-        document.b((byte) -10);
-        document.b((byte) 10);
+        PDF document = new PDF(buffered);
         pageIndex = 1;
         Font font = createFont(document, 0, 5);
         // lineHeight and referenceWidth come from the regular 12 pt font of kind 5; referenceWidth
@@ -1162,29 +1110,9 @@ public abstract class BasePdfExporter {
 
     public final Page newPage(PDF document, float[] size, String title, String copyright, boolean mark)
             throws IOException {
-        Page page = new Page();
-        page.d = new float[]{1.0F, 0.0F, 0.0F, 1.0F};
-        page.j = new ArrayList<>();
-        page.k = new float[]{0.0F, 0.0F, 0.0F};
-        page.l = new float[]{0.0F, 0.0F, 0.0F};
-        page.m = -1.0F;
-        new ArrayList<>();
-        page.n = 0;
-        page.a = document;
-        page.g = new ArrayList<>();
-        page.h = new ArrayList<>();
-        page.i = new ArrayList<>();
-        float width = page.e = size[0];
-        float height = page.f = size[1];
-        page.c = new ByteArrayOutputStream(8192);
-        // Every page but the last is passed to document.a when its successor is created here, and
-        // writePdf passes the last one itself.
-        ArrayList pages = document.f;
-        int count = pages.size();
-        if (count > 0) {
-            document.a((Page) pages.get(count - 1));
-        }
-        pages.add(page);
+        Page page = new Page(document, size);
+        float width = size[0];
+        float height = size[1];
         setPageSize(new float[]{width, height});
         // Every page starts with the cursor at the top margin and with sizes taken from its own
         // dimensions.
@@ -1358,7 +1286,7 @@ public abstract class BasePdfExporter {
                                     // where the text stopped, so the contact table follows it.
                                     for (next = layoutBlock(page, remaining, left, top, this.textWidth,
                                             this.textHeight + topMargin - top);
-                                         next.a != null;
+                                         next.getParagraphs() != null;
                                          next = layoutBlock(newPage(document, getPortraitSize(), intro, copyright, true),
                                                  next, this.leftMargin, topMargin, this.textWidth, this.textHeight)) {
                                         // continue on new pages until the text fits
@@ -1408,479 +1336,7 @@ public abstract class BasePdfExporter {
             }
             String outputPath = footer;
             ((ExportTask) task).onItemVisited(null, outputPath, false);
-            int pagesObject = document.u;
-            ArrayList groups = document.g;
-            ArrayList pages = document.f;
-            int compliance = document.i;
-            // The resources and the page tree are written only while document.u is -1. It is set
-            // below, so a second pass skips this part.
-            if (pagesObject == -1) {
-                document.a((Page) pages.get(pages.size() - 1));
-                // resources dictionary
-                document.g();
-                document.e("<<\n");
-                String extraResources = document.x;
-                if (!extraResources.equals("")) {
-                    document.e(extraResources);
-                }
-                ArrayList fonts = document.d;
-                int fontCount = fonts.size();
-                ArrayList fontEntries = document.w;
-                if (fontCount > 0 || fontEntries.size() > 0) {
-                    document.e("/Font\n");
-                    document.e("<<\n");
-                    for (String entry : (ArrayList<String>) fontEntries) {
-                        document.e(entry);
-                        document.b(entry.equals("R") ? (byte) 10 : (byte) 32);
-                    }
-                    for (Font font : (ArrayList<Font>) fonts) {
-                        document.e("/F");
-                        document.d(font.a);
-                        document.b((byte) 32);
-                        document.d(font.a);
-                        document.e(" 0 R\n");
-                    }
-                    document.e(">>\n");
-                }
-                ArrayList images = document.e;
-                if (images.size() > 0) {
-                    document.e("/XObject\n");
-                    document.e("<<\n");
-                    for (int k = 0; k < images.size(); k++) {
-                        Image image = (Image) images.get(k);
-                        document.e("/Im");
-                        document.d(image.a);
-                        document.b((byte) 32);
-                        document.d(image.a);
-                        document.e(" 0 R\n");
-                    }
-                    document.e(">>\n");
-                }
-                if (groups.size() > 0) {
-                    document.e("/Properties\n");
-                    document.e("<<\n");
-                    if (groups.size() > 0) {
-                        Checks.checkUnreachable(groups.get(0));
-                        document.e("/OC");
-                        document.d(1);
-                        document.b((byte) 32);
-                        throw null;
-                    }
-                    document.e(">>\n");
-                }
-                HashMap states = document.h;
-                if (states.size() > 0) {
-                    document.e("/ExtGState <<\n");
-                    for (String state : (Set<String>) states.keySet()) {
-                        document.e("/GS");
-                        document.d((Integer) states.get(state));
-                        document.e(" << ");
-                        document.e(state);
-                        document.e(" >>\n");
-                    }
-                    document.e(">>\n");
-                }
-                document.e(">>\n");
-                document.f();
-                int resourcesObject = document.a;
-                for (int k = 0; k < pages.size(); k++) {
-                    ((Page) pages.get(k)).h.size();
-                }
-                for (int k = 0; k < pages.size(); k++) {
-                    Iterator iterator = ((Page) pages.get(k)).i.iterator();
-                    if (iterator.hasNext()) {
-                        Checks.checkUnreachable(iterator.next());
-                        throw null;
-                    }
-                }
-                pages.size();
-                for (int k = 0; k < pages.size(); k++) {
-                    Page page = (Page) pages.get(k);
-                    if (page.j.size() <= 0) {
-                        ArrayList annotations = page.h;
-                        for (int m = 0; m < annotations.size(); m++) {
-                            Checks.checkUnreachable(annotations.get(m));
-                        }
-                    }
-                }
-                int lastObject = document.a;
-                // The page tree's object number is fixed before the pages are written. With N
-                // pages after object lastObject, the pages take the next N numbers and the tree
-                // the one after. For example, with lastObject 40 and 3 pages, the pages are 41 to
-                // 43 and the tree is 44. Each /Parent points ahead to that number, so no other
-                // object may be written in between.
-                document.u = pages.size() + lastObject + 1;
-                // page objects
-                for (int k = 0; k < pages.size(); k++) {
-                    Page page = (Page) pages.get(k);
-                    document.g();
-                    page.b = document.a;
-                    document.e("<<\n");
-                    document.e("/Type /Page\n");
-                    document.e("/Parent ");
-                    document.d(document.u);
-                    document.e(" 0 R\n");
-                    document.e("/MediaBox [0.0 0.0 ");
-                    document.c(page.e);
-                    document.b((byte) 32);
-                    document.c(page.f);
-                    document.e("]\n");
-                    document.e("/Resources ");
-                    document.d(resourcesObject);
-                    document.e(" 0 R\n");
-                    document.e("/Contents [ ");
-                    for (Integer contentId : (ArrayList<Integer>) page.g) {
-                        document.d(contentId);
-                        document.e(" 0 R ");
-                    }
-                    document.e("]\n");
-                    ArrayList annotations = page.h;
-                    if (annotations.size() > 0) {
-                        document.e("/Annots [ ");
-                        Iterator iterator = annotations.iterator();
-                        if (iterator.hasNext()) {
-                            Checks.checkUnreachable(iterator.next());
-                            throw null;
-                        }
-                        document.e("]\n");
-                    }
-                    // /StructParents k matches key k of the /Nums array in the parent tree written
-                    // below, so both must use the page's list index.
-                    if (compliance == 2) {
-                        document.e("/Tabs /S\n");
-                        document.e("/StructParents ");
-                        document.d(k);
-                        document.e("\n");
-                    }
-                    document.e(">>\n");
-                    document.f();
-                }
-                // pages tree
-                document.g();
-                document.e("<<\n");
-                document.e("/Type /Pages\n");
-                document.e("/Kids [\n");
-                for (int k = 0; k < pages.size(); k++) {
-                    Page page = (Page) pages.get(k);
-                    if (compliance == 2) {
-                        int pageObject = page.b;
-                        Iterator iterator = page.j.iterator();
-                        while (iterator.hasNext()) {
-                            ((StructElem) iterator.next()).c = pageObject;
-                        }
-                    }
-                    document.d(page.b);
-                    document.e(" 0 R\n");
-                }
-                document.e("]\n");
-                document.e("/Count ");
-                document.d(pages.size());
-                document.b((byte) 10);
-                document.e(">>\n");
-                document.f();
-            }
-            int structTreeRootObject;
-            if (compliance == 2) {
-                // The structure tree root's number is also known in advance: it is one past all
-                // structure elements of all pages. With document.a at 50 and 3 elements, the
-                // elements take 51 to 53 and the root 54, and the parent tree follows as 55.
-                int structTreeRoot = document.a + 1;
-                for (int k = 0; k < pages.size(); k++) {
-                    structTreeRoot += ((Page) pages.get(k)).j.size();
-                }
-                for (int k = 0; k < pages.size(); k++) {
-                    Page page = (Page) pages.get(k);
-                    for (int m = 0; m < page.j.size(); m++) {
-                        document.g();
-                        StructElem element = (StructElem) page.j.get(m);
-                        element.a = document.a;
-                        document.e("<<\n");
-                        document.e("/Type /StructElem\n");
-                        document.e("/S /");
-                        document.e(element.b);
-                        document.e("\n");
-                        document.e("/P ");
-                        document.d(structTreeRoot);
-                        document.e(" 0 R\n");
-                        document.e("/Pg ");
-                        document.d(element.c);
-                        document.e(" 0 R\n");
-                        document.e("/K ");
-                        document.d(element.d);
-                        document.e("\n");
-                        if (element.e != null) {
-                            document.e("/Lang (");
-                            document.e(element.e);
-                            document.e(")\n");
-                        }
-                        document.e("/Alt <");
-                        document.e(PDF.h(element.f));
-                        document.e(">\n");
-                        document.e("/ActualText <");
-                        document.e(PDF.h(element.g));
-                        document.e(">\n");
-                        document.e(">>\n");
-                        document.f();
-                    }
-                }
-                document.g();
-                document.e("<<\n");
-                document.e("/Type /StructTreeRoot\n");
-                document.e("/K [\n");
-                for (int k = 0; k < pages.size(); k++) {
-                    Page page = (Page) pages.get(k);
-                    for (int m = 0; m < page.j.size(); m++) {
-                        document.d(((StructElem) page.j.get(m)).a);
-                        document.e(" 0 R\n");
-                    }
-                }
-                document.e("]\n");
-                document.e("/ParentTree ");
-                document.d(document.a + 1);
-                document.e(" 0 R\n");
-                document.e(">>\n");
-                document.f();
-                structTreeRootObject = document.a;
-                document.g();
-                document.e("<<\n");
-                document.e("/Nums [\n");
-                for (int k = 0; k < pages.size(); k++) {
-                    Page page = (Page) pages.get(k);
-                    document.d(k);
-                    document.e(" [\n");
-                    for (int m = 0; m < page.j.size(); m++) {
-                        StructElem element = (StructElem) page.j.get(m);
-                        document.d(element.a);
-                        document.e(" 0 R\n");
-                    }
-                    document.e("]\n");
-                }
-                pages.size();
-                document.e("]\n");
-                document.e(">>\n");
-                document.f();
-            } else {
-                structTreeRootObject = 0;
-            }
-            // document information
-            document.g();
-            document.e("<<\n");
-            document.e("/Title <");
-            document.e(PDF.h(document.l));
-            document.e(">\n");
-            document.e("/Author <");
-            document.e(PDF.h(document.m));
-            document.e(">\n");
-            document.e("/Subject <");
-            document.e(PDF.h(document.n));
-            document.e(">\n");
-            document.e("/Keywords <");
-            document.e(PDF.h(document.o));
-            document.e(">\n");
-            document.e("/Creator <");
-            document.e(PDF.h(document.p));
-            document.e(">\n");
-            document.e("/Producer (");
-            document.e(document.q);
-            document.e(")\n");
-            document.e("/CreationDate (D:");
-            document.e(document.r);
-            document.e("Z)\n");
-            document.e("/ModDate (D:");
-            document.e(document.s);
-            document.e("Z)\n");
-            document.e(">>\n");
-            document.f();
-            int infoObject = document.a;
-            // catalog
-            document.g();
-            document.e("<<\n");
-            document.e("/Type /Catalog\n");
-            if (compliance == 2) {
-                document.e("/Lang (");
-                document.e(document.v);
-                document.e(")\n");
-                document.e("/StructTreeRoot ");
-                document.d(structTreeRootObject);
-                document.e(" 0 R\n");
-                document.e("/MarkInfo <</Marked true>>\n");
-                document.e("/ViewerPreferences <</DisplayDocTitle true>>\n");
-            }
-            if (!groups.isEmpty()) {
-                StringBuilder references = new StringBuilder();
-                Iterator iterator = groups.iterator();
-                if (iterator.hasNext()) {
-                    Checks.checkUnreachable(iterator.next());
-                    references.append(" 0 0 R");
-                    throw null;
-                }
-                document.e("/OCProperties\n");
-                document.e("<<\n");
-                document.e("/OCGs [");
-                document.e(references.toString());
-                document.e(" ]\n");
-                document.e("/D <<\n");
-                document.e("/AS [\n");
-                document.e("<< /Event /View /Category [/View] /OCGs [");
-                document.e(references.toString());
-                document.e(" ] >>\n");
-                document.e("<< /Event /Print /Category [/Print] /OCGs [");
-                document.e(references.toString());
-                document.e(" ] >>\n");
-                document.e("<< /Event /Export /Category [/Export] /OCGs [");
-                document.e(references.toString());
-                document.e(" ] >>\n");
-                document.e("]\n");
-                document.e("/Order [[ ()");
-                document.e(references.toString());
-                document.e(" ]]\n");
-                document.e(">>\n");
-                document.e(">>\n");
-            }
-            document.e("/Pages ");
-            document.d(document.u);
-            document.e(" 0 R\n");
-            if (compliance == 1 || compliance == 2) {
-                document.e("/Metadata ");
-                document.d(document.b);
-                document.e(" 0 R\n");
-                document.e("/OutputIntents [");
-                document.d(document.c);
-                document.e(" 0 R]\n");
-            }
-            document.e(">>\n");
-            document.f();
-            int catalogObject = document.a;
-            int xrefOffset = document.t;
-            // cross-reference table
-            document.e("xref\n");
-            document.e("0 ");
-            // Object numbers run from 1 to the catalog, which is written last, so /Size is one
-            // more to cover the free entry 0.
-            int objectCount = catalogObject + 1;
-            document.d(objectCount);
-            byte lineFeed = (byte) 10;
-            document.b(lineFeed);
-            // Entry 0 is the head of the free list with generation 65535, as the PDF format
-            // requires.
-            document.e("0000000000 65535 f \n");
-            int k = 0;
-            while (true) {
-                ArrayList offsets = document.k;
-                if (k >= offsets.size()) {
-                    break;
-                }
-                String offset = Integer.toString(((Integer) offsets.get(k)).intValue());
-                // Each offset is left-padded with zeros to 10 digits, so 1234 becomes 0000001234.
-                // This keeps every entry at the fixed 20 bytes the format expects.
-                for (int fill = 0; fill < 10 - offset.length(); fill++) {
-                    document.b((byte) 48);
-                }
-                document.e(offset);
-                document.e(" 00000 n \n");
-                k++;
-            }
-            document.e("trailer\n");
-            document.e("<<\n");
-            document.e("/Size ");
-            document.d(objectCount);
-            document.b(lineFeed);
-            // document ID: Salsa20 core applied to the zero-padded current time in hex
-            int[] input = new int[16];
-            // The seed is the current time in hex, padded with zeros to 128 characters and read as
-            // 16 words of 8 hex digits. For 123456789ab the first word is 0x12345678, the second
-            // 0x9ab00000 and all others 0. Two files written in the same millisecond get the same
-            // ID.
-            StringBuilder seed = new StringBuilder(Long.toHexString(System.currentTimeMillis()));
-            int padding = 128 - seed.length();
-            for (int p = 0; p < padding; p++) {
-                seed.append('0');
-            }
-            for (int start = 0; start < 128; start += 8) {
-                // parseLong accepts values up to 0xffffffff. The cast keeps the low 32 bits, so
-                // words above 0x7fffffff become negative ints, which the additions and rotations
-                // treat alike.
-                input[start / 8] = (int) Long.parseLong(seed.substring(start, start + 8), 16);
-            }
-            int[] output = new int[16];
-            int[] x = new int[16];
-            for (int p = 0; p < 16; p++) {
-                x[p] = input[p];
-            }
-            for (int round = 20; round > 0; round -= 2) {
-                x[4] ^= BitUtils.rotateLeft(x[0] + x[12], 7);
-                x[8] ^= BitUtils.rotateLeft(x[4] + x[0], 9);
-                x[12] ^= BitUtils.rotateLeft(x[8] + x[4], 13);
-                x[0] ^= BitUtils.rotateLeft(x[12] + x[8], 18);
-                x[9] ^= BitUtils.rotateLeft(x[5] + x[1], 7);
-                x[13] ^= BitUtils.rotateLeft(x[9] + x[5], 9);
-                x[1] ^= BitUtils.rotateLeft(x[13] + x[9], 13);
-                x[5] ^= BitUtils.rotateLeft(x[1] + x[13], 18);
-                x[14] ^= BitUtils.rotateLeft(x[10] + x[6], 7);
-                x[2] ^= BitUtils.rotateLeft(x[14] + x[10], 9);
-                x[6] ^= BitUtils.rotateLeft(x[2] + x[14], 13);
-                x[10] ^= BitUtils.rotateLeft(x[6] + x[2], 18);
-                x[3] ^= BitUtils.rotateLeft(x[15] + x[11], 7);
-                x[7] ^= BitUtils.rotateLeft(x[3] + x[15], 9);
-                x[11] ^= BitUtils.rotateLeft(x[7] + x[3], 13);
-                x[15] ^= BitUtils.rotateLeft(x[11] + x[7], 18);
-                x[1] ^= BitUtils.rotateLeft(x[0] + x[3], 7);
-                x[2] ^= BitUtils.rotateLeft(x[1] + x[0], 9);
-                x[3] ^= BitUtils.rotateLeft(x[2] + x[1], 13);
-                x[0] ^= BitUtils.rotateLeft(x[3] + x[2], 18);
-                x[6] ^= BitUtils.rotateLeft(x[5] + x[4], 7);
-                x[7] ^= BitUtils.rotateLeft(x[6] + x[5], 9);
-                x[4] ^= BitUtils.rotateLeft(x[7] + x[6], 13);
-                x[5] ^= BitUtils.rotateLeft(x[4] + x[7], 18);
-                x[11] ^= BitUtils.rotateLeft(x[10] + x[9], 7);
-                x[8] ^= BitUtils.rotateLeft(x[11] + x[10], 9);
-                x[9] ^= BitUtils.rotateLeft(x[8] + x[11], 13);
-                x[10] ^= BitUtils.rotateLeft(x[9] + x[8], 18);
-                x[12] ^= BitUtils.rotateLeft(x[15] + x[14], 7);
-                x[13] ^= BitUtils.rotateLeft(x[12] + x[15], 9);
-                x[14] ^= BitUtils.rotateLeft(x[13] + x[12], 13);
-                x[15] ^= BitUtils.rotateLeft(x[14] + x[13], 18);
-            }
-            // As in the Salsa20 core, the input is added back after the rounds.
-            for (int p = 0; p < 16; p++) {
-                output[p] = x[p] + input[p];
-            }
-            StringBuilder hex = new StringBuilder();
-            for (int p = 0; p < 16; p++) {
-                int word = output[p];
-                hex.append("0123456789abcdef".charAt(word >> 28 & 0xf));
-                hex.append("0123456789abcdef".charAt(word >> 24 & 0xf));
-                hex.append("0123456789abcdef".charAt(word >> 20 & 0xf));
-                hex.append("0123456789abcdef".charAt(word >> 16 & 0xf));
-                hex.append("0123456789abcdef".charAt(word >> 12 & 0xf));
-                hex.append("0123456789abcdef".charAt(word >> 8 & 0xf));
-                hex.append("0123456789abcdef".charAt(word >> 4 & 0xf));
-                hex.append("0123456789abcdef".charAt(word & 0xf));
-            }
-            // The first 32 hex digits, 128 bits, form the ID, and the same value fills both
-            // entries.
-            String id = hex.substring(0, 32);
-            document.e("/ID[<");
-            document.e(id);
-            document.e("><");
-            document.e(id);
-            document.e(">]\n");
-            document.e("/Info ");
-            document.d(infoObject);
-            document.e(" 0 R\n");
-            document.e("/Root ");
-            document.d(catalogObject);
-            document.e(" 0 R\n");
-            document.e(">>\n");
-            document.e("startxref\n");
-            document.d(xrefOffset);
-            document.b(lineFeed);
-            document.e("%%EOF\n");
-            // The stream opened in createDocument is closed here. The file is handed on only
-            // afterwards, so scanning and upload see it complete.
-            OutputStream stream = document.j;
-            stream.flush();
-            stream.close();
+            document.close();
             exportFile(task, canonical, original, version, helper);
         } catch (Throwable uncaught) {
             // Checked exceptions leave this method unwrapped, even though it declares none.

@@ -180,7 +180,7 @@ public final class BlockLayouter {
                 floatRect1 = (FloatRect) rects.next();
                 final float startX = floatRect1.left;
                 final float startY = floatRect1.top;
-                // Each rectangle takes what fits, and what is left comes back as input.remainder
+                // Each rectangle takes what fits, and what is left comes back as input's paragraphs
                 // for the next rectangle.
                 input = BasePdfExporter.placeBlock(
                         report, this.currentBlock, input,
@@ -188,11 +188,11 @@ public final class BlockLayouter {
                         floatRect1.right - startX,
                         floatRect1.bottom - startY, block, height1, height2);
 
-                if (input.remainder == null) {
+                if (input.getParagraphs() == null) {
                     break;
                 }
             }
-            if (input.remainder != null) {
+            if (input.getParagraphs() != null) {
                 final float bottom = floatRect1.bottom;
                 // Leftover text first uses the full width below the last rectangle, but only if
                 // that rectangle ends more than 1 above pageBreakY.
@@ -203,7 +203,7 @@ public final class BlockLayouter {
                             report.textWidth,
                             report.topMargin + report.textHeight - bottom, block, 0, 0);
                 }
-                while (input.remainder != null) {
+                while (input.getParagraphs() != null) {
                     // add pages one at a time until all text has been placed
                     final float[] size = report.getPortraitSize();
                     String artist = this.title;

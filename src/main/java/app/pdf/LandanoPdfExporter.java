@@ -351,12 +351,12 @@ public final class LandanoPdfExporter extends BasePdfExporter {
                             float left = block.left;
                             float top = block.top;
                             runs = this.placeLine(activePage, runs, left, top, block.right - left, block.bottom - top, section, imageStride);
-                            if (runs.remainder == null) {
+                            if (runs.getParagraphs() == null) {
                                 break;
                             }
                         }
 
-                        if (runs.remainder != null) {
+                        if (runs.getParagraphs() != null) {
                             // text that did not fit beside the picture continues below it, then on new pages
                             if ((block.bottom -= 1.0F) < pageBottom) {
                                 float sectionBottom = section.computeHeight(imageStride, imageStride, false);
@@ -367,7 +367,7 @@ public final class LandanoPdfExporter extends BasePdfExporter {
 
                             // Each further page uses the full text width, and the picture height
                             // is passed as 0.
-                            while (runs.remainder != null) {
+                            while (runs.getParagraphs() != null) {
                                 float[] size = this.getPortraitSize();
                                 section.reset();
                                 activePage = this.newPage(destinationPdf, size, pdfFileName, null, true);

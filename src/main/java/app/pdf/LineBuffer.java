@@ -33,16 +33,16 @@ public class LineBuffer extends ArrayList
             // Tracks the smallest line origin y; a block without origins forces it to 0.
             float originX = Float.MAX_VALUE;
             for (TextFrame txt : (ArrayList<TextFrame>) this.lines) {
-                if (txt.lineOrigins != null && txt.lineOrigins.size() > 0) {
-                    for (float[] coords : (ArrayList<float[]>) txt.lineOrigins) {
+                if (txt.getBeginParagraphPoints() != null && txt.getBeginParagraphPoints().size() > 0) {
+                    for (float[] coords : (ArrayList<float[]>) txt.getBeginParagraphPoints()) {
                         if (coords.length > 1)
                             originX = Math.min(originX, coords[1]);
                     }
                 } else {
                     originX = 0f;
                 }
-                if (txt.lineBounds != null) {
-                    for (float[] coords : (ArrayList<float[]>) txt.lineBounds) {
+                if (txt.getEndParagraphPoints() != null) {
+                    for (float[] coords : (ArrayList<float[]>) txt.getEndParagraphPoints()) {
                         if (coords.length > 1)
                             this.cachedHeight = Math.max(this.cachedHeight,
                                     coords[1]);

@@ -145,11 +145,10 @@ public abstract class TextElement {
                             doc, new BufferedInputStream(new FileInputStream(imgFile)),
                             this.getKind());
                     float bottomY = report.cursorY;
-                    counter.x = leftX;
-                    counter.y = bottomY;
+                    counter.setLocation(leftX, bottomY);
                     // Scale is the display width over the image's pixel width in lineCount, e.g.
                     // 200 / 800 = 0.25.
-                    counter.scale(w / this.getLineCount());
+                    counter.scaleBy(w / this.getLineCount());
                     counter.drawOn(cxt);
                 } catch (Exception fontEx) {
                     ex = fontEx;
