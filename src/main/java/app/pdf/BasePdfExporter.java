@@ -1719,7 +1719,8 @@ public abstract class BasePdfExporter {
                 if (!leftover.e.equals("")) {
                     ArrayList restParagraphs = new ArrayList<>();
                     Paragraph first = new Paragraph(0);
-                    first.setLocation(null, 0);
+                    first.a = null;
+                    first.b = 0;
                     (first.a = new ArrayList<>()).add(leftover);
                     first.b = paragraph.b;
                     for (int r = runIndex + 1; r < count; r++) {
