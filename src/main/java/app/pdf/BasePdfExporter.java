@@ -501,7 +501,7 @@ public abstract class BasePdfExporter {
                     for (int k = 0; k < total; k++) {
                         TextFrame block = blocks.get(k);
                         TextFrame next;
-                        if (block != null && block.a != null) {
+                        if (block != null && block.getParagraphs() != null) {
                             next = layoutBlock(page, block, xs[k], this.cursorY, widths[k], available);
                         } else {
                             next = null;
@@ -515,12 +515,12 @@ public abstract class BasePdfExporter {
                     relayout:
                     while (true) {
                         for (TextFrame block : blocks) {
-                            if (block != null && block.a != null) {
+                            if (block != null && block.getParagraphs() != null) {
                                 // continue every overflowing cell on a new page
                                 page = newPage(document, getPortraitSize(), title, copyright, false);
                                 for (int k = 0; k < total; k++) {
                                     TextFrame pending = blocks.get(k);
-                                    if (pending != null && pending.a != null) {
+                                    if (pending != null && pending.getParagraphs() != null) {
                                         blocks.set(k, layoutBlock(page, pending, xs[k], this.cursorY, widths[k], textHeight));
                                     } else {
                                         blocks.set(k, null);
@@ -565,7 +565,7 @@ public abstract class BasePdfExporter {
                     float blockTop = this.cursorY;
                     TextFrame rest = layoutBlock(page, block, columnsLeft, blockTop, columnsWidth,
                             textHeight - blockTop + this.topMargin);
-                    while (rest.a != null) {
+                    while (rest.getParagraphs() != null) {
                         page = newPage(document, getPortraitSize(), title, copyright, false);
                         rowTop = this.cursorY;
                         rest = layoutBlock(page, rest, columnsLeft, this.topMargin, columnsWidth, textHeight);
