@@ -1366,7 +1366,7 @@ public abstract class BasePdfExporter {
         paragraphs.clear();
         float blockTop = block.d;
         Font blockFont = block.b;
-        float y = blockTop + blockFont.c;
+        float y = blockTop + blockFont.getAscent();
         int index = 0;
         boolean overflow = false;
         float lineSpacing;
@@ -1391,10 +1391,10 @@ public abstract class BasePdfExporter {
             boolean firstLine = true;
             while (runIndex <= lastRun) {
                 TextLine run = (TextLine) runs.get(runIndex);
-                Font runFont = run.c;
-                Font fallbackFont = run.d;
+                Font runFont = run.getFont();
+                Font fallbackFont = run.getFallbackFont();
                 if (!block.a(y, runFont)) {
-                    String[] words = run.e.split("\\s+");
+                    String[] words = run.getText().split("\\s+");
                     int lastWord = words.length - 1;
                     boolean lastWordReached = false;
                     for (int w = 0; w <= lastWord; w++) {
@@ -1405,7 +1405,7 @@ public abstract class BasePdfExporter {
                         } else {
                             word = " " + words[w];
                         }
-                        float wordWidth = runFont.b(fallbackFont, word);
+                        float wordWidth = runFont.stringWidth(fallbackFont, word);
                         // A word fits only if it is strictly narrower than the space left on the
                         // line. Only the first word of a paragraph has no leading space; every
                         // later word carries one, and that space counts toward its width.
@@ -1439,7 +1439,7 @@ public abstract class BasePdfExporter {
                                                 && wordLength - prefixLength >= hyphenator.minSuffixLength) {
                                             collector.append("-");
                                             String prefix = collector.toString();
-                                            float prefixWidth = runFont.b(fallbackFont, prefix);
+                                            float prefixWidth = runFont.stringWidth(fallbackFont, prefix);
                                             if (prefixWidth < block.e - (x - block.c)) {
                                                 builder.append(prefix);
                                                 x += prefixWidth;
@@ -1457,22 +1457,22 @@ public abstract class BasePdfExporter {
                             }
                             String line = builder.toString();
                             if (!TextUtils.isEmpty(line)) {
-                                float lineWidth = runFont.b(fallbackFont, line);
+                                float lineWidth = runFont.stringWidth(fallbackFont, line);
                                 TextLine piece = new TextLine(runFont, line);
-                                piece.d = fallbackFont;
+                                piece.setFallbackFont(fallbackFont);
                                 float pieceY = block.h;
                                 piece.setLocation(x - lineWidth, pieceY);
                                 piece.j = run.j;
-                                piece.h = run.h;
-                                piece.i = run.i;
-                                piece.k = run.k;
+                                piece.setUnderline(run.getUnderline());
+                                piece.setStrikeout(run.getStrikeout());
+                                piece.setVerticalOffset(run.getVerticalOffset());
                                 piece.g = 0.0F;
-                                piece.f = false;
-                                piece.l = run.l;
-                                piece.m = firstLine ? run.m : " ";
-                                piece.n = firstLine ? run.n : " ";
+                                piece.setTrailingSpace(false);
+                                piece.setLanguage(run.getLanguage());
+                                piece.setAltDescription(firstLine ? run.getAltDescription() : " ");
+                                piece.setActualText(firstLine ? run.getActualText() : " ");
                                 justified.add(piece);
-                                target.a(piece);
+                                target.add(piece);
                             }
                             // The free width of the finished line is shared among its gaps, which
                             // number one less than its words. With a width of 300, 270 used and 4
@@ -1499,7 +1499,7 @@ public abstract class BasePdfExporter {
                             // next line, and x restarts from the left edge plus its width.
                             builder.append(word.trim());
                             float lineLeft = block.c;
-                            x = runFont.b(fallbackFont, builder.toString()) + lineLeft;
+                            x = runFont.stringWidth(fallbackFont, builder.toString()) + lineLeft;
                             y += lineSpacing;
                             justified.clear();
                             // When the next line would no longer fit, this run's words not yet
@@ -1525,25 +1525,25 @@ public abstract class BasePdfExporter {
                     String remainder = builder.toString();
                     if (!TextUtils.isEmpty(remainder)) {
                         TextLine piece = new TextLine(runFont, remainder);
-                        piece.d = fallbackFont;
-                        float pieceX = x - runFont.b(fallbackFont, remainder);
+                        piece.setFallbackFont(fallbackFont);
+                        float pieceX = x - runFont.stringWidth(fallbackFont, remainder);
                         float pieceY = block.h;
                         piece.setLocation(pieceX, pieceY);
                         piece.j = run.j;
-                        piece.h = run.h;
-                        piece.i = run.i;
-                        piece.k = run.k;
+                        piece.setUnderline(run.getUnderline());
+                        piece.setStrikeout(run.getStrikeout());
+                        piece.setVerticalOffset(run.getVerticalOffset());
                         piece.g = 0.0F;
-                        piece.f = remainder.charAt(remainder.length() - 1) == ' ';
-                        piece.l = run.l;
-                        piece.m = firstLine ? run.m : " ";
-                        piece.n = firstLine ? run.n : " ";
+                        piece.setTrailingSpace(remainder.charAt(remainder.length() - 1) == ' ');
+                        piece.setLanguage(run.getLanguage());
+                        piece.setAltDescription(firstLine ? run.getAltDescription() : " ");
+                        piece.setActualText(firstLine ? run.getActualText() : " ");
                         // The closing piece of the last run is kept out of the spacing list, so a
                         // paragraph's final line is never spread.
                         if (runIndex < lastRun || runIndex == lastRun && !lastWordReached) {
                             justified.add(piece);
                         }
-                        target.a(piece);
+                        target.add(piece);
                         firstLine = false;
                     }
                     builder.setLength(0);
@@ -1552,12 +1552,12 @@ public abstract class BasePdfExporter {
                         continue;
                     }
                     for (int r = runIndex + 1; r <= lastRun; r++) {
-                        target.a((TextLine) runs.get(r));
+                        target.add((TextLine) runs.get(r));
                     }
                 } else {
-                    target.a(run);
+                    target.add(run);
                     while (++runIndex <= lastRun) {
-                        target.a((TextLine) runs.get(runIndex));
+                        target.add((TextLine) runs.get(runIndex));
                     }
                     overflow = true;
                 }
@@ -1577,7 +1577,7 @@ public abstract class BasePdfExporter {
         }
         // second pass: draw the lines
         block.g = block.c;
-        block.h = block.d + blockFont.c;
+        block.h = block.d + blockFont.getAscent();
         int lineIndex = 0;
         TextFrame rest;
         float restX;
@@ -1589,13 +1589,13 @@ public abstract class BasePdfExporter {
             if (lineIndex >= paragraphs.size()) {
                 rest = new TextFrame(null);
                 restX = block.g;
-                restY = block.h + -blockFont.d;
+                restY = block.h + -blockFont.getDescent();
                 break;
             }
             Paragraph paragraph = (Paragraph) paragraphs.get(lineIndex);
             StringBuilder fullText = new StringBuilder();
             for (TextLine run : (ArrayList<TextLine>) paragraph.a) {
-                fullText.append(run.e);
+                fullText.append(run.getText());
                 fullText.append(" ");
             }
             ArrayList runs = paragraph.a;
@@ -1612,8 +1612,8 @@ public abstract class BasePdfExporter {
                 if (runIndex == 0) {
                     block.k.add(new float[]{block.g, block.h});
                 }
-                run.m = runIndex == 0 ? fullText.toString() : " ";
-                run.n = runIndex == 0 ? fullText.toString() : " ";
+                run.setAltDescription(runIndex == 0 ? fullText.toString() : " ");
+                run.setActualText(runIndex == 0 ? fullText.toString() : " ");
                 float x = block.g;
                 float lineY = block.h;
                 float extraSpacing;
@@ -1624,20 +1624,20 @@ public abstract class BasePdfExporter {
                 } else {
                     extraSpacing = 0.0F;
                 }
-                Font fallbackFont = run.d;
+                Font fallbackFont = run.getFallbackFont();
                 int runTag = run.j;
-                Font runFont = run.c;
+                Font runFont = run.getFont();
                 boolean beyond = block.a(lineY, runFont);
                 TextLine leftover;
                 draw:
                 {
                     if (beyond) {
-                        leftover = new TextLine(runFont, run.e);
+                        leftover = new TextLine(runFont, run.getText());
                         leftover.setLocation(block.c, lineY);
                         leftover.g = run.g;
                     } else {
                         StringBuilder pendingText = new StringBuilder();
-                        String[] words = run.e.split("\\s+");
+                        String[] words = run.getText().split("\\s+");
                         boolean firstPiece = true;
                         float pendingWidth = 0.0F;
                         float pendingSpacing = 0.0F;
@@ -1648,7 +1648,7 @@ public abstract class BasePdfExporter {
                             } else {
                                 word = " " + words[w];
                             }
-                            float wordWidth = runFont.b(fallbackFont, word);
+                            float wordWidth = runFont.stringWidth(fallbackFont, word);
                             if (wordWidth < block.e - (x - block.c)) {
                                 pendingText.append(word);
                                 x += wordWidth;
@@ -1658,18 +1658,18 @@ public abstract class BasePdfExporter {
                                 }
                             } else {
                                 TextLine piece = new TextLine(runFont, pendingText.toString());
-                                piece.d = fallbackFont;
-                                float pieceY = run.k + lineY;
+                                piece.setFallbackFont(fallbackFont);
+                                float pieceY = run.getVerticalOffset() + lineY;
                                 piece.setLocation(x - pendingWidth, pieceY);
                                 piece.j = runTag;
-                                piece.h = run.h;
-                                piece.i = run.i;
+                                piece.setUnderline(run.getUnderline());
+                                piece.setStrikeout(run.getStrikeout());
                                 piece.g = run.g;
-                                piece.l = run.l;
-                                piece.m = firstPiece ? run.m : " ";
-                                piece.n = firstPiece ? run.n : " ";
+                                piece.setLanguage(run.getLanguage());
+                                piece.setAltDescription(firstPiece ? run.getAltDescription() : " ");
+                                piece.setActualText(firstPiece ? run.getActualText() : " ");
                                 piece.a(page, extraSpacing);
-                                pendingWidth = runFont.b(fallbackFont, words[w]);
+                                pendingWidth = runFont.stringWidth(fallbackFont, words[w]);
                                 x = block.c + pendingWidth;
                                 lineY += lineSpacing;
                                 pendingText.setLength(0);
@@ -1678,7 +1678,7 @@ public abstract class BasePdfExporter {
                                 // block.f before it is drawn. If it would pass that limit, the
                                 // words left, including the one that caused the wrap, are returned
                                 // instead of drawn.
-                                if (-runFont.d + lineY > block.d + block.f) {
+                                if (-runFont.getDescent() + lineY > block.d + block.f) {
                                     while (true) {
                                         w++;
                                         if (w >= words.length) {
@@ -1697,16 +1697,16 @@ public abstract class BasePdfExporter {
                             }
                         }
                         TextLine piece = new TextLine(runFont, pendingText.toString());
-                        piece.d = fallbackFont;
-                        float pieceY = run.k + lineY;
+                        piece.setFallbackFont(fallbackFont);
+                        float pieceY = run.getVerticalOffset() + lineY;
                         piece.setLocation(x - pendingWidth, pieceY);
                         piece.j = runTag;
-                        piece.h = run.h;
-                        piece.i = run.i;
+                        piece.setUnderline(run.getUnderline());
+                        piece.setStrikeout(run.getStrikeout());
                         piece.g = run.g;
-                        piece.l = run.l;
-                        piece.m = firstPiece ? run.m : " ";
-                        piece.n = firstPiece ? run.n : " ";
+                        piece.setLanguage(run.getLanguage());
+                        piece.setAltDescription(firstPiece ? run.getAltDescription() : " ");
+                        piece.setActualText(firstPiece ? run.getActualText() : " ");
                         piece.a(page, extraSpacing);
                         leftover = new TextLine(runFont, "");
                         leftover.setLocation(x + pendingSpacing, lineY);
@@ -1716,7 +1716,7 @@ public abstract class BasePdfExporter {
                 // An unfinished run makes this the last drawn line. The rest block then holds the
                 // leftover words, this paragraph's later runs and all following paragraphs, and
                 // its position is where drawing stopped.
-                if (!leftover.e.equals("")) {
+                if (!leftover.getText().equals("")) {
                     ArrayList restParagraphs = new ArrayList<>();
                     Paragraph first = new Paragraph(0);
                     first.a = null;
@@ -1724,7 +1724,7 @@ public abstract class BasePdfExporter {
                     (first.a = new ArrayList<>()).add(leftover);
                     first.b = paragraph.b;
                     for (int r = runIndex + 1; r < count; r++) {
-                        first.a((TextLine) runs.get(r));
+                        first.add((TextLine) runs.get(r));
                     }
                     restParagraphs.add(first);
                     for (int p = lineIndex + 1; p < paragraphs.size(); p++) {
@@ -1740,7 +1740,7 @@ public abstract class BasePdfExporter {
                 }
                 float nextX = block.g = leftover.a;
                 // A run that ends in a space leaves block.m of room before the next run starts.
-                if (run.f) {
+                if (run.getTrailingSpace()) {
                     block.g = nextX + block.m;
                 }
                 block.h = leftover.b;
