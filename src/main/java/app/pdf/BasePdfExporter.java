@@ -1610,7 +1610,7 @@ public abstract class BasePdfExporter {
                 }
                 TextLine run = (TextLine) runs.get(runIndex);
                 if (runIndex == 0) {
-                    block.k.add(new float[]{block.g, block.h});
+                    block.getBeginParagraphPoints().add(new float[]{block.g, block.h});
                 }
                 run.setAltDescription(runIndex == 0 ? fullText.toString() : " ");
                 run.setActualText(runIndex == 0 ? fullText.toString() : " ");
@@ -1736,7 +1736,7 @@ public abstract class BasePdfExporter {
                     break;
                 }
                 if (runIndex == count - 1) {
-                    block.l.add(new float[]{leftover.a, leftover.b});
+                    block.getEndParagraphPoints().add(new float[]{leftover.a, leftover.b});
                 }
                 float nextX = block.g = leftover.a;
                 // A run that ends in a space leaves block.m of room before the next run starts.
