@@ -1,5 +1,17 @@
 package app.pdf;
 
+import com.pdfjet.Cell;
+import com.pdfjet.CoreFont;
+import com.pdfjet.Font;
+import com.pdfjet.Image;
+import com.pdfjet.PDF;
+import com.pdfjet.PNGImage;
+import com.pdfjet.Page;
+import com.pdfjet.Paragraph;
+import com.pdfjet.Point;
+import com.pdfjet.Table;
+import com.pdfjet.TextFrame;
+import com.pdfjet.TextLine;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaScannerConnection;
@@ -19,29 +31,19 @@ import de.mitalio.conligata.gui.materials.list.MaterialListAdapterItem;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
 import java.util.Stack;
 import java.util.concurrent.ExecutionException;
 
 import artist.export.ArtistViewModel;
 import app.auth.UserRecoverableException;
-import bits.BitUtils;
 import app.chart.Chart;
-import compat.Checks;
 import app.drive.DriveHelper;
 import fileutils.FileUtils;
 import hyphenation.Hyphenator;
@@ -66,9 +68,9 @@ public abstract class BasePdfExporter {
 
     public String title;
     public String footer;
-    public fb.p_2 titleText;
-    public fb.p_2 pageText;
-    public fb.p_2 copyrightText;
+    public TextLine titleText;
+    public TextLine pageText;
+    public TextLine copyrightText;
     public int pageIndex;
     /**
      * The cursor grows downward from the top margin; a page is full when it passes textHeight +
@@ -134,7 +136,7 @@ public abstract class BasePdfExporter {
      * The line is added to header.lines at most once, and the cached height is reset only when the
      * list actually grew. The cursor then moves 12 pt below the header's height.
      */
-    public static fb.o_2 placeBlock(BasePdfExporter exporter, fb.j_2 page, fb.o_2 remaining,
+    public static TextFrame placeBlock(BasePdfExporter exporter, Page page, TextFrame remaining,
                                     float x, float y, float width, float height,
                                     ColumnBlock header, float headerWidth, float totalHeight) {
         ArrayList lines = header.lines;
@@ -142,17 +144,17 @@ public abstract class BasePdfExporter {
             lines.add(remaining);
             header.cachedHeight = Float.NEGATIVE_INFINITY;
         }
-        fb.o_2 result = exporter.layoutBlock(page, remaining, x, y, width, height);
+        TextFrame result = exporter.layoutBlock(page, remaining, x, y, width, height);
         exporter.cursorY = header.getHeight(headerWidth, totalHeight, false) + 12.0F;
         return result;
     }
 
     /**
-     * This rounds up to the next multiple of font.e and adds 1. With a value of 30 and a font.e of
+     * This rounds up to the next multiple of the font's body height and adds 1. With a value of 30 and a body height of
      * 14, the result is 43; an exact multiple such as 28 gives 29.
      */
-    public static float roundUpToLine(float value, fb.f_2 font) {
-        double height = font.e;
+    public static float roundUpToLine(float value, Font font) {
+        double height = font.getBodyHeight();
         return (float) (Math.ceil(value / height) * height + 1.0);
     }
 
@@ -160,7 +162,7 @@ public abstract class BasePdfExporter {
      * Creates a font for a typeface style (0 normal, 1 bold, 2 italic, 3 bold italic).
      * Kinds 1, 3 and 5 use 18, 14 and 12 pt with all styles; kinds 2 and 4 use bold 18 and 14 pt.
      */
-    public static fb.f_2 createFont(fb.h_2 document, int style, int kind) {
+    public static Font createFont(PDF document, int style, int kind) {
         // Kind 0 is rejected; a kind outside 1 to 5 falls back to the regular 12 pt font, as does
         // a style other than 1 to 3.
         if (kind == 0) {
@@ -175,15 +177,15 @@ public abstract class BasePdfExporter {
                     case 1:
                         return createBoldFont(document, size);
                     case 2: {
-                        fb.f_2 font = new fb.f_2(document, 7);
-                        font.a(size);
+                        Font font = new Font(document, CoreFont.HELVETICA_OBLIQUE);
+                        font.setSize(size);
                         return font;
                     }
                     case 3:
                         return createBoldItalicFont(document, size);
                     default: {
-                        fb.f_2 font = new fb.f_2(document, 5);
-                        font.a(size);
+                        Font font = new Font(document, CoreFont.HELVETICA);
+                        font.setSize(size);
                         return font;
                     }
                 }
@@ -197,41 +199,30 @@ public abstract class BasePdfExporter {
                 return style != 2 && style != 3 ? createBoldFont(document, 14.0F)
                         : createBoldItalicFont(document, 14.0F);
             default: {
-                fb.f_2 font = new fb.f_2(document, 5);
-                font.a(12.0F);
+                Font font = new Font(document, CoreFont.HELVETICA);
+                font.setSize(12.0F);
                 return font;
             }
         }
     }
 
-    public static fb.a_2 createParagraphFormat(fb.f_2 font) {
+    public static Cell createParagraphFormat(Font font) {
         // Each call returns a new instance, so every cell can be filled on its own.
-        fb.a_2 format = new fb.a_2();
-        format.f = false;
-        format.g = 70.0F;
-        format.l = 0.2F;
-        format.m = -1;
-        format.n = 0;
-        format.o = 0;
-        format.q = 4194304;
-        format.a = font;
-        format.p = 1;
-        format.h = 0.0F;
-        format.i = 0.0F;
-        format.j = 0.0F;
-        format.k = 0.0F;
+        Cell format = new Cell(font);
+        format.setNoBorders();
+        format.setPadding(0.0F);
         return format;
     }
 
-    public static fb.f_2 createBoldFont(fb.h_2 document, float size) {
-        fb.f_2 font = new fb.f_2(document, 6);
-        font.a(size);
+    public static Font createBoldFont(PDF document, float size) {
+        Font font = new Font(document, CoreFont.HELVETICA_BOLD);
+        font.setSize(size);
         return font;
     }
 
-    public static fb.f_2 createBoldItalicFont(fb.h_2 document, float size) {
-        fb.f_2 font = new fb.f_2(document, 8);
-        font.a(size);
+    public static Font createBoldItalicFont(PDF document, float size) {
+        Font font = new Font(document, CoreFont.HELVETICA_BOLD_OBLIQUE);
+        font.setSize(size);
         return font;
     }
 
@@ -264,63 +255,22 @@ public abstract class BasePdfExporter {
         return Math.min(value, maxSize);
     }
 
-    public final fb.h_2 createDocument(File output) throws FileNotFoundException {
-        // The stream stays open in document.j until writePdf closes it after the trailer.
+    public final PDF createDocument(File output) throws FileNotFoundException {
+        // The stream stays open in the document until writePdf closes the document.
         FileOutputStream stream = new FileOutputStream(output);
         BufferedOutputStream buffered = new BufferedOutputStream(stream);
-        fb.h_2 document = new fb.h_2();
-        document.a = 0;
-        document.b = 0;
-        document.c = 0;
-        document.d = new ArrayList<>();
-        document.e = new ArrayList<>();
-        document.f = new ArrayList<>();
-        new HashMap<>();
-        document.g = new ArrayList<>();
-        document.h = new HashMap<>();
-        document.i = 0;
-        new ArrayList<>();
-        document.j = null;
-        document.k = new ArrayList<>();
-        document.l = "";
-        document.m = "";
-        document.n = "";
-        document.o = "";
-        document.p = "";
-        document.q = "PDFjet v6.05 (http://pdfjet.com)";
-        document.t = 0;
-        document.u = -1;
-        document.v = "en-US";
-        document.w = new ArrayList<>();
-        document.x = "";
-        document.j = buffered;
-        document.i = 0;
-        // Both info dates come from this single moment, formatted as yyyyMMddHHmmss.
-        Date currentDate = new Date();
-        DateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-        DateFormat xmpDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        document.r = dateFormat.format(currentDate);
-        document.s = dateFormat.format(currentDate);
-        xmpDateFormat.format(currentDate);
-        document.e("%PDF-1.5\n");
-        document.b((byte) 37);
-        document.b((byte) -14);
-        document.b((byte) -13);
-        document.b((byte) -12);
-        document.b((byte) -11);
-        document.b((byte) -10);
-        document.b((byte) 10);
+        PDF document = new PDF(buffered);
         pageIndex = 1;
-        fb.f_2 font = createFont(document, 0, 5);
+        Font font = createFont(document, 0, 5);
         // lineHeight and referenceWidth come from the regular 12 pt font of kind 5; referenceWidth
         // is the width of ten M characters.
-        lineHeight = font.e;
-        referenceWidth = font.c("MMMMMMMMMM");
-        fb.f_2 titleFont = createFont(document, 1, 1);
-        titleText = new fb.p_2(titleFont);
-        pageText = new fb.p_2(font);
-        fb.f_2 italicFont = createFont(document, 2, 5);
-        copyrightText = new fb.p_2(italicFont);
+        lineHeight = font.getBodyHeight();
+        referenceWidth = font.stringWidth("MMMMMMMMMM");
+        Font titleFont = createFont(document, 1, 1);
+        titleText = new TextLine(titleFont);
+        pageText = new TextLine(font);
+        Font italicFont = createFont(document, 2, 5);
+        copyrightText = new TextLine(italicFont);
         pageIndex = 1;
         return document;
     }
@@ -336,9 +286,9 @@ public abstract class BasePdfExporter {
         textHeight = height - topMargin - bottomMargin;
     }
 
-    public final void renderItems(BaseTask task, String title, String copyright, fb.h_2 document,
+    public final void renderItems(BaseTask task, String title, String copyright, PDF document,
                                   BaseListAdapterItem... items) throws Exception {
-        fb.j_2 page = newPage(document, getPortraitSize(), title, copyright, false);
+        Page page = newPage(document, getPortraitSize(), title, copyright, false);
         float margin = this.leftMargin;
         drawHeading(page, margin, margin + textWidth, title, false, 1, true);
         boolean started = false;
@@ -433,49 +383,47 @@ public abstract class BasePdfExporter {
                 LineBuffer comment = new LineBuffer();
                 // 3145728: justified paragraphs
                 renderFormattedText(document, material.comment, null, 3145728, comment);
-                fb.f_2 font = createFont(document, 0, 5);
+                Font font = createFont(document, 0, 5);
                 float left = this.leftMargin;
                 if (markRow) {
                     // light gray separator line between items
-                    float lineY = this.cursorY - font.e * 0.75F;
-                    float[] savedColor = page.l;
-                    page.l(13882323);
-                    page.m(13882323);
+                    float lineY = this.cursorY - font.getBodyHeight() * 0.75F;
+                    float[] savedColor = page.getBrushColor();
+                    page.setBrushColor(13882323);
+                    page.setPenColor(13882323);
                     float right = textWidth + left;
-                    page.j(left, lineY);
-                    page.i(right, 1.0F + lineY);
-                    page.p();
-                    page.k(savedColor[0], savedColor[1], savedColor[2]);
-                    page.m(0);
+                    page.moveTo(left, lineY);
+                    page.lineTo(right, 1.0F + lineY);
+                    page.strokePath();
+                    page.setBrushColor(savedColor[0], savedColor[1], savedColor[2]);
+                    page.setPenColor(0);
                 }
                 if (scaled != null) {
                     scaled.ensureMeasured();
                     if (scaled.width > 0) {
                         File file = scaled.getFile();
                         if (file != null) {
-                            fb.g_2 image = new fb.g_2(document, new BufferedInputStream(new FileInputStream(file)), 0);
+                            Image image = new Image(document, new BufferedInputStream(new FileInputStream(file)), 0);
                             float imageTop = this.cursorY;
-                            image.b = left;
-                            image.c = imageTop;
+                            image.setLocation(left, imageTop);
                             scaled.ensureMeasured();
-                            image.d(imageSize / scaled.width);
-                            image.b(page);
+                            image.scaleBy(imageSize / scaled.width);
+                            image.drawOn(page);
                         }
                     }
                 }
                 // Only a barcode whose width convertImage set above zero is drawn, right-aligned
                 // in the text area.
                 if (barcode.width > 0) {
-                    fb.g_2 image = new fb.g_2(document,
+                    Image image = new Image(document,
                             new BufferedInputStream(new FileInputStream(barcode.title)), 3);
                     float imageLeft = textWidth + left - barcode.weight;
                     float imageTop = this.cursorY;
-                    image.b = imageLeft;
-                    image.c = imageTop;
-                    image.d(imageSize / barcode.width);
-                    image.b(page);
+                    image.setLocation(imageLeft, imageTop);
+                    image.scaleBy(imageSize / barcode.width);
+                    image.drawOn(page);
                 }
-                float spaceWidth = font.c(" ");
+                float spaceWidth = font.stringWidth(" ");
                 // The text columns sit between the picture on the left and the barcode on the
                 // right. That is why imageSize is subtracted twice, together with two spaces on
                 // each side.
@@ -522,14 +470,14 @@ public abstract class BasePdfExporter {
                     } else {
                         lowerWidth = 0.0F;
                     }
-                    ArrayList<fb.o_2> blocks = new ArrayList<>();
+                    ArrayList<TextFrame> blocks = new ArrayList<>();
                     int total = upperSize + lowerSize;
                     float[] xs = new float[total];
                     float[] widths = new float[total];
                     for (int k = 0; k < upperSize; k++) {
                         LineBuffer buffer = (LineBuffer) upper.get(k);
                         if (buffer != null && buffer.size() > 0) {
-                            blocks.add(new fb.o_2(buffer));
+                            blocks.add(new TextFrame(buffer));
                         } else {
                             blocks.add(null);
                         }
@@ -539,7 +487,7 @@ public abstract class BasePdfExporter {
                     for (int k = 0; k < lowerSize; k++) {
                         LineBuffer buffer = (LineBuffer) lower.get(k);
                         if (buffer != null && buffer.size() > 0) {
-                            blocks.add(new fb.o_2(buffer));
+                            blocks.add(new TextFrame(buffer));
                         } else {
                             blocks.add(null);
                         }
@@ -551,28 +499,28 @@ public abstract class BasePdfExporter {
                     }
                     float available = textHeight + this.topMargin - this.cursorY;
                     for (int k = 0; k < total; k++) {
-                        fb.o_2 block = blocks.get(k);
-                        fb.o_2 next;
-                        if (block != null && block.a != null) {
+                        TextFrame block = blocks.get(k);
+                        TextFrame next;
+                        if (block != null && block.getParagraphs() != null) {
                             next = layoutBlock(page, block, xs[k], this.cursorY, widths[k], available);
                         } else {
                             next = null;
                         }
                         blocks.set(k, next);
                     }
-                    fb.j_2 rowPage = page;
+                    Page rowPage = page;
                     // As long as any cell overflowed, a new page is started. Every cell with text
                     // left continues at the top, at its own x and width. Cells that already fit
                     // become null, so they are neither drawn again nor counted for the row bottom.
                     relayout:
                     while (true) {
-                        for (fb.o_2 block : blocks) {
-                            if (block != null && block.a != null) {
+                        for (TextFrame block : blocks) {
+                            if (block != null && block.getParagraphs() != null) {
                                 // continue every overflowing cell on a new page
                                 page = newPage(document, getPortraitSize(), title, copyright, false);
                                 for (int k = 0; k < total; k++) {
-                                    fb.o_2 pending = blocks.get(k);
-                                    if (pending != null && pending.a != null) {
+                                    TextFrame pending = blocks.get(k);
+                                    if (pending != null && pending.getParagraphs() != null) {
                                         blocks.set(k, layoutBlock(page, pending, xs[k], this.cursorY, widths[k], textHeight));
                                     } else {
                                         blocks.set(k, null);
@@ -587,7 +535,7 @@ public abstract class BasePdfExporter {
                     // Only the upper cells set the row bottom; the label and value cells never
                     // push the cursor down.
                     for (int k = 0; k < upperSize; k++) {
-                        fb.o_2 block = blocks.get(k);
+                        TextFrame block = blocks.get(k);
                         if (block != null) {
                             bottom = Math.max(bottom, block.d);
                         }
@@ -603,7 +551,7 @@ public abstract class BasePdfExporter {
                         rowTop = rowBottom;
                         maxHeight = 0.0F;
                     } else {
-                        this.cursorY = (float) (rowBottom - font.e * 0.6666);
+                        this.cursorY = (float) (rowBottom - font.getBodyHeight() * 0.6666);
                         page = rowPage;
                     }
                     row++;
@@ -613,11 +561,11 @@ public abstract class BasePdfExporter {
                 // The comment runs under the columns at their full width and continues on new
                 // pages. After a page break only the text below the new row top counts.
                 if (comment.size() > 0) {
-                    fb.o_2 block = new fb.o_2(comment);
+                    TextFrame block = new TextFrame(comment);
                     float blockTop = this.cursorY;
-                    fb.o_2 rest = layoutBlock(page, block, columnsLeft, blockTop, columnsWidth,
+                    TextFrame rest = layoutBlock(page, block, columnsLeft, blockTop, columnsWidth,
                             textHeight - blockTop + this.topMargin);
-                    while (rest.a != null) {
+                    while (rest.getParagraphs() != null) {
                         page = newPage(document, getPortraitSize(), title, copyright, false);
                         rowTop = this.cursorY;
                         rest = layoutBlock(page, rest, columnsLeft, this.topMargin, columnsWidth, textHeight);
@@ -626,7 +574,7 @@ public abstract class BasePdfExporter {
                     usedHeight = Math.max(usedHeight, rest.d - rowTop);
                 }
                 // The next item starts one line below this one.
-                this.cursorY = rowTop + usedHeight + font.e;
+                this.cursorY = rowTop + usedHeight + font.getBodyHeight();
                 if (!started) {
                     started = true;
                 }
@@ -645,12 +593,12 @@ public abstract class BasePdfExporter {
         int height;
         byte colorType;
         try {
-            fb.i_2 reader = new fb.i_2(input);
-            imageData = reader.f;
-            alphaData = reader.i;
-            width = reader.a;
-            height = reader.b;
-            colorType = reader.k;
+            PNGImage reader = new PNGImage(input);
+            imageData = reader.getData();
+            alphaData = reader.getAlpha();
+            width = reader.getWidth();
+            height = reader.getHeight();
+            colorType = (byte) reader.getColorType();
         } finally {
             try {
                 input.close();
@@ -691,7 +639,7 @@ public abstract class BasePdfExporter {
         return sidecar;
     }
 
-    public final void renderHtml(fb.h_2 document, String html, int fontKind, int alignment, LineBuffer buffer) {
+    public final void renderHtml(PDF document, String html, int fontKind, int alignment, LineBuffer buffer) {
         if (!StringUtils.isBlank(html)) {
             // Newlines next to a <br> or <br/> are removed first, so that a break is not doubled
             // by the blank paragraph every remaining newline becomes in the last step. This order
@@ -843,7 +791,7 @@ public abstract class BasePdfExporter {
                 }
                 int position = 0;
                 int segmentStart = 0;
-                fb.k_2 line = null;
+                Paragraph line = null;
                 RelativeSizeSpan[] sizeSpans = null;
                 StyleSpan[] styleSpans = null;
                 StrikethroughSpan[] strikeSpans = null;
@@ -944,8 +892,8 @@ public abstract class BasePdfExporter {
                                 if (line != null) {
                                     buffer.add(line);
                                 }
-                                line = new fb.k_2();
-                                line.b = alignment;
+                                line = new Paragraph();
+                                line.setAlignment(alignment);
                             }
                             try {
                                 int style;
@@ -957,8 +905,8 @@ public abstract class BasePdfExporter {
                                 // Sub- and superscript use 58.3% of the size and shift run.k. At
                                 // 12 pt a subscript is set at about 7.0 pt with an offset of
                                 // +1.69, and a superscript with -4.2.
-                                fb.f_2 font = createFont(document, style, fontKind);
-                                float baseSize = font.b;
+                                Font font = createFont(document, style, fontKind);
+                                float baseSize = font.getSize();
                                 float sizeChange;
                                 if (sizeSpans != null && sizeSpans.length != 0) {
                                     sizeChange = sizeSpans[0].getSizeChange();
@@ -968,21 +916,21 @@ public abstract class BasePdfExporter {
                                 float size = baseSize * sizeChange;
                                 float baselineOffset;
                                 if (subSpans != null && subSpans.length > 0) {
-                                    font.a(size * 0.583F);
+                                    font.setSize(size * 0.583F);
                                     baselineOffset = size * 0.141F + 0.0F;
                                 } else if (supSpans != null && supSpans.length > 0) {
-                                    font.a(size * 0.583F);
+                                    font.setSize(size * 0.583F);
                                     baselineOffset = 0.0F - size * 0.35F;
                                 } else {
-                                    font.a(size);
+                                    font.setSize(size);
                                     baselineOffset = 0.0F;
                                 }
-                                fb.p_2 run = new fb.p_2(font, part);
-                                run.k = baselineOffset;
-                                run.f = part.charAt(partLength - 1) == ' ';
-                                run.h = underlineSpans != null && underlineSpans.length > 0;
-                                run.i = strikeSpans != null && strikeSpans.length > 0;
-                                line.a(run);
+                                TextLine run = new TextLine(font, part);
+                                run.setVerticalOffset(baselineOffset);
+                                run.setTrailingSpace(part.charAt(partLength - 1) == ' ');
+                                run.setUnderline(underlineSpans != null && underlineSpans.length > 0);
+                                run.setStrikeout(strikeSpans != null && strikeSpans.length > 0);
+                                line.add(run);
                             } catch (Exception e) {
                                 LogUtils.logException(tag, e);
                             }
@@ -1010,7 +958,7 @@ public abstract class BasePdfExporter {
         }
     }
 
-    public final void renderFormattedText(fb.h_2 document, String raw, String template, int alignment,
+    public final void renderFormattedText(PDF document, String raw, String template, int alignment,
                                           LineBuffer buffer) {
         if (!StringUtils.isBlank(raw)) {
             // Blank input adds nothing. With a template the input is trimmed first, so " Wool "
@@ -1041,27 +989,26 @@ public abstract class BasePdfExporter {
      * pt of text between 42.5 and 552.8 starts at 197.65. Afterwards the cursor moves down steps
      * rows, and a negative step count counts as zero.
      */
-    public final void drawHeading(fb.j_2 page, float left, float right, String text, boolean underline, int steps,
+    public final void drawHeading(Page page, float left, float right, String text, boolean underline, int steps,
                                   boolean mark) {
-        fb.p_2 heading = titleText;
-        heading.b(CodecUtils.stripHtml(text));
-        heading.h = underline;
-        fb.f_2 font = heading.c;
-        float rowHeight = font.c - font.d;
+        TextLine heading = titleText;
+        heading.setText(CodecUtils.stripHtml(text));
+        heading.setUnderline(underline);
+        Font font = heading.getFont();
+        float rowHeight = font.getAscent() - font.getDescent();
         if (mark) {
             // With mark set, the heading is placed one row below the top margin, whatever the
             // cursor was.
             this.cursorY = topMargin + rowHeight;
         }
-        fb.p_2 current = titleText;
-        fb.f_2 fallback = current.d;
-        fb.f_2 primary = current.c;
+        TextLine current = titleText;
+        Font fallback = current.getFallbackFont();
+        Font primary = current.getFont();
         float x = Math.max(left,
-                (right - left - (fallback == null ? primary.c(current.e) : primary.b(fallback, current.e))) / 2.0F + left);
+                (right - left - (fallback == null ? primary.stringWidth(current.getText()) : primary.stringWidth(fallback, current.getText()))) / 2.0F + left);
         float y = this.cursorY;
-        current.a = x;
-        current.b = y;
-        titleText.a(page, 0.0F);
+        current.setLocation(x, y);
+        titleText.drawOn(page);
         float top = this.cursorY;
         this.cursorY = rowHeight * Math.max(steps, 0) + top;
     }
@@ -1076,26 +1023,26 @@ public abstract class BasePdfExporter {
     }
 
     /**
-     * An empty value adds no row. sizes.a keeps the widest label and sizes.b the widest value. A
+     * An empty value adds no row. sizes.x keeps the widest label and sizes.y the widest value. A
      * failure is logged, and the row is dropped.
      */
-    public final void addLabelValue(fb.h_2 document, ResourceProvider context, ArrayList labels, int label,
-                                    String value, fb.l_2 sizes) {
+    public final void addLabelValue(PDF document, ResourceProvider context, ArrayList labels, int label,
+                                    String value, Point sizes) {
         if (!TextUtils.isEmpty(value)) {
             try {
-                fb.f_2 regular = createFont(document, 0, 5);
-                fb.f_2 bold = createFont(document, 1, 5);
+                Font regular = createFont(document, 0, 5);
+                Font bold = createFont(document, 1, 5);
                 String text = context.getString(label);
-                sizes.a = Math.max(sizes.a, regular.c(text));
-                sizes.b = Math.max(sizes.b, bold.c(value));
+                sizes.setX(Math.max(sizes.getX(), regular.stringWidth(text)));
+                sizes.setY(Math.max(sizes.getY(), bold.stringWidth(value)));
                 ArrayList row = new ArrayList<>();
-                fb.a_2 cell = createParagraphFormat(regular);
-                cell.c = text;
-                cell.i = 5.0F;
+                Cell cell = createParagraphFormat(regular);
+                cell.setText(text);
+                cell.setBottomPadding(5.0F);
                 row.add(cell);
-                fb.a_2 valueCell = createParagraphFormat(bold);
-                valueCell.c = value;
-                valueCell.i = 5.0F;
+                Cell valueCell = createParagraphFormat(bold);
+                valueCell.setText(value);
+                valueCell.setBottomPadding(5.0F);
                 row.add(valueCell);
                 labels.add(row);
             } catch (Exception e) {
@@ -1161,67 +1108,44 @@ public abstract class BasePdfExporter {
         return source;
     }
 
-    public final fb.j_2 newPage(fb.h_2 document, float[] size, String title, String copyright, boolean mark)
+    public final Page newPage(PDF document, float[] size, String title, String copyright, boolean mark)
             throws IOException {
-        fb.j_2 page = new fb.j_2();
-        page.d = new float[]{1.0F, 0.0F, 0.0F, 1.0F};
-        page.j = new ArrayList<>();
-        page.k = new float[]{0.0F, 0.0F, 0.0F};
-        page.l = new float[]{0.0F, 0.0F, 0.0F};
-        page.m = -1.0F;
-        new ArrayList<>();
-        page.n = 0;
-        page.a = document;
-        page.g = new ArrayList<>();
-        page.h = new ArrayList<>();
-        page.i = new ArrayList<>();
-        float width = page.e = size[0];
-        float height = page.f = size[1];
-        page.c = new ByteArrayOutputStream(8192);
-        // Every page but the last is passed to document.a when its successor is created here, and
-        // writePdf passes the last one itself.
-        ArrayList pages = document.f;
-        int count = pages.size();
-        if (count > 0) {
-            document.a((fb.j_2) pages.get(count - 1));
-        }
-        pages.add(page);
+        Page page = new Page(document, size);
+        float width = size[0];
+        float height = size[1];
         setPageSize(new float[]{width, height});
         // Every page starts with the cursor at the top margin and with sizes taken from its own
         // dimensions.
         cursorY = topMargin;
         float pageHeight = this.pageHeight;
-        float footerHeight = this.copyrightText.c.e;
+        float footerHeight = this.copyrightText.getFont().getBodyHeight();
         float baseline = pageHeight - (bottomMargin - footerHeight) / 2.0F;
         float left = this.leftMargin;
         if (!TextUtils.isEmpty(title)) {
-            this.copyrightText.b(CodecUtils.stripHtml(title));
-            fb.p_2 footerText = this.copyrightText;
-            footerText.a = left;
-            footerText.b = baseline;
-            footerText.a(page, 0.0F);
+            this.copyrightText.setText(CodecUtils.stripHtml(title));
+            TextLine footerText = this.copyrightText;
+            footerText.setLocation(left, baseline);
+            footerText.drawOn(page);
         }
         // Page numbers start at 1 and count every page created, including continuation pages.
-        this.pageText.b(String.valueOf(pageIndex++));
-        fb.p_2 numberText = this.pageText;
+        this.pageText.setText(String.valueOf(pageIndex++));
+        TextLine numberText = this.pageText;
         float textWidth = this.textWidth;
-        fb.f_2 fallback = numberText.d;
-        fb.f_2 primary = numberText.c;
+        Font fallback = numberText.getFallbackFont();
+        Font primary = numberText.getFont();
         // The page number is centred on the text width.
-        numberText.a = (textWidth - (fallback == null ? primary.c(numberText.e) : primary.b(fallback, numberText.e))) / 2.0F + left;
-        numberText.b = baseline;
-        this.pageText.a(page, 0.0F);
+        numberText.setLocation((textWidth - (fallback == null ? primary.stringWidth(numberText.getText()) : primary.stringWidth(fallback, numberText.getText()))) / 2.0F + left, baseline);
+        this.pageText.drawOn(page);
         if (!TextUtils.isEmpty(copyright)) {
             String text = CodecUtils.fromHtmlTextTrimmed(copyright).toString();
             if (mark) {
                 Object[] args = {text};
                 text = context.getString(R.string.app_copyright, args);
             }
-            this.copyrightText.b(CodecUtils.stripHtml(text));
-            fb.p_2 footerText = this.copyrightText;
-            footerText.a = left + this.textWidth - footerText.c.c(text);
-            footerText.b = baseline;
-            this.copyrightText.a(page, 0.0F);
+            this.copyrightText.setText(CodecUtils.stripHtml(text));
+            TextLine footerText = this.copyrightText;
+            footerText.setLocation(left + this.textWidth - footerText.getFont().stringWidth(text), baseline);
+            this.copyrightText.drawOn(page);
         }
         return page;
     }
@@ -1229,7 +1153,7 @@ public abstract class BasePdfExporter {
     /**
      * Empty text gives an empty buffer, which renderItems lays out as an empty cell.
      */
-    public final LineBuffer buildText(fb.h_2 document, String text, String template, int alignment) {
+    public final LineBuffer buildText(PDF document, String text, String template, int alignment) {
         LineBuffer buffer = new LineBuffer();
         if (!TextUtils.isEmpty(text)) {
             if (TextUtils.isEmpty(template)) {
@@ -1298,7 +1222,7 @@ public abstract class BasePdfExporter {
         }
     }
 
-    public final void writePdf(fb.h_2 document, BaseTask task, String canonical, String intro, String original,
+    public final void writePdf(PDF document, BaseTask task, String canonical, String intro, String original,
                                int version, DriveHelper helper) {
         try {
             // Legal pages appear only with a non-empty intro and when hasLegalSection allows them.
@@ -1329,7 +1253,7 @@ public abstract class BasePdfExporter {
                             && StringUtils.isBlank(mobile) && StringUtils.isBlank(phone));
                     if (hasCopyright || hasLegalInfo || hasMasthead || hasContact) {
                         try {
-                            fb.j_2 page = newPage(document, getPortraitSize(), intro, copyright, true);
+                            Page page = newPage(document, getPortraitSize(), intro, copyright, true);
                             if (hasCopyright) {
                                 String heading = context.getString(R.string.app_copyright,
                                         CodecUtils.fromHtmlTextTrimmed(copyright).toString());
@@ -1354,15 +1278,15 @@ public abstract class BasePdfExporter {
                                     renderFormattedText(document, masthead, null, 0, buffer);
                                 }
                                 if (buffer.size() > 0) {
-                                    fb.o_2 remaining = new fb.o_2(buffer);
+                                    TextFrame remaining = new TextFrame(buffer);
                                     float left = this.leftMargin;
                                     float top = this.cursorY;
-                                    fb.o_2 next;
+                                    TextFrame next;
                                     // Continuation pages repeat the same footer. The cursor ends
                                     // where the text stopped, so the contact table follows it.
                                     for (next = layoutBlock(page, remaining, left, top, this.textWidth,
                                             this.textHeight + topMargin - top);
-                                         next.a != null;
+                                         next.getParagraphs() != null;
                                          next = layoutBlock(newPage(document, getPortraitSize(), intro, copyright, true),
                                                  next, this.leftMargin, topMargin, this.textWidth, this.textHeight)) {
                                         // continue on new pages until the text fits
@@ -1372,14 +1296,14 @@ public abstract class BasePdfExporter {
                             }
                             if (hasContact) {
                                 ArrayList contact = new ArrayList<>();
-                                fb.l_2 sizes = new fb.l_2(0.0F, 0.0F);
-                                fb.f_2 caption = createFont(document, 1, 3);
+                                Point sizes = new Point(0.0F, 0.0F);
+                                Font caption = createFont(document, 1, 3);
                                 String header = context.getString(R.string.lbl_contact);
                                 ArrayList line = new ArrayList<>();
-                                fb.a_2 cell = createParagraphFormat(caption);
-                                cell.c = header;
-                                cell.i = 10.0F;
-                                cell.p = cell.p & 0xff0000 | 2;
+                                Cell cell = createParagraphFormat(caption);
+                                cell.setText(header);
+                                cell.setBottomPadding(10.0F);
+                                cell.setColSpan(2);
                                 line.add(cell);
                                 line.add(createParagraphFormat(createFont(document, 1, 1)));
                                 contact.add(line);
@@ -1387,22 +1311,19 @@ public abstract class BasePdfExporter {
                                 addLabelValue(document, this.context, contact, R.string.lbl_email, email, sizes);
                                 addLabelValue(document, this.context, contact, R.string.lbl_mobile_number, mobile, sizes);
                                 addLabelValue(document, this.context, contact, R.string.lbl_phone_number, phone, sizes);
-                                fb.f_2 italic = createFont(document, 2, 5);
-                                fb.n_2 table = new fb.n_2();
-                                table.b = contact;
-                                table.a = 0;
-                                table.b();
+                                Font italic = createFont(document, 2, 5);
+                                Table table = new Table();
+                                table.setData(contact, Table.DATA_HAS_0_HEADER_ROWS);
                                 float left = this.leftMargin;
-                                float top = this.cursorY + caption.e;
-                                table.c = left;
-                                table.d = top;
+                                float top = this.cursorY + caption.getBodyHeight();
+                                table.setLocation(left, top);
                                 // The label column is the widest label plus two italic spaces, and
                                 // the value column is the widest value; addLabelValue collected
                                 // both widths.
-                                table.c(0, sizes.a + italic.c("  "));
-                                table.c(1, sizes.b);
-                                table.d();
-                                table.a(page);
+                                table.setColumnWidth(0, sizes.getX() + italic.stringWidth("  "));
+                                table.setColumnWidth(1, sizes.getY());
+                                table.wrapAroundCellText();
+                                table.drawOn(page);
                             }
                         } catch (Exception e) {
                             // A failure ends only this artist's content; later artists are still
@@ -1415,479 +1336,7 @@ public abstract class BasePdfExporter {
             }
             String outputPath = footer;
             ((ExportTask) task).onItemVisited(null, outputPath, false);
-            int pagesObject = document.u;
-            ArrayList groups = document.g;
-            ArrayList pages = document.f;
-            int compliance = document.i;
-            // The resources and the page tree are written only while document.u is -1. It is set
-            // below, so a second pass skips this part.
-            if (pagesObject == -1) {
-                document.a((fb.j_2) pages.get(pages.size() - 1));
-                // resources dictionary
-                document.g();
-                document.e("<<\n");
-                String extraResources = document.x;
-                if (!extraResources.equals("")) {
-                    document.e(extraResources);
-                }
-                ArrayList fonts = document.d;
-                int fontCount = fonts.size();
-                ArrayList fontEntries = document.w;
-                if (fontCount > 0 || fontEntries.size() > 0) {
-                    document.e("/Font\n");
-                    document.e("<<\n");
-                    for (String entry : (ArrayList<String>) fontEntries) {
-                        document.e(entry);
-                        document.b(entry.equals("R") ? (byte) 10 : (byte) 32);
-                    }
-                    for (fb.f_2 font : (ArrayList<fb.f_2>) fonts) {
-                        document.e("/F");
-                        document.d(font.a);
-                        document.b((byte) 32);
-                        document.d(font.a);
-                        document.e(" 0 R\n");
-                    }
-                    document.e(">>\n");
-                }
-                ArrayList images = document.e;
-                if (images.size() > 0) {
-                    document.e("/XObject\n");
-                    document.e("<<\n");
-                    for (int k = 0; k < images.size(); k++) {
-                        fb.g_2 image = (fb.g_2) images.get(k);
-                        document.e("/Im");
-                        document.d(image.a);
-                        document.b((byte) 32);
-                        document.d(image.a);
-                        document.e(" 0 R\n");
-                    }
-                    document.e(">>\n");
-                }
-                if (groups.size() > 0) {
-                    document.e("/Properties\n");
-                    document.e("<<\n");
-                    if (groups.size() > 0) {
-                        Checks.checkUnreachable(groups.get(0));
-                        document.e("/OC");
-                        document.d(1);
-                        document.b((byte) 32);
-                        throw null;
-                    }
-                    document.e(">>\n");
-                }
-                HashMap states = document.h;
-                if (states.size() > 0) {
-                    document.e("/ExtGState <<\n");
-                    for (String state : (Set<String>) states.keySet()) {
-                        document.e("/GS");
-                        document.d((Integer) states.get(state));
-                        document.e(" << ");
-                        document.e(state);
-                        document.e(" >>\n");
-                    }
-                    document.e(">>\n");
-                }
-                document.e(">>\n");
-                document.f();
-                int resourcesObject = document.a;
-                for (int k = 0; k < pages.size(); k++) {
-                    ((fb.j_2) pages.get(k)).h.size();
-                }
-                for (int k = 0; k < pages.size(); k++) {
-                    Iterator iterator = ((fb.j_2) pages.get(k)).i.iterator();
-                    if (iterator.hasNext()) {
-                        Checks.checkUnreachable(iterator.next());
-                        throw null;
-                    }
-                }
-                pages.size();
-                for (int k = 0; k < pages.size(); k++) {
-                    fb.j_2 page = (fb.j_2) pages.get(k);
-                    if (page.j.size() <= 0) {
-                        ArrayList annotations = page.h;
-                        for (int m = 0; m < annotations.size(); m++) {
-                            Checks.checkUnreachable(annotations.get(m));
-                        }
-                    }
-                }
-                int lastObject = document.a;
-                // The page tree's object number is fixed before the pages are written. With N
-                // pages after object lastObject, the pages take the next N numbers and the tree
-                // the one after. For example, with lastObject 40 and 3 pages, the pages are 41 to
-                // 43 and the tree is 44. Each /Parent points ahead to that number, so no other
-                // object may be written in between.
-                document.u = pages.size() + lastObject + 1;
-                // page objects
-                for (int k = 0; k < pages.size(); k++) {
-                    fb.j_2 page = (fb.j_2) pages.get(k);
-                    document.g();
-                    page.b = document.a;
-                    document.e("<<\n");
-                    document.e("/Type /Page\n");
-                    document.e("/Parent ");
-                    document.d(document.u);
-                    document.e(" 0 R\n");
-                    document.e("/MediaBox [0.0 0.0 ");
-                    document.c(page.e);
-                    document.b((byte) 32);
-                    document.c(page.f);
-                    document.e("]\n");
-                    document.e("/Resources ");
-                    document.d(resourcesObject);
-                    document.e(" 0 R\n");
-                    document.e("/Contents [ ");
-                    for (Integer contentId : (ArrayList<Integer>) page.g) {
-                        document.d(contentId);
-                        document.e(" 0 R ");
-                    }
-                    document.e("]\n");
-                    ArrayList annotations = page.h;
-                    if (annotations.size() > 0) {
-                        document.e("/Annots [ ");
-                        Iterator iterator = annotations.iterator();
-                        if (iterator.hasNext()) {
-                            Checks.checkUnreachable(iterator.next());
-                            throw null;
-                        }
-                        document.e("]\n");
-                    }
-                    // /StructParents k matches key k of the /Nums array in the parent tree written
-                    // below, so both must use the page's list index.
-                    if (compliance == 2) {
-                        document.e("/Tabs /S\n");
-                        document.e("/StructParents ");
-                        document.d(k);
-                        document.e("\n");
-                    }
-                    document.e(">>\n");
-                    document.f();
-                }
-                // pages tree
-                document.g();
-                document.e("<<\n");
-                document.e("/Type /Pages\n");
-                document.e("/Kids [\n");
-                for (int k = 0; k < pages.size(); k++) {
-                    fb.j_2 page = (fb.j_2) pages.get(k);
-                    if (compliance == 2) {
-                        int pageObject = page.b;
-                        Iterator iterator = page.j.iterator();
-                        while (iterator.hasNext()) {
-                            ((fb.m_2) iterator.next()).c = pageObject;
-                        }
-                    }
-                    document.d(page.b);
-                    document.e(" 0 R\n");
-                }
-                document.e("]\n");
-                document.e("/Count ");
-                document.d(pages.size());
-                document.b((byte) 10);
-                document.e(">>\n");
-                document.f();
-            }
-            int structTreeRootObject;
-            if (compliance == 2) {
-                // The structure tree root's number is also known in advance: it is one past all
-                // structure elements of all pages. With document.a at 50 and 3 elements, the
-                // elements take 51 to 53 and the root 54, and the parent tree follows as 55.
-                int structTreeRoot = document.a + 1;
-                for (int k = 0; k < pages.size(); k++) {
-                    structTreeRoot += ((fb.j_2) pages.get(k)).j.size();
-                }
-                for (int k = 0; k < pages.size(); k++) {
-                    fb.j_2 page = (fb.j_2) pages.get(k);
-                    for (int m = 0; m < page.j.size(); m++) {
-                        document.g();
-                        fb.m_2 element = (fb.m_2) page.j.get(m);
-                        element.a = document.a;
-                        document.e("<<\n");
-                        document.e("/Type /StructElem\n");
-                        document.e("/S /");
-                        document.e(element.b);
-                        document.e("\n");
-                        document.e("/P ");
-                        document.d(structTreeRoot);
-                        document.e(" 0 R\n");
-                        document.e("/Pg ");
-                        document.d(element.c);
-                        document.e(" 0 R\n");
-                        document.e("/K ");
-                        document.d(element.d);
-                        document.e("\n");
-                        if (element.e != null) {
-                            document.e("/Lang (");
-                            document.e(element.e);
-                            document.e(")\n");
-                        }
-                        document.e("/Alt <");
-                        document.e(fb.h_2.h(element.f));
-                        document.e(">\n");
-                        document.e("/ActualText <");
-                        document.e(fb.h_2.h(element.g));
-                        document.e(">\n");
-                        document.e(">>\n");
-                        document.f();
-                    }
-                }
-                document.g();
-                document.e("<<\n");
-                document.e("/Type /StructTreeRoot\n");
-                document.e("/K [\n");
-                for (int k = 0; k < pages.size(); k++) {
-                    fb.j_2 page = (fb.j_2) pages.get(k);
-                    for (int m = 0; m < page.j.size(); m++) {
-                        document.d(((fb.m_2) page.j.get(m)).a);
-                        document.e(" 0 R\n");
-                    }
-                }
-                document.e("]\n");
-                document.e("/ParentTree ");
-                document.d(document.a + 1);
-                document.e(" 0 R\n");
-                document.e(">>\n");
-                document.f();
-                structTreeRootObject = document.a;
-                document.g();
-                document.e("<<\n");
-                document.e("/Nums [\n");
-                for (int k = 0; k < pages.size(); k++) {
-                    fb.j_2 page = (fb.j_2) pages.get(k);
-                    document.d(k);
-                    document.e(" [\n");
-                    for (int m = 0; m < page.j.size(); m++) {
-                        fb.m_2 element = (fb.m_2) page.j.get(m);
-                        document.d(element.a);
-                        document.e(" 0 R\n");
-                    }
-                    document.e("]\n");
-                }
-                pages.size();
-                document.e("]\n");
-                document.e(">>\n");
-                document.f();
-            } else {
-                structTreeRootObject = 0;
-            }
-            // document information
-            document.g();
-            document.e("<<\n");
-            document.e("/Title <");
-            document.e(fb.h_2.h(document.l));
-            document.e(">\n");
-            document.e("/Author <");
-            document.e(fb.h_2.h(document.m));
-            document.e(">\n");
-            document.e("/Subject <");
-            document.e(fb.h_2.h(document.n));
-            document.e(">\n");
-            document.e("/Keywords <");
-            document.e(fb.h_2.h(document.o));
-            document.e(">\n");
-            document.e("/Creator <");
-            document.e(fb.h_2.h(document.p));
-            document.e(">\n");
-            document.e("/Producer (");
-            document.e(document.q);
-            document.e(")\n");
-            document.e("/CreationDate (D:");
-            document.e(document.r);
-            document.e("Z)\n");
-            document.e("/ModDate (D:");
-            document.e(document.s);
-            document.e("Z)\n");
-            document.e(">>\n");
-            document.f();
-            int infoObject = document.a;
-            // catalog
-            document.g();
-            document.e("<<\n");
-            document.e("/Type /Catalog\n");
-            if (compliance == 2) {
-                document.e("/Lang (");
-                document.e(document.v);
-                document.e(")\n");
-                document.e("/StructTreeRoot ");
-                document.d(structTreeRootObject);
-                document.e(" 0 R\n");
-                document.e("/MarkInfo <</Marked true>>\n");
-                document.e("/ViewerPreferences <</DisplayDocTitle true>>\n");
-            }
-            if (!groups.isEmpty()) {
-                StringBuilder references = new StringBuilder();
-                Iterator iterator = groups.iterator();
-                if (iterator.hasNext()) {
-                    Checks.checkUnreachable(iterator.next());
-                    references.append(" 0 0 R");
-                    throw null;
-                }
-                document.e("/OCProperties\n");
-                document.e("<<\n");
-                document.e("/OCGs [");
-                document.e(references.toString());
-                document.e(" ]\n");
-                document.e("/D <<\n");
-                document.e("/AS [\n");
-                document.e("<< /Event /View /Category [/View] /OCGs [");
-                document.e(references.toString());
-                document.e(" ] >>\n");
-                document.e("<< /Event /Print /Category [/Print] /OCGs [");
-                document.e(references.toString());
-                document.e(" ] >>\n");
-                document.e("<< /Event /Export /Category [/Export] /OCGs [");
-                document.e(references.toString());
-                document.e(" ] >>\n");
-                document.e("]\n");
-                document.e("/Order [[ ()");
-                document.e(references.toString());
-                document.e(" ]]\n");
-                document.e(">>\n");
-                document.e(">>\n");
-            }
-            document.e("/Pages ");
-            document.d(document.u);
-            document.e(" 0 R\n");
-            if (compliance == 1 || compliance == 2) {
-                document.e("/Metadata ");
-                document.d(document.b);
-                document.e(" 0 R\n");
-                document.e("/OutputIntents [");
-                document.d(document.c);
-                document.e(" 0 R]\n");
-            }
-            document.e(">>\n");
-            document.f();
-            int catalogObject = document.a;
-            int xrefOffset = document.t;
-            // cross-reference table
-            document.e("xref\n");
-            document.e("0 ");
-            // Object numbers run from 1 to the catalog, which is written last, so /Size is one
-            // more to cover the free entry 0.
-            int objectCount = catalogObject + 1;
-            document.d(objectCount);
-            byte lineFeed = (byte) 10;
-            document.b(lineFeed);
-            // Entry 0 is the head of the free list with generation 65535, as the PDF format
-            // requires.
-            document.e("0000000000 65535 f \n");
-            int k = 0;
-            while (true) {
-                ArrayList offsets = document.k;
-                if (k >= offsets.size()) {
-                    break;
-                }
-                String offset = Integer.toString(((Integer) offsets.get(k)).intValue());
-                // Each offset is left-padded with zeros to 10 digits, so 1234 becomes 0000001234.
-                // This keeps every entry at the fixed 20 bytes the format expects.
-                for (int fill = 0; fill < 10 - offset.length(); fill++) {
-                    document.b((byte) 48);
-                }
-                document.e(offset);
-                document.e(" 00000 n \n");
-                k++;
-            }
-            document.e("trailer\n");
-            document.e("<<\n");
-            document.e("/Size ");
-            document.d(objectCount);
-            document.b(lineFeed);
-            // document ID: Salsa20 core applied to the zero-padded current time in hex
-            int[] input = new int[16];
-            // The seed is the current time in hex, padded with zeros to 128 characters and read as
-            // 16 words of 8 hex digits. For 123456789ab the first word is 0x12345678, the second
-            // 0x9ab00000 and all others 0. Two files written in the same millisecond get the same
-            // ID.
-            StringBuilder seed = new StringBuilder(Long.toHexString(System.currentTimeMillis()));
-            int padding = 128 - seed.length();
-            for (int p = 0; p < padding; p++) {
-                seed.append('0');
-            }
-            for (int start = 0; start < 128; start += 8) {
-                // parseLong accepts values up to 0xffffffff. The cast keeps the low 32 bits, so
-                // words above 0x7fffffff become negative ints, which the additions and rotations
-                // treat alike.
-                input[start / 8] = (int) Long.parseLong(seed.substring(start, start + 8), 16);
-            }
-            int[] output = new int[16];
-            int[] x = new int[16];
-            for (int p = 0; p < 16; p++) {
-                x[p] = input[p];
-            }
-            for (int round = 20; round > 0; round -= 2) {
-                x[4] ^= BitUtils.rotateLeft(x[0] + x[12], 7);
-                x[8] ^= BitUtils.rotateLeft(x[4] + x[0], 9);
-                x[12] ^= BitUtils.rotateLeft(x[8] + x[4], 13);
-                x[0] ^= BitUtils.rotateLeft(x[12] + x[8], 18);
-                x[9] ^= BitUtils.rotateLeft(x[5] + x[1], 7);
-                x[13] ^= BitUtils.rotateLeft(x[9] + x[5], 9);
-                x[1] ^= BitUtils.rotateLeft(x[13] + x[9], 13);
-                x[5] ^= BitUtils.rotateLeft(x[1] + x[13], 18);
-                x[14] ^= BitUtils.rotateLeft(x[10] + x[6], 7);
-                x[2] ^= BitUtils.rotateLeft(x[14] + x[10], 9);
-                x[6] ^= BitUtils.rotateLeft(x[2] + x[14], 13);
-                x[10] ^= BitUtils.rotateLeft(x[6] + x[2], 18);
-                x[3] ^= BitUtils.rotateLeft(x[15] + x[11], 7);
-                x[7] ^= BitUtils.rotateLeft(x[3] + x[15], 9);
-                x[11] ^= BitUtils.rotateLeft(x[7] + x[3], 13);
-                x[15] ^= BitUtils.rotateLeft(x[11] + x[7], 18);
-                x[1] ^= BitUtils.rotateLeft(x[0] + x[3], 7);
-                x[2] ^= BitUtils.rotateLeft(x[1] + x[0], 9);
-                x[3] ^= BitUtils.rotateLeft(x[2] + x[1], 13);
-                x[0] ^= BitUtils.rotateLeft(x[3] + x[2], 18);
-                x[6] ^= BitUtils.rotateLeft(x[5] + x[4], 7);
-                x[7] ^= BitUtils.rotateLeft(x[6] + x[5], 9);
-                x[4] ^= BitUtils.rotateLeft(x[7] + x[6], 13);
-                x[5] ^= BitUtils.rotateLeft(x[4] + x[7], 18);
-                x[11] ^= BitUtils.rotateLeft(x[10] + x[9], 7);
-                x[8] ^= BitUtils.rotateLeft(x[11] + x[10], 9);
-                x[9] ^= BitUtils.rotateLeft(x[8] + x[11], 13);
-                x[10] ^= BitUtils.rotateLeft(x[9] + x[8], 18);
-                x[12] ^= BitUtils.rotateLeft(x[15] + x[14], 7);
-                x[13] ^= BitUtils.rotateLeft(x[12] + x[15], 9);
-                x[14] ^= BitUtils.rotateLeft(x[13] + x[12], 13);
-                x[15] ^= BitUtils.rotateLeft(x[14] + x[13], 18);
-            }
-            // As in the Salsa20 core, the input is added back after the rounds.
-            for (int p = 0; p < 16; p++) {
-                output[p] = x[p] + input[p];
-            }
-            StringBuilder hex = new StringBuilder();
-            for (int p = 0; p < 16; p++) {
-                int word = output[p];
-                hex.append("0123456789abcdef".charAt(word >> 28 & 0xf));
-                hex.append("0123456789abcdef".charAt(word >> 24 & 0xf));
-                hex.append("0123456789abcdef".charAt(word >> 20 & 0xf));
-                hex.append("0123456789abcdef".charAt(word >> 16 & 0xf));
-                hex.append("0123456789abcdef".charAt(word >> 12 & 0xf));
-                hex.append("0123456789abcdef".charAt(word >> 8 & 0xf));
-                hex.append("0123456789abcdef".charAt(word >> 4 & 0xf));
-                hex.append("0123456789abcdef".charAt(word & 0xf));
-            }
-            // The first 32 hex digits, 128 bits, form the ID, and the same value fills both
-            // entries.
-            String id = hex.substring(0, 32);
-            document.e("/ID[<");
-            document.e(id);
-            document.e("><");
-            document.e(id);
-            document.e(">]\n");
-            document.e("/Info ");
-            document.d(infoObject);
-            document.e(" 0 R\n");
-            document.e("/Root ");
-            document.d(catalogObject);
-            document.e(" 0 R\n");
-            document.e(">>\n");
-            document.e("startxref\n");
-            document.d(xrefOffset);
-            document.b(lineFeed);
-            document.e("%%EOF\n");
-            // The stream opened in createDocument is closed here. The file is handed on only
-            // afterwards, so scanning and upload see it complete.
-            OutputStream stream = document.j;
-            stream.flush();
-            stream.close();
+            document.close();
             exportFile(task, canonical, original, version, helper);
         } catch (Throwable uncaught) {
             // Checked exceptions leave this method unwrapped, even though it declares none.
@@ -1899,7 +1348,7 @@ public abstract class BasePdfExporter {
      * Lays out the paragraphs of a text block, drawing what fits into the given area, and returns
      * the block holding the remaining text (no paragraphs when everything fits).
      */
-    public final fb.o_2 layoutBlock(fb.j_2 page, fb.o_2 block, float left, float top, float width, float height) {
+    public final TextFrame layoutBlock(Page page, TextFrame block, float left, float top, float width, float height) {
         block.j = lineHeight;
         block.c = left;
         block.d = top;
@@ -1913,11 +1362,11 @@ public abstract class BasePdfExporter {
         // passed in is therefore changed in place, and its original lines cannot be laid out again
         // from it.
         ArrayList pending = new ArrayList<>(paragraphs = block.a);
-        ArrayList<fb.p_2> justified = new ArrayList<>();
+        ArrayList<TextLine> justified = new ArrayList<>();
         paragraphs.clear();
         float blockTop = block.d;
-        fb.f_2 blockFont = block.b;
-        float y = blockTop + blockFont.c;
+        Font blockFont = block.b;
+        float y = blockTop + blockFont.getAscent();
         int index = 0;
         boolean overflow = false;
         float lineSpacing;
@@ -1929,8 +1378,8 @@ public abstract class BasePdfExporter {
             if (index >= count) {
                 break;
             }
-            fb.k_2 source = (fb.k_2) pending.get(index);
-            fb.k_2 target = new fb.k_2();
+            Paragraph source = (Paragraph) pending.get(index);
+            Paragraph target = new Paragraph();
             target.b = source.b;
             float x = block.c;
             StringBuilder builder = new StringBuilder();
@@ -1941,11 +1390,11 @@ public abstract class BasePdfExporter {
             boolean firstWord = true;
             boolean firstLine = true;
             while (runIndex <= lastRun) {
-                fb.p_2 run = (fb.p_2) runs.get(runIndex);
-                fb.f_2 runFont = run.c;
-                fb.f_2 fallbackFont = run.d;
+                TextLine run = (TextLine) runs.get(runIndex);
+                Font runFont = run.getFont();
+                Font fallbackFont = run.getFallbackFont();
                 if (!block.a(y, runFont)) {
-                    String[] words = run.e.split("\\s+");
+                    String[] words = run.getText().split("\\s+");
                     int lastWord = words.length - 1;
                     boolean lastWordReached = false;
                     for (int w = 0; w <= lastWord; w++) {
@@ -1956,7 +1405,7 @@ public abstract class BasePdfExporter {
                         } else {
                             word = " " + words[w];
                         }
-                        float wordWidth = runFont.b(fallbackFont, word);
+                        float wordWidth = runFont.stringWidth(fallbackFont, word);
                         // A word fits only if it is strictly narrower than the space left on the
                         // line. Only the first word of a paragraph has no leading space; every
                         // later word carries one, and that space counts toward its width.
@@ -1990,7 +1439,7 @@ public abstract class BasePdfExporter {
                                                 && wordLength - prefixLength >= hyphenator.minSuffixLength) {
                                             collector.append("-");
                                             String prefix = collector.toString();
-                                            float prefixWidth = runFont.b(fallbackFont, prefix);
+                                            float prefixWidth = runFont.stringWidth(fallbackFont, prefix);
                                             if (prefixWidth < block.e - (x - block.c)) {
                                                 builder.append(prefix);
                                                 x += prefixWidth;
@@ -2008,23 +1457,22 @@ public abstract class BasePdfExporter {
                             }
                             String line = builder.toString();
                             if (!TextUtils.isEmpty(line)) {
-                                float lineWidth = runFont.b(fallbackFont, line);
-                                fb.p_2 piece = new fb.p_2(runFont, line);
-                                piece.d = fallbackFont;
+                                float lineWidth = runFont.stringWidth(fallbackFont, line);
+                                TextLine piece = new TextLine(runFont, line);
+                                piece.setFallbackFont(fallbackFont);
                                 float pieceY = block.h;
-                                piece.a = x - lineWidth;
-                                piece.b = pieceY;
+                                piece.setLocation(x - lineWidth, pieceY);
                                 piece.j = run.j;
-                                piece.h = run.h;
-                                piece.i = run.i;
-                                piece.k = run.k;
+                                piece.setUnderline(run.getUnderline());
+                                piece.setStrikeout(run.getStrikeout());
+                                piece.setVerticalOffset(run.getVerticalOffset());
                                 piece.g = 0.0F;
-                                piece.f = false;
-                                piece.l = run.l;
-                                piece.m = firstLine ? run.m : " ";
-                                piece.n = firstLine ? run.n : " ";
+                                piece.setTrailingSpace(false);
+                                piece.setLanguage(run.getLanguage());
+                                piece.setAltDescription(firstLine ? run.getAltDescription() : " ");
+                                piece.setActualText(firstLine ? run.getActualText() : " ");
                                 justified.add(piece);
-                                target.a(piece);
+                                target.add(piece);
                             }
                             // The free width of the finished line is shared among its gaps, which
                             // number one less than its words. With a width of 300, 270 used and 4
@@ -2042,7 +1490,7 @@ public abstract class BasePdfExporter {
                                     wordCount--;
                                     spacing = free / wordCount;
                                 }
-                                for (fb.p_2 piece : justified) {
+                                for (TextLine piece : justified) {
                                     piece.g = spacing;
                                 }
                             }
@@ -2051,7 +1499,7 @@ public abstract class BasePdfExporter {
                             // next line, and x restarts from the left edge plus its width.
                             builder.append(word.trim());
                             float lineLeft = block.c;
-                            x = runFont.b(fallbackFont, builder.toString()) + lineLeft;
+                            x = runFont.stringWidth(fallbackFont, builder.toString()) + lineLeft;
                             y += lineSpacing;
                             justified.clear();
                             // When the next line would no longer fit, this run's words not yet
@@ -2076,27 +1524,26 @@ public abstract class BasePdfExporter {
                     }
                     String remainder = builder.toString();
                     if (!TextUtils.isEmpty(remainder)) {
-                        fb.p_2 piece = new fb.p_2(runFont, remainder);
-                        piece.d = fallbackFont;
-                        float pieceX = x - runFont.b(fallbackFont, remainder);
+                        TextLine piece = new TextLine(runFont, remainder);
+                        piece.setFallbackFont(fallbackFont);
+                        float pieceX = x - runFont.stringWidth(fallbackFont, remainder);
                         float pieceY = block.h;
-                        piece.a = pieceX;
-                        piece.b = pieceY;
+                        piece.setLocation(pieceX, pieceY);
                         piece.j = run.j;
-                        piece.h = run.h;
-                        piece.i = run.i;
-                        piece.k = run.k;
+                        piece.setUnderline(run.getUnderline());
+                        piece.setStrikeout(run.getStrikeout());
+                        piece.setVerticalOffset(run.getVerticalOffset());
                         piece.g = 0.0F;
-                        piece.f = remainder.charAt(remainder.length() - 1) == ' ';
-                        piece.l = run.l;
-                        piece.m = firstLine ? run.m : " ";
-                        piece.n = firstLine ? run.n : " ";
+                        piece.setTrailingSpace(remainder.charAt(remainder.length() - 1) == ' ');
+                        piece.setLanguage(run.getLanguage());
+                        piece.setAltDescription(firstLine ? run.getAltDescription() : " ");
+                        piece.setActualText(firstLine ? run.getActualText() : " ");
                         // The closing piece of the last run is kept out of the spacing list, so a
                         // paragraph's final line is never spread.
                         if (runIndex < lastRun || runIndex == lastRun && !lastWordReached) {
                             justified.add(piece);
                         }
-                        target.a(piece);
+                        target.add(piece);
                         firstLine = false;
                     }
                     builder.setLength(0);
@@ -2105,12 +1552,12 @@ public abstract class BasePdfExporter {
                         continue;
                     }
                     for (int r = runIndex + 1; r <= lastRun; r++) {
-                        target.a((fb.p_2) runs.get(r));
+                        target.add((TextLine) runs.get(r));
                     }
                 } else {
-                    target.a(run);
+                    target.add(run);
                     while (++runIndex <= lastRun) {
-                        target.a((fb.p_2) runs.get(runIndex));
+                        target.add((TextLine) runs.get(runIndex));
                     }
                     overflow = true;
                 }
@@ -2119,7 +1566,7 @@ public abstract class BasePdfExporter {
             paragraphs.add(target);
             if (overflow) {
                 for (int p = index + 1; p < pending.size(); p++) {
-                    paragraphs.add((fb.k_2) pending.get(p));
+                    paragraphs.add((Paragraph) pending.get(p));
                 }
                 break outer;
             }
@@ -2130,9 +1577,9 @@ public abstract class BasePdfExporter {
         }
         // second pass: draw the lines
         block.g = block.c;
-        block.h = block.d + blockFont.c;
+        block.h = block.d + blockFont.getAscent();
         int lineIndex = 0;
-        fb.o_2 rest;
+        TextFrame rest;
         float restX;
         float restY;
         lines:
@@ -2140,15 +1587,15 @@ public abstract class BasePdfExporter {
             // Everything was drawn, so the result holds no paragraphs. Its position lies below the
             // last line, and callers read it from rest.d to move their cursor.
             if (lineIndex >= paragraphs.size()) {
-                rest = new fb.o_2(null);
+                rest = new TextFrame(null);
                 restX = block.g;
-                restY = block.h + -blockFont.d;
+                restY = block.h + -blockFont.getDescent();
                 break;
             }
-            fb.k_2 paragraph = (fb.k_2) paragraphs.get(lineIndex);
+            Paragraph paragraph = (Paragraph) paragraphs.get(lineIndex);
             StringBuilder fullText = new StringBuilder();
-            for (fb.p_2 run : (ArrayList<fb.p_2>) paragraph.a) {
-                fullText.append(run.e);
+            for (TextLine run : (ArrayList<TextLine>) paragraph.a) {
+                fullText.append(run.getText());
                 fullText.append(" ");
             }
             ArrayList runs = paragraph.a;
@@ -2161,12 +1608,12 @@ public abstract class BasePdfExporter {
                     lineIndex++;
                     continue lines;
                 }
-                fb.p_2 run = (fb.p_2) runs.get(runIndex);
+                TextLine run = (TextLine) runs.get(runIndex);
                 if (runIndex == 0) {
-                    block.k.add(new float[]{block.g, block.h});
+                    block.getBeginParagraphPoints().add(new float[]{block.g, block.h});
                 }
-                run.m = runIndex == 0 ? fullText.toString() : " ";
-                run.n = runIndex == 0 ? fullText.toString() : " ";
+                run.setAltDescription(runIndex == 0 ? fullText.toString() : " ");
+                run.setActualText(runIndex == 0 ? fullText.toString() : " ");
                 float x = block.g;
                 float lineY = block.h;
                 float extraSpacing;
@@ -2177,21 +1624,20 @@ public abstract class BasePdfExporter {
                 } else {
                     extraSpacing = 0.0F;
                 }
-                fb.f_2 fallbackFont = run.d;
+                Font fallbackFont = run.getFallbackFont();
                 int runTag = run.j;
-                fb.f_2 runFont = run.c;
+                Font runFont = run.getFont();
                 boolean beyond = block.a(lineY, runFont);
-                fb.p_2 leftover;
+                TextLine leftover;
                 draw:
                 {
                     if (beyond) {
-                        leftover = new fb.p_2(runFont, run.e);
-                        leftover.a = block.c;
-                        leftover.b = lineY;
+                        leftover = new TextLine(runFont, run.getText());
+                        leftover.setLocation(block.c, lineY);
                         leftover.g = run.g;
                     } else {
                         StringBuilder pendingText = new StringBuilder();
-                        String[] words = run.e.split("\\s+");
+                        String[] words = run.getText().split("\\s+");
                         boolean firstPiece = true;
                         float pendingWidth = 0.0F;
                         float pendingSpacing = 0.0F;
@@ -2202,7 +1648,7 @@ public abstract class BasePdfExporter {
                             } else {
                                 word = " " + words[w];
                             }
-                            float wordWidth = runFont.b(fallbackFont, word);
+                            float wordWidth = runFont.stringWidth(fallbackFont, word);
                             if (wordWidth < block.e - (x - block.c)) {
                                 pendingText.append(word);
                                 x += wordWidth;
@@ -2211,20 +1657,19 @@ public abstract class BasePdfExporter {
                                     pendingSpacing += extraSpacing;
                                 }
                             } else {
-                                fb.p_2 piece = new fb.p_2(runFont, pendingText.toString());
-                                piece.d = fallbackFont;
-                                float pieceY = run.k + lineY;
-                                piece.a = x - pendingWidth;
-                                piece.b = pieceY;
+                                TextLine piece = new TextLine(runFont, pendingText.toString());
+                                piece.setFallbackFont(fallbackFont);
+                                float pieceY = run.getVerticalOffset() + lineY;
+                                piece.setLocation(x - pendingWidth, pieceY);
                                 piece.j = runTag;
-                                piece.h = run.h;
-                                piece.i = run.i;
+                                piece.setUnderline(run.getUnderline());
+                                piece.setStrikeout(run.getStrikeout());
                                 piece.g = run.g;
-                                piece.l = run.l;
-                                piece.m = firstPiece ? run.m : " ";
-                                piece.n = firstPiece ? run.n : " ";
+                                piece.setLanguage(run.getLanguage());
+                                piece.setAltDescription(firstPiece ? run.getAltDescription() : " ");
+                                piece.setActualText(firstPiece ? run.getActualText() : " ");
                                 piece.a(page, extraSpacing);
-                                pendingWidth = runFont.b(fallbackFont, words[w]);
+                                pendingWidth = runFont.stringWidth(fallbackFont, words[w]);
                                 x = block.c + pendingWidth;
                                 lineY += lineSpacing;
                                 pendingText.setLength(0);
@@ -2233,7 +1678,7 @@ public abstract class BasePdfExporter {
                                 // block.f before it is drawn. If it would pass that limit, the
                                 // words left, including the one that caused the wrap, are returned
                                 // instead of drawn.
-                                if (-runFont.d + lineY > block.d + block.f) {
+                                if (-runFont.getDescent() + lineY > block.d + block.f) {
                                     while (true) {
                                         w++;
                                         if (w >= words.length) {
@@ -2242,9 +1687,8 @@ public abstract class BasePdfExporter {
                                         pendingText.append(" ");
                                         pendingText.append(words[w]);
                                     }
-                                    leftover = new fb.p_2(runFont, pendingText.toString());
-                                    leftover.a = block.c;
-                                    leftover.b = lineY;
+                                    leftover = new TextLine(runFont, pendingText.toString());
+                                    leftover.setLocation(block.c, lineY);
                                     leftover.g = run.g;
                                     break draw;
                                 }
@@ -2252,53 +1696,51 @@ public abstract class BasePdfExporter {
                                 firstPiece = false;
                             }
                         }
-                        fb.p_2 piece = new fb.p_2(runFont, pendingText.toString());
-                        piece.d = fallbackFont;
-                        float pieceY = run.k + lineY;
-                        piece.a = x - pendingWidth;
-                        piece.b = pieceY;
+                        TextLine piece = new TextLine(runFont, pendingText.toString());
+                        piece.setFallbackFont(fallbackFont);
+                        float pieceY = run.getVerticalOffset() + lineY;
+                        piece.setLocation(x - pendingWidth, pieceY);
                         piece.j = runTag;
-                        piece.h = run.h;
-                        piece.i = run.i;
+                        piece.setUnderline(run.getUnderline());
+                        piece.setStrikeout(run.getStrikeout());
                         piece.g = run.g;
-                        piece.l = run.l;
-                        piece.m = firstPiece ? run.m : " ";
-                        piece.n = firstPiece ? run.n : " ";
+                        piece.setLanguage(run.getLanguage());
+                        piece.setAltDescription(firstPiece ? run.getAltDescription() : " ");
+                        piece.setActualText(firstPiece ? run.getActualText() : " ");
                         piece.a(page, extraSpacing);
-                        leftover = new fb.p_2(runFont, "");
-                        leftover.a = x + pendingSpacing;
-                        leftover.b = lineY;
+                        leftover = new TextLine(runFont, "");
+                        leftover.setLocation(x + pendingSpacing, lineY);
                         leftover.g = run.g;
                     }
                 }
                 // An unfinished run makes this the last drawn line. The rest block then holds the
                 // leftover words, this paragraph's later runs and all following paragraphs, and
                 // its position is where drawing stopped.
-                if (!leftover.e.equals("")) {
+                if (!leftover.getText().equals("")) {
                     ArrayList restParagraphs = new ArrayList<>();
-                    fb.k_2 first = new fb.k_2(0);
+                    Paragraph first = new Paragraph(0);
                     first.a = null;
                     first.b = 0;
                     (first.a = new ArrayList<>()).add(leftover);
                     first.b = paragraph.b;
                     for (int r = runIndex + 1; r < count; r++) {
-                        first.a((fb.p_2) runs.get(r));
+                        first.add((TextLine) runs.get(r));
                     }
                     restParagraphs.add(first);
                     for (int p = lineIndex + 1; p < paragraphs.size(); p++) {
-                        restParagraphs.add((fb.k_2) paragraphs.get(p));
+                        restParagraphs.add((Paragraph) paragraphs.get(p));
                     }
-                    rest = new fb.o_2(restParagraphs);
+                    rest = new TextFrame(restParagraphs);
                     restX = leftover.a;
                     restY = leftover.b;
                     break;
                 }
                 if (runIndex == count - 1) {
-                    block.l.add(new float[]{leftover.a, leftover.b});
+                    block.getEndParagraphPoints().add(new float[]{leftover.a, leftover.b});
                 }
                 float nextX = block.g = leftover.a;
                 // A run that ends in a space leaves block.m of room before the next run starts.
-                if (run.f) {
+                if (run.getTrailingSpace()) {
                     block.g = nextX + block.m;
                 }
                 block.h = leftover.b;
