@@ -54,7 +54,7 @@ import app.chart.editor.ChartToolsFragment;
 import app.charts.fragments.ChartListFragment;
 import app.counter.CounterViewModel;
 import app.counter.MultiCallback;
-import app.counter.PictureManager;
+import app.counter.PictureListViewModel;
 import app.fragments2.LandanoPicturesHostBase;
 import app.futures.Completer;
 import app.futures.CompleterResolver;
@@ -102,7 +102,7 @@ import app.init.InitRunnable;
 import app.listeners.SequenceMatcher;
 import app.events.DropReason;
 import app.eventstore.EventDao;
-import app.billingclient.ApiResult;
+import com.android.billingclient.api.BillingResult;
 import app.registry.ModelRegistry;
 import app.checks.BindingAdapters;
 
@@ -128,7 +128,7 @@ public final class ActionDispatcher implements CompleterResolver, ImageCaptureCa
     }
 
     @Override
-    public void handleResult(ChartCopyControl data) {
+    public void onChartCopy(ChartCopyControl data) {
         ChartListFragment chartListFragment = (ChartListFragment) this.primary;
         FragmentActivity activity = (FragmentActivity) this.secondary;
         int defaultFlag = ChartListFragment.defaultFlag;
@@ -140,13 +140,13 @@ public final class ActionDispatcher implements CompleterResolver, ImageCaptureCa
      * Stores the list only when the result code is 0 and the list is non-null; any other outcome
      * leaves pendingSkus unchanged. A later success for the same sku replaces the earlier list.
      */
-    public void storeResults(ApiResult result, List list) {
+    public void storeResults(BillingResult result, List list) {
         SkuTypeKey skuTypeKey = (SkuTypeKey) this.primary;
         BillingRepository billingRepository = (BillingRepository) this.secondary;
         String sku = skuTypeKey.sku;
 
         StandardUtils.checkNotNull(result);
-        int code = result.code;
+        int code = result.getResponseCode();
         if (code != 0 || list == null) {
             return;
         }
@@ -480,14 +480,14 @@ public final class ActionDispatcher implements CompleterResolver, ImageCaptureCa
     @Override
     public void onClick(MaterialDialog activityView, DialogAction action) {
         CounterViewModel[] pictureManHolderVMs = (CounterViewModel[]) this.primary;
-        PictureManager pictureManager = (PictureManager) this.secondary;
+        PictureListViewModel pictureManager = (PictureListViewModel) this.secondary;
         StandardUtils.checkParameterNotNull(pictureManHolderVMs, "$pictureManHolderVMs");
         StandardUtils.checkParameterNotNull(pictureManager, "this$0");
         StandardUtils.checkParameterNotNull(activityView, "<anonymous parameter 0>");
         for (CounterViewModel counterViewModel : pictureManHolderVMs) {
             Long selectedId = (Long) counterViewModel.selectedId.getValue();
             if (selectedId != null) {
-                pictureManager.pictureCache.i(selectedId);
+                pictureManager.selectedPictureId.setValue(selectedId);
             }
         }
     }

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -49,11 +50,12 @@ import app.ui.select.OnValueSelectedListener;
 import app.ui2.BaseEditActivity;
 import intake.IntakeViewModel;
 import app.fragments.BaseFragment;
+import app.widgets.ChartUtils;
 
 /**
  * Shared implementation of several callbacks; {@code kind} selects which body runs.
  */
-public final class TaskDispatcher implements w0.i_2, r.a_2, c0.b0_2, n1.d_2, z4.b_2, com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback, f.a_2, n3.j_2, OnValueSelectedListener, CheckedChangeListener, CropImageView.OnSetImageUriCompleteListener {
+public final class TaskDispatcher implements w0.i_2, r.a_2, c0.b0_2, SwipeRefreshLayout.OnRefreshListener, z4.b_2, com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback, ActivityResultCallback, n3.j_2, OnValueSelectedListener, CheckedChangeListener, CropImageView.OnSetImageUriCompleteListener {
     /**
      * Chooses the body per method: apply uses 11 or default, d uses 15, 16, 17 or default, g uses
      * 0 to 8 or default, and j uses 23 or default. target must have the type that body casts to,
@@ -230,11 +232,11 @@ public final class TaskDispatcher implements w0.i_2, r.a_2, c0.b0_2, n1.d_2, z4.
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
         BaseListFragment baseListFragment = (BaseListFragment) target;
         if (!baseListFragment.refreshing) {
             baseListFragment.refreshing = true;
-            BaseFragment.changeScreenOrientation(baseListFragment.getHostActivity(true));
+            ChartUtils.prepareForDialog(baseListFragment.getHostActivity(true));
         }
         baseListFragment.collapseSearch(true);
         // Whatever the starting state, this always leaves refreshing false, stops the spinner and
@@ -245,19 +247,19 @@ public final class TaskDispatcher implements w0.i_2, r.a_2, c0.b0_2, n1.d_2, z4.
             SwipeRefreshLayout swipeRefreshLayout = baseListFragment.swipeRefreshLayout;
             if (swipeRefreshLayout != null)
                 swipeRefreshLayout.setRefreshing(false);
-            BaseFragment.resetScreenOrientation(baseListFragment.getHostActivity(true));
+            ChartUtils.restoreAfterDialog(baseListFragment.getHostActivity(true));
         }
     }
 
     @Override
-    public void c(Object value) {
+    public void onActivityResult(Object value) {
         PhotoFragment photoFragment = (PhotoFragment) target;
         Boolean checked = (Boolean) value;
-        int defaultFlag = PhotoFragment.DEFAULT_FLAG;
+        int defaultFlag = PhotoFragment.defaultFlags;
         photoFragment.getClass();
         // Reloads only when checked. A null value throws on unboxing.
         if (checked) {
-            photoFragment.reload();
+            photoFragment.pickPhotoFromGallery();
         }
     }
 
