@@ -4,8 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import app.billing.BillingRepository;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import c0.t0_2;
 import c0.t_2;
@@ -19,7 +23,7 @@ import app.fragments.ControllerHolder;
 
 import i9.u_2;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Executor;
 
 import l6.x_2;
@@ -41,9 +45,9 @@ import app.camera.o2_2;
 
 /**
  * One object serves many callback interfaces. kind picks the branch, and target must be of the
- * type that branch casts to. onCanceled, c, d and onComplete ignore kind.
+ * type that branch casts to. onCanceled, onActivityResult, onSkuDetailsResponse and onComplete ignore kind.
  */
-public final class MultiCallback implements ControllerHolder, OnCompleteListener, OnCanceledListener, m4.f_2, f.a_2, i9.f_2, h0.a_2, o0_2 {
+public final class MultiCallback implements ControllerHolder, OnCompleteListener, OnCanceledListener, SkuDetailsResponseListener, ActivityResultCallback, i9.f_2, h0.a_2, o0_2 {
     public final Object target;
     public final int kind;
 
@@ -143,9 +147,9 @@ public final class MultiCallback implements ControllerHolder, OnCompleteListener
     }
 
     @Override
-    public void c(Object obj) {
+    public void onActivityResult(Object obj) {
         ActivityResult result = (ActivityResult) obj;
-        Intent intent = result.X;
+        Intent intent = result.getData();
         if (intent != null) {
             intent.getIntExtra("request", -1);
         }
@@ -160,13 +164,13 @@ public final class MultiCallback implements ControllerHolder, OnCompleteListener
     }
 
     /**
-     * The list is forwarded only when b is 0; otherwise it is dropped.
+     * The list is forwarded only when the response code is 0; otherwise it is dropped.
      */
     @Override
-    public void d(t.c_2 billingResult, ArrayList arrayList) {
+    public void onSkuDetailsResponse(BillingResult billingResult, List arrayList) {
         BillingRepository billingRepository = (BillingRepository) target;
-        if (billingResult.b == 0) {
-            billingRepository.onSkuDetailsLoaded(arrayList);
+        if (billingResult.getResponseCode() == 0) {
+            billingRepository.storeSkuDetails(arrayList);
         }
     }
 

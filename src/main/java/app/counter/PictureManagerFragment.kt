@@ -25,7 +25,7 @@ class PictureManagerFragment : PhotoFragment<PictureListViewModel>() {
     private var adapter: MixedListAdapter? = null
 
     init {
-        controllerRef = PictureManController(0, this)
+        controllerRef = MultiCallback(0, this)
     }
 
     val viewModel: PictureListViewModel by activityViewModels()
