@@ -10,6 +10,8 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
+import com.google.android.gms.nearby.connection.DiscoveredEndpointInfo;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.gui.activities.BaseActivity;
@@ -24,7 +26,6 @@ import app.auth.SignInClientFactory;
 import app.billing.BillingRepository;
 import app.billing.SkuTypeKey;
 import app.callback.Cancelable;
-import app.callback.FailureListener;
 import app.callback.Function;
 import app.catalog.tables.DataTable;
 import app.catalog.tables.MaterialSchema;
@@ -32,7 +33,7 @@ import app.catalog.tables.MaterialUsageTable;
 import app.catalog.tables.PatternStepTable;
 import app.catalog.tables.PatternTable;
 import app.catalog.tables.ProjectTable;
-import app.counter.CounterRepository;
+import app.counter.PictureListViewModel;
 import app.counter.CounterViewModel;
 import app.counter.LocalItemHolder;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -42,8 +43,7 @@ import app.fragments2.AnimationInfo;
 import app.fragments2.FragmentOperation;
 import app.futures.Completer;
 import app.futures.Resolver;
-import app.misc.EmptyList;
-import app.nearby.parcel.EndpointInfo;
+import kotlin.collections.EmptyList;
 import app.nearby2.NearbyHelper;
 import app.reflect.IntHolder;
 import app.sqlite.CursorExecutor;
@@ -60,7 +60,7 @@ import app.util.StandardUtils;
  * to its own types, so a wrong slot order fails with ClassCastException only when that method is
  * called.
  */
-public final class MultiCallback implements Resolver, Cancelable, Function, MaterialDialog.SingleButtonCallback, FailureListener,
+public final class MultiCallback implements Resolver, Cancelable, Function, MaterialDialog.SingleButtonCallback, OnFailureListener,
         PurchasesResponseListener {
     public final Object first;
     public final Object second;
@@ -186,7 +186,7 @@ public final class MultiCallback implements Resolver, Cancelable, Function, Mate
     @Override
     public final void onClick(final MaterialDialog activityView, final DialogAction resultHandler) {
         final BaseActivity activity = (BaseActivity) first;
-        final CounterRepository counterRepository = (CounterRepository) second;
+        final PictureListViewModel counterRepository = (PictureListViewModel) second;
         final CounterViewModel[] pictureManHolderVMs = (CounterViewModel[]) third;
         final SQLiteDatabase db = (SQLiteDatabase) fourth;
 
@@ -198,7 +198,7 @@ public final class MultiCallback implements Resolver, Cancelable, Function, Mate
         // Built once and reused for every view model in the final update.
         final DataTable dataTable = new DataTable(activity, 10);
         final ArrayList objectList = new ArrayList();
-        final List list = (List) counterRepository.pictureList.getValue();
+        final List list = (List) counterRepository.pictures.getValue();
         // A null picture list is treated as empty.
         final Collection collection = list != null ? (Collection) list : EmptyList.INSTANCE;
         // Copied so that the removals below do not change the list the LiveData currently holds.
@@ -255,21 +255,21 @@ public final class MultiCallback implements Resolver, Cancelable, Function, Mate
             }
             // Counts are updated outside the lock and transaction. Only the pattern-step and
             // pattern tables pass false as the last argument.
-            CounterRepository.updateCounts(db, counterRepository, activity, objectList, new ProjectTable(activity, 0), true);
-            CounterRepository.updateCounts(db, counterRepository, activity, objectList, new ProjectTable(activity, 2), true);
-            CounterRepository.updateCounts(db, counterRepository, activity, objectList, new ProjectTable(activity, 1), true);
-            CounterRepository.updateCounts(db, counterRepository, activity, objectList, new MaterialUsageTable(activity), true);
-            CounterRepository.updateCounts(db, counterRepository, activity, objectList, new MaterialSchema(
+            PictureListViewModel.deletePictureRecords(db, counterRepository, activity, objectList, new ProjectTable(activity, 0), true);
+            PictureListViewModel.deletePictureRecords(db, counterRepository, activity, objectList, new ProjectTable(activity, 2), true);
+            PictureListViewModel.deletePictureRecords(db, counterRepository, activity, objectList, new ProjectTable(activity, 1), true);
+            PictureListViewModel.deletePictureRecords(db, counterRepository, activity, objectList, new MaterialUsageTable(activity), true);
+            PictureListViewModel.deletePictureRecords(db, counterRepository, activity, objectList, new MaterialSchema(
                     activity, 1), true);
-            CounterRepository.updateCounts(db, counterRepository, activity, objectList, new DataTable(activity, 9), true);
-            CounterRepository.updateCounts(db, counterRepository, activity, objectList, new PatternStepTable(activity), false);
-            CounterRepository.updateCounts(db, counterRepository, activity, objectList, new PatternTable(activity), false);
-            CounterRepository.updateCounts(db, counterRepository, activity, objectList, dataTable, true);
+            PictureListViewModel.deletePictureRecords(db, counterRepository, activity, objectList, new DataTable(activity, 9), true);
+            PictureListViewModel.deletePictureRecords(db, counterRepository, activity, objectList, new PatternStepTable(activity), false);
+            PictureListViewModel.deletePictureRecords(db, counterRepository, activity, objectList, new PatternTable(activity), false);
+            PictureListViewModel.deletePictureRecords(db, counterRepository, activity, objectList, dataTable, true);
             // Removes the model even when no items were found.
             remainingViewModels.remove(counterViewModel);
         }
         // Published once after the loop, so observers see a single change.
-        counterRepository.pictureList.setValue(remainingViewModels);
+        counterRepository.pictures.setValue(remainingViewModels);
     }
 
     /**
@@ -280,7 +280,7 @@ public final class MultiCallback implements Resolver, Cancelable, Function, Mate
     public final void onFailure(final Exception ex) {
         final String funName = ((String) first);
         final String endpointId = ((String) second);
-        final EndpointInfo discoveredEndpointInfo = ((EndpointInfo) third);
+        final DiscoveredEndpointInfo discoveredEndpointInfo = ((DiscoveredEndpointInfo) third);
         final NearbyHelper nearbyHelper = ((NearbyHelper) fourth);
 
         StandardUtils.checkParameterNotNull(funName, "$funName");
