@@ -87,7 +87,7 @@ import app.jobs.ChartTask;
 import app.signal.ImageCaptureCallback;
 import app.sync.ResultHandler;
 import app.capture.CameraInitializer;
-import app.capture.CameraStateListener;
+import androidx.core.os.CancellationSignal;
 import app.capture.ImageProxy;
 import app.capture.SurfaceRequest;
 import app.provider.ProcessCameraProvider;
@@ -112,7 +112,7 @@ import app.checks.BindingAdapters;
  * instance must be built with the objects matching the interface it is used through.
  */
 public final class ActionDispatcher implements CompleterResolver, ImageCaptureCallback, ResultHandler,
-    StringResultListener, ChartCopyListener, MaterialDialog.SingleButtonCallback, CameraStateListener, FutureCallback,
+    StringResultListener, ChartCopyListener, MaterialDialog.SingleButtonCallback, CancellationSignal.OnCancelListener, FutureCallback,
     OnFailureListener {
     public final Object primary;
     public final Object secondary;
@@ -138,7 +138,7 @@ public final class ActionDispatcher implements CompleterResolver, ImageCaptureCa
 
     /**
      * Stores the list only when the result code is 0 and the list is non-null; any other outcome
-     * leaves pendingSkus unchanged. A later success for the same sku replaces the earlier list.
+     * leaves purchasesBySku unchanged. A later success for the same sku replaces the earlier list.
      */
     public void storeResults(BillingResult result, List list) {
         SkuTypeKey skuTypeKey = (SkuTypeKey) this.primary;
@@ -150,10 +150,10 @@ public final class ActionDispatcher implements CompleterResolver, ImageCaptureCa
         if (code != 0 || list == null) {
             return;
         }
-        // Writes lock on the map object itself, so other code touching pendingSkus must lock the
+        // Writes lock on the map object itself, so other code touching purchasesBySku must lock the
         // same object.
-        synchronized (billingRepository.pendingSkus) {
-            billingRepository.pendingSkus.put(sku, list);
+        synchronized (billingRepository.purchasesBySku) {
+            billingRepository.purchasesBySku.put(sku, list);
         }
     }
 
@@ -357,7 +357,7 @@ public final class ActionDispatcher implements CompleterResolver, ImageCaptureCa
      * is loggable at VERBOSE (2).
      */
     @Override
-    public void cancelAnimation() {
+    public void onCancel() {
         Animator anim = (Animator) this.primary;
         LandanoPicturesHostBase operation = (LandanoPicturesHostBase) this.secondary;
         StandardUtils.checkParameterNotNull(operation, "$operation");

@@ -25,7 +25,7 @@ import app.ads2.CommonUtilsKt;
 import app.auth.SignInClientFactory;
 import app.billing.BillingRepository;
 import app.billing.SkuTypeKey;
-import app.callback.Cancelable;
+import androidx.core.os.CancellationSignal;
 import app.callback.Function;
 import app.catalog.tables.DataTable;
 import app.catalog.tables.MaterialSchema;
@@ -60,7 +60,7 @@ import app.util.StandardUtils;
  * to its own types, so a wrong slot order fails with ClassCastException only when that method is
  * called.
  */
-public final class MultiCallback implements Resolver, Cancelable, Function, MaterialDialog.SingleButtonCallback, OnFailureListener,
+public final class MultiCallback implements Resolver, CancellationSignal.OnCancelListener, Function, MaterialDialog.SingleButtonCallback, OnFailureListener,
         PurchasesResponseListener {
     public final Object first;
     public final Object second;
@@ -139,7 +139,7 @@ public final class MultiCallback implements Resolver, Cancelable, Function, Mate
      * steps is animationInfo marked complete.
      */
     @Override
-    public final void cancelAnimation() {
+    public final void onCancel() {
         final View view = (View) first;
         final AnimationHost animationHost = (AnimationHost) second;
         final AnimationInfo animationInfo = (AnimationInfo) third;
