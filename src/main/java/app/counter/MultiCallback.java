@@ -196,7 +196,7 @@ public final class MultiCallback implements ControllerHolder, OnCompleteListener
         return switch (kind) {
             case 0 -> {
                 PictureManagerFragment pictureManagerFragment = (PictureManagerFragment) target;
-                yield pictureManagerFragment.createController();
+                yield pictureManagerFragment.initialize();
             }
             default -> {
                 NearbyReceivingFragment2 nearbyReceivingFragment = (NearbyReceivingFragment2) target;
