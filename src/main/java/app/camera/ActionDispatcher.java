@@ -54,7 +54,7 @@ import app.chart.editor.ChartToolsFragment;
 import app.charts.fragments.ChartListFragment;
 import app.counter.CounterViewModel;
 import app.counter.MultiCallback;
-import app.counter.PictureManager;
+import app.counter.PictureListViewModel;
 import app.fragments2.LandanoPicturesHostBase;
 import app.futures.Completer;
 import app.futures.CompleterResolver;
@@ -87,7 +87,7 @@ import app.jobs.ChartTask;
 import app.signal.ImageCaptureCallback;
 import app.sync.ResultHandler;
 import app.capture.CameraInitializer;
-import app.capture.CameraStateListener;
+import androidx.core.os.CancellationSignal;
 import app.capture.ImageProxy;
 import app.capture.SurfaceRequest;
 import app.provider.ProcessCameraProvider;
@@ -102,7 +102,7 @@ import app.init.InitRunnable;
 import app.listeners.SequenceMatcher;
 import app.events.DropReason;
 import app.eventstore.EventDao;
-import app.billingclient.ApiResult;
+import com.android.billingclient.api.BillingResult;
 import app.registry.ModelRegistry;
 import app.checks.BindingAdapters;
 
@@ -112,7 +112,7 @@ import app.checks.BindingAdapters;
  * instance must be built with the objects matching the interface it is used through.
  */
 public final class ActionDispatcher implements CompleterResolver, ImageCaptureCallback, ResultHandler,
-    StringResultListener, ChartCopyListener, MaterialDialog.SingleButtonCallback, CameraStateListener, FutureCallback,
+    StringResultListener, ChartCopyListener, MaterialDialog.SingleButtonCallback, CancellationSignal.OnCancelListener, FutureCallback,
     OnFailureListener {
     public final Object primary;
     public final Object secondary;
@@ -128,7 +128,7 @@ public final class ActionDispatcher implements CompleterResolver, ImageCaptureCa
     }
 
     @Override
-    public void handleResult(ChartCopyControl data) {
+    public void onChartCopy(ChartCopyControl data) {
         ChartListFragment chartListFragment = (ChartListFragment) this.primary;
         FragmentActivity activity = (FragmentActivity) this.secondary;
         int defaultFlag = ChartListFragment.defaultFlag;
@@ -138,22 +138,22 @@ public final class ActionDispatcher implements CompleterResolver, ImageCaptureCa
 
     /**
      * Stores the list only when the result code is 0 and the list is non-null; any other outcome
-     * leaves pendingSkus unchanged. A later success for the same sku replaces the earlier list.
+     * leaves purchasesBySku unchanged. A later success for the same sku replaces the earlier list.
      */
-    public void storeResults(ApiResult result, List list) {
+    public void storeResults(BillingResult result, List list) {
         SkuTypeKey skuTypeKey = (SkuTypeKey) this.primary;
         BillingRepository billingRepository = (BillingRepository) this.secondary;
         String sku = skuTypeKey.sku;
 
         StandardUtils.checkNotNull(result);
-        int code = result.code;
+        int code = result.getResponseCode();
         if (code != 0 || list == null) {
             return;
         }
-        // Writes lock on the map object itself, so other code touching pendingSkus must lock the
+        // Writes lock on the map object itself, so other code touching purchasesBySku must lock the
         // same object.
-        synchronized (billingRepository.pendingSkus) {
-            billingRepository.pendingSkus.put(sku, list);
+        synchronized (billingRepository.purchasesBySku) {
+            billingRepository.purchasesBySku.put(sku, list);
         }
     }
 
@@ -357,7 +357,7 @@ public final class ActionDispatcher implements CompleterResolver, ImageCaptureCa
      * is loggable at VERBOSE (2).
      */
     @Override
-    public void cancelAnimation() {
+    public void onCancel() {
         Animator anim = (Animator) this.primary;
         LandanoPicturesHostBase operation = (LandanoPicturesHostBase) this.secondary;
         StandardUtils.checkParameterNotNull(operation, "$operation");
@@ -480,14 +480,14 @@ public final class ActionDispatcher implements CompleterResolver, ImageCaptureCa
     @Override
     public void onClick(MaterialDialog activityView, DialogAction action) {
         CounterViewModel[] pictureManHolderVMs = (CounterViewModel[]) this.primary;
-        PictureManager pictureManager = (PictureManager) this.secondary;
+        PictureListViewModel pictureManager = (PictureListViewModel) this.secondary;
         StandardUtils.checkParameterNotNull(pictureManHolderVMs, "$pictureManHolderVMs");
         StandardUtils.checkParameterNotNull(pictureManager, "this$0");
         StandardUtils.checkParameterNotNull(activityView, "<anonymous parameter 0>");
         for (CounterViewModel counterViewModel : pictureManHolderVMs) {
             Long selectedId = (Long) counterViewModel.selectedId.getValue();
             if (selectedId != null) {
-                pictureManager.pictureCache.i(selectedId);
+                pictureManager.selectedPictureId.setValue(selectedId);
             }
         }
     }
