@@ -70,6 +70,9 @@ public abstract class BaseEditorFragment extends BoundFragment {
      */
     public abstract BaseController createModel();
 
+    /** The key under which the saved state holds this fragment's controller. */
+    public abstract String getTitle();
+
     /**
      * By default only WelreZoFragment shows the edit menu. Subclasses may override this.
      */

@@ -26,9 +26,6 @@ public abstract class BoundFragment extends StatefulFragment implements ListResu
     public ViewDataBinding binding;
     public BaseController controller;
 
-    public abstract String getTitle();
-
-
     /**
      * Keeps the binding and attaches the fragment state to it straight away, so the binding never
      * exists without state.

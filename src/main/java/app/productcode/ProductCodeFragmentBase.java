@@ -11,8 +11,8 @@ import de.mitalio.conligata.R;
  */
 public abstract class ProductCodeFragmentBase extends PhotoFragment {
     @Override
-    public void onVisibilityChanged(boolean z) {
-        super.onVisibilityChanged(z);
+    public void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
         // The title is set only when the page becomes visible.
         if (z) {
             setTitleRes(R.string.lbl_code_edit);

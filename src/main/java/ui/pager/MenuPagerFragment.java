@@ -26,12 +26,12 @@ public abstract class MenuPagerFragment extends PagerFragment {
     }
 
     @Override
-    public boolean saveData() {
+    public boolean isReadOnly() {
         // Saving runs in the background. The toolbar is updated at once, and true is returned
         // before the save ends.
         new BatchTask(
                 (BaseActivity) getHostActivity(true),
-                this, false, R.string.async_data_saving).start(new BaseController[]{getController()});
+                this, false, R.string.async_data_saving).execute(new BaseController[]{getController()});
         updateActivityToolbar();
         return true;
     }
@@ -41,7 +41,7 @@ public abstract class MenuPagerFragment extends PagerFragment {
         switch (item.getItemId()) {
             case R.id.action_done:
             case R.id.action_save:
-                return saveData();
+                return isReadOnly();
             default:
                 return super.onOptionsItemSelected(item);
         }
