@@ -67,7 +67,7 @@ public final class PatternListFragment extends MainListFragment implements Marke
         updateActivityToolbar();
         // The export file lies in the public Downloads folder and is named by the view model.
         // viewModel must already be set by deliverResult.
-        File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),viewModel.getExportFileName());
+        File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),viewModel.getPdfPath());
         removeFileThenRun(requestCode,resultCode,flag,bundle,f,40,(Long) viewModel.changes.getValue());
     }
 

@@ -184,7 +184,7 @@ public final class ExportPdfFragment extends MenuPagerFragment implements Dialog
             // Nothing is removed or run when the pager has no adapter.
             final File exportFile = new File(
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                    ((PatternPictureViewModel)this.getController()).getPdfFileName());
+                    ((PatternPictureViewModel)this.getController()).getPdfPath());
             this.removeFileThenRun(activityDirId, viewIdx, todo, savedInstanceState, exportFile,
                     40, adapter.getSelectedId());
         }
