@@ -79,7 +79,7 @@ public final class BrivoTixListFragment extends ClickableListFragment implements
             // Opens the editor with no item id and the saved chart id as parent. This follows the
             // (value, key) order used by ChartStepClickItem. Hosts that are not a BaseActivity get
             // nothing.
-            EditChartStepActivity.launch((BaseActivity) activity, this, null, getSavedId());
+            EditChartStepActivity.edit((BaseActivity) activity, this, null, getSavedId());
         }
     }
 

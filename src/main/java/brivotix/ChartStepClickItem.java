@@ -30,7 +30,7 @@ public final class ChartStepClickItem extends KeyedValueItem {
         DataSaveHost activity = App.foregroundActivity;
         LegendAdapter adapter = fragment;
         if (null != activity) {
-            EditChartStepActivity.launch((BaseActivity) activity, adapter.fragmentManager, value, key);
+            EditChartStepActivity.edit((BaseActivity) activity, adapter.fragmentManager, value, key);
         } else {
             LogUtils.logError(adapter.logTag, LogUtils.nullArgumentMessage(DataSaveHost.class.getSimpleName()));
         }

@@ -109,7 +109,7 @@ public final class SoltaNoListFragment extends ClickableListFragment implements 
 		if (null != adapter2) {
 			BaseController fragmentController = adapter2.getController();
 			if (null != fragmentController) {
-				Long id = (Long) fragmentController.selectedId.getValue();
+				Long id = (Long) fragmentController.changes.getValue();
 				if (null != id) {
 					new DataLoadingTask((BaseActivity) getHostActivity(true), this,
 							5).execute(id);
@@ -129,7 +129,7 @@ public final class SoltaNoListFragment extends ClickableListFragment implements 
 	public final Long getSavedId() {
 		// With adapter2 set, the controller's current selection takes precedence over the saved
 		// id.
-		return null != adapter2 ? (Long) adapter2.getController().selectedId.getValue()
+		return null != adapter2 ? (Long) adapter2.getController().changes.getValue()
 				: super.getSavedId();
 	}
 

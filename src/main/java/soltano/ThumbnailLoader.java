@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import de.mitalio.conligata.gui.patterns.data.steps.list.SoltaNoListAdapterItem;
 
-import imaging.FileCacheCleaner;
-import imaging.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 
@@ -48,7 +48,7 @@ public final class ThumbnailLoader implements Runnable {
 					// Scaling needs a positive view width and positive image bounds. A width of 0
 					// or unreadable bounds is logged, and no load is started.
 					if (availableWidth > 0 && options.outHeight > 0 && options.outWidth > 0) {
-						ImageRequest coverRequest = FileCacheCleaner.getInstance().load(coverFile);
+						RequestCreator coverRequest = Picasso.get().load(coverFile);
 						coverRequest.transform(new ScaleToDimensionTransform(availableWidth, 1));
 						coverRequest.into(holder.coverThumbnail);
 					} else {
@@ -71,7 +71,7 @@ public final class ThumbnailLoader implements Runnable {
 						int availableWidth = holder.chartThumbnail.getWidth();
 
 						if (availableWidth > 0 && picOps.outHeight > 0 && picOps.outWidth > 0) {
-							ImageRequest picRequest = FileCacheCleaner.getInstance().load(picFile);
+							RequestCreator picRequest = Picasso.get().load(picFile);
 							picRequest.transform(new ScaleToDimensionTransform(availableWidth, 1));
 							picRequest.into(holder.chartThumbnail);
 						} else {

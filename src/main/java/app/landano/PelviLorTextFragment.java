@@ -37,10 +37,10 @@ public final class PelviLorTextFragment extends PelviLorBaseFragment
             return;
         }
         // now the binding
-        EditFieldBinding textBinding = (EditFieldBinding) binding;
+        EditPairBinding textBinding = (EditPairBinding) binding;
         PelviLorViewModel viewModel = (PelviLorViewModel) vm;
-        // The binding must be an EditPairBinding, or the cast throws.
-        EditPairBinding bindingImpl = (EditPairBinding) textBinding;
+        // The binding must be an EditFieldBinding, or the cast throws.
+        EditFieldBinding bindingImpl = (EditFieldBinding) textBinding;
         bindingImpl.viewModel = viewModel;
         synchronized (bindingImpl) {
             // Bit 4 belongs to this binding class. The picture page sets bit 2 on its own binding.

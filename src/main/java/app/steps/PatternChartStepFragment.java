@@ -53,7 +53,7 @@ public final class PatternChartStepFragment extends BasePatternFragment implemen
     public void bindValues() {
         super.bindValues();
 
-        ViewDataBinding v = viewBinding;
+        ViewDataBinding v = binding;
         BaseController vm = getController();
 
         // Binding and controller may be null. Then the model stays unset and no rebind is
@@ -61,7 +61,7 @@ public final class PatternChartStepFragment extends BasePatternFragment implemen
         if (v != null && vm != null) {
             // set the view model variable of the binding
             PictureSettingsBinding binding = (PictureSettingsBinding) v;
-            binding.model = (PatternViewModel) vm;
+            binding.viewModel = (PatternViewModel) vm;
             // The model is assigned before the dirty bit is set under the binding's monitor, so
             // the following rebind reads the new model.
             synchronized (binding) {

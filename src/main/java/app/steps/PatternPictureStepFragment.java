@@ -28,16 +28,16 @@ public final class PatternPictureStepFragment extends BasePatternFragment {
     public void bindValues() {
         super.bindValues();
 
-        ViewDataBinding v = viewBinding;
+        ViewDataBinding v = binding;
         BaseController vm = getController();
 
         // Binding and controller may be null. Then nothing is bound.
         if (v != null && vm != null) {
             // set the view model variable of the binding
             OptionsBinding binding = (OptionsBinding) v;
-            binding.model = (PatternViewModel) vm;
+            binding.viewModel = (PatternViewModel) vm;
             synchronized (binding) {
-                binding.dirtyFlags |= 0x100L;
+                binding.pendingFlags |= 0x100L;
             }
             binding.notifyPropertyChanged(11);
             binding.requestRebind();

@@ -35,7 +35,7 @@ public final class PatternTextStepFragment extends BasePatternFragment {
     public void bindValues() {
         super.bindValues();
 
-        ViewDataBinding v = viewBinding;
+        ViewDataBinding v = binding;
         BaseController vm = getController();
 
         // With no binding or controller, the model stays unset.
@@ -56,7 +56,7 @@ public final class PatternTextStepFragment extends BasePatternFragment {
         super.onViewCreated(view, savedInstanceState);
         // rootView is used only after super.onViewCreated has run.
         View v = rootView;
-        setupTextField(v, R.id.edtName);
-        setupTextField(v, R.id.edtDescription);
+        setupEditText(v, R.id.edtName);
+        setupEditText(v, R.id.edtDescription);
     }
 }

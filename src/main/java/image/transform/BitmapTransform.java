@@ -2,11 +2,14 @@ package image.transform;
 
 import android.graphics.Bitmap;
 
+import com.squareup.picasso.Transformation;
+
 /**
- * Base for bitmap operations. describe joins the full class name and paramsText, e.g.
+ * Base for bitmap operations, as Picasso transformations. key joins the full class name and
+ * paramsText, e.g.
  * "image.transform.RotateFlipTransform(mX0=...)".
  */
-public abstract class BitmapTransform {
+public abstract class BitmapTransform implements Transformation {
 
     /**
      * Simple class name, used as the log tag by ScaleTransform.
@@ -22,7 +25,8 @@ public abstract class BitmapTransform {
 
     public abstract String paramsText();
 
-    public final String describe() {
+    @Override
+    public final String key() {
         return String.format("%s(%s)", getClass().getName(),paramsText());
     }
 }
