@@ -269,7 +269,7 @@ public final class PictureSettingsBinding extends ContentBindingBase implements 
             // alone does not refresh the image. Only a new view model or a full rebind does.
             if ( ( dirtyFlags & 384L ) != 0L )
                 if ( viewModel != null ) {
-                    thumbUUID = (String) viewModel.chartUUID.getValue();
+                    thumbUUID = (String) viewModel.chartUuid.getValue();
                     final String filePath = (String) viewModel.chartThumbnail.getValue();
                     // A null chartUUID becomes an empty string before formatting.
                     final String fileName = StandardUtils.formatUnderscore( thumbUUID != null ? thumbUUID : "", "large" );
