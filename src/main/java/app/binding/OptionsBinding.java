@@ -133,7 +133,7 @@ public final class OptionsBinding extends EditableItemBinding implements ViewAct
             if ((dirtyFlags & 0x301L) != 0L) {
                 LiveData<?> firstOption;
                 if (viewModel != null) {
-                    firstOption = viewModel.firstOptionChecked;
+                    firstOption = viewModel.flagFirst;
                 } else {
                     firstOption = null;
                 }
@@ -150,7 +150,7 @@ public final class OptionsBinding extends EditableItemBinding implements ViewAct
             if ((dirtyFlags & 0x302L) != 0L) {
                 LiveData<?> imagePathData;
                 if (viewModel != null) {
-                    imagePathData = viewModel.imagePath;
+                    imagePathData = viewModel.serializedState;
                 } else {
                     imagePathData = null;
                 }
@@ -166,7 +166,7 @@ public final class OptionsBinding extends EditableItemBinding implements ViewAct
             if ((dirtyFlags & 0x304L) != 0L) {
                 LiveData<?> codeData;
                 if (viewModel != null) {
-                    codeData = viewModel.codeText;
+                    codeData = viewModel.scalePercent;
                 } else {
                     codeData = null;
                 }
@@ -182,7 +182,7 @@ public final class OptionsBinding extends EditableItemBinding implements ViewAct
             if ((dirtyFlags & 0x308L) != 0L) {
                 LiveData<?> titleData;
                 if (viewModel != null) {
-                    titleData = viewModel.titleLabel;
+                    titleData = viewModel.percentSuffix;
                 } else {
                     titleData = null;
                 }
@@ -198,7 +198,7 @@ public final class OptionsBinding extends EditableItemBinding implements ViewAct
             if ((dirtyFlags & 0x310L) != 0L) {
                 LiveData<?> secondOption;
                 if (viewModel != null) {
-                    secondOption = viewModel.secondOptionChecked;
+                    secondOption = viewModel.flagSecond;
                 } else {
                     secondOption = null;
                 }
@@ -210,7 +210,7 @@ public final class OptionsBinding extends EditableItemBinding implements ViewAct
             if ((dirtyFlags & 0x320L) != 0L) {
                 LiveData<?> subtitleData;
                 if (viewModel != null) {
-                    subtitleData = viewModel.subtitleLabel;
+                    subtitleData = viewModel.unitSuffix;
                 } else {
                     subtitleData = null;
                 }
@@ -226,7 +226,7 @@ public final class OptionsBinding extends EditableItemBinding implements ViewAct
             if ((dirtyFlags & 0x340L) != 0L) {
                 LiveData<?> thirdOption;
                 if (viewModel != null) {
-                    thirdOption = viewModel.thirdOptionChecked;
+                    thirdOption = viewModel.flagThird;
                 } else {
                     thirdOption = null;
                 }
@@ -238,7 +238,7 @@ public final class OptionsBinding extends EditableItemBinding implements ViewAct
             if ((dirtyFlags & 0x380L) != 0L) {
                 LiveData<?> nameData;
                 if (viewModel != null) {
-                    nameData = viewModel.nameText;
+                    nameData = viewModel.defaultSize;
                 } else {
                     nameData = null;
                 }
