@@ -86,7 +86,7 @@ public final class FilterClickListener implements View.OnClickListener {
             SelectItemAdapter adapter = new SelectItemAdapter(landanoSelectDialog.requireContext(), landanoSelectDialog, landanoSelectDialog, 2);
             landanoSelectDialog.adapter = adapter;
             adapter.setItems(list);
-            landanoSelectDialog.hasSelection = hasSelection;
+            landanoSelectDialog.showRemoveButton = hasSelection;
             landanoSelectDialog.show(fragmentManager, ChartUtils.SELECT_LANDANO_TAG);
         } else if (action == 5) {
             UsageViewModel usageViewModel4 = this.host;
@@ -108,7 +108,7 @@ public final class FilterClickListener implements View.OnClickListener {
             SelectItemAdapter adapter2 = new SelectItemAdapter(selectMatCountDialogFragment.requireContext(), selectMatCountDialogFragment, selectMatCountDialogFragment, 0);
             selectMatCountDialogFragment.adapter = adapter2;
             adapter2.setItems(list2);
-            selectMatCountDialogFragment.hasSelection = hasSelection2;
+            selectMatCountDialogFragment.showRemoveButton = hasSelection2;
             selectMatCountDialogFragment.show(fragmentManager2, ChartUtils.SELECT_TAG);
         } else if (action != 6) {
             if (action == 8) {
@@ -135,7 +135,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 SelectItemAdapter adapter3 = new SelectItemAdapter(materialSelectDialog.requireContext(), materialSelectDialog, materialSelectDialog, 1);
                 materialSelectDialog.adapter = adapter3;
                 adapter3.setItems(list3);
-                materialSelectDialog.hasSelection = hasSelection3;
+                materialSelectDialog.showRemoveButton = hasSelection3;
                 materialSelectDialog.show(fragmentManager3, ChartUtils.SELECT_TAG);
             } else if (action == 4) {
                 BaseFragment fragment5 = this.host.getFragment();
