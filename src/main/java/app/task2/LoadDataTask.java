@@ -181,15 +181,15 @@ public final class LoadDataTask extends TitledActivityTask {
 								do {
 									PatternListAdapterItem item = new PatternListAdapterItem(activity, c.getLong(idxId));
 									item.setUuid(c.getString(idxHashId));
-									item.title = c.getString(idxPtxName);
-									item.brand = CodecUtils.unwrapParagraph(c.getString(idxArtBrand));
+									item.pictureName = c.getString(idxPtxName);
+									item.pictureDescription = CodecUtils.unwrapParagraph(c.getString(idxArtBrand));
 									// PK_ptx may be NULL. Checking isNull keeps ptxId null,
 									// because getLong on a NULL column would give 0.
 									Long ptxId = null;
 									if (!c.isNull(idxPtxId)) {
 										ptxId = c.getLong(idxPtxId);
 									}
-									item.ptxId = ptxId;
+									item.patternId = ptxId;
 									PictureRow pictureData = item.getPictureData();
 									pictureData.loadFromCursor(c);
 									pictureData.saveState();
