@@ -30,7 +30,7 @@ import java.io.File;
  * anschließend.
  */
 public abstract class PrintTask
-        extends TitledTask<Object, Void> {
+        extends TitledTask {
 
     public static final int DEFAULT_FLAGS = 0;
 
@@ -204,7 +204,7 @@ public abstract class PrintTask
 
     @SuppressWarnings("deprecation")
     @Override
-    public final void onPostExecute(final Void result) {
+    public final void onPostExecute(final Object result) {
         super.onPostExecute(result);
         if (succeeded) {
             final BaseActivity context = getActivity();
