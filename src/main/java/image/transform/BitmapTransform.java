@@ -4,8 +4,11 @@ import android.graphics.Bitmap;
 
 import com.squareup.picasso.Transformation;
 
+import com.squareup.picasso.Transformation;
+
 /**
- * Base for bitmap operations. key joins the full class name and paramsText, e.g.
+ * Base for bitmap operations, as Picasso transformations. key joins the full class name and
+ * paramsText, e.g.
  * "image.transform.RotateFlipTransform(mX0=...)".
  */
 public abstract class BitmapTransform implements Transformation {
