@@ -4,8 +4,6 @@ import android.graphics.Bitmap;
 
 import com.squareup.picasso.Transformation;
 
-import com.squareup.picasso.Transformation;
-
 /**
  * Base for bitmap operations, as Picasso transformations. key joins the full class name and
  * paramsText, e.g.
