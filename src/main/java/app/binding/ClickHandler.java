@@ -12,9 +12,9 @@ import app.binding.adapters.BindingAdapters;
  */
 public final class ClickHandler implements InverseBindingListener {
     public final int clickId;
-    public final ProductEditBinding2Impl self;
+    public final ExpenseEntryBinding self;
 
-    public ClickHandler(ProductEditBinding2Impl self, int clickId) {
+    public ClickHandler(ExpenseEntryBinding self, int clickId) {
         this.clickId = clickId;
         this.self = self;
     }

@@ -119,15 +119,15 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
         (TextInputLayout) bindings[10]);
     // invalidateAll at the end of the constructor replaces this value with 0x1000.
     this.dirtyFlags = -1L;
-    this.quantityEdit.setTag(null);
-    this.colorNumberEdit.setTag(null);
-    this.currencyEdit.setTag(null);
-    this.unitEdit.setTag(null);
-    this.intakeDateEdit.setTag(null);
-    this.locationEdit.setTag(null);
-    this.lotNumberEdit.setTag(null);
-    this.priceEdit.setTag(null);
-    this.remarkEdit.setTag(null);
+    this.numberInput.setTag(null);
+    this.codeInput.setTag(null);
+    this.nameInput.setTag(null);
+    this.descriptionInput.setTag(null);
+    this.priceInput.setTag(null);
+    this.quantityInput.setTag(null);
+    this.unitInput.setTag(null);
+    this.manufacturerInput.setTag(null);
+    this.remarkInput.setTag(null);
     this.photoView.setTag(null);
     ((LinearLayout) bindings[0]).setTag(null);
     // These views are not passed to super, so they are read from the array and assigned here.
@@ -141,9 +141,9 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
     this.cardContainer.setTag(null);
     this.lotButton = (ImageButton) bindings[3];
     this.lotButton.setTag(null);
-    this.currencyLayout.setTag(null);
-    this.intakeDateLayout.setTag(null);
-    this.remarkLayout.setTag(null);
+    this.manufacturerLayout.setTag(null);
+    this.numberLayout.setTag(null);
+    this.codeLayout.setTag(null);
     // The keyed tag is separate from the plain tags cleared above. Storing the binding here lets
     // code holding the root view find it.
     target.setTag(R.id.dataBinding, this);
@@ -482,59 +482,59 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
           }
     }
     if ((dirtyFlags & 0x1c00L) != 0) {
-      BindingAdapters.setText(this.quantityEdit, viewModelQuantityGetValue);
+      BindingAdapters.setText(this.numberInput, viewModelQuantityGetValue);
     }
     // Only bit 0x1000 attaches these listeners. A change to 0x800 alone leaves them as they are.
     if ((dirtyFlags & 0x1000L) != 0) {
-      BindingAdapters.setTextWatcher(this.quantityEdit, this.numberClickListener);
-      BindingAdapters.setTextWatcher(this.colorNumberEdit, this.priceChangedListener);
-      BindingAdapters.setTextWatcher(this.currencyEdit, this.colorNumberListener);
-      BindingAdapters.setTextWatcher(this.unitEdit, this.lotNumberListener);
-      BindingAdapters.setTextWatcher(this.lotNumberEdit, this.lotWatcher);
-      BindingAdapters.setTextWatcher(this.priceEdit, this.keyboardListener);
+      BindingAdapters.setTextWatcher(this.numberInput, this.numberClickListener);
+      BindingAdapters.setTextWatcher(this.codeInput, this.priceChangedListener);
+      BindingAdapters.setTextWatcher(this.nameInput, this.colorNumberListener);
+      BindingAdapters.setTextWatcher(this.descriptionInput, this.lotNumberListener);
+      BindingAdapters.setTextWatcher(this.unitInput, this.lotWatcher);
+      BindingAdapters.setTextWatcher(this.manufacturerInput, this.keyboardListener);
     }
     if ((dirtyFlags & 0x1810L) != 0) {
-      BindingAdapters.setText(this.colorNumberEdit, viewModelColorNumberGetValue);
+      BindingAdapters.setText(this.codeInput, viewModelColorNumberGetValue);
     }
-    // An edit and its layout share one listener instance, e.g. currencyEdit and currencyLayout
-    // both get unitClickListener, so a tap on either does the same thing. locationEdit and
+    // An edit and its layout share one listener instance, e.g. nameInput and manufacturerLayout
+    // both get unitClickListener, so a tap on either does the same thing. quantityInput and
     // priceInputLayout share saveClickListener in the same way.
     if ((dirtyFlags & 0x1800L) != 0) {
-      this.colorNumberEdit.addTextChangedListener(viewModelColorNumberTextWatcher);
-      this.currencyEdit.setOnClickListener(androidViewViewOnClickListenerNew_5);
-      this.unitEdit.addTextChangedListener(viewModelUnitTextWatcher);
-      this.intakeDateEdit.setOnClickListener(androidViewViewOnClickListenerNew_6);
-      this.locationEdit.setOnClickListener(androidViewViewOnClickListenerNew_3);
-      this.lotNumberEdit.addTextChangedListener(viewModelLotNumberTextWatcher);
-      this.remarkEdit.setOnClickListener(androidViewViewOnClickListenerNew_4);
+      this.codeInput.addTextChangedListener(viewModelColorNumberTextWatcher);
+      this.nameInput.setOnClickListener(androidViewViewOnClickListenerNew_5);
+      this.descriptionInput.addTextChangedListener(viewModelUnitTextWatcher);
+      this.priceInput.setOnClickListener(androidViewViewOnClickListenerNew_6);
+      this.quantityInput.setOnClickListener(androidViewViewOnClickListenerNew_3);
+      this.unitInput.addTextChangedListener(viewModelLotNumberTextWatcher);
+      this.remarkInput.setOnClickListener(androidViewViewOnClickListenerNew_4);
       this.decrementButton.setOnClickListener(androidViewViewOnClickListenerNew_1);
       this.priceInputLayout.setOnClickListener(androidViewViewOnClickListenerNew_3);
       this.colorButton.setOnClickListener(androidViewViewOnClickListenerNew_2);
       this.lotButton.setOnClickListener(androidViewViewOnClickListenerNew);
-      this.currencyLayout.setOnClickListener(androidViewViewOnClickListenerNew_5);
-      this.intakeDateLayout.setOnClickListener(androidViewViewOnClickListenerNew_6);
-      this.remarkLayout.setOnClickListener(androidViewViewOnClickListenerNew_4);
+      this.manufacturerLayout.setOnClickListener(androidViewViewOnClickListenerNew_5);
+      this.numberLayout.setOnClickListener(androidViewViewOnClickListenerNew_6);
+      this.codeLayout.setOnClickListener(androidViewViewOnClickListenerNew_4);
     }
     if ((dirtyFlags & 0x1804L) != 0) {
-      BindingAdapters.setText(this.currencyEdit, viewModelCurrencyGetValue);
+      BindingAdapters.setText(this.nameInput, viewModelCurrencyGetValue);
     }
     if ((dirtyFlags & 0x1808L) != 0) {
-      BindingAdapters.setText(this.unitEdit, viewModelUnitTextGetValue);
+      BindingAdapters.setText(this.descriptionInput, viewModelUnitTextGetValue);
     }
     if ((dirtyFlags & 0x1801L) != 0) {
-      BindingAdapters.setText(this.intakeDateEdit, viewModelIntakeDateGetValue);
+      BindingAdapters.setText(this.priceInput, viewModelIntakeDateGetValue);
     }
     if ((dirtyFlags & 0x1802L) != 0) {
-      BindingAdapters.setText(this.locationEdit, viewModelLocationPathLiveGetValue);
+      BindingAdapters.setText(this.quantityInput, viewModelLocationPathLiveGetValue);
     }
     if ((dirtyFlags & 0x1840L) != 0) {
-      BindingAdapters.setText(this.lotNumberEdit, viewModelLotNumberGetValue);
+      BindingAdapters.setText(this.unitInput, viewModelLotNumberGetValue);
     }
     if ((dirtyFlags & 0x1880L) != 0) {
-      BindingAdapters.setText(this.priceEdit, viewModelPriceGetValue);
+      BindingAdapters.setText(this.manufacturerInput, viewModelPriceGetValue);
     }
     if ((dirtyFlags & 0x1820L) != 0) {
-      BindingAdapters.setText(this.remarkEdit, viewModelRemarkLiveGetValue);
+      BindingAdapters.setText(this.remarkInput, viewModelRemarkLiveGetValue);
     }
     if ((dirtyFlags & 0x1a00L) != 0) {
       StateViewModel.showImages(this.photoView, viewModelPhotoPathGetValue);

@@ -674,7 +674,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
         CounterViewModel counterViewModel = viewModel;
         if (counterViewModel != null) {
             
-            MutableLiveData<Boolean> isSelectionMode = counterViewModel.selected;
+            MutableLiveData<Boolean> isSelectionMode = counterViewModel.isSelectionMode;
             
             // Only a value of exactly true becomes false; false or null becomes true. An unset
             // flag therefore selects on the first click, and the change returns through local id
@@ -747,7 +747,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1800000001L) != 0) {
                 LiveData<?> headerData = null;
                 if (counterViewModel != null) {
-                    headerData = counterViewModel.header;
+                    headerData = counterViewModel.imageToken;
                 }
                 // Called even when headerData is null, so the registration for id 0 tracks
                 // whatever LiveData the current view model holds. The id must match the
@@ -761,7 +761,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1800000002L) != 0) {
                 LiveData<?> seventhRowCaptionData = null;
                 if (counterViewModel != null) {
-                    seventhRowCaptionData = counterViewModel.seventhRowCaption;
+                    seventhRowCaptionData = counterViewModel.materialLabel;
                 }
                 updateLiveDataRegistration(1, seventhRowCaptionData);
                 if (seventhRowCaptionData != null) {
@@ -771,7 +771,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1800000004L) != 0) {
                 LiveData<?> thirdRowValueData = null;
                 if (counterViewModel != null) {
-                    thirdRowValueData = counterViewModel.thirdRowValue;
+                    thirdRowValueData = counterViewModel.stepCountLabel;
                 }
                 updateLiveDataRegistration(2, thirdRowValueData);
                 if (thirdRowValueData != null) {
@@ -781,7 +781,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1800000008L) != 0) {
                 LiveData<?> noteData = null;
                 if (counterViewModel != null) {
-                    noteData = counterViewModel.note;
+                    noteData = counterViewModel.imagePath;
                 }
                 updateLiveDataRegistration(3, noteData);
                 if (noteData != null) {
@@ -791,7 +791,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1800000010L) != 0) {
                 LiveData<?> thirdRowCaptionData = null;
                 if (counterViewModel != null) {
-                    thirdRowCaptionData = counterViewModel.thirdRowCaption;
+                    thirdRowCaptionData = counterViewModel.stepLabel;
                 }
                 updateLiveDataRegistration(4, thirdRowCaptionData);
                 if (thirdRowCaptionData != null) {
@@ -801,7 +801,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1800000020L) != 0) {
                 LiveData<?> indicatorVisibilityData = null;
                 if (counterViewModel != null) {
-                    indicatorVisibilityData = counterViewModel.indicatorVisibility;
+                    indicatorVisibilityData = counterViewModel.totalCount;
                 }
                 updateLiveDataRegistration(5, indicatorVisibilityData);
                 // Visibility values arrive as Integer, go through toInt and are passed straight to
@@ -812,7 +812,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1800000040L) != 0) {
                 LiveData<?> thumbnailData = null;
                 if (counterViewModel != null) {
-                    thumbnailData = counterViewModel.thumbnail;
+                    thumbnailData = counterViewModel.image;
                 }
                 updateLiveDataRegistration(6, thumbnailData);
                 if (thumbnailData != null) {
@@ -825,7 +825,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1800000080L) != 0) {
                 LiveData<?> noteVisibilityData = null;
                 if (counterViewModel != null) {
-                    noteVisibilityData = counterViewModel.noteVisibility;
+                    noteVisibilityData = counterViewModel.filteredTotalCount;
                 }
                 updateLiveDataRegistration(7, noteVisibilityData);
                 noteVisibility = BindingUtils.safeUnbox(noteVisibilityData != null ? (Integer) noteVisibilityData.getValue() : null);
@@ -833,7 +833,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1800000100L) != 0) {
                 LiveData<?> selectedData = null;
                 if (counterViewModel != null) {
-                    selectedData = counterViewModel.selected;
+                    selectedData = counterViewModel.isSelectionMode;
                 }
                 updateLiveDataRegistration(8, selectedData);
                 // This is the same LiveData that onAction toggles, so a click comes back through
@@ -843,7 +843,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1800000200L) != 0) {
                 LiveData<?> thirdTrailData = null;
                 if (counterViewModel != null) {
-                    thirdTrailData = counterViewModel.thirdTrail;
+                    thirdTrailData = counterViewModel.durationDisplay;
                 }
                 updateLiveDataRegistration(9, thirdTrailData);
                 if (thirdTrailData != null) {
@@ -853,7 +853,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1800000400L) != 0) {
                 LiveData<?> secondRowCaptionData = null;
                 if (counterViewModel != null) {
-                    secondRowCaptionData = counterViewModel.secondRowCaption;
+                    secondRowCaptionData = counterViewModel.landanoLabel;
                 }
                 updateLiveDataRegistration(10, secondRowCaptionData);
                 if (secondRowCaptionData != null) {
@@ -863,7 +863,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1800000800L) != 0) {
                 LiveData<?> firstLeadData = null;
                 if (counterViewModel != null) {
-                    firstLeadData = counterViewModel.firstLead;
+                    firstLeadData = counterViewModel.elapsedLabel;
                 }
                 updateLiveDataRegistration(11, firstLeadData);
                 if (firstLeadData != null) {
@@ -873,7 +873,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1800001000L) != 0) {
                 LiveData<?> secondLeadData = null;
                 if (counterViewModel != null) {
-                    secondLeadData = counterViewModel.secondLead;
+                    secondLeadData = counterViewModel.widthLabel;
                 }
                 updateLiveDataRegistration(12, secondLeadData);
                 if (secondLeadData != null) {
@@ -883,7 +883,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1800002000L) != 0) {
                 LiveData<?> fifthRowVisibilityData = null;
                 if (counterViewModel != null) {
-                    fifthRowVisibilityData = counterViewModel.fifthRowVisibility;
+                    fifthRowVisibilityData = counterViewModel.stockTotal;
                 }
                 updateLiveDataRegistration(13, fifthRowVisibilityData);
                 fifthRowVisibility = BindingUtils.safeUnbox(fifthRowVisibilityData != null ? (Integer) fifthRowVisibilityData.getValue() : null);
@@ -891,7 +891,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1800004000L) != 0) {
                 LiveData<?> firstTrailData = null;
                 if (counterViewModel != null) {
-                    firstTrailData = counterViewModel.firstTrail;
+                    firstTrailData = counterViewModel.elapsedDisplay;
                 }
                 updateLiveDataRegistration(14, firstTrailData);
                 if (firstTrailData != null) {
@@ -901,7 +901,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1800008000L) != 0) {
                 LiveData<?> seventhRowVisibilityData = null;
                 if (counterViewModel != null) {
-                    seventhRowVisibilityData = counterViewModel.seventhRowVisibility;
+                    seventhRowVisibilityData = counterViewModel.materialTotal;
                 }
                 updateLiveDataRegistration(15, seventhRowVisibilityData);
                 seventhRowVisibility = BindingUtils.safeUnbox(seventhRowVisibilityData != null ? (Integer) seventhRowVisibilityData.getValue() : null);
@@ -909,7 +909,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1800010000L) != 0) {
                 LiveData<?> fourthRowCaptionData = null;
                 if (counterViewModel != null) {
-                    fourthRowCaptionData = counterViewModel.fourthRowCaption;
+                    fourthRowCaptionData = counterViewModel.patternStepLabel;
                 }
                 updateLiveDataRegistration(16, fourthRowCaptionData);
                 if (fourthRowCaptionData != null) {
@@ -919,7 +919,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1800020000L) != 0) {
                 LiveData<?> fourthRowVisibilityData = null;
                 if (counterViewModel != null) {
-                    fourthRowVisibilityData = counterViewModel.fourthRowVisibility;
+                    fourthRowVisibilityData = counterViewModel.patternStepTotal;
                 }
                 updateLiveDataRegistration(17, fourthRowVisibilityData);
                 fourthRowVisibility = BindingUtils.safeUnbox(fourthRowVisibilityData != null ? (Integer) fourthRowVisibilityData.getValue() : null);
@@ -927,7 +927,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1800040000L) != 0) {
                 LiveData<?> titleData = null;
                 if (counterViewModel != null) {
-                    titleData = counterViewModel.title;
+                    titleData = counterViewModel.imageTitle;
                 }
                 updateLiveDataRegistration(18, titleData);
                 if (titleData != null) {
@@ -937,7 +937,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1800080000L) != 0) {
                 LiveData<?> thirdRowVisibilityData = null;
                 if (counterViewModel != null) {
-                    thirdRowVisibilityData = counterViewModel.thirdRowVisibility;
+                    thirdRowVisibilityData = counterViewModel.stepTotal;
                 }
                 updateLiveDataRegistration(19, thirdRowVisibilityData);
                 thirdRowVisibility = BindingUtils.safeUnbox(thirdRowVisibilityData != null ? (Integer) thirdRowVisibilityData.getValue() : null);
@@ -945,7 +945,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1800100000L) != 0) {
                 LiveData<?> secondRowValueData = null;
                 if (counterViewModel != null) {
-                    secondRowValueData = counterViewModel.secondRowValue;
+                    secondRowValueData = counterViewModel.landanoCountLabel;
                 }
                 updateLiveDataRegistration(20, secondRowValueData);
                 if (secondRowValueData != null) {
@@ -955,7 +955,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1800200000L) != 0) {
                 LiveData<?> firstRowCaptionData = null;
                 if (counterViewModel != null) {
-                    firstRowCaptionData = counterViewModel.firstRowCaption;
+                    firstRowCaptionData = counterViewModel.patternLabel;
                 }
                 updateLiveDataRegistration(21, firstRowCaptionData);
                 if (firstRowCaptionData != null) {
@@ -965,7 +965,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1800400000L) != 0) {
                 LiveData<?> subheaderData = null;
                 if (counterViewModel != null) {
-                    subheaderData = counterViewModel.subheader;
+                    subheaderData = counterViewModel.imageUrl;
                 }
                 updateLiveDataRegistration(22, subheaderData);
                 if (subheaderData != null) {
@@ -975,7 +975,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1800800000L) != 0) {
                 LiveData<?> thirdLeadData = null;
                 if (counterViewModel != null) {
-                    thirdLeadData = counterViewModel.thirdLead;
+                    thirdLeadData = counterViewModel.durationLabel;
                 }
                 updateLiveDataRegistration(23, thirdLeadData);
                 if (thirdLeadData != null) {
@@ -985,7 +985,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1801000000L) != 0) {
                 LiveData<?> fifthRowCaptionData = null;
                 if (counterViewModel != null) {
-                    fifthRowCaptionData = counterViewModel.fifthRowCaption;
+                    fifthRowCaptionData = counterViewModel.stockLabel;
                 }
                 updateLiveDataRegistration(24, fifthRowCaptionData);
                 if (fifthRowCaptionData != null) {
@@ -995,7 +995,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1802000000L) != 0) {
                 LiveData<?> seventhRowValueData = null;
                 if (counterViewModel != null) {
-                    seventhRowValueData = counterViewModel.seventhRowValue;
+                    seventhRowValueData = counterViewModel.materialCountLabel;
                 }
                 updateLiveDataRegistration(25, seventhRowValueData);
                 if (seventhRowValueData != null) {
@@ -1005,7 +1005,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1804000000L) != 0) {
                 LiveData<?> sixthRowCaptionData = null;
                 if (counterViewModel != null) {
-                    sixthRowCaptionData = counterViewModel.sixthRowCaption;
+                    sixthRowCaptionData = counterViewModel.sampleLabel;
                 }
                 updateLiveDataRegistration(26, sixthRowCaptionData);
                 if (sixthRowCaptionData != null) {
@@ -1015,7 +1015,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1808000000L) != 0) {
                 LiveData<?> secondTrailData = null;
                 if (counterViewModel != null) {
-                    secondTrailData = counterViewModel.secondTrail;
+                    secondTrailData = counterViewModel.heightLabel;
                 }
                 updateLiveDataRegistration(27, secondTrailData);
                 if (secondTrailData != null) {
@@ -1025,7 +1025,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1810000000L) != 0) {
                 LiveData<?> sixthRowVisibilityData = null;
                 if (counterViewModel != null) {
-                    sixthRowVisibilityData = counterViewModel.sixthRowVisibility;
+                    sixthRowVisibilityData = counterViewModel.sampleTotal;
                 }
                 updateLiveDataRegistration(28, sixthRowVisibilityData);
                 sixthRowVisibility = BindingUtils.safeUnbox(sixthRowVisibilityData != null ? (Integer) sixthRowVisibilityData.getValue() : null);
@@ -1033,7 +1033,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1820000000L) != 0) {
                 LiveData<?> firstRowVisibilityData = null;
                 if (counterViewModel != null) {
-                    firstRowVisibilityData = counterViewModel.firstRowVisibility;
+                    firstRowVisibilityData = counterViewModel.patternTotal;
                 }
                 updateLiveDataRegistration(29, firstRowVisibilityData);
                 firstRowVisibility = BindingUtils.safeUnbox(firstRowVisibilityData != null ? (Integer) firstRowVisibilityData.getValue() : null);
@@ -1041,7 +1041,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1840000000L) != 0) {
                 LiveData<?> firstRowValueData = null;
                 if (counterViewModel != null) {
-                    firstRowValueData = counterViewModel.firstRowValue;
+                    firstRowValueData = counterViewModel.patternCountLabel;
                 }
                 updateLiveDataRegistration(30, firstRowValueData);
                 if (firstRowValueData != null) {
@@ -1051,7 +1051,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1880000000L) != 0) {
                 LiveData<?> secondRowVisibilityData = null;
                 if (counterViewModel != null) {
-                    secondRowVisibilityData = counterViewModel.secondRowVisibility;
+                    secondRowVisibilityData = counterViewModel.landanoTotal;
                 }
                 updateLiveDataRegistration(31, secondRowVisibilityData);
                 secondRowVisibility = BindingUtils.safeUnbox(secondRowVisibilityData != null ? (Integer) secondRowVisibilityData.getValue() : null);
@@ -1059,7 +1059,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1900000000L) != 0) {
                 LiveData<?> fifthRowValueData = null;
                 if (counterViewModel != null) {
-                    fifthRowValueData = counterViewModel.fifthRowValue;
+                    fifthRowValueData = counterViewModel.stockCountLabel;
                 }
                 updateLiveDataRegistration(32, fifthRowValueData);
                 if (fifthRowValueData != null) {
@@ -1069,7 +1069,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1a00000000L) != 0) {
                 LiveData<?> sixthRowValueData = null;
                 if (counterViewModel != null) {
-                    sixthRowValueData = counterViewModel.sixthRowValue;
+                    sixthRowValueData = counterViewModel.sampleCountLabel;
                 }
                 updateLiveDataRegistration(33, sixthRowValueData);
                 if (sixthRowValueData != null) {
@@ -1079,7 +1079,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1c00000000L) != 0) {
                 LiveData<?> fourthRowValueData = null;
                 if (counterViewModel != null) {
-                    fourthRowValueData = counterViewModel.fourthRowValue;
+                    fourthRowValueData = counterViewModel.patternStepCountLabel;
                 }
                 // Id 34 and bit 34 pair with the inline case 34 in onFieldChange, not with a named
                 // handler.
