@@ -84,8 +84,8 @@ public final class CheckableEditAltBinding extends app.binding.BaseContentBindin
 			// model leaves them null.
 			if ((dirtyFlags & 0x30L) != 0L && viewModel != null) {
 				previewPath = viewModel.getPreviewPath();
-				secondWatcher = viewModel.secondField.getWatcher();
-				firstWatcher = viewModel.firstField.getWatcher();
+				secondWatcher = viewModel.htmlField.getWatcher();
+				firstWatcher = viewModel.nameField.getWatcher();
 			} else {
 				previewPath = null;
 				secondWatcher = null;
@@ -94,7 +94,7 @@ public final class CheckableEditAltBinding extends app.binding.BaseContentBindin
 			// 0x31 = 0x01 | 0x10 | 0x20: the checked state is re-read on a checkedLive change, a
 			// model swap or a full rebind.
 			if ((dirtyFlags & 0x31L) != 0L) {
-				androidx.lifecycle.LiveData checkedLive = viewModel != null ? viewModel.checkedLive : null;
+				androidx.lifecycle.LiveData checkedLive = viewModel != null ? viewModel.enabled : null;
 				// The id passed to updateLiveDataRegistration must match the case in
 				// onFieldChange() that sets this field's bit.
 				this.updateLiveDataRegistration(0, checkedLive);
@@ -103,14 +103,14 @@ public final class CheckableEditAltBinding extends app.binding.BaseContentBindin
 				checked = false;
 			}
 			if ((dirtyFlags & 0x32L) != 0L) {
-				TextField firstField = viewModel != null ? viewModel.firstField : null;
+				TextField firstField = viewModel != null ? viewModel.nameField : null;
 				this.updateLiveDataRegistration(1, firstField);
 				firstText = firstField != null ? firstField.getText() : null;
 			} else {
 				firstText = null;
 			}
 			if ((dirtyFlags & 0x34L) != 0L) {
-				androidx.lifecycle.LiveData countLive = viewModel != null ? viewModel.countLive : null;
+				androidx.lifecycle.LiveData countLive = viewModel != null ? viewModel.position : null;
 				this.updateLiveDataRegistration(2, countLive);
 				// The checkbox is enabled only when this result is above zero.
 				hasCount = BindingUtils.safeUnbox(countLive != null ? (Integer) countLive.getValue() : null) > 0;
@@ -118,7 +118,7 @@ public final class CheckableEditAltBinding extends app.binding.BaseContentBindin
 				hasCount = false;
 			}
 			if ((dirtyFlags & 0x38L) != 0L) {
-				TextField secondField = viewModel != null ? viewModel.secondField : null;
+				TextField secondField = viewModel != null ? viewModel.htmlField : null;
 				this.updateLiveDataRegistration(3, secondField);
 				secondText = secondField != null ? secondField.getText() : null;
 			} else {

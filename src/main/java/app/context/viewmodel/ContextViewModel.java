@@ -41,15 +41,15 @@ public final class ContextViewModel extends PositionViewModel {
     public ChartContextTable dbHelper;
 
     // chart position mode; its lower two bits select one of the mode flags
-    public final OwnedLiveData displayMode = new OwnedLiveData(fieldOwner, 1);
+    public final OwnedLiveData displayMode = new OwnedLiveData(eventChannel, 1);
     /**
      * The initial values 33 "%" and 24 "pt" stay in place until a record or parent chart is
      * loaded.
      */
-    public final IntegerField widthValue = new IntegerField(fieldOwner, 33);
-    public final OwnedLiveData widthUnit = new OwnedLiveData(fieldOwner, "%");
-    public final IntegerField borderWidth = new IntegerField(fieldOwner, 24);
-    public final OwnedLiveData borderUnit = new OwnedLiveData(fieldOwner, "pt");
+    public final IntegerField widthValue = new IntegerField(eventChannel, 33);
+    public final OwnedLiveData widthUnit = new OwnedLiveData(eventChannel, "%");
+    public final IntegerField borderWidth = new IntegerField(eventChannel, 24);
+    public final OwnedLiveData borderUnit = new OwnedLiveData(eventChannel, "pt");
     /**
      * The flags start empty and are filled from displayMode by the observer registered in
      * observeEvents.
@@ -87,11 +87,11 @@ public final class ContextViewModel extends PositionViewModel {
         if(dbHelper==null)
             dbHelper = new ChartContextTable(getApplication());
 
-        Long id = (Long) recordId.getValue();
+        Long id = (Long) changes.getValue();
         String language = activity.getString(R.string.mdt_language);
         OwnedLiveData positionField=position;
-        OwnedLiveData selectedParentId = parentChartId;
-        TextField nameField=nameText;
+        OwnedLiveData selectedParentId = secondaryChanges;
+        TextField nameField=nameField;
         OwnedLiveData mode = displayMode;
         IntegerField width=widthValue;
         OwnedLiveData widthUnits=widthUnit;
@@ -124,18 +124,18 @@ public final class ContextViewModel extends PositionViewModel {
                 if (cursor.moveToFirst()) {
                     index = cursor.getColumnIndex("FK_ctx_cht");
                     parentId = CursorReader.readLong(cursor, index);
-                    selectedParentId.loader.load(parentId);
+                    selectedParentId.guard.postValue(parentId);
                     // set local fields
-                    enabled.loader.load(CursorReader.readInt(cursor, cursor.getColumnIndex("ctx_is_visible"), 0) != 0);
-                    positionField.loader.load(CursorReader.readInt(cursor, cursor.getColumnIndex("ctx_sort_id"), 0));
-                    nameField.loader.load(CursorReader.readString(cursor, cursor.getColumnIndex("ctx_name")));
-                    loadDescription(CursorReader.readString(cursor, cursor.getColumnIndex("ctx_description")));
-                    mode.loader.load(CursorReader.readInt(cursor, cursor.getColumnIndex("ctx_cht_position"), 0));
+                    enabled.guard.postValue(CursorReader.readInt(cursor, cursor.getColumnIndex("ctx_is_visible"), 0) != 0);
+                    positionField.guard.postValue(CursorReader.readInt(cursor, cursor.getColumnIndex("ctx_sort_id"), 0));
+                    nameField.guard.postValue(CursorReader.readString(cursor, cursor.getColumnIndex("ctx_name")));
+                    setHtmlText(CursorReader.readString(cursor, cursor.getColumnIndex("ctx_description")));
+                    mode.guard.postValue(CursorReader.readInt(cursor, cursor.getColumnIndex("ctx_cht_position"), 0));
                     // Integer fields take text here. A NULL column reads as 0 and loads as "0".
-                    width.loader.load(String.valueOf(CursorReader.readInt(cursor, cursor.getColumnIndex("ctx_cht_width"), 0)));
-                    widthUnits.loader.load(CursorReader.readString(cursor, cursor.getColumnIndex("ctx_cht_width_unit")));
-                    setBorderWidth.loader.load(String.valueOf(CursorReader.readInt(cursor, cursor.getColumnIndex("ctx_cht_border"), 0)));
-                    setBorderUnits.loader.load(CursorReader.readString(cursor, cursor.getColumnIndex("ctx_cht_border_unit")));
+                    width.guard.postValue(String.valueOf(CursorReader.readInt(cursor, cursor.getColumnIndex("ctx_cht_width"), 0)));
+                    widthUnits.guard.postValue(CursorReader.readString(cursor, cursor.getColumnIndex("ctx_cht_width_unit")));
+                    setBorderWidth.guard.postValue(String.valueOf(CursorReader.readInt(cursor, cursor.getColumnIndex("ctx_cht_border"), 0)));
+                    setBorderUnits.guard.postValue(CursorReader.readString(cursor, cursor.getColumnIndex("ctx_cht_border_unit")));
                 } else
                     parentId = (Long) selectedParentId.getValue();
             } catch (Throwable th) {
@@ -155,7 +155,7 @@ public final class ContextViewModel extends PositionViewModel {
             if (parentId != null) {
                 // Only a new record under a known parent gets a computed position. Without a
                 // parent the position field stays as it is.
-                positionField.loader.load(AppHelpers.queryCountOrOne(this.dbHelper, db, parentId, language));
+                positionField.guard.postValue(AppHelpers.queryCountOrOne(this.dbHelper, db, parentId, language));
             }
         }
 
@@ -168,19 +168,19 @@ public final class ContextViewModel extends PositionViewModel {
             try {
                 if (cursor.moveToFirst()) {
                     // read name
-                    parentName.load(CursorReader.readString(cursor, cursor.getColumnIndex("ctx_name")));
+                    nameLive.postValue(CursorReader.readString(cursor, cursor.getColumnIndex("ctx_name")));
                     // read description
-                    parentDescription.load(CursorReader.readString(cursor, cursor.getColumnIndex("ctx_description")));
+                    nameSource.postValue(CursorReader.readString(cursor, cursor.getColumnIndex("ctx_description")));
                     // read chart position
-                    mode.loader.load(CursorReader.readInt(cursor, cursor.getColumnIndex("ctx_cht_position"), 0));
+                    mode.guard.postValue(CursorReader.readInt(cursor, cursor.getColumnIndex("ctx_cht_position"), 0));
                     // read context width
-                    width.loader.load(String.valueOf(CursorReader.readInt(cursor, cursor.getColumnIndex("ctx_cht_width"), 0)));
+                    width.guard.postValue(String.valueOf(CursorReader.readInt(cursor, cursor.getColumnIndex("ctx_cht_width"), 0)));
                     // read context width unit
-                    widthUnits.loader.load(CursorReader.readString(cursor, cursor.getColumnIndex("ctx_cht_width_unit")));
+                    widthUnits.guard.postValue(CursorReader.readString(cursor, cursor.getColumnIndex("ctx_cht_width_unit")));
                     // read context border width
-                    setBorderWidth.loader.load(String.valueOf(CursorReader.readInt(cursor, cursor.getColumnIndex("ctx_cht_border"), 0)));
+                    setBorderWidth.guard.postValue(String.valueOf(CursorReader.readInt(cursor, cursor.getColumnIndex("ctx_cht_border"), 0)));
                     // read context border width units
-                    setBorderUnits.loader.load(CursorReader.readString(cursor, cursor.getColumnIndex("ctx_cht_border_unit")));
+                    setBorderUnits.guard.postValue(CursorReader.readString(cursor, cursor.getColumnIndex("ctx_cht_border_unit")));
                 }
 
             } catch (Throwable th) {
@@ -202,15 +202,15 @@ public final class ContextViewModel extends PositionViewModel {
             dbHelper = new ChartContextTable(getApplication());
         ChartContextTable tableAccess = dbHelper;
 
-        Long parentId = (Long) parentChartId.getValue();
+        Long parentId = (Long) secondaryChanges.getValue();
         // A missing position is stored as -1.
         int position = (this.position.getValue() != null) ? (int) ((Integer) this.position.getValue()) : -1;
         String language = activity.getString(R.string.mdt_language);
         boolean isEnabled = StringUtils.compare((Comparable) enabled.getValue(), Boolean.TRUE) == 0;
 
-        TextField nameField = nameText;
+        TextField nameField = nameField;
         String name = nameField.text;
-        TextField descField = descriptionText;
+        TextField descField = htmlField;
         String description = descField.text;
         // A null mode is stored as 1, the same as displayMode's initial value.
         Integer modeValue = (modeValue = (Integer) displayMode.getValue()) != null ? modeValue : 1;
@@ -233,7 +233,7 @@ public final class ContextViewModel extends PositionViewModel {
         tableAccess.addColumns(dispatcher);
         BindArg[] values = ChartContextTable.buildContextValues(dispatcher, parentId, isEnabled, position, language, name, description, modeValue, width, widthUnitVal, borderWidth, borderUnitVal);
 
-        Long storedRecordId = (Long) recordId.getValue();
+        Long storedRecordId = (Long) changes.getValue();
         // currentId, not recordId itself, decides between insert and update. It is derived from
         // parent, position, language and the stored id.
         Long currentId = AppHelpers.querySortOrDefault(tableAccess, db, parentId, position, language, storedRecordId);
@@ -260,8 +260,8 @@ public final class ContextViewModel extends PositionViewModel {
         // Execute operation with parameters
         currentId = tableAccess.executeWithArgs(db, sql, actionType, values);
         // The id returned by executeWithArgs becomes recordId, so the next read uses it.
-        recordId.loader.load(currentId);
-        task.publishMessage(0, activity.getString(R.string.info_data_saved, nameField.getText()));
+        changes.guard.postValue(currentId);
+        task.showToast(0, activity.getString(R.string.info_data_saved, nameField.getText()));
     }
 
     @Override
