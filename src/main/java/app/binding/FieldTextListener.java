@@ -1,5 +1,6 @@
 package app.binding;
 
+import app.binding.adapters.BindingAdapters;
 import app.context.viewmodel.ContextViewModel;
 import androidx.databinding.InverseBindingListener;
 
@@ -25,7 +26,7 @@ public final class FieldTextListener implements InverseBindingListener {
          boolean checked = form.noRadio.isChecked();
          ContextViewModel viewModel = form.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.MutableLiveData liveData = viewModel.noSelected;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.mode2Flag;
             if (liveData != null) {
                liveData.setValue(checked);
             }
@@ -33,10 +34,10 @@ public final class FieldTextListener implements InverseBindingListener {
          return;
       }
       default: {
-         String text = xh.s_2.r(form.titleInput);
+         String text = BindingAdapters.getText(form.titleInput);
          ContextViewModel viewModel = form.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.MutableLiveData liveData = viewModel.titleText;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.nameField;
             if (liveData != null) {
                liveData.setValue(text);
             }

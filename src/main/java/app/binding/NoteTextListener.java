@@ -1,5 +1,6 @@
 package app.binding;
 
+import app.binding.adapters.BindingAdapters;
 import app.context.viewmodel.ContextViewModel;
 import androidx.databinding.InverseBindingListener;
 
@@ -25,7 +26,7 @@ public final class NoteTextListener implements InverseBindingListener {
          boolean checked = form.maybeRadio.isChecked();
          ContextViewModel viewModel = form.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.MutableLiveData liveData = viewModel.maybeSelected;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.mode3Flag;
             if (liveData != null) {
                liveData.setValue(checked);
             }
@@ -33,10 +34,10 @@ public final class NoteTextListener implements InverseBindingListener {
          return;
       }
       default: {
-         String text = xh.s_2.r(form.noteInput);
+         String text = BindingAdapters.getText(form.noteInput);
          ContextViewModel viewModel = form.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.MutableLiveData liveData = viewModel.noteText;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.htmlField;
             if (liveData != null) {
                liveData.setValue(text);
             }

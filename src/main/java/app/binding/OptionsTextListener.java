@@ -1,7 +1,7 @@
 package app.binding;
 
+import app.binding.adapters.BindingAdapters;
 import app.context.viewmodel.ContextViewModel;
-import app.fragments.DocumentViewModel;
 import androidx.databinding.InverseBindingListener;
 
 /**
@@ -26,7 +26,7 @@ public final class OptionsTextListener implements InverseBindingListener {
          boolean checked = form.yesRadio.isChecked();
          ContextViewModel viewModel = form.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.MutableLiveData liveData = viewModel.yesSelected;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.mode1Flag;
             if (liveData != null) {
                liveData.setValue(checked);
             }
@@ -34,10 +34,10 @@ public final class OptionsTextListener implements InverseBindingListener {
          return;
       }
       default: {
-         String text = xh.s_2.r(form.secondaryInput);
-         DocumentViewModel viewModel = form.viewModel;
+         String text = BindingAdapters.getText(form.secondaryInput);
+         ContextViewModel viewModel = form.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.MutableLiveData liveData = viewModel.fieldName;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.borderWidth;
             if (liveData != null) {
                liveData.setValue(text);
             }

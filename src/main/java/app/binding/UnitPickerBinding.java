@@ -85,8 +85,8 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
         noRadio.setTag(null);
         maybeRadio.setTag(null);
         enabledCheck.setTag(null);
-        widthInput.setTag(null);
-        heightInput.setTag(null);
+        titleInput.setTag(null);
+        noteInput.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
         unitLabelStart = (TextView) bindings[7];
         unitLabelStart.setTag(null);
@@ -183,9 +183,9 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
             if ((dirty & 6145) != 0) {
                 LiveData<Boolean> liveData = null;
                 if (viewModel2 != null) {
-                    liveData = viewModel2.optionChecked;
+                    liveData = viewModel2.enabled;
                 }
-                registerLiveData(0, liveData);
+                updateLiveDataRegistration(0, liveData);
                 optionChecked = BindingUtils.safeUnbox(liveData != null ? liveData.getValue() : null);
             } else {
                 optionChecked = false;
@@ -193,9 +193,9 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
             if ((dirty & 6146) != 0) {
                 LiveData<Boolean> liveData2 = null;
                 if (viewModel2 != null) {
-                    liveData2 = viewModel2.maybeSelected;
+                    liveData2 = viewModel2.mode3Flag;
                 }
-                registerLiveData(1, liveData2);
+                updateLiveDataRegistration(1, liveData2);
                 maybeChecked = BindingUtils.safeUnbox(liveData2 != null ? liveData2.getValue() : null);
             } else {
                 maybeChecked = false;
@@ -203,9 +203,9 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
             if ((dirty & 6148) != 0) {
                 TextField textField = null;
                 if (viewModel2 != null) {
-                    textField = viewModel2.heightValue;
+                    textField = viewModel2.htmlField;
                 }
-                registerLiveData(2, textField);
+                updateLiveDataRegistration(2, textField);
                 heightText = textField != null ? textField.getValue() : null;
             } else {
                 heightText = null;
@@ -213,9 +213,9 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
             if ((dirty & 6152) != 0) {
                 TextField textField2 = null;
                 if (viewModel2 != null) {
-                    textField2 = viewModel2.widthValue;
+                    textField2 = viewModel2.nameField;
                 }
-                registerLiveData(3, textField2);
+                updateLiveDataRegistration(3, textField2);
                 widthText = textField2 != null ? textField2.getValue() : null;
             } else {
                 widthText = null;
@@ -225,7 +225,7 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
                 if (viewModel2 != null) {
                     liveData3 = viewModel2.borderUnit;
                 }
-                registerLiveData(4, liveData3);
+                updateLiveDataRegistration(4, liveData3);
                 borderUnitText = liveData3 != null ? liveData3.getValue() : null;
             } else {
                 borderUnitText = null;
@@ -233,9 +233,9 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
             if ((dirty & 6176) != 0) {
                 LiveData<String> liveData4 = null;
                 if (viewModel2 != null) {
-                    liveData4 = viewModel2.secondaryValue;
+                    liveData4 = viewModel2.borderWidth;
                 }
-                registerLiveData(5, liveData4);
+                updateLiveDataRegistration(5, liveData4);
                 secondaryText = liveData4 != null ? liveData4.getValue() : null;
             } else {
                 secondaryText = null;
@@ -245,7 +245,7 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
                 if (viewModel2 != null) {
                     liveData5 = viewModel2.widthUnit;
                 }
-                registerLiveData(6, liveData5);
+                updateLiveDataRegistration(6, liveData5);
                 widthUnitText = liveData5 != null ? liveData5.getValue() : null;
             } else {
                 widthUnitText = null;
@@ -253,9 +253,9 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
             if ((dirty & 6272) != 0) {
                 LiveData<Boolean> liveData6 = null;
                 if (viewModel2 != null) {
-                    liveData6 = viewModel2.yesSelected;
+                    liveData6 = viewModel2.mode1Flag;
                 }
-                registerLiveData(7, liveData6);
+                updateLiveDataRegistration(7, liveData6);
                 yesChecked = BindingUtils.safeUnbox(liveData6 != null ? liveData6.getValue() : null);
             } else {
                 yesChecked = false;
@@ -263,9 +263,9 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
             if ((dirty & 6400) != 0) {
                 LiveData<String> liveData7 = null;
                 if (viewModel2 != null) {
-                    liveData7 = viewModel2.primaryValue;
+                    liveData7 = viewModel2.widthValue;
                 }
-                registerLiveData(8, liveData7);
+                updateLiveDataRegistration(8, liveData7);
                 primaryText = liveData7 != null ? liveData7.getValue() : null;
             } else {
                 primaryText = null;
@@ -273,9 +273,9 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
             if ((dirty & 6656) != 0) {
                 LiveData<Boolean> liveData8 = null;
                 if (viewModel2 != null) {
-                    liveData8 = viewModel2.optionEnabled;
+                    liveData8 = viewModel2.hasPosition;
                 }
-                registerLiveData(9, liveData8);
+                updateLiveDataRegistration(9, liveData8);
                 optionEnabled = BindingUtils.safeUnbox(liveData8 != null ? liveData8.getValue() : null);
             } else {
                 optionEnabled = false;
@@ -283,9 +283,9 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
             if ((dirty & 7168) != 0) {
                 LiveData<Boolean> liveData9 = null;
                 if (viewModel2 != null) {
-                    liveData9 = viewModel2.noSelected;
+                    liveData9 = viewModel2.mode2Flag;
                 }
-                registerLiveData(10, liveData9);
+                updateLiveDataRegistration(10, liveData9);
                 noChecked = BindingUtils.safeUnbox(liveData9 != null ? liveData9.getValue() : null);
             } else {
                 noChecked = false;
@@ -293,8 +293,8 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
             // watchers are fetched only on bit 4096 or 2048; heightValue and widthValue must be
             // non-null on any non-null view model
             if ((dirty & 6144) != 0 && viewModel2 != null) {
-                heightWatcher = viewModel2.heightValue.getWatcher();
-                widthWatcher = viewModel2.widthValue.getWatcher();
+                heightWatcher = viewModel2.htmlField.getWatcher();
+                widthWatcher = viewModel2.nameField.getWatcher();
             } else {
                 heightWatcher = null;
                 widthWatcher = null;
@@ -324,8 +324,8 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
             BindingAdapters.setCheckedListener(noRadio, checkListener1);
             BindingAdapters.setCheckedListener(maybeRadio, focusListener1);
             BindingAdapters.setCheckedListener(enabledCheck, fieldListener1);
-            BindingAdapters.setTextWatcher(widthInput, unitLabelStartListener);
-            BindingAdapters.setTextWatcher(heightInput, textListener2);
+            BindingAdapters.setTextWatcher(titleInput, unitLabelStartListener);
+            BindingAdapters.setTextWatcher(noteInput, textListener2);
             unitLabelStart.setOnClickListener(clickListenerStart);
             unitLabelEnd.setOnClickListener(clickListenerEnd);
             BindingAdapters.setTextWatcher(primaryInput, checkListener2);
@@ -346,14 +346,14 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
         // width text is written before the watchers are added and height text after; moving these
         // blocks changes which writes the newly added watchers observe
         if ((dirty & 6152) != 0) {
-            BindingAdapters.setText(widthInput, widthText);
+            BindingAdapters.setText(titleInput, widthText);
         }
         if ((dirty & 6144) != 0) {
-            widthInput.addTextChangedListener(widthWatcher);
-            heightInput.addTextChangedListener(heightWatcher);
+            titleInput.addTextChangedListener(widthWatcher);
+            noteInput.addTextChangedListener(heightWatcher);
         }
         if ((dirty & 6148) != 0) {
-            BindingAdapters.setText(heightInput, heightText);
+            BindingAdapters.setText(noteInput, heightText);
         }
         if ((dirty & 6208) != 0) {
             BindingAdapters.setText(unitLabelStart, widthUnitText);
