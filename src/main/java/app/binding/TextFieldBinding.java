@@ -79,12 +79,12 @@ public final class TextFieldBinding extends ItemEditBinding {
         if ((0x1fL & flags) != 0) {
             if (((flags & 0x18L) != 0) && (model != null)) {
                 watcher2 = model.nameField.getWatcher();
-                watcher1 = model.valueField.getWatcher();
+                watcher1 = model.htmlField.getWatcher();
             }
             if ((flags & 0x19L) != 0) {
                 TextField valueField = null;
                 if (model != null) {
-                    valueField = model.valueField;
+                    valueField = model.htmlField;
                 }
                 // Local field id 0; a change on it comes back through onFieldChange case 0 and
                 // sets 0x1.
@@ -96,7 +96,7 @@ public final class TextFieldBinding extends ItemEditBinding {
             if ((flags & 0x1aL) != 0) {
                 androidx.lifecycle.LiveData checkedState = null;
                 if (model != null) {
-                    checkedState = model.checkedState;
+                    checkedState = model.isVisible;
                 }
                 updateLiveDataRegistration(1, checkedState);
                 Boolean checked = null;
