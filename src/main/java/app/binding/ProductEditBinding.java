@@ -220,7 +220,7 @@ public final class ProductEditBinding extends ProductItemBinding {
             }
             if ( ( dirtyFlags & 56L ) != 0L ) {
                 LiveData<?> numberLiveData = null;
-                if ( viewModel != null ) numberLiveData = viewModel.tokenLiveData;
+                if ( viewModel != null ) numberLiveData = viewModel.tokenField;
                 this.updateLiveDataRegistration( 3, numberLiveData );
                 if ( numberLiveData != null ) number = (String) numberLiveData.getValue();
             }
