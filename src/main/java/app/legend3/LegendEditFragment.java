@@ -1,12 +1,12 @@
 package app.legend3;
 
-import static app.common.BundleKeys.BACKGROUND_KEY;
-import static app.common.BundleKeys.CODE_LIST_KEY;
-import static app.common.BundleKeys.CONTEXT_ID_KEY;
-import static app.common.BundleKeys.NAME_LIST_KEY;
-import static app.common.BundleKeys.TITLE;
-import static app.common.BundleKeys.TITLE_KEY;
-import static app.common.BundleKeys.VALUE_LIST_KEY;
+import static common.IArguments.LABELCOLOR;
+import static common.IArguments.TAGS;
+import static common.IArguments.TYPE;
+import static common.IArguments.TEXT;
+import static app.widgets.ChartUtils.TITLE;
+import static common.IArguments.SUBTITLE;
+import static common.IArguments.TEXT_2;
 
 import app.fragments.BaseRequestFragment;
 import app.fragments.BaseController;
@@ -99,33 +99,33 @@ public final class LegendEditFragment extends BaseRequestFragment
 		updateActivityToolbar();
 		final CodeSettingsViewModel viewModel = (CodeSettingsViewModel) model;
 		// Every key is optional; a missing key leaves the model's existing value as it is.
-		if (bundle.containsKey(TITLE_KEY))
+		if (bundle.containsKey(SUBTITLE))
 		{
-			setTitle(bundle.getString(TITLE_KEY));
+			setTitle(bundle.getString(SUBTITLE));
 		}
 		// The subtitle is set whether or not the bundle carries a title.
 		setSubTitleRes(R.string.lbl_legend_edit);
-		if (bundle.containsKey(CONTEXT_ID_KEY))
+		if (bundle.containsKey(TYPE))
 		{
-			viewModel.contextIdLive.setValue(bundle.getString(CONTEXT_ID_KEY));
+			viewModel.contextIdLive.setValue(bundle.getString(TYPE));
 		}
-		if (bundle.containsKey(NAME_LIST_KEY))
+		if (bundle.containsKey(TEXT))
 		{
-			viewModel.nameListLive.setValue(bundle.getString(NAME_LIST_KEY));
+			viewModel.nameListLive.setValue(bundle.getString(TEXT));
 		}
-		if (bundle.containsKey(VALUE_LIST_KEY))
+		if (bundle.containsKey(TEXT_2))
 		{
-			viewModel.valueListLive.setValue(bundle.getString(VALUE_LIST_KEY));
+			viewModel.valueListLive.setValue(bundle.getString(TEXT_2));
 		}
-		if (bundle.containsKey(CODE_LIST_KEY))
+		if (bundle.containsKey(TAGS))
 		{
-			viewModel.codeListLive.setValue(bundle.getString(CODE_LIST_KEY));
+			viewModel.codeListLive.setValue(bundle.getString(TAGS));
 		}
-		if (bundle.containsKey(BACKGROUND_KEY))
+		if (bundle.containsKey(LABELCOLOR))
 		{
 			// Background is the only int entry; the containsKey guard keeps a missing key from
 			// becoming 0.
-			viewModel.backgroundLive.setValue(bundle.getInt(BACKGROUND_KEY));
+			viewModel.backgroundLive.setValue(bundle.getInt(LABELCOLOR));
 		}
 	}
 	
