@@ -32,4 +32,6 @@ public abstract class ProductItemBinding extends ViewDataBinding {
         this.numberEdit = numberEdit;
         this.imageView = imageView;
     }
+
+    public abstract void setViewModel(ProductCodeViewModel viewModel);
 }

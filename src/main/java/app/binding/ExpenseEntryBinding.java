@@ -378,7 +378,7 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
                 androidViewViewOnClickListenerNew_2.viewModel = viewModel;
                 androidViewViewOnClickListenerNew_3 = (this.saveClickListener == null) ? (this.saveClickListener = new ActionClickListener(2)) : this.saveClickListener;
                 androidViewViewOnClickListenerNew_3.viewModel = viewModel;
-                viewModelUnitTextWatcher = viewModel.unitText.textWatcher();
+                viewModelUnitTextWatcher = viewModel.nameField.getWatcher();
                 androidViewViewOnClickListenerNew_4 = (this.deleteClickListener == null) ? (this.deleteClickListener = new ActionClickListener(3)) : this.deleteClickListener;
                 androidViewViewOnClickListenerNew_4.viewModel = viewModel;
                 viewModelLotNumberTextWatcher = viewModel.lotNumber.getWatcher();
@@ -417,7 +417,7 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
           }
 
           if ((dirtyFlags & 0x1808L) != 0) {
-                final TextField unitTextViewModelUnitText = ((viewModel != null) ? viewModel.unitText : null);
+                final TextField unitTextViewModelUnitText = ((viewModel != null) ? viewModel.nameField : null);
                 updateLiveDataRegistration(3, unitTextViewModelUnitText);
                 if (unitTextViewModelUnitText != null) {
                     viewModelUnitTextGetValue = unitTextViewModelUnitText.getValue();
@@ -433,7 +433,7 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
           }
 
           if ((dirtyFlags & 0x1820L) != 0) {
-                final androidx.lifecycle.LiveData remarkLiveViewModelRemark = ((viewModel != null) ? viewModel.remarkLive : null);
+                final androidx.lifecycle.LiveData remarkLiveViewModelRemark = ((viewModel != null) ? viewModel.htmlField : null);
                 updateLiveDataRegistration(5, remarkLiveViewModelRemark);
                 if (remarkLiveViewModelRemark != null) {
                     viewModelRemarkLiveGetValue = (String) remarkLiveViewModelRemark.getValue();
@@ -457,7 +457,7 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
           }
 
           if ((dirtyFlags & 0x1900L) != 0) {
-                final androidx.lifecycle.LiveData cardVisibilityViewModelCardVisibility = ((viewModel != null) ? viewModel.cardVisibility : null);
+                final androidx.lifecycle.LiveData cardVisibilityViewModelCardVisibility = ((viewModel != null) ? viewModel.emptyViewVisibility : null);
                 updateLiveDataRegistration(8, cardVisibilityViewModelCardVisibility);
                 // The value is read only when the LiveData exists; otherwise safeUnbox receives
                 // null.
@@ -466,7 +466,7 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
           }
 
           if ((dirtyFlags & 0x1a00L) != 0) {
-                final androidx.lifecycle.LiveData photoPathViewModelPhotoPath = ((viewModel != null) ? viewModel.photoPath : null);
+                final androidx.lifecycle.LiveData photoPathViewModelPhotoPath = ((viewModel != null) ? viewModel.serializedState : null);
                 updateLiveDataRegistration(9, photoPathViewModelPhotoPath);
                 if (photoPathViewModelPhotoPath != null) {
                     viewModelPhotoPathGetValue = (String) photoPathViewModelPhotoPath.getValue();

@@ -201,7 +201,7 @@ public final class ProductFormBinding extends ProductItemBinding {
             if ((dirtyFlags & 0x38L) != 0L) {
                 LiveData<?> manufacturerData;
                 if (viewModel != null) {
-                    manufacturerData = viewModel.tokenLiveData;
+                    manufacturerData = viewModel.tokenField;
                 } else {
                     manufacturerData = null;
                 }

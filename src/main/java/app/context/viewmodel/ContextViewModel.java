@@ -91,7 +91,7 @@ public final class ContextViewModel extends PositionViewModel {
         String language = activity.getString(R.string.mdt_language);
         OwnedLiveData positionField=position;
         OwnedLiveData selectedParentId = secondaryChanges;
-        TextField nameField=nameField;
+        TextField nameField = this.nameField;
         OwnedLiveData mode = displayMode;
         IntegerField width=widthValue;
         OwnedLiveData widthUnits=widthUnit;
@@ -208,7 +208,7 @@ public final class ContextViewModel extends PositionViewModel {
         String language = activity.getString(R.string.mdt_language);
         boolean isEnabled = StringUtils.compare((Comparable) enabled.getValue(), Boolean.TRUE) == 0;
 
-        TextField nameField = nameField;
+        TextField nameField = this.nameField;
         String name = nameField.text;
         TextField descField = htmlField;
         String description = descField.text;
