@@ -111,8 +111,8 @@ public final class MirrorSymbolsBinding extends CheckBoxGridBinding implements V
         (AppCompatCheckBox) bindings[13],
         (AppCompatCheckBox) bindings[14]);
 
-    switchChartButton.setTag(null);
-    loadCopyButton.setTag(null);
+    imageButton1.setTag(null);
+    imageButton2.setTag(null);
     checkBox1.setTag(null);
     checkBox2.setTag(null);
     checkBox3.setTag(null);
@@ -135,8 +135,8 @@ public final class MirrorSymbolsBinding extends CheckBoxGridBinding implements V
     // Storing the binding on the root under R.id.dataBinding lets code that holds only the view
     // find this instance.
     root.setTag(R.id.dataBinding, this);
-    // The second argument is the op that onAction receives: 1 for switchChartButton, 2 for
-    // loadCopyButton.
+    // The second argument is the op that onAction receives: 1 for imageButton1, 2 for
+    // imageButton2.
     clickListenerOne = new ClickDispatcher(this, 1, 0);
     clickListenerTwo = new ClickDispatcher(this, 2, 0);
 
@@ -313,14 +313,14 @@ public final class MirrorSymbolsBinding extends CheckBoxGridBinding implements V
       case 1: {
         ChartCopyViewModel _vm = viewModel;
         if (_vm != null) {
-          _vm.onButtonClick(false);
+          _vm.setAllFlags(false);
         }
         break;
       }
       case 2: {
         ChartCopyViewModel _vm = viewModel;
         if (_vm != null) {
-          _vm.onButtonClick(true);
+          _vm.setAllFlags(true);
         }
         break;
       }
@@ -361,7 +361,7 @@ public final class MirrorSymbolsBinding extends CheckBoxGridBinding implements V
       if ((dirty & 0x18001L) != 0L) {
         androidx.lifecycle.LiveData<Boolean> fVal = null;
         if (vm != null) {
-          fVal = vm.isPlumbLineBottom;
+          fVal = vm.flagLineBottomLive;
         }
         // Slot i here must match onFieldChange case i and bit 1 << i. A changed view model swaps
         // the observed LiveData without leaving the old one registered under the same slot.
@@ -371,7 +371,7 @@ public final class MirrorSymbolsBinding extends CheckBoxGridBinding implements V
       if ((dirty & 0x18002L) != 0L) {
         androidx.lifecycle.LiveData<String> symbolConligataData = null;
         if (vm != null) {
-          symbolConligataData = vm.symbolConligata;
+          symbolConligataData = vm.copyModeLive;
         }
         updateLiveDataRegistration(1, symbolConligataData);
         symbolConligataVal = (symbolConligataData != null) ? symbolConligataData.getValue() : null;
@@ -379,7 +379,7 @@ public final class MirrorSymbolsBinding extends CheckBoxGridBinding implements V
       if ((dirty & 0x18004L) != 0L) {
         androidx.lifecycle.LiveData<Boolean> fVal = null;
         if (vm != null) {
-          fVal = vm.flagLine4;
+          fVal = vm.flagLine4Live;
         }
         updateLiveDataRegistration(2, fVal);
         flagLine4Val = BindingUtils.safeUnbox((fVal != null) ? fVal.getValue() : null);
@@ -387,7 +387,7 @@ public final class MirrorSymbolsBinding extends CheckBoxGridBinding implements V
       if ((dirty & 0x18008L) != 0L) {
         androidx.lifecycle.LiveData<Boolean> fVal = null;
         if (vm != null) {
-          fVal = vm.flagYS22C;
+          fVal = vm.flagYS22CLive;
         }
         updateLiveDataRegistration(3, fVal);
         flagYS22CVal = BindingUtils.safeUnbox((fVal != null) ? fVal.getValue() : null);
@@ -395,7 +395,7 @@ public final class MirrorSymbolsBinding extends CheckBoxGridBinding implements V
       if ((dirty & 0x18010L) != 0L) {
         androidx.lifecycle.LiveData<Boolean> fVal = null;
         if (vm != null) {
-          fVal = vm.flagYS22PC;
+          fVal = vm.flagYS22PCLive;
         }
         updateLiveDataRegistration(4, fVal);
         flagYS22PCVal = BindingUtils.safeUnbox((fVal != null) ? fVal.getValue() : null);
@@ -403,7 +403,7 @@ public final class MirrorSymbolsBinding extends CheckBoxGridBinding implements V
       if ((dirty & 0x18020L) != 0L) {
         androidx.lifecycle.LiveData<Boolean> fVal = null;
         if (vm != null) {
-          fVal = vm.flagTriangleBottom;
+          fVal = vm.flagTriangleBottomLive;
         }
         updateLiveDataRegistration(5, fVal);
         flagTriangleBottomVal = BindingUtils.safeUnbox((fVal != null) ? fVal.getValue() : null);
@@ -411,7 +411,7 @@ public final class MirrorSymbolsBinding extends CheckBoxGridBinding implements V
       if ((dirty & 0x18040L) != 0L) {
         androidx.lifecycle.LiveData<Boolean> fVal = null;
         if (vm != null) {
-          fVal = vm.flagTrunk;
+          fVal = vm.flagTrunkLive;
         }
         updateLiveDataRegistration(6, fVal);
         flagTrunkVal = BindingUtils.safeUnbox((fVal != null) ? fVal.getValue() : null);
@@ -419,7 +419,7 @@ public final class MirrorSymbolsBinding extends CheckBoxGridBinding implements V
       if ((dirty & 0x18080L) != 0L) {
         androidx.lifecycle.LiveData<Boolean> fVal = null;
         if (vm != null) {
-          fVal = vm.flagLine1;
+          fVal = vm.flagLine1Live;
         }
         updateLiveDataRegistration(7, fVal);
         flagLine1Val = BindingUtils.safeUnbox((fVal != null) ? fVal.getValue() : null);
@@ -427,7 +427,7 @@ public final class MirrorSymbolsBinding extends CheckBoxGridBinding implements V
       if ((dirty & 0x18100L) != 0L) {
         androidx.lifecycle.LiveData<Boolean> fVal = null;
         if (vm != null) {
-          fVal = vm.flagYS22RPC;
+          fVal = vm.flagYS221PCLive;
         }
         updateLiveDataRegistration(8, fVal);
         flagYS22RPCVal = BindingUtils.safeUnbox((fVal != null) ? fVal.getValue() : null);
@@ -435,7 +435,7 @@ public final class MirrorSymbolsBinding extends CheckBoxGridBinding implements V
       if ((dirty & 0x18200L) != 0L) {
         androidx.lifecycle.LiveData<Boolean> fVal = null;
         if (vm != null) {
-          fVal = vm.flagLineTop;
+          fVal = vm.flagLineTopLive;
         }
         updateLiveDataRegistration(9, fVal);
         flagLineTopVal = BindingUtils.safeUnbox((fVal != null) ? fVal.getValue() : null);
@@ -443,7 +443,7 @@ public final class MirrorSymbolsBinding extends CheckBoxGridBinding implements V
       if ((dirty & 0x18400L) != 0L) {
         androidx.lifecycle.LiveData<Integer> symbolCardVisibility = null;
         if (vm != null) {
-          symbolCardVisibility = vm.symbolCardVisibility;
+          symbolCardVisibility = vm.copyEnabledMapped;
         }
         updateLiveDataRegistration(10, symbolCardVisibility);
         // This value goes straight to setVisibility, so the LiveData has to hold one of
@@ -453,7 +453,7 @@ public final class MirrorSymbolsBinding extends CheckBoxGridBinding implements V
       if ((dirty & 0x18800L) != 0L) {
         androidx.lifecycle.LiveData<Boolean> fVal = null;
         if (vm != null) {
-          fVal = vm.explicitCP;
+          fVal = vm.copyEnabledLive;
         }
         updateLiveDataRegistration(11, fVal);
         explicitCP = BindingUtils.safeUnbox((fVal != null) ? fVal.getValue() : null);
@@ -461,7 +461,7 @@ public final class MirrorSymbolsBinding extends CheckBoxGridBinding implements V
       if ((dirty & 0x19000L) != 0L) {
         androidx.lifecycle.LiveData<Boolean> fVal = null;
         if (vm != null) {
-          fVal = vm.flagYS21PC;
+          fVal = vm.flagYS21PCLive;
         }
         updateLiveDataRegistration(12, fVal);
         flagYS21PCVal = BindingUtils.safeUnbox((fVal != null) ? fVal.getValue() : null);
@@ -469,7 +469,7 @@ public final class MirrorSymbolsBinding extends CheckBoxGridBinding implements V
       if ((dirty & 0x1a000L) != 0L) {
         androidx.lifecycle.LiveData<Boolean> fVal = null;
         if (vm != null) {
-          fVal = vm.flagLineVertical;
+          fVal = vm.flagLineVerticalLive;
         }
         updateLiveDataRegistration(13, fVal);
         flagLineVerticalVal = BindingUtils.safeUnbox((fVal != null) ? fVal.getValue() : null);
@@ -477,7 +477,7 @@ public final class MirrorSymbolsBinding extends CheckBoxGridBinding implements V
       if ((dirty & 0x1c000L) != 0L) {
         androidx.lifecycle.LiveData<Boolean> fVal = null;
         if (vm != null) {
-          fVal = vm.flagLine3;
+          fVal = vm.flagLine3Live;
         }
         updateLiveDataRegistration(14, fVal);
         flagLine3Val = BindingUtils.safeUnbox((fVal != null) ? fVal.getValue() : null);
@@ -486,8 +486,8 @@ public final class MirrorSymbolsBinding extends CheckBoxGridBinding implements V
     // Listeners are fixed for the life of the binding, so they are attached only on a full rebind
     // and not on every field change.
     if ((dirty & 0x10000L) != 0L) {
-      this.switchChartButton.setOnClickListener(this.clickListenerOne);
-      this.loadCopyButton.setOnClickListener(this.clickListenerTwo);
+      this.imageButton1.setOnClickListener(this.clickListenerOne);
+      this.imageButton2.setOnClickListener(this.clickListenerTwo);
       BindingAdapters.setCheckedListener(this.checkBox1, listenerOneA);
       BindingAdapters.setCheckedListener(this.checkBox2, listenerOneB);
       BindingAdapters.setCheckedListener(this.checkBox3, listenerOneC);
