@@ -19,7 +19,7 @@ import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
 import app.core.DispatchAdapter;
 import factory.AndroidContextFactory;
 import app.fragments.StateViewModel;
-import livedata.FieldLiveData;
+import app.binding2.TextField;
 import app.binding2.OwnedLiveData;
 import app.pattern.viewmodel.PatternSettingsViewModel;
 import app.pattern3.PatternViewModel;
@@ -133,7 +133,7 @@ public final class OptionsBinding extends EditableItemBinding implements ViewAct
             if ((dirtyFlags & 0x301L) != 0L) {
                 LiveData<?> firstOption;
                 if (viewModel != null) {
-                    firstOption = viewModel.firstOptionChecked;
+                    firstOption = viewModel.leftSelected;
                 } else {
                     firstOption = null;
                 }
@@ -150,7 +150,7 @@ public final class OptionsBinding extends EditableItemBinding implements ViewAct
             if ((dirtyFlags & 0x302L) != 0L) {
                 LiveData<?> imagePathData;
                 if (viewModel != null) {
-                    imagePathData = viewModel.imagePath;
+                    imagePathData = viewModel.serializedState;
                 } else {
                     imagePathData = null;
                 }
@@ -166,7 +166,7 @@ public final class OptionsBinding extends EditableItemBinding implements ViewAct
             if ((dirtyFlags & 0x304L) != 0L) {
                 LiveData<?> codeData;
                 if (viewModel != null) {
-                    codeData = viewModel.codeText;
+                    codeData = viewModel.htmlField;
                 } else {
                     codeData = null;
                 }
@@ -182,7 +182,7 @@ public final class OptionsBinding extends EditableItemBinding implements ViewAct
             if ((dirtyFlags & 0x308L) != 0L) {
                 LiveData<?> titleData;
                 if (viewModel != null) {
-                    titleData = viewModel.titleLabel;
+                    titleData = viewModel.widthUnit;
                 } else {
                     titleData = null;
                 }
@@ -198,7 +198,7 @@ public final class OptionsBinding extends EditableItemBinding implements ViewAct
             if ((dirtyFlags & 0x310L) != 0L) {
                 LiveData<?> secondOption;
                 if (viewModel != null) {
-                    secondOption = viewModel.secondOptionChecked;
+                    secondOption = viewModel.centerSelected;
                 } else {
                     secondOption = null;
                 }
@@ -210,7 +210,7 @@ public final class OptionsBinding extends EditableItemBinding implements ViewAct
             if ((dirtyFlags & 0x320L) != 0L) {
                 LiveData<?> subtitleData;
                 if (viewModel != null) {
-                    subtitleData = viewModel.subtitleLabel;
+                    subtitleData = viewModel.borderUnit;
                 } else {
                     subtitleData = null;
                 }
@@ -226,7 +226,7 @@ public final class OptionsBinding extends EditableItemBinding implements ViewAct
             if ((dirtyFlags & 0x340L) != 0L) {
                 LiveData<?> thirdOption;
                 if (viewModel != null) {
-                    thirdOption = viewModel.thirdOptionChecked;
+                    thirdOption = viewModel.rightSelected;
                 } else {
                     thirdOption = null;
                 }
@@ -238,7 +238,7 @@ public final class OptionsBinding extends EditableItemBinding implements ViewAct
             if ((dirtyFlags & 0x380L) != 0L) {
                 LiveData<?> nameData;
                 if (viewModel != null) {
-                    nameData = viewModel.nameText;
+                    nameData = viewModel.nameField;
                 } else {
                     nameData = null;
                 }
@@ -334,7 +334,7 @@ public final class OptionsBinding extends EditableItemBinding implements ViewAct
                 return onUrlChanged(fieldId);
             }
             case 2: {
-                FieldLiveData codeData = (FieldLiveData) object;
+                TextField codeData = (TextField) object;
                 return onNameChanged(fieldId);
             }
             case 3: {
@@ -354,7 +354,7 @@ public final class OptionsBinding extends EditableItemBinding implements ViewAct
                 return onStatusChanged(fieldId);
             }
             case 7: {
-                FieldLiveData nameData = (FieldLiveData) object;
+                TextField nameData = (TextField) object;
                 // Only fieldId 0 marks the name field dirty; other ids leave the flags alone and
                 // return false.
                 if (fieldId == 0) {
