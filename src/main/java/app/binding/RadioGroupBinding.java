@@ -134,7 +134,7 @@ public final class RadioGroupBinding extends ImageEditBinding implements ViewAct
             if ((dirtyFlags & 0x301L) != 0L) {
                 LiveData radioOneCheckedData;
                 if (viewModel != null) {
-                    radioOneCheckedData = viewModel.radioOneChecked;
+                    radioOneCheckedData = viewModel.flagFirst;
                 } else {
                     radioOneCheckedData = null;
                 }
@@ -151,7 +151,7 @@ public final class RadioGroupBinding extends ImageEditBinding implements ViewAct
             if ((dirtyFlags & 0x302L) != 0L) {
                 LiveData imagePath;
                 if (viewModel != null) {
-                    imagePath = viewModel.imagePath;
+                    imagePath = viewModel.serializedState;
                 } else {
                     imagePath = null;
                 }
@@ -167,7 +167,7 @@ public final class RadioGroupBinding extends ImageEditBinding implements ViewAct
             if ((dirtyFlags & 0x304L) != 0L) {
                 LiveData secondText;
                 if (viewModel != null) {
-                    secondText = viewModel.secondText;
+                    secondText = viewModel.defaultSize;
                 } else {
                     secondText = null;
                 }
@@ -183,7 +183,7 @@ public final class RadioGroupBinding extends ImageEditBinding implements ViewAct
             if ((dirtyFlags & 0x308L) != 0L) {
                 LiveData labelOneText;
                 if (viewModel != null) {
-                    labelOneText = viewModel.labelOneText;
+                    labelOneText = viewModel.percentSuffix;
                 } else {
                     labelOneText = null;
                 }
@@ -199,7 +199,7 @@ public final class RadioGroupBinding extends ImageEditBinding implements ViewAct
             if ((dirtyFlags & 0x310L) != 0L) {
                 LiveData radioTwoCheckedData;
                 if (viewModel != null) {
-                    radioTwoCheckedData = viewModel.radioTwoChecked;
+                    radioTwoCheckedData = viewModel.flagSecond;
                 } else {
                     radioTwoCheckedData = null;
                 }
@@ -212,7 +212,7 @@ public final class RadioGroupBinding extends ImageEditBinding implements ViewAct
             if ((dirtyFlags & 0x320L) != 0L) {
                 LiveData labelTwoText;
                 if (viewModel != null) {
-                    labelTwoText = viewModel.labelTwoText;
+                    labelTwoText = viewModel.unitSuffix;
                 } else {
                     labelTwoText = null;
                 }
@@ -228,7 +228,7 @@ public final class RadioGroupBinding extends ImageEditBinding implements ViewAct
             if ((dirtyFlags & 0x340L) != 0L) {
                 LiveData radioThreeCheckedData;
                 if (viewModel != null) {
-                    radioThreeCheckedData = viewModel.radioThreeChecked;
+                    radioThreeCheckedData = viewModel.flagThird;
                 } else {
                     radioThreeCheckedData = null;
                 }
@@ -241,7 +241,7 @@ public final class RadioGroupBinding extends ImageEditBinding implements ViewAct
             if ((dirtyFlags & 0x380L) != 0L) {
                 LiveData firstText;
                 if (viewModel != null) {
-                    firstText = viewModel.firstText;
+                    firstText = viewModel.scalePercent;
                 } else {
                     firstText = null;
                 }
