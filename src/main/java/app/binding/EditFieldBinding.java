@@ -1,5 +1,6 @@
 package app.binding;
 
+import app.binding.adapters.BindingAdapters;
 import android.text.TextWatcher;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -13,7 +14,7 @@ import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
 
 /**
- * Binds DocumentViewModel.fieldValue to firstInput and fieldName to secondInput. Bit 1 marks a
+ * Binds DocumentViewModel.htmlField to firstInput and nameField to secondInput. Bit 1 marks a
  * value change, bit 2 a name change, bit 8 a full rebind.
  */
 public final class EditFieldBinding extends EditPairBinding {
@@ -105,11 +106,11 @@ public final class EditFieldBinding extends EditPairBinding {
       String value = null;
       String name = null;
       if ((dirtyFlags & 15L) != 0L) {
-         // 13 = 1 + 4 + 8: a value change or either broader bit rereads fieldValue.
+         // 13 = 1 + 4 + 8: a value change or either broader bit rereads htmlField.
          if ((dirtyFlags & 13L) != 0L) {
             TextField field;
             if (viewModel != null) {
-               field = viewModel.fieldValue;
+               field = viewModel.htmlField;
             } else {
                field = null;
             }
@@ -122,15 +123,15 @@ public final class EditFieldBinding extends EditPairBinding {
 
          // 12 = 4 + 8; with a null viewModel both watchers stay null.
          if ((dirtyFlags & 12L) != 0L && viewModel != null) {
-            valueWatcher = viewModel.fieldValue.textWatcher();
-            nameWatcher = viewModel.fieldName.textWatcher();
+            valueWatcher = viewModel.htmlField.getWatcher();
+            nameWatcher = viewModel.nameField.getWatcher();
          }
 
-         // 14 = 2 + 4 + 8: a name change or either broader bit rereads fieldName.
+         // 14 = 2 + 4 + 8: a name change or either broader bit rereads nameField.
          if ((dirtyFlags & 14L) != 0L) {
             TextField field;
             if (viewModel != null) {
-               field = viewModel.fieldName;
+               field = viewModel.nameField;
             } else {
                field = null;
             }
@@ -143,7 +144,7 @@ public final class EditFieldBinding extends EditPairBinding {
       }
 
       if ((dirtyFlags & 13L) != 0L) {
-         xh.s_2.y(this.firstInput, value);
+         BindingAdapters.setText(this.firstInput, value);
       }
 
       if ((dirtyFlags & 12L) != 0L) {
@@ -154,12 +155,12 @@ public final class EditFieldBinding extends EditPairBinding {
       // In this class only invalidateAll() sets bit 8, so the callbacks attach on the constructor's
       // rebind and on later invalidateAll() calls.
       if ((8L & dirtyFlags) != 0L) {
-         xh.s_2.z(this.firstInput, this.nameChangedCallback);
-         xh.s_2.z(this.secondInput, this.textCallback);
+         BindingAdapters.setTextWatcher(this.firstInput, this.nameChangedCallback);
+         BindingAdapters.setTextWatcher(this.secondInput, this.textCallback);
       }
 
       if ((dirtyFlags & 14L) != 0L) {
-         xh.s_2.y(this.secondInput, name);
+         BindingAdapters.setText(this.secondInput, name);
       }
    }
 }
