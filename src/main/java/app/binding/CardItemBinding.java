@@ -1,5 +1,6 @@
 package app.binding;
 
+import app.binding.adapters.BindingAdapters;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -247,7 +248,7 @@ public final class CardItemBinding extends ItemDetailBinding {
 
          if ((dirtyFlags & 3328L) != 0L) {
             if (item != null) {
-               liveData = item.sizeText;
+               liveData = item.shareActionText;
             } else {
                liveData = null;
             }
@@ -272,7 +273,7 @@ public final class CardItemBinding extends ItemDetailBinding {
          }
       }
 
-      if ((dirtyFlags & 3136L) != 0L && m >= 4) {
+      if ((dirtyFlags & 3136L) != 0L && android.os.Build.VERSION.SDK_INT >= 4) {
          this.imageView1.setContentDescription(labelState);
       }
 
@@ -287,7 +288,7 @@ public final class CardItemBinding extends ItemDetailBinding {
          this.textView3.setVisibility(visibility);
       }
 
-      if ((dirtyFlags & 3073L) != 0L && m >= 4) {
+      if ((dirtyFlags & 3073L) != 0L && android.os.Build.VERSION.SDK_INT >= 4) {
          this.imageView2.setContentDescription(speedText);
       }
 
@@ -296,23 +297,23 @@ public final class CardItemBinding extends ItemDetailBinding {
       }
 
       if ((dirtyFlags & 3200L) != 0L) {
-         xh.s_2.y(this.textView1, iconDrawable);
+         BindingAdapters.setText(this.textView1, iconDrawable);
       }
 
       if ((dirtyFlags & 3076L) != 0L) {
-         xh.s_2.y(this.textView2, progressState);
+         BindingAdapters.setText(this.textView2, progressState);
       }
 
       if ((dirtyFlags & 3328L) != 0L) {
-         xh.s_2.y(this.textView3, sizeText);
+         BindingAdapters.setText(this.textView3, sizeText);
       }
 
       if ((dirtyFlags & 3088L) != 0L) {
-         xh.s_2.y(this.textView4, waitingText);
+         BindingAdapters.setText(this.textView4, waitingText);
       }
 
       if ((dirtyFlags & 3584L) != 0L) {
-         xh.s_2.y(this.textView5, deviceName);
+         BindingAdapters.setText(this.textView5, deviceName);
       }
    }
 
