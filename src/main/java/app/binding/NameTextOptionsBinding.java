@@ -103,8 +103,8 @@ public final class NameTextOptionsBinding extends ItemInfoBinding {
         this.textOptionB.setTag(null);
         this.textOptionC = (RadioButton) bindings[8];
         this.textOptionC.setTag(null);
-        this.txtTitle.setTag(null);
-        this.txtSubtitle.setTag(null);
+        this.titleView.setTag(null);
+        this.subtitleView.setTag(null);
 
         // Stores the binding on the root view so it can be looked up from that view.
         view.setTag(R.id.dataBinding, this);
@@ -182,8 +182,8 @@ public final class NameTextOptionsBinding extends ItemInfoBinding {
                 nameValid = false;
             }
             if ((flags & 3080) != 0) {
-                // dynamic value from viewModel.loading
-                LiveData<?> loadingLiveData = viewModel != null ? viewModel.loading : null;
+                // dynamic value from viewModel.isLoading
+                LiveData<?> loadingLiveData = viewModel != null ? viewModel.isLoading : null;
                 updateLiveDataRegistration(3, loadingLiveData);
                 isLoading = BindingUtils.safeUnbox(loadingLiveData != null ? (Boolean) loadingLiveData.getValue() : null);
             } else {
@@ -222,16 +222,16 @@ public final class NameTextOptionsBinding extends ItemInfoBinding {
                 showProgress = false;
             }
             if ((flags & 3328) != 0) {
-                // dynamic value from viewModel.visible
-                LiveData<?> visibleLiveData = viewModel != null ? viewModel.visible : null;
+                // dynamic value from viewModel.isVisible
+                LiveData<?> visibleLiveData = viewModel != null ? viewModel.isVisible : null;
                 updateLiveDataRegistration(8, visibleLiveData);
                 isVisible = BindingUtils.safeUnbox(visibleLiveData != null ? (Boolean) visibleLiveData.getValue() : null);
             } else {
                 isVisible = false;
             }
             if ((flags & 3584) != 0) {
-                // dynamic value from viewModel.enabled
-                LiveData<?> enabledLiveData = viewModel != null ? viewModel.enabled : null;
+                // dynamic value from viewModel.isEnabled
+                LiveData<?> enabledLiveData = viewModel != null ? viewModel.isEnabled : null;
                 updateLiveDataRegistration(9, enabledLiveData);
                 isEnabled = BindingUtils.safeUnbox(enabledLiveData != null ? (Boolean) enabledLiveData.getValue() : null);
             } else {
@@ -296,10 +296,10 @@ public final class NameTextOptionsBinding extends ItemInfoBinding {
             BindingAdapters.setChecked(this.textOptionC, showProgress);
         }
         if ((flags & 3074) != 0) {
-            BindingAdapters.setText(this.txtTitle, rawName);
+            BindingAdapters.setText(this.titleView, rawName);
         }
         if ((flags & 3073) != 0) {
-            BindingAdapters.setText(this.txtSubtitle, valueInput);
+            BindingAdapters.setText(this.subtitleView, valueInput);
         }
     }
 
