@@ -84,7 +84,7 @@ public final class DateFieldsBinding extends app.binding.SoltaNoHostBase {
 		// Bits 0-3 mark the observed fields, bit 4 the view model and bit 5 a full rebind.
 		if ((dirtyFlags & 0x3fL) != 0L) {
 			if ((dirtyFlags & 0x31L) != 0L) {
-				TextField firstField = viewModel != null ? viewModel.firstField : null;
+				TextField firstField = viewModel != null ? viewModel.nameField : null;
 				this.updateLiveDataRegistration(0, firstField);
 				firstText = firstField != null ? firstField.getText() : null;
 			} else {
@@ -93,7 +93,7 @@ public final class DateFieldsBinding extends app.binding.SoltaNoHostBase {
 			// With a null model every listener and watcher stays null, so the views below lose
 			// their click handlers.
 			if ((dirtyFlags & 0x30L) != 0L && viewModel != null) {
-				firstWatcher = viewModel.firstField.getWatcher();
+				firstWatcher = viewModel.nameField.getWatcher();
 				clearStartingAt = clickListener1;
 				if (clearStartingAt == null) {
 					// Action 3 falls into the default branch of ClickActionListener and clears
@@ -120,7 +120,7 @@ public final class DateFieldsBinding extends app.binding.SoltaNoHostBase {
 					clickListener4 = clearDoneAt;
 				}
 				clearDoneAt.viewModel = viewModel;
-				thirdWatcher = viewModel.thirdField.getWatcher();
+				thirdWatcher = viewModel.htmlField.getWatcher();
 			} else {
 				thirdWatcher = null;
 				pickStartingAt = null;
@@ -144,7 +144,7 @@ public final class DateFieldsBinding extends app.binding.SoltaNoHostBase {
 				startingAtText = null;
 			}
 			if ((dirtyFlags & 0x38L) != 0L) {
-				TextField thirdField = viewModel != null ? viewModel.thirdField : null;
+				TextField thirdField = viewModel != null ? viewModel.htmlField : null;
 				this.updateLiveDataRegistration(3, thirdField);
 				if (thirdField != null) {
 					thirdText = thirdField.getText();
