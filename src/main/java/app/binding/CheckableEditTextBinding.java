@@ -81,7 +81,7 @@ public final class CheckableEditTextBinding extends FormBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        ContextViewModel model = this.model;
+        ContextViewModel model = this.viewModel;
         TextWatcher firstWatcher;
         String secondTextValue;
         boolean enabled;
@@ -94,7 +94,7 @@ public final class CheckableEditTextBinding extends FormBinding {
             if ((dirtyFlags & 0x31L) != 0L) {
                 LiveData showError;
                 if (model != null) {
-                    showError = model.showError;
+                    showError = model.enabled;
                 } else {
                     showError = null;
                 }
@@ -109,7 +109,7 @@ public final class CheckableEditTextBinding extends FormBinding {
             if ((dirtyFlags & 0x32L) != 0L) {
                 LiveData selectedCount;
                 if (model != null) {
-                    selectedCount = model.selectedCount;
+                    selectedCount = model.position;
                 } else {
                     selectedCount = null;
                 }
@@ -124,8 +124,8 @@ public final class CheckableEditTextBinding extends FormBinding {
             }
             // Watchers are read only when the model is non-null. Otherwise both stay null.
             if ((dirtyFlags & 0x30L) != 0L && model != null) {
-                firstWatcher = model.firstText.getTextWatcher();
-                secondWatcher = model.secondText.getTextWatcher();
+                firstWatcher = model.nameField.getWatcher();
+                secondWatcher = model.htmlField.getWatcher();
             } else {
                 firstWatcher = null;
                 secondWatcher = null;
@@ -133,7 +133,7 @@ public final class CheckableEditTextBinding extends FormBinding {
             if ((dirtyFlags & 0x34L) != 0L) {
                 TextField firstText;
                 if (model != null) {
-                    firstText = model.firstText;
+                    firstText = model.nameField;
                 } else {
                     firstText = null;
                 }
@@ -149,7 +149,7 @@ public final class CheckableEditTextBinding extends FormBinding {
             if ((dirtyFlags & 0x38L) != 0L) {
                 TextField secondText;
                 if (model != null) {
-                    secondText = model.secondText;
+                    secondText = model.htmlField;
                 } else {
                     secondText = null;
                 }
