@@ -22,7 +22,7 @@ public final class CheckedChangeListener implements InverseBindingListener {
     public final void onChange() {
         int caseIndex = this.caseIndex;
         NameTextOptionsBinding binding = this.binding;
-        // Case 0 copies nameOptionA into enabled. Every other index copies textOptionC into
+        // Case 0 copies nameOptionA into isEnabled. Every other index copies textOptionC into
         // showProgress, so an unexpected index still writes showProgress.
         switch (caseIndex) {
             case 0: {
@@ -30,7 +30,7 @@ public final class CheckedChangeListener implements InverseBindingListener {
                 LegendEditViewModel viewModel = binding.viewModel;
                 // With no view model or no LiveData, the change is dropped without notice.
                 if (viewModel != null) {
-                    MutableLiveData enabled = viewModel.enabled;
+                    MutableLiveData enabled = viewModel.isEnabled;
                     if (enabled != null) {
                         enabled.setValue(checked);
                     }

@@ -185,7 +185,7 @@ public final class DetailsBinding extends ItemInfoBinding {
             if ((flags & 0xc40L) != 0) {
                 androidx.lifecycle.LiveData isError = null;
                 if (model != null) {
-                    isError = model.isSelected;
+                    isError = model.isError;
                 }
                 updateLiveDataRegistration(6, isError);
                 Boolean bool = null;
