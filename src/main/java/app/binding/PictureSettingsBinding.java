@@ -18,7 +18,7 @@ import app.binding2.IntegerField;
 import app.binding2.OwnedLiveData;
 import app.context.AndroidContextFactory;
 import app.core.DispatchAdapter;
-import app.graphics.BitmapUtils;
+import app.widgets.ChartUtils;
 import app.listeners.CallbackAdapter;
 import app.pattern3.PatternViewModel;
 import app.pattern3.UnitSelectListener;
@@ -32,6 +32,8 @@ import app.util.StandardUtils;
 import appbar.TypedDispatcher;
 import de.mitalio.conligata.R;
 import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
+
+import runnables.ChartTask;
 
 import java.io.File;
 import java.util.Arrays;
@@ -265,13 +267,13 @@ public final class PictureSettingsBinding extends ContentBindingBase implements 
                 this.updateLiveDataRegistration( 5, widthUnitLiveData );
                 if ( widthUnitLiveData != null ) width = (String) widthUnitLiveData.getValue();
             }
-            // chartUUID and chartThumbnail are read but never registered, so a change to them
+            // chartUuid and chartThumbnail are read but never registered, so a change to them
             // alone does not refresh the image. Only a new view model or a full rebind does.
             if ( ( dirtyFlags & 384L ) != 0L )
                 if ( viewModel != null ) {
-                    thumbUUID = (String) viewModel.chartUUID.getValue();
+                    thumbUUID = (String) viewModel.chartUuid.getValue();
                     final String filePath = (String) viewModel.chartThumbnail.getValue();
-                    // A null chartUUID becomes an empty string before formatting.
+                    // A null chartUuid becomes an empty string before formatting.
                     final String fileName = StandardUtils.formatUnderscore( thumbUUID != null ? thumbUUID : "", "large" );
                     // java.io.File ignores a null parent, so a null chartThumbnail leaves only the
                     // file name as a relative path.
@@ -311,10 +313,10 @@ public final class PictureSettingsBinding extends ContentBindingBase implements 
                 final File file = new File( imagePath );
                 // Checked again because the file can disappear after the path was computed.
                 if ( file.isFile() ) {
-                    final BitmapFactory.Options options = BitmapUtils.readOptions( imagePath );
+                    final BitmapFactory.Options options = ChartUtils.readImageBounds( imagePath );
                     // Bitmap options are read during this pass. The image work itself is posted to
                     // run later on the view's UI thread.
-                    imageView.post( new android.support.v4.media.f_2( imageView, options, file, 23 ) );
+                    imageView.post( new ChartTask( imageView, options, file, new String[] { imagePath }, 23 ) );
                 } else {
                     // Resource id 0 clears the current drawable.
                     imageView.setImageResource( 0 );
