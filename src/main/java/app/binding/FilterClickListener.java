@@ -63,7 +63,7 @@ public final class FilterClickListener implements View.OnClickListener {
             new DatePickerDialog(v.getContext(), new UsingDateListener(usageViewModel2, calendar, 1), calendar.get(1), calendar.get(2), calendar.get(5)).show();
         } else if (action == 3) {
             UsageViewModel usageViewModel3 = this.host;
-            BaseFragment fragment2 = usageViewModel3.getFragment();
+            BaseFragment fragment2 = usageViewModel3.getOwnerHost();
             // The dialog needs a fragment that is still added; otherwise log and return without
             // showing anything.
             if (fragment2 == null || !fragment2.isAdded()) {
@@ -83,14 +83,14 @@ public final class FilterClickListener implements View.OnClickListener {
             boolean hasSelection = usageViewModel3.landanoId.getValue() != null;
             LandanoSelectDialog landanoSelectDialog = new LandanoSelectDialog();
             landanoSelectDialog.setTargetFragment(fragment2, 14);
-            SelectItemAdapter adapter = new SelectItemAdapter(landanoSelectDialog.requireContext(), landanoSelectDialog, landanoSelectDialog, 2);
+            SelectItemAdapter adapter = new SelectItemAdapter(landanoSelectDialog.requireActivity(), landanoSelectDialog, landanoSelectDialog, 2);
             landanoSelectDialog.adapter = adapter;
             adapter.setItems(list);
             landanoSelectDialog.hasSelection = hasSelection;
             landanoSelectDialog.show(fragmentManager, ChartUtils.SELECT_LANDANO_TAG);
         } else if (action == 5) {
             UsageViewModel usageViewModel4 = this.host;
-            BaseFragment fragment3 = usageViewModel4.getFragment();
+            BaseFragment fragment3 = usageViewModel4.getOwnerHost();
             if (fragment3 == null || !fragment3.isAdded()) {
                 LogUtils.logError(usageViewModel4.tag, "getFragment() returns null!");
                 return;
@@ -105,7 +105,7 @@ public final class FilterClickListener implements View.OnClickListener {
             boolean hasSelection2 = usageViewModel4.mctId != null;
             SelectMatCountDialogFragment selectMatCountDialogFragment = new SelectMatCountDialogFragment();
             selectMatCountDialogFragment.setTargetFragment(fragment3, 12);
-            SelectItemAdapter adapter2 = new SelectItemAdapter(selectMatCountDialogFragment.requireContext(), selectMatCountDialogFragment, selectMatCountDialogFragment, 0);
+            SelectItemAdapter adapter2 = new SelectItemAdapter(selectMatCountDialogFragment.requireActivity(), selectMatCountDialogFragment, selectMatCountDialogFragment, 0);
             selectMatCountDialogFragment.adapter = adapter2;
             adapter2.setItems(list2);
             selectMatCountDialogFragment.hasSelection = hasSelection2;
@@ -117,7 +117,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 usageViewModel5.reservationCount.setValue(null);
             } else if (action == 2) {
                 UsageViewModel usageViewModel6 = this.host;
-                BaseFragment fragment4 = usageViewModel6.getFragment();
+                BaseFragment fragment4 = usageViewModel6.getOwnerHost();
                 if (fragment4 == null || !fragment4.isAdded()) {
                     LogUtils.logError(usageViewModel6.tag, "getFragment() returns null!");
                     return;
@@ -132,13 +132,13 @@ public final class FilterClickListener implements View.OnClickListener {
                 boolean hasSelection3 = usageViewModel6.materialId.getValue() != null;
                 MaterialSelectDialog materialSelectDialog = new MaterialSelectDialog();
                 materialSelectDialog.setTargetFragment(fragment4, 12);
-                SelectItemAdapter adapter3 = new SelectItemAdapter(materialSelectDialog.requireContext(), materialSelectDialog, materialSelectDialog, 1);
+                SelectItemAdapter adapter3 = new SelectItemAdapter(materialSelectDialog.requireActivity(), materialSelectDialog, materialSelectDialog, 1);
                 materialSelectDialog.adapter = adapter3;
                 adapter3.setItems(list3);
                 materialSelectDialog.hasSelection = hasSelection3;
                 materialSelectDialog.show(fragmentManager3, ChartUtils.SELECT_TAG);
             } else if (action == 4) {
-                BaseFragment fragment5 = this.host.getFragment();
+                BaseFragment fragment5 = this.host.getOwnerHost();
                 // Does nothing unless the host fragment is a MaterialUsingFragment.
                 if (fragment5 instanceof MaterialUsingFragment) {
                     ((MaterialUsingFragment) fragment5).setIssueFields(null, null, null, null, null);
@@ -146,14 +146,14 @@ public final class FilterClickListener implements View.OnClickListener {
             } else if (action != 7) {
                 // Reached by every code not handled above, so unknown codes also clear the summary
                 // fields.
-                fragment = this.host.getFragment();
+                fragment = this.host.getOwnerHost();
                 if (fragment instanceof MaterialUsingFragment) {
-                    ((MaterialUsingFragment) fragment).setSummaryFields(null, null, null, null);
+                    ((MaterialUsingFragment) fragment).setDateFields(null, null, null, null);
                 }
             } else {
-                fragment = this.host.getFragment();
+                fragment = this.host.getOwnerHost();
                 if (fragment instanceof MaterialUsingFragment) {
-                    ((MaterialUsingFragment) fragment).setDetailFields(null, null, null, null, null, null);
+                    ((MaterialUsingFragment) fragment).setUseFields(null, null, null, null, null, null);
                 }
             }
         } else {
