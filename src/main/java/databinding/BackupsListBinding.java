@@ -28,9 +28,12 @@ public final class BackupsListBinding extends BaseItemBinding {
     }
 
     public BackupsListBinding(View view) {
-        Object[] bindings = BindingUtils.mapBindings(view, 2, null, viewIds);
-        RecyclerView binding = (RecyclerView) bindings[1];
+        this(view, BindingUtils.mapBindings(view, 2, null, viewIds));
+    }
+
+    private BackupsListBinding(View view, Object[] bindings) {
         super(0, view, null);
+        RecyclerView binding = (RecyclerView) bindings[1];
         this.dirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);

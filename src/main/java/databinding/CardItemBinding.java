@@ -24,7 +24,10 @@ public final class CardItemBinding extends ThreeTextBinding implements ChangeLis
     public final ClickDispatcher clickHandler;
 
     public CardItemBinding(View view) {
-        Object[] bindings = BindingUtils.mapBindings(view, 4, null, null);
+        this(view, BindingUtils.mapBindings(view, 4, null, null));
+    }
+
+    private CardItemBinding(View view, Object[] bindings) {
         // Binding slot 2 becomes the first text, slot 1 the second and slot 3 the third. Slot 0 is
         // the card.
         super(null, view, (VMTextView) bindings[2], (VMTextView) bindings[1], (VMTextView) bindings[3]);

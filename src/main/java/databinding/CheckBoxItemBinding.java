@@ -24,7 +24,10 @@ public final class CheckBoxItemBinding extends ScreenBinding {
     public final CallbackAdapter checkedCallback;
 
     public CheckBoxItemBinding(View view) {
-        Object[] bindings = BindingUtils.mapBindings(view, 2, null, null);
+        this(view, BindingUtils.mapBindings(view, 2, null, null));
+    }
+
+    private CheckBoxItemBinding(View view, Object[] bindings) {
         super(null, view, (AppCompatCheckBox) bindings[1]);
         this.checkedCallback = new CallbackAdapter(20, this);
         // -1 marks every bit dirty until invalidateAll narrows the flags to the full-rebind bit.

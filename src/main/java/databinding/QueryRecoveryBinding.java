@@ -29,14 +29,14 @@ public final class QueryRecoveryBinding extends CheckBoxTextBinding {
     public static final SparseIntArray viewIds;
 
     public QueryRecoveryBinding(View view) {
-        Object[] bindings = BindingUtils.mapBindings(view, 5, null, viewIds);
+        this(view, BindingUtils.mapBindings(view, 5, null, viewIds));
+    }
+
+    private QueryRecoveryBinding(View view, Object[] bindings) {
         // Slot 3 is the first checkbox, slot 2 the second, slot 1 the label and slot 4 the query
         // text found through viewIds. Slot 0 is the root layout.
-        AppCompatCheckBox binding = (AppCompatCheckBox) bindings[3];
-        AppCompatCheckBox binding2 = (AppCompatCheckBox) bindings[2];
-        VMTextView labelView = (VMTextView) bindings[1];
+        super(null, view, (AppCompatCheckBox) bindings[3], (AppCompatCheckBox) bindings[2], (VMTextView) bindings[1]);
         VMTextView queryView = (VMTextView) bindings[4];
-        super(null, view, binding, binding2, labelView);
         this.checkedListener = new DispatchAdapter(24, this);
         this.clickListener = new AndroidContextFactory(21, this);
         this.dirtyFlags = -1L;
