@@ -23,7 +23,7 @@ public final class CheckBindingHandler implements InverseBindingListener {
         switch (index) {
             case 0:
                 boolean isChecked = owner.mirrorCheckBox.isChecked();
-                ChartCopyViewModel chartCopyViewModel = owner.copyViewModel;
+                ChartCopyViewModel chartCopyViewModel = owner.viewModel;
                 // a missing view model or live field drops the change; return and break both end
                 // run here
                 if (chartCopyViewModel != null) {
@@ -37,8 +37,8 @@ public final class CheckBindingHandler implements InverseBindingListener {
                 }
                 break;
             default:
-                boolean isChecked2 = owner.lineTopCheckBox.isChecked();
-                ChartCopyViewModel chartCopyViewModel2 = owner.copyViewModel;
+                boolean isChecked2 = owner.checkBox5.isChecked();
+                ChartCopyViewModel chartCopyViewModel2 = owner.viewModel;
                 if (chartCopyViewModel2 != null) {
                     MutableLiveData<Boolean> mutableLiveData2 = chartCopyViewModel2.flagLineTopLive;
                     if (mutableLiveData2 != null) {

@@ -24,10 +24,10 @@ public final class CheckBoxListener implements InverseBindingListener {
       // A null viewModel or LiveData drops the checked state without error; nothing is kept for a
       // later write.
       case 0: {
-         boolean checked = binding.bottomStartCheck.isChecked();
+         boolean checked = binding.checkBox10.isChecked();
          ChartCopyViewModel viewModel = binding.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.MutableLiveData liveData = viewModel.bottomStartChecked;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.flagYS221PCLive;
             if (liveData != null) {
                liveData.setValue(checked);
             }
@@ -35,10 +35,10 @@ public final class CheckBoxListener implements InverseBindingListener {
          return;
       }
       case 1: {
-         boolean checked = binding.topStartCheck.isChecked();
+         boolean checked = binding.checkBox1.isChecked();
          ChartCopyViewModel viewModel = binding.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.MutableLiveData liveData = viewModel.topStartChecked;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.flagLine1Live;
             if (liveData != null) {
                liveData.setValue(checked);
             }
@@ -46,10 +46,10 @@ public final class CheckBoxListener implements InverseBindingListener {
          return;
       }
       default: {
-         boolean checked = binding.middleStartCheck.isChecked();
+         boolean checked = binding.checkBox6.isChecked();
          ChartCopyViewModel viewModel = binding.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.MutableLiveData liveData = viewModel.middleStartChecked;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.flagLineVerticalLive;
             if (liveData != null) {
                liveData.setValue(checked);
             }

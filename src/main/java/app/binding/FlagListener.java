@@ -24,10 +24,10 @@ public final class FlagListener implements InverseBindingListener {
       // A null viewModel or LiveData drops the checked state without error; nothing is kept for a
       // later write.
       case 0: {
-         boolean checked = binding.bottomEndCheck.isChecked();
+         boolean checked = binding.checkBox12.isChecked();
          ChartCopyViewModel viewModel = binding.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.MutableLiveData liveData = viewModel.bottomEndChecked;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.flagYS22PCLive;
             if (liveData != null) {
                liveData.setValue(checked);
             }
@@ -35,10 +35,10 @@ public final class FlagListener implements InverseBindingListener {
          return;
       }
       case 1: {
-         boolean checked = binding.topEndCheck.isChecked();
+         boolean checked = binding.checkBox3.isChecked();
          ChartCopyViewModel viewModel = binding.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.MutableLiveData liveData = viewModel.topEndChecked;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.flagLine4Live;
             if (liveData != null) {
                liveData.setValue(checked);
             }
@@ -46,10 +46,10 @@ public final class FlagListener implements InverseBindingListener {
          return;
       }
       default: {
-         boolean checked = binding.middleEndCheck.isChecked();
+         boolean checked = binding.checkBox8.isChecked();
          ChartCopyViewModel viewModel = binding.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.MutableLiveData liveData = viewModel.middleEndChecked;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.flagTrunkLive;
             if (liveData != null) {
                liveData.setValue(checked);
             }

@@ -28,7 +28,7 @@ public final class ToggleListener implements InverseBindingListener {
         switch (index) {
             case 0:
                 String symbolText = BindingAdapters.getText(owner.symbolText);
-                ChartCopyViewModel copyViewModel10 = owner.copyViewModel;
+                ChartCopyViewModel copyViewModel10 = owner.viewModel;
                 // with no view model or no live field the change is dropped, not kept for later
                 if (copyViewModel10 != null) {
                     MutableLiveData<String> mutableLiveData10 = copyViewModel10.copyModeLive;
@@ -39,8 +39,8 @@ public final class ToggleListener implements InverseBindingListener {
                 }
                 break;
             case 1:
-                boolean checked = owner.lineBottomCheckBox.isChecked();
-                ChartCopyViewModel copyViewModel = owner.copyViewModel;
+                boolean checked = owner.checkBox4.isChecked();
+                ChartCopyViewModel copyViewModel = owner.viewModel;
                 if (copyViewModel != null) {
                     MutableLiveData<Boolean> mutableLiveData = copyViewModel.flagLineBottomLive;
                     if (mutableLiveData != null) {
@@ -51,8 +51,8 @@ public final class ToggleListener implements InverseBindingListener {
                 }
                 break;
             default:
-                boolean checked2 = owner.ys21PcCheckBox.isChecked();
-                ChartCopyViewModel copyViewModel2 = owner.copyViewModel;
+                boolean checked2 = owner.checkBox9.isChecked();
+                ChartCopyViewModel copyViewModel2 = owner.viewModel;
                 if (copyViewModel2 != null) {
                     MutableLiveData<Boolean> mutableLiveData2 = copyViewModel2.flagYS21PCLive;
                     if (mutableLiveData2 != null) {

@@ -24,10 +24,10 @@ public final class ToggleStateListener implements InverseBindingListener {
       // A null viewModel or LiveData drops the checked state without error; nothing is kept for a
       // later write.
       case 0: {
-         boolean checked = binding.bottomCenterCheck.isChecked();
+         boolean checked = binding.checkBox11.isChecked();
          ChartCopyViewModel viewModel = binding.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.MutableLiveData liveData = viewModel.bottomCenterChecked;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.flagYS22CLive;
             if (liveData != null) {
                liveData.setValue(checked);
             }
@@ -35,10 +35,10 @@ public final class ToggleStateListener implements InverseBindingListener {
          return;
       }
       case 1: {
-         boolean checked = binding.topCenterCheck.isChecked();
+         boolean checked = binding.checkBox2.isChecked();
          ChartCopyViewModel viewModel = binding.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.MutableLiveData liveData = viewModel.topCenterChecked;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.flagLine3Live;
             if (liveData != null) {
                liveData.setValue(checked);
             }
@@ -46,10 +46,10 @@ public final class ToggleStateListener implements InverseBindingListener {
          return;
       }
       default: {
-         boolean checked = binding.middleCenterCheck.isChecked();
+         boolean checked = binding.checkBox7.isChecked();
          ChartCopyViewModel viewModel = binding.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.MutableLiveData liveData = viewModel.middleCenterChecked;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.flagTriangleBottomLive;
             if (liveData != null) {
                liveData.setValue(checked);
             }
