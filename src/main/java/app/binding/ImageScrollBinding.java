@@ -78,7 +78,7 @@ public final class ImageScrollBinding extends ImageBinding {
       if (changed != 0L) {
          androidx.lifecycle.LiveData liveData;
          if (viewModel != null) {
-            liveData = viewModel.imagePath;
+            liveData = viewModel.serializedState;
          } else {
             liveData = null;
          }

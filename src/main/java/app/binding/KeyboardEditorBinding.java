@@ -476,7 +476,7 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
             }
 
             listener0.host = viewModel;
-            usageWatcher = viewModel.usageDescription.getWatcher();
+            usageWatcher = viewModel.htmlField.getWatcher();
             listener1 = this.mClickHandler2;
             if (listener1 == null) {
                listener1 = new FilterClickListener(1);
@@ -652,7 +652,7 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
          }
 
          if ((dirtyFlags & 0x340000L) != 0L) {
-            TextField field = viewModel != null?viewModel.usageDescription:null;
+            TextField field = viewModel != null?viewModel.htmlField:null;
             this.updateLiveDataRegistration(18, field);
             if(field != null) {
                usageDescription = field.getValue();
@@ -675,7 +675,7 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
       if ((dirtyFlags & 0x300000L) != 0L) {
          this.firstField.setOnClickListener(listener2);
          this.secondField.setOnClickListener(listener5);
-         // The watcher comes from viewModel.usageDescription, the same field whose text is set on
+         // The watcher comes from viewModel.htmlField, the same field whose text is set on
          // thirdField further down.
          this.thirdField.addTextChangedListener(usageWatcher);
          this.fourthField.setOnClickListener(listener5);
