@@ -23,7 +23,7 @@ import app.binding.util.BindingUtils;
 
 /**
  * Same layout as CheckableEditBinding except for the callback types and view slots. Dirty bits: 0
- * checkedLive, 1 firstField, 2 countLive, 3 secondField.
+ * enabled, 1 nameField, 2 position, 3 htmlField.
  */
 public final class CheckableEditAltBinding extends app.binding.BaseContentBinding {
 	
@@ -91,7 +91,7 @@ public final class CheckableEditAltBinding extends app.binding.BaseContentBindin
 				secondWatcher = null;
 				firstWatcher = null;
 			}
-			// 0x31 = 0x01 | 0x10 | 0x20: the checked state is re-read on a checkedLive change, a
+			// 0x31 = 0x01 | 0x10 | 0x20: the checked state is re-read on an enabled change, a
 			// model swap or a full rebind.
 			if ((dirtyFlags & 0x31L) != 0L) {
 				androidx.lifecycle.LiveData checkedLive = viewModel != null ? viewModel.enabled : null;

@@ -23,7 +23,7 @@ import app.binding.util.BindingUtils;
 
 /**
  * Binds a CodeSettingsViewModel to a checkbox, two edit texts and a preview image. Dirty bits: 0
- * checkedLive, 1 firstField, 2 countLive, 3 secondField.
+ * enabled, 1 nameField, 2 position, 3 htmlField.
  */
 public final class CheckableEditBinding extends app.binding.BaseContentBinding {
 	
@@ -93,7 +93,7 @@ public final class CheckableEditBinding extends app.binding.BaseContentBinding {
 				firstWatcher = null;
 			}
 			// Each mask joins the field's own bit with bits 4 and 5: 0x31 = 0x01 | 0x10 | 0x20.
-			// The checked state is re-read on a checkedLive change, a model swap or a full rebind.
+			// The checked state is re-read on an enabled change, a model swap or a full rebind.
 			if ((dirtyFlags & 0x31L) != 0L) {
 				androidx.lifecycle.LiveData checkedLive = viewModel != null ? viewModel.enabled : null;
 				// The id passed to updateLiveDataRegistration must match the case in

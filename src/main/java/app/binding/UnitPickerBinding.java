@@ -104,7 +104,7 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
     }
 
     /**
-     * slot 9, optionEnabled, sets bit 512; change ids other than 0 are ignored and return false
+     * slot 9, hasPosition, sets bit 512; change ids other than 0 are ignored and return false
      */
     public final boolean onUnitLabelChanged(int flag) {
         if (flag != 0) {
@@ -179,7 +179,7 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
         // each low bit marks one observed view-model field; bit 4096 requests a full rebind
         if ((dirty & 8191) != 0) {
             // worked mask: 6145 = 4096 | 2048 | 1, so slot 0 is reread on a full rebind, on bit
-            // 2048, or when optionChecked changes
+            // 2048, or when enabled changes
             if ((dirty & 6145) != 0) {
                 LiveData<Boolean> liveData = null;
                 if (viewModel2 != null) {
@@ -290,7 +290,7 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
             } else {
                 noChecked = false;
             }
-            // watchers are fetched only on bit 4096 or 2048; heightValue and widthValue must be
+            // watchers are fetched only on bit 4096 or 2048; htmlField and nameField must be
             // non-null on any non-null view model
             if ((dirty & 6144) != 0 && viewModel2 != null) {
                 heightWatcher = viewModel2.htmlField.getWatcher();
@@ -422,7 +422,7 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
         if (i != 10) {
             return false;
         }
-        // slot 10, noSelected, sets bit 1024
+        // slot 10, mode2Flag, sets bit 1024
         if (fieldId != 0) {
             return handled;
         }
@@ -434,7 +434,7 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
     }
 
     /**
-     * slot 8, primaryValue, sets bit 256
+     * slot 8, widthValue, sets bit 256
      */
     public final boolean onPictureHeightChanged(int changeId) {
         if (changeId != 0) {
@@ -460,7 +460,7 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
     }
 
     /**
-     * slot 7, yesSelected, sets bit 128
+     * slot 7, mode1Flag, sets bit 128
      */
     public final boolean onTitleChanged(int changeId) {
         if (changeId != 0) {
@@ -473,7 +473,7 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
     }
 
     /**
-     * slot 1, maybeSelected, sets bit 2
+     * slot 1, mode3Flag, sets bit 2
      */
     public final boolean onEnabledFlagChanged(int changeId) {
         if (changeId != 0) {
@@ -486,7 +486,7 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
     }
 
     /**
-     * slot 5, secondaryValue, sets bit 32
+     * slot 5, borderWidth, sets bit 32
      */
     public final boolean onWidthTextChanged(int changeId) {
         if (changeId != 0) {
@@ -512,7 +512,7 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
     }
 
     /**
-     * slot 3, widthValue, sets bit 8
+     * slot 3, nameField, sets bit 8
      */
     public final boolean onSuffixChanged(int changeId) {
         if (changeId != 0) {
@@ -525,7 +525,7 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
     }
 
     /**
-     * slot 0, optionChecked, sets bit 1
+     * slot 0, enabled, sets bit 1
      */
     public final boolean onMaxChanged(int changeId) {
         if (changeId != 0) {
@@ -538,7 +538,7 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
     }
 
     /**
-     * slot 2, heightValue, sets bit 4
+     * slot 2, htmlField, sets bit 4
      */
     public final boolean onValueChanged(int changeId) {
         if (changeId != 0) {
