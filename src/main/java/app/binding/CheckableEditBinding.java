@@ -23,7 +23,7 @@ import app.binding.util.BindingUtils;
 
 /**
  * Binds a CodeSettingsViewModel to a checkbox, two edit texts and a preview image. Dirty bits: 0
- * checkedLive, 1 firstField, 2 countLive, 3 secondField.
+ * enabled, 1 nameField, 2 position, 3 htmlField.
  */
 public final class CheckableEditBinding extends app.binding.BaseContentBinding {
 	
@@ -85,17 +85,17 @@ public final class CheckableEditBinding extends app.binding.BaseContentBinding {
 			// rebound. A null model leaves them all null.
 			if ((dirtyFlags & 0x30L) != 0L && viewModel != null) {
 				previewPath = viewModel.getPreviewPath();
-				secondWatcher = viewModel.secondField.getWatcher();
-				firstWatcher = viewModel.firstField.getWatcher();
+				secondWatcher = viewModel.htmlField.getWatcher();
+				firstWatcher = viewModel.nameField.getWatcher();
 			} else {
 				previewPath = null;
 				secondWatcher = null;
 				firstWatcher = null;
 			}
 			// Each mask joins the field's own bit with bits 4 and 5: 0x31 = 0x01 | 0x10 | 0x20.
-			// The checked state is re-read on a checkedLive change, a model swap or a full rebind.
+			// The checked state is re-read on an enabled change, a model swap or a full rebind.
 			if ((dirtyFlags & 0x31L) != 0L) {
-				androidx.lifecycle.LiveData checkedLive = viewModel != null ? viewModel.checkedLive : null;
+				androidx.lifecycle.LiveData checkedLive = viewModel != null ? viewModel.enabled : null;
 				// The id passed to updateLiveDataRegistration must match the case in
 				// onFieldChange() that sets this field's bit.
 				this.updateLiveDataRegistration(0, checkedLive);
@@ -104,14 +104,14 @@ public final class CheckableEditBinding extends app.binding.BaseContentBinding {
 				checked = false;
 			}
 			if ((dirtyFlags & 0x32L) != 0L) {
-				TextField firstField = viewModel != null ? viewModel.firstField : null;
+				TextField firstField = viewModel != null ? viewModel.nameField : null;
 				this.updateLiveDataRegistration(1, firstField);
 				firstText = firstField != null ? firstField.getText() : null;
 			} else {
 				firstText = null;
 			}
 			if ((dirtyFlags & 0x34L) != 0L) {
-				androidx.lifecycle.LiveData countLive = viewModel != null ? viewModel.countLive : null;
+				androidx.lifecycle.LiveData countLive = viewModel != null ? viewModel.position : null;
 				this.updateLiveDataRegistration(2, countLive);
 				// The checkbox is enabled only when this result is above zero. A null model gives
 				// false.
@@ -120,7 +120,7 @@ public final class CheckableEditBinding extends app.binding.BaseContentBinding {
 				hasCount = false;
 			}
 			if ((dirtyFlags & 0x38L) != 0L) {
-				TextField secondField = viewModel != null ? viewModel.secondField : null;
+				TextField secondField = viewModel != null ? viewModel.htmlField : null;
 				this.updateLiveDataRegistration(3, secondField);
 				secondText = secondField != null ? secondField.getText() : null;
 			} else {

@@ -19,7 +19,7 @@ import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
 import app.core.DispatchAdapter;
 import factory.AndroidContextFactory;
 import app.fragments.StateViewModel;
-import livedata.FieldLiveData;
+import app.binding2.TextField;
 import app.binding2.OwnedLiveData;
 import app.pattern.viewmodel.PatternSettingsViewModel;
 import app.pattern3.PatternViewModel;
@@ -334,7 +334,7 @@ public final class OptionsBinding extends EditableItemBinding implements ViewAct
                 return onUrlChanged(fieldId);
             }
             case 2: {
-                FieldLiveData codeData = (FieldLiveData) object;
+                TextField codeData = (TextField) object;
                 return onNameChanged(fieldId);
             }
             case 3: {
@@ -354,7 +354,7 @@ public final class OptionsBinding extends EditableItemBinding implements ViewAct
                 return onStatusChanged(fieldId);
             }
             case 7: {
-                FieldLiveData nameData = (FieldLiveData) object;
+                TextField nameData = (TextField) object;
                 // Only fieldId 0 marks the name field dirty; other ids leave the flags alone and
                 // return false.
                 if (fieldId == 0) {
