@@ -21,7 +21,7 @@ import de.mitalio.conligata.gui.activities.BaseActivity;
  * Base for background tasks with an optional progress dialog. activeTasks counts tasks that have
  * passed onPreExecute but not yet onPostExecute.
  */
-public abstract class BaseTask extends AsyncTask implements ItemCallback, Notifier {
+public abstract class BaseTask<Params, Result> extends AsyncTask<Params, Object, Result> implements ItemCallback, Notifier {
     /**
      * Raised in onPreExecute and lowered in onPostExecute. The value before the increment is
      * handed to the delayed dialog runnable.
@@ -123,7 +123,7 @@ public abstract class BaseTask extends AsyncTask implements ItemCallback, Notifi
      * Uses the shared pool rather than the default serial executor, so several tasks can run at
      * once.
      */
-    public final void executeOnPool(final Object... params) {
+    public final void executeOnPool(final Params... params) {
         this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
     }
 
@@ -175,7 +175,7 @@ public abstract class BaseTask extends AsyncTask implements ItemCallback, Notifi
     }
 
     @Override
-    public void onPostExecute(final Object result) {
+    public void onPostExecute(final Result result) {
         // The counter is decremented in finally, so it drops even if cleanup throws.
         try {
             super.onPostExecute(result);

@@ -5,7 +5,7 @@ import app.ui2.ResourceProvider;
 /**
  * Task with an indeterminate dialog whose title and message are updated through onItemVisited.
  */
-public abstract class TitledTask extends BaseTask {
+public abstract class TitledTask<Params, Result> extends BaseTask<Params, Result> {
     public TitledTask(final ResourceProvider owner, final int titleId) {
         super(owner);
         this.showProgressDialog(titleId, 0, true);
