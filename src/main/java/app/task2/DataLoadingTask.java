@@ -53,6 +53,7 @@ import app.ui.landano.PelviLorListFragment;
 import app.landano.dialog.LandanoItemList;
 import soltano.PatternStepItem;
 import soltano.SoltaNoListFragment;
+import tasks.SelectPicturesHostBase;
 import app.pictures.PictureRow;
 import ui.picker.PictureItemList;
 import ui.picker.PictureSelectDialog;
@@ -83,7 +84,7 @@ public final class DataLoadingTask extends TitledTask {
      * onPostExecute casts the target to PhotoFragment in the save branch, so the listener passed
      * here must also be a PhotoFragment.
      */
-    public DataLoadingTask(BaseActivity activity, MediaListHost listener) {
+    public DataLoadingTask(BaseActivity activity, SelectPicturesHostBase listener) {
         super(activity, R.string.async_data_saving);
         this.type = 7;
         target = listener;
@@ -118,8 +119,8 @@ public final class DataLoadingTask extends TitledTask {
 				// The cast needs the array to really be a SaveOperation[], not an Object[] holding
 				// operations. It sits outside the try, so a wrong array type is not caught by the
 				// handler below.
-				SaveOperation[] operations = (SaveOperation[]) objects;
-				AbstractCollection collection = new TaskResultList();
+				SyncEntry[] operations = (SyncEntry[]) objects;
+				AbstractCollection collection = new ObjectList();
 				try {
 					// The session lock serialises database work between tasks. The wake lock keeps
 					// the device awake for at most 60000 ms (60 s) while saving and is released in
@@ -137,8 +138,8 @@ public final class DataLoadingTask extends TitledTask {
 									// setTransactionSuccessful is skipped and every write is
 									// rolled back. Operations added before the throw stay in the
 									// returned collection even though their writes were undone.
-									for (SaveOperation operation : operations) {
-										operation.execute(this, db);
+									for (SyncEntry operation : operations) {
+										operation.apply(this, db);
 										collection.add(operation);
 									}
 									db.setTransactionSuccessful();
@@ -155,7 +156,7 @@ public final class DataLoadingTask extends TitledTask {
 				} catch (Exception e) {
 					// Errors are reported with code 1, and the collection is still handed to
 					// onPostExecute.
-					reportError(1, e.getMessage());
+					showToast(1, e.getMessage());
 					e.printStackTrace();
 				}
 				yield collection;
@@ -254,7 +255,7 @@ public final class DataLoadingTask extends TitledTask {
                 break;
             // Save path: the result is the list of operations that were executed.
             default:
-            	final TaskResultList resultList = (TaskResultList) result;
+            	final ObjectList resultList = (ObjectList) result;
         		super.onPostExecute(resultList);
            		((PhotoFragment) target).applyPickedPhotos(resultList);
         }
@@ -299,7 +300,7 @@ public final class DataLoadingTask extends TitledTask {
         	                        item.orderIndex = c.getInt(snrIndex);
         	                        item.text = c.getString(nameIndex);
         	                        item.subtitle = c.getString(descIndex);
-                                    PictureRow pictureData = item.getPictureData();
+                                    PictureRow pictureData = item.getSteps();
                                     pictureData.loadFromCursor(c);
                                     // saveState follows loadFromCursor, so the stored state holds
                                     // the values just read from the database.
@@ -318,8 +319,8 @@ public final class DataLoadingTask extends TitledTask {
             
             // Export runs after the transaction has ended and the session lock is released, so
             // file writing does not block other database users.
-            for (BaseListAdapterItem item : result) {
-            	ImageExporter.exportIfNeeded(activity, ((SoltaNoListAdapterItem) item).getPictureData());
+            for (Object item : result) {
+            	ImageExporter.exportIfNeeded(activity, ((SoltaNoListAdapterItem) item).getSteps());
             }
         }
         return result;
@@ -378,7 +379,7 @@ public final class DataLoadingTask extends TitledTask {
 
             // Here saveState runs after the transaction, just before export, while the other list
             // loaders call it inside the row loop.
-            for (BaseListAdapterItem item : result) {
+            for (Object item : result) {
                 PictureRow pictureData = ((BaseListPicCropAdapterItem) item).getPictureData();
                 pictureData.saveState();
                 ImageExporter.exportIfNeeded(activity, pictureData);
@@ -575,7 +576,7 @@ public final class DataLoadingTask extends TitledTask {
                 }
             }
             
-            for (BaseListAdapterItem item : result) {
+            for (Object item : result) {
             	ImageExporter.exportIfNeeded(activity, ((MaterialIntakeListAdapterItem) item).getPictureData());
             }            
         }

@@ -165,7 +165,7 @@ public final class MaterialListLoader
             }
 
             // Bilder außerhalb der Transaktion exportieren
-            for (BaseListAdapterItem i : result) {
+            for (Object i : result) {
                 // The cast holds because only MaterialListAdapterItem objects are added above.
                 MaterialListAdapterItem ui = (MaterialListAdapterItem) i;
                 final PictureRow extraHelper = ui.getPictureData();

@@ -190,7 +190,7 @@ public final class UsageListLoader
             }
 
             // Bilder außerhalb der Transaktion vorbereiten und exportieren
-            for (BaseListAdapterItem i : result) {
+            for (Object i : result) {
                 // The cast holds because only MaterialUsingListAdapterItem objects are added to
                 // the result above.
                 MaterialUsingListAdapterItem ui = (MaterialUsingListAdapterItem) i;
