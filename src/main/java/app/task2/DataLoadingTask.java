@@ -359,9 +359,9 @@ public final class DataLoadingTask extends TitledTask {
                                     do {
                                         long idx = c1.getLong(idIndex);
                                         final PelviLorListAdapterItem item = new PelviLorListAdapterItem(activity, idx);
-                                        item.text = c1.getString(nameIndex);
+                                        item.cropName = c1.getString(nameIndex);
                                         item.orderIndex = CursorReader.getInt(c1, orderIndex, 0);
-                                        item.subtitle = c1.getString(descIndex);
+                                        item.cropPath = c1.getString(descIndex);
                                         item.getPictureData().loadFromCursor(c1);
 
                                         result.add(item);
@@ -480,11 +480,11 @@ public final class DataLoadingTask extends TitledTask {
                                     SelectPictureDialogAdapterItem adapterItem =
                                     new SelectPictureDialogAdapterItem(activity, c1.getLong(idIndex));
                                     adapterItem.fileName = fileName;
-                                    adapterItem.size = file.length();
+                                    adapterItem.sourceSize = file.length();
                                     // The multiplication is done in long because an int would
                                     // overflow: 50000 x 50000 = 2,500,000,000, which is above
                                     // Integer.MAX_VALUE.
-                                    adapterItem.dimension = (long) opt.outWidth * opt.outHeight;
+                                    adapterItem.sourceId = (long) opt.outWidth * opt.outHeight;
                                     adapterItem.mainFolder = path;
                                     adapterItem.cacheFolder = cache;
                                     
@@ -498,7 +498,7 @@ public final class DataLoadingTask extends TitledTask {
                                     e.printStackTrace();
                                 }
                             } else {
-                                LogUtils.logError(TAG, String.format("Picture not found: \"%s\"", file.getAbsolutePath()));
+                                LogUtils.logError(tag, String.format("Picture not found: \"%s\"", file.getAbsolutePath()));
                             }
                         } while (c1.moveToNext());
                     }
@@ -548,9 +548,9 @@ public final class DataLoadingTask extends TitledTask {
                                     do {
                                         long idx = c1.getLong(idIndex);
                                         MaterialIntakeListAdapterItem item = new MaterialIntakeListAdapterItem(activity, idx);
-                                        item.approvedPrice = CursorReader.getFloat(c1, apIndex);
-                                        item.currency = c1.getString(apCIndex);
-                                        item.timeStamp = CursorReader.readDate(c1, datIndex);
+                                        item.quantity = CursorReader.getFloat(c1, apIndex);
+                                        item.lotNumber = c1.getString(apCIndex);
+                                        item.timestamp = CursorReader.readDate(c1, datIndex);
                                         item.status = c1.getInt(cntIndex);
                                         // The reservation and use counts may be NULL in the
                                         // database.
@@ -560,7 +560,7 @@ public final class DataLoadingTask extends TitledTask {
                                         item.remark = c1.getString(bchIndex);
                                         item.location = c1.getString(noIndex);
                                         
-                                        PictureRow pictureHelper = item.getPictureData();
+                                        PictureRow pictureHelper = item.getExtraHelper();
                                         pictureHelper.loadFromCursor(c1);
                                         pictureHelper.saveState();
                                         result.add(item);
@@ -577,7 +577,7 @@ public final class DataLoadingTask extends TitledTask {
             }
             
             for (Object item : result) {
-            	ImageExporter.exportIfNeeded(activity, ((MaterialIntakeListAdapterItem) item).getPictureData());
+            	ImageExporter.exportIfNeeded(activity, ((MaterialIntakeListAdapterItem) item).getExtraHelper());
             }            
         }
         return result;
@@ -596,7 +596,7 @@ public final class DataLoadingTask extends TitledTask {
                 try {
                     for (Long id : longIds) {
                         if (id != null) {
-                            sql = table.buildCodeSelect(id);
+                            sql = table.buildMaterialCodeQuery(id);
                             try (final Cursor c = db.rawQuery(sql, null)) {
                                 if (c.moveToFirst()) {
                                     int idIndex = c.getColumnIndex(table.getTableName2());
@@ -665,7 +665,7 @@ public final class DataLoadingTask extends TitledTask {
                 	// 1 to 6. The database id goes into legendId.
                 	long idx = 1;
                     for (Long id : longIds) {
-                    	sql = ChartPositionTextTable.buildLegendSelect(id, lang, null, null);
+                    	sql = ChartPositionTextTable.buildSelectLegends(id, lang, null, null);
                     	try (final Cursor c = db.rawQuery(sql, null)) {
                             if (c.moveToFirst()) {
                                 int tokenIndx = c.getColumnIndex("token");
@@ -693,7 +693,7 @@ public final class DataLoadingTask extends TitledTask {
                                     adapterItem.subtitle2 = c.getString(prtIdx);
                                     adapterItem.detail = c.getString(clnIdx);
                                     adapterItem.selected = c.getInt(vsbIndex) != 0;
-                                    adapterItem.badge = c.getInt(cpsIdx);
+                                    adapterItem.badgeCount = c.getInt(cpsIdx);
                                     
                                     adapterItem.orderIndex = c.getInt(spnIndex);
                                     adapterItem.text = c.getString(nameInx);
@@ -703,12 +703,12 @@ public final class DataLoadingTask extends TitledTask {
                                     String text2 = adapterItem.text2;
                                     String subtitle2 =  adapterItem.subtitle2;
                                     String detail =  adapterItem.detail;
-                                    int badge = adapterItem.badge;
+                                    int badge = adapterItem.badgeCount;
                                     // The chart file is rendered per row with the values just set
                                     // on the item. The call happens while the session lock and the
                                     // transaction are held.
                                     ze_2 half = KnittingChartRenderer.createChartFile(activity, text2, subtitle2, detail, badge, true);
-                                    adapterItem.measuredSize = half.q;
+                                    adapterItem.extra = half.q;
                                     adapterItem.labelColor = half.Y;
                                 } while (c.moveToNext());
                             }
@@ -734,7 +734,7 @@ public final class DataLoadingTask extends TitledTask {
 		    final SQLiteDatabase db = App.getDatabase(activity);
 			db.beginTransaction();
 			try {
-		        sql = table.buildChartSelect();
+		        sql = table.buildViewQuery();
 				try (final Cursor resultSet = db.rawQuery(sql, null)) {
 					if (resultSet.moveToFirst()) {
 						int idIndex = resultSet.getColumnIndex("PK_cht");
