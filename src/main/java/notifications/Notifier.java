@@ -9,4 +9,9 @@ public interface Notifier {
      * Shows the message as a toast for the given length (Toast.LENGTH_SHORT or LENGTH_LONG).
      */
     void showToast(int length, String message);
+
+    /**
+     * Shows the string resource as a long toast.
+     */
+    void showToast(int messageId);
 }
