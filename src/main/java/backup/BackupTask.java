@@ -279,7 +279,7 @@ public final class BackupTask {
 					}
 					// Databases are closed before createZip reads the database file.
 					App.closeDatabases();
-					final String backupFileName = FileUtils.createZip(ctx, (String) backupName, sources,
+					final String backupFileName = FileUtils.zipFiles(ctx, (String) backupName, sources,
 							cacheDirName, (ProgressListener) progress);
 					final File backupFile = new File(backupFileName);
 					final String backupFileEntryName = backupFile.getName();
@@ -290,7 +290,7 @@ public final class BackupTask {
 					boolean started = false;
 					switch (backupType) {
 						case 1: {
-							FileUtils.exportFile(ctx, backupFileName, "application/zip", backupFileEntryName,
+							FileUtils.addToDownloads(ctx, backupFileName, "application/zip", backupFileEntryName,
 									String.format("%s %s", backupFileFilter, (String) backupName));
 							started = true;
 						}
