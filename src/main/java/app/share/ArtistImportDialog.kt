@@ -14,6 +14,7 @@ import app.widgets.ChartUtils
 import de.mitalio.conligata.R
 import de.mitalio.conligatalib.container.TransferArtistContainer
 import app.ads2.u1_2
+import share.ArtistShareRequest
 
 class ArtistImportDialog : BaseDialogFragment<ShareViewModel>() {
 
@@ -24,7 +25,7 @@ class ArtistImportDialog : BaseDialogFragment<ShareViewModel>() {
 
     var defaultOverride: Boolean? = null
     var selfOverride: Boolean? = null
-    var pendingImport: PendingArtistImport? = null
+    var pendingImport: ArtistShareRequest? = null
 
     override fun createView(dialog: AlertDialog, activity: FragmentActivity): View {
         ChartUtils.prepareForDialog(activity)
