@@ -9,8 +9,7 @@ data class TransferArtistContainer(
     @Expose @SerializedName("artist") @Since(1.0)
     val artist: ArtistContainer?
 ) : VersionedContainer<TransferArtistContainer>() {
-    override val defToken: String
-        get() = "art"
+    override fun getDefToken(): String = "art"
 
     override fun getCaption(lng: String): String = artist?.brand ?: super.getCaption(lng)
 

@@ -10,8 +10,7 @@ data class TransferKnittingInstructionContainer(
     @Expose @SerializedName("knittingInstruction") @Since(1.0)
     val knittingInstruction: KnittingInstructionContainer?,
 ) : VersionedContainer<TransferKnittingInstructionContainer>() {
-    override val defToken: String
-        get() = "cht"
+    override fun getDefToken(): String = "cht"
 
     override fun getCaption(lng: String): String =
         knittingInstruction?.chart?.name ?: super.getCaption(lng)

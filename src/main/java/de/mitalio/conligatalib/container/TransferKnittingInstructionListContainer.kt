@@ -10,8 +10,7 @@ data class TransferKnittingInstructionListContainer(
     val knittingInstructions: List<KnittingInstructionContainer>?
 ) :
     VersionedContainer<TransferKnittingInstructionListContainer>() {
-    override val defToken: String
-        get() = "cht"
+    override fun getDefToken(): String = "cht"
 
     /**
      * Takes the first chart's name. An empty or null list falls back to the base caption.

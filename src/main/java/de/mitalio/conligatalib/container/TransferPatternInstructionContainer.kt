@@ -20,8 +20,7 @@ data class TransferPatternInstructionContainer(
     val artists: List<ArtistContainer>?
 ) : VersionedContainer<TransferPatternInstructionContainer>() {
 
-    override val defToken: String
-        get() = "pat"
+    override fun getDefToken(): String = "pat"
 
     override fun getCaption(lng: String): String =
         patternInstruction?.pattern?.getCaption(lng) ?: super.getCaption(lng)

@@ -1,6 +1,6 @@
 package de.mitalio.conligatalib.container.artists
 
-import app.json.b_2
+import app.json.JsonModel
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.google.gson.annotations.Since
@@ -41,7 +41,7 @@ data class ArtistContainer(
 
   @Expose @SerializedName("phone") @Since(1.0)
   val phoneNumber: String? = null
-) : b_2() {
+) : JsonModel() {
   /**
    * These are declared in the body, not the constructor, so both overrides stay out of the data
    * class's equals, hashCode, toString and copy. They carry none of the field annotations.

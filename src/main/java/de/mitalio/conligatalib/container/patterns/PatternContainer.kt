@@ -7,7 +7,7 @@ import com.google.gson.annotations.Since
 import de.mitalio.conligatalib.container.pictures.PictureCutContainer
 import de.mitalio.conligatalib.container.pictures.PicturePositionContainer
 import de.mitalio.conligatalib.container.texts.PatternTextContainer
-import format.DateFormatHelper
+import app.widgets.FormatUtils
 import app.json.JsonModel
 import java.util.Date
 import java.util.UUID
@@ -58,7 +58,7 @@ data class PatternContainer(
             // ticks during the loop.
             if (saniTimeEx == null) {
                 //fill the time extension once for all texts
-                saniTimeEx = " (" + DateFormatHelper.formatDateTime(context, Date(System.currentTimeMillis())) + ")"
+                saniTimeEx = " (" + FormatUtils.formatDateTime(context, System.currentTimeMillis()) + ")"
             }
             // The whole name, suffix included, is sanitized. The result replaces the old name.
             it.name = (name + saniTimeEx).trim()
