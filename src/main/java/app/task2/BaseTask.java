@@ -74,7 +74,7 @@ public abstract class BaseTask<Params, Result> extends AsyncTask<Params, Object,
         // to publishProgress.
         if (uiThread) {
             if (handler != null) {
-                handler.post(new w.h_2(23, this, id, name));
+                handler.post(() -> this.onProgressUpdate(new TitleMessage[] { new TitleMessage(id, name) }));
                 return true;
             }
         }
@@ -108,7 +108,7 @@ public abstract class BaseTask<Params, Result> extends AsyncTask<Params, Object,
             // dialogs. This only applies to indeterminate dialogs whose progress bar is present.
             if (indeterminate && (this.dialog.getProgressBar() != null)) {
                 final Drawable d =
-                    i1.a_2.b(ctx,
+                    androidx.appcompat.content.res.AppCompatResources.getDrawable(ctx,
                         ((System.currentTimeMillis() & 1) == 1) ?
                             R.drawable.rotate_infinite_right :
                             R.drawable.rotate_infinite_left
@@ -169,7 +169,7 @@ public abstract class BaseTask<Params, Result> extends AsyncTask<Params, Object,
                 if (l == Looper.myLooper())
                     Toast.makeText(ctx, m, length).show();
                 else
-                    (new Handler(l)).post(new x.g_2(ctx, m, length, 4));
+                    (new Handler(l)).post(() -> Toast.makeText(ctx, m, length).show());
             }
         }
     }
