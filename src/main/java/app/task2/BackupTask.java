@@ -24,7 +24,7 @@ public final class BackupTask extends ProgressTask {
         if (this.dialog != null)
             this.dialog.setTitle(R.string.app_name);
         if (this.dialog != null)
-            this.dialog.g(this.dialog.Y.a.getString(R.string.SQLiteDB_async_BackupDB));
+            this.dialog.setContent(this.dialog.getBuilder().getContext().getString(R.string.SQLiteDB_async_BackupDB));
     }
 
     @Override

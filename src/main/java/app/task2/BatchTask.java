@@ -44,7 +44,7 @@ public final class BatchTask extends TitledTask {
 							if (showProgress) {
 								controller.onSaveData(activity, BatchTask.this, db);
 							} else {
-								ObserverList observers = controller.observers;
+								ObserverList observers = controller.eventChannel;
 								// Decrement sits in finally, so the observer count is restored
 								// even when onLoadData throws.
 								observers.increment();
@@ -65,7 +65,7 @@ public final class BatchTask extends TitledTask {
 				}
 				Thread.sleep(10);
 			} catch (Throwable t) {
-				LogUtils.logException(TAG, t);
+				LogUtils.logException(tag, t);
 				showToast(Toast.LENGTH_LONG, t.getMessage());
 			}
 		}
@@ -77,7 +77,7 @@ public final class BatchTask extends TitledTask {
 		ChartGroupList groups = (ChartGroupList) result;
 		super.onPostExecute(groups);
 		BaseActivity activity = getActivity();
-		for (BaseController controller : groups) {
+		for (BaseController controller : (Iterable<BaseController>) groups) {
 			if (showProgress) {
 				controller.onCancel(activity, BatchTask.this);
 			} else {

@@ -27,7 +27,7 @@ public final class CreateThumbnailTask extends ProgressTask {
             this.dialog.setTitle(R.string.app_name);
         }
         if (this.dialog != null) {
-            this.dialog.setMessage(this.dialog.params.context.getString(R.string.async_data_creating_thumbnail_picture));
+            this.dialog.setContent(this.dialog.getBuilder().getContext().getString(R.string.async_data_creating_thumbnail_picture));
         }
     }
 

@@ -44,7 +44,7 @@ public final class SaveDataTask extends ProgressTask {
             this.dialog.setTitle(R.string.app_name);
         }
         if (this.dialog != null) {
-            this.dialog.setMessage(this.dialog.params.context.getString(R.string.async_data_saving));
+            this.dialog.setContent(this.dialog.getBuilder().getContext().getString(R.string.async_data_saving));
         }
     }
 
