@@ -36,7 +36,7 @@ import java.util.concurrent.ExecutionException;
  * directory into one list, sorted at the end. Each item gets an id from nextItemId, so ids are
  * unique across all three sources.
  */
-public final class BackupLoader extends ProgressTask
+public final class BackupLoader extends ProgressTask<String, Void>
 {
   public static final int DEFAULT_MODE = 0;
 
@@ -79,7 +79,7 @@ public final class BackupLoader extends ProgressTask
     }
 
     if (null != dialog) {
-      dialog.setMessage(dialog.controller.context.getString(R.string.SQLiteDB_async_read_backups));
+      dialog.setContent(dialog.getBuilder().getContext().getString(R.string.SQLiteDB_async_read_backups));
     }
 
     backupItems = new SelectItemList();

@@ -19,7 +19,7 @@ import java.io.FileOutputStream;
  * Loads the database from params[0] using params[1], then moves the files from the old directories
  * into the new ones and rewrites stored paths.
  */
-public final class DatabaseImportTask extends ProgressTask
+public final class DatabaseImportTask extends ProgressTask<String, Void>
 {
     public DatabaseImportTask (final ResourceProvider context, final TaskHolder listener)
     {
@@ -77,7 +77,7 @@ public final class DatabaseImportTask extends ProgressTask
      */
     public final void copyAndMigrate (final int filetype)
     {
-        final var tag = this.TAG;
+        final var tag = this.tag;
         try
         {
             final var context = this.getActivity ();

@@ -11,7 +11,7 @@ import fileutils.ProgressListener;
 /**
  * Task with a determinate progress dialog, driven by ProgressListener events.
  */
-public abstract class ProgressTask extends BaseTask implements ProgressListener {
+public abstract class ProgressTask<Params, Result> extends BaseTask<Params, Result> implements ProgressListener {
     /**
      * Passed as the title id, so no title text is added.
      */
@@ -42,7 +42,7 @@ public abstract class ProgressTask extends BaseTask implements ProgressListener 
         // the values to onProgressUpdate on the main thread.
         if (uiThread) {
             if (this.handler != null) {
-                this.handler.post(new m0.m_2(this, item, max, 2));
+                this.handler.post(() -> this.onProgressUpdate(new Integer[] { item, max }));
                 return;
             }
         }
@@ -65,7 +65,7 @@ public abstract class ProgressTask extends BaseTask implements ProgressListener 
     }
 
     @Override
-    public final void onPostExecute(final Object result) {
+    public final void onPostExecute(final Result result) {
         // Runs after the base cleanup, so the dialog is already dismissed when the callback gets
         // the task. A null callback is skipped.
         super.onPostExecute(result);

@@ -28,7 +28,7 @@ import java.util.concurrent.ExecutorService;
  * Drive file (filePath as the file id), else a local file (fileName as the path). Progress
  * callbacks are ignored; only entry names are reported.
  */
-public final class RestoreBackupTask extends TitledTask implements ProgressListener
+public final class RestoreBackupTask extends TitledTask<String, Void> implements ProgressListener
 {
     public final boolean verifyFirst;
     public final String cachePath;

@@ -28,7 +28,7 @@ import java.util.concurrent.ExecutionException;
  * Saves each passed bitmap as a PNG, then optionally adds it to Downloads, uploads it to Drive, or
  * shares it, depending on mode and shareAfter.
  */
-public final class ScreenshotSaveTask extends TitledTask
+public final class ScreenshotSaveTask extends TitledTask<Bitmap, Void>
 {
   public static final int NO_FLAGS = 0;
 
