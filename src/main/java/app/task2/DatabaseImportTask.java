@@ -38,7 +38,7 @@ public final class DatabaseImportTask extends ProgressTask<String, Void>
                 {
                     try
                     {
-                        App.getDatabaseHelper (this.getActivity (), params[0]).load (this, params[1]);
+                        App.getDatabaseHelper (this.getActivity (), params[0]).compactDatabase (this, params[1]);
                     }
                     catch (final Throwable e)
                     {
@@ -50,7 +50,7 @@ public final class DatabaseImportTask extends ProgressTask<String, Void>
                         // still runs.
                         if (!file.isFile () || file.delete ())
                         {
-                            App.getDatabaseHelper (this.getActivity (), params[0]).load (this, params[1]);
+                            App.getDatabaseHelper (this.getActivity (), params[0]).compactDatabase (this, params[1]);
                         }
                     }
                     // Order: type 4, then 2, then 6. Each call handles its own errors, so one
