@@ -96,8 +96,8 @@ public final class ChartLoadTask extends ChartGridLoader {
                             // A null type becomes 0 and a null change time becomes -1.
                             missingChart.chartTypeId = CommonUtilsKt.longOrDefault(CursorReader.getLongOrNull(crs, crs.getColumnIndex("FK_cht_cty")), 0);
                             missingChart.changedAt = CommonUtilsKt.longOrDefault(CursorReader.getLongOrNull(crs, crs.getColumnIndex("cht_changed_at")), -1L);
-                            missingChart.chartUuid = CursorReader.getString(crs, crs.getColumnIndex("cht_uuid"));
-                            // Must follow the chartUuid assignment so it sees the new value.
+                            missingChart.uuid = CursorReader.getString(crs, crs.getColumnIndex("cht_uuid"));
+                            // Must follow the uuid assignment so it sees the new value.
                             missingChart.onUuidChanged();
                             missingChart.viewFlags = CursorReader.getLongOrNull(crs, crs.getColumnIndex("cht_view_flags"));
                             missingChart.columnCount = CursorReader.getInt(crs, crs.getColumnIndex("cht_column_count"), 0);
