@@ -18,7 +18,7 @@ import de.mitalio.conligata.gui.dialogs.legends.SearchLegendTextsDialogAdapterIt
  * Finds chart position texts matching the name and description filters in the UI language. It
  * renders a preview for each hit and offers them in a dialog.
  */
-public final class SearchLegendTextsTask extends TitledTask
+public final class SearchLegendTextsTask extends TitledTask<Void, LegendTextList>
 {
     public final DataBindingBase listener;
     public final String nameFilter;
