@@ -21,7 +21,7 @@ import de.mitalio.conligata.gui.activities.BaseActivity;
  * Base for background tasks with an optional progress dialog. activeTasks counts tasks that have
  * passed onPreExecute but not yet onPostExecute.
  */
-public abstract class BaseTask extends AsyncTask implements ItemCallback, Notifier {
+public abstract class BaseTask<Params, Result> extends AsyncTask<Params, Object, Result> implements ItemCallback, Notifier {
     /**
      * Raised in onPreExecute and lowered in onPostExecute. The value before the increment is
      * handed to the delayed dialog runnable.
@@ -74,7 +74,7 @@ public abstract class BaseTask extends AsyncTask implements ItemCallback, Notifi
         // to publishProgress.
         if (uiThread) {
             if (handler != null) {
-                handler.post(new w.h_2(23, this, id, name));
+                handler.post(() -> this.onProgressUpdate(new TitleMessage[] { new TitleMessage(id, name) }));
                 return true;
             }
         }
@@ -108,7 +108,7 @@ public abstract class BaseTask extends AsyncTask implements ItemCallback, Notifi
             // dialogs. This only applies to indeterminate dialogs whose progress bar is present.
             if (indeterminate && (this.dialog.getProgressBar() != null)) {
                 final Drawable d =
-                    i1.a_2.b(ctx,
+                    androidx.appcompat.content.res.AppCompatResources.getDrawable(ctx,
                         ((System.currentTimeMillis() & 1) == 1) ?
                             R.drawable.rotate_infinite_right :
                             R.drawable.rotate_infinite_left
@@ -123,7 +123,7 @@ public abstract class BaseTask extends AsyncTask implements ItemCallback, Notifi
      * Uses the shared pool rather than the default serial executor, so several tasks can run at
      * once.
      */
-    public final void executeOnPool(final Object... params) {
+    public final void executeOnPool(final Params... params) {
         this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
     }
 
@@ -169,13 +169,13 @@ public abstract class BaseTask extends AsyncTask implements ItemCallback, Notifi
                 if (l == Looper.myLooper())
                     Toast.makeText(ctx, m, length).show();
                 else
-                    (new Handler(l)).post(new x.g_2(ctx, m, length, 4));
+                    (new Handler(l)).post(() -> Toast.makeText(ctx, m, length).show());
             }
         }
     }
 
     @Override
-    public void onPostExecute(final Object result) {
+    public void onPostExecute(final Result result) {
         // The counter is decremented in finally, so it drops even if cleanup throws.
         try {
             super.onPostExecute(result);

@@ -53,6 +53,7 @@ import app.ui.landano.PelviLorListFragment;
 import app.landano.dialog.LandanoItemList;
 import soltano.PatternStepItem;
 import soltano.SoltaNoListFragment;
+import tasks.SelectPicturesHostBase;
 import app.pictures.PictureRow;
 import ui.picker.PictureItemList;
 import ui.picker.PictureSelectDialog;
@@ -83,7 +84,7 @@ public final class DataLoadingTask extends TitledTask {
      * onPostExecute casts the target to PhotoFragment in the save branch, so the listener passed
      * here must also be a PhotoFragment.
      */
-    public DataLoadingTask(BaseActivity activity, MediaListHost listener) {
+    public DataLoadingTask(BaseActivity activity, SelectPicturesHostBase listener) {
         super(activity, R.string.async_data_saving);
         this.type = 7;
         target = listener;
@@ -118,8 +119,8 @@ public final class DataLoadingTask extends TitledTask {
 				// The cast needs the array to really be a SaveOperation[], not an Object[] holding
 				// operations. It sits outside the try, so a wrong array type is not caught by the
 				// handler below.
-				SaveOperation[] operations = (SaveOperation[]) objects;
-				AbstractCollection collection = new TaskResultList();
+				SyncEntry[] operations = (SyncEntry[]) objects;
+				AbstractCollection collection = new ObjectList();
 				try {
 					// The session lock serialises database work between tasks. The wake lock keeps
 					// the device awake for at most 60000 ms (60 s) while saving and is released in
@@ -137,8 +138,8 @@ public final class DataLoadingTask extends TitledTask {
 									// setTransactionSuccessful is skipped and every write is
 									// rolled back. Operations added before the throw stay in the
 									// returned collection even though their writes were undone.
-									for (SaveOperation operation : operations) {
-										operation.execute(this, db);
+									for (SyncEntry operation : operations) {
+										operation.apply(this, db);
 										collection.add(operation);
 									}
 									db.setTransactionSuccessful();
@@ -155,7 +156,7 @@ public final class DataLoadingTask extends TitledTask {
 				} catch (Exception e) {
 					// Errors are reported with code 1, and the collection is still handed to
 					// onPostExecute.
-					reportError(1, e.getMessage());
+					showToast(1, e.getMessage());
 					e.printStackTrace();
 				}
 				yield collection;
@@ -254,7 +255,7 @@ public final class DataLoadingTask extends TitledTask {
                 break;
             // Save path: the result is the list of operations that were executed.
             default:
-            	final TaskResultList resultList = (TaskResultList) result;
+            	final ObjectList resultList = (ObjectList) result;
         		super.onPostExecute(resultList);
            		((PhotoFragment) target).applyPickedPhotos(resultList);
         }
@@ -299,7 +300,7 @@ public final class DataLoadingTask extends TitledTask {
         	                        item.orderIndex = c.getInt(snrIndex);
         	                        item.text = c.getString(nameIndex);
         	                        item.subtitle = c.getString(descIndex);
-                                    PictureRow pictureData = item.getPictureData();
+                                    PictureRow pictureData = item.getSteps();
                                     pictureData.loadFromCursor(c);
                                     // saveState follows loadFromCursor, so the stored state holds
                                     // the values just read from the database.
@@ -318,8 +319,8 @@ public final class DataLoadingTask extends TitledTask {
             
             // Export runs after the transaction has ended and the session lock is released, so
             // file writing does not block other database users.
-            for (BaseListAdapterItem item : result) {
-            	ImageExporter.exportIfNeeded(activity, ((SoltaNoListAdapterItem) item).getPictureData());
+            for (Object item : result) {
+            	ImageExporter.exportIfNeeded(activity, ((SoltaNoListAdapterItem) item).getSteps());
             }
         }
         return result;
@@ -358,9 +359,9 @@ public final class DataLoadingTask extends TitledTask {
                                     do {
                                         long idx = c1.getLong(idIndex);
                                         final PelviLorListAdapterItem item = new PelviLorListAdapterItem(activity, idx);
-                                        item.text = c1.getString(nameIndex);
+                                        item.cropName = c1.getString(nameIndex);
                                         item.orderIndex = CursorReader.getInt(c1, orderIndex, 0);
-                                        item.subtitle = c1.getString(descIndex);
+                                        item.cropPath = c1.getString(descIndex);
                                         item.getPictureData().loadFromCursor(c1);
 
                                         result.add(item);
@@ -378,7 +379,7 @@ public final class DataLoadingTask extends TitledTask {
 
             // Here saveState runs after the transaction, just before export, while the other list
             // loaders call it inside the row loop.
-            for (BaseListAdapterItem item : result) {
+            for (Object item : result) {
                 PictureRow pictureData = ((BaseListPicCropAdapterItem) item).getPictureData();
                 pictureData.saveState();
                 ImageExporter.exportIfNeeded(activity, pictureData);
@@ -479,11 +480,11 @@ public final class DataLoadingTask extends TitledTask {
                                     SelectPictureDialogAdapterItem adapterItem =
                                     new SelectPictureDialogAdapterItem(activity, c1.getLong(idIndex));
                                     adapterItem.fileName = fileName;
-                                    adapterItem.size = file.length();
+                                    adapterItem.sourceSize = file.length();
                                     // The multiplication is done in long because an int would
                                     // overflow: 50000 x 50000 = 2,500,000,000, which is above
                                     // Integer.MAX_VALUE.
-                                    adapterItem.dimension = (long) opt.outWidth * opt.outHeight;
+                                    adapterItem.sourceId = (long) opt.outWidth * opt.outHeight;
                                     adapterItem.mainFolder = path;
                                     adapterItem.cacheFolder = cache;
                                     
@@ -497,7 +498,7 @@ public final class DataLoadingTask extends TitledTask {
                                     e.printStackTrace();
                                 }
                             } else {
-                                LogUtils.logError(TAG, String.format("Picture not found: \"%s\"", file.getAbsolutePath()));
+                                LogUtils.logError(tag, String.format("Picture not found: \"%s\"", file.getAbsolutePath()));
                             }
                         } while (c1.moveToNext());
                     }
@@ -547,9 +548,9 @@ public final class DataLoadingTask extends TitledTask {
                                     do {
                                         long idx = c1.getLong(idIndex);
                                         MaterialIntakeListAdapterItem item = new MaterialIntakeListAdapterItem(activity, idx);
-                                        item.approvedPrice = CursorReader.getFloat(c1, apIndex);
-                                        item.currency = c1.getString(apCIndex);
-                                        item.timeStamp = CursorReader.readDate(c1, datIndex);
+                                        item.quantity = CursorReader.getFloat(c1, apIndex);
+                                        item.lotNumber = c1.getString(apCIndex);
+                                        item.timestamp = CursorReader.readDate(c1, datIndex);
                                         item.status = c1.getInt(cntIndex);
                                         // The reservation and use counts may be NULL in the
                                         // database.
@@ -559,7 +560,7 @@ public final class DataLoadingTask extends TitledTask {
                                         item.remark = c1.getString(bchIndex);
                                         item.location = c1.getString(noIndex);
                                         
-                                        PictureRow pictureHelper = item.getPictureData();
+                                        PictureRow pictureHelper = item.getExtraHelper();
                                         pictureHelper.loadFromCursor(c1);
                                         pictureHelper.saveState();
                                         result.add(item);
@@ -575,8 +576,8 @@ public final class DataLoadingTask extends TitledTask {
                 }
             }
             
-            for (BaseListAdapterItem item : result) {
-            	ImageExporter.exportIfNeeded(activity, ((MaterialIntakeListAdapterItem) item).getPictureData());
+            for (Object item : result) {
+            	ImageExporter.exportIfNeeded(activity, ((MaterialIntakeListAdapterItem) item).getExtraHelper());
             }            
         }
         return result;
@@ -595,7 +596,7 @@ public final class DataLoadingTask extends TitledTask {
                 try {
                     for (Long id : longIds) {
                         if (id != null) {
-                            sql = table.buildCodeSelect(id);
+                            sql = table.buildMaterialCodeQuery(id);
                             try (final Cursor c = db.rawQuery(sql, null)) {
                                 if (c.moveToFirst()) {
                                     int idIndex = c.getColumnIndex(table.getTableName2());
@@ -664,7 +665,7 @@ public final class DataLoadingTask extends TitledTask {
                 	// 1 to 6. The database id goes into legendId.
                 	long idx = 1;
                     for (Long id : longIds) {
-                    	sql = ChartPositionTextTable.buildLegendSelect(id, lang, null, null);
+                    	sql = ChartPositionTextTable.buildSelectLegends(id, lang, null, null);
                     	try (final Cursor c = db.rawQuery(sql, null)) {
                             if (c.moveToFirst()) {
                                 int tokenIndx = c.getColumnIndex("token");
@@ -692,7 +693,7 @@ public final class DataLoadingTask extends TitledTask {
                                     adapterItem.subtitle2 = c.getString(prtIdx);
                                     adapterItem.detail = c.getString(clnIdx);
                                     adapterItem.selected = c.getInt(vsbIndex) != 0;
-                                    adapterItem.badge = c.getInt(cpsIdx);
+                                    adapterItem.badgeCount = c.getInt(cpsIdx);
                                     
                                     adapterItem.orderIndex = c.getInt(spnIndex);
                                     adapterItem.text = c.getString(nameInx);
@@ -702,12 +703,12 @@ public final class DataLoadingTask extends TitledTask {
                                     String text2 = adapterItem.text2;
                                     String subtitle2 =  adapterItem.subtitle2;
                                     String detail =  adapterItem.detail;
-                                    int badge = adapterItem.badge;
+                                    int badge = adapterItem.badgeCount;
                                     // The chart file is rendered per row with the values just set
                                     // on the item. The call happens while the session lock and the
                                     // transaction are held.
                                     ze_2 half = KnittingChartRenderer.createChartFile(activity, text2, subtitle2, detail, badge, true);
-                                    adapterItem.measuredSize = half.q;
+                                    adapterItem.extra = half.q;
                                     adapterItem.labelColor = half.Y;
                                 } while (c.moveToNext());
                             }
@@ -733,7 +734,7 @@ public final class DataLoadingTask extends TitledTask {
 		    final SQLiteDatabase db = App.getDatabase(activity);
 			db.beginTransaction();
 			try {
-		        sql = table.buildChartSelect();
+		        sql = table.buildViewQuery();
 				try (final Cursor resultSet = db.rawQuery(sql, null)) {
 					if (resultSet.moveToFirst()) {
 						int idIndex = resultSet.getColumnIndex("PK_cht");
