@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 
 import app.binding.adapters.BindingAdapters;
 import app.binding.util.BindingUtils;
-import contexts.AndroidContextFactory;
+import app.factories.AndroidContextFactory;
 import app.core.DispatchAdapter;
 import app.recovery.ToolbarHost;
 

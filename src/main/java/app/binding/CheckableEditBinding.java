@@ -18,7 +18,7 @@ import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
 import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
 import fields.FieldChangeListener;
-import listeners.TextChangeListener;
+import app.watchers.TextChangeListener;
 import app.binding.util.BindingUtils;
 
 /**

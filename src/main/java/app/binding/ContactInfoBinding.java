@@ -7,9 +7,9 @@ import android.widget.ScrollView;
 
 import app.binding2.TextField;
 import app.core.DispatchAdapter;
-import app.factory.AndroidContextFactory;
+import app.factories.AndroidContextFactory;
 import app.listeners.CallbackAdapter;
-import app.text.TextChangeListener;
+import app.watchers.TextChangeListener;
 import app.binding.adapters.BindingAdapters;
 import appbar.TypedDispatcher;
 import artist.export.ArtistViewModel;

@@ -11,7 +11,7 @@ import app.binding2.TextField;
 import appbar.TypedDispatcher;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
-import listeners.TextChangeListener;
+import app.watchers.TextChangeListener;
 import landano.LandanoViewModel;
 import app.binding.adapters.BindingAdapters;
 

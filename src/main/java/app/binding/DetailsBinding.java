@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Barrier;
 
 import app.binding.adapters.BindingAdapters;
-import androidcontext.AndroidContextFactory;
+import app.factories.AndroidContextFactory;
 import app.core.DispatchAdapter;
 import app.legend3.LegendEditViewModel;
 import appbar.TypedDispatcher;
 import app.binding.util.BindingUtils;
 import de.mitalio.conligata.R;
-import textchange.TextChangeListener;
+import app.watchers.TextChangeListener;
 
 /**
  * Binds a LegendEditViewModel to six radio buttons and two text views. In dirtyFlags, bits 0 to 9

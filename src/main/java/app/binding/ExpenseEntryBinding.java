@@ -19,7 +19,7 @@ import app.binding2.TextField;
 import app.binding.util.BindingUtils;
 import app.core.DispatchAdapter;
 import app.fragments.StateViewModel;
-import app.handlers.AndroidContextFactory;
+import app.factories.AndroidContextFactory;
 import app.listeners.CallbackAdapter;
 import app.watchers.TextChangeListener;
 import intake.IntakeViewModel;

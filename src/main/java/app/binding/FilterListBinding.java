@@ -13,8 +13,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import appbar.TypedDispatcher;
 import app.counter.FilterViewModel;
-import app.factory.AndroidContextFactory;
-import app.text.TextChangeListener;
+import app.factories.AndroidContextFactory;
+import app.watchers.TextChangeListener;
 import app.binding.adapters.BindingAdapters;
 import app.binding.util.BindingUtils;
 import app.ui.listeners.FilterListener;

@@ -19,7 +19,7 @@ import app.binding2.TextField;
 import app.binding.util.BindingUtils;
 import app.core.DispatchAdapter;
 import app.listeners.CallbackAdapter;
-import app.support.AndroidContextFactory;
+import app.factories.AndroidContextFactory;
 import app.usage.UsageViewModel;
 
 import de.mitalio.conligata.gui.controls.editor.KptEditText;

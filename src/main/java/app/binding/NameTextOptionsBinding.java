@@ -16,9 +16,9 @@ import app.core.DispatchAdapter;
 import app.legend3.LegendEditViewModel;
 import app.listeners.CallbackAdapter;
 import app.binding.util.BindingUtils;
-import contexts.AndroidContextFactory;
+import app.factories.AndroidContextFactory;
 import de.mitalio.conligata.R;
-import textchange.TextChangeListener;
+import app.watchers.TextChangeListener;
 
 /**
  * Binds a LegendEditViewModel to two groups of three radio buttons and to title and subtitle text.

@@ -17,14 +17,14 @@ import app.ui.listeners.ViewActionListener;
 import de.mitalio.conligata.R;
 import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
 import app.core.DispatchAdapter;
-import factory.AndroidContextFactory;
+import app.factories.AndroidContextFactory;
 import app.fragments.StateViewModel;
 import app.binding2.TextField;
 import app.binding2.OwnedLiveData;
 import app.pattern.viewmodel.PatternSettingsViewModel;
 import app.pattern3.PatternViewModel;
 import app.binding.adapters.BindingAdapters;
-import textchange.TextChangeListener;
+import app.watchers.TextChangeListener;
 import appbar.TypedDispatcher;
 
 /**

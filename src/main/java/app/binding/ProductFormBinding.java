@@ -15,13 +15,13 @@ import app.binding.util.BindingUtils;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
 import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
-import factory.AndroidContextFactory;
+import app.factories.AndroidContextFactory;
 import app.fragments.StateViewModel;
 import app.binding2.IntegerField;
 import app.binding2.OwnedLiveData;
 import app.productcode.ProductCodeViewModel;
 import app.binding.adapters.BindingAdapters;
-import textchange.TextChangeListener;
+import app.watchers.TextChangeListener;
 
 import java.io.File;
 

@@ -10,14 +10,14 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.binding.adapters.BindingAdapters;
-import androidcontext.AndroidContextFactory;
+import app.factories.AndroidContextFactory;
 import app.binding2.TextField;
 import app.pattern3.PatternViewModel;
 import appbar.TypedDispatcher;
 import app.binding.util.BindingUtils;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
-import textchange.TextChangeListener;
+import app.watchers.TextChangeListener;
 
 /**
  * Binds a PatternViewModel's name field, value field and checked state to a check box and two edit

@@ -23,7 +23,7 @@ import app.ui.listeners.ClickDispatcher;
 import app.ui.listeners.ViewActionListener;
 import com.afollestad.materialdialogs.MaterialDialog;
 import app.factories.AndroidContextFactory;
-import app.text.TextChangeListener;
+import app.watchers.TextChangeListener;
 import app.binding.util.BindingUtils;
 import app.binding.adapters.BindingAdapters;
 

@@ -64,9 +64,9 @@ import app.chart.editor.ActivityActionListener;
 
 import app.camera.DelayedAction;
 
-import factories.AndroidContextFactory;
+import app.factories.AndroidContextFactory;
 
-import listeners.TextChangeListener;
+import app.watchers.TextChangeListener;
 
 /**
  * Camera screen that scans barcodes, keeps every detection in barcodeMap keyed by value and then
