@@ -17,7 +17,7 @@ import app.dialogs.ExportDialog;
 import app.widgets.ChartUtils;
 import app.widgets.FormatUtils;
 
-import actions.AddSymbolGroupAction;
+import app.actions.AddSymbolGroupAction;
 
 import de.mitalio.conligata.R;
 

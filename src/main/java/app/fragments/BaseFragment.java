@@ -39,7 +39,7 @@ import app.ads2.StringUtils;
 import app.cursor.CursorReader;
 import androidx.preference.PreferenceManager;
 import app.dialogs.WindowStyler;
-import symbols.AddSymbolGroupAction;
+import app.actions.AddSymbolGroupAction;
 import app.task2.BatchTask;
 import app.task2.ChartGroupList;
 import app.ui2.ActivityHost;

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import action.ReplaceDataAction;
+import saveactions.ReplaceDataAction;
 import app.charts.fragments.ChartListFragment;
 import brivotix.BrivoTixListFragment;
 import app.core.DispatchAdapter;

@@ -33,7 +33,7 @@ import de.mitalio.conligata.gui.pictures.crop.WelreZoActivity;
 
 import java.io.File;
 
-import actions.ReplaceDataAction;
+import saveactions.ReplaceDataAction;
 import app.camera.TaskDispatcher;
 import androidx.core.content.ContextCompat;
 import app.ads2.StringUtils;

@@ -27,7 +27,7 @@ public final class LegendTextsDialog extends BaseListFragment implements View.On
 {
     public final String tag = LegendTextsDialog.class.getSimpleName();
     public SelectDialogAdapter adapter = null;
-    public LegendChangeListener listener;
+    public LegendCallback listener;
 
     @Override
     public final int getContentLayoutId() {
@@ -104,7 +104,7 @@ public final class LegendTextsDialog extends BaseListFragment implements View.On
                 SearchLegendTextsDialogAdapterItem item = (SearchLegendTextsDialogAdapterItem) adapter
                     .getItem(pos);
 
-                LegendChangeListener changeListener = listener;
+                LegendCallback changeListener = listener;
                 if (changeListener != null)
                 {
                     // The listener is cast to LegendEditFragment below. Any other implementation

@@ -118,7 +118,7 @@ public final class SearchLegendTextsTask extends TitledTask
             {
                 final var fragmentManager = fragment.getParentFragmentManager ();
                 final var dialog = new LegendTextsDialog ();
-                dialog.callback = fragment;
+                dialog.listener = fragment;
                 final var adapter = new SelectDialogAdapter (dialog.getContext (), dialog, dialog, 2);
                 adapter.setItems (result);
                 dialog.adapter = adapter;

@@ -125,7 +125,7 @@ import app.tasks.TransportRetryTask;
 
 import saveactions.ReplaceDataAction;
 
-import groupactions.AddSymbolGroupAction;
+import app.actions.AddSymbolGroupAction;
 
 import app.util.StandardUtils;
 

@@ -51,7 +51,7 @@ import app.billing.QueryPurchasesLambda;
 
 import store.StoreStandInClient;
 
-import charts.ChartsLogger;
+import app.chart.log.ChartsLogger;
 
 import columns.ColumnNames;
 

@@ -1,0 +1,23 @@
+package app.chart.log;
+
+import androidx.annotation.NonNull;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+/**
+ * Dialog button handler whose behaviour is picked by kind: 1 is the back button of the discard
+ * dialog, which only lets the dialog close and keeps the changed data.
+ */
+public final class ChartsLogger implements MaterialDialog.SingleButtonCallback {
+    public final int kind;
+
+    public ChartsLogger(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+        // Kind 1 does nothing: the dialog closes by itself.
+    }
+}
