@@ -73,7 +73,7 @@ import backup.BackupTask;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.DialogAction;
 
-import app.logging.ChartsLogger;
+import app.chart.log.ChartsLogger;
 
 import app.barcodescan.ImageScanner;
 import app.lifecycle.LifecycleCloseable;
