@@ -2,7 +2,7 @@ package de;
 
 import android.content.DialogInterface;
 
-import app.util.m_2;
+import app.util.StandardUtils;
 
 import de.mitalio.conligata.gui.scanner.BarcodeCaptureActivity;
 import de.mitalio.conligatalib.container.TransferKnittingInstructionContainer;
@@ -42,12 +42,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // A missing listener or item list ends in a NullPointerException rather than being
                 // ignored.
                 if (listener == null) {
-                    m_2.I("onSingleItemSelectListener");
+                    StandardUtils.throwUninitializedProperty("onSingleItemSelectListener");
                     throw null;
                 }
                 List items = fragment.items;
                 if (items == null) {
-                    m_2.I("items");
+                    StandardUtils.throwUninitializedProperty("items");
                     throw null;
                 }
                 TransferKnittingInstructionContainer container = listener.container;

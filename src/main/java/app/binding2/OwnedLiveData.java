@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.util.StandardUtils;
 
-public class OwnedLiveData extends MutableLiveData
+public class OwnedLiveData<T> extends MutableLiveData<T>
 {
     public final ObserverList owner;
 
@@ -17,7 +17,7 @@ public class OwnedLiveData extends MutableLiveData
         StandardUtils.checkParameterNotNull(owner, "owner");
     }
 
-    public OwnedLiveData(ObserverList owner, Object value)
+    public OwnedLiveData(ObserverList owner, T value)
     {
         super(value);
 

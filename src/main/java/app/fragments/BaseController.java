@@ -107,7 +107,7 @@ public abstract class BaseController extends BaseViewModel
                     observer.muted = true;
                     try
                     {
-                        observer.notifyObserver(observer.source.getValue());
+                        observer.setValue(observer.source.getValue());
                     }
                     finally
                     {

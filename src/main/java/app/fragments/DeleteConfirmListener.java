@@ -43,13 +43,13 @@ import listadapter.ItemListAdapter;
     final boolean deleteItem = this.owner.canDeleteItem(this.item);
     if (deleteItem) {
       // The position is fixed when the dialog is built. The item is removed from the list before
-      // adapter.q.f(position, 1) is called.
+      // the adapter is told of the removal.
       this.adapter.items.remove(this.position);
-      this.adapter.q.f(this.position, 1);
+      this.adapter.notifyItemRangeRemoved(this.position, 1);
     } else {
-      // When deletion is refused, the adapter is asked to handle the request for that position
-      // instead.
-      this.adapter.onDeleteRequested(this.position);
+      // When deletion is refused, the row at that position is redrawn, so the swiped row shows
+      // again.
+      this.adapter.notifyItemChanged(this.position);
     }
   }
 

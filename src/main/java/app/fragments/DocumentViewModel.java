@@ -21,8 +21,8 @@ public abstract class DocumentViewModel extends DetailController {
         super(app);
         nameLive = new MutableLiveData<>("");
         nameSource = new MutableLiveData<>("");
-        nameField = new TextField(owner, "");
-        htmlField = new TextField(owner, "");
+        nameField = new TextField(eventChannel, "");
+        htmlField = new TextField(eventChannel, "");
     }
 
     @Override

@@ -38,8 +38,8 @@ public abstract class PictureViewModel extends StateViewModel {
 
     public PictureViewModel(@NonNull Application app) {
         super(app);
-        pccIdLive = new OwnedLiveData<Long>(owner);
-        uuidLive = new OwnedLiveData<String>(owner);
+        pccIdLive = new OwnedLiveData<Long>(eventChannel);
+        uuidLive = new OwnedLiveData<String>(eventChannel);
         pendingId = new MutableLiveData<Long>();
         pendingUuid = new MutableLiveData<String>();
         pictureStatus = 1;

@@ -16,9 +16,9 @@ public abstract class PositionViewModel extends DocumentViewModel {
 
     public PositionViewModel(@NonNull Application app) {
         super(app);
-        enabled = new OwnedLiveData<Boolean>(owner, Boolean.TRUE);
+        enabled = new OwnedLiveData<Boolean>(eventChannel, Boolean.TRUE);
         // Position starts at -1, so hasPosition starts false. Position 0 also maps to false.
-        position = new OwnedLiveData<Integer>(owner, Integer.valueOf(-1));
+        position = new OwnedLiveData<Integer>(eventChannel, Integer.valueOf(-1));
         hasPosition = ColorUtils.map(position, new MappingFunction(0));
     }
 
