@@ -31,7 +31,7 @@ import app.nearby3.NearbyChartItem;
 import app.nearby3.NearbySendDialog;
 import app.support.TypeChecks;
 import app.util.StandardUtils;
-import app.viewcompat.ViewTransitions;
+import androidx.core.view.ViewCompat;
 
 /**
  * A single Function1 whose behaviour is chosen by arity2. payload is the captured value, cast as
@@ -57,7 +57,7 @@ public final class SwitchFunction extends Lambda implements Function1 {
                 Map.Entry entry = (Map.Entry) p1;
                 // True when the transition name of the entry's view is contained in the payload
                 // collection.
-                return CollectionsKt.contains((Iterable) (Collection) payload, ViewTransitions.getTransitionName((View) entry.getValue()));
+                return CollectionsKt.contains((Iterable) (Collection) payload, ViewCompat.getTransitionName((View) entry.getValue()));
             case 1:
                 dispatchResults((EndpointList)p1);
                 i =Unit.INSTANCE;
