@@ -20,7 +20,8 @@ import app.camera.ColumnFormatter;
 
 import java.util.ArrayList;
 
-import app.fragments2.m0_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Pager adapter that batches fragment detaches into one pending transaction and keeps a state flag
@@ -28,7 +29,7 @@ import app.fragments2.m0_2;
  */
 public abstract class AbstractFragmentPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public boolean isCommitting;
-    public l2.a_2 transaction = null;
+    public FragmentTransaction transaction = null;
     public Fragment primaryFragment = null;
     public final FragmentManager fragmentManager;
     public final int adapterType;
@@ -88,7 +89,7 @@ public abstract class AbstractFragmentPagerAdapter extends androidx.viewpager.wi
      */
     public static ImageSpan createIconSpan(Context context, int iconId) {
         ImageSpan iconSpan = null;
-        Drawable icon = i1.a_2.b(context, iconId);
+        Drawable icon = AppCompatResources.getDrawable(context, iconId);
         if (icon != null) {
             icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
             iconSpan = new ImageSpan(icon, ImageSpan.ALIGN_BASELINE);
@@ -116,18 +117,19 @@ public abstract class AbstractFragmentPagerAdapter extends androidx.viewpager.wi
      * @param fragment the fragment, that should be detached from the container.
      */
     @Override
-    public final void a(Fragment fragment) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+        Fragment fragment = (Fragment) object;
         if (this.transaction == null) {
-            this.transaction = new l2.a_2(this.fragmentManager);
+            this.transaction = this.fragmentManager.beginTransaction();
         }
 
-        l2.a_2 transaction = this.transaction;
+        FragmentTransaction transaction = this.transaction;
         FragmentManager manager = fragment.getFragmentManager();
-        if (manager != null && manager != transaction.q) {
+        if (manager != null && manager != this.fragmentManager) {
             throw new IllegalStateException("Cannot detach Fragment attached to a different FragmentManager. Fragment "
                     + fragment.toString() + " is already attached to a FragmentManager.");
         }
-        transaction.b(new m0_2(6, fragment));
+        transaction.detach(fragment);
         // A detached primary fragment stops being primary.
         if (fragment.equals(this.primaryFragment)) {
             this.primaryFragment = null;
@@ -138,9 +140,9 @@ public abstract class AbstractFragmentPagerAdapter extends androidx.viewpager.wi
      * Commits the pending transaction, if there is one.
      */
     @Override
-    public final void b() {
+    public final void finishUpdate(ViewGroup container) {
         try {
-            l2.a_2 transaction = this.transaction;
+            FragmentTransaction transaction = this.transaction;
             if (transaction != null) {
                 // The isCommitting guard skips a nested commit, and the pending transaction is
                 // still dropped in that case. A failing commit is only logged, and then the
@@ -148,11 +150,8 @@ public abstract class AbstractFragmentPagerAdapter extends androidx.viewpager.wi
                 if (!this.isCommitting) {
                     try {
                         this.isCommitting = true;
-                        if (transaction.g) {
-                            throw new IllegalStateException("This transaction is already being added to the back stack");
-                        }
-                        transaction.h = false;
-                        transaction.q.z(transaction, true);
+                        transaction.disallowAddToBackStack();
+                        transaction.commitNowAllowingStateLoss();
                     } finally {
                         this.isCommitting = false;
                     }
@@ -215,13 +214,10 @@ public abstract class AbstractFragmentPagerAdapter extends androidx.viewpager.wi
                 // This commits its own transaction at once, apart from the pending detach
                 // transaction.
                 pendingFragments.add(fragment);
-                l2.a_2 transaction = new l2.a_2(this.pagerFragmentManager);
-                transaction.g(fragment);
-                if (transaction.g) {
-                    throw new IllegalStateException("This transaction is already being added to the back stack");
-                }
-                transaction.h = false;
-                transaction.q.z(transaction, false);
+                FragmentTransaction transaction = this.pagerFragmentManager.beginTransaction();
+                transaction.remove(fragment);
+                transaction.disallowAddToBackStack();
+                transaction.commitNow();
 
                 // The selected position is refreshed only when a selected id exists. Either way,
                 // listeners are notified once.

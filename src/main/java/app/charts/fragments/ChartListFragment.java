@@ -27,7 +27,7 @@ import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
 
 import app.dialogs.DialogListener;
 
-import receivers.ChartBroadcastReceiver;
+import receiver.ChartBroadcastReceiver;
 
 import java.io.File;
 import java.util.List;
@@ -66,7 +66,7 @@ import app.share.ShareUtils;
 
 import app.support.StorageHelper;
 
-import folders.FolderNames;
+import columns.ColumnNames;
 
 import app.util.StandardUtils;
 
@@ -245,7 +245,7 @@ public final class ChartListFragment extends MainListFragment implements ChartDa
                     directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                     break;
                 case 5:
-                    directory = new File(StorageHelper.resolveDirectory(getSafeContext(), FolderNames.get(8), null, false));
+                    directory = new File(StorageHelper.getAppDirectory(getSafeContext(), ColumnNames.get(8), null, false));
                     break;
                 default:
                     directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
