@@ -21,6 +21,7 @@ import java.io.File;
 import java.util.List;
 
 import app.chart.editor.ChartDataHolder;
+import app.core.ListItem;
 import app.chart.editor.KnittingChartFragment;
 import app.chart.touch.ChartViewPager;
 import app.dialogs.DialogListener;
@@ -131,13 +132,13 @@ public class ChartFragment extends PagerFragment implements ChartDataHolder, Dia
 
     /**
      * Starts the PNG export with the dataVersion, showHeader and showGrid stored by
-     * onPngExportOptions. data must be a Chart, otherwise the cast throws.
+     * onExportOptions. data must be a Chart, otherwise the cast throws.
      */
     @Override
     public final void onActionCancelled(final int actionCode, final boolean ignoreErrors, final Bundle options, final Object data) {
         BaseGuiActivity hostActivity = (BaseGuiActivity) getHostActivity(true);
         String exportPath = StorageHelper.resolveActivityDirectory(BaseFragment.unmapRequestCode(actionCode), hostActivity);
-        new PngExportTask(hostActivity, actionCode, exportPath, ignoreErrors, options, hostActivity.getTaskManager(), dataVersion, showHeader, showGrid).execute(new Chart[]{(Chart) data});
+        new PngExportTask(hostActivity, actionCode, exportPath, ignoreErrors, options, hostActivity.getBarcodeHelper(), dataVersion, showHeader, showGrid).execute(new Chart[]{(Chart) data});
     }
 
     @Override
@@ -147,11 +148,11 @@ public class ChartFragment extends PagerFragment implements ChartDataHolder, Dia
         // which comes from StorageHelper.
         String exportPath = hostActivity.getDatabaseHelper().resolveActivityDirectory(BaseFragment.unmapRequestCode(actionCode), hostActivity);
         new PdfExportTask(hostActivity, actionCode, exportPath, ignoreErrors, options,
-                hostActivity.getTaskManager(), 1).execute(new Chart[]{(Chart) data});
+                hostActivity.getBarcodeHelper(), 1).execute(new Chart[]{(Chart) data});
     }
 
     @Override
-    public final void onPngExportOptions(final int dataVersion, final int option, final boolean showHeader,
+    public final void onExportOptions(final int dataVersion, final int option, final boolean showHeader,
                                          final boolean showGrid, final boolean ignoreErrors) {
         // These fields must be set before onPendingAction, because the PNG export task later reads
         // them from this fragment.
@@ -163,7 +164,7 @@ public class ChartFragment extends PagerFragment implements ChartDataHolder, Dia
     }
 
     @Override
-    public final void onPdfExportOptions(final int option, final boolean ignoreErrors, final Bundle options) {
+    public final void deliverResult(final int option, final boolean ignoreErrors, final Bundle options) {
         // Option 4 maps to action 4 and any other option to action 2. Both are PDF actions.
         onPendingAction(option != 4 ? 2 : 4, BaseFragment.mapRequestCode(option), ignoreErrors, options);
     }
@@ -231,7 +232,7 @@ public class ChartFragment extends PagerFragment implements ChartDataHolder, Dia
     }
 
     @Override
-    public final boolean isEditing() {
+    public final boolean isEditable() {
         // Only the chart page decides whether editing is in progress.
         AbstractFragmentPagerAdapter adapter = (AbstractFragmentPagerAdapter) pager.getAdapter();
         if (null != adapter) {
@@ -244,9 +245,9 @@ public class ChartFragment extends PagerFragment implements ChartDataHolder, Dia
     }
 
     @Override
-    public final void restoreListeners() {
+    public final void bindValues() {
         // Every CallbackDialogFragment in the fragment list is pointed back at this fragment.
-        // Errors are logged rather than thrown, so super.restoreListeners still runs.
+        // Errors are logged rather than thrown, so super.bindValues still runs.
         try {
             if (attached) {
                 for (Fragment fragment : (List<Fragment>) getChildFragmentManager().getFragments()) {
@@ -260,11 +261,11 @@ public class ChartFragment extends PagerFragment implements ChartDataHolder, Dia
         } catch (Throwable e) {
             LogUtils.logException(logTag, e);
         }
-        super.restoreListeners();
+        super.bindValues();
     }
 
     @Override
-    public final void onDialogResult(final r6.h7_2 result, final boolean confirmed) {
+    public final void onFinished(final ListItem result, final boolean confirmed) {
     }
 
 
