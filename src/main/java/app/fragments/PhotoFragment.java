@@ -39,7 +39,7 @@ import androidx.core.content.ContextCompat;
 import app.ads2.StringUtils;
 import androidx.activity.result.contract.ActivityResultContracts;
 import app.widgets.ChartUtils;
-import core.Logger;
+import app.widgets.LogUtils;
 import columns.ColumnNames;
 import com.afollestad.materialdialogs.MaterialDialog;
 import fileutils.FileUtils;
@@ -177,7 +177,7 @@ public abstract class PhotoFragment extends BoundFragment
                     final PictureRow state = controller.getState();
                     state.setFiles(null, null, null, null, null);
                     state.pictureId = null;
-                    final MutableLiveData picture = controller.picture;
+                    final MutableLiveData picture = controller.stateHolder;
                     picture.postValue((PictureRow) picture.getValue());
                 }
                 return true;
@@ -278,7 +278,7 @@ public abstract class PhotoFragment extends BoundFragment
                     final PictureRow state = controller.getState();
                     state.setFiles(null, null, null, null, null);
                     state.pictureId = null;
-                    final MutableLiveData picture = controller.picture;
+                    final MutableLiveData picture = controller.stateHolder;
                     picture.postValue((PictureRow) picture.getValue());
                 }
                 return true;
@@ -491,8 +491,8 @@ public abstract class PhotoFragment extends BoundFragment
                     if (activity instanceof DataSaveHost && controller instanceof StateViewModel)
                     {
                         final StateViewModel model = (StateViewModel) controller;
-                        model.getState().update((DataSaveHost) activity);
-                        final MutableLiveData picture = model.picture;
+                        model.getState().deleteFiles((DataSaveHost) activity);
+                        final MutableLiveData picture = model.stateHolder;
                         picture.postValue((PictureRow) picture.getValue());
                     }
                     break;
@@ -534,7 +534,7 @@ public abstract class PhotoFragment extends BoundFragment
                         }
                         catch (final Throwable t)
                         {
-                            Logger.logException(logTag, t);
+                            LogUtils.logException(logTag, t);
                             Toast.makeText(activity, t.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
@@ -596,8 +596,8 @@ public abstract class PhotoFragment extends BoundFragment
                     }
                     catch (final Throwable cause)
                     {
-                        Logger.logError(tag, String.format("URI: %s", uri));
-                        Logger.logException(tag, cause);
+                        LogUtils.logError(tag, String.format("URI: %s", uri));
+                        LogUtils.logException(tag, cause);
                     }
                 }
             }
@@ -775,9 +775,9 @@ public abstract class PhotoFragment extends BoundFragment
             final FragmentActivity activity;
             if ((activity = getHostActivity(true)) instanceof DataSaveHost)
             {
-                pic.update((DataSaveHost) activity);
+                pic.deleteFiles((DataSaveHost) activity);
             }
-            final MutableLiveData picture = vm.picture;
+            final MutableLiveData picture = vm.stateHolder;
             picture.postValue((PictureRow) picture.getValue());
         }
     }
