@@ -490,7 +490,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 			chartView.defaultScale = typedValue.getFloat();
 		}
 		ImageButton btnReset = fragmentView.findViewById(R.id.btnResetScale);
-		btnReset.setOnClickListener(new com.google.android.material.datepicker.m_2(5, chartView));
+		btnReset.setOnClickListener(new ResetScaleListener(chartView));
 		if (chartViewReceiver != null)
 			chartViewReceiver.setChartView(isMenuVisible() ? chartView : null);
 		
