@@ -150,24 +150,24 @@ public final class UsageListLoader
                                         final MaterialUsingListAdapterItem item = new MaterialUsingListAdapterItem(a, data.getLong(columnId));
                                         //Neues Objekt mit Daten füllen
                                         item.usageType = usageType;
-                                        item.reservationDate = CursorReader.readDate(data, columnReservationDate);
-                                        item.reservationCount = CursorReader.readNumber(data, columnReservationCount);
-                                        item.useDate = CursorReader.readDate(data, columnUseDate);
-                                        item.useCount = CursorReader.readNumber(data, columnUseCount);
+                                        item.startTime = CursorReader.readDate(data, columnReservationDate);
+                                        item.minValue = CursorReader.readNumber(data, columnReservationCount);
+                                        item.endTime = CursorReader.readDate(data, columnUseDate);
+                                        item.maxValue = CursorReader.readNumber(data, columnUseCount);
 
                                         // Artikel
                                         item.materialName = data.getString(columnCode);
                                         item.manufacturerName = data.getString(columnUsageType);
 
                                         // Farbe und Gruppe
-                                        item.colorName = data.getString(columnReference);
-                                        item.groupName = data.getString(columnRemark);
+                                        item.reference = data.getString(columnReference);
+                                        item.remark = data.getString(columnRemark);
 
                                         // Netzwerk
-                                        item.networkName = data.getString(columnLocation);
+                                        item.location = data.getString(columnLocation);
 
                                         // Beschreibung
-                                        item.description = data.getString(columnDescription);
+                                        item.subtitle = data.getString(columnDescription);
 
                                         // The picture helper reads its own columns from the
                                         // current row, so it must run before the cursor moves on.
@@ -216,7 +216,7 @@ public final class UsageListLoader
     public final void onPostExecute(final UsageItemList result) {
         super.onPostExecute(result);
         //Rückgabe auf Gelingen prüfen
-        final BaseListFragment<UsageItemList, MaterialUsingListAdapterItem> mufl;
+        final BaseListFragment mufl;
         // The view must actually be a MaterialUsageListFragment, or this cast throws.
         mufl = (MaterialUsageListFragment)view;
 
