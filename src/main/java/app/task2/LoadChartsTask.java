@@ -41,7 +41,7 @@ public final class LoadChartsTask extends ChartGridLoader {
 
     @Override
     public final Object doInBackground(Object[] os) {
-        CropBitmapTransform[] filters = (CropBitmapTransform[]) os;
+        PathArgs[] filters = (PathArgs[]) os;
         int schemaVersion = App.dbVersion;
         // Any parent other than this fixed UUID is loaded as symbol groups, so its items also get
         // their cells and selection state.
@@ -71,8 +71,8 @@ public final class LoadChartsTask extends ChartGridLoader {
                     DataTable dataTable = null;
                     // Each filter runs its own search under the same parent, so a chart matching
                     // several filters is added once per match.
-                    for (CropBitmapTransform filter : filters) {
-                        Cursor cursor = database.rawQuery(chartTable.buildSearchQuery(parentUuid, filter.path), null);
+                    for (PathArgs filter : filters) {
+                        Cursor cursor = database.rawQuery(chartTable.buildSearchQuery(parentUuid, filter.paths), null);
                         try {
                             if (cursor.moveToFirst()) {
                                 int idIndex = cursor.getColumnIndex("PK_cht");
@@ -117,26 +117,26 @@ public final class LoadChartsTask extends ChartGridLoader {
                                     item.subtitle = CodecUtils.stripHtml(cursor.getString(brandIndex));
                                     // Each label field is cleared only when its value changes, so
                                     // an unchanged row keeps its existing labels.
-                                    if (item.columnCount != columnCount) {
-                                        item.columnsLabel = null;
-                                        item.columnCount = columnCount;
+                                    if (item.stitches != columnCount) {
+                                        item.stitchesText = null;
+                                        item.stitches = columnCount;
                                     }
-                                    if (item.rowCount != rowCount) {
-                                        item.rowsLabel = null;
-                                        item.rowCount = rowCount;
+                                    if (item.rowWidth != rowCount) {
+                                        item.rowsText = null;
+                                        item.rowWidth = rowCount;
                                     }
                                     int rowStep = cursor.getInt(rowStepIndex);
                                     // Row step feeds both the rows label and the row step label,
                                     // so a change clears both.
-                                    if (item.rowStep != rowStep) {
-                                        item.rowsLabel = null;
-                                        item.rowStepLabel = null;
-                                        item.rowStep = rowStep;
+                                    if (item.rowType != rowStep) {
+                                        item.rowsText = null;
+                                        item.rowTypeText = null;
+                                        item.rowType = rowStep;
                                     }
                                     Long changedAt = cursor.getLong(changedAtIndex);
-                                    if (StringUtils.compare(item.changedAt, changedAt) != 0) {
-                                        item.changedAt = changedAt;
-                                        item.changedAtLabel = null;
+                                    if (StringUtils.compare(item.timestamp, changedAt) != 0) {
+                                        item.timestamp = changedAt;
+                                        item.dateText = null;
                                     }
                                     // The full chart and its cells are loaded only when a preview
                                     // must be drawn or the item is a symbol group that displays
@@ -202,8 +202,8 @@ public final class LoadChartsTask extends ChartGridLoader {
                                     // item.
                                     if (previewFile.isFile()) {
                                         BitmapFactory.Options options = ChartUtils.readImageBounds(previewFile.getAbsolutePath());
-                                        item.previewWidth = options.outWidth;
-                                        item.previewHeight = options.outHeight;
+                                        item.totalStitches = options.outWidth;
+                                        item.doneStitches = options.outHeight;
                                     }
                                     collection.add(item);
                                 } while (cursor.moveToNext());
