@@ -3,7 +3,7 @@ package app.task2;
 import java.util.ArrayList;
 
 /**
- * An untyped ArrayList subtype that adds no behaviour of its own.
+ * An ArrayList of MaterialRow that adds no behaviour of its own.
  */
-public final class ChartList extends ArrayList {
+public final class ChartList extends ArrayList<MaterialRow> {
 }

@@ -75,7 +75,7 @@ public final class LoadDataTask extends TitledActivityTask {
 				db.beginTransaction();
 				try {
 					for (PathArgs arg : args) {
-						try (Cursor c = db.rawQuery(schema.buildLandanoSearchQuery(arg.PATHs), null)) {
+						try (Cursor c = db.rawQuery(schema.buildLandanoSearchQuery(arg.paths), null)) {
 							// An empty result makes moveToFirst false, so the column lookups and
 							// the loop are skipped for that arg.
 							if (c.moveToFirst()) {
@@ -107,7 +107,7 @@ public final class LoadDataTask extends TitledActivityTask {
 			}
 			// Export runs after the lock and transaction are released, so image work never holds
 			// App.sessionLock.
-			for (BaseListAdapterItem item : data) {
+			for (Object item : data) {
 				// This cast holds because only LandanoListAdapterItem instances were added
 				// above.
 				LandanoListAdapterItem landanoItem = (LandanoListAdapterItem) item;
@@ -171,7 +171,7 @@ public final class LoadDataTask extends TitledActivityTask {
 				db.beginTransaction();
 				try {
 					for (PathArgs arg : args) {
-						try (Cursor c = db.rawQuery(schema.buildSearchQuery(arg.PATHs), null)) {
+						try (Cursor c = db.rawQuery(schema.buildSearchQuery(arg.paths), null)) {
 							if (c.moveToFirst()) {
 								int idxId = c.getColumnIndex("PK_pat");
 								int idxHashId = c.getColumnIndex("pat_uuid");
@@ -203,7 +203,7 @@ public final class LoadDataTask extends TitledActivityTask {
 					db.endTransaction();
 				}
 			}
-			for (BaseListAdapterItem item : data) {
+			for (Object item : data) {
 				PatternListAdapterItem patternItem = (PatternListAdapterItem) item;
 				ImageExporter.exportIfNeeded(activity, patternItem.getPictureData());
 			}
