@@ -63,7 +63,7 @@ public final class SelectDialogAdapter extends FragmentItemListAdapter {
 
     @Override
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every branch does the same thing. viewType is ignored and the row layout depends only on
         // dialogType.
         switch (dialogType) {
@@ -151,20 +151,20 @@ public final class SelectDialogAdapter extends FragmentItemListAdapter {
 
                         default:
                             // Lazily cache the system's default activity icon
-                            synchronized (App.LOCK) {
+                            synchronized (App.lifecycleLock) {
                                 try {
-                                    icon = AppIconCache.defaultActivityIcon;
+                                    icon = AppIconCache.defaultIcon;
                                     if (icon == null) {
                                         final PackageManager packageManager = context.getPackageManager();
-                                        if (AppIconCache.defaultActivityIcon == null) {
-                                            AppIconCache.defaultActivityIcon = packageManager.getDefaultActivityIcon();
+                                        if (AppIconCache.defaultIcon == null) {
+                                            AppIconCache.defaultIcon = packageManager.getDefaultActivityIcon();
                                         }
-                                        icon = AppIconCache.defaultActivityIcon;
+                                        icon = AppIconCache.defaultIcon;
                                     }
                                 } catch (Throwable e) {
                                     // If loading throws, whatever is cached is used, possibly
                                     // null, which leaves the logo empty.
-                                    icon = AppIconCache.defaultActivityIcon;
+                                    icon = AppIconCache.defaultIcon;
                                 }
                             }
                             break;

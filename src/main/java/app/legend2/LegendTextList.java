@@ -7,7 +7,7 @@ import de.mitalio.conligata.gui.dialogs.legends.SearchLegendTextsDialogAdapterIt
 /**
  * Typed item list used to hold the legend text items given to the select adapter.
  */
-public final class LegendTextList extends ItemList<SearchLegendTextsDialogAdapterItem> {
+public final class LegendTextList extends ItemList {
     public LegendTextList() {}
     public LegendTextList(int initialCapacity) { super(initialCapacity); }
 }
