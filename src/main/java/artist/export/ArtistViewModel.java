@@ -25,7 +25,7 @@ import app.catalog.tables.ArtistTable;
 import app.fragments.BaseController;
 
 /**
- * Holds the artist's fields. exportData loads them, saveData writes them, and the stored row id is
+ * Holds the artist's fields. onLoadData loads them, onSaveData writes them, and the stored row id is
  * kept in changes.
  */
 public final class ArtistViewModel
@@ -48,17 +48,17 @@ public final class ArtistViewModel
     }
 
     @Override
-    public final void exportData(final BaseActivity host, final BatchTask task, final SQLiteDatabase db) {
+    public final void onLoadData(final BaseActivity host, final BatchTask task, final SQLiteDatabase db) {
         final ArtistTable artistTable = new ArtistTable(host, 0);
-        // Loads the row whose id queryId returns. The id is stored in changes before the fields
+        // Loads the row whose id findIdOrDefault returns. The id is stored in changes before the fields
         // are filled.
-        final Long id = artistTable.queryId(db);
+        final Long id = artistTable.findIdOrDefault(db);
         this.changes.guard.postValue(id);
         artistTable.loadById(db, id, this);
     }
 
     @Override
-    public final void saveData(BaseActivity host, BatchTask task, SQLiteDatabase db) {
+    public final void onSaveData(BaseActivity host, BatchTask task, SQLiteDatabase db) {
         final ArtistTable artistTable = new ArtistTable(host, 0);
         String token = (String) this.shareToken.getValue();
         // A missing or empty share token gets a new random UUID, so a saved artist always has a
@@ -67,7 +67,7 @@ public final class ArtistViewModel
             token = UUID.randomUUID().toString();
             this.shareToken.postValue(token);
         }
-        final String rawBrand = this.brandName.rawText;
+        final String rawBrand = this.brandName.text;
         // Null brand text is saved as "", and a null language as the app's mdt_language string.
         final String brand = rawBrand == null ? "" : rawBrand;
         final String languageValue = (String) this.languageCode.getValue();
@@ -75,9 +75,9 @@ public final class ArtistViewModel
         // Flags are stored as true only when they compare equal to Boolean.TRUE. The id returned
         // by insertArtist goes back into changes, where later saves and the share actions read it.
         this.changes.guard.postValue(artistTable.insertArtist(db, (Long) this.changes.getValue(), token, StringUtils.compare((Comparable) this.flagFirst.getValue(), Boolean.TRUE) == 0, StringUtils.compare((Comparable) this.flagSecond.getValue(), Boolean.TRUE) == 0, brand, this.artistNote
-                        .rawText, this.artistGroup.rawText, language, this.artistCity.rawText, this.artistCountry.rawText, this
-                        .artistPhone.rawText, this.artistEmail.rawText));
-        task.publishMessage(0, host.getString(R.string.info_data_saved, this.brandName.getText
+                        .text, this.artistGroup.text, language, this.artistCity.text, this.artistCountry.text, this
+                        .artistPhone.text, this.artistEmail.text));
+        task.showToast(0, host.getString(R.string.info_data_saved, this.brandName.getText
                 ()));
     }
 
