@@ -37,7 +37,7 @@ import app.task2.BatchTask;
 import app.task2.PdfExportTask;
 
 import app.export2.PdfExportFileDialog;
-import export.ResultListener;
+import app.export2.ResultListener;
 import app.export2.PdfExportPrintDialog;
 
 import app.core.ListItem;
@@ -80,7 +80,7 @@ public class ArtistExportFragment extends MenuPagerFragment implements DialogLis
 
     @Override
     public final AbstractFragmentPagerAdapter createAdapter(final androidx.fragment.app.FragmentManager fragmentManager) {
-        return new ArtistPagerAdapter(getHostActivity(true), fragmentManager, getArguments(), this, 0);
+        return new ExportPagerAdapter(getHostActivity(true), fragmentManager, getArguments(), this, 0);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class ArtistExportFragment extends MenuPagerFragment implements DialogLis
             nearbyShareFragment = new NearbySendDialog();
             final ArtistContainer data = model.buildArtistContainer();
             final TransferArtistContainer container = new TransferArtistContainer(data);
-            // The share id comes from model.changes, which exportData and saveData set. It is null
+            // The share id comes from model.changes, which onLoadData and onSaveData set. It is null
             // until one of them has run.
             container.setShareId((Long) model.changes.getValue());
             container.setShareToken("art");
@@ -178,7 +178,7 @@ public class ArtistExportFragment extends MenuPagerFragment implements DialogLis
             final HashMap zip = new HashMap<>();
             zip.put("data.json", container);
             final Long id = (Long) shareId.getValue();
-            // A null share id is sent as 0. shareToken must hold a UUID string, as saveData
+            // A null share id is sent as 0. shareToken must hold a UUID string, as onSaveData
             // creates, because UUID.fromString rejects anything else.
             ShareUtils.downloadShared(requireActivity(), model.getBrandName(), id == null ? 0L : id.longValue(), "art", UUID.fromString((String) model.shareToken.getValue()), zip);
             return true;
