@@ -90,7 +90,7 @@ public final class ChartContainerBuilder implements ResultListener {
             artistContainer = null;
         }
         ArrayList arrayList2 = new ArrayList();
-        for (Map.Entry entry : (Set<Map.Entry>) this.legendContainers.entrySet()) {
+        for (Map.Entry entry : this.legendContainers.entrySet()) {
             long longValue = ((Number) entry.getKey()).longValue();
             List list = (List) entry.getValue();
             // Only the legend list whose key equals chartId goes into the container.
@@ -111,7 +111,7 @@ public final class ChartContainerBuilder implements ResultListener {
                 for (int i4 = 0; i4 <= 7; i4 = (byte) (i4 + 1)) {
                     CellPart cellPart = cell.parts[i4];
                     if (cellPart.active) {
-                        arrayList4.add(new ChartCellAddContainer(cellPart.stamp, (byte) i4, cellPart.kind.getCode(), cellPart.value));
+                        arrayList4.add(new ChartCellAddContainer(cellPart.stamp, (byte) i4, cellPart.kind.asByte(), cellPart.value));
                     }
                 }
                 Long l3 = cell.stamp;
@@ -122,7 +122,7 @@ public final class ChartContainerBuilder implements ResultListener {
             }
         }
         int groupKind = ChartGroupTable.KIND_DEFAULT;
-        int chartKind = ChartTable.KIND;
+        int chartKind = ChartTable.KIND_BARE;
         // The group UUID is one of two fixed values picked only by useDefaultGroup, and the
         // literal 0 follows columnCount as given.
         ChartContainer chartContainer = new ChartContainer(chart.getOrCreateUuid(), chart.changedAt, chart.chartTypeId, chart.useDefaultGroup ? "BEA821D3-14A5-4F0B-85E6-43767222906E" : "3460A822-4C51-90DA-90F7-D1DC86F0C3E2", chart.getName(), chart.textExport, chart.position, chart.width, chart.widthUnit, chart.border, chart.borderUnit, chart.getTitle(), chart.columnCount, 0, chart.rowCount, chart.rowStep, chart.offsetX, chart.offsetY, chart.scale, chart.viewFlags, chart.colorTile, chart.colorTileAdd, chart.background, chart.numberColor, chart.numberBackground, chart.numberTextColor, chart.columnsNumberType, chart.columnsNumberSteps, chart.columnsNumberLast, chart.columnsNumberPreLast, chart.columnsTextTop, chart.columnsTextBottom, chart.rowsNumberType, chart.rowsNumberSteps, chart.rowsNumberLast, chart.rowsNumberPreLast, chart.rowsTextLeft, chart.rowsTextRight, arrayList3);
