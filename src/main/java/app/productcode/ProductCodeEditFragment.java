@@ -122,7 +122,7 @@ public class ProductCodeEditFragment extends MenuPagerFragment {
     public BaseController createModel() {
         DetailController detailController = (ProductCodeViewModel) new ViewModelProvider((ViewModelStoreOwner) getHostActivity(true)).get(ProductCodeViewModel.class);
         BaseBundle bundle = this.t0;
-        // An ARG_ID argument seeds secondaryChanges. saveToDatabase uses that value as the
+        // An ARG_ID argument seeds secondaryChanges. onSaveData uses that value as the
         // material id for the link row.
         if (bundle != null && bundle.containsKey(ChartUtils.ARG_ID)) {
             detailController.secondaryChanges.setValue(bundle.getLong(ChartUtils.ARG_ID));

@@ -74,14 +74,14 @@ public final class ProductCodeViewModel extends DetailController {
     }
 
     @Override
-    public final void onObserve(LifecycleOwner lifecycleOwner) {
-        super.onObserve(lifecycleOwner);
+    public final void observeEvents(LifecycleOwner lifecycleOwner) {
+        super.observeEvents(lifecycleOwner);
         ObserverDispatcher dispatcher = new ObserverDispatcher(2, this);
         this.productCode.observe(lifecycleOwner, dispatcher);
     }
 
     @Override
-    public final void loadFromDatabase(BaseActivity activity, BatchTask task, SQLiteDatabase database) {
+    public final void onLoadData(BaseActivity activity, BatchTask task, SQLiteDatabase database) {
         OwnedLiveData changes = this.changes;
         // Without an id nothing is read, so a new record keeps its defaults. Suggestions are still
         // loaded.
@@ -96,11 +96,11 @@ public final class ProductCodeViewModel extends DetailController {
                 // Only the first row is used. When no row matches, the fields keep their current
                 // values.
                 if (cursor.moveToFirst()) {
-                    this.manufacturer.state.setValue(CursorReader.readString(cursor, cursor.getColumnIndex("man_name")));
-                    this.matchCount.state.setValue(String.valueOf(CursorReader.readInt(cursor, cursor.getColumnIndex("mtc_count"), 1)));
-                    changes.state.setValue(CursorReader.readLong(cursor, cursor.getColumnIndex(table.getTableName2())));
-                    this.productCode.state.setValue(CursorReader.readString(cursor, cursor.getColumnIndex("mtc_code")));
-                    this.tokenField.state.setValue(CursorReader.readString(cursor, cursor.getColumnIndex("cdt_token")));
+                    this.manufacturer.guard.setValue(CursorReader.readString(cursor, cursor.getColumnIndex("man_name")));
+                    this.matchCount.guard.setValue(String.valueOf(CursorReader.readInt(cursor, cursor.getColumnIndex("mtc_count"), 1)));
+                    changes.guard.setValue(CursorReader.readLong(cursor, cursor.getColumnIndex(table.getTableName2())));
+                    this.productCode.guard.setValue(CursorReader.readString(cursor, cursor.getColumnIndex("mtc_code")));
+                    this.tokenField.guard.setValue(CursorReader.readString(cursor, cursor.getColumnIndex("cdt_token")));
                 }
             } catch (Throwable th) {
                 if (cursor != null) {
@@ -118,14 +118,14 @@ public final class ProductCodeViewModel extends DetailController {
     }
 
     @Override
-    public final void saveToDatabase(BaseActivity activity, BatchTask task, SQLiteDatabase database) {
+    public final void onSaveData(BaseActivity activity, BatchTask task, SQLiteDatabase database) {
         if (this.tokenQuery == null) {
             this.tokenQuery = new DataTable(getContext(), 4);
         }
         // The returned id replaces changes, so later saves and the result intent use it. It may be
         // null.
         Long id = this.tokenQuery.insertMaterialCode(database, this.matchCount.getInt(), (String) this.productCode.getValue(), (String) this.tokenField.getValue(), (String) this.manufacturer.getValue());
-        this.changes.state.setValue(id);
+        this.changes.guard.setValue(id);
         if (this.mappingQuery == null) {
             this.mappingQuery = new DataTable(getContext(), 3);
         }
@@ -138,7 +138,7 @@ public final class ProductCodeViewModel extends DetailController {
             WhereClause clause = new WhereClause(0);
             clause.addNullableLongEquals(mappingMaterialId, "FK_mac_mat");
             clause.addNullableLongEquals(id, "FK_mac_mtc");
-            if (table.execute(database, table.select(dispatcher, clause, (SortClause) null, (String) null), 1) == null) {
+            if (table.execute(database, table.select(dispatcher, clause, (SortClause) null, (SortClause) null), 1) == null) {
                 TypedDispatcher dispatcher2 = new TypedDispatcher();
                 table.addColumns(dispatcher2);
                 String insertSql = table.buildInsert(dispatcher2);
@@ -252,14 +252,14 @@ public final class ProductCodeViewModel extends DetailController {
         // Does nothing until loadTokenSuggestions has filled tokens, or when there is no owner
         // fragment or W() is false.
         if (this.tokens != null) {
-            BaseFragment fragment = getOwnerFragment();
+            BaseFragment fragment = getOwnerHost();
             if (fragment != null && fragment.isAdded()) {
                 androidx.fragment.app.FragmentManager fragmentManager = fragment.getParentFragmentManager();
 
                 String[] tokenArray = this.tokens;
                 String token = (String) this.tokenField.getValue();
                 ProductFieldSetter setter = new ProductFieldSetter(this, 1);
-                int requestCode = SelectCodeTypeDialog.requestCode;
+                int requestCode = SelectCodeTypeDialog.DEFAULT_SELECTION;
                 SelectItemList items = new SelectItemList();
                 Context context = fragment.getContext();
                 // Without a context the dialog opens with an empty list. Each item's index equals
@@ -267,7 +267,7 @@ public final class ProductCodeViewModel extends DetailController {
                 if (context != null) {
                     for (int index = 0; index < tokenArray.length; index++) {
                         SelectItemDialogAdapterItem item = new SelectItemDialogAdapterItem(context, index);
-                        item.label = tokenArray[index];
+                        item.text = tokenArray[index];
                         items.add(item);
                     }
                 }
@@ -276,8 +276,8 @@ public final class ProductCodeViewModel extends DetailController {
                 String selected = token != null ? token.replace("_", " ") : null;
                 SelectCodeTypeDialog dialog = new SelectCodeTypeDialog();
                 dialog.setTargetFragment(fragment, 9);
-                dialog.setItems(items, selected);
-                dialog.listener = setter;
+                dialog.loadItems(items, selected);
+                dialog.mListener = setter;
                 dialog.show(fragmentManager, ChartUtils.TAG_CODE_TYPE);
             }
         }
@@ -287,7 +287,7 @@ public final class ProductCodeViewModel extends DetailController {
         // Does nothing until manufacturerNames has been loaded, or when there is no owner fragment
         // or W() is false.
         if (this.manufacturerNames != null) {
-            BaseFragment fragment = getOwnerFragment();
+            BaseFragment fragment = getOwnerHost();
             if (fragment != null && fragment.isAdded()) {
                 androidx.fragment.app.FragmentManager fragmentManager = fragment.getParentFragmentManager();
 
