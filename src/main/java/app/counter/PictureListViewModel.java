@@ -24,7 +24,7 @@ import app.cursor.CursorReader;
 import app.dialogs.CancelListener;
 import kotlin.io.FileTreeWalk;
 import kotlin.io.FileWalkDirection;
-import app.format.DateFormatter;
+import app.format.FormatterHolder;
 import app.fragments.BaseController;
 import app.match.SequenceMatcher;
 import app.task2.ListResultListener;
@@ -277,7 +277,7 @@ public final class PictureListViewModel extends BaseController implements SwipeA
                                         BitmapFactory.Options thumbnailOptions = ChartUtils.readImageBounds(thumbnail.getAbsolutePath());
                                         CounterViewModel model = new CounterViewModel();
                                         model.selectedId.postValue(CursorReader.getLong(cursor, tableId));
-                                        String formatted = ((DecimalFormat) DateFormatter.numberFormat.a()).format(0.0);
+                                        String formatted = ((DecimalFormat) FormatterHolder.formatter.get()).format(0.0);
                                         // The formatted zero is stored without its first
                                         // character.
                                         model.formattedValue.i(formatted.substring(1));
@@ -285,19 +285,19 @@ public final class PictureListViewModel extends BaseController implements SwipeA
                                         model.pictureDirectory.i(pictureDir);
                                         model.fileName.i(pictureFileName);
                                         model.uuid.postValue(pictureUuid);
-                                        model.pictureSize.i(file.length());
-                                        model.pictureWidth.i(options.outWidth);
-                                        model.pictureHeight.i(options.outHeight);
-                                        model.thumbnailSize.i(thumbnail.length());
-                                        model.thumbnailWidth.i(thumbnailOptions.outWidth);
-                                        model.thumbnailHeight.i(thumbnailOptions.outHeight);
-                                        model.patCount.i(CursorReader.getInt(cursor, patCount, 0));
-                                        model.ptsCount.i(CursorReader.getInt(cursor, ptsCount, 0));
-                                        model.matCount.i(CursorReader.getInt(cursor, matCount, 0));
-                                        model.mctCount.postValue(CursorReader.getInt(cursor, mctCount, 0));
-                                        model.kpcCount.i(CursorReader.getInt(cursor, kpcCount, 0));
-                                        model.npcCount.i(CursorReader.getInt(cursor, npcCount, 0));
-                                        model.nspCount.i(CursorReader.getInt(cursor, nspCount, 0));
+                                        model.elapsedMillis.postValue(file.length());
+                                        model.columnCount.postValue(options.outWidth);
+                                        model.rowCount.postValue(options.outHeight);
+                                        model.durationMillis.postValue(thumbnail.length());
+                                        model.stitchCount.postValue(thumbnailOptions.outWidth);
+                                        model.stitchTotal.postValue(thumbnailOptions.outHeight);
+                                        model.sampleCount.postValue(CursorReader.getInt(cursor, patCount, 0));
+                                        model.materialCount.postValue(CursorReader.getInt(cursor, ptsCount, 0));
+                                        model.landanoCount.postValue(CursorReader.getInt(cursor, matCount, 0));
+                                        model.stepCount.postValue(CursorReader.getInt(cursor, mctCount, 0));
+                                        model.patternCount.postValue(CursorReader.getInt(cursor, kpcCount, 0));
+                                        model.patternStepCount.postValue(CursorReader.getInt(cursor, npcCount, 0));
+                                        model.stockCount.postValue(CursorReader.getInt(cursor, nspCount, 0));
                                         selected.add(model);
                                     } catch (IOException e) {
                                         e.printStackTrace();
@@ -381,13 +381,14 @@ public final class PictureListViewModel extends BaseController implements SwipeA
         builder.positiveText(android.R.string.ok);
         builder.positiveColorRes(R.color.colorAttention);
         // Only the positive button receives the database, so removal happens only on confirmation.
-        // Cancel and dismiss get the items so the swiped rows can be restored.
+        // The cancel button and cancelling the dialog get the items so the swiped rows can be
+        // restored.
         builder.onPositive(new MultiCallback(activity, this, items, database));
         builder.negativeText(android.R.string.cancel);
         builder.negativeColor(ContextCompat.getColor(activity, R.color.colorAccent));
         builder.cancelable(true);
         builder.onNegative(new ActionDispatcher(items, 13, this));
-        builder.dismissListener(new CancelListener(items, 1, this));
+        builder.cancelListener(new CancelListener(items, 1, this));
         builder.show();
     }
 
@@ -397,7 +398,7 @@ public final class PictureListViewModel extends BaseController implements SwipeA
         // here.
         if (viewHolder instanceof PictureViewHolder) {
             CounterViewModel model;
-            if ((model = ((PictureViewHolder)viewHolder).binding.item) != null) {
+            if ((model = ((PictureViewHolder)viewHolder).binding.viewModel) != null) {
                 showRemoveDialog(App.getDatabase(App.instance.getApplicationContext()), model);
             }
         }
