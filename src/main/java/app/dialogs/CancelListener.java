@@ -52,7 +52,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener
 				while (i < length)
 				{
 					CounterViewModel it = holderVMs[i];
-					Long pro7min = (Long)it.pictureId.getValue();
+					Long pro7min = (Long)it.selectedId.getValue();
 					if (pro7min != null)
 						vm.selectedPictureId.setValue(pro7min);
 					i++;
