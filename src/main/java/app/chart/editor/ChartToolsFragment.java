@@ -1409,9 +1409,9 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 				String name = chart.getName();
 				setTitle(name);
 				if (viewModel != null) {
-					viewModel.nameHolder.liveData.setValue(name);
-					viewModel.setChartTitle(chart.getTitle());
-					viewModel.chartIdHolder.liveData.setValue(chart.chartId);
+					viewModel.nameField.guard.setValue(name);
+					viewModel.setHtmlText(chart.getTitle());
+					viewModel.changes.guard.setValue(chart.chartId);
 					Long timestamp = null;
 					String language = chart.getLanguage2();
 					AbstractMap checkpoints = chart.translations;
@@ -1423,9 +1423,9 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 			} else {
 				setTitle("");
 				if (viewModel != null) {
-					viewModel.nameHolder.liveData.setValue("");
-					viewModel.setChartTitle("");
-					viewModel.chartIdHolder.liveData.setValue(null);
+					viewModel.nameField.guard.setValue("");
+					viewModel.setHtmlText("");
+					viewModel.changes.guard.setValue(null);
 					viewModel.timestampHolder.liveData.setValue(null);
 				}
 			}
