@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ImageSpan;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -134,6 +135,35 @@ public abstract class AbstractFragmentPagerAdapter extends androidx.viewpager.wi
         if (fragment.equals(this.primaryFragment)) {
             this.primaryFragment = null;
         }
+    }
+
+    /**
+     * Attaches the page's fragment within the pending transaction, or adds a new one from
+     * createFragment under the tag that findFragment looks up.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        if (this.transaction == null) {
+            this.transaction = this.fragmentManager.beginTransaction();
+        }
+        Fragment fragment = findFragment(position);
+        if (fragment != null) {
+            this.transaction.attach(fragment);
+        } else {
+            fragment = createFragment(position);
+            this.transaction.add(container.getId(), fragment, AppHelpers.appendLong("android:switcher:2131297082:", position));
+        }
+        return fragment;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return ((Fragment) object).getView() == view;
+    }
+
+    @Override
+    public int getCount() {
+        return getPageCount();
     }
 
     /**
