@@ -1,6 +1,7 @@
 package barcode;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.oned.OneDimensionalCodeWriter;
 import barcode.writer.FormatException;
 
 import java.util.Collections;
@@ -18,7 +19,7 @@ public final class EanUpcWriter extends EanWriterBase {
     }
 
     @Override
-    public final Set getSupportedFormats() {
+    public final Set getSupportedWriteFormats() {
         // Any variant other than 0 or 1 reports UPC-E, matching the default branch of encode.
         switch (this.variant) {
             case 0:
@@ -59,13 +60,13 @@ public final class EanUpcWriter extends EanWriterBase {
                     default:
                         throw new IllegalArgumentException("Requested contents should be 12 or 13 digits long, but got " + length);
                 }
-                OneDimensionalWriter.checkNumeric(contents);
+                OneDimensionalCodeWriter.checkNumeric(contents);
                 // The first digit gets no bars of its own. It is carried only by which of the six
                 // left digits use G patterns.
                 parities = UpcEConverter.firstDigitParities[Character.digit(contents.charAt(0), 10)];
                 // 95 modules = 3 guard + 6×7 left + 5 centre + 6×7 right + 3 guard.
                 boolean[] result = new boolean[95];
-                int pos = 0 + OneDimensionalWriter.appendPattern(result, 0, EanTables.guardPattern, true);
+                int pos = 0 + OneDimensionalCodeWriter.appendPattern(result, 0, EanTables.guardPattern, true);
                 for (int i = 1; i <= 6; i++) {
                     int digit = Character.digit(contents.charAt(i), 10);
                     // Bit 5 of parities belongs to position 1 and bit 0 to position 6. A set bit
@@ -73,14 +74,14 @@ public final class EanUpcWriter extends EanWriterBase {
                     if (((parities >> (6 - i)) & 1) == 1) {
                         digit += 10;
                     }
-                    pos += OneDimensionalWriter.appendPattern(result, pos, EanTables.gPatterns[digit], false);
+                    pos += OneDimensionalCodeWriter.appendPattern(result, pos, EanTables.gPatterns[digit], false);
                 }
-                pos += OneDimensionalWriter.appendPattern(result, pos, EanTables.centerGuardPattern, false);
+                pos += OneDimensionalCodeWriter.appendPattern(result, pos, EanTables.centerGuardPattern, false);
                 // The right half reuses the L widths but starts with a bar instead of a space.
                 for (int i = 7; i <= 12; i++) {
-                    pos += OneDimensionalWriter.appendPattern(result, pos, EanTables.lPatterns[Character.digit(contents.charAt(i), 10)], true);
+                    pos += OneDimensionalCodeWriter.appendPattern(result, pos, EanTables.lPatterns[Character.digit(contents.charAt(i), 10)], true);
                 }
-                OneDimensionalWriter.appendPattern(result, pos, EanTables.guardPattern, true);
+                OneDimensionalCodeWriter.appendPattern(result, pos, EanTables.guardPattern, true);
                 return result;
             case 1:
                 length = contents.length();
@@ -104,19 +105,19 @@ public final class EanUpcWriter extends EanWriterBase {
                     default:
                         throw new IllegalArgumentException("Requested contents should be 7 or 8 digits long, but got " + length);
                 }
-                OneDimensionalWriter.checkNumeric(contents);
+                OneDimensionalCodeWriter.checkNumeric(contents);
                 // 67 modules = 3 + 4×7 + 5 + 4×7 + 3. All digits use L widths, and the right half
                 // starts with a bar.
                 boolean[] result2 = new boolean[67];
-                int pos2 = 0 + OneDimensionalWriter.appendPattern(result2, 0, EanTables.guardPattern, true);
+                int pos2 = 0 + OneDimensionalCodeWriter.appendPattern(result2, 0, EanTables.guardPattern, true);
                 for (int i = 0; i <= 3; i++) {
-                    pos2 += OneDimensionalWriter.appendPattern(result2, pos2, EanTables.lPatterns[Character.digit(contents.charAt(i), 10)], false);
+                    pos2 += OneDimensionalCodeWriter.appendPattern(result2, pos2, EanTables.lPatterns[Character.digit(contents.charAt(i), 10)], false);
                 }
-                pos2 += OneDimensionalWriter.appendPattern(result2, pos2, EanTables.centerGuardPattern, false);
+                pos2 += OneDimensionalCodeWriter.appendPattern(result2, pos2, EanTables.centerGuardPattern, false);
                 for (int i = 4; i <= 7; i++) {
-                    pos2 += OneDimensionalWriter.appendPattern(result2, pos2, EanTables.lPatterns[Character.digit(contents.charAt(i), 10)], true);
+                    pos2 += OneDimensionalCodeWriter.appendPattern(result2, pos2, EanTables.lPatterns[Character.digit(contents.charAt(i), 10)], true);
                 }
-                OneDimensionalWriter.appendPattern(result2, pos2, EanTables.guardPattern, true);
+                OneDimensionalCodeWriter.appendPattern(result2, pos2, EanTables.guardPattern, true);
                 return result2;
             default:
                 length = contents.length();
@@ -142,7 +143,7 @@ public final class EanUpcWriter extends EanWriterBase {
                     default:
                         throw new IllegalArgumentException("Requested contents should be 7 or 8 digits long, but got " + length);
                 }
-                OneDimensionalWriter.checkNumeric(contents);
+                OneDimensionalCodeWriter.checkNumeric(contents);
                 int numSystemDigit = Character.digit(contents.charAt(0), 10);
                 // checkDigitParities is indexed by this digit, so only 0 and 1 are accepted.
                 if (numSystemDigit != 0) {
@@ -157,15 +158,15 @@ public final class EanUpcWriter extends EanWriterBase {
                 parities = UpcEConverter.checkDigitParities[numSystemDigit][checkDigit];
                 // 51 modules = 3 guard + 6×7 digits + 6 end guard. There is no centre guard.
                 boolean[] result3 = new boolean[51];
-                int pos3 = 0 + OneDimensionalWriter.appendPattern(result3, 0, EanTables.guardPattern, true);
+                int pos3 = 0 + OneDimensionalCodeWriter.appendPattern(result3, 0, EanTables.guardPattern, true);
                 for (int i = 1; i <= 6; i++) {
                     int digit = Character.digit(contents.charAt(i), 10);
                     if (((parities >> (6 - i)) & 1) == 1) {
                         digit += 10;
                     }
-                    pos3 += OneDimensionalWriter.appendPattern(result3, pos3, EanTables.gPatterns[digit], false);
+                    pos3 += OneDimensionalCodeWriter.appendPattern(result3, pos3, EanTables.gPatterns[digit], false);
                 }
-                OneDimensionalWriter.appendPattern(result3, pos3, EanTables.upceEndGuardPattern, false);
+                OneDimensionalCodeWriter.appendPattern(result3, pos3, EanTables.upceEndGuardPattern, false);
                 return result3;
         }
     }
