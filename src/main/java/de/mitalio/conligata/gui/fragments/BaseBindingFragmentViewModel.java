@@ -5,9 +5,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.o_2;
 import kotlin.comparisons.ComparisonsKt;
 import androidx.databinding.PropertyChangeRegistry;
+
+import app.ads2.StringUtils;
 
 import common.FragmentHost;
 import common.Host;
@@ -147,8 +148,8 @@ public abstract class BaseBindingFragmentViewModel extends ObservableViewModel i
      * for subclasses.
      */
     public int restoreLongState(long[] longState) {
-        this.currentId = o_2.q(longState[0]);
-        this.savedId = o_2.q(longState[1]);
+        this.currentId = StringUtils.longOrNull(longState[0]);
+        this.savedId = StringUtils.longOrNull(longState[1]);
         return 2;
     }
 

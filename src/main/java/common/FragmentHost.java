@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * Marks a host that is a fragment.
+ */
+public interface FragmentHost extends Host {
+}
