@@ -21,7 +21,7 @@ class ExportZipTask(val context: Context, val caption: String, val timestamp: Lo
 
 	override fun compute(vararg input: Map<String, JsonModel>): List<File> {
 		val availableFiles = mutableListOf<File>()
-		val tables = HashMap<String, JSONArray>()
+		val tables = HashMap<String, String>()
 		for (np in input) {
 			for ((name, table) in np) {
 				// A later map with the same table name overwrites an earlier one.
@@ -87,7 +87,7 @@ class ExportZipTask(val context: Context, val caption: String, val timestamp: Lo
 				val uris = ArrayList<Uri>()
 				val performer = shareInfo.activity
 				for (f in input) {
-					val uri = FileProvider.getUriForFile(performer, f, "de.mitalio.conligata.provider")
+					val uri = FileProvider.getUriForFile(performer, "de.mitalio.conligata.provider", f)
 					uris.add(uri)
 				}
 

@@ -139,22 +139,22 @@ class LegendLoader(
                         val container = LegendContainer(
                             uuid = if (c.isNull(uuidIx)) null else c.getString(uuidIx),
                             token = if (c.isNull(cptTokenIx)) null else c.getString(cptTokenIx),
-                            changed_at = if (c.isNull(changedIx)) null else c.getLong(changedIx),
+                            changedAt = if (c.isNull(changedIx)) null else c.getLong(changedIx),
                             language = if (c.isNull(languageIx)) null else c.getString(languageIx),
 
                             ptpList = if (c.isNull(ptpListIx)) null else c.getString(ptpListIx),
                             prtList = if (c.isNull(prtListIx)) null else c.getString(prtListIx),
-                            columnsList = if (c.isNull(columnsListIx)) null else c.getString(
+                            columnList = if (c.isNull(columnsListIx)) null else c.getString(
                                 columnsListIx
                             ),
-                            sort = if (c.isNull(sortIx)) null else c.getInt(sortIx),
+                            sortId = if (c.isNull(sortIx)) null else c.getInt(sortIx),
 
-                            isVisible = isVisible != null && isVisible != 0,
+                            isExporting = isVisible != null && isVisible != 0,
                             name = if (c.isNull(nameIx)) null else c.getString(nameIx),
                             description = if (c.isNull(descriptionIx)) null else c.getString(
                                 descriptionIx
                             ),
-                            cpsBackgound = if (c.isNull(cpsBgIx)) null else c.getInt(cpsBgIx)
+                            background = if (c.isNull(cpsBgIx)) null else c.getInt(cpsBgIx)
 
                         ).also {
                             // textID is set after construction from txt_id and stays null when
