@@ -7,8 +7,8 @@ import androidx.lifecycle.Observer
 import app.binding.FilterListBinding
 import app.binding.ListBinding
 import app.fragments.PhotoFragment
-import app.lists.attachItemTouchHelper
-import app.lists.gridLayoutManager
+import app.util.BarcodeValidator
+import app.util.gridLayoutManager
 import app.task2.BatchTask
 import de.mitalio.conligata.R
 import de.mitalio.conligata.gui.activities.BaseActivity
@@ -62,7 +62,7 @@ class PictureManagerFragment : PhotoFragment<PictureListViewModel>() {
                 // Throws ClassCastException unless the attached view model is an
                 // PictureListViewModel.
                 val vm = getAttachedViewModel() as PictureListViewModel
-                attachItemTouchHelper(
+                BarcodeValidator.attachSwipeHelper(
                     R.drawable.mdt_ic_list_delete_red_48,
                     R.drawable.mdt_ic_list_share_bw_48,
                     R.drawable.mdt_ic_list_up_green_48,
