@@ -1,66 +1,25 @@
 // Stand-in for ML Kit's BarcodeScanner (ML Kit is not served). The decoding is handed on to the
-// served zxing core: the image's grey bytes, turned upright, become a PlanarYUVLuminanceSource,
-// HybridBinarizer makes it black and white, and MultiFormatReader (through
-// GenericMultipleBarcodeReader, for every code in the image) reads it. Each zxing Result becomes
-// a Barcode: its format mapped to the ML Kit format bit, its text as the raw and display value,
-// its result points (for a one-dimensional code, the rows its bars cover) as the corner
-// points. process answers with a finished Task.
+// served zxing core through barcodedecoding.ZxingBarcodeDecoder, with the image's rotation. Each
+// decoded code becomes a Barcode: its format bit, its text as the raw and display value, its
+// corner points. process answers with a finished Task.
 package com.google.mlkit.vision.barcode;
 
-import android.graphics.Point;
+import barcodedecoding.ZxingBarcodeDecoder;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.common.InputImage;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.NotFoundException;
-import com.google.zxing.PlanarYUVLuminanceSource;
-import com.google.zxing.Result;
-import com.google.zxing.ResultPoint;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.multi.GenericMultipleBarcodeReader;
 
 import java.io.Closeable;
 import java.util.ArrayList;
-import java.util.EnumMap;
 import java.util.List;
-import java.util.Map;
 
 public class BarcodeScanner implements Closeable {
-    /** The zxing formats in the order of the ML Kit format bits: bit 0 CODE_128 up to bit 12 AZTEC. */
-    private static final com.google.zxing.BarcodeFormat[] FORMATS = {
-            com.google.zxing.BarcodeFormat.CODE_128,
-            com.google.zxing.BarcodeFormat.CODE_39,
-            com.google.zxing.BarcodeFormat.CODE_93,
-            com.google.zxing.BarcodeFormat.CODABAR,
-            com.google.zxing.BarcodeFormat.DATA_MATRIX,
-            com.google.zxing.BarcodeFormat.EAN_13,
-            com.google.zxing.BarcodeFormat.EAN_8,
-            com.google.zxing.BarcodeFormat.ITF,
-            com.google.zxing.BarcodeFormat.QR_CODE,
-            com.google.zxing.BarcodeFormat.UPC_A,
-            com.google.zxing.BarcodeFormat.UPC_E,
-            com.google.zxing.BarcodeFormat.PDF_417,
-            com.google.zxing.BarcodeFormat.AZTEC,
-    };
-
-    private final MultiFormatReader reader = new MultiFormatReader();
-    private final Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+    private final ZxingBarcodeDecoder decoder;
 
     BarcodeScanner(int barcodeFormats) {
-        // 0 means every format.
-        List<com.google.zxing.BarcodeFormat> possibleFormats = new ArrayList<>();
-        for (int bit = 0; bit < FORMATS.length; bit++) {
-            if (barcodeFormats == 0 || (barcodeFormats & (1 << bit)) != 0) {
-                possibleFormats.add(FORMATS[bit]);
-            }
-        }
-        hints.put(DecodeHintType.POSSIBLE_FORMATS, possibleFormats);
-        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        decoder = new ZxingBarcodeDecoder(barcodeFormats);
     }
 
     public synchronized Task<List<Barcode>> process(InputImage image) {
@@ -68,86 +27,12 @@ public class BarcodeScanner implements Closeable {
         int height = image.getHeight();
         byte[] luminance = new byte[width * height];
         image.getByteBuffer().duplicate().get(luminance);
-        // The image is turned upright: a quarter turn clockwise per 90 degrees.
-        for (int turn = 0; turn < ((image.getRotationDegrees() / 90) & 3); turn++) {
-            byte[] turned = new byte[luminance.length];
-            for (int y = 0; y < height; y++) {
-                for (int x = 0; x < width; x++) {
-                    turned[x * height + (height - 1 - y)] = luminance[y * width + x];
-                }
-            }
-            luminance = turned;
-            int oldWidth = width;
-            width = height;
-            height = oldWidth;
-        }
-        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(luminance, width, height, 0, 0, width, height, false);
-        BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
-        Result[] results;
-        BitMatrix blackMatrix;
-        try {
-            results = new GenericMultipleBarcodeReader(reader).decodeMultiple(binaryBitmap, hints);
-            blackMatrix = binaryBitmap.getBlackMatrix();
-        } catch (NotFoundException notFound) {
-            results = new Result[0];
-            blackMatrix = null;
-        }
-        List<Barcode> barcodes = new ArrayList<>(results.length);
-        for (Result result : results) {
-            Point[] corners = cornersOf(result, blackMatrix);
-            barcodes.add(new Barcode(1 << indexOf(result.getBarcodeFormat()), result.getText(), corners));
+        List<ZxingBarcodeDecoder.Decoded> decoded = decoder.decode(luminance, width, height, image.getRotationDegrees() / 90);
+        List<Barcode> barcodes = new ArrayList<>(decoded.size());
+        for (ZxingBarcodeDecoder.Decoded code : decoded) {
+            barcodes.add(new Barcode(code.format, code.text, code.corners));
         }
         return Tasks.forResult(barcodes);
-    }
-
-    /**
-     * The corner points of a result. A one-dimensional code gives only the two ends of the row it
-     * was read on; its bars reach as far up and down as the rows keep the same black and white
-     * pattern between the two ends (nine tenths alike), so those rows give its four corners.
-     */
-    private static Point[] cornersOf(Result result, BitMatrix blackMatrix) {
-        ResultPoint[] resultPoints = result.getResultPoints();
-        if (resultPoints == null) {
-            return new Point[0];
-        }
-        if (resultPoints.length != 2) {
-            Point[] corners = new Point[resultPoints.length];
-            for (int index = 0; index < corners.length; index++) {
-                corners[index] = new Point((int) resultPoints[index].getX(), (int) resultPoints[index].getY());
-            }
-            return corners;
-        }
-        int left = Math.max(0, (int) Math.min(resultPoints[0].getX(), resultPoints[1].getX()));
-        int right = Math.min(blackMatrix.getWidth() - 1, (int) Math.max(resultPoints[0].getX(), resultPoints[1].getX()));
-        int row = Math.min(blackMatrix.getHeight() - 1, Math.max(0, (int) resultPoints[0].getY()));
-        int top = row;
-        while (top > 0 && rowsAlike(blackMatrix, row, top - 1, left, right)) {
-            top--;
-        }
-        int bottom = row;
-        while (bottom < blackMatrix.getHeight() - 1 && rowsAlike(blackMatrix, row, bottom + 1, left, right)) {
-            bottom++;
-        }
-        return new Point[] {new Point(left, top), new Point(right, top), new Point(right, bottom), new Point(left, bottom)};
-    }
-
-    private static boolean rowsAlike(BitMatrix blackMatrix, int row, int otherRow, int left, int right) {
-        int alike = 0;
-        for (int x = left; x <= right; x++) {
-            if (blackMatrix.get(x, row) == blackMatrix.get(x, otherRow)) {
-                alike++;
-            }
-        }
-        return alike * 10 >= (right - left + 1) * 9;
-    }
-
-    private static int indexOf(com.google.zxing.BarcodeFormat format) {
-        for (int bit = 0; bit < FORMATS.length; bit++) {
-            if (FORMATS[bit] == format) {
-                return bit;
-            }
-        }
-        throw new IllegalArgumentException("Format not asked for: " + format);
     }
 
     @Override
