@@ -54,7 +54,7 @@ public final class AppBarColorAnimator implements ValueAnimator.AnimatorUpdateLi
         if (!layout.G0
                 .isEmpty()) {
             for (Object l : layout.G0) {
-                ColumnAliasHelper.accept(l);
+                ColumnAliasHelper.checkCast(l);
                 if (backgroundDrawable.getFillColor() != null) {
                     throw null;
                 }

@@ -8,7 +8,7 @@ public final class DoubleNestedPathEncoder implements l9.d_2 {
 
     @Override
     public final void a(Object value, Object target) {
-        ColumnAliasHelper.checkValue(value);
+        ColumnAliasHelper.checkCast(value);
         l9.e_2 target2 = (l9.e_2) target;
         throw null;
     }

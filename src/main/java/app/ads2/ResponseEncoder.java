@@ -16,7 +16,7 @@ public final class ResponseEncoder implements ValueRegistrar {
 
     @Override // app.proto.ValueRegistrar
     public final void encode(Object obj, Object obj2) {
-        ColumnAliasHelper.verify(obj);
+        ColumnAliasHelper.checkCast(obj);
         RegistrationTarget registrationTarget = (RegistrationTarget) obj2;
         throw null;
     }

@@ -36,7 +36,7 @@ public final class RuleHandlerNine implements ValueRegistrar {
    public final void encode(Object value, Object context) {
       // The value is validated before the context cast, so a bad value fails before a
       // ClassCastException can occur.
-      ColumnAliasHelper.validate(value);
+      ColumnAliasHelper.checkCast(value);
       RegistrationTarget target = (RegistrationTarget) context;
       throw null;
    }

@@ -21,7 +21,7 @@ public final class RuleHandlerOne implements ValueRegistrar {
    public final void encode(Object value, Object context) {
       // A context that is not a RegistrationTarget fails the cast with ClassCastException. A null
       // context passes the cast.
-      ColumnAliasHelper.validate(value);
+      ColumnAliasHelper.checkCast(value);
       RegistrationTarget target = (RegistrationTarget) context;
       throw null;
    }

@@ -17,7 +17,7 @@ public final class RuleHandlerOneC implements ValueRegistrar {
 
    @Override
    public final void encode(Object value, Object context) {
-      ColumnAliasHelper.validate(value);
+      ColumnAliasHelper.checkCast(value);
       RegistrationTarget target = (RegistrationTarget) context;
       throw null;
    }

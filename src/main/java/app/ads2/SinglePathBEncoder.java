@@ -8,7 +8,7 @@ public final class SinglePathBEncoder implements l9.d_2 {
 
     @Override
     public final void a(Object element, Object target) {
-        ColumnAliasHelper.checkValue(element);
+        ColumnAliasHelper.checkCast(element);
         l9.e_2 output = (l9.e_2) target;
         throw null;
     }

@@ -8,7 +8,7 @@ public final class SinglePathEncoder implements l9.d_2 {
 
     @Override
     public final void a(Object entry, Object emitter) {
-        ColumnAliasHelper.checkValue(entry);
+        ColumnAliasHelper.checkCast(entry);
         l9.e_2 target = (l9.e_2) emitter;
         throw null;
     }

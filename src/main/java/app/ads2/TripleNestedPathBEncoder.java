@@ -8,7 +8,7 @@ public final class TripleNestedPathBEncoder implements l9.d_2 {
 
     @Override
     public final void a(Object layer, Object output) {
-        ColumnAliasHelper.checkValue(layer);
+        ColumnAliasHelper.checkCast(layer);
         l9.e_2 target = (l9.e_2) output;
         throw null;
     }

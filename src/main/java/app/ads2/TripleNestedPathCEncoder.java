@@ -8,7 +8,7 @@ public final class TripleNestedPathCEncoder implements l9.d_2 {
 
     @Override
     public final void a(Object element, Object output) {
-        ColumnAliasHelper.checkValue(element);
+        ColumnAliasHelper.checkCast(element);
         l9.e_2 target = (l9.e_2) output;
         throw null;
     }

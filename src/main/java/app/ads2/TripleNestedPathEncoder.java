@@ -8,7 +8,7 @@ public final class TripleNestedPathEncoder implements l9.d_2 {
 
     @Override
     public final void a(Object point, Object writer) {
-        ColumnAliasHelper.checkValue(point);
+        ColumnAliasHelper.checkCast(point);
         l9.e_2 target = (l9.e_2) writer;
         throw null;
     }

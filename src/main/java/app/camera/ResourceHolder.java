@@ -407,8 +407,8 @@ public final class ResourceHolder implements ImageReaderSource, FutureListener, 
         InsetsListener enumCreator;
         InsetsListener constructorCreator;
         Type type = descriptor.type;
-        ColumnAliasHelper.inspect(((Map) this.secondary).get(type));
-        ColumnAliasHelper.inspect(((Map) this.secondary).get(descriptor.rawType));
+        ColumnAliasHelper.checkCast(((Map) this.secondary).get(type));
+        ColumnAliasHelper.checkCast(((Map) this.secondary).get(descriptor.rawType));
         Class cls = descriptor.rawType;
         InsetsListener insetsListener = null;
         if (EnumSet.class.isAssignableFrom(cls)) {

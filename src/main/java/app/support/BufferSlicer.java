@@ -35,7 +35,7 @@ public final class BufferSlicer implements Function, com.google.android.gms.inte
             Iterator iterator = items.iterator();
             // A non-empty list is not expected here and always ends in an exception.
             if (iterator.hasNext()) {
-                ColumnAliasHelper.unwrap(iterator.next());
+                ColumnAliasHelper.checkCast(iterator.next());
                 throw null;
             }
         }

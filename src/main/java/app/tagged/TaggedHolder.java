@@ -718,7 +718,7 @@ public class TaggedHolder implements CustomEventInterstitialListener, ClientCall
                 throw new IllegalArgumentException("Internal barcode detector error; check logcat output.");
             }
         } else {
-            ColumnAliasHelper.checkPresent(frame.imageData);
+            ColumnAliasHelper.checkCast(frame.imageData);
             ByteBuffer byteBuffer;
             if (((Bitmap) frame.bitmap) != null) {
                 int bitmapWidth = ((Bitmap) frame.bitmap).getWidth();

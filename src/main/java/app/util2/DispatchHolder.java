@@ -441,7 +441,7 @@ public class DispatchHolder implements SessionStateCallback, SessionListener, Re
 
    @Override
    public final void onError(Object outcome) {
-      ColumnAliasHelper.requireValue(outcome);
+      ColumnAliasHelper.checkCast(outcome);
       throw null;
    }
 

@@ -190,7 +190,7 @@ public abstract class h1_2
 
 				resolution.RatioRule mergedRatioRule = (resolution.RatioRule) merger.ratioValue;
 				resolution.SizeRule mergedSizeRule = (resolution.SizeRule) merger.sizeValue;
-				app.alias.ColumnAliasHelper.ensureNull(merger.extraValue);
+				app.alias.ColumnAliasHelper.checkCast(merger.extraValue);
 				int mergedMode = merger.modeValue;
 				overrideChoice = new resolution.ResolutionChoice(mergedRatioRule, mergedSizeRule, mergedMode);
 			}

@@ -21,7 +21,7 @@ public final class j1_2 implements q1_2
         b.getClass();
 		u1_2.a(obj);
         c.getClass();
-		app.alias.ColumnAliasHelper.ensureNull(obj);
+		app.alias.ColumnAliasHelper.checkCast(obj);
         throw null;
     }
 
@@ -29,7 +29,7 @@ public final class j1_2 implements q1_2
     public final boolean b(Object obj)
     {
         c.getClass();
-        app.alias.ColumnAliasHelper.ensureNull(obj);
+        app.alias.ColumnAliasHelper.checkCast(obj);
         throw null;
     }
 
@@ -92,7 +92,7 @@ public final class j1_2 implements q1_2
         {
 			generatedMessage.zzc = t1_2.a();
         }
-        app.alias.ColumnAliasHelper.ensureNull(obj);
+        app.alias.ColumnAliasHelper.checkCast(obj);
         throw null;
     }
 }
