@@ -22,6 +22,14 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.widgets.ChartUtils;
 
 public final class SoltaNoAdapter extends ChartListAdapter {
+    /**
+     * True while the screen is in landscape orientation.
+     */
+    @Override
+    public final boolean isLandscape(final android.content.Context ctx) {
+        return ctx.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
 
     public SoltaNoAdapter(Context context, Fragment fragment, View.OnClickListener onClickListener, int itemType) {
         super(context, fragment, onClickListener, itemType);

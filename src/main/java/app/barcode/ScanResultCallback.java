@@ -1,6 +1,7 @@
 package app.barcode;
 
-import c0.t0_2;
+import androidx.camera.core.ImageProxy;
+import app.imaging.ImageFrame;
 
 import de.mitalio.mdbarcodelib.scanner.CodeOverlay;
 import de.mitalio.mdbarcodelib.scanner.CodeScannerActivity;
@@ -53,9 +54,9 @@ public final class ScanResultCallback
                             CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                             new CodeRectangleUpdate(
                                     codeList,
-                                    (sa.a_2) this.scanner,
+                                    (ImageFrame) this.scanner,
                                     (CodeScannerActivity) this.activity,
-                                    (t0_2) this.context,
+                                    (ImageProxy) this.context,
                                     null));
                 } else {
                     CodeScannerBinding binding = ((CodeScannerActivity) this.activity).binding;

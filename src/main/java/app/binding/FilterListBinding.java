@@ -62,6 +62,14 @@ public final class FilterListBinding extends ListBinding implements FilterListen
     }
 
     @Override
+    public final void onRefresh(final int sourceId) {
+        final FilterViewModel viewModel = this.viewModel;
+        if (viewModel != null) {
+            viewModel.onRefresh();
+        }
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;

@@ -55,7 +55,7 @@ import java.util.List;
  * Lists stored pictures with their thumbnail and counts. It supports swipe-to-remove, select all
  * or none, and deleting the selected pictures with their cached files.
  */
-public final class PictureListViewModel extends BaseController implements SwipeActionListener {
+public final class PictureListViewModel extends FilterViewModel implements SwipeActionListener {
     public final MutableLiveData isListVisible;
     public final MutableLiveData isSelectionMode;
     public final MutableLiveData isBusy;

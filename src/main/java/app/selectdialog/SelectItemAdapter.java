@@ -31,6 +31,14 @@ import listadapter.ItemListAdapter;
  * binding: 0 means material intakes, 1 means materials, and any other value means landano.
  */
 public final class SelectItemAdapter extends ChartListAdapter {
+    /**
+     * True while the screen is in landscape orientation.
+     */
+    @Override
+    public final boolean isLandscape(final android.content.Context ctx) {
+        return ctx.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
 
     public final int viewType2;
 

@@ -15,7 +15,7 @@ import appbar.TypedDispatcher;
 import app.sqlite.BindArg;
 import app.sqlite.WhereClause;
 
-import app.cache.FileCacheCleaner;
+import com.squareup.picasso.Picasso;
 
 import app.widgets.ChartUtils;
 import app.widgets.LogUtils;
@@ -99,7 +99,7 @@ public final class CodeSettingsViewModel extends PositionViewModel {
     public static void showPreviewImage(PicassoImageView imageView, String path) {
         File imageFile = new File(path);
         if (imageFile.isFile()) {
-            FileCacheCleaner.get().load(imageFile).into(imageView);
+            Picasso.get().load(imageFile).into(imageView);
         } else {
             LogUtils.logError("loadPreviewImage", LogUtils.thumbnailNotFoundMessage(imageFile.getAbsolutePath()));
         }

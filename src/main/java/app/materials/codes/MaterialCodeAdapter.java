@@ -23,6 +23,14 @@ import listadapter.ItemListAdapter;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
 public final class MaterialCodeAdapter extends ChartListAdapter {
+    /**
+     * True while the screen is in landscape orientation.
+     */
+    @Override
+    public final boolean isLandscape(final android.content.Context ctx) {
+        return ctx.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
 
     public MaterialCodeAdapter(Context context, androidx.fragment.app.Fragment fragmentManager,
                                View.OnClickListener host, int containerId) {

@@ -24,6 +24,14 @@ import listadapter.ItemList;
 import listadapter.ItemListAdapter;
 
 public final class MaterialIntakeAdapter extends ChartListAdapter {
+	/**
+	 * True while the screen is in landscape orientation.
+	 */
+	@Override
+	public final boolean isLandscape(final android.content.Context ctx) {
+		return ctx.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+	}
+
 	@Override
 	public final RecyclerView.ViewHolder createViewHolder(RecyclerView parent, int viewType) {
 		// attachToRoot is false because RecyclerView attaches the row itself; parent is still

@@ -13,7 +13,7 @@ import app.chart.list.ChartListAdapter;
 import listadapter.ContextMenuViewHolder;
 import listadapter.ItemList;
 import app.materials.MaterialUsageListFragment;
-import app.recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.widgets.ChartUtils;
 import app.widgets.FormatUtils;
 
@@ -26,6 +26,14 @@ import de.mitalio.conligata.gui.materials.data.uses.list.MaterialUsingListAdapte
  * reservation, use, landano and description sections.
  */
 public final class MaterialUsageAdapter extends ChartListAdapter {
+    /**
+     * True while the screen is in landscape orientation.
+     */
+    @Override
+    public final boolean isLandscape(final android.content.Context ctx) {
+        return ctx.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
 
     public MaterialUsageAdapter(Context context, Fragment fragmentManager, View.OnClickListener listener, int intialCapacity) {
         super(context, fragmentManager, listener, intialCapacity);
@@ -34,7 +42,7 @@ public final class MaterialUsageAdapter extends ChartListAdapter {
     //<editor-fold desc="overrides">
     @Override
     public ViewHolder onCreateViewHolder(
-            RecyclerView parent,
+            android.view.ViewGroup parent,
             int viewType
     ) {
         final String usageType;

@@ -11,7 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
-import app.binding.BaseEditTextBindingImpl;
+import app.binding.DateFieldsBinding;
 import app.model.base.RecordDraft;
 
 import de.mitalio.conligata.App;
@@ -63,7 +63,7 @@ public final class LandanoEditFragment extends LandanoFragmentBase {
 		final BaseController controller = this.getController();
 		if (null!=binding && null!=controller) {
 			/* bind the view model and show its name as title */
-			final BaseEditTextBindingImpl databinding = ((BaseEditTextBindingImpl)binding);
+			final DateFieldsBinding databinding = ((DateFieldsBinding)binding);
 			final LandanoViewModel data = (LandanoViewModel)controller;
 			
 			databinding.viewModel = data;

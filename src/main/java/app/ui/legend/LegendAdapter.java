@@ -21,6 +21,14 @@ import de.mitalio.conligata.gui.charts.data.legends.list.ChartLegendsListAdapter
 import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
 
 public final class LegendAdapter extends ChartListAdapter {
+    /**
+     * True while the screen is in landscape orientation.
+     */
+    @Override
+    public final boolean isLandscape(final android.content.Context ctx) {
+        return ctx.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
 
     public final int variant;
 

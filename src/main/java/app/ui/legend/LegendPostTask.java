@@ -10,7 +10,7 @@ import de.mitalio.conligata.App;
 import de.mitalio.conligata.gui.activities.BaseActivity;
 import de.mitalio.conligata.gui.charts.data.legends.list.ChartLegendsListAdapterItem;
 
-import imaging.FileCacheCleaner;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
@@ -52,7 +52,7 @@ public final class LegendPostTask implements Runnable {
                         File file = new File(((BaseActivity) activity).getCacheDir(), name);
                         if (file.isFile()) {
                             // file exists: show it
-                            FileCacheCleaner.getInstance()
+                            Picasso.get()
                                     .load(file).into(holder.previewImage);
                         } else if (TextUtils.isEmpty(name)) {
                             // file name is empty

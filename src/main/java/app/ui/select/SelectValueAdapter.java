@@ -15,7 +15,7 @@ import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.dialogs.items.SelectItemDialogAdapterItem;
 import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
 
-import holders.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import listadapter.ContextMenuViewHolder;
 import listadapter.FragmentItemListAdapter;
@@ -41,7 +41,7 @@ public final class SelectValueAdapter extends FragmentItemListAdapter {
 	@NonNull
 	@Override
 	public final ViewHolder onCreateViewHolder(
-            @NonNull final RecyclerView parent,
+            @NonNull final android.view.ViewGroup parent,
             int viewType
     )
     {

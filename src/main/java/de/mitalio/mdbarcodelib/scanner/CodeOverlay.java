@@ -142,15 +142,15 @@ public final class CodeOverlay extends View {
                         CodeRectangle it = (CodeRectangle)iterator.next();
                         float[] pointArray = null;
                         // points are recomputed only when the view size changed
-                        if (it.xMultiplier == width && it.yMultiplier == height) {
+                        if (it.getXMultiplier() == width && it.getYMultiplier() == height) {
                             // Even at the same size, points are computed when no mapped points
                             // exist yet.
-                            if ((pointArray = it.mappedPoints) == null) {
+                            if ((pointArray = it.getMappedPoints()) == null) {
                                 pointArray = it.computeFloatPoints();
                             }
                         } else {
-                            it.xMultiplier = width;
-                            it.yMultiplier = height;
+                            it.setXMultiplier(width);
+                            it.setYMultiplier(height);
                             pointArray = it.computeFloatPoints();
                         }
 

@@ -214,7 +214,7 @@ public final class BrandViewModel extends BaseBindingFragmentViewModel {
   // Falls back to the app language and records it as the saved value.
   public final String getLanguage() {
     if (this.language == null) {
-      this.savedLanguage = this.language = this.getString(R.string.app_language);
+      this.savedLanguage = this.language = this.getApplication().getString(R.string.app_language);
     }
     return this.language;
   }

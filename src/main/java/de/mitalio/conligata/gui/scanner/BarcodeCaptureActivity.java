@@ -111,7 +111,7 @@ public final class BarcodeCaptureActivity extends BaseGuiAppActivity {
     StaggeredGridLayoutManager slm = new StaggeredGridLayoutManager(
         getResources().getInteger(R.integer.view_columns_barcode_list),
         StaggeredGridLayoutManager.VERTICAL);
-    slm.e1();
+    slm.invalidateSpanAssignments();
     rv.setLayoutManager(slm);
 
     rv.setScrollingTouchSlop(RecyclerView.TOUCH_SLOP_PAGING);

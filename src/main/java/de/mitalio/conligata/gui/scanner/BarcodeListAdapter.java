@@ -15,7 +15,7 @@ import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
 import de.BarcodeViewHolder;
 
-import views.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.backup.SelectItemList;
 
@@ -51,7 +51,7 @@ public final class BarcodeListAdapter extends ItemListAdapter {
   }
 
   @Override
-  public final ViewHolder newViewHolder(RecyclerView recyclerView, int viewType) {
+  public final ViewHolder onCreateViewHolder(android.view.ViewGroup recyclerView, int viewType) {
     return new BarcodeViewHolder(this,
         LayoutInflater.from(recyclerView.getContext()).
             inflate(R.layout.list_item_barcode, recyclerView, false));
