@@ -8,6 +8,7 @@ import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 
 import de.mitalio.conligata.gui.controls.editor.KptEditText;
 
@@ -96,9 +97,19 @@ public abstract class BoundFragment extends StatefulFragment implements ListResu
     }
 
 
+    /**
+     * The lifecycle owner of the fragment's current view, which the binding and the controller's
+     * observers follow.
+     */
+    public final LifecycleOwner getState()
+    {
+        return getViewLifecycleOwner();
+    }
+
+
     public void bindValues()
     {
-        getController().load(getState());
+        getController().initOnce(getState());
     }
 
 

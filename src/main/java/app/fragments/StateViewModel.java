@@ -101,7 +101,7 @@ public abstract class StateViewModel extends DocumentViewModel {
         PictureRow pics = stateHolder.getValue();
         if (pics == null) {
             pics = createState();
-            pics.initialize();
+            pics.reset();
             stateHolder.postValue(pics);
         }
         return pics;

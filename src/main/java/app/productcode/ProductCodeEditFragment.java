@@ -68,8 +68,8 @@ public class ProductCodeEditFragment extends MenuPagerFragment {
     }
 
     @Override
-    public final void onFinishResult(BatchTask batchTask, ChartGroupList loadedData) {
-        super.onFinishResult(batchTask, loadedData);
+    public final void onListLoaded(BatchTask batchTask, ChartGroupList loadedData) {
+        super.onListLoaded(batchTask, loadedData);
         // For tasks with showProgress set, only the title is updated from the first loaded model,
         // and an empty list leaves it unchanged. Other tasks return the saved values to the
         // caller.
@@ -121,7 +121,7 @@ public class ProductCodeEditFragment extends MenuPagerFragment {
     @Override
     public BaseController createModel() {
         DetailController detailController = (ProductCodeViewModel) new ViewModelProvider((ViewModelStoreOwner) getHostActivity(true)).get(ProductCodeViewModel.class);
-        BaseBundle bundle = this.t0;
+        BaseBundle bundle = getArguments();
         // An ARG_ID argument seeds secondaryChanges. onSaveData uses that value as the
         // material id for the link row.
         if (bundle != null && bundle.containsKey(ChartUtils.ARG_ID)) {

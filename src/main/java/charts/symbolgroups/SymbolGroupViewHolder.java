@@ -48,10 +48,10 @@ public final class SymbolGroupViewHolder extends ChartViewHolder {
 
 
     @Override
-    public final void onCreateContextMenu(Context context, Resources res, ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+    public final void populateContextMenu(Context context, Resources res, ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         menu.setHeaderTitle(this.nameView.getText());
 
-        ValueItem item = this.getValueItem();
+        ValueItem item = this.getBoundItem();
         Long value = item != null ? item.value : null;
         // Menu item ids carry the bound item's value, or -1 when none is bound. The int cast
         // truncates longs beyond int range.

@@ -32,12 +32,12 @@ public final class SymbolGroupsAdapter extends ChartListAdapter {
     }
 
     @Override
-    public final ItemList createList() {
+    public final ItemList createItemList() {
         return new ChartEntry();
     }
 
     @Override
-    public final ItemList createList(int capacity) {
+    public final ItemList createItemListWithCapacity(int capacity) {
         return new ChartEntry(capacity);
     }
 
@@ -52,13 +52,13 @@ public final class SymbolGroupsAdapter extends ChartListAdapter {
     }
 
     @Override
-    public final String getTitle() {
+    public final String getStateKey() {
         return ChartUtils.SYMBOL_GROUPS_TITLE;
     }
 
     @Override
-    public final void onListChanged(ItemList items) {
-        super.onListChanged(items);
+    public final void setItems(ItemList items) {
+        super.setItems(items);
         // One-shot: the flag is cleared after the first list change, even when no group is
         // selected.
         if (openSelectedOnLoad) {
@@ -71,7 +71,7 @@ public final class SymbolGroupsAdapter extends ChartListAdapter {
                         // reads the item from the tag just as for a real row.
                         View tempView = new View(context);
                         tempView.setTag(new SymbolGroupItem(this, Long.valueOf(symbolGroup.itemId), symbolGroup));
-                        this.itemClickListener.onClick(tempView);
+                        this.clickListener.onClick(tempView);
                         break;
                     }
                 }

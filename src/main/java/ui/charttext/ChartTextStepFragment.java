@@ -29,7 +29,7 @@ public final class ChartTextStepFragment extends BaseRequestFragment {
 		// getActivity returns null once the fragment is detached.
 		if(task.showProgress) {
 			ContextViewModel contextModel = (ContextViewModel) getController();
-			String stepName = (String) contextModel.stepName.getValue();
+			String stepName = contextModel.nameField.getValue();
 			setTitle(stepName);
 			setSubTitleRes(R.string.lbl_working_step_edit);
 		} else {

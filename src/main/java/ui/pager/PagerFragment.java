@@ -26,8 +26,8 @@ public abstract class PagerFragment extends BaseEditorFragment {
     public ViewPager pager;
 
     @Override
-    public void onItemsLoaded(BatchTask task, ChartGroupList items) {
-        super.onItemsLoaded(task, items);
+    public void onListLoaded(BatchTask task, ChartGroupList items) {
+        super.onListLoaded(task, items);
         // Selects the first loaded item's id. An empty list or a missing adapter leaves the
         // selection unchanged.
         if (items.size() > 0) {
@@ -46,12 +46,12 @@ public abstract class PagerFragment extends BaseEditorFragment {
     }
 
     @Override
-    public final boolean isToolbarEnabled() {
+    public final boolean isNavigationEnabled() {
         return false;
     }
 
     @Override
-    public final void onViewCreated2(View view, Bundle savedInstanceState) {
+    public final void storeRootView(View view, Bundle savedInstanceState) {
         this.rootView = view;
         this.pager = (ViewPager) view.findViewById(R.id.pager);
     }
@@ -67,7 +67,6 @@ public abstract class PagerFragment extends BaseEditorFragment {
         }
     }
 
-    @Override
     public final void onBack() {
     }
 

@@ -1418,7 +1418,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 					if (checkpoints.containsKey(language)) {
 						timestamp = ((Checkpoint) checkpoints.get(language)).createdAt;
 					}
-					viewModel.timestampHolder.liveData.setValue(timestamp);
+					viewModel.checkpointTime.setValue(timestamp);
 				}
 			} else {
 				setTitle("");
@@ -1426,7 +1426,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 					viewModel.nameField.guard.setValue("");
 					viewModel.setHtmlText("");
 					viewModel.changes.guard.setValue(null);
-					viewModel.timestampHolder.liveData.setValue(null);
+					viewModel.checkpointTime.setValue(null);
 				}
 			}
 		} catch (NullPointerException eex) {

@@ -139,7 +139,7 @@ public abstract class ChartListAdapter extends FragmentItemListAdapter {
       ItemListAdapter.bindHtmlText(itemViewHolder.nameView, txtTitle, multiLine);
       final String subtitle = textItem.subtitle;
       ItemListAdapter.bindHtmlText(itemViewHolder.textView, subtitle, true);
-      final ImageView visibilityIcon = itemViewHolder.visibilityIcon;
+      final ImageView visibilityIcon = itemViewHolder.iconView;
       if (visibilityIcon != null) {
         // Selected items show a checked box and unselected items an empty one.
         int iconId = textItem.selected ? R.drawable.ic_check_box_small_black : R.drawable.ic_check_box_small_outline_blank_black;

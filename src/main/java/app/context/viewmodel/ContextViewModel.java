@@ -57,6 +57,11 @@ public final class ContextViewModel extends PositionViewModel {
     public final MutableLiveData mode1Flag = new MutableLiveData();
     public final MutableLiveData mode2Flag = new MutableLiveData();
     public final MutableLiveData mode3Flag = new MutableLiveData();
+    /**
+     * Creation time of the chart's checkpoint in the chart language, null when there is none; set
+     * by the chart editor.
+     */
+    public final MutableLiveData checkpointTime = new MutableLiveData();
 
     public ContextViewModel(Application application) {
         super(application);

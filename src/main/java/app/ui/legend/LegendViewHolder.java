@@ -37,7 +37,7 @@ public final class LegendViewHolder extends TextValueViewHolder {
             headerTitle = context.getText(R.string.lbl_legend);
         }
         menu.setHeaderTitle(headerTitle);
-        menu.add(R.id.action_save_as_symbol_group, getItemPosition(),
+        menu.add(R.id.action_save_as_symbol_group, getAdapterPosition(),
                 res.getInteger(R.integer.menu_save_as_symbol_group),
                 R.string.lbl_save_as_symbol_group);
     }
