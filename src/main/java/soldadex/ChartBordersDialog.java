@@ -71,13 +71,13 @@ public final class ChartBordersDialog extends RowStepPicker {
         if (isDialogPending()) {
             // Invalid input reopens the dialog with the values just entered (isRetry true); the
             // chart stays untouched.
-            fillFields(leftBorder.value, rightBorder.value, topBorder.value, bottomBorder.value, true, hasSideBorder);
+            fillFields(leftBorder.intValue, rightBorder.intValue, topBorder.intValue, bottomBorder.intValue, true, hasSideBorder);
         } else {
             // copy values
-            ((Chart) target).leftBorder      = leftBorder.value;
-            ((Chart) target).rightBorder     = rightBorder.value;
-            ((Chart) target).topBorder       = topBorder.value;
-            ((Chart) target).bottomBorder    = bottomBorder.value;
+            ((Chart) target).leftBorder      = leftBorder.intValue;
+            ((Chart) target).rightBorder     = rightBorder.intValue;
+            ((Chart) target).topBorder       = topBorder.intValue;
+            ((Chart) target).bottomBorder    = bottomBorder.intValue;
 
             ((Chart) target).hasSideBorder   = hasSideBorder;
 

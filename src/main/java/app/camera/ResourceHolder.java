@@ -48,7 +48,7 @@ import ads.FailureFactory;
 import ads.ReflectionAccessor;
 import ads.SortedMapFactory;
 import app.auth.RecoverableAuthWrapper;
-import app.auth.UserRecoverableException;
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
 import com.google.android.gms.auth.GoogleAuthException;
 import com.google.android.gms.auth.GoogleAuthUtil;
 import com.google.android.gms.auth.GooglePlayServicesAvailabilityException;
@@ -296,7 +296,7 @@ public final class ResourceHolder implements ImageReaderSource, FutureListener, 
         } catch (GooglePlayServicesAvailabilityException e) {
             throw new RecoverableAuthWrapper(e);
         } catch (UserRecoverableAuthException e) {
-            throw new UserRecoverableException(e);
+            throw new UserRecoverableAuthIOException(e);
         } catch (GoogleAuthException e) {
             throw new GoogleAuthIOException(e);
         }

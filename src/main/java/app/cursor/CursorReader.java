@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -224,5 +225,19 @@ public abstract class CursorReader {
         }
         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, requestCode);
         return true;
+    }
+
+    /**
+     * Starts the request for permissions under requestCode. When the user should first be told why
+     * one of the first count permissions is needed, messageRes is shown as a toast before it.
+     */
+    public static void requestPermissions(Activity activity, int requestCode, int messageRes, String[] permissions, int count) {
+        for (int i = 0; i < count && i < permissions.length; i++) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])) {
+                Toast.makeText(activity, messageRes, Toast.LENGTH_LONG).show();
+                break;
+            }
+        }
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 }

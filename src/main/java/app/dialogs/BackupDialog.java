@@ -46,7 +46,7 @@ public final class BackupDialog extends ExportDialog {
     @Override
     public final void performExport(int mode, boolean sendMail) {
         RestartOrFinishTask host = this.backupHost;
-        int defaultSection = MainActivity.defaultSection;
+        int defaultSection = MainActivity.NO_REQUEST_CODE;
         MainActivity activity = host.activity;
         DriveHelper driveHelper;
         // Destination 3 needs a connected Drive account
@@ -54,7 +54,7 @@ public final class BackupDialog extends ExportDialog {
             driveHelper = activity.getBarcodeHelper();
             // Returns without creating a task when Drive is neither connected nor confirmed by
             // checkConnection.
-            if (!driveHelper.isConnected() && !driveHelper.checkConnection(31)) {
+            if (!driveHelper.isSignedIn() && !driveHelper.buildDrive(31)) {
                 // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(activity, R.string.error_drive_not_connected, 1).show();
                 return;
@@ -64,23 +64,23 @@ public final class BackupDialog extends ExportDialog {
         }
         // The task is stored on the activity so it is still reachable after the storage request
         // below.
-        activity.pendingTask = new BackupTask(activity, activity, mode, sendMail, driveHelper);
+        activity.backupTask = new BackupTask(activity, activity, mode, sendMail, driveHelper);
         // Destination 1 asks for storage access first; the task stays pending until then
         if (mode == 1 && !CursorReader.hasStoragePermission(activity)) {
             CursorReader.requestStoragePermission(activity, 44);
         } else {
-            BaseTask task = activity.pendingTask;
+            BaseTask task = activity.backupTask;
             if (task != null) {
                 String[] args = new String[2];
                 // First argument is the backup source; the second describes the pending task's
                 // kind via the cursor reader.
-                args[0] = App.backupSource;
-                CursorReader reader = activity.getCursorReader();
-                int kind = activity.pendingTask.kind;
-                args[1] = reader.describe(kind, activity);
+                args[0] = App.userKey;
+                activity.getDatabaseHelper();
+                int kind = activity.backupTask.mode;
+                args[1] = StorageHelper.resolveDirectory(kind, activity);
                 task.execute(args);
                 // Cleared after starting so the same task is never executed twice.
-                activity.pendingTask = null;
+                activity.backupTask = null;
             }
         }
     }

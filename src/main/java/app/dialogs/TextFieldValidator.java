@@ -76,7 +76,7 @@ public abstract class TextFieldValidator extends Validator
 			}
 			catch (Throwable e)
 			{
-				LogUtils.logMessage(h.logTag, "removeTextChangedListener");
+				LogUtils.logError(h.logTag, "removeTextChangedListener");
 				LogUtils.logException(h.logTag, e);
 			}
 
@@ -86,7 +86,7 @@ public abstract class TextFieldValidator extends Validator
 			}
 			catch (Throwable e)
 			{
-				LogUtils.logMessage(h.logTag, "addTextChangedListener");
+				LogUtils.logError(h.logTag, "addTextChangedListener");
 				LogUtils.logException(h.logTag, e);
 			}
 		}

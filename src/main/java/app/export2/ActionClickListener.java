@@ -63,7 +63,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 try {
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)), null);
                 } catch (Throwable e) {
-                    LogUtils.error(legalDialog.logTag, e);
+                    LogUtils.logException(legalDialog.logTag, e);
                     if (e.getMessage() != null) {
                         Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
                     }
@@ -81,7 +81,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 SelectLocationDialogAdapterItem item = (SelectLocationDialogAdapterItem) this.second;
                 // The location is opened by item id and name, with an empty string, 0 and true for
                 // the remaining arguments.
-                adapter.showLocation(activity, item.id, item.name, "", 0, true);
+                adapter.showEditDialog(activity, item.itemId, item.locationId, "", 0, true);
                 return;
             }
         }

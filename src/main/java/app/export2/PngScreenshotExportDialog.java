@@ -15,6 +15,7 @@ import de.mitalio.conligata.gui.activities.BaseGuiActivity;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.core.ListItem;
+import app.crop.CheckedChangeListener;
 import app.dialogs.DialogListener;
 import app.drive.DriveHelper;
 import app.fragments.BaseFragment;

@@ -70,7 +70,7 @@ public final class NearbyEndpoint {
 	/**
 	 * The view type of the endpoint's row in the lists: 1 for a receiver, 0 for a transmitter
 	 */
-	public final kotlin.Lazy scope = kotlin.LazyKt.lazy(() -> Integer.valueOf(this.isReceiver ? 1 : 0));
+	public final kotlin.Lazy scope = kotlin.LazyKt.lazy(() -> Integer.valueOf(NearbyEndpoint.this.isReceiver ? 1 : 0));
 
 	//region DataContainers
 

@@ -42,7 +42,7 @@ import java.util.Stack;
 import java.util.concurrent.ExecutionException;
 
 import artist.export.ArtistViewModel;
-import app.auth.UserRecoverableException;
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
 import app.chart.Chart;
 import app.drive.DriveHelper;
 import fileutils.FileUtils;
@@ -1769,9 +1769,9 @@ public abstract class BasePdfExporter {
                 // UserRecoverableException, its intent is started on the activity.
                 helper.driveModel = null;
                 Throwable cause = e.getCause();
-                if (cause instanceof UserRecoverableException) {
+                if (cause instanceof UserRecoverableAuthIOException) {
                     Context activity = (BaseActivity) context;
-                    activity.startActivity(((UserRecoverableException) cause).getIntent());
+                    activity.startActivity(((UserRecoverableAuthIOException) cause).getIntent());
                 }
             } finally {
                 // Temporary files are deleted whether the task succeeds or fails.

@@ -134,7 +134,7 @@ public abstract class ShareUtils {
                     // and rethrows.
                     UUID artistUuid = UUID.fromString(uuid);
                     StandardUtils.checkNotNull(artistUuid);
-                    l = persistArtist(database, artistTable, artistUuid, artistData, artistTable.queryArtistChecks(database, artistUuid));
+                    l = persistArtist(database, artistTable, artistUuid, artistData, artistTable.queryByUuid(database, artistUuid));
                     messages.add(CodecUtils.fromHtmlText(artistTable.context.getString(R.string.info_data_saved, TextUtils.htmlEncode(brand))));
                 } catch (Throwable e) {
                     // The brand is added to messages only when it is not blank. The exception is

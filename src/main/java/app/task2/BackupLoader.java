@@ -15,7 +15,7 @@ import de.mitalio.conligata.gui.activities.BaseActivity;
 import de.mitalio.conligata.gui.dialogs.backups.SelectBackupDialogAdapterItem;
 
 import app.ads2.StringUtils;
-import app.auth.UserRecoverableException;
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
 import app.backup.SelectItemList;
 import app.camera.ItemComparator;
 import app.drive.DriveHelper;
@@ -66,7 +66,7 @@ public final class BackupLoader extends ProgressTask<String, Void>
     // If the media scan of the download directory cannot be started, scanFailed is set so that
     // doInBackground does not wait for it.
     try {
-      MediaScannerConnection.scanFile((BaseActivity) rp, new String[]{Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()}, null, new ScanCallback(0, this));
+      MediaScannerConnection.scanFile((BaseActivity) rp, new String[]{Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()}, null, new ScanCompletedListener(0, this));
     } catch (Throwable e) {
       LogUtils.logException(tag, e);
       scanFailed = true;
@@ -189,20 +189,20 @@ public final class BackupLoader extends ProgressTask<String, Void>
         final Throwable cause = e.getCause();
         // On a UserRecoverableException the drive handle is dropped and its intent is started, so
         // the user can resolve the problem. Any other failure only shows a message.
-        if (cause instanceof UserRecoverableException) {
+        if (cause instanceof UserRecoverableAuthIOException) {
           showToast(R.string.error_drive_not_connected);
           driveService.drive = null;
-          context.startActivity(((UserRecoverableException) cause).getIntent());
+          context.startActivity(((UserRecoverableAuthIOException) cause).getIntent());
         } else {
           showToast(1, e.getMessage());
         }
         LogUtils.logException(tag, e);
       } catch (ExecutionException e2) {
         final Throwable cause2 = e2.getCause();
-        if (cause2 instanceof UserRecoverableException) {
+        if (cause2 instanceof UserRecoverableAuthIOException) {
           showToast(R.string.error_drive_not_connected);
           driveService.drive = null;
-          context.startActivity(((UserRecoverableException) cause2).getIntent());
+          context.startActivity(((UserRecoverableAuthIOException) cause2).getIntent());
         } else {
           showToast(1, e2.getMessage());
         }

@@ -75,14 +75,14 @@ public abstract class ChartGridLoader extends TitledActivityTask {
                             // An out-of-range row or column throws here. The catch logs it and
                             // queues the placement id for deletion.
                             final Cell cell = chart.cells[b][b2];
-                            cell.savedState = id;
-                            cell.changedAt = cc.getLong(regio);
+                            cell.chartId = id;
+                            cell.stamp = cc.getLong(regio);
                             cell.pendingState = komm;
                             cell.column = b2;
                             cell.row = b;
                             // The cast keeps only the low 8 bits of the stored code.
                             cell.setType(CellBorderStyle.fromCode((byte) cc.getInt(artist)));
-                            cell.color = cc.getInt(core);
+                            cell.value = cc.getInt(core);
                             cell.weight = cc.getInt(provide);
                         } catch (Exception e) {
                             LogUtils.logException(tag, e);
@@ -131,8 +131,8 @@ public abstract class ChartGridLoader extends TitledActivityTask {
                             // cell. The part row is then queued for deletion.
                             CellPart cellPart = chart.cells[b][b2].parts[cc.getInt(part)];
                             cellPart.offset = pos_id;
-                            cellPart.changedAt = cc.getLong(regio);
-                            cellPart.color = cc.getInt(core);
+                            cellPart.stamp = cc.getLong(regio);
+                            cellPart.value = cc.getInt(core);
                             cellPart.active = true;
                         } catch (Exception e) {
                             LogUtils.logException(tag, e);

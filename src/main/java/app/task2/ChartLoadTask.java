@@ -98,7 +98,7 @@ public final class ChartLoadTask extends ChartGridLoader {
                             missingChart.changedAt = CommonUtilsKt.longOrDefault(CursorReader.getLongOrNull(crs, crs.getColumnIndex("cht_changed_at")), -1L);
                             missingChart.uuid = CursorReader.getString(crs, crs.getColumnIndex("cht_uuid"));
                             // Must follow the uuid assignment so it sees the new value.
-                            missingChart.onUuidChanged();
+                            missingChart.loadUuid();
                             missingChart.viewFlags = CursorReader.getLongOrNull(crs, crs.getColumnIndex("cht_view_flags"));
                             missingChart.columnCount = CursorReader.getInt(crs, crs.getColumnIndex("cht_column_count"), 0);
                             missingChart.rowCount = CursorReader.getInt(crs, crs.getColumnIndex("cht_row_count"), 0);

@@ -100,15 +100,15 @@ public final class ChartTextsLoader extends TitledTask {
                         do {
                             ChartTextsListAdapterItem item = new ChartTextsListAdapterItem(context,
                                     CursorReader.readLong(cc, idIndex, 0L));
-                            item.visible = CursorReader.readInt(cc, visibleIndex, 0) != 0;
+                            item.selected = CursorReader.readInt(cc, visibleIndex, 0) != 0;
                             // A missing column or a null value falls back to the activity's
                             // language string.
-                            item.language = languageIndex == -1 ? language : (cc.isNull(languageIndex) ? language : cc.getString(languageIndex));
-                            item.sortId = CursorReader.readInt(cc, sortIdIndex, 0);
-                            item.name = CursorReader.readString(cc, nameIndex);
-                            item.description = CursorReader.readString(cc, descriptionIndex);
+                            item.tag = languageIndex == -1 ? language : (cc.isNull(languageIndex) ? language : cc.getString(languageIndex));
+                            item.orderIndex = CursorReader.readInt(cc, sortIdIndex, 0);
+                            item.text = CursorReader.readString(cc, nameIndex);
+                            item.subtitle = CursorReader.readString(cc, descriptionIndex);
                             item.setUuid(CursorReader.readString(cc, uuidIndex));
-                            item.changedAt = CursorReader.readLong(cc, changedAtIndex, -1L);
+                            item.sortOrder = CursorReader.readLong(cc, changedAtIndex, -1L);
                             resultList.add(item);
                         } while (cc.moveToNext());
                     }
@@ -131,14 +131,14 @@ public final class ChartTextsLoader extends TitledTask {
                     long longValue = id;
                     Long artistChartId = longValue;
                     TypedDispatcher columns = new TypedDispatcher();
-                    artistTable.addSelectColumns(columns);
+                    artistTable.addColumns(columns);
                     StringBuilder builder = new StringBuilder("   SELECT DISTINCT ");
                     builder.append(columns);
                     builder.append("     FROM ");
                     builder.append(artistTable.getTable(1));
                     // Joins charts to artists on FK_cht_art = PK_art and is filtered to this
                     // chart's PK_cht.
-                    ConditionBuilder join = AppHelpers.appendAndCreateHelper(builder, DatabaseTable.separator, 1, "charts", null);
+                    ConditionBuilder join = AppHelpers.appendAndCreateHelper(builder, DatabaseTable.NEWLINE, 1, "charts", null);
                     join.addQuotedStringEquals("FK_cht_art", "PK_art", false);
                     StringBuilder query = builder.append(join);
                     ConditionBuilder where = new WhereClause(0);

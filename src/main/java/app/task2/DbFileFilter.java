@@ -30,7 +30,7 @@ public final class DbFileFilter implements FilenameFilter {
                 // Any kind other than 0 requires a String here, otherwise the cast throws
                 // ClassCastException.
                 final String _dbFileName = ((String)(this.dbFileName));
-                return fh.e_2.x(name, _dbFileName, false);
+                return kotlin.text.StringsKt.startsWith(name, _dbFileName, false);
             }
         }
     }

@@ -113,16 +113,16 @@ public final class MaterialListLoader
                                     item.setUuid(data.getString(columnUuid));
 
                                     // Artikel
-                                    item.materialName = data.getString(columnCode);
+                                    item.name = data.getString(columnCode);
                                     item.description = data.getString(columnDescription);
                                     item.groupName = data.getString(columnGroup);
-                                    item.manufacturerName = data.getString(columnLocation);
+                                    item.manufacturer = data.getString(columnLocation);
 
                                     // Typ und Farbe
-                                    item.typeCode = data.getString(columnArticle);
+                                    item.supplier = data.getString(columnArticle);
                                     item.colorName = data.getString(columnColorName);
-                                    item.colorNumber = data.getString(columnColorNumber);
-                                    item.lotNumber = data.getString(columnLotNumber);
+                                    item.articleNumber = data.getString(columnColorNumber);
+                                    item.storageLocation = data.getString(columnLotNumber);
 
                                     // Loading and saving the picture state happen per row while
                                     // the cursor sits on it, because loadFromCursor reads the
@@ -145,9 +145,9 @@ public final class MaterialListLoader
                                     final String v2 = data.getString(columnFree);
                                     final String v3 = data.getString(columnMinimalStock);
 
-                                    item.stock = v1;
-                                    item.reservationCurrent = v2;
-                                    item.freely = v3;
+                                    item.sortKey = v1;
+                                    item.sortKeyDisplay = v2;
+                                    item.sortKeyExtra = v3;
 
                                     //Anfügen
                                     result.add(item);

@@ -87,7 +87,7 @@ public final class ReadCacheFileTask extends BaseTask {
         // A null chart is passed on as well, and the view is refreshed in every case.
         this.resultHandler.setChart(chart);
         if (chart != null) {
-            this.resultHandler.setChartName(chart.getName());
+            this.resultHandler.setTitle(chart.getName());
         }
         this.resultHandler.refreshChartView(false);
         // The preference is written only when a missing file was asked to be deleted.

@@ -2,7 +2,7 @@ package app.task2;
 
 import com.google.android.gms.tasks.Tasks;
 
-import app.auth.UserRecoverableException;
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
 import app.drive.DriveHelper;
 import app.support.StorageHelper;
 import app.widgets.LogUtils;
@@ -175,9 +175,9 @@ public final class RestoreBackupTask extends TitledTask<String, Void> implements
                     final var cause = ex.getCause ();
                     // A recoverable cause carries an intent that lets the user resolve the
                     // problem; it is started from the owning activity.
-                    if (cause instanceof UserRecoverableException)
+                    if (cause instanceof UserRecoverableAuthIOException)
                     {
-                        ((BaseActivity) backupTask.context).startActivity (((UserRecoverableException) cause).getIntent ());
+                        ((BaseActivity) backupTask.context).startActivity (((UserRecoverableAuthIOException) cause).getIntent ());
                     }
                 }
                 catch (final Throwable ex)

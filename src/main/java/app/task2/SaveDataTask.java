@@ -213,7 +213,7 @@ public final class SaveDataTask extends ProgressTask {
                             successorIdx += 1;
                             final TypedDispatcher values = new TypedDispatcher();
                             chartLegendTable.addColumns(values);
-                            final BindArg[] args = chartLegendTable.buildLegendValues(values, targetChartId, true, successorIdx, language, name, description).toArray();
+                            final BindArg[] args = chartLegendTable.buildLegendValues(values, targetChartId, true, successorIdx, language, name, description).toLineArray();
                             // The id of the new legend row is the one the part links below attach
                             // to.
                             final Long cpsId = chartLegendTable.executeWithArgs(db, chartLegendTable.buildInsert(chartLegendTable.buildColumns(false, true)), 2, args);

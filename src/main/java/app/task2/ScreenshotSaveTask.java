@@ -6,7 +6,7 @@ import android.media.MediaScannerConnection;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
-import app.auth.UserRecoverableException;
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
 import app.drive.DriveHelper;
 import fileutils.FileUtils;
 import app.ui2.ResourceProvider;
@@ -155,9 +155,9 @@ public final class ScreenshotSaveTask extends TitledTask<Bitmap, Void>
 
           Throwable cause = e.getCause();
 
-          if (cause instanceof UserRecoverableException)
+          if (cause instanceof UserRecoverableAuthIOException)
           {
-            ((BaseActivity)resourceProvider).startActivity(((UserRecoverableException)cause).getIntent());
+            ((BaseActivity)resourceProvider).startActivity(((UserRecoverableAuthIOException)cause).getIntent());
           }
         }
         catch (Throwable e)

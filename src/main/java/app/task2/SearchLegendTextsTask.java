@@ -119,7 +119,7 @@ public final class SearchLegendTextsTask extends TitledTask<Void, LegendTextList
                 final var fragmentManager = fragment.getParentFragmentManager ();
                 final var dialog = new LegendTextsDialog ();
                 dialog.listener = fragment;
-                final var adapter = new SelectDialogAdapter (dialog.getContext (), dialog, dialog, 2);
+                final var adapter = new SelectDialogAdapter ((androidx.fragment.app.FragmentActivity) dialog.getContext (), dialog, dialog, 2);
                 adapter.setItems (result);
                 dialog.adapter = adapter;
                 dialog.show (fragmentManager, FragmentTags.LEGEND_TEXTS);

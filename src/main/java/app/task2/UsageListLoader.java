@@ -157,7 +157,7 @@ public final class UsageListLoader
 
                                         // Artikel
                                         item.materialName = data.getString(columnCode);
-                                        item.manufacturerName = data.getString(columnUsageType);
+                                        item.materialCode = data.getString(columnUsageType);
 
                                         // Farbe und Gruppe
                                         item.reference = data.getString(columnReference);

@@ -308,6 +308,11 @@ public final class ChartListFragment extends MainListFragment implements ChartDa
                 BaseFragment.mapRequestCode(confirm), notifyMedia, null);
     }
 
+    /** A chart is shared only while this fragment is still attached to its activity. */
+    private boolean canShare() {
+        return attached;
+    }
+
     @Override
     public final void onLoaded(List documents) {
         // Only the first loaded element is used. currentChart is set before dispatching so that

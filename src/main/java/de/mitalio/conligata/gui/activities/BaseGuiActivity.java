@@ -131,7 +131,7 @@ import app.core.ListItem;
 public abstract class BaseGuiActivity extends BaseGuiAppActivity
         implements TaskHolder, ActivityHost, ActionModeListener, SelectionListener,
         ActivityCallback, BarcodeScanListener, DialogListener, ExportListener,
-        PurchasesUpdatedListener {
+        PurchasesUpdatedListener, app.crop.CheckedChangeListener {
 
     public static final int DEFAULT_MODE = 0;
 

@@ -17,6 +17,9 @@ public final class LandanoListAdapterItem extends BaseListPicCropAdapterItem {
     public String title;
     public String notes;
     public String date;
+    /** start and end of the needlework (nwk_starting_at, nwk_done_at), set by the list loader; not parcelled */
+    public Long startingAt;
+    public Long doneAt;
 
     public LandanoListAdapterItem(Context context, long l_linkId) {
         super(context, l_linkId);

@@ -1,0 +1,27 @@
+package share;
+
+import androidx.fragment.app.FragmentActivity;
+
+import de.mitalio.conligatalib.container.TransferKnittingInstructionContainer;
+
+/**
+ * What the import choice dialog needs to import a shared chart: the received container, the
+ * activity, the chart type it is imported as (destination), the user name (title) and the parent
+ * chart id (callback) that ChartsImportTask takes.
+ */
+public final class ShareOptions {
+    public final TransferKnittingInstructionContainer container;
+    public final FragmentActivity context;
+    public final int destination;
+    public final String title;
+    public final Long callback;
+
+    public ShareOptions(TransferKnittingInstructionContainer container, FragmentActivity context, int destination,
+            String title, Long callback) {
+        this.container = container;
+        this.context = context;
+        this.destination = destination;
+        this.title = title;
+        this.callback = callback;
+    }
+}
