@@ -8,8 +8,9 @@ import de.mitalio.conligatalib.container.TransferKnittingInstructionContainer;
 
 /**
  * Opens the import of shared chart instructions: the containers are imported by a
- * ChartsImportTask on the request's activity, with the request code as chart type and the token as
- * user name, without a parent chart.
+ * ChartsImportTask on the request's activity, with the request code as the transfer's source type
+ * (1 nearby, 3 zip file) and the token as the sender's name, without a parent chart, as the
+ * artist containers are saved by SaveSharedContainersTask.
  */
 public final class ChartLoader {
     public final FragmentActivity activity;

@@ -6,8 +6,8 @@ import de.mitalio.conligatalib.container.TransferKnittingInstructionContainer;
 
 /**
  * What the import choice dialog needs to import a shared chart: the received container, the
- * activity, the chart type it is imported as (destination), the user name (title) and the parent
- * chart id (callback) that ChartsImportTask takes.
+ * activity, the transfer's source type (destination), the sender's name (title) and the parent
+ * chart id (callback), the arguments that ChartsImportTask takes.
  */
 public final class ShareOptions {
     public final TransferKnittingInstructionContainer container;
