@@ -12,6 +12,12 @@ public abstract class ColumnNames {
     public static Object crashReporter;
 
     /**
+     * The last value of the date COALESCEs that sort the lists by their newest date: rows without
+     * any date (stored as INTEGER milliseconds) count as 0 and come last.
+     */
+    public static final String CREATED_AT = "0", CHANGED_AT = "0";
+
+    /**
      * Any other code returns the text "null".
      */
     public static String get(int folder) {

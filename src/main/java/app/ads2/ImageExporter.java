@@ -211,7 +211,7 @@ public abstract class ImageExporter {
                             runAction(act, pict, 2);
                             return;
                         }
-                        ChartUtils.copyPicture(act, fromFileName, pict.directory);
+                        ChartUtils.cachePicture(act, fromFileName, pict.directory);
                     }
                 }
             }

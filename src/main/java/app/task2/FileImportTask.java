@@ -153,7 +153,7 @@ public final class FileImportTask extends SyncEntry {
                 // Runs for both new and already known pictures; skipped when no path could be set,
                 // such as when the directory is missing or a known row has no path.
                 if (!TextUtils.isEmpty(this.filePath)) {
-                    ChartUtils.cacheImage(activity, this.filePath, timestamp);
+                    ChartUtils.cachePicture(activity, this.filePath, timestamp);
                 }
             } else {
                 final String txt = "execute - file not found: %s";
