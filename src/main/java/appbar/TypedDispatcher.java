@@ -25,12 +25,13 @@ import app.binding.TextFieldBinding;
 import app.chart.editor.CheckBoxList;
 import app.crop.Dispatchable;
 import app.http.SyncMonitor;
+import app.support.HiddenMembers;
 import androidx.databinding.InverseBindingListener;
 import databinding.CheckBoxTextBinding;
-import databinding.CheckBoxTextBindingImpl;
-import dismiss.DismissCallback;
-import app.view.g2_2;
-import app.view.t_2;
+import databinding.QueryRecoveryBinding;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import app.sqlite.DatabaseTable;
 
 import java.lang.reflect.Field;
@@ -43,7 +44,7 @@ import app.binding.adapters.BindingAdapters;
  * runtime type payload must have; a mismatched pair throws ClassCastException.
  */
 public class TypedDispatcher
-        implements t_2, Dispatchable, InverseBindingListener {
+        implements OnApplyWindowInsetsListener, Dispatchable, InverseBindingListener {
     @Override
     public final void onChange() {
         // Each case copies a view's current value into the matching view model field; nothing is
@@ -72,7 +73,7 @@ public class TypedDispatcher
                 }
                 break;
             case 10:
-                EditTextGridBinding etfb = (ProductDetailBinding)payload;
+                ProductDetailBinding etfb = (ProductDetailBinding)payload;
                 String weight = BindingAdapters.getText(etfb.weightInput);
                 if (etfb.viewModel != null) {
                     MutableLiveData data = etfb.viewModel.weight;
@@ -101,8 +102,8 @@ public class TypedDispatcher
             // Every kind without its own case lands here and needs a CheckBoxTextBindingImpl
             // payload; placing default among the cases does not change matching.
             default:
-                CheckBoxTextBinding cbtb = (CheckBoxTextBindingImpl)payload;
-                flag = cbtb.checkBox.isChecked();
+                CheckBoxTextBinding cbtb = (QueryRecoveryBinding)payload;
+                flag = cbtb.secondCheckBox.isChecked();
                 if (cbtb.viewModel != null) {
                     MutableLiveData data = cbtb.viewModel.enabled;
                     if (data != null) {
@@ -175,30 +176,30 @@ public class TypedDispatcher
      * are always returned unchanged.
      */
     @Override
-    public final g2_2 o(View v, g2_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         switch (kind) {
             case 0:
                 AppBarLayout ai = (AppBarLayout)payload;
                 // Insets are kept only when the bar fits system windows; otherwise null is stored.
-                g2_2 inset = ai.getFitsSystemWindows()
+                WindowInsetsCompat inset = ai.getFitsSystemWindows()
                         ? insets
                         : null;
                 // Layout is requested only on an actual change, so repeated identical insets cost
                 // nothing.
-                if (!Objects.equals(ai.w0, inset)) {
-                    ai.w0 = inset;
-                    ai.setWillNotDraw(!(ai.K0 != null && ai.getTopInset() > 0));
+                if (!Objects.equals(HiddenMembers.get(ai, AppBarLayout.class, "lastInsets"), inset)) {
+                    HiddenMembers.set(ai, AppBarLayout.class, "lastInsets", inset);
+                    ai.setWillNotDraw(!(ai.getStatusBarForeground() != null && (Integer) HiddenMembers.call(ai, AppBarLayout.class, "getTopInset", new Class[0]) > 0));
                     ai.requestLayout();
                 }
                 break;
             default:
-                DismissCallback cb = (DismissCallback) payload;
+                BaseTransientBottomBar cb = (BaseTransientBottomBar) payload;
                 // Only left, top and right are copied before applyInsets; the bottom inset is not
                 // used.
-                cb.insetLeft = insets.a();
-                cb.insetTop = insets.b();
-                cb.insetRight = insets.c();
-                cb.applyInsets();
+                HiddenMembers.set(cb, BaseTransientBottomBar.class, "extraBottomMarginWindowInset", insets.getSystemWindowInsetBottom());
+                HiddenMembers.set(cb, BaseTransientBottomBar.class, "extraLeftMarginWindowInset", insets.getSystemWindowInsetLeft());
+                HiddenMembers.set(cb, BaseTransientBottomBar.class, "extraRightMarginWindowInset", insets.getSystemWindowInsetRight());
+                HiddenMembers.call(cb, BaseTransientBottomBar.class, "updateMargins", new Class[0]);
                 break;
         }
         return insets;

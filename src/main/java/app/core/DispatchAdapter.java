@@ -23,7 +23,11 @@ import app.ads2.AdsValueHolder;
 import app.ads2.LineType;
 import app.ads2.ValueProvider;
 import artist.export.ArtistViewModel;
-import barcode.writer.Writer2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Writer;
+import com.google.zxing.common.BitMatrix;
+import com.google.gson.internal.ObjectConstructor;
+import java.util.Map;
 import androidx.databinding.InverseBindingListener;
 import app.util.StandardUtils;
 import app.binding.CheckableEditAltBinding;
@@ -43,30 +47,27 @@ import app.binding.SearchBarBinding;
 import app.fragments.DocumentViewModel;
 import app.fragments.PositionViewModel;
 import app.events.EventLogger;
-import app.insets.InsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import intake.IntakeViewModel;
 import com.google.gson.JsonIOException;
 import app.lambdas.Provider2;
-import app.menu.ChartTask;
-import app.menu.NavigationItemListener;
-import app.menu.NavigationMenu;
+import app.jobs.ChartTask;
+import androidx.appcompat.view.menu.MenuBuilder;
 import app.legend3.LegendEditViewModel;
-import app.navigation.ItemCallback;
+import app.support.HiddenMembers;
 import app.pattern3.PatternViewModel;
 import app.pattern.viewmodel.PatternSettingsViewModel;
 import app.counter.MenuItemSelectionListener;
 import app.counter.PictureManagerFragment;
-import app.pictures.PictureManagerModel;
+import app.counter.PictureListViewModel;
 import app.platform.Platform;
 import app.productcode.ProductCodeViewModel;
-import app.shared.AccountCredential;
-import app.shared.ChangeListener;
+import app.common.AccountCredential;
 import app.binding.adapters.BindingAdapters;
 import app.recovery.ToolbarHost;
 import app.usage.UsageViewModel;
 import app.camera.ChartWrapper;
 import app.camera.ColumnFormatter;
-import databinding.ItemBinder;
 import databinding.QueryRecoveryBinding;
 import barcode.EanUpcWriter;
 
@@ -75,8 +76,8 @@ import barcode.EanUpcWriter;
  * the interfaces that match the object it was built with. Only onChange branches on
  * tag.
  */
-public final class DispatchAdapter implements EventLogger, NavigationItemListener,
-        InsetsListener, ValueProvider, Writer2, InverseBindingListener, ChangeListener, ItemSelectedListener,
+public final class DispatchAdapter implements EventLogger, MenuBuilder.Callback,
+        ViewUtils.OnApplyWindowInsetsListener, ValueProvider, Writer, InverseBindingListener, ObjectConstructor,
         SearchView.OnQueryTextListener
 {
     /**
@@ -121,34 +122,34 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
     }
 
     @Override
-    public boolean onNavigationItemSelected(NavigationMenu menu, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         MenuItemSelectionListener pictureListener;
         final com.google.android.material.bottomnavigation.BottomNavigationView nav = (com.google.android.material.bottomnavigation.BottomNavigationView) target;
 
-        if (nav.v0 != null && item.getItemId() == nav.getSelectedItemId()) {
-            pictureListener = (MenuItemSelectionListener) nav.v0;
+        if (HiddenMembers.get(nav, com.google.android.material.bottomnavigation.BottomNavigationView.class, "reselectedListener") != null && item.getItemId() == nav.getSelectedItemId()) {
+            pictureListener = (MenuItemSelectionListener) HiddenMembers.get(nav, com.google.android.material.bottomnavigation.BottomNavigationView.class, "reselectedListener");
             pictureListener.getClass();
             int defaultIndex = PictureManagerFragment.DEFAULT_INDEX;
             // Both captured references must be non-null; a null one throws before the view model
             // is used.
             StandardUtils.checkParameterNotNull
                     (pictureListener.owner, "this$0");
-            PictureManagerModel vm = pictureListener.viewModel;
+            PictureListViewModel vm = pictureListener.viewModel;
             StandardUtils.checkParameterNotNull(vm, "$pictureManVM");
-            vm.select(item.getItemId());
+            vm.onMenuItemSelected(item.getItemId());
             return true;
         }
-        ItemCallback callback = nav.u0;
+        com.google.android.material.bottomnavigation.BottomNavigationView.OnNavigationItemSelectedListener callback = (com.google.android.material.bottomnavigation.BottomNavigationView.OnNavigationItemSelectedListener) HiddenMembers.get(nav, com.google.android.material.bottomnavigation.BottomNavigationView.class, "selectedListener");
 
         if (callback != null) {
-            callback.onItemSelected(item);
+            callback.onNavigationItemSelected(item);
         }
         // Returns false even when the callback ran.
         return false;
     }
 
     @Override
-    public void onNavigationItemReselected(NavigationMenu menu) { }
+    public void onMenuModeChange(MenuBuilder menu) { }
 
     /**
      * Tag 23: a submitted search of a list fragment only hides the keyboard, the list is already
@@ -194,14 +195,13 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
     }
 
     @Override
-    public r1.g2_2 applyWindowInsets(View view, r1.g2_2 insets, final ViewUtils.RelativePadding padding) {
-        padding.bottom += insets.a();
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, final ViewUtils.RelativePadding padding) {
+        padding.bottom += insets.getSystemWindowInsetBottom();
 
-        WeakHashMap viewMap = r1.w0_2.a;
         // 1 is View.LAYOUT_DIRECTION_RTL.
         boolean rtl = view.getLayoutDirection() == 1;
-        int start = insets.b();
-        int end = insets.c();
+        int start = insets.getSystemWindowInsetLeft();
+        int end = insets.getSystemWindowInsetRight();
         // Under right-to-left layout the two inset values swap sides. With b() = 10 and c() = 20,
         // start grows by 20 and end by 10 instead of 10 and 20.
         padding.start += (rtl ? end : start);
@@ -212,20 +212,25 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
     }
 
     @Override
-    public xa.b_2 encode(String contents, va.a_2 format, int width, int height,
-                            EnumMap hints)
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+        return encode(contents, format, width, height, null);
+    }
+
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height,
+                            Map hints)
     {
-        if (format == va.a_2.UPC_A) {
+        if (format == BarcodeFormat.UPC_A) {
             // A UPC-A code is an EAN-13 code with a leading zero. Twelve digits are prepended with
             // "0" and written as a thirteen-digit EAN-13 code.
-            return ((EanUpcWriter) target).encode(ColumnFormatter.prepend("0", contents), va.a_2.EAN_13, width, height, hints);
+            return ((EanUpcWriter) target).encode(ColumnFormatter.prepend("0", contents), BarcodeFormat.EAN_13, width, height, hints);
         }
         // Any other format, including EAN_13 itself, is rejected here.
         throw new IllegalArgumentException("Can only encode UPC-A, but got " + format);
     }
 
     @Override
-    public Object getValueHolder() {
+    public Object construct() {
         if((Type) target instanceof ParameterizedType) {
             ParameterizedType type = (ParameterizedType) target;
             // In EnumMap<K, V> the first argument is the key enum type.
@@ -241,7 +246,7 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
     }
 
     @Override
-    public ChartWrapper get() {
+    public ChartWrapper getValueHolder() {
         AdsConfig config = (AdsConfig) target;
         AccountCredential credential = new AccountCredential();
         // The line type follows the screen size at the moment of the call, not at construction.
@@ -349,7 +354,7 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
                 return;
             }
             case 16: {
-                invalidResult = BindingAdapters.getText(((ExpenseEntryBinding) target).currencyEdit);
+                invalidResult = BindingAdapters.getText(((ExpenseEntryBinding) target).nameInput);
                 final IntakeViewModel intake = ((ExpenseEntryBinding) target).viewModel;
                 if (intake != null) {
                     MutableLiveData observable_7 = intake.currency;
@@ -449,8 +454,8 @@ public final class DispatchAdapter implements EventLogger, NavigationItemListene
             // Covers tag 23 and every tag without its own case, so target must then be an
             // ItemBinder.
             default: {
-                editChecked123 = ((ItemBinder) target).checkBox.isChecked();
-                final ToolbarHost expression = ((ItemBinder) target).toolbar;
+                editChecked123 = ((QueryRecoveryBinding) target).secondCheckBox.isChecked();
+                final ToolbarHost expression = ((QueryRecoveryBinding) target).viewModel;
                 if (expression != null) {
                     MutableLiveData observable_15 = expression.enabled;
                     if (observable_15 != null) {

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import accessibility.ViewCommand;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import android.graphics.Rect;
 import android.view.View;
@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.lifecycle.MutableLiveData;
 
-import bars.BarDismisser;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
 
 import app.binding.ContactInfoBinding;
 import app.binding.EditorTextBinding;
@@ -42,13 +42,13 @@ import binding.FormSecondaryRowBindingImpl;
 
 import androidx.databinding.InverseBindingListener;
 
-import choice.ChoiceViewModel;
+import app.choicemodel.ChoiceViewModel;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.android.material.navigation.NavigationView;
 
-import components.ChoiceBinding;
-import components.ChoiceBindingImpl;
+import app.choice.ChoiceBinding;
+import app.choice.ChoiceBindingImpl;
 
 import detail.DetailViewModel;
 
@@ -60,18 +60,17 @@ import encoding.EncodingStep;
 
 import entry.EntryViewModel;
 
-import factory.InstanceFactory;
+import com.google.gson.internal.ObjectConstructor;
 
 
 
 import form.FormViewModel;
 
-import graphics.Margins;
+import androidx.core.graphics.Insets;
 
-import insets.InsetsListener;
-import insets.ViewInsets;
-import insets.ViewInsetsImpl;
-import insets.ViewSupport;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -81,8 +80,9 @@ import java.util.WeakHashMap;
 
 import com.google.gson.JsonIOException;
 
-import layout.InsetsFrameLayout;
-import layout.MenuPresenter;
+import com.google.android.material.internal.NavigationMenuPresenter;
+import com.google.android.material.internal.ScrimInsetsFrameLayout;
+import app.support.HiddenMembers;
 
 
 
@@ -95,7 +95,7 @@ import enums.Ordinals;
 /**
  * Shared implementation of several callbacks; {@link #kind} selects what {@link #target} is.
  */
-public final class CallbackAdapter implements ViewCommand, InsetsListener, InstanceFactory, InverseBindingListener {
+public final class CallbackAdapter implements AccessibilityViewCommand, OnApplyWindowInsetsListener, ObjectConstructor, InverseBindingListener {
     public final int kind;
     public final Object target;
 
@@ -119,7 +119,7 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
         if (view.getParent() != null) {
             view.setVisibility(View.GONE);
         }
-        ((BarDismisser) target).dismiss(0);
+        HiddenMembers.call(target, BaseTransientBottomBar.class, "dispatchDismiss", new Class[]{int.class}, 0);
     }
 
     @Override
@@ -195,7 +195,7 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
             case 12:
                 {
                     ExpenseEntryBinding binding = (ExpenseEntryBinding) target;
-                    String text = BindingAdapters.getText(binding.colorNumberEdit);
+                    String text = BindingAdapters.getText(binding.codeInput);
                     IntakeViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
                         MutableLiveData state = viewModel.colorNumber;
@@ -326,7 +326,7 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
     }
 
     @Override
-    public final Object create() {
+    public final Object construct() {
         Type type = (Type) target;
         if (!(type instanceof ParameterizedType)) {
             throw new JsonIOException("Invalid EnumSet type: " + type.toString());
@@ -339,17 +339,16 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
     }
 
     @Override
-    public final boolean perform(View view) {
+    public final boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         SwipeDismissBehavior behavior = (SwipeDismissBehavior) target;
-        if (behavior.x(view)) {
-            WeakHashMap animators = ViewSupport.animatorMap;
+        if (behavior.canSwipeDismissView(view)) {
             boolean rtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-            int direction = behavior.r0;
+            int direction = (Integer) HiddenMembers.get(behavior, SwipeDismissBehavior.class, "swipeDirection");
             // Slides the view off by its full width. Direction 0 in right-to-left layouts and
             // direction 1 in left-to-right layouts move it left; every other case moves it right.
-            ViewSupport.offsetHorizontally(view, direction == 0 && rtl || direction == 1 && !rtl ? -view.getWidth() : view.getWidth());
+            ViewCompat.offsetLeftAndRight(view, direction == 0 && rtl || direction == 1 && !rtl ? -view.getWidth() : view.getWidth());
             view.setAlpha(0.0F);
-            CallbackAdapter listener = behavior.X;
+            SwipeDismissBehavior.OnDismissListener listener = behavior.getListener();
             if (listener != null) {
                 listener.onDismiss(view);
             }
@@ -359,32 +358,31 @@ public final class CallbackAdapter implements ViewCommand, InsetsListener, Insta
     }
 
     @Override
-    public final ViewInsets onApplyInsets(View view, ViewInsets insets) {
-        InsetsFrameLayout layout = (InsetsFrameLayout) target;
-        if (layout.insetsRect == null) {
-            layout.insetsRect = new Rect();
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        ScrimInsetsFrameLayout layout = (ScrimInsetsFrameLayout) target;
+        if (HiddenMembers.get(layout, ScrimInsetsFrameLayout.class, "insets") == null) {
+            HiddenMembers.set(layout, ScrimInsetsFrameLayout.class, "insets", new Rect());
         }
-        layout.insetsRect.set(insets.insetLeft(), insets.insetTop(), insets.insetRight(), insets.insetBottom());
-        MenuPresenter presenter = ((NavigationView) layout).y0;
-        int top = insets.insetTop();
+        ((Rect) HiddenMembers.get(layout, ScrimInsetsFrameLayout.class, "insets")).set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+        NavigationMenuPresenter presenter = (NavigationMenuPresenter) HiddenMembers.get((NavigationView) layout, NavigationView.class, "presenter");
+        int top = insets.getSystemWindowInsetTop();
         // Top padding is recalculated only when the top inset changes. It is 0 when the header has
         // children or the menu is not behind the status bar.
-        if (presenter.paddingTopDefault != top) {
-            presenter.paddingTopDefault = top;
-            int paddingTop = presenter.headerLayout.getChildCount() > 0 || !presenter.behindStatusBar ? 0 : presenter.paddingTopDefault;
-            View menuView = presenter.menuView;
+        if ((Integer) HiddenMembers.get(presenter, NavigationMenuPresenter.class, "paddingTopDefault") != top) {
+            HiddenMembers.set(presenter, NavigationMenuPresenter.class, "paddingTopDefault", top);
+            int paddingTop = ((android.view.ViewGroup) HiddenMembers.get(presenter, NavigationMenuPresenter.class, "headerLayout")).getChildCount() > 0 || !presenter.isBehindStatusBar() ? 0 : top;
+            View menuView = (View) HiddenMembers.get(presenter, NavigationMenuPresenter.class, "menuView");
             menuView.setPadding(0, paddingTop, 0, menuView.getPaddingBottom());
         }
-        View menuView = presenter.menuView;
+        View menuView = (View) HiddenMembers.get(presenter, NavigationMenuPresenter.class, "menuView");
         // Bottom padding always follows the current bottom inset.
-        menuView.setPadding(0, menuView.getPaddingTop(), 0, insets.insetBottom());
-        ViewSupport.dispatchApplyInsets(presenter.headerLayout, insets);
-        ViewInsetsImpl impl = insets.impl;
+        menuView.setPadding(0, menuView.getPaddingTop(), 0, insets.getSystemWindowInsetBottom());
+        ViewCompat.dispatchApplyWindowInsets((View) HiddenMembers.get(presenter, NavigationMenuPresenter.class, "headerLayout"), insets);
         // Drawing is skipped when there are no system window insets or no inset foreground.
-        layout.setWillNotDraw(impl.systemWindowInsets().equals(Margins.NONE) || layout.insetForeground == null);
+        layout.setWillNotDraw(insets.getSystemWindowInsets().equals(Insets.NONE) || HiddenMembers.get(layout, ScrimInsetsFrameLayout.class, "insetForeground") == null);
         layout.postInvalidateOnAnimation();
         // Hands on the insets with the system window part consumed.
-        return impl.consumeSystemWindowInsets();
+        return insets.consumeSystemWindowInsets();
     }
 
     /** Builds the encoded codewords for the chain of steps ending in the given one. */

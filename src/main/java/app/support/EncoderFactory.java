@@ -1,6 +1,6 @@
 package app.support;
 
-import insets.InsetsListener;
+import com.google.gson.internal.ObjectConstructor;
 
 import java.util.EnumMap;
 import java.util.TreeSet;
@@ -8,24 +8,29 @@ import java.util.TreeSet;
 import events.ChangeEvent;
 import events.EventSink;
 
-import pdf.Pdf417Writer;
+import com.google.zxing.pdf417.PDF417Writer;
 
 import app.core.DispatchAdapter;
 
-import barcode.writer.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Writer;
 import barcode.writer.Writer2;
 import container.ComponentContext;
-import errors.WriterException;
-import factory.SetFactory;
-import linear.CodabarWriter;
-import linear.CodeFamilyWriter;
+import com.google.zxing.WriterException;
+import components.ComponentFactory;
+import com.google.zxing.oned.CodaBarWriter;
+import com.google.zxing.oned.Code128Writer;
+import com.google.zxing.oned.Code39Writer;
+import com.google.zxing.oned.Code93Writer;
 import barcode.EanUpcWriter;
-import linear.ItfWriter;
-import matrix.BitMatrix;
-import qr.QrWriter;
+import com.google.zxing.oned.ITFWriter;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.datamatrix.DataMatrixWriter;
+import com.google.zxing.aztec.AztecWriter;
 import source.RegistrarSource;
 
-public class EncoderFactory implements RegistrarSource, SetFactory, InsetsListener, Writer2, EventSink {
+public class EncoderFactory implements RegistrarSource, ComponentFactory, ObjectConstructor, Writer2, EventSink {
 
     @Override
     public Object createFromContext(ComponentContext componentContext) {
@@ -38,7 +43,7 @@ public class EncoderFactory implements RegistrarSource, SetFactory, InsetsListen
     }
 
     @Override
-    public Object createSet() {
+    public Object construct() {
         // Elements must be mutually comparable, because TreeSet orders them.
         return new TreeSet<Object>();
     }
@@ -66,7 +71,7 @@ public class EncoderFactory implements RegistrarSource, SetFactory, InsetsListen
      */
     @Override
     public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, EnumMap hints) throws WriterException {
-        Writer2 writer;
+        Writer writer;
         // Reordering the BarcodeFormat constants changes which writer runs. Ordinals 9, 12, 13 and
         // anything above 15 throw IllegalArgumentException.
         switch (format.ordinal()) {
@@ -83,31 +88,31 @@ public class EncoderFactory implements RegistrarSource, SetFactory, InsetsListen
                 writer = new DispatchAdapter();
                 break;
             case 11:
-                writer = new QrWriter();
+                writer = new QRCodeWriter();
                 break;
             case 2:
-                writer = new CodeFamilyWriter(1);
+                writer = new Code39Writer();
                 break;
             case 3:
-                writer = new CodeFamilyWriter(2);
+                writer = new Code93Writer();
                 break;
             case 4:
-                writer = new CodeFamilyWriter(0);
+                writer = new Code128Writer();
                 break;
             case 8:
-                writer = new ItfWriter();
+                writer = new ITFWriter();
                 break;
             case 10:
-                writer = new Pdf417Writer();
+                writer = new PDF417Writer();
                 break;
             case 1:
-                writer = new CodabarWriter();
+                writer = new CodaBarWriter();
                 break;
             case 5:
-                writer = new PaperSizeSpec();
+                writer = new DataMatrixWriter();
                 break;
             case 0:
-                writer = new Aztec();
+                writer = new AztecWriter();
                 break;
             default:
                 throw new IllegalArgumentException("No encoder available for format " + format);

@@ -36,12 +36,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (pos == 1) {
                     final ChoiceViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
-                        viewModel.firstOptionSelected.k(Boolean.TRUE);
+                        viewModel.firstOptionSelected.setValue(Boolean.TRUE);
                     }
                 } else if (pos == 2) {
                     final ChoiceViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
-                        viewModel.secondOptionSelected.k(Boolean.TRUE);
+                        viewModel.secondOptionSelected.setValue(Boolean.TRUE);
                     }
                 }
                 break;
