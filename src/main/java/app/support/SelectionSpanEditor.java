@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
 
 import components.ComponentInfo;
 import components.ComponentProvider;
-import app.util2.ExecutorHolder;
+import executors.ExecutorHolder;
 import source.RegistrarSource;
 import wrappers.ComponentWrapper;
 

@@ -1,15 +1,12 @@
-package app.util2;
+package executors;
 
 import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the ML Kit and Firebase executor wrappers (not served): only the members the app's
- * sources call. Tasks run on the delegate executor; INSTANCE hands them to one background thread.
+ * Stand-in for Firebase's executor wrapper (not served): only the members the app's sources call.
+ * Tasks run on the delegate executor; kind tells which of the library's executors it stands for.
  */
 public final class ExecutorHolder implements Executor {
-    public static final ExecutorHolder INSTANCE = new ExecutorHolder(0, Executors.newSingleThreadExecutor());
-
     public final int kind;
     public final Executor delegate;
 

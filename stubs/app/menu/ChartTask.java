@@ -1,9 +1,9 @@
-package app.jobs;
+package app.menu;
 
 /**
- * Stand-in for the logging tasks of the measurement and ML Kit libraries (not served): only the
+ * Stand-in for the logging task of the measurement library (not served): only the
  * members the app's sources call. The task keeps its four arguments and its kind; without the
- * libraries' logging back ends, running it sends nothing.
+ * library's logging back end, running it sends nothing.
  */
 public final class ChartTask implements Runnable {
     public final Object first;
