@@ -99,7 +99,7 @@ public class TypedDispatcher
                         data.setValue(flag);
                     }
                 } break;
-            // Every kind without its own case lands here and needs a CheckBoxTextBindingImpl
+            // Every kind without its own case lands here and needs a QueryRecoveryBinding
             // payload; placing default among the cases does not change matching.
             default:
                 CheckBoxTextBinding cbtb = (QueryRecoveryBinding)payload;
@@ -172,7 +172,7 @@ public class TypedDispatcher
     }
 
     /**
-     * Kind 0 applies insets to an AppBarLayout, any other kind to a DismissCallback; the insets
+     * Kind 0 applies insets to an AppBarLayout, any other kind to a snackbar; the insets
      * are always returned unchanged.
      */
     @Override
@@ -194,8 +194,8 @@ public class TypedDispatcher
                 break;
             default:
                 BaseTransientBottomBar cb = (BaseTransientBottomBar) payload;
-                // Only left, top and right are copied before applyInsets; the bottom inset is not
-                // used.
+                // The bottom, left and right insets are stored before the margins are updated; the
+                // top inset is not used.
                 HiddenMembers.set(cb, BaseTransientBottomBar.class, "extraBottomMarginWindowInset", insets.getSystemWindowInsetBottom());
                 HiddenMembers.set(cb, BaseTransientBottomBar.class, "extraLeftMarginWindowInset", insets.getSystemWindowInsetLeft());
                 HiddenMembers.set(cb, BaseTransientBottomBar.class, "extraRightMarginWindowInset", insets.getSystemWindowInsetRight());

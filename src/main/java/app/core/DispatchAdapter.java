@@ -202,7 +202,7 @@ public final class DispatchAdapter implements EventLogger, MenuBuilder.Callback,
         boolean rtl = view.getLayoutDirection() == 1;
         int start = insets.getSystemWindowInsetLeft();
         int end = insets.getSystemWindowInsetRight();
-        // Under right-to-left layout the two inset values swap sides. With b() = 10 and c() = 20,
+        // Under right-to-left layout the two inset values swap sides. With left 10 and right 20,
         // start grows by 20 and end by 10 instead of 10 and 20.
         padding.start += (rtl ? end : start);
         padding.end += (rtl ? start : end);
@@ -452,7 +452,7 @@ public final class DispatchAdapter implements EventLogger, MenuBuilder.Callback,
                 return;
             }
             // Covers tag 23 and every tag without its own case, so target must then be an
-            // ItemBinder.
+            // QueryRecoveryBinding.
             default: {
                 editChecked123 = ((QueryRecoveryBinding) target).secondCheckBox.isChecked();
                 final ToolbarHost expression = ((QueryRecoveryBinding) target).viewModel;
