@@ -48,20 +48,20 @@ import app.drive.DriveHelper;
 import fileutils.FileUtils;
 import hyphenation.Hyphenator;
 import app.widgets.LogUtils;
-import patterns.HyphenPattern;
+import hyphenation.HyphenPattern;
 import app.pictures.PictureBase;
 import app.view.ChartSize;
 import app.task2.BaseTask;
 import app.task2.ItemCallback;
 import tasks.ExportTask;
-import tasks.ScanCompletedListener;
-import text.TextConstants;
+import app.task2.ScanCompletedListener;
+import app.sqlite.DatabaseTable;
 import app.ui2.ResourceProvider;
 import app.ads2.BarcodeUtil;
 import app.ads2.CodecUtils;
-import util.CompareUtils;
 import app.ads2.KnittingChartRenderer;
-import util.PermissionHelper;
+import androidx.core.content.ContextCompat;
+import androidx.collection.LongSparseArray;
 import app.ads2.StringUtils;
 
 public abstract class BasePdfExporter {
@@ -94,7 +94,7 @@ public abstract class BasePdfExporter {
     public final ArrayList resources = new ArrayList<>();
     public final float[] pageSize = new float[2];
     public final ArrayList<String> tempFiles = new ArrayList<>();
-    public final v0.f_2 rows = new v0.f_2();
+    public final LongSparseArray rows = new LongSparseArray();
     public final ResourceProvider context;
     public final float leftMargin;
     public final float rightMargin;
@@ -138,14 +138,14 @@ public abstract class BasePdfExporter {
      */
     public static TextFrame placeBlock(BasePdfExporter exporter, Page page, TextFrame remaining,
                                     float x, float y, float width, float height,
-                                    ColumnBlock header, float headerWidth, float totalHeight) {
+                                    ColumnBlock header, float headerWidth, float totalHeight) throws Exception {
         ArrayList lines = header.lines;
         if (!lines.contains(remaining)) {
             lines.add(remaining);
             header.cachedHeight = Float.NEGATIVE_INFINITY;
         }
         TextFrame result = exporter.layoutBlock(page, remaining, x, y, width, height);
-        exporter.cursorY = header.getHeight(headerWidth, totalHeight, false) + 12.0F;
+        exporter.cursorY = header.computeHeight(headerWidth, totalHeight, false) + 12.0F;
         return result;
     }
 
@@ -162,7 +162,7 @@ public abstract class BasePdfExporter {
      * Creates a font for a typeface style (0 normal, 1 bold, 2 italic, 3 bold italic).
      * Kinds 1, 3 and 5 use 18, 14 and 12 pt with all styles; kinds 2 and 4 use bold 18 and 14 pt.
      */
-    public static Font createFont(PDF document, int style, int kind) {
+    public static Font createFont(PDF document, int style, int kind) throws Exception {
         // Kind 0 is rejected; a kind outside 1 to 5 falls back to the regular 12 pt font, as does
         // a style other than 1 to 3.
         if (kind == 0) {
@@ -214,13 +214,13 @@ public abstract class BasePdfExporter {
         return format;
     }
 
-    public static Font createBoldFont(PDF document, float size) {
+    public static Font createBoldFont(PDF document, float size) throws Exception {
         Font font = new Font(document, CoreFont.HELVETICA_BOLD);
         font.setSize(size);
         return font;
     }
 
-    public static Font createBoldItalicFont(PDF document, float size) {
+    public static Font createBoldItalicFont(PDF document, float size) throws Exception {
         Font font = new Font(document, CoreFont.HELVETICA_BOLD_OBLIQUE);
         font.setSize(size);
         return font;
@@ -255,7 +255,7 @@ public abstract class BasePdfExporter {
         return Math.min(value, maxSize);
     }
 
-    public final PDF createDocument(File output) throws FileNotFoundException {
+    public final PDF createDocument(File output) throws Exception {
         // The stream stays open in the document until writePdf closes the document.
         FileOutputStream stream = new FileOutputStream(output);
         BufferedOutputStream buffered = new BufferedOutputStream(stream);
@@ -286,7 +286,7 @@ public abstract class BasePdfExporter {
         textHeight = height - topMargin - bottomMargin;
     }
 
-    public final void renderItems(BaseTask task, String title, String copyright, PDF document,
+    public final void renderItems(ItemCallback task, String title, String copyright, PDF document,
                                   BaseListAdapterItem... items) throws Exception {
         Page page = newPage(document, getPortraitSize(), title, copyright, false);
         float margin = this.leftMargin;
@@ -537,7 +537,7 @@ public abstract class BasePdfExporter {
                     for (int k = 0; k < upperSize; k++) {
                         TextFrame block = blocks.get(k);
                         if (block != null) {
-                            bottom = Math.max(bottom, block.d);
+                            bottom = Math.max(bottom, ((PlacedTextFrame) block).y);
                         }
                     }
                     if (bottom > 0.0F) {
@@ -563,7 +563,7 @@ public abstract class BasePdfExporter {
                 if (comment.size() > 0) {
                     TextFrame block = new TextFrame(comment);
                     float blockTop = this.cursorY;
-                    TextFrame rest = layoutBlock(page, block, columnsLeft, blockTop, columnsWidth,
+                    PlacedTextFrame rest = layoutBlock(page, block, columnsLeft, blockTop, columnsWidth,
                             textHeight - blockTop + this.topMargin);
                     while (rest.getParagraphs() != null) {
                         page = newPage(document, getPortraitSize(), title, copyright, false);
@@ -571,7 +571,7 @@ public abstract class BasePdfExporter {
                         rest = layoutBlock(page, rest, columnsLeft, this.topMargin, columnsWidth, textHeight);
                         usedHeight = 0.0F;
                     }
-                    usedHeight = Math.max(usedHeight, rest.d - rowTop);
+                    usedHeight = Math.max(usedHeight, rest.y - rowTop);
                 }
                 // The next item starts one line below this one.
                 this.cursorY = rowTop + usedHeight + font.getBodyHeight();
@@ -645,7 +645,7 @@ public abstract class BasePdfExporter {
             // by the blank paragraph every remaining newline becomes in the last step. This order
             // must stay. Adjacent div pairs get a small blank paragraph between them before divs
             // turn into paragraphs.
-            String newline = TextConstants.NEWLINE_REGEX;
+            String newline = DatabaseTable.NEWLINE;
             String source = html.replace(newline + "<br>" + newline, "<br>").replace(newline + "<br/>" + newline, "<br/>")
                     .replace("<br>" + newline, "<br>").replace("<br/>" + newline, "<br/>")
                     .replace(newline + "<br>", "<br>").replace(newline + "<br/>", "<br/>")
@@ -699,7 +699,7 @@ public abstract class BasePdfExporter {
                                     break;
                                 }
                                 for (int j = stack.size() - 1; j >= 0; j--) {
-                                    if (CompareUtils.compare(stack.get(j), element) == 0) {
+                                    if (StringUtils.compare(stack.get(j), element) == 0) {
                                         stack.remove(j);
                                         break;
                                     }
@@ -818,21 +818,21 @@ public abstract class BasePdfExporter {
                     StrikethroughSpan[] nextStrikeSpans;
                     // advance until the formatting changes or the text ends
                     while (true) {
-                        if (CompareUtils.compare(Float.valueOf(prevSizeSpans != null && prevSizeSpans.length != 0
+                        if (StringUtils.compare(Float.valueOf(prevSizeSpans != null && prevSizeSpans.length != 0
                                         ? prevSizeSpans[0].getSizeChange() : 1.0F),
                                 Float.valueOf(sizeSpans != null && sizeSpans.length != 0
                                         ? sizeSpans[0].getSizeChange() : 1.0F)) != 0
-                                || CompareUtils.compare(Integer.valueOf(prevStyleSpans != null && prevStyleSpans.length != 0
+                                || StringUtils.compare(Integer.valueOf(prevStyleSpans != null && prevStyleSpans.length != 0
                                         ? prevStyleSpans[0].getStyle() : 0),
                                 Integer.valueOf(styleSpans != null && styleSpans.length != 0
                                         ? styleSpans[0].getStyle() : 0)) != 0
-                                || CompareUtils.compare(Boolean.valueOf(prevStrikeSpans != null && prevStrikeSpans.length > 0),
+                                || StringUtils.compare(Boolean.valueOf(prevStrikeSpans != null && prevStrikeSpans.length > 0),
                                 Boolean.valueOf(strikeSpans != null && strikeSpans.length > 0)) != 0
-                                || CompareUtils.compare(Boolean.valueOf(prevUnderlineSpans != null && prevUnderlineSpans.length > 0),
+                                || StringUtils.compare(Boolean.valueOf(prevUnderlineSpans != null && prevUnderlineSpans.length > 0),
                                 Boolean.valueOf(underlineSpans != null && underlineSpans.length > 0)) != 0
-                                || CompareUtils.compare(Boolean.valueOf(prevSubSpans != null && prevSubSpans.length > 0),
+                                || StringUtils.compare(Boolean.valueOf(prevSubSpans != null && prevSubSpans.length > 0),
                                 Boolean.valueOf(subSpans != null && subSpans.length > 0)) != 0
-                                || CompareUtils.compare(Boolean.valueOf(prevSupSpans != null && prevSupSpans.length > 0),
+                                || StringUtils.compare(Boolean.valueOf(prevSupSpans != null && prevSupSpans.length > 0),
                                 Boolean.valueOf(supSpans != null && supSpans.length > 0)) != 0) {
                             nextStrikeSpans = strikeSpans;
                             strikeSpans = prevStrikeSpans;
@@ -883,7 +883,7 @@ public abstract class BasePdfExporter {
                     // Newlines split a segment into lines: each part after the first starts a new
                     // line with the same alignment. Empty parts are dropped, so blank lines
                     // between parts add nothing.
-                    String[] parts = text.substring(segmentStart, position - 1).split(TextConstants.NEWLINE_REGEX);
+                    String[] parts = text.substring(segmentStart, position - 1).split(DatabaseTable.NEWLINE);
                     for (int i = 0; i < parts.length; i++) {
                         String part = parts[i];
                         int partLength = part.length();
@@ -892,7 +892,7 @@ public abstract class BasePdfExporter {
                                 if (line != null) {
                                     buffer.add(line);
                                 }
-                                line = new Paragraph();
+                                line = new JustifiedParagraph();
                                 line.setAlignment(alignment);
                             }
                             try {
@@ -925,7 +925,7 @@ public abstract class BasePdfExporter {
                                     font.setSize(size);
                                     baselineOffset = 0.0F;
                                 }
-                                TextLine run = new TextLine(font, part);
+                                TextLine run = new JustifiedTextLine(font, part);
                                 run.setVerticalOffset(baselineOffset);
                                 run.setTrailingSpace(part.charAt(partLength - 1) == ' ');
                                 run.setUnderline(underlineSpans != null && underlineSpans.length > 0);
@@ -974,12 +974,9 @@ public abstract class BasePdfExporter {
         // Models without an id are skipped.
         if (id != null) {
             long key = id;
-            v0.f_2 rows = this.rows;
-            if (rows.q) {
-                rows.d();
-            }
-            if (v0.e_2.b(rows.X, rows.Z, key) < 0) {
-                rows.f(id, model);
+            LongSparseArray rows = this.rows;
+            if (rows.indexOfKey(key) < 0) {
+                rows.put(key, model);
             }
         }
     }
@@ -990,7 +987,7 @@ public abstract class BasePdfExporter {
      * rows, and a negative step count counts as zero.
      */
     public final void drawHeading(Page page, float left, float right, String text, boolean underline, int steps,
-                                  boolean mark) {
+                                  boolean mark) throws Exception {
         TextLine heading = titleText;
         heading.setText(CodecUtils.stripHtml(text));
         heading.setUnderline(underline);
@@ -1109,7 +1106,7 @@ public abstract class BasePdfExporter {
     }
 
     public final Page newPage(PDF document, float[] size, String title, String copyright, boolean mark)
-            throws IOException {
+            throws Exception {
         Page page = new Page(document, size);
         float width = size[0];
         float height = size[1];
@@ -1180,7 +1177,7 @@ public abstract class BasePdfExporter {
         return R.string.action_nav_documents;
     }
 
-    public final void exportFile(BaseTask task, String canonical, String original, int version, DriveHelper helper) {
+    public final void exportFile(ItemCallback task, String canonical, String original, int version, DriveHelper helper) {
         String name = CodecUtils.stripHtml(original);
         // cut the description after a few sentences within the first characters
         int index = name.indexOf('.');
@@ -1201,7 +1198,7 @@ public abstract class BasePdfExporter {
         FileUtils.scanFile(activity, footer);
         // Downloads get an entry only for version 2, and only when the permission check returns 0,
         // which means granted.
-        if (version == 2 && PermissionHelper.checkPermission(activity, "android.permission.INTERNET") == 0) {
+        if (version == 2 && ContextCompat.checkSelfPermission(activity, "android.permission.INTERNET") == 0) {
             FileUtils.addToDownloads(activity, footer, type, canonical, description);
         }
         MediaScannerConnection.scanFile(activity, new String[]{footer}, new String[]{type},
@@ -1222,7 +1219,7 @@ public abstract class BasePdfExporter {
         }
     }
 
-    public final void writePdf(PDF document, BaseTask task, String canonical, String intro, String original,
+    public final void writePdf(PDF document, ItemCallback task, String canonical, String intro, String original,
                                int version, DriveHelper helper) {
         try {
             // Legal pages appear only with a non-empty intro and when hasLegalSection allows them.
@@ -1234,11 +1231,11 @@ public abstract class BasePdfExporter {
                 ((ExportTask) task).onItemVisited(null, legalTitle, false);
                 int index = 0;
                 while (true) {
-                    v0.f_2 rows = this.rows;
-                    if (index >= rows.g()) {
+                    LongSparseArray rows = this.rows;
+                    if (index >= rows.size()) {
                         break;
                     }
-                    ArtistViewModel model = (ArtistViewModel) rows.h(index);
+                    ArtistViewModel model = (ArtistViewModel) rows.valueAt(index);
                     String copyright = model.getBrandName();
                     boolean hasCopyright = !StringUtils.isBlank(copyright);
                     String legalInfo = model.legalInfo.getValue();
@@ -1281,7 +1278,7 @@ public abstract class BasePdfExporter {
                                     TextFrame remaining = new TextFrame(buffer);
                                     float left = this.leftMargin;
                                     float top = this.cursorY;
-                                    TextFrame next;
+                                    PlacedTextFrame next;
                                     // Continuation pages repeat the same footer. The cursor ends
                                     // where the text stopped, so the contact table follows it.
                                     for (next = layoutBlock(page, remaining, left, top, this.textWidth,
@@ -1291,7 +1288,7 @@ public abstract class BasePdfExporter {
                                                  next, this.leftMargin, topMargin, this.textWidth, this.textHeight)) {
                                         // continue on new pages until the text fits
                                     }
-                                    this.cursorY = next.d;
+                                    this.cursorY = next.y;
                                 }
                             }
                             if (hasContact) {
@@ -1348,24 +1345,27 @@ public abstract class BasePdfExporter {
      * Lays out the paragraphs of a text block, drawing what fits into the given area, and returns
      * the block holding the remaining text (no paragraphs when everything fits).
      */
-    public final TextFrame layoutBlock(Page page, TextFrame block, float left, float top, float width, float height) {
-        block.j = lineHeight;
-        block.c = left;
-        block.d = top;
-        block.e = width;
-        block.f = height;
+    public final PlacedTextFrame layoutBlock(Page page, TextFrame block, float left, float top, float width, float height)
+            throws Exception {
+        block.setParagraphLeading(lineHeight).setLocation(left, top).setWidth(width).setHeight(height);
         // Without a pattern for the configured language, a word that does not fit moves whole to
         // the next line.
-        HyphenPattern pattern = Hyphenator.forLanguage(context.getString(R.string.mdt_language));
+        HyphenPattern pattern = Hyphenator.getPattern(context.getString(R.string.mdt_language));
         List paragraphs;
         // The block's own list is emptied and refilled with the re-broken paragraphs. The block
         // passed in is therefore changed in place, and its original lines cannot be laid out again
         // from it.
-        ArrayList pending = new ArrayList<>(paragraphs = block.a);
-        ArrayList<TextLine> justified = new ArrayList<>();
+        ArrayList pending = new ArrayList<>(paragraphs = block.getParagraphs());
+        ArrayList<JustifiedTextLine> justified = new ArrayList<>();
         paragraphs.clear();
-        float blockTop = block.d;
-        Font blockFont = block.b;
+        float blockTop = top;
+        // The TextFrame takes its font, its line spacing and the room after a run that ends in a
+        // space from the first run of its first paragraph.
+        TextLine firstRun = (TextLine) ((JustifiedParagraph) pending.get(0)).getTextLines().get(0);
+        Font blockFont = firstRun.getFont();
+        float spaceWidth = blockFont.stringWidth(firstRun.getFallbackFont(), " ");
+        float xText = 0.0F;
+        float yText = 0.0F;
         float y = blockTop + blockFont.getAscent();
         int index = 0;
         boolean overflow = false;
@@ -1374,26 +1374,26 @@ public abstract class BasePdfExporter {
         outer:
         while (true) {
             int count = pending.size();
-            lineSpacing = block.i;
+            lineSpacing = blockFont.getBodyHeight();
             if (index >= count) {
                 break;
             }
-            Paragraph source = (Paragraph) pending.get(index);
-            Paragraph target = new Paragraph();
-            target.b = source.b;
-            float x = block.c;
+            JustifiedParagraph source = (JustifiedParagraph) pending.get(index);
+            JustifiedParagraph target = new JustifiedParagraph();
+            target.setAlignment(source.getAlignment());
+            float x = left;
             StringBuilder builder = new StringBuilder();
-            ArrayList runs = source.a;
+            List runs = source.getTextLines();
             int lastRun = runs.size() - 1;
             int runIndex = 0;
             int wordCount = 0;
             boolean firstWord = true;
             boolean firstLine = true;
             while (runIndex <= lastRun) {
-                TextLine run = (TextLine) runs.get(runIndex);
+                JustifiedTextLine run = (JustifiedTextLine) runs.get(runIndex);
                 Font runFont = run.getFont();
                 Font fallbackFont = run.getFallbackFont();
-                if (!block.a(y, runFont)) {
+                if (!isBelowFrame(y, runFont, top, height)) {
                     String[] words = run.getText().split("\\s+");
                     int lastWord = words.length - 1;
                     boolean lastWordReached = false;
@@ -1409,14 +1409,14 @@ public abstract class BasePdfExporter {
                         // A word fits only if it is strictly narrower than the space left on the
                         // line. Only the first word of a paragraph has no leading space; every
                         // later word carries one, and that space counts toward its width.
-                        if (wordWidth < block.e - (x - block.c)) {
+                        if (wordWidth < width - (x - left)) {
                             builder.append(word);
                             x += wordWidth;
                             wordCount++;
                         } else {
                             if (pattern != null) {
                                 // try to fit the first syllables of the word with a hyphen
-                                Hyphenator hyphenator = Hyphenator.of(pattern);
+                                Hyphenator hyphenator = Hyphenator.getInstance(pattern);
                                 ArrayList syllables = hyphenator.hyphenate(word);
                                 int syllableCount = syllables.size();
                                 if (syllableCount > 1) {
@@ -1440,7 +1440,7 @@ public abstract class BasePdfExporter {
                                             collector.append("-");
                                             String prefix = collector.toString();
                                             float prefixWidth = runFont.stringWidth(fallbackFont, prefix);
-                                            if (prefixWidth < block.e - (x - block.c)) {
+                                            if (prefixWidth < width - (x - left)) {
                                                 builder.append(prefix);
                                                 x += prefixWidth;
                                                 wordCount++;
@@ -1458,15 +1458,15 @@ public abstract class BasePdfExporter {
                             String line = builder.toString();
                             if (!TextUtils.isEmpty(line)) {
                                 float lineWidth = runFont.stringWidth(fallbackFont, line);
-                                TextLine piece = new TextLine(runFont, line);
+                                JustifiedTextLine piece = new JustifiedTextLine(runFont, line);
                                 piece.setFallbackFont(fallbackFont);
-                                float pieceY = block.h;
+                                float pieceY = yText;
                                 piece.setLocation(x - lineWidth, pieceY);
-                                piece.j = run.j;
+                                piece.setColor(run.getColor());
                                 piece.setUnderline(run.getUnderline());
                                 piece.setStrikeout(run.getStrikeout());
                                 piece.setVerticalOffset(run.getVerticalOffset());
-                                piece.g = 0.0F;
+                                piece.wordSpacing = 0.0F;
                                 piece.setTrailingSpace(false);
                                 piece.setLanguage(run.getLanguage());
                                 piece.setAltDescription(firstLine ? run.getAltDescription() : " ");
@@ -1485,20 +1485,20 @@ public abstract class BasePdfExporter {
                                 if (wordCount <= 1) {
                                     spacing = 0.0F;
                                 } else {
-                                    float used = x - block.c;
-                                    float free = block.e - used;
+                                    float used = x - left;
+                                    float free = width - used;
                                     wordCount--;
                                     spacing = free / wordCount;
                                 }
-                                for (TextLine piece : justified) {
-                                    piece.g = spacing;
+                                for (JustifiedTextLine piece : justified) {
+                                    piece.wordSpacing = spacing;
                                 }
                             }
                             builder.setLength(0);
                             // The word that did not fit, or the part after the hyphen, opens the
                             // next line, and x restarts from the left edge plus its width.
                             builder.append(word.trim());
-                            float lineLeft = block.c;
+                            float lineLeft = left;
                             x = runFont.stringWidth(fallbackFont, builder.toString()) + lineLeft;
                             y += lineSpacing;
                             justified.clear();
@@ -1506,7 +1506,7 @@ public abstract class BasePdfExporter {
                             // placed go into the builder and the block is marked as overflowing.
                             // The later runs and paragraphs are then copied unchanged into the
                             // paragraph list, to be continued by the next call.
-                            if (block.a(y, runFont)) {
+                            if (isBelowFrame(y, runFont, top, height)) {
                                 for (int t = w + 1; t < words.length; t++) {
                                     builder.append(" ");
                                     builder.append(words[t]);
@@ -1524,16 +1524,16 @@ public abstract class BasePdfExporter {
                     }
                     String remainder = builder.toString();
                     if (!TextUtils.isEmpty(remainder)) {
-                        TextLine piece = new TextLine(runFont, remainder);
+                        JustifiedTextLine piece = new JustifiedTextLine(runFont, remainder);
                         piece.setFallbackFont(fallbackFont);
                         float pieceX = x - runFont.stringWidth(fallbackFont, remainder);
-                        float pieceY = block.h;
+                        float pieceY = yText;
                         piece.setLocation(pieceX, pieceY);
-                        piece.j = run.j;
+                        piece.setColor(run.getColor());
                         piece.setUnderline(run.getUnderline());
                         piece.setStrikeout(run.getStrikeout());
                         piece.setVerticalOffset(run.getVerticalOffset());
-                        piece.g = 0.0F;
+                        piece.wordSpacing = 0.0F;
                         piece.setTrailingSpace(remainder.charAt(remainder.length() - 1) == ' ');
                         piece.setLanguage(run.getLanguage());
                         piece.setAltDescription(firstLine ? run.getAltDescription() : " ");
@@ -1572,14 +1572,14 @@ public abstract class BasePdfExporter {
             }
             // Each new paragraph moves down by block.j, which was set to lineHeight at the top of
             // this method.
-            y += block.j;
+            y += lineHeight;
             index++;
         }
         // second pass: draw the lines
-        block.g = block.c;
-        block.h = block.d + blockFont.getAscent();
+        xText = left;
+        yText = top + blockFont.getAscent();
         int lineIndex = 0;
-        TextFrame rest;
+        PlacedTextFrame rest;
         float restX;
         float restY;
         lines:
@@ -1587,54 +1587,54 @@ public abstract class BasePdfExporter {
             // Everything was drawn, so the result holds no paragraphs. Its position lies below the
             // last line, and callers read it from rest.d to move their cursor.
             if (lineIndex >= paragraphs.size()) {
-                rest = new TextFrame(null);
-                restX = block.g;
-                restY = block.h + -blockFont.getDescent();
+                rest = new PlacedTextFrame(null);
+                restX = xText;
+                restY = yText + -blockFont.getDescent();
                 break;
             }
-            Paragraph paragraph = (Paragraph) paragraphs.get(lineIndex);
+            JustifiedParagraph paragraph = (JustifiedParagraph) paragraphs.get(lineIndex);
             StringBuilder fullText = new StringBuilder();
-            for (TextLine run : (ArrayList<TextLine>) paragraph.a) {
+            for (TextLine run : paragraph.getTextLines()) {
                 fullText.append(run.getText());
                 fullText.append(" ");
             }
-            ArrayList runs = paragraph.a;
+            List runs = paragraph.getTextLines();
             int count = runs.size();
             int runIndex = 0;
             while (true) {
                 if (runIndex >= count) {
-                    block.g = block.c;
-                    block.h += block.j;
+                    xText = left;
+                    yText += lineHeight;
                     lineIndex++;
                     continue lines;
                 }
-                TextLine run = (TextLine) runs.get(runIndex);
+                JustifiedTextLine run = (JustifiedTextLine) runs.get(runIndex);
                 if (runIndex == 0) {
-                    block.getBeginParagraphPoints().add(new float[]{block.g, block.h});
+                    block.getBeginParagraphPoints().add(new float[]{xText, yText});
                 }
                 run.setAltDescription(runIndex == 0 ? fullText.toString() : " ");
                 run.setActualText(runIndex == 0 ? fullText.toString() : " ");
-                float x = block.g;
-                float lineY = block.h;
+                float x = xText;
+                float lineY = yText;
                 float extraSpacing;
                 // Extra word spacing applies only to lines with the justified alignment value;
                 // other lines keep their natural spaces.
-                if (paragraph.b == 3145728) {
-                    extraSpacing = run.g;
+                if (paragraph.getAlignment() == 3145728) {
+                    extraSpacing = run.wordSpacing;
                 } else {
                     extraSpacing = 0.0F;
                 }
                 Font fallbackFont = run.getFallbackFont();
-                int runTag = run.j;
+                int runTag = run.getColor();
                 Font runFont = run.getFont();
-                boolean beyond = block.a(lineY, runFont);
-                TextLine leftover;
+                boolean beyond = isBelowFrame(lineY, runFont, top, height);
+                JustifiedTextLine leftover;
                 draw:
                 {
                     if (beyond) {
-                        leftover = new TextLine(runFont, run.getText());
-                        leftover.setLocation(block.c, lineY);
-                        leftover.g = run.g;
+                        leftover = new JustifiedTextLine(runFont, run.getText());
+                        leftover.setLocation(left, lineY);
+                        leftover.wordSpacing = run.wordSpacing;
                     } else {
                         StringBuilder pendingText = new StringBuilder();
                         String[] words = run.getText().split("\\s+");
@@ -1649,7 +1649,7 @@ public abstract class BasePdfExporter {
                                 word = " " + words[w];
                             }
                             float wordWidth = runFont.stringWidth(fallbackFont, word);
-                            if (wordWidth < block.e - (x - block.c)) {
+                            if (wordWidth < width - (x - left)) {
                                 pendingText.append(word);
                                 x += wordWidth;
                                 pendingWidth += wordWidth;
@@ -1657,20 +1657,20 @@ public abstract class BasePdfExporter {
                                     pendingSpacing += extraSpacing;
                                 }
                             } else {
-                                TextLine piece = new TextLine(runFont, pendingText.toString());
+                                JustifiedTextLine piece = new JustifiedTextLine(runFont, pendingText.toString());
                                 piece.setFallbackFont(fallbackFont);
                                 float pieceY = run.getVerticalOffset() + lineY;
                                 piece.setLocation(x - pendingWidth, pieceY);
-                                piece.j = runTag;
+                                piece.setColor(runTag);
                                 piece.setUnderline(run.getUnderline());
                                 piece.setStrikeout(run.getStrikeout());
-                                piece.g = run.g;
+                                piece.wordSpacing = run.wordSpacing;
                                 piece.setLanguage(run.getLanguage());
                                 piece.setAltDescription(firstPiece ? run.getAltDescription() : " ");
                                 piece.setActualText(firstPiece ? run.getActualText() : " ");
-                                piece.a(page, extraSpacing);
+                                piece.drawOn(page, extraSpacing);
                                 pendingWidth = runFont.stringWidth(fallbackFont, words[w]);
-                                x = block.c + pendingWidth;
+                                x = left + pendingWidth;
                                 lineY += lineSpacing;
                                 pendingText.setLength(0);
                                 pendingText.append(words[w]);
@@ -1678,7 +1678,7 @@ public abstract class BasePdfExporter {
                                 // block.f before it is drawn. If it would pass that limit, the
                                 // words left, including the one that caused the wrap, are returned
                                 // instead of drawn.
-                                if (-runFont.getDescent() + lineY > block.d + block.f) {
+                                if (-runFont.getDescent() + lineY > top + height) {
                                     while (true) {
                                         w++;
                                         if (w >= words.length) {
@@ -1687,30 +1687,30 @@ public abstract class BasePdfExporter {
                                         pendingText.append(" ");
                                         pendingText.append(words[w]);
                                     }
-                                    leftover = new TextLine(runFont, pendingText.toString());
-                                    leftover.setLocation(block.c, lineY);
-                                    leftover.g = run.g;
+                                    leftover = new JustifiedTextLine(runFont, pendingText.toString());
+                                    leftover.setLocation(left, lineY);
+                                    leftover.wordSpacing = run.wordSpacing;
                                     break draw;
                                 }
                                 pendingSpacing = 0.0F;
                                 firstPiece = false;
                             }
                         }
-                        TextLine piece = new TextLine(runFont, pendingText.toString());
+                        JustifiedTextLine piece = new JustifiedTextLine(runFont, pendingText.toString());
                         piece.setFallbackFont(fallbackFont);
                         float pieceY = run.getVerticalOffset() + lineY;
                         piece.setLocation(x - pendingWidth, pieceY);
-                        piece.j = runTag;
+                        piece.setColor(runTag);
                         piece.setUnderline(run.getUnderline());
                         piece.setStrikeout(run.getStrikeout());
-                        piece.g = run.g;
+                        piece.wordSpacing = run.wordSpacing;
                         piece.setLanguage(run.getLanguage());
                         piece.setAltDescription(firstPiece ? run.getAltDescription() : " ");
                         piece.setActualText(firstPiece ? run.getActualText() : " ");
-                        piece.a(page, extraSpacing);
-                        leftover = new TextLine(runFont, "");
+                        piece.drawOn(page, extraSpacing);
+                        leftover = new JustifiedTextLine(runFont, "");
                         leftover.setLocation(x + pendingSpacing, lineY);
-                        leftover.g = run.g;
+                        leftover.wordSpacing = run.wordSpacing;
                     }
                 }
                 // An unfinished run makes this the last drawn line. The rest block then holds the
@@ -1718,11 +1718,8 @@ public abstract class BasePdfExporter {
                 // its position is where drawing stopped.
                 if (!leftover.getText().equals("")) {
                     ArrayList restParagraphs = new ArrayList<>();
-                    Paragraph first = new Paragraph(0);
-                    first.a = null;
-                    first.b = 0;
-                    (first.a = new ArrayList<>()).add(leftover);
-                    first.b = paragraph.b;
+                    JustifiedParagraph first = new JustifiedParagraph(leftover);
+                    first.setAlignment(paragraph.getAlignment());
                     for (int r = runIndex + 1; r < count; r++) {
                         first.add((TextLine) runs.get(r));
                     }
@@ -1730,39 +1727,38 @@ public abstract class BasePdfExporter {
                     for (int p = lineIndex + 1; p < paragraphs.size(); p++) {
                         restParagraphs.add((Paragraph) paragraphs.get(p));
                     }
-                    rest = new TextFrame(restParagraphs);
-                    restX = leftover.a;
-                    restY = leftover.b;
+                    rest = new PlacedTextFrame(restParagraphs);
+                    restX = leftover.getLocationX();
+                    restY = leftover.getLocationY();
                     break;
                 }
                 if (runIndex == count - 1) {
-                    block.getEndParagraphPoints().add(new float[]{leftover.a, leftover.b});
+                    block.getEndParagraphPoints().add(new float[]{leftover.getLocationX(), leftover.getLocationY()});
                 }
-                float nextX = block.g = leftover.a;
+                float nextX = xText = leftover.getLocationX();
                 // A run that ends in a space leaves block.m of room before the next run starts.
                 if (run.getTrailingSpace()) {
-                    block.g = nextX + block.m;
+                    xText = nextX + spaceWidth;
                 }
-                block.h = leftover.b;
+                yText = leftover.getLocationY();
                 runIndex++;
             }
             break;
         }
-        rest.c = restX;
-        rest.d = restY;
+        rest.setLocation(restX, restY);
         return rest;
     }
 
     public final boolean executeTask(BaseTask task, SQLiteDatabase database, int version, String canonical,
                                      DriveHelper helper, boolean sort, Object... args) {
-        // Without arguments performTask is never called and the method returns false.
+        // Without arguments export is never called and the method returns false.
         if (args.length > 0) {
             try {
-                // performTask may throw ExecutionException without declaring it
+                // export may throw ExecutionException without declaring it
                 if (false) {
                     throw (ExecutionException) null;
                 }
-                return performTask(task, database, version, canonical, helper, args);
+                return export(task, database, version, canonical, helper, args);
             } catch (ExecutionException e) {
                 ((ExportTask) task).showToast(R.string.error_drive_not_connected);
                 // A failed call clears driveModel and returns false. If the cause is a
@@ -1799,8 +1795,17 @@ public abstract class BasePdfExporter {
         return size;
     }
 
-    public abstract boolean performTask(BaseTask task, SQLiteDatabase database, int version, String canonical,
+    public abstract boolean export(ItemCallback task, SQLiteDatabase database, int version, String canonical,
                                         DriveHelper helper, Object... args);
+
+    /**
+     * True when a line whose baseline is at y, set in the given font, would end below the frame
+     * that starts at top and is height high; its bottom is checked the same way layoutBlock checks
+     * each wrapped line.
+     */
+    private static boolean isBelowFrame(float y, Font font, float top, float height) {
+        return -font.getDescent() + y > top + height;
+    }
 
     /**
      * The unchecked cast is erased, so the throwable leaves unchanged. The RuntimeException return

@@ -190,7 +190,7 @@ public final class LandanoPdfExporter extends BasePdfExporter {
      * each part's picture and text, flowing across portrait pages. It returns without output when
      * the id has no row.
      */
-    public final void writeLandano(final ItemCallback taskCallback, SQLiteDatabase db, MaterialSchema materialSchema, Long landanoId, final PDF destinationPdf, final String pdfFileName) throws IOException {
+    public final void writeLandano(final ItemCallback taskCallback, SQLiteDatabase db, MaterialSchema materialSchema, Long landanoId, final PDF destinationPdf, final String pdfFileName) throws Exception {
         String sql = materialSchema.selectById(landanoId);
         Cursor cursor = db.rawQuery(sql, null);
         WorkEntry nwk = null;
@@ -391,7 +391,7 @@ public final class LandanoPdfExporter extends BasePdfExporter {
      * Lays out one block inside the given rectangle and moves cursorY below it. Returns the
      * resulting block, whose remainder is non-null while text is still left.
      */
-    public final TextFrame placeLine(final Page chartLayout, TextFrame block, float x, float y, float width, float height, LayoutSection currentNode, float lineHeight) {
+    public final TextFrame placeLine(final Page chartLayout, TextFrame block, float x, float y, float width, float height, LayoutSection currentNode, float lineHeight) throws Exception {
         // The contains check keeps a block from being added twice when the same block is placed
         // again on a new area.
         if (!currentNode.lines.contains(block)) {
@@ -400,8 +400,8 @@ public final class LandanoPdfExporter extends BasePdfExporter {
             currentNode.cachedHeight = Float.NEGATIVE_INFINITY;
         }
 
-        TextFrame result = this.layoutBlock(chartLayout, block, x, y, width, height);
-        this.cursorY = currentNode.computeHeight(lineHeight + 12.0F, result.bottom - y - 10.0199995F, true);
+        PlacedTextFrame result = this.layoutBlock(chartLayout, block, x, y, width, height);
+        this.cursorY = currentNode.computeHeight(lineHeight + 12.0F, result.y - y - 10.0199995F, true);
         return result;
     }
 

@@ -36,7 +36,7 @@ public final class LayoutSection extends LineBuffer {
      * The heading is drawn only when content is not empty. The returned area runs from cursorY to
      * the bottom of the text area.
      */
-    public final FloatRect layout(Page chartLayout, boolean reset) {
+    public final FloatRect layout(Page chartLayout, boolean reset) throws Exception {
         if (!StringUtils.isEmpty(content)) {
             owner.drawHeading(chartLayout, owner.leftMargin, owner.leftMargin + owner.textWidth, content, visible, style, reset);
         }

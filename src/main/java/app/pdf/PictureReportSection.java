@@ -33,7 +33,7 @@ public final class PictureReportSection extends ReportSection {
     }
 
     @Override // app.pdf.BasePdfExporter
-    public final boolean exportPictures(ItemCallback itemCallback, SQLiteDatabase db, int i, String directory, DriveHelper driveHelper, Object[] items) {
+    public final boolean export(ItemCallback itemCallback, SQLiteDatabase db, int i, String directory, DriveHelper driveHelper, Object[] items) {
         String baseName;
         Chart[] charts = (Chart[]) items;
         if (charts.length > 0) {

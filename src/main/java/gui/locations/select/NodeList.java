@@ -4,8 +4,8 @@ import app.pdf.BasePdfExporter;
 import app.pdf.FloatRect;
 import app.pdf.TextElement;
 
-import pdf.Font;
-import pdf.PdfDocument;
+import com.pdfjet.Font;
+import com.pdfjet.PDF;
 
 import java.util.ArrayList;
 
@@ -16,10 +16,10 @@ import java.util.ArrayList;
 public final class NodeList extends ArrayList {
 
     public void layoutRects(
-        PdfDocument doc,
+        PDF doc,
         BasePdfExporter x,
         TextElement leftText,
-        TextElement rightText)
+        TextElement rightText) throws Exception
     {
         float rt = 0, lt = 0, lr = 0, rr = 0;
         if (leftText != null) {

@@ -20,7 +20,7 @@ import com.google.android.gms.internal.auth.h1_2;
 
 import de.mitalio.conligata.R;
 
-import pattern.HyphenPattern;
+import hyphenation.HyphenPattern;
 
 import java.util.ArrayList;
 
