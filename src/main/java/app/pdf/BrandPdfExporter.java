@@ -44,8 +44,8 @@ public final class BrandPdfExporter extends ReportSection {
                 logger.showToast(R.string.error_no_brand_name);
             } else {
                 ((BaseTask) callback).onItemVisited(brand, null, false);
-                exporter.filePath = StandardUtils.concatIfNotEmpty(StandardUtils.sanitizeFileName(brand), ".pdf");
-                File file = new File(location, exporter.filePath);
+                exporter.title = StandardUtils.concatIfNotEmpty(StandardUtils.sanitizeFileName(brand), ".pdf");
+                File file = new File(location, exporter.title);
                 // footer holds the absolute output path, which is also the message logged when
                 // writing fails.
                 exporter.footer = file.getAbsolutePath();

@@ -14,7 +14,7 @@ import app.task2.BaseTask;
 import app.task2.ItemCallback;
 import app.ui2.ResourceProvider;
 import app.catalog.tables.MaterialSchema;
-import app.catalog.tables.PartsInLandano;
+import app.catalog.tables.ProjectTable;
 import app.sqlite.SortClause;
 import app.sqlite.WhereClause;
 import app.widgets.ChartUtils;
@@ -85,18 +85,18 @@ public final class LandanoPdfExporter extends BasePdfExporter {
                     // Everything from the last dot of the joined name on is dropped and replaced
                     // with .pdf.
                     int indexDot2 = joined.lastIndexOf(".");
-                    pdfName = StandardUtils.concatIfNotEmpty(StandardUtils.sanitizeFileName(indexDot2 > -1 ? joined.substring(0, indexDot2) : joined), ".pdf");
+                    this.title = StandardUtils.concatIfNotEmpty(StandardUtils.sanitizeFileName(indexDot2 > -1 ? joined.substring(0, indexDot2) : joined), ".pdf");
                     // pdfName and pdfPath are set before rendering so that the catch block can log
                     // the target path.
-                    File file = new File(folderPath, pdfName);
-                    pdfPath = file.getAbsolutePath();
+                    File file = new File(folderPath, this.title);
+                    footer = file.getAbsolutePath();
                     try {
                         PDF document = this.createDocument(file);
                         renderItems(taskCallback, materialListHeading, sDate, document, items);
                         writePdf(document, taskCallback, title, "", title, folderId, helper);
                         success = true;
                     } catch (Throwable e0) {
-                        LogUtils.logError(tag, pdfPath);
+                        LogUtils.logError(tag, footer);
                         LogUtils.logException(tag, e0);
                     }
                 }
@@ -158,9 +158,9 @@ public final class LandanoPdfExporter extends BasePdfExporter {
                         ((BaseTask) taskCallback).onItemVisited(title3, null, false);
                         // All needleworks go into a single file named after the first named one.
                         String pdfFileName = StandardUtils.sanitizeFileName(title3);
-                        pdfName = StandardUtils.concatIfNotEmpty(pdfFileName, ".pdf");
-                        File pdfFile = new File(folderPath, pdfName);
-                        pdfPath = pdfFile.getAbsolutePath();
+                        this.title = StandardUtils.concatIfNotEmpty(pdfFileName, ".pdf");
+                        File pdfFile = new File(folderPath, this.title);
+                        footer = pdfFile.getAbsolutePath();
                         try {
                             PDF pdfDoc = this.createDocument(pdfFile);
                             for (Long id2 : landanoIds) {
@@ -173,7 +173,7 @@ public final class LandanoPdfExporter extends BasePdfExporter {
                             writePdf(pdfDoc, taskCallback, title3, title3, title3, folderId, helper);
                             success = true;
                         } catch (Throwable e4) {
-                            LogUtils.logError(tag, pdfPath);
+                            LogUtils.logError(tag, footer);
                             LogUtils.logException(tag, e4);
                         }
                     } else {
@@ -411,7 +411,7 @@ public final class LandanoPdfExporter extends BasePdfExporter {
      */
     public final SectionList loadParts(SQLiteDatabase db, Long nwkId) {
         SectionList parts = new SectionList(this);
-        PartsInLandano projSchema = new PartsInLandano(Objects.requireNonNull((BaseActivity) this.context), 1);
+        ProjectTable projSchema = new ProjectTable(Objects.requireNonNull((BaseActivity) this.context), 1);
         TypedDispatcher projColumns = new TypedDispatcher();
         projSchema.addColumns(projColumns);
         projSchema.addExtraColumns(projColumns);

@@ -31,11 +31,11 @@ import de.mitalio.conligata.gui.activities.BaseActivity;
 
 import com.pdfjet.PDF;
 
-import logging.ChartsLogger;
+import app.chart.log.ChartsLogger;
 
-import query.ColumnList;
+import appbar.TypedDispatcher;
 
-import texts.PatternTexts;
+import app.model.NameAndDescription;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,17 +61,17 @@ public final class PatternPdfExporter extends FlagReportSection {
      */
     public final void addSection(final PDF pdf, final String text, int style, int maxSize, final PageList column) {
         int size = column.size();
-        final PageItem item;
+        final LineBuffer item;
         if (size > 0) {
             // Text is appended to the current last item, index size - 1.
             size--;
-            item = (PageItem) column.get(size);
+            item = (LineBuffer) column.get(size);
         } else {
             final ColumnBlock block = new ColumnBlock(column.owner, null, false, 0, null, null);
             column.add(block);
             item = block;
         }
-        appendText(pdf, text, style, maxSize, item);
+        renderHtml(pdf, text, style, maxSize, item);
     }
 
     /**
@@ -277,9 +277,9 @@ public final class PatternPdfExporter extends FlagReportSection {
                 } // for steps
 
                 if (addendumColumn.size() > 0) {
-                    final ColumnWriter writer = new ColumnWriter(this, callback, this, pdf, brand, model);
+                    final BlockLayouter writer = new BlockLayouter(this, callback, this, pdf, brand, model);
                     for (Object block : addendumColumn) {
-                        writer.write((ColumnBlock) block);
+                        writer.layoutBlock((ColumnBlock) block);
                     }
                 }
 
@@ -310,10 +310,10 @@ public final class PatternPdfExporter extends FlagReportSection {
                     final PatternTable tab = new PatternTable(Objects.requireNonNull((BaseActivity) context));
                     // The first pattern with a non-blank name in the app language supplies the PDF
                     // file name, the title and the description.
-                    PatternTexts master = new PatternTexts(null, null, 0);
+                    NameAndDescription master = new NameAndDescription(null, null, 0);
                     // use the texts of the first pattern that has a name
                     for (Long id : items) {
-                        final ColumnList columns = new ColumnList(new String[]{"ptx_name", "ptx_description"});
+                        final TypedDispatcher columns = new TypedDispatcher(new String[]{"ptx_name", "ptx_description"});
                         // The text join is restricted to the language given by mdt_language, so a
                         // pattern without texts in that language counts as unnamed.
                         final JoinClause join = new JoinClause(1, "pat_texts", null);
@@ -322,15 +322,15 @@ public final class PatternPdfExporter extends FlagReportSection {
                         final String from = join.toString();
                         final WhereClause where = new WhereClause(0);
                         where.addNullableLongEquals(id, "PK_pat");
-                        final String detailSql = tab.buildSelectStatement(columns, from, where, null, null);
-                        final PatternTexts texts;
+                        final String detailSql = tab.buildSelect(columns, from, where, null, null);
+                        final NameAndDescription texts;
                         try (Cursor detailCursor = db.rawQuery(detailSql, null)) {
                             if (detailCursor.moveToFirst()) {
-                                texts = new PatternTexts(
+                                texts = new NameAndDescription(
                                         CursorReader.readString(detailCursor, detailCursor.getColumnIndex("ptx_name")),
                                         CursorReader.readString(detailCursor, detailCursor.getColumnIndex("ptx_description")), 0);
                             } else {
-                                texts = new PatternTexts(null, null, 0);
+                                texts = new NameAndDescription(null, null, 0);
                             } // if
                         }
                         if (!StringUtils.isBlank(texts.name)) {
@@ -349,8 +349,8 @@ public final class PatternPdfExporter extends FlagReportSection {
                         brand = CodecUtils.stripHtml(brand);
                         ((BaseTask) callback).onItemVisited(brand, null, false);
                         // The file name is the sanitized pattern name plus ".pdf".
-                        filePath = StandardUtils.concatIfNotEmpty(StandardUtils.sanitizeFileName(brand), ".pdf");
-                        final File file = new File(destination, filePath);
+                        title = StandardUtils.concatIfNotEmpty(StandardUtils.sanitizeFileName(brand), ".pdf");
+                        final File file = new File(destination, title);
                         footer = file.getAbsolutePath();
                         try {
                             final PDF pdf = createDocument(file);
@@ -398,8 +398,8 @@ public final class PatternPdfExporter extends FlagReportSection {
                             master.fallbackName = String.valueOf(System.currentTimeMillis());
                         name1 = master.fallbackName;
                     } // if
-                    filePath = StandardUtils.concatIfNotEmpty(name1, ".pdf");
-                    final File file = new File(destination, filePath);
+                    title = StandardUtils.concatIfNotEmpty(name1, ".pdf");
+                    final File file = new File(destination, title);
                     footer = file.getAbsolutePath();
                     try {
                         final PDF pdf = createDocument(file);

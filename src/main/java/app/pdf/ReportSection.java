@@ -89,7 +89,7 @@ public abstract class ReportSection extends BasePdfExporter {
         final BaseActivity activity = (BaseActivity) this.context;
         final ArtistViewModel artistViewModel = (ArtistViewModel) new androidx.lifecycle.ViewModelProvider((ViewModelStoreOwner) activity).get(ArtistViewModel.class);
         awaitLoad(activity, db, chart.artId, artistViewModel);
-        setViewModel(artistViewModel);
+        insertRow(artistViewModel);
         // The returned source collects this chart's legend items below. writeCharts later draws
         // them next to the image.
         final ReportSource reportSource = createChartImage(itemCallback, chart, new LayoutState(this), artistViewModel);
@@ -217,12 +217,12 @@ public abstract class ReportSection extends BasePdfExporter {
             boolean wide = chartSize.width >= chartSize.height;
             float[] pageSize;
             if (wide) {
-                pageSize = getPageSize();
+                pageSize = this.pageSize;
             } else {
-                float[] size = getPageSize();
+                float[] size = this.pageSize;
                 pageSize = new float[]{size[1], size[0]};
             }
-            String pageLabel = reportSource.callback.cropToContent();
+            String pageLabel = reportSource.callback.getBrandName();
             Page page = newPage(pdf, pageSize, headerText, pageLabel, true);
             FileInputStream fileInputStream = new FileInputStream(reportSource.file);
             Image image = new Image(pdf, new BufferedInputStream(fileInputStream), reportSource.formatVersion);
