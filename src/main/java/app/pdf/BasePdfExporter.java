@@ -1763,7 +1763,7 @@ public abstract class BasePdfExporter {
                 ((ExportTask) task).showToast(R.string.error_drive_not_connected);
                 // A failed call clears driveModel and returns false. If the cause is a
                 // UserRecoverableException, its intent is started on the activity.
-                helper.driveModel = null;
+                helper.drive = null;
                 Throwable cause = e.getCause();
                 if (cause instanceof UserRecoverableException) {
                     Context activity = (BaseActivity) context;

@@ -31,7 +31,7 @@ import de.mitalio.conligata.gui.activities.BaseActivity;
 
 import com.pdfjet.PDF;
 
-import app.chart.log.ChartsLogger;
+import logging.ChartsLogger;
 
 import appbar.TypedDispatcher;
 

@@ -25,7 +25,7 @@ public final class LocationList extends ItemList {
             roots = new NodeList();
         }
         NodeList roots = this.roots;
-        if (tmp.parentId == null) {
+        if (tmp.locationId == null) {
             /* Create a root node */
             LocationNode node = new LocationNode(this, tmp);
             roots.add(node);

@@ -26,7 +26,7 @@ public final class LocationNode {
     public boolean addToTree(SelectLocationDialogAdapterItem itm) {
         // A direct child match is checked first; otherwise the search goes depth-first. The first
         // match wins, so an item is attached at most once.
-        if (StringUtils.compare(item.itemId, itm.parentId) == 0) {
+        if (StringUtils.compare(item.itemId, itm.locationId) == 0) {
             if (children == null) {
                 children = new NodeList();
             }

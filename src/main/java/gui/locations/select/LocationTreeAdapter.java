@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -34,7 +35,7 @@ import listadapter.FragmentItemListAdapter;
 import listadapter.ItemList;
 import listadapter.ItemListAdapter;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import java.util.AbstractCollection;
 
@@ -82,7 +83,7 @@ public final class LocationTreeAdapter extends FragmentItemListAdapter implement
             }
             // Redraws only when at least one row changed.
             if (found) {
-                refresh();
+                notifyDataSetChanged();
             }
         }
     }
@@ -143,7 +144,7 @@ public final class LocationTreeAdapter extends FragmentItemListAdapter implement
 
     @NonNull
     @Override
-    public final ViewHolder onCreateViewHolder(@NonNull RecyclerView parent, int viewType) {
+    public final ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View itemView = inflater.inflate(R.layout.dlg_item_select_location, parent, false);
 
@@ -188,7 +189,7 @@ public final class LocationTreeAdapter extends FragmentItemListAdapter implement
         // Items without a context fall back to the application context, which is then stored on
         // the item.
         if (chartItem.context == null) {
-            chartItem.context = App.getAppContext();
+            chartItem.context = App.instance;
         }
         Context actc = chartItem.context;
         if (!TextUtils.isEmpty(leadText))
