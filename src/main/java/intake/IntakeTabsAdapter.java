@@ -57,7 +57,7 @@ public final class IntakeTabsAdapter extends SelectablePagerAdapter {
                 androidx.fragment.app.Fragment fragment = findFragment(1L);
                 MaterialUsageListFragment usageHistory = fragment instanceof MaterialUsageListFragment ? (MaterialUsageListFragment) fragment : null;
                 if (usageHistory != null) {
-                    usageHistory.setMenuEnabled(false);
+                    usageHistory.setHasOptionsMenu(false);
                 }
                 break;
             default:
@@ -127,7 +127,7 @@ public final class IntakeTabsAdapter extends SelectablePagerAdapter {
                         usageHistory = MaterialUsageListFragment.newInstance((Long) controller.getController().changes.getValue(), "mct");
                         usageHistory.viewModel = controller;
                         usageHistory.selectionListener = this;
-                        usageHistory.setMenuEnabled(false);
+                        usageHistory.setHasOptionsMenu(false);
                         result = usageHistory;
                         break;
                     }

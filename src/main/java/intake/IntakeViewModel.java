@@ -249,7 +249,7 @@ public final class IntakeViewModel extends MaterialCodeViewModel  {
         // An empty token makes the lookup key DataTable.deriveCode of the code text, so the same
         // text always finds the same entry.
         if (TextUtils.isEmpty(cdtToken1)) {
-            materialCodeId = new DataTable(context, 4).findOrCreate(db, mtcCode1, DataTable.deriveCode(mtcCode1));
+            materialCodeId = new DataTable(context, 4).findOrCreate(db, mtcCode1, DataTable.getCodeTypeLabel(mtcCode1));
         } else {
             materialCodeId = new DataTable(context, 4).findOrCreate(db, mtcCode1, cdtToken1);
         }

@@ -43,8 +43,8 @@ public class MaterialIntakeFragment extends BaseResultFragment implements Locati
     }
 
     @Override
-    public final void onSelectNavigation() {
-        navigated = true;
+    public final void onResume() {
+        super.onResume();
         App.dbVersion = R.id.nav_material_intake;
     }
 

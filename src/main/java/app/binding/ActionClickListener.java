@@ -72,7 +72,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         boolean hasLocation = vm.locationId.getValue() != null;
                         SelectLocationDialog dialog = new SelectLocationDialog();
                         dialog.setTargetFragment(fragment, 13);
-                        dialog.setLocations(list);
+                        dialog.setItems(list);
                         dialog.hasSelection = hasLocation;
                         vm.locationAdapter = dialog;
                         dialog.show(manager, ChartUtils.LOCATION_DIALOG_TAG);
@@ -84,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 3:
-                viewModel.handleClick();
+                viewModel.openCodeEditor();
                 break;
             case 4: {
                 IntakeViewModel vm = viewModel;
@@ -104,8 +104,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     TaskDispatcher listener = new TaskDispatcher(27, vm);
                     SelectCurrencyDialog dialog = new SelectCurrencyDialog();
                     dialog.setTargetFragment(fragment, 11);
-                    dialog.setItems(data, currency);
-                    dialog.listener = listener;
+                    dialog.loadItems(data, currency);
+                    dialog.mListener = listener;
                     dialog.show(manager, ChartUtils.CURRENCY_DIALOG_TAG);
                 }
                 break;

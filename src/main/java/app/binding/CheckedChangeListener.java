@@ -6,14 +6,14 @@ import androidx.lifecycle.MutableLiveData;
 import app.legend3.LegendEditViewModel;
 
 /**
- * One listener class serves two check boxes of a NameTextOptionsBinding. caseIndex picks which box
- * is read and which LiveData receives its state.
+ * One listener class serves two check boxes of a NameTextOptionsBinding or two radio buttons of a
+ * DetailsBinding. caseIndex picks which one is read and which LiveData receives its state.
  */
 public final class CheckedChangeListener implements InverseBindingListener {
     public final int caseIndex;
-    public final NameTextOptionsBinding binding;
+    public final ItemInfoBinding binding;
 
-    public CheckedChangeListener(NameTextOptionsBinding binding, int caseIndex) {
+    public CheckedChangeListener(ItemInfoBinding binding, int caseIndex) {
         this.caseIndex = caseIndex;
         this.binding = binding;
     }
@@ -21,12 +21,13 @@ public final class CheckedChangeListener implements InverseBindingListener {
     @Override
     public final void onChange() {
         int caseIndex = this.caseIndex;
-        NameTextOptionsBinding binding = this.binding;
+        ItemInfoBinding binding = this.binding;
         // Case 0 copies nameOptionA into isEnabled. Every other index copies textOptionC into
         // showProgress, so an unexpected index still writes showProgress.
         switch (caseIndex) {
             case 0: {
-                boolean checked = binding.nameOptionA.isChecked();
+                boolean checked = binding instanceof DetailsBinding ? ((DetailsBinding) binding).radio1.isChecked()
+                        : ((NameTextOptionsBinding) binding).nameOptionA.isChecked();
                 LegendEditViewModel viewModel = binding.viewModel;
                 // With no view model or no LiveData, the change is dropped without notice.
                 if (viewModel != null) {
@@ -38,7 +39,8 @@ public final class CheckedChangeListener implements InverseBindingListener {
                 return;
             }
             default: {
-                boolean checked = binding.textOptionC.isChecked();
+                boolean checked = binding instanceof DetailsBinding ? ((DetailsBinding) binding).radio6.isChecked()
+                        : ((NameTextOptionsBinding) binding).textOptionC.isChecked();
                 LegendEditViewModel viewModel = binding.viewModel;
                 if (viewModel != null) {
                     MutableLiveData showProgress = viewModel.showProgress;

@@ -81,11 +81,11 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
         // Nothing is sent when there is no view model or no endpoint.
         final NearbyChartItem nearbyChartItem = this.viewModel;
         if (nearbyChartItem != null) {
-            final NearbyEndpoint endpoint = (NearbyEndpoint) nearbyChartItem.endpoint.getValue();
+            final NearbyEndpoint endpoint = (NearbyEndpoint) nearbyChartItem.transferData.getValue();
             if (endpoint != null) {
                 final ChartAdapter adapter = nearbyChartItem.adapter;
                 final FragmentActivity activity = adapter.activity;
-                final Object companion = EndpointIds.Companion;
+                final Object companion = EndpointIds.idLock;
                 final String caption = adapter.caption;
                 final String sessionName = adapter.sessionName;
                 // This is the character count of sessionName, not the size of the archive; a
@@ -146,7 +146,7 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
             if ((dirtyFlags & 0x181L) != 0x0L) {
                 LiveData receiveData = null;
                 if (model != null) {
-                    receiveData = model.receiveLabel;
+                    receiveData = model.isIdle;
                 }
                 updateLiveDataRegistration(0, receiveData);
                 Boolean value = null;
@@ -206,7 +206,7 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
             if ((dirtyFlags & 0x1A0L) != 0x0L) {
                 LiveData statusData = null;
                 if (model != null) {
-                    statusData = model.sendLabel;
+                    statusData = model.progressText;
                 }
                 updateLiveDataRegistration(5, statusData);
                 String value = null;

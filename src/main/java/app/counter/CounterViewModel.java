@@ -27,6 +27,8 @@ public final class CounterViewModel extends BaseViewModel {
     public final MutableLiveData imageToken = new MutableLiveData();
     public final MutableLiveData imageUrl = new MutableLiveData();
     public final MutableLiveData imagePath = new MutableLiveData();
+    /** The picture's uuid, which names its file in the picture and thumbnail directories. */
+    public final MutableLiveData uuid = new MutableLiveData();
     public final MutableLiveData image = new MutableLiveData();
     /**
      * PhotoDrawableLoader reads and writes image, so image must be initialized before this line.

@@ -280,10 +280,10 @@ public final class PictureListViewModel extends FilterViewModel implements Swipe
                                         String formatted = ((DecimalFormat) FormatterHolder.formatter.get()).format(0.0);
                                         // The formatted zero is stored without its first
                                         // character.
-                                        model.formattedValue.i(formatted.substring(1));
-                                        model.thumbnailDirectory.i(thumbnailDir);
-                                        model.pictureDirectory.i(pictureDir);
-                                        model.fileName.i(pictureFileName);
+                                        model.imageToken.postValue(formatted.substring(1));
+                                        model.imagePath.postValue(thumbnailDir);
+                                        model.imageUrl.postValue(pictureDir);
+                                        model.imageTitle.postValue(pictureFileName);
                                         model.uuid.postValue(pictureUuid);
                                         model.elapsedMillis.postValue(file.length());
                                         model.columnCount.postValue(options.outWidth);

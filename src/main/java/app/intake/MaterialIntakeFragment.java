@@ -38,7 +38,7 @@ public final class MaterialIntakeFragment extends BaseIntakeFragment {
         super.bindValues();
         // Either the binding or the controller can still be null. In that case the view model is
         // not bound at all.
-        final ViewDataBinding dataBinding = bindings;
+        final ViewDataBinding dataBinding = binding;
         final BaseController controller = getController();
         if (dataBinding != null && controller != null) {
             final IntakeViewModel viewModel = (IntakeViewModel) controller;

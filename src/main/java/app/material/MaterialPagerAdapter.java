@@ -180,7 +180,7 @@ public final class MaterialPagerAdapter extends SelectablePagerAdapter {
     }
 
     @Override
-    public final void populatePages() {
+    public final void onPagesChanged() {
         final Fragment fragment1 = this.findFragment(1L);
         final MaterialIntakeListFragment intakeFragment = fragment1 instanceof MaterialIntakeListFragment ? (MaterialIntakeListFragment)fragment1 : null;
         if (intakeFragment != null) {

@@ -61,7 +61,7 @@ public final class MaterialUsageDialog extends MaterialUsingEditBase {
             // |= is a read-modify-write, so it runs under the binding's lock to avoid losing
             // concurrent flag updates.
             synchronized (impl) {
-                impl.dirtyFlags |= 0x100000L;
+                impl.mDirtyFlags |= 0x100000L;
             }
             impl.notifyPropertyChanged(8);
             impl.requestRebind();

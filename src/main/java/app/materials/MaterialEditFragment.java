@@ -63,7 +63,7 @@ public final class MaterialEditFragment extends BaseMaterialFragment {
   }
 
   @Override
-  public final BaseController createController() {
+  public final BaseController initialize() {
 
     // Scoped to the activity, so fragments of that activity share one MaterialViewModel.
     return (BaseController) new ViewModelProvider(

@@ -112,7 +112,7 @@ public class MaterialUsingFragment extends BaseResultFragment {
 	}
 
 	@Override
-	public final boolean validateInput() {
+	public final boolean isReadOnly() {
 		updateActivityToolbar();
 
 		StringBuilder err = new StringBuilder();
@@ -168,7 +168,7 @@ public class MaterialUsingFragment extends BaseResultFragment {
 			Toast.makeText(act, error, Toast.LENGTH_LONG).show();
 			return false;
 		}
-		super.validateInput();
+		super.isReadOnly();
 		return true;
 	}
 

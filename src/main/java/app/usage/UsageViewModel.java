@@ -151,7 +151,7 @@ public final class UsageViewModel extends DocumentViewModel {
                     materialId.guard.postValue(id);
                     final MaterialItemList matList = (MaterialItemList) materialList.getValue();
                     if (null != matList) {
-                        for (BaseListAdapterItem item : matList) {
+                        for (BaseListAdapterItem item : (Iterable<BaseListAdapterItem>) matList) {
                             // A compare result of 0 marks the matching item, and the first match
                             // wins.
                             if (0 == StringUtils.compare(item.itemId, id)) {
@@ -174,7 +174,7 @@ public final class UsageViewModel extends DocumentViewModel {
                     mctId.guard.postValue(id);
                     final MatCountItemList mctList2 = (MatCountItemList) mctList.getValue();
                     if (null != mctList2) {
-                        for (BaseListAdapterItem item : mctList2) {
+                        for (BaseListAdapterItem item : (Iterable<BaseListAdapterItem>) mctList2) {
                             if (0 == StringUtils.compare(item.itemId, id)) {
                                 final SelectMatCountDialogAdapterItem materialCount = (SelectMatCountDialogAdapterItem) item;
                                 mctIntakeDate.guard.postValue(materialCount.matName);
@@ -210,7 +210,7 @@ public final class UsageViewModel extends DocumentViewModel {
                     landanoId.guard.postValue(id);
                     final LandanoItemList nwkList = (LandanoItemList) landanoList.getValue();
                     if (null != nwkList) {
-                        for (BaseListAdapterItem item : nwkList) {
+                        for (BaseListAdapterItem item : (Iterable<BaseListAdapterItem>) nwkList) {
                             if (0 == StringUtils.compare(item.itemId, id)) {
                                 final SelectLandanoDialogAdapterItem nwk =
                                         (SelectLandanoDialogAdapterItem) item;

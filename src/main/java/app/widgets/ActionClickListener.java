@@ -131,12 +131,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 // second.
                 if (dialog1.pageSizeVisibilityCheckBox.isChecked()) {
                     // aufklappen
-                    GuiUtils.expandView(pageSizeSpinnerLayout1,
+                    ChartUtils.animateSize(pageSizeSpinnerLayout1,
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true,
                             new CollapseAnimationListener(pageSizeVisibilityCheckBox, btnLayout1, 0));
                 } else {
                     // einklappen
-                    GuiUtils.collapseView(btnLayout1, true,
+                    ChartUtils.animateVisibility(btnLayout1, true,
                             new CollapseAnimationListener(pageSizeVisibilityCheckBox, pageSizeSpinnerLayout1, 1));
                 }
                 return;

@@ -73,7 +73,7 @@ public final class CodeSettingsViewModel extends PositionViewModel {
             ChartPositionTextTable table = new ChartPositionTextTable(context, 1);
             TypedDispatcher columns = new TypedDispatcher();
             table.addColumns(columns);
-            BindArg[] bindArgs = table.buildLegendValues(columns, parentId, isVisible, sortIndex, language, name, description).toArray();
+            BindArg[] bindArgs = table.buildLegendValues(columns, parentId, isVisible, sortIndex, language, name, description).toLineArray();
             if (chartId == null) {
                 newId = table.executeWithArgs(database, table.buildInsert(table.buildColumns(false, true)), 2, bindArgs);
                 String[] nameArray = ChartUtils.splitOrDefault(nameList);

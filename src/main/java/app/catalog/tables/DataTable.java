@@ -655,6 +655,23 @@ public final class DataTable extends LoggedQueryTable {
         return executeWithArgs(sQLiteDatabase, buildInsert, 2, DatabaseTable.bindArg(checkBoxList, "FK_mtc_man", execute), DatabaseTable.bindArg(checkBoxList, "FK_mtc_cdt", typeTokenId), DatabaseTable.bindArg(checkBoxList, "mtc_code", str), DatabaseTable.bindArg(checkBoxList, "mtc_count", num != null ? num.intValue() : 1));
     }
 
+    /**
+     * Returns the key of the mat_codes row with this code and type token, inserting it (count 1,
+     * no manufacturer) when there is none. Call on index 4.
+     */
+    public final Long findOrCreate(SQLiteDatabase sQLiteDatabase, String code, String token) {
+        Long findTypeId = findTypeId(sQLiteDatabase, code, token);
+        if (findTypeId != null) {
+            return findTypeId;
+        }
+        TypedDispatcher typedDispatcher = new TypedDispatcher();
+        addColumns(typedDispatcher);
+        String buildInsert = buildInsert(typedDispatcher);
+        Long typeTokenId = new NamedLookupTable(this.context, 3).findOrCreateToken(sQLiteDatabase, token);
+        CheckBoxList checkBoxList = (CheckBoxList) typedDispatcher.payload;
+        return executeWithArgs(sQLiteDatabase, buildInsert, 2, DatabaseTable.bindArg(checkBoxList, "FK_mtc_man", null), DatabaseTable.bindArg(checkBoxList, "FK_mtc_cdt", typeTokenId), DatabaseTable.bindArg(checkBoxList, "mtc_code", code), DatabaseTable.bindArg(checkBoxList, "mtc_count", 1));
+    }
+
     public final void insertPropertyTypePart(SQLiteDatabase sQLiteDatabase, Long l, Long l2, Long l3, Integer num) {
         TypedDispatcher typedDispatcher = new TypedDispatcher();
         addColumns(typedDispatcher);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.camera.ColumnFormatter;
 import app.chart.editor.CheckBoxList;
 import app.parcel.AppHelpers;
-import app.schema.ColumnNames;
+import columns.ColumnNames;
 import app.sqlite.CompoundClause;
 import app.sqlite.DatabaseTable;
 import app.sqlite.HavingClause;

@@ -91,11 +91,11 @@ public final class ChartSelectDialog extends BaseListFragment {
             if (target instanceof PatternChartStepFragment) {
                 SelectChartDialogAdapterItem item = (SelectChartDialogAdapterItem) adapter.getItem(position);
                 PatternChartStepFragment stepFragment = (PatternChartStepFragment) target;
-                PatternViewModel viewModel = (PatternViewModel) stepFragment.getViewModel();
+                PatternViewModel viewModel = (PatternViewModel) stepFragment.getController();
                 if (viewModel != null) {
                     viewModel.chartId.setValue(item.itemId);
                     viewModel.chartUuid.setValue(item.uuid);
-                    viewModel.chartDescription.setValue(item.description);
+                    viewModel.chartThumbnail.setValue(item.description);
                 }
             }
             // Closes for every valid position, whether or not the selection was applied.

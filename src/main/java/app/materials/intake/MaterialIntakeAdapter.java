@@ -33,7 +33,7 @@ public final class MaterialIntakeAdapter extends ChartListAdapter {
 	}
 
 	@Override
-	public final RecyclerView.ViewHolder createViewHolder(RecyclerView parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
 		// attachToRoot is false because RecyclerView attaches the row itself; parent is still
 		// passed for layout params.
 		return new MaterialIntakeViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_material_intake, parent, false));

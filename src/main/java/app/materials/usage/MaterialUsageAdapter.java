@@ -51,7 +51,7 @@ public final class MaterialUsageAdapter extends ChartListAdapter {
         // no project and usage type "mat".
         if (fragmentManager instanceof MaterialUsageListFragment) {
             MaterialUsageListFragment fragment = (MaterialUsageListFragment) fragmentManager;
-            projectId = fragment.getProjectId();
+            projectId = fragment.getSavedId();
             usageType = fragment.getUsageType();
         } else {
             projectId = null;
@@ -75,7 +75,7 @@ public final class MaterialUsageAdapter extends ChartListAdapter {
     }
 
     @Override
-    public ItemList createItemList(int initialCapacity) {
+    public ItemList createItemListWithCapacity(int initialCapacity) {
         return new UsageItemList(initialCapacity);
     }
 
@@ -160,7 +160,7 @@ public final class MaterialUsageAdapter extends ChartListAdapter {
         usageHolder.descriptionLayout.setVisibility(StringUtils.isEmpty(description) ? View.GONE : View.VISIBLE);
         // This divider follows the extra helper data being null, not whether the description is
         // visible.
-        usageHolder.descriptionDivider.setVisibility(usageItem.getExtraHelper().data == null ? View.VISIBLE : View.GONE);
+        usageHolder.descriptionDivider.setVisibility(usageItem.getExtraHelper().pictureId == null ? View.VISIBLE : View.GONE);
         bindHtmlText(usageHolder.descriptionView, description, true);
 
     }

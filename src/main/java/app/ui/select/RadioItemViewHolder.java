@@ -24,7 +24,7 @@ public final class RadioItemViewHolder extends ValueViewHolder {
 	public RadioItemViewHolder(SelectValueAdapter adapter, final View itemView) {
 		super(adapter, itemView);
 		this.radioButton = itemView.findViewById(R.id.btnItem);
-		this.radioButton.setOnClickListener(adapter.defaultListener);
+		this.radioButton.setOnClickListener(adapter.clickListener);
 	}
 	
 }

@@ -25,6 +25,8 @@ import java.util.Arrays;
  */
 public final class SelectLocationDialog extends BaseListFragment {
     public LocationTreeAdapter adapter = null;
+    /** True when the caller already has a location selected; set before the dialog is shown. */
+    public boolean hasSelection;
 
     @Override
     public final int getContentLayoutId() {
