@@ -23,19 +23,21 @@ import com.google.android.gms.internal.nearby.zzhe;
 import com.google.android.gms.internal.nearby.zzhr;
 import com.google.android.gms.internal.vision.g3_2;
 import com.google.android.gms.internal.vision.zzs;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.Tracker;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.google.api.client.json.webtoken.JsonWebSignature;
 import com.google.api.client.json.webtoken.JsonWebToken;
 import com.google.api.client.util.StringUtils;
 
 import api.CallSpec;
-import api.ClientCall;
+import com.google.android.gms.common.api.internal.RemoteCall;
 import api.Defaults;
-import api.ListenerHandle;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 
 import binder.RemoteProxy;
 
-import binding.BindingAdapters;
+import com.google.android.gms.common.internal.Preconditions;
 
 import build.PayloadBuilder;
 
@@ -47,13 +49,15 @@ import app.camera.ChartWrapper;
 import enums.Ordinals;
 import app.camera.ResourceHolder;
 
-import client.ApiClient;
+import com.google.android.gms.common.api.Api;
 
-import common.DataUtils;
+import com.google.api.client.util.Base64;
+import com.google.api.client.util.Types;
 import common.SenderSettings;
 import common.TransportSupplier;
 
 import app.alias.ColumnAliasHelper;
+import app.util.StandardUtils;
 
 import core.Dependency;
 
@@ -71,10 +75,9 @@ import frames.FrameInfo;
 
 import holders.AbstractRandomList;
 
-import json.JsonParserSource;
+import com.google.api.client.json.JsonFactory;
 
-import jsonparse.GsonParserFactory;
-import jsonparse.GsonTokenParser;
+import com.google.api.client.json.gson.GsonFactory;
 
 import lazy.LazyValue;
 
@@ -88,7 +91,7 @@ import nearby.NearbyService;
 import nearby.ParcelCompat;
 import nearby.Present;
 import nearby.ResultListenerStub;
-import nearby.SegmentEncoder;
+import app.nearby.parcel.EncodedInput;
 import nearby.StreamRegistry;
 import nearby.TaskSetter;
 
@@ -97,24 +100,22 @@ import params.ParamsBuilder;
 import payloads.OutgoingPayload;
 import payloads.PayloadStream;
 
-import proto.Encoder;
-import proto.EncoderException;
+import app.proto.EncodingException;
 import app.proto.ValueRegistrar;
 
-import protobuf.StreamEncoderContext;
+import app.ads2.ProtobufDataEncoder;
 
-import qr.QrErrorLevel;
-import qr.QrMode;
-import qr.QrVersion;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.decoder.Mode;
+import com.google.zxing.qrcode.decoder.Version;
 
-import reader.JsonTokenReader;
 
 import records.EncodedRecord;
 
 import scope.ExecutionScope;
 
 import segment.CapacityCheck;
-import segment.SegmentEdge;
+import qr.segment.SegmentCost;
 import qr.segment.SegmentView;
 
 import tasks.StreamPumpTask;
@@ -122,14 +123,16 @@ import tasks.StreamPumpTask;
 import tokens.AuthToken;
 import tokens.TokenResponseCode;
 
+import transport.TransportFactory;
 import transport.TransportHub;
 
 import app.widgets.BorderAction;
 import app.widgets.ChangeMode;
 
-import wrap.ObjectBinder;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
-import y6.i_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -156,7 +159,7 @@ import java.util.Objects;
  * and fills the slots, and each method casts them back to the types its constructor stored. A
  * method used on a holder of another kind can fail at a cast or on a null slot.
  */
-public class TaggedHolder implements CustomEventInterstitialListener, ClientCall {
+public class TaggedHolder implements CustomEventInterstitialListener, RemoteCall<Api.AnyClient, Object>, Tracker<Barcode> {
 
     public int kind;
     public Object first, second, third;
@@ -230,7 +233,7 @@ public class TaggedHolder implements CustomEventInterstitialListener, ClientCall
         this.third = settings;
         CctTarget destination = CctTarget.DEFAULT;
         TransportHub.initialize(context);
-        android.support.v4.media.session.h_2 factory = TransportHub.getInstance().newFactory(destination);
+        TransportFactory factory = TransportHub.getInstance().newFactory(destination);
         if (CctTarget.ENCODINGS.contains(new EncodingName("json"))) {
             this.first = new LazyValue(new TransportSupplier(factory, 0));
         }
@@ -287,7 +290,7 @@ public class TaggedHolder implements CustomEventInterstitialListener, ClientCall
      * third, and stores in second the smallest version of the same size group that the segments
      * fit.
      */
-    public TaggedHolder(SegmentEncoder encoder, QrVersion version, SegmentEdge solution) {
+    public TaggedHolder(EncodedInput encoder, Version version, SegmentCost solution) {
         this.kind = 18;
         this.third = encoder;
         this.first = new ArrayList();
@@ -296,16 +299,16 @@ public class TaggedHolder implements CustomEventInterstitialListener, ClientCall
         // Walk the edges back to front and collect one segment per mode run.
         int length = 0;
         boolean containsEci = false;
-        SegmentEdge current = solution;
+        SegmentCost current = solution;
         while (current != null) {
-            length += current.characterLength;
-            QrMode mode = current.mode;
-            int charsetIndex = current.charsetIndex;
-            SegmentEdge previous = current.previous;
+            length += current.length;
+            Mode mode = current.mode;
+            int charsetIndex = current.eci;
+            SegmentCost previous = current.previous;
             // An ECI marker is needed when the chain starts in byte mode with a non-zero charset,
             // or when the charset differs from the previous edge.
-            boolean needEci = mode == QrMode.BYTE && previous == null && charsetIndex != 0
-                    || previous != null && charsetIndex != previous.charsetIndex;
+            boolean needEci = mode == Mode.BYTE && previous == null && charsetIndex != 0
+                    || previous != null && charsetIndex != previous.eci;
             if (needEci) {
                 containsEci = true;
             }
@@ -315,13 +318,13 @@ public class TaggedHolder implements CustomEventInterstitialListener, ClientCall
             // segment of length 6.
             if (previous == null || previous.mode != mode || needEci) {
                 // Inserting at index 0 while walking backwards leaves the list in forward order.
-                segments.add(0, new SegmentView(this, mode, current.fromPosition, charsetIndex, length));
+                segments.add(0, new SegmentView(this, mode, current.offset, charsetIndex, length));
                 length = 0;
             }
             if (needEci) {
                 // Added after the segment, again at index 0, so the ECI marker comes directly
                 // before the segment it switches.
-                segments.add(0, new SegmentView(this, QrMode.ECI, current.fromPosition, current.charsetIndex, 0));
+                segments.add(0, new SegmentView(this, Mode.ECI, current.offset, current.eci, 0));
             }
             current = previous;
         }
@@ -330,17 +333,17 @@ public class TaggedHolder implements CustomEventInterstitialListener, ClientCall
         // marker at the front.
         if (encoder.isGs1) {
             SegmentView head = (SegmentView) segments.get(0);
-            if (head != null && head.mode != QrMode.ECI && containsEci) {
-                segments.add(0, new SegmentView(this, QrMode.ECI, 0, 0, 0));
+            if (head != null && head.mode != Mode.ECI && containsEci) {
+                segments.add(0, new SegmentView(this, Mode.ECI, 0, 0, 0));
             }
             SegmentView newHead = (SegmentView) segments.get(0);
             // FNC1 goes after a leading ECI, otherwise first.
-            segments.add(newHead.mode == QrMode.ECI ? 1 : 0,
-                    new SegmentView(this, QrMode.FNC1_FIRST_POSITION, 0, 0, 0));
+            segments.add(newHead.mode == Mode.ECI ? 1 : 0,
+                    new SegmentView(this, Mode.FNC1_FIRST_POSITION, 0, 0, 0));
         }
 
         // Find the smallest version within the size group that fits.
-        int versionNumber = version.number;
+        int versionNumber = version.getVersionNumber();
         int lower = 1;
         int upper = 26;
         // Versions 1-9, 10-26 and 27-40 form the size groups; the search below never leaves the
@@ -363,16 +366,16 @@ public class TaggedHolder implements CustomEventInterstitialListener, ClientCall
         // Grows until the data fits or the group's top is reached. At the top the result may still
         // not fit.
         while (versionNumber < upper
-                && !CapacityCheck.willFit(bits, QrVersion.forNumber(versionNumber), (QrErrorLevel) errorLevel)) {
+                && !CapacityCheck.willFit(bits, Version.getVersionForNumber(versionNumber), (ErrorCorrectionLevel) errorLevel)) {
             versionNumber++;
         }
         // Then shrinks while the next smaller version still fits, so the smallest fitting version
         // in the group wins.
         while (versionNumber > lower
-                && CapacityCheck.willFit(bits, QrVersion.forNumber(versionNumber - 1), (QrErrorLevel) errorLevel)) {
+                && CapacityCheck.willFit(bits, Version.getVersionForNumber(versionNumber - 1), (ErrorCorrectionLevel) errorLevel)) {
             versionNumber--;
         }
-        this.second = QrVersion.forNumber(versionNumber);
+        this.second = Version.getVersionForNumber(versionNumber);
     }
 
     public TaggedHolder(CallSpec request, com.google.android.gms.internal.auth.l_2 options) {
@@ -383,7 +386,7 @@ public class TaggedHolder implements CustomEventInterstitialListener, ClientCall
         this.third = defaults;
     }
 
-    public TaggedHolder(JsonParserSource jsonFactory) {
+    public TaggedHolder(JsonFactory jsonFactory) {
         this.kind = 11;
         this.second = JsonWebSignature.Header.class;
         this.third = JsonWebToken.Payload.class;
@@ -414,13 +417,13 @@ public class TaggedHolder implements CustomEventInterstitialListener, ClientCall
      */
     public final void encodeTo(EncodedRecord record, ByteArrayOutputStream byteArrayOutputStream) throws IOException {
         Map map = (Map) this.first;
-        StreamEncoderContext encoderContext = new StreamEncoderContext(byteArrayOutputStream, map, (Map) this.second, (ValueRegistrar) this.third);
-        Encoder encoder = (ValueRegistrar) map.get(EncodedRecord.class);
+        ProtobufDataEncoder encoderContext = new ProtobufDataEncoder(byteArrayOutputStream, map, (Map) this.second, (ValueRegistrar) this.third);
+        ValueRegistrar encoder = (ValueRegistrar) map.get(EncodedRecord.class);
         if (encoder != null) {
             encoder.encode(record, encoderContext);
             return;
         }
-        throw new EncoderException("No encoder for " + String.valueOf(EncodedRecord.class));
+        throw new EncodingException("No encoder for " + String.valueOf(EncodedRecord.class));
     }
 
     /**
@@ -452,12 +455,12 @@ public class TaggedHolder implements CustomEventInterstitialListener, ClientCall
      * Each segment costs a 4-bit mode indicator plus a character-count field whose width depends
      * on version, plus its data bits.
      */
-    public final int countBits(QrVersion version) {
+    public final int countBits(Version version) {
         int bits = 0;
 
         for (SegmentView segmentInfo : (List<SegmentView>) this.first) {
-            QrMode mode = segmentInfo.mode;
-            int charCountBits = mode.characterCountBits(version);
+            Mode mode = segmentInfo.mode;
+            int charCountBits = mode.getCharacterCountBits(version);
             int segmentBits = 4 + charCountBits;
             int length = segmentInfo.length;
 
@@ -575,7 +578,8 @@ public class TaggedHolder implements CustomEventInterstitialListener, ClientCall
      * Adds the stored graphic to the overlay, gives it the new barcode, and reports the barcode
      * with the graphic's type.
      */
-    public final void onBarcodeDetected(Object detection) {
+    @Override
+    public final void onUpdate(Detector.Detections<Barcode> detections, Barcode detection) {
         Barcode barcode = (Barcode) detection;
         GraphicOverlay graphicOverlay = (GraphicOverlay) this.second;
 
@@ -599,18 +603,18 @@ public class TaggedHolder implements CustomEventInterstitialListener, ClientCall
      * Splits a compact JWT of the form header.payload.signature into decoded parts and returns
      * them together with the signed bytes.
      */
-    public final AbstractRandomList parseToken(String token) throws IOException {
+    public final JsonWebSignature parseToken(String token) throws IOException {
         // Parse the 3 components of the JWT.
         int firstDot = token.indexOf('.');
         StandardUtils.checkArgument(firstDot != -1);
-        byte[] headerBytes = DataUtils.decodeBase64(token.substring(0, firstDot));
+        byte[] headerBytes = Base64.decodeBase64(token.substring(0, firstDot));
         int secondDot = token.indexOf('.', firstDot + 1);
         StandardUtils.checkArgument(secondDot != -1);
         // Exactly two dots are accepted: "a.b" and "a.b.c.d" both fail the check.
         StandardUtils.checkArgument(token.indexOf('.', secondDot + 1) == -1);
-        byte[] payloadBytes = DataUtils.decodeBase64(
+        byte[] payloadBytes = Base64.decodeBase64(
                 token.substring(firstDot + 1, secondDot));
-        byte[] signatureBytes = DataUtils.decodeBase64(
+        byte[] signatureBytes = Base64.decodeBase64(
                 token.substring(secondDot + 1));
         // The signature covers the header and payload text including the dot between them, but not
         // the second dot.
@@ -621,26 +625,26 @@ public class TaggedHolder implements CustomEventInterstitialListener, ClientCall
                 : signedContent.getBytes(StandardCharsets.UTF_8);
 
         // JSON decode the header and payload
-        JsonParserSource jsonFactory = (JsonParserSource) this.first;
+        JsonFactory jsonFactory = (JsonFactory) this.first;
         ByteArrayInputStream headerStream = new ByteArrayInputStream(headerBytes);
         Class headerClass = (Class) this.second;
         jsonFactory.getClass();
-        GsonParserFactory gsonFactory = (GsonParserFactory) jsonFactory;
+        GsonFactory gsonFactory = (GsonFactory) jsonFactory;
         InputStreamReader headerReader = new InputStreamReader(headerStream, StandardCharsets.UTF_8);
         JsonWebSignature.Header header = (JsonWebSignature.Header)
-                new GsonTokenParser(gsonFactory, new JsonTokenReader(headerReader)).parseAs(headerClass);
+                gsonFactory.createJsonParser(headerReader).parseAndClose(headerClass);
         // A header without an algorithm is rejected.
         StandardUtils.checkArgument(header.getAlgorithm() != null);
-        JsonParserSource jsonFactory2 = (JsonParserSource) this.first;
+        JsonFactory jsonFactory2 = (JsonFactory) this.first;
         ByteArrayInputStream payloadStream = new ByteArrayInputStream(payloadBytes);
         Class payloadClass = (Class) this.third;
         jsonFactory2.getClass();
-        GsonParserFactory gsonFactory2 = (GsonParserFactory) jsonFactory2;
+        GsonFactory gsonFactory2 = (GsonFactory) jsonFactory2;
         InputStreamReader payloadReader = new InputStreamReader(payloadStream, StandardCharsets.UTF_8);
         JsonWebToken.Payload payload = (JsonWebToken.Payload)
-                new GsonTokenParser(gsonFactory2, new JsonTokenReader(payloadReader)).parseAs(payloadClass);
+                gsonFactory2.createJsonParser(payloadReader).parseAndClose(payloadClass);
 
-        return new AbstractRandomList(header, payload, signatureBytes,
+        return new JsonWebSignature(header, payload, signatureBytes,
                 signedContentBytes);
     }
 
@@ -648,14 +652,14 @@ public class TaggedHolder implements CustomEventInterstitialListener, ClientCall
      * Collects values per field. The first call for a field fixes its data type.
      */
     public final void putFieldData(Field f, Class<?> dataType, Serializable data) {
-        com.google.api.client.util.d_2 fieldData = ((Map<Field, com.google.api.client.util.d_2>) this.second).get(f);
+        Pair<Class<?>, ArrayList<Object>> fieldData = ((Map<Field, Pair<Class<?>, ArrayList<Object>>>) this.second).get(f);
         if (fieldData == null) {
-            fieldData = new com.google.api.client.util.d_2(dataType);
-            ((Map<Field, com.google.api.client.util.d_2>) this.second).put(f, fieldData);
+            fieldData = new Pair<>(dataType, new ArrayList<>());
+            ((Map<Field, Pair<Class<?>, ArrayList<Object>>>) this.second).put(f, fieldData);
         }
         // A later value of another type for the same field fails this check.
-        StandardUtils.checkArgument(dataType == fieldData.a);
-        fieldData.b.add(data);
+        StandardUtils.checkArgument(dataType == fieldData.first);
+        fieldData.second.add(data);
     }
 
     /**
@@ -691,12 +695,12 @@ public class TaggedHolder implements CustomEventInterstitialListener, ClientCall
             g3_2 detector = (g3_2) this.third;
             if (detector.c() != null) {
                 try {
-                    ObjectBinder wrapped = new ObjectBinder((Bitmap) frame.bitmap);
+                    IObjectWrapper wrapped = ObjectWrapper.wrap((Bitmap) frame.bitmap);
                     RemoteProxy proxy = detector.c();
-                    BindingAdapters.checkNotNull(proxy);
+                    Preconditions.checkNotNull(proxy);
                     Parcel data = proxy.obtainData();
                     int i = com.google.android.gms.internal.vision.a_2.a;
-                    data.writeStrongBinder(wrapped);
+                    data.writeStrongBinder(wrapped.asBinder());
                     data.writeInt(1);
                     options.writeToParcel(data, 0);
                     // Bitmap input uses transaction code 2; the buffer path below uses 1.
@@ -739,16 +743,16 @@ public class TaggedHolder implements CustomEventInterstitialListener, ClientCall
 
             g3_2 detector = (g3_2) this.third;
 
-            BindingAdapters.checkNotNull(byteBuffer);
+            Preconditions.checkNotNull(byteBuffer);
             Barcode[] results;
             if (detector.c() != null) {
                 try {
-                    ObjectBinder wrapped = new ObjectBinder(byteBuffer);
+                    IObjectWrapper wrapped = ObjectWrapper.wrap(byteBuffer);
                     RemoteProxy proxy = detector.c();
-                    BindingAdapters.checkNotNull(proxy);
+                    Preconditions.checkNotNull(proxy);
                     Parcel data = proxy.obtainData();
                     int i = com.google.android.gms.internal.vision.a_2.a;
-                    data.writeStrongBinder(wrapped);
+                    data.writeStrongBinder(wrapped.asBinder());
                     data.writeInt(1);
                     options.writeToParcel(data, 0);
                     Parcel reply = proxy.transactAndReadReply(data, 1);
@@ -782,14 +786,14 @@ public class TaggedHolder implements CustomEventInterstitialListener, ClientCall
     }
 
     @Override
-    public final void sendPayload(ApiClient dispatchHolder, Object taskSource) {
+    public final void accept(Api.AnyClient dispatchHolder, Object taskSource) throws RemoteException {
         switch (kind) {
             case 7: {
                 NearbyClient client = (NearbyClient) dispatchHolder;
-                i_2 completionSource = (i_2) taskSource;
+                TaskCompletionSource completionSource = (TaskCompletionSource) taskSource;
                 TaskSetter setter = new TaskSetter(completionSource);
                 String name = (String) this.second;
-                ListenerHandle listenerHandle = (ListenerHandle) this.third;
+                ListenerHolder listenerHandle = (ListenerHolder) this.third;
                 client.getClass();
                 ConnectionCallbackStub callbackStub = new ConnectionCallbackStub(client.getContext(), listenerHandle, client.streamRegistry);
                 // The callback stub is kept on the client, so it stays reachable while the
@@ -813,7 +817,7 @@ public class TaggedHolder implements CustomEventInterstitialListener, ClientCall
             }
             default: {
                 NearbyClient client = (NearbyClient) dispatchHolder;
-                i_2 completionSource = (i_2) taskSource;
+                TaskCompletionSource completionSource = (TaskCompletionSource) taskSource;
                 TaskSetter setter = new TaskSetter(completionSource);
                 String target = (String) this.second;
                 OutgoingPayload payload = (OutgoingPayload) this.third;
@@ -940,11 +944,11 @@ public class TaggedHolder implements CustomEventInterstitialListener, ClientCall
                     // Without a registry the pipes are never fed.
                     if (registry != null) {
                         PayloadStream stream = payload.stream;
-                        BindingAdapters.checkNotNull(stream);
+                        Preconditions.checkNotNull(stream);
                         // The input stream is opened from the descriptor only once and then kept
                         // on the stream.
                         if (stream.inputStream == null) {
-                            BindingAdapters.checkNotNull(stream.descriptor);
+                            Preconditions.checkNotNull(stream.descriptor);
                             stream.inputStream = new ParcelFileDescriptor.AutoCloseInputStream(stream.descriptor);
                         }
                         InputStream inputStream = stream.inputStream;
@@ -995,13 +999,13 @@ public class TaggedHolder implements CustomEventInterstitialListener, ClientCall
      * fields in second are set on those fields of third, each as an array of its data type.
      */
     public final void copyEntries() {
-        for (Map.Entry<Object, com.google.api.client.util.d_2> entry : ((Map<Object, com.google.api.client.util.d_2>) this.first).entrySet()) {
+        for (Map.Entry<Object, Pair<Class<?>, ArrayList<Object>>> entry : ((Map<Object, Pair<Class<?>, ArrayList<Object>>>) this.first).entrySet()) {
             ((Map) this.third).put(entry.getKey(),
-                    DataUtils.toArray(entry.getValue().b, entry.getValue().a));
+                    Types.toArray(entry.getValue().second, entry.getValue().first));
         }
-        for (Map.Entry<Field, com.google.api.client.util.d_2> entry : ((Map<Field, com.google.api.client.util.d_2>) this.second).entrySet()) {
+        for (Map.Entry<Field, Pair<Class<?>, ArrayList<Object>>> entry : ((Map<Field, Pair<Class<?>, ArrayList<Object>>>) this.second).entrySet()) {
             com.google.api.client.util.FieldInfo.setFieldValue(entry.getKey(), this.third,
-                    DataUtils.toArray(entry.getValue().b, entry.getValue().a));
+                    Types.toArray(entry.getValue().second, entry.getValue().first));
         }
     }
 

@@ -138,7 +138,7 @@ public abstract class h1_2
 
 			if (overrides != null)
 			{
-				for (backup.PropertyKey key : (Set<backup.PropertyKey>) overrides.listOptions())
+				for (backup.PropertyKey key : (Set<backup.PropertyKey>) overrides.getKeys())
 				{
 					L(builder, base, overrides, key);
 				}
@@ -156,9 +156,9 @@ public abstract class h1_2
 	{
 		if (Objects.equals(key, backup.OutputSettings.RESOLUTION_OPTION))
 		{
-			resolution.ResolutionChoice overrideChoice = (resolution.ResolutionChoice) overrides.retrieveOptionOrDefault(key, null);
-			resolution.ResolutionChoice baseChoice = (resolution.ResolutionChoice) base.retrieveOptionOrDefault(key, null);
-			backup.PropertyMeta priority = overrides.getOptionPriority(key);
+			resolution.ResolutionChoice overrideChoice = (resolution.ResolutionChoice) overrides.putValue(key, null);
+			resolution.ResolutionChoice baseChoice = (resolution.ResolutionChoice) base.putValue(key, null);
+			backup.PropertyMeta priority = overrides.resolveSpec(key);
 			if (overrideChoice == null)
 			{
 				// With no override choice, the base choice is written back under the override's
@@ -199,7 +199,7 @@ public abstract class h1_2
 		}
 		else
 		{
-			builder.insertOption(key, overrides.getOptionPriority(key), overrides.retrieveOption(key));
+			builder.insertOption(key, overrides.resolveSpec(key), overrides.resolveValue(key));
 		}
 	}
 
@@ -274,12 +274,12 @@ public abstract class h1_2
 
 	public static boolean a(backup.ChainedStore a, backup.PropertyKey b)
 	{
-		return a.getSource().containsOption(b);
+		return a.getSource().containsKey(b);
 	}
 
 	public static void b(backup.ChainedStore a, app.camera.ActionDispatcher b)
 	{
-		a.getSource().dispatchOptions(b);
+		a.getSource().onDispatch(b);
 	}
 
 	public static CaptureResult c()
@@ -302,12 +302,12 @@ public abstract class h1_2
 
 	public static backup.PropertyMeta f(backup.ChainedStore a, backup.PropertyKey b)
 	{
-		return a.getSource().getOptionPriority(b);
+		return a.getSource().resolveSpec(b);
 	}
 
 	public static java.util.Set g(backup.ChainedStore a, backup.PropertyKey b)
 	{
-		return a.getSource().getPriorities(b);
+		return a.getSource().getAllValues(b);
 	}
 
 	public static int h(backup.BackupResult a)
@@ -334,22 +334,22 @@ public abstract class h1_2
 
 	public static java.util.Set l(backup.ChainedStore a)
 	{
-		return a.getSource().listOptions();
+		return a.getSource().getKeys();
 	}
 
 	public static Object m(backup.ChainedStore a, backup.PropertyKey b)
 	{
-		return a.getSource().retrieveOption(b);
+		return a.getSource().resolveValue(b);
 	}
 
 	public static Object n(backup.ChainedStore a, backup.PropertyKey b, Object value)
 	{
-		return a.getSource().retrieveOptionOrDefault(b, value);
+		return a.getSource().putValue(b, value);
 	}
 
 	public static Object o(backup.ChainedStore a, backup.PropertyKey b, backup.PropertyMeta c)
 	{
-		return a.getSource().retrieveOptionWithPriority(b, c);
+		return a.getSource().resolveWithDefault(b, c);
 	}
 
 	/**

@@ -1,0 +1,25 @@
+// Stand-in for a play-billing internal (not served): only the members the app's sources call.
+package com.google.android.gms.internal.play_billing;
+
+/** Protobuf size helper. */
+public final class w_2 {
+    private w_2() {
+    }
+
+    /** The bytes the value takes as an unsigned varint: 1 to 5. */
+    public static int E(int value) {
+        if ((value & -128) == 0) {
+            return 1;
+        }
+        if ((value & -16384) == 0) {
+            return 2;
+        }
+        if ((value & -2097152) == 0) {
+            return 3;
+        }
+        if ((value & -268435456) == 0) {
+            return 4;
+        }
+        return 5;
+    }
+}
