@@ -1,6 +1,5 @@
-// Stand-in for a piece of CameraX's camera-core config (not served): only the members the app's
-// sources call.
-
+// Stand-in for CameraX's config interface (CameraX internals are not served): only the members the
+// app's sources call (backup/BackupTask, h1_2).
 package backup;
 
 import app.camera.ActionDispatcher;
@@ -9,24 +8,25 @@ import java.util.Set;
 
 /** A read-only config: options with values stored under priorities. */
 public interface PropertyMap {
-    boolean containsKey(PropertyKey key);
+    boolean containsOption(PropertyKey key);
 
-    /** The value of the highest priority; throws IllegalArgumentException when the option is missing. */
-    Object resolveValue(PropertyKey key);
+    /** The value of the option; an unknown option throws IllegalArgumentException. */
+    Object getValue(PropertyKey key);
 
     /** The priorities the option holds values under. */
-    Set getAllValues(PropertyKey key);
+    Set getPriorities(PropertyKey key);
 
-    /** The highest priority the option holds a value under. */
-    PropertyMeta resolveSpec(PropertyKey key);
+    /** The priority the option's value is stored under. */
+    PropertyMeta getPriority(PropertyKey key);
 
-    Set getKeys();
+    Set keys();
 
-    /** The value of the highest priority, or valueIfMissing. */
-    Object putValue(PropertyKey key, Object valueIfMissing);
+    /** The value of the option, or valueIfMissing. */
+    Object retrieveOptionOrDefault(PropertyKey key, Object valueIfMissing);
 
     /** The value stored under the priority; throws IllegalArgumentException when there is none. */
-    Object resolveWithDefault(PropertyKey key, PropertyMeta priority);
+    Object retrieveOptionWithPriority(PropertyKey key, PropertyMeta priority);
 
-    void onDispatch(ActionDispatcher dispatcher);
+    /** Hands the options to the dispatcher. */
+    void dispatchOptions(ActionDispatcher dispatcher);
 }

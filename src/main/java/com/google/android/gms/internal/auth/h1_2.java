@@ -118,33 +118,33 @@ public abstract class h1_2
 	 * Returns EMPTY only when both maps are null. Otherwise base is copied and every override key
 	 * is written over it.
 	 */
-	public static backup.PropertyStore K(backup.PropertyMap overrides, backup.PropertyMap base)
+	public static backup.PropertyBundle K(backup.PropertyMap overrides, backup.PropertyMap base)
 	{
 		if (overrides == null && base == null)
 		{
-			return backup.PropertyStore.EMPTY;
+			return backup.PropertyBundle.copyOf(backup.MutablePropertyBundle.create());
 		}
 		else
 		{
-			backup.SettingsFactory builder;
+			backup.MutablePropertyBundle builder;
 			if (base != null)
 			{
-				builder = backup.SettingsFactory.fromMap(base);
+				builder = backup.MutablePropertyBundle.from((backup.PropertyBundle) base);
 			}
 			else
 			{
-				builder = backup.SettingsFactory.empty();
+				builder = backup.MutablePropertyBundle.create();
 			}
 
 			if (overrides != null)
 			{
-				for (backup.PropertyKey key : (Set<backup.PropertyKey>) overrides.getKeys())
+				for (backup.PropertyKey key : (Set<backup.PropertyKey>) overrides.keys())
 				{
 					L(builder, base, overrides, key);
 				}
 			}
 
-			return backup.PropertyStore.fromFactory(builder);
+			return backup.PropertyBundle.copyOf(builder);
 		}
 	}
 
@@ -152,13 +152,13 @@ public abstract class h1_2
 	 * The resolution option is merged field by field. Every other option is copied as the override
 	 * holds it, with the override's priority.
 	 */
-	public static void L(backup.SettingsFactory builder, backup.PropertyMap base, backup.PropertyMap overrides, backup.PropertyKey key)
+	public static void L(backup.MutablePropertyBundle builder, backup.PropertyMap base, backup.PropertyMap overrides, backup.PropertyKey key)
 	{
 		if (Objects.equals(key, backup.OutputSettings.RESOLUTION_OPTION))
 		{
-			resolution.ResolutionChoice overrideChoice = (resolution.ResolutionChoice) overrides.putValue(key, null);
-			resolution.ResolutionChoice baseChoice = (resolution.ResolutionChoice) base.putValue(key, null);
-			backup.PropertyMeta priority = overrides.resolveSpec(key);
+			resolution.ResolutionChoice overrideChoice = (resolution.ResolutionChoice) overrides.retrieveOptionOrDefault(key, null);
+			resolution.ResolutionChoice baseChoice = (resolution.ResolutionChoice) base.retrieveOptionOrDefault(key, null);
+			backup.PropertyMeta priority = overrides.getPriority(key);
 			if (overrideChoice == null)
 			{
 				// With no override choice, the base choice is written back under the override's
@@ -195,11 +195,11 @@ public abstract class h1_2
 				overrideChoice = new resolution.ResolutionChoice(mergedRatioRule, mergedSizeRule, mergedMode);
 			}
 
-			builder.insertOption(key, priority, overrideChoice);
+			builder.insert(key, priority, overrideChoice);
 		}
 		else
 		{
-			builder.insertOption(key, overrides.resolveSpec(key), overrides.resolveValue(key));
+			builder.insert(key, overrides.getPriority(key), overrides.getValue(key));
 		}
 	}
 
@@ -274,12 +274,12 @@ public abstract class h1_2
 
 	public static boolean a(backup.ChainedStore a, backup.PropertyKey b)
 	{
-		return a.getSource().containsKey(b);
+		return a.getSource().containsOption(b);
 	}
 
 	public static void b(backup.ChainedStore a, app.camera.ActionDispatcher b)
 	{
-		a.getSource().onDispatch(b);
+		a.getSource().dispatchOptions(b);
 	}
 
 	public static CaptureResult c()
@@ -302,12 +302,12 @@ public abstract class h1_2
 
 	public static backup.PropertyMeta f(backup.ChainedStore a, backup.PropertyKey b)
 	{
-		return a.getSource().resolveSpec(b);
+		return a.getSource().getPriority(b);
 	}
 
 	public static java.util.Set g(backup.ChainedStore a, backup.PropertyKey b)
 	{
-		return a.getSource().getAllValues(b);
+		return a.getSource().getPriorities(b);
 	}
 
 	public static int h(backup.BackupResult a)
@@ -334,22 +334,22 @@ public abstract class h1_2
 
 	public static java.util.Set l(backup.ChainedStore a)
 	{
-		return a.getSource().getKeys();
+		return a.getSource().keys();
 	}
 
 	public static Object m(backup.ChainedStore a, backup.PropertyKey b)
 	{
-		return a.getSource().resolveValue(b);
+		return a.getSource().getValue(b);
 	}
 
 	public static Object n(backup.ChainedStore a, backup.PropertyKey b, Object value)
 	{
-		return a.getSource().putValue(b, value);
+		return a.getSource().retrieveOptionOrDefault(b, value);
 	}
 
 	public static Object o(backup.ChainedStore a, backup.PropertyKey b, backup.PropertyMeta c)
 	{
-		return a.getSource().resolveWithDefault(b, c);
+		return a.getSource().retrieveOptionWithPriority(b, c);
 	}
 
 	/**
