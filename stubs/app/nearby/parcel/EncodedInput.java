@@ -1,3 +1,5 @@
+// Stand-in for the QR segment search input of the barcode library (zxing; not in the served
+// version): only the members the app's sources use.
 package app.nearby.parcel;
 
 import charsets.CharsetTable;

@@ -1,3 +1,5 @@
+// Stand-in for the QR encoder's capacity check of the barcode library (zxing; private in the served
+// version): only the members the app's sources call.
 package segment;
 
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;

@@ -1,3 +1,5 @@
+// Stand-in for the QR encoder's charset set of the barcode library (zxing; not in the served
+// version): only the members the app's sources use.
 package charsets;
 
 import java.nio.charset.CharsetEncoder;
