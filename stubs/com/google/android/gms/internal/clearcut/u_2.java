@@ -1,10 +1,8 @@
 // Stand-in for a play-services-clearcut internal (not served): only the members the app's sources call.
 package com.google.android.gms.internal.clearcut;
 
-/** Protobuf size helper. */
-public final class u_2 {
-    private u_2() {
-    }
+/** A protobuf output stream; only its static size helper is called from h1_2. */
+public abstract class u_2 {
 
     /** The bytes the value takes as an unsigned varint: 1 to 5. */
     public static int t0(int value) {
