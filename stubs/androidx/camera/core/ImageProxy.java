@@ -1,6 +1,9 @@
 // Stand-in for CameraX's ImageProxy (CameraX is not served): one camera image as given to the
-// camera stand-in, a grey (luminance) plane with its size and the rotation that turns it upright.
+// camera stand-in, a grey (luminance) plane with its size and the rotation that turns it upright,
+// or a media image with its planes; getImage gives that media image (null for a grey plane).
 package androidx.camera.core;
+
+import android.media.Image;
 
 import java.nio.ByteBuffer;
 
@@ -9,6 +12,7 @@ public class ImageProxy implements AutoCloseable {
     private final int height;
     private final PlaneProxy[] planes;
     private final ImageInfo imageInfo;
+    private final Image image;
 
     /** luminance holds width * height bytes, row by row. */
     public ImageProxy(byte[] luminance, int width, int height, int rotationDegrees) {
@@ -16,6 +20,23 @@ public class ImageProxy implements AutoCloseable {
         this.height = height;
         this.planes = new PlaneProxy[] {new PlaneProxy(ByteBuffer.wrap(luminance), width)};
         this.imageInfo = new ImageInfo(rotationDegrees);
+        this.image = null;
+    }
+
+    public ImageProxy(Image image, int rotationDegrees) {
+        this.width = image.getWidth();
+        this.height = image.getHeight();
+        Image.Plane[] imagePlanes = image.getPlanes();
+        this.planes = new PlaneProxy[imagePlanes.length];
+        for (int index = 0; index < imagePlanes.length; index++) {
+            this.planes[index] = new PlaneProxy(imagePlanes[index].getBuffer(), imagePlanes[index].getRowStride());
+        }
+        this.imageInfo = new ImageInfo(rotationDegrees);
+        this.image = image;
+    }
+
+    public Image getImage() {
+        return image;
     }
 
     public int getWidth() {
@@ -36,6 +57,9 @@ public class ImageProxy implements AutoCloseable {
 
     @Override
     public void close() {
+        if (image != null) {
+            image.close();
+        }
     }
 
     public static class PlaneProxy {

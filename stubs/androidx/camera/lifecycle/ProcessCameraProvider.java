@@ -2,7 +2,7 @@
 // it delivers the images it is given (deliverFrame) to the analyzers of the ImageAnalysis use
 // cases bound to a started lifecycle. getInstance gives a future with addListener and get, as
 // the Guava ListenableFuture of the real one does (the listenablefuture jar is not on the class
-// path).
+// path). lock and source are the provider's initialisation state.
 package androidx.camera.lifecycle;
 
 import android.content.Context;
@@ -19,6 +19,11 @@ import java.util.concurrent.Executor;
 
 public final class ProcessCameraProvider {
     private static final ProcessCameraProvider INSTANCE = new ProcessCameraProvider();
+
+    /** Guards the start of CameraX's initialisation. */
+    public final Object lock = new Object();
+    /** The future of CameraX's initialisation, once it was started; null before. */
+    public b9.a_2 source;
 
     private final List<UseCase> boundUseCases = new ArrayList<>();
     private final List<LifecycleOwner> owners = new ArrayList<>();

@@ -88,9 +88,9 @@ import app.signal.ImageCaptureCallback;
 import app.sync.ResultHandler;
 import app.capture.CameraInitializer;
 import androidx.core.os.CancellationSignal;
-import app.capture.ImageProxy;
+import androidx.camera.core.ImageProxy;
 import app.capture.SurfaceRequest;
-import app.provider.ProcessCameraProvider;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import app.futureutils.CameraXFuture;
 import app.futureutils.Futures;
 import app.executors.TaskRunner;
@@ -100,11 +100,10 @@ import kotlinx.coroutines.JobSupport;
 import kotlinx.coroutines.Deferred;
 import app.init.InitRunnable;
 import app.listeners.SequenceMatcher;
-import app.events.DropReason;
+import transport.dropped.DropReason;
 import app.eventstore.EventDao;
 import com.android.billingclient.api.BillingResult;
 import app.registry.ModelRegistry;
-import app.checks.BindingAdapters;
 
 /**
  * Single callback object for many interfaces. The int kind picks a branch only in compute and
@@ -207,16 +206,16 @@ public final class ActionDispatcher implements CompleterResolver, ImageCaptureCa
         int defaultFlag = CodeScannerActivity.DEFAULT_FLAG;
         StandardUtils.checkParameterNotNull(activity, "this$0");
         StandardUtils.checkParameterNotNull(lifecycleCloseable, "$barcodeScanner");
-        Image mediaImage = finalImage.imageHolder.getImage();
+        Image mediaImage = finalImage.getImage();
         StandardUtils.checkNotNull(mediaImage);
-        int rotationDegrees = finalImage.rotationInfo.getRotationDegrees();
+        int rotationDegrees = finalImage.getImageInfo().getRotationDegrees();
         // Taken before format checks and conversion, so constructionMillis covers decoding,
         // rotation and the client lookup below.
         long elapsedRealtime = SystemClock.elapsedRealtime();
         ImageFrame.checkRotation(rotationDegrees);
         boolean isJpeg = false;
         // Any format other than 256 or 35 fails here before a buffer is read.
-        BindingAdapters.checkCondition("Only JPEG and YUV_420_888 are supported now", mediaImage.getFormat() == 256 || mediaImage.getFormat() == 35);
+        StandardUtils.checkArgumentWithMessage("Only JPEG and YUV_420_888 are supported now", mediaImage.getFormat() == 256 || mediaImage.getFormat() == 35);
         Image.Plane[] planes = mediaImage.getPlanes();
         int byteLength;
         ImageFrame imageFrame;
@@ -224,7 +223,7 @@ public final class ActionDispatcher implements CompleterResolver, ImageCaptureCa
             // For JPEG the reported length is the compressed size, the buffer limit.
             byteLength = mediaImage.getPlanes()[0].getBuffer().limit();
             if (mediaImage.getFormat() == 256) isJpeg = true;
-            BindingAdapters.checkCondition("Only JPEG is supported now", isJpeg);
+            StandardUtils.checkArgumentWithMessage("Only JPEG is supported now", isJpeg);
             Image.Plane[] tmpPlanes = mediaImage.getPlanes();
             if (tmpPlanes != null && tmpPlanes.length == 1) {
                 ByteBuffer buffer = tmpPlanes[0].getBuffer();

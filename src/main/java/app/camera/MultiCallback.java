@@ -22,11 +22,11 @@ import java.util.List;
 import java.util.Map;
 
 import app.ads2.CommonUtilsKt;
-import app.auth.SignInClientFactory;
+import androidx.core.util.Preconditions;
 import app.billing.BillingRepository;
 import app.billing.SkuTypeKey;
 import androidx.core.os.CancellationSignal;
-import app.callback.Function;
+import transport.store.SqliteFunction;
 import app.catalog.tables.DataTable;
 import app.catalog.tables.MaterialSchema;
 import app.catalog.tables.MaterialUsageTable;
@@ -60,7 +60,7 @@ import app.util.StandardUtils;
  * to its own types, so a wrong slot order fails with ClassCastException only when that method is
  * called.
  */
-public final class MultiCallback implements Resolver, CancellationSignal.OnCancelListener, Function, MaterialDialog.SingleButtonCallback, OnFailureListener,
+public final class MultiCallback implements Resolver, CancellationSignal.OnCancelListener, SqliteFunction, MaterialDialog.SingleButtonCallback, OnFailureListener,
         PurchasesResponseListener {
     public final Object first;
     public final Object second;
@@ -171,7 +171,7 @@ public final class MultiCallback implements Resolver, CancellationSignal.OnCance
             captureSession.reset(list);
             // A completer may be installed only once per session, so a second open on the same
             // session fails here.
-            SignInClientFactory.checkState("The openCaptureSessionCompleter can only set once!", captureSession.completer == null);
+            Preconditions.checkState(captureSession.completer == null, "The openCaptureSessionCompleter can only set once!");
             captureSession.completer = completer;
             ((com.google.android.gms.internal.auth.l_2) listenerHolder.listener).m(sessionInfo);
             return "openCaptureSession[session=" + captureSession + "]";

@@ -6,6 +6,9 @@ import androidx.lifecycle.Observer;
 
 import kotlin.jvm.functions.Function1;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Derived live data for the view models: a value mapped from another live data.
  */
@@ -26,5 +29,19 @@ public final class ColorUtils {
             }
         });
         return result;
+    }
+
+    private static final Map<CollectionKey, VisionClient> clients = new HashMap<>();
+
+    /**
+     * The statistics client for key, made on first use; callers lock ColorUtils.class around it.
+     */
+    public static VisionClient getOrCreateClient(final CollectionKey key) {
+        VisionClient client = clients.get(key);
+        if (client == null) {
+            client = new VisionClient(key);
+            clients.put(key, client);
+        }
+        return client;
     }
 }

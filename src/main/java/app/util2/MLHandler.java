@@ -47,7 +47,7 @@ public final class MLHandler {
    public static Task submitTask(Callable callable) {
       TaskCompletionSource source = new TaskCompletionSource();
       CallableRunner runner = new CallableRunner(callable, source, 21);
-      SharedExecutor.INSTANCE.execute(runner);
+      ExecutorHolder.INSTANCE.execute(runner);
       return source.getTask();
    }
 }
