@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Iterator;
 
-import app.tasks.LogDropRecorder;
+import transport.store.SqliteFunction;
 
 public class EventDao {
     private final SQLiteDatabase database;
@@ -33,8 +33,8 @@ public class EventDao {
         return list.append(')').toString();
     }
 
-    /** Adds the recorder's count to its source and reason, in one transaction. */
-    public void incrementDropCount(LogDropRecorder recorder) {
+    /** Runs the recorder (app.tasks.LogDropRecorder) that adds a drop count, in one transaction. */
+    public void incrementDropCount(SqliteFunction recorder) {
         SQLiteDatabase db = database();
         db.beginTransaction();
         try {

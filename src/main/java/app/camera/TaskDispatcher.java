@@ -12,6 +12,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -56,8 +59,7 @@ import app.widgets.ChartUtils;
 /**
  * Shared implementation of several callbacks; {@code kind} selects which body runs.
  */
-public final class TaskDispatcher implements w0.i_2, r.a_2, c0.b0_2, SwipeRefreshLayout.OnRefreshListener, z4.b_2, com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback, ActivityResultCallback, n3.j_2, OnValueSelectedListener, CheckedChangeListener, CropImageView.OnSetImageUriCompleteListener,
-        SwipeRefreshLayout.OnRefreshListener {
+public final class TaskDispatcher implements w0.i_2, r.a_2, c0.b0_2, SwipeRefreshLayout.OnRefreshListener, z4.b_2, com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback, ActivityResultCallback, n3.j_2, OnValueSelectedListener, CheckedChangeListener, CropImageView.OnSetImageUriCompleteListener {
     /**
      * Chooses the body per method: apply uses 11 or default, d uses 15, 16, 17 or default, g uses
      * 0 to 8 or default, and j uses 23 or default. target must have the type that body casts to,
@@ -423,20 +425,19 @@ public final class TaskDispatcher implements w0.i_2, r.a_2, c0.b0_2, SwipeRefres
         }
     }
 
-    public boolean k(int flags, Bundle options, i.z0_2 contentCallback) {
+    public boolean k(int flags, Bundle options, InputContentInfoCompat contentCallback) {
         View view = (View) target;
         // Permission is requested only on API 25 and above when flag bit 1 is set. If that request
         // fails, the content is refused and false is returned.
         if (Build.VERSION.SDK_INT >= 25) {
             if ((flags & 1) != 0) {
                 try {
-                    w1.g_2 inputContentInfoCompat = (w1.g_2) contentCallback.X;
-                    inputContentInfoCompat.d();
+                    contentCallback.requestPermission();
                 } catch (Exception e) {
                     Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                     return false;
                 }
-                Parcelable parcelable = (Parcelable) ((w1.g_2) contentCallback.X).b();
+                Parcelable parcelable = (Parcelable) contentCallback.unwrap();
                 if (options == null) {
                     options = new Bundle();
                 } else {
@@ -447,13 +448,13 @@ public final class TaskDispatcher implements w0.i_2, r.a_2, c0.b0_2, SwipeRefres
                 options.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
             }
         }
-        ClipData clip = new ClipData(((w1.g_2) contentCallback.X).getDescription(), new ClipData.Item(((w1.g_2) contentCallback.X).c()));
+        ClipData clip = new ClipData(contentCallback.getDescription(), new ClipData.Item(contentCallback.getContentUri()));
         // API 31 and above use r1.c_2 and older levels r1.e_2.
-        r1.d_2 payload = Build.VERSION.SDK_INT >= 31 ? new r1.c_2(clip, 2) : new r1.e_2(clip, 2);
-        payload.d(((w1.g_2) contentCallback.X).e());
-        payload.c(options);
+        ContentInfoCompat.Builder payload = new ContentInfoCompat.Builder(clip, 2);
+        payload.setLinkUri(contentCallback.getLinkUri());
+        payload.setExtras(options);
         // Returns true only when r1.w0_2.n yields null.
-        if (r1.w0_2.n(view, payload.b()) == null) {
+        if (ViewCompat.performReceiveContent(view, payload.build()) == null) {
             return true;
         }
         return false;
