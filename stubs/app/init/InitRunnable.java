@@ -1,5 +1,5 @@
 // Stand-in for CameraX's initialisation step (CameraX is not served): the stand-in camera needs
-// no camera manager, so the step completes the completer at once, or with the failure it met.
+// no camera manager, so the step completes the completer at once.
 package app.init;
 
 import android.content.Context;
@@ -29,11 +29,6 @@ public final class InitRunnable implements Runnable {
 
     @Override
     public void run() {
-        try {
-            context.getApplicationContext();
-            completer.set(null);
-        } catch (RuntimeException failure) {
-            completer.setException(failure);
-        }
+        completer.set(null);
     }
 }

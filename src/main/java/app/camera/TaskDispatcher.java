@@ -449,11 +449,11 @@ public final class TaskDispatcher implements w0.i_2, r.a_2, c0.b0_2, SwipeRefres
             }
         }
         ClipData clip = new ClipData(contentCallback.getDescription(), new ClipData.Item(contentCallback.getContentUri()));
-        // API 31 and above use r1.c_2 and older levels r1.e_2.
+        // The builder picks its implementation for API 31 and above or for older levels.
         ContentInfoCompat.Builder payload = new ContentInfoCompat.Builder(clip, 2);
         payload.setLinkUri(contentCallback.getLinkUri());
         payload.setExtras(options);
-        // Returns true only when r1.w0_2.n yields null.
+        // Returns true only when performReceiveContent yields null.
         if (ViewCompat.performReceiveContent(view, payload.build()) == null) {
             return true;
         }
