@@ -14,8 +14,8 @@ public final class ImageMetadata {
     public final int rotation;
 
     public ImageMetadata(AccountCredential builder) {
-        this.imageFormat = (ImageFormat) builder.imageFormat;
-        this.inputType = (InputType) builder.inputType;
+        this.imageFormat = builder.imageFormat;
+        this.inputType = builder.inputType;
         this.byteLength = builder.byteLength;
         this.height = builder.height;
         this.width = builder.width;

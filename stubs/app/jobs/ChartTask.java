@@ -1,26 +1,28 @@
+// Stand-in for ML Kit's logging task (ML Kit is not served): logs one event through its client
+// on the executor it is handed to. Only the members the app's sources call.
 package app.jobs;
 
-/**
- * Stand-in for the logging tasks of the measurement and ML Kit libraries (not served): only the
- * members the app's sources call. The task keeps its four arguments and its kind; without the
- * libraries' logging back ends, running it sends nothing.
- */
+import app.codec.EventType;
+import app.codec.VisionClient;
+import app.request.ImageRequest;
+
 public final class ChartTask implements Runnable {
-    public final Object first;
-    public final Object second;
-    public final Object third;
-    public final Object fourth;
+    public final VisionClient client;
+    public final ImageRequest request;
+    public final EventType eventType;
+    public final String version;
     public final int kind;
 
-    public ChartTask(Object first, Object second, Object third, Object fourth, int kind) {
-        this.first = first;
-        this.second = second;
-        this.third = third;
-        this.fourth = fourth;
+    public ChartTask(VisionClient client, ImageRequest request, EventType eventType, String version, int kind) {
+        this.client = client;
+        this.request = request;
+        this.eventType = eventType;
+        this.version = version;
         this.kind = kind;
     }
 
     @Override
     public void run() {
+        client.log(request, eventType, version);
     }
 }

@@ -1,25 +1,18 @@
+// Stand-in for ML Kit's shared background executor (ML Kit is not served): one pool of worker
+// threads for the library's tasks. Only the members the app's sources call.
 package app.util2;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * Stand-in for the ML Kit and Firebase executor wrappers (not served): only the members the app's
- * sources call. Tasks run on the delegate executor; INSTANCE hands them to one background thread.
- */
-public final class ExecutorHolder implements Executor {
-    public static final ExecutorHolder INSTANCE = new ExecutorHolder(0, Executors.newSingleThreadExecutor());
+public enum ExecutorHolder implements Executor {
+    INSTANCE;
 
-    public final int kind;
-    public final Executor delegate;
-
-    public ExecutorHolder(int kind, Executor delegate) {
-        this.kind = kind;
-        this.delegate = delegate;
-    }
+    private final ExecutorService pool = Executors.newCachedThreadPool();
 
     @Override
     public void execute(Runnable command) {
-        delegate.execute(command);
+        pool.execute(command);
     }
 }
