@@ -176,7 +176,7 @@ public class TaggedHolder implements CustomEventInterstitialListener, RemoteCall
                 break;
             case 15:
                 // Touches the class; the value itself is not used.
-                final int ignored = SimpleMarker.value;
+                final Class<?> ignored = SimpleMarker.class;
                 this.first = new LinkedHashMap();
                 break;
             case 5:
