@@ -24,7 +24,7 @@ public final class ObserverDispatcher implements Observer {
     public final void onChanged(final Object o) {
         switch (kind) {
             case 0:
-                ((SourcedLiveData) target).update(o);
+                ((SourcedLiveData) target).setValue(o);
                 break;
             case 1:
                 ((BrandInfoFragment) target).setTitle((String) o);

@@ -75,7 +75,7 @@ import imaging.WrappedImageFrame;
 import app.listeners.CallbackAdapter;
 import maps.StringKeyMapFactory;
 import objects.InsetsListener;
-import objects.TypeUtils;
+import com.google.gson.internal.$Gson$Types;
 import app.parcel.ParcelReader;
 import pipeline.ImageAvailableListener;
 import pipeline.ImageReaderSource;
@@ -95,7 +95,7 @@ import com.google.api.client.http.HttpExecuteInterceptor;
 import com.google.api.client.http.HttpRequest;
 import com.google.api.client.http.HttpResponse;
 import com.google.api.client.http.HttpUnsuccessfulResponseHandler;
-import types.TypeDescriptor;
+import com.google.gson.reflect.TypeToken;
 import app.util.BarcodeValidator;
 
 /**
@@ -403,13 +403,13 @@ public final class ResourceHolder implements ImageReaderSource, FutureListener, 
     }
 
     // Picks how instances of the described type get created.
-    public InsetsListener resolveCreator(TypeDescriptor descriptor) {
+    public InsetsListener resolveCreator(TypeToken descriptor) {
         InsetsListener enumCreator;
         InsetsListener constructorCreator;
-        Type type = descriptor.type;
+        Type type = descriptor.getType();
         ColumnAliasHelper.checkCast(((Map) this.secondary).get(type));
-        ColumnAliasHelper.checkCast(((Map) this.secondary).get(descriptor.rawType));
-        Class cls = descriptor.rawType;
+        ColumnAliasHelper.checkCast(((Map) this.secondary).get(descriptor.getRawType()));
+        Class cls = descriptor.getRawType();
         InsetsListener insetsListener = null;
         if (EnumSet.class.isAssignableFrom(cls)) {
             enumCreator = new CallbackAdapter(4, type);
@@ -484,8 +484,8 @@ public final class ResourceHolder implements ImageReaderSource, FutureListener, 
                     // keys, falls through to StringKeyMapFactory.
                     Type keyArgument = ((ParameterizedType) type).getActualTypeArguments()[0];
                     Objects.requireNonNull(keyArgument);
-                    Type keyType = TypeUtils.canonicalize(keyArgument);
-                    Class keyClass = TypeUtils.rawType(keyType);
+                    Type keyType = $Gson$Types.canonicalize(keyArgument);
+                    Class keyClass = $Gson$Types.getRawType(keyType);
                     keyType.hashCode();
                     if (!String.class.isAssignableFrom(keyClass)) {
                         insetsListener = new LinkedMapFactory();

@@ -137,9 +137,9 @@ public final class SwitchRunnable implements Runnable {
                 ObserverAdapter newObserver = (ObserverAdapter) arg2;
                 // oldObserver may be null; then only f is called, with newObserver.
                 if (oldObserver != null) {
-                    ((MutableLiveData) observable.X).j(oldObserver);
+                    ((MutableLiveData) observable.X).removeObserver(oldObserver);
                 }
-                ((MutableLiveData) observable.X).f(newObserver);
+                ((MutableLiveData) observable.X).observeForever(newObserver);
                 return;
             }
             case 4: {

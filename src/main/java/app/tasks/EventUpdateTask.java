@@ -126,7 +126,7 @@ public final class EventUpdateTask implements ResultSupplier, FutureFactory, Mat
             int indexOf = abstractList.indexOf(item);
             abstractList.remove(indexOf);
             // Notified after removal so the reported position matches the shortened list.
-            symbolGroupsAdapter.notifier.notifyItemRangeRemoved(indexOf, 1);
+            symbolGroupsAdapter.notifyItemRangeRemoved(indexOf, 1);
         }
     }
 }

@@ -99,7 +99,7 @@ public final class LogDropRecorder implements ResultSupplier, SqliteFunction, Li
     }
 
     @Override
-    public final void onResult(List list) {
+    public final void onLoaded(List list) {
         BaseActivity baseActivity = (BaseActivity) logSource;
         ChartCopyControl chartCopyControl = (ChartCopyControl) reason;
         StandardUtils.checkParameterNotNull(baseActivity, "$activity");

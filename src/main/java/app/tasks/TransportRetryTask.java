@@ -40,7 +40,7 @@ public final class TransportRetryTask implements ResultSupplier, ListCallback {
     }
 
     @Override // app.task2.ListCallback
-    public final void onResult(List list) {
+    public final void onLoaded(List list) {
         ChartToolsFragment chartToolsFragment = (ChartToolsFragment) this.target;
         FragmentActivity fragmentActivity = (FragmentActivity) this.context;
         int noToolView = ChartToolsFragment.NO_TOOL_VIEW;

@@ -1,0 +1,11 @@
+// Stand-in for an instance creator of a JSON library's newer internals (the served version lacks
+// them): creates an empty queue.
+package support;
+
+import objects.InsetsListener;
+
+public final class QueueFactory implements InsetsListener {
+    public Object construct() {
+        return new java.util.ArrayDeque<Object>();
+    }
+}
