@@ -1,6 +1,0 @@
-// Stand-in for the instance constructor of a JSON library's newer internals, under the name some
-// creators implement; it is the same type as objects.InsetsListener.
-package app.insets;
-
-public interface InsetsListener extends objects.InsetsListener {
-}
