@@ -19,7 +19,7 @@ public final class SessionUpdateWaiter {
         if (updateId < sessionUpdateId) {
             return false;
         }
-        completer.set(null);
+        completer.complete(null);
         return true;
     }
 }

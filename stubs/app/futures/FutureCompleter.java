@@ -3,7 +3,5 @@
 package app.futures;
 
 public interface FutureCompleter {
-    boolean set(Object value);
-
-    boolean setException(Throwable error);
+    boolean complete(Object value);
 }
