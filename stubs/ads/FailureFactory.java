@@ -1,12 +1,13 @@
-// Stand-in for an instance creator of a JSON library's newer internals (the served version lacks
-// them): used when no other way to create the type is allowed; fails with its message.
+// Stand-in for an instance creator of the JSON library's constructor lookup (the library's own
+// are anonymous, not reachable): used when no other way to create the type is allowed; fails
+// with its message.
 package ads;
 
 import com.google.gson.JsonIOException;
 
-import objects.InsetsListener;
+import com.google.gson.internal.ObjectConstructor;
 
-public final class FailureFactory implements InsetsListener {
+public final class FailureFactory implements ObjectConstructor {
     public final Object owner;
     public final String message;
 
@@ -15,6 +16,7 @@ public final class FailureFactory implements InsetsListener {
         this.message = message;
     }
 
+    @Override
     public Object construct() {
         throw new JsonIOException(message);
     }

@@ -1,5 +1,5 @@
-// Stand-in for the reflection helper of a JSON library's newer internals (the served version
-// lacks it): makes members accessible.
+// Stand-in for the reflection helper of a newer JSON library version (the served version lacks
+// it): makes members accessible.
 package ads;
 
 import java.lang.reflect.AccessibleObject;

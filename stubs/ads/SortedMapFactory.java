@@ -1,10 +1,11 @@
-// Stand-in for an instance creator of a JSON library's newer internals (the served version lacks
-// them): creates an empty sorted map.
+// Stand-in for an instance creator of the JSON library's constructor lookup (the library's own
+// are anonymous, not reachable): creates an empty sorted map.
 package ads;
 
-import objects.InsetsListener;
+import com.google.gson.internal.ObjectConstructor;
 
-public final class SortedMapFactory implements InsetsListener {
+public final class SortedMapFactory implements ObjectConstructor {
+    @Override
     public Object construct() {
         return new java.util.TreeMap<Object, Object>();
     }

@@ -1,20 +1,21 @@
-// Stand-in for an instance creator of a JSON library's newer internals (the served version lacks
-// them): creates instances with the no-argument constructor.
+// Stand-in for an instance creator of the JSON library's constructor lookup (the library's own
+// are anonymous, not reachable): creates instances with the no-argument constructor.
 package constructors;
 
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import objects.InsetsListener;
+import com.google.gson.internal.ObjectConstructor;
 
-public final class ConstructorInvoker implements InsetsListener {
+public final class ConstructorInvoker implements ObjectConstructor {
     public final Constructor constructor;
 
     public ConstructorInvoker(Constructor constructor) {
         this.constructor = constructor;
     }
 
+    @Override
     public Object construct() {
         try {
             return constructor.newInstance();

@@ -1,13 +1,13 @@
-// Stand-in for an instance creator of a JSON library's newer internals (the served version lacks
-// them): kind 6, the only one the app's sources use, creates instances without calling a
+// Stand-in for an instance creator of the JSON library's constructor lookup (the library's own
+// are anonymous, not reachable): kind 6, the only one the app's sources use, creates instances without calling a
 // constructor, through the served library's allocator.
 package core;
 
 import com.google.gson.internal.UnsafeAllocator;
 
-import objects.InsetsListener;
+import com.google.gson.internal.ObjectConstructor;
 
-public final class FallbackFactory implements InsetsListener {
+public final class FallbackFactory implements ObjectConstructor {
     public final Object owner;
     public final int kind;
     public final Class type;
@@ -18,6 +18,7 @@ public final class FallbackFactory implements InsetsListener {
         this.type = type;
     }
 
+    @Override
     public Object construct() {
         try {
             return UnsafeAllocator.create().newInstance(type);

@@ -1,12 +1,12 @@
-// Stand-in for an instance creator of a JSON library's newer internals (the served version lacks
-// them): creates nothing and fails with its message.
+// Stand-in for an instance creator of the JSON library's constructor lookup (the library's own
+// are anonymous, not reachable): creates nothing and fails with its message.
 package failures;
 
 import com.google.gson.JsonIOException;
 
-import objects.InsetsListener;
+import com.google.gson.internal.ObjectConstructor;
 
-public final class ErrorConstructor implements InsetsListener {
+public final class ErrorConstructor implements ObjectConstructor {
     public final String message;
     public final int kind;
 
@@ -15,6 +15,7 @@ public final class ErrorConstructor implements InsetsListener {
         this.kind = kind;
     }
 
+    @Override
     public Object construct() {
         throw new JsonIOException(message);
     }

@@ -1,5 +1,5 @@
-// Stand-in for the reflection helpers of a JSON library's newer internals (the served version
-// lacks them): only the members the app's sources use.
+// Stand-in for the reflection helpers of a newer JSON library version (the served version lacks
+// them): only the members the app's sources use.
 package reflection;
 
 import java.lang.reflect.Constructor;

@@ -1,10 +1,11 @@
-// Stand-in for an instance creator of a JSON library's newer internals (the served version lacks
-// them): creates an empty set.
+// Stand-in for an instance creator of the JSON library's constructor lookup (the library's own
+// are anonymous, not reachable): creates an empty set.
 package support;
 
-import objects.InsetsListener;
+import com.google.gson.internal.ObjectConstructor;
 
-public final class SetFactory implements InsetsListener {
+public final class SetFactory implements ObjectConstructor {
+    @Override
     public Object construct() {
         return new java.util.LinkedHashSet<Object>();
     }

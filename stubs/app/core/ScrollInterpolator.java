@@ -1,12 +1,12 @@
-// Stand-in for an instance creator of a JSON library's newer internals (the served version lacks
-// them): for a type that cannot be instantiated; fails with its message.
+// Stand-in for an instance creator of the JSON library's constructor lookup (the library's own
+// are anonymous, not reachable): for a type that cannot be instantiated; fails with its message.
 package app.core;
 
 import com.google.gson.JsonIOException;
 
-import objects.InsetsListener;
+import com.google.gson.internal.ObjectConstructor;
 
-public final class ScrollInterpolator implements InsetsListener {
+public final class ScrollInterpolator implements ObjectConstructor {
     public final Object owner;
     public final String message;
 
@@ -15,6 +15,7 @@ public final class ScrollInterpolator implements InsetsListener {
         this.message = message;
     }
 
+    @Override
     public Object construct() {
         throw new JsonIOException(message);
     }

@@ -74,7 +74,7 @@ import imaging.SignInClientFactory;
 import imaging.WrappedImageFrame;
 import app.listeners.CallbackAdapter;
 import maps.StringKeyMapFactory;
-import objects.InsetsListener;
+import com.google.gson.internal.ObjectConstructor;
 import com.google.gson.internal.$Gson$Types;
 import app.parcel.ParcelReader;
 import pipeline.ImageAvailableListener;
@@ -403,14 +403,14 @@ public final class ResourceHolder implements ImageReaderSource, FutureListener, 
     }
 
     // Picks how instances of the described type get created.
-    public InsetsListener resolveCreator(TypeToken descriptor) {
-        InsetsListener enumCreator;
-        InsetsListener constructorCreator;
+    public ObjectConstructor resolveCreator(TypeToken descriptor) {
+        ObjectConstructor enumCreator;
+        ObjectConstructor constructorCreator;
         Type type = descriptor.getType();
         ColumnAliasHelper.checkCast(((Map) this.secondary).get(type));
         ColumnAliasHelper.checkCast(((Map) this.secondary).get(descriptor.getRawType()));
         Class cls = descriptor.getRawType();
-        InsetsListener insetsListener = null;
+        ObjectConstructor insetsListener = null;
         if (EnumSet.class.isAssignableFrom(cls)) {
             enumCreator = new CallbackAdapter(4, type);
         } else if (cls == EnumMap.class) {
