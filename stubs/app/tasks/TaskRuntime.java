@@ -9,9 +9,9 @@ public final class TaskRuntime {
     public final EventStore store;
     public final Clock clock;
     /** The work scheduler that plans the next upload attempt. */
-    public final Object listener;
+    public final ScanCompletedListener listener;
 
-    public TaskRuntime(EventStore store, Clock clock, Object listener) {
+    public TaskRuntime(EventStore store, Clock clock, ScanCompletedListener listener) {
         this.store = store;
         this.clock = clock;
         this.listener = listener;
