@@ -3,4 +3,4 @@ package urihandler
 /**
  * Suspends until work.execute() returns the resulting state.
  */
-suspend fun UriService.refresh(): WeState = work.execute()
+suspend fun UriService.refresh(): Any? = work.execute()

@@ -7,5 +7,5 @@ import android.view.InputEvent
  * Forwards the uri and its input event to work.
  */
 suspend fun UriService.onEvent(uri: Uri, data: InputEvent) {
-	work.onUriEvent(uri, data)
+	work.processUriEvent(uri, data)
 }

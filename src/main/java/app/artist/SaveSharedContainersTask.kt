@@ -40,13 +40,13 @@ class SaveSharedContainersTask(
                     try {
                         // artIds is null when the container has no artist.
                         val artIds = (it.artist)?.let {
-                            ShareUtils.insertArtist(db, artTbl, it, result)
+                            ShareUtils.saveArtistContainer(db, artTbl, it, result)
                         }
                         val shareId = sharesTbl.insertShare(
                             db, it.shareUUID!!.toString(), System.currentTimeMillis(),
                             sourceType, senderName, it.toJson(1.2), 0, null
                         )
-                        shareElementsTbl.insertShareElement(
+                        shareElementsTbl.insertShareItem(
                             db, shareId!!, artIds,
                             it.shareToken
                         )
@@ -69,7 +69,7 @@ class SaveSharedContainersTask(
     }
 
     override
-    suspend fun computeSuspend(result: Any?) {
+    suspend fun onResult(result: Any?): Any? = run {
         saveContainers(result as List<String>)
     }
 

@@ -9,9 +9,9 @@ import de.mitalio.conligata.App
 class ExportTask(
     val context: Context,
     val callback: ResultListener,
-) : Task<Void?, String?>() {
+) : Task() {
 
-    override fun compute(vararg params: Void?): String? {
+    override fun compute(vararg params: Any?): String? {
 
         // Reads run under App.sessionLock inside a transaction; if queryBrand or stripHtml throws,
         // setTransactionSuccessful is skipped and endTransaction in the finally rolls the
@@ -36,7 +36,9 @@ class ExportTask(
         return text
     }
 
-    override suspend fun deliver(result: String?) {
+    override suspend fun onResult(result: Any?): Any? = deliver(result as String?)
+
+    suspend fun deliver(result: String?) {
         callback.onResult(result)
     }
 }

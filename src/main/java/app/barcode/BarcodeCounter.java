@@ -4,17 +4,17 @@ import android.graphics.Region;
 
 import app.util.StandardUtils;
 
-import pa.b_2;
+import com.google.mlkit.vision.barcode.common.Barcode;
 
 public final class BarcodeCounter {
     public int hits;
     public final long counterId;
-    public b_2 barcode;
+    public Barcode barcode;
     public final int index;
     public long firstSeenTime;
     public Region region;
 
-    public BarcodeCounter(long counterId, b_2 barcode, int index) {
+    public BarcodeCounter(long counterId, Barcode barcode, int index) {
         this.counterId = counterId;
         this.barcode = barcode;
         this.index = index;

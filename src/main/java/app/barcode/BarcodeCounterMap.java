@@ -26,7 +26,7 @@ public final class BarcodeCounterMap
         Iterator iterator = this.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
-            if (((BarcodeCounter) entry.getValue()).hits >= 8 && ((BarcodeCounter) entry.getValue()).barcode.c() == counter.barcode.c() && StandardUtils.safeEquals((((BarcodeCounter) entry.getValue()).barcode.f()), (counter.barcode.f()))) {
+            if (((BarcodeCounter) entry.getValue()).hits >= 8 && ((BarcodeCounter) entry.getValue()).barcode.getFormat() == counter.barcode.getFormat() && StandardUtils.safeEquals((((BarcodeCounter) entry.getValue()).barcode.getRawValue()), (counter.barcode.getRawValue()))) {
                 sameBarcodes.put(entry.getKey(), entry.getValue());
             }
         }

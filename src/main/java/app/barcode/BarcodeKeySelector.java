@@ -37,7 +37,7 @@ public  final class BarcodeKeySelector
         switch (this.kind) {
             case 0: {
                 StandardUtils.checkParameterNotNull(it, "it");
-                Integer format = it.barcode.c();
+                Integer format = it.barcode.getFormat();
                 // Maps each listed format code to a fixed rank from 0 to 12, so ordering follows
                 // this list rather than the code values. For example, 32 gives 0 and 128 gives 12.
                 // Null or unlisted formats get 13, past every listed rank.
@@ -45,7 +45,7 @@ public  final class BarcodeKeySelector
             }
             case 1: {
                 StandardUtils.checkParameterNotNull(it, "it");
-                return it.barcode.a();
+                return it.barcode.getDisplayValue();
             }
             // Any kind other than 0 and 1 selects by counterId.
             default: {

@@ -4,31 +4,32 @@ import android.app.Application
 import android.graphics.Point
 import android.graphics.Rect
 import android.graphics.Region
-import c0.t0_2
+import androidx.camera.core.ImageProxy
 import de.mitalio.conligata.R
 import de.mitalio.mdbarcodelib.scanner.CodeScannerActivity
-import pa.b_2
-import app.imaging.a_2
+import com.google.mlkit.vision.barcode.common.Barcode
+import app.imaging.ImageFrame
+import app.util.StandardUtils
 import kotlin.math.pow
 import kotlin.math.sqrt
 
-suspend fun updateCodeRectangles (barcodes: List<b_2>, previewSize: a_2,
-								 activity: CodeScannerActivity, orientation: t0_2) {
+suspend fun updateCodeRectangles (barcodes: List<Barcode>, previewSize: ImageFrame,
+								 activity: CodeScannerActivity, orientation: ImageProxy) {
 	val viewModel = activity.viewModel
-	val rectangles = CodeRectangles(previewSize.c, previewSize.d)
+	val rectangles = CodeRectangles(previewSize.width, previewSize.height)
 
 	// Only barcodes that have both a rect and points get a rectangle.
 	barcodes.forEach {
-		it.b?.let { srcRect: Rect ->
-			it.c?.let { srcPoints: Array<Point> ->
+		it.boundingBox?.let { srcRect: Rect ->
+			it.cornerPoints?.let { srcPoints: Array<Point> ->
 				rectangles.add(CodeRectangle(rectangles, srcRect, srcPoints,
-					orientation.j().c(), it.c(), it.a()))
+					orientation.imageInfo.rotationDegrees, it.format, it.displayValue))
 			}
 		}
 	}
 	viewModel.rectangles.postValue(rectangles)
 
-	viewModel.counters.value?.let { counters ->
+	viewModel.counters.value?.let { counterMap -> val counters = counterMap as MutableMap<String, BarcodeCounter>
 		val permittedCycleDelay = 2000L
 		val now = System.currentTimeMillis()
 		/*
@@ -44,22 +45,22 @@ suspend fun updateCodeRectangles (barcodes: List<b_2>, previewSize: a_2,
 		 * collect and Merge old and new Codes
 		 */
 		barcodes.forEach { barcode ->
-			val newRegion = toRegion(barcode)
+			val newRegion = StandardUtils.toRegion(barcode)
 			/*
 			 * collect old of same type and data
 			 */
 			val sameCodeMap = LinkedHashMap<String, BarcodeCounter>().apply {
 				counters.forEach {
-					if (it.value.barcode.c() == barcode.c()
-						&& it.value.barcode.f() == barcode.f()) {
+					if (it.value.barcode.format == barcode.format
+						&& it.value.barcode.rawValue == barcode.rawValue) {
 						/*
 						 * check location
 						 */
 						if (!Region(it.value.region).op(newRegion, Region.Op.INTERSECT)) {
 							// When the regions do not intersect, the old counter still matches if
 							// the centers are at most 50 px apart. A NaN distance is rejected too.
-							val centerOld = it.value.barcode.computeCenter()
-							val centerNew = barcode.computeCenter()
+							val centerOld = StandardUtils.computeCenter(it.value.barcode)
+							val centerNew = StandardUtils.computeCenter(barcode)
 							val distance = sqrt((centerNew.x - centerOld.x).toDouble().pow(2.0)
 									+ (centerNew.y - centerOld.y).toDouble().pow(2.0)).toFloat()
 							if (!(distance <= 50f)) return@forEach
@@ -90,15 +91,15 @@ suspend fun updateCodeRectangles (barcodes: List<b_2>, previewSize: a_2,
 				/*
 				 * insert new counter
 				 */
-				val filter = barcode.c()
-				val data = barcode.f()
+				val filter = barcode.format
+				val data = barcode.rawValue
 				/*
 				 * collect old of data
 				 */
 				val sameCounters = LinkedHashMap<String, BarcodeCounter>().apply {
 					counters.forEach {
-						if (filter == it.value.barcode.c()
-							&& data == it.value.barcode.f()) {
+						if (filter == it.value.barcode.format
+							&& data == it.value.barcode.rawValue) {
 							this[it.key] = it.value
 						}
 					}
@@ -122,12 +123,12 @@ suspend fun updateCodeRectangles (barcodes: List<b_2>, previewSize: a_2,
 		}
 		val scanSuccess = viewModel.scanSuccess
 		val application = viewModel.getApplication<Application>()
-		val results = counters.getResults(true).map { counter ->
+		val results = (counterMap.getResults(true) as List<BarcodeCounter>).map { counter ->
 			val result = ResultViewModel(application)
-			result.id.i(counter.counterId)
-			result.text.i(counter.barcode.a())
+			result.resultList.postValue(counter.counterId)
+			result.selectedItems.postValue(counter.barcode.displayValue)
 			// Single-bit values map to labels. Anything else shows as unknown.
-			val labelId = when (counter.barcode.c()) {
+			val labelId = when (counter.barcode.format) {
 				1 -> R.string.mdb_lbl_code_128
 				2 -> R.string.mdb_lbl_code_39
 				4 -> R.string.mdb_lbl_code_93
@@ -143,8 +144,8 @@ suspend fun updateCodeRectangles (barcodes: List<b_2>, previewSize: a_2,
 				4096 -> R.string.mdb_lbl_aztec
 				else -> R.string.mdb_lbl_unknown
 			}
-			result.format.i(activity.getString(labelId))
-			result.hits.i(counter.hits.toString())
+			result.isLoading.postValue(activity.getString(labelId))
+			result.errorMessage.postValue(counter.hits.toString())
 			result
 		}
 		scanSuccess.postValue(results)

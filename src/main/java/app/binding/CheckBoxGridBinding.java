@@ -72,6 +72,12 @@ public abstract class CheckBoxGridBinding extends ViewDataBinding {
 		this.checkBox12 = checkBox12;
 	}
 
+	/** Sets the view model that the views show and rebinds all of them. */
+	public void setViewmodel(ChartCopyViewModel viewModel) {
+		this.viewModel = viewModel;
+		invalidateAll();
+	}
+
 	/** Inflates dlg_chart_copy into parent, whose binding the mapper makes. */
 	public static CheckBoxGridBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 		return DataBindingUtil.inflate(inflater, R.layout.dlg_chart_copy, parent, attachToParent);

@@ -2,12 +2,13 @@ package app.charts
 
 import android.content.Intent
 import android.text.SpannableStringBuilder
+import android.text.TextUtils
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.chart.Chart
-import common.ChartThumbnails
-import common.HtmlUtils
+import app.ads2.KnittingChartRenderer
+import app.ads2.CodecUtils
 import app.chart.copy.ChartCopyControl
 import cursors.CursorUtils
 import app.sqlite.DatabaseTable
@@ -17,23 +18,27 @@ import de.mitalio.conligata.gui.lists.BaseListAdapterItem
 import de.mitalio.conligatalib.container.TransferKnittingInstructionContainer
 import de.mitalio.conligatalib.container.charts.legends.LegendContainer
 import dialogs.MessageDialogHelper
-import files.FileCacheCleaner
-import filters.LoadOptions
-import items.ListItemFactory
+import com.squareup.picasso.Picasso
+import app.legend.ResultListener
+import app.task2.ListCallback
+import app.task2.ChartDataCallback
+import kotlinx.coroutines.Dispatchers
+import app.util.StandardUtils
+import fileutils.ProgressListener
 import kotlinx.coroutines.runBlocking
 import app.legend.LegendLoader
-import loaders.ChartListLoader
-import loaders.ChartTextListLoader
+import app.task2.ChartLoadTask
+import app.task2.ChartTextsLoader
 import app.widgets.LogUtils
 import app.share.ShareUtils
-import symbols.SymbolLegend
+import de.mitalio.conligata.gui.charts.data.legends.ChartLegendTextFragmentViewModel
 import app.catalog.tables.ArtistTable
 import app.catalog.tables.ChartPositionTextTable
+import app.catalog.tables.ChartContextTable
 import app.catalog.tables.ChartTable
 import app.catalog.tables.DataTable
-import tables.LegendTextTable
 import app.task.Task
-import ui.ListHost
+import app.ui2.DataSaveHost
 import java.io.File
 import java.util.Locale
 
@@ -44,7 +49,7 @@ import java.util.Locale
 class ChartsImportTask(private val context: FragmentActivity, private val chartType: Int,
                        private val userName: String?, private val parentId: Long? = null,
                        private val renameData: ChartCopyControl?) :
-    Task<TransferKnittingInstructionContainer, Int?, List<Any>>() {
+    Task() {
 
     companion object {
         const val STATE_IDLE = 0
@@ -55,24 +60,26 @@ class ChartsImportTask(private val context: FragmentActivity, private val chartT
      */
     private val thumbnailFiles = arrayListOf<File>()
     private val progressHelper = MessageDialogHelper(context)
+    private val dispatcher = Dispatchers.Main
 
     private var chartsChanged = false
     private var symbolGroupsChanged = false
 
-    override fun showProgress(vararg params: TransferKnittingInstructionContainer) {
-        super.showProgress(*params)
+    override fun markActive(vararg params: Any?) {
+        super.markActive(*params)
         progressHelper.showMessage(R.string.async_data_saving, 0)
     }
 
-    override suspend fun finishImport(result: List<Any>) {
-        super.finishImport(result)
+    override suspend fun onResult(result: Any?): Any? = finishImport(result as List<Any>)
+
+    suspend fun finishImport(result: List<Any>) {
         // With an empty result no toast, cache cleanup or reload broadcast happens, even if charts
         // changed.
         if (result.isNotEmpty()) {
             Toast.makeText(context, result.joinTo(SpannableStringBuilder()), Toast.LENGTH_LONG).show()
-            val cleaner = FileCacheCleaner.instance()
+            val cleaner = Picasso.get()
             thumbnailFiles.forEach {
-                cleaner.deleteQuietly(it)
+                cleaner.invalidate(it)
             }
             if (chartsChanged) {
                 LocalBroadcastManager.getInstance(context)
@@ -85,8 +92,7 @@ class ChartsImportTask(private val context: FragmentActivity, private val chartT
         }
     }
 
-    override suspend fun reportProgress(vararg values: Int?) {
-        super.reportProgress(*values)
+    suspend fun reportProgress(vararg values: Int?) {
         if (values.isNotEmpty()) {
             // values[0] is the current progress and values[1] the optional maximum. Either may be
             // null and is then left unchanged.
@@ -96,10 +102,7 @@ class ChartsImportTask(private val context: FragmentActivity, private val chartT
                     if (dialog != null) {
                         // A builder progress of -2 or less rejects a maximum. This throws instead
                         // of silently skipping it.
-                        if (dialog.builder.progress <= -2) {
-                            throw IllegalStateException("Cannot use setMaxProgress() on this dialog.")
-                        }
-                        dialog.progressBar.setMax(max)
+                        dialog.setMaxProgress(max)
                     }
                 }
             }
@@ -109,8 +112,8 @@ class ChartsImportTask(private val context: FragmentActivity, private val chartT
         }
     }
 
-    override fun onError() {
-        isRunning = false
+    override fun markIdle() {
+        started = false
         val dialog = progressHelper.dialog
         if (dialog != null) {
             // Clears the helper's reference before dismissing, so later progress calls find no
@@ -125,7 +128,8 @@ class ChartsImportTask(private val context: FragmentActivity, private val chartT
     /**
      * Returns user messages. Errors are logged and turned into messages instead of propagating.
      */
-    override fun compute(vararg params: TransferKnittingInstructionContainer): List<Any> {
+    override fun compute(vararg inputs: Any?): List<Any> {
+        val params = inputs.map { it as TransferKnittingInstructionContainer }
         val result = arrayListOf<Any>()
         // Holds the session lock for the whole import so other database users cannot interleave
         // with these transactions.
@@ -143,9 +147,9 @@ class ChartsImportTask(private val context: FragmentActivity, private val chartT
                 }
 
                 /* step: database initialization */
-                val database = App.openDatabase(context)
+                val database = App.getDatabase(context)
                 val srcChartTable = ChartTable(context)
-                val srcPositionTextTable = ChartPositionTextTable(context)
+                val srcPositionTextTable = ChartContextTable(context)
                 val srcArtistTable = ArtistTable(context, 0)
                 val transferTable = DataTable(context, 13)
                 val transferChartTable = DataTable(context, 12)
@@ -175,7 +179,7 @@ class ChartsImportTask(private val context: FragmentActivity, private val chartT
                                 // otherwise a new Chart is created.
                                 if (srcDbId != null) {
                                     /* existing chart with the same uuid */
-                                    val chartsList = ChartListLoader(App.foregroundActivity, ListItemFactory(2), 0)
+                                    val chartsList = ChartLoadTask(App.foregroundActivity, ListCallback { }, 0)
                                         .loadCharts(context, database, srcChartTable, srcDbId.toLong())
                                     loadedChart = if (chartsList.isNotEmpty()) {
                                         chartsList[0] as Chart
@@ -189,7 +193,7 @@ class ChartsImportTask(private val context: FragmentActivity, private val chartT
                             progressMax = 11 +
                                     (knittingInstruction.texts?.size ?: 0) +
                                     (knittingInstruction.legends?.size ?: 0)
-                            progressVal = chart.stepCount()
+                            progressVal = chart.countSaveOperations()
                             updateProgress()
                             val artistId = knittingInstruction.artist?.let { artist ->
                                 ShareUtils.saveArtistContainer(database, srcArtistTable,
@@ -200,23 +204,23 @@ class ChartsImportTask(private val context: FragmentActivity, private val chartT
                             // chart's messages reach the toast.
                             result.clear()
                             updateProgress()
-                            chart.applyContainer(trafoChartContainer)
-                            chart.artistId = artistId
-                            chart.parentId = parentId
+                            chart.fromContainer(trafoChartContainer)
+                            chart.artId = artistId
+                            chart.artId = parentId ?: chart.artId
                             /* set rename data */
                             renameData?.let {
-                                chart.rename(it.chartName)
-                                chart.applyCopyControl(it)
+                                chart.setName(it.chartName)
+                                chart.mirrorCells(it)
                             }
                             // Decides which list is reloaded in finishImport.
-                            if (chart.isChart) {
+                            if (chart.useDefaultGroup) {
                                 chartsChanged = true
                             } else {
                                 symbolGroupsChanged = true
                             }
                             updateProgress()
                             /* Save Chart with data */
-                            val groupUuid = if (chart.isChart) {
+                            val groupUuid = if (chart.useDefaultGroup) {
                                 "BEA821D3-14A5-4F0B-85E6-43767222906E"
                             } else {
                                 "3460A822-4C51-90DA-90F7-D1DC86F0C3E2"
@@ -224,16 +228,19 @@ class ChartsImportTask(private val context: FragmentActivity, private val chartT
                             // Save steps are shown offset from progressBasic. Afterwards
                             // progressBasic advances by the chart's stepCount, so later updates
                             // continue past the save.
-                            chart.save(database, fileRootPathCache, { step, steps ->
+                            chart.saveChart(database, fileRootPathCache, object : ProgressListener { override fun onProgress(step: Int, steps: Int) {
                                 val values = arrayOf<Int?>(progressBasic + step, progressMax + steps)
                                 runBlocking(dispatcher) { reportProgress(*values) }
+                            }
+                                override fun onEntryName(title: String?) {}
+                                override fun onStep(currentStep: Int, totalSteps: Int, closing: Boolean) {}
                             }, groupUuid, null)
                             progressBasic += progressVal
                             // Falls back to the foreground activity when the context is not a
                             // ListHost.
-                            val host = context as? ListHost ?: App.foregroundActivity
-                            val existingTexts = ChartTextListLoader(host, 2, ListItemFactory(3))
-                                .loadTexts(context, database, chart.dbId)
+                            val host = context as? DataSaveHost ?: App.foregroundActivity
+                            val existingTexts = ChartTextsLoader(host, 2, ChartDataCallback { _, _ -> })
+                                .loadTexts(context, database, chart.chartId)
                             updateProgress()
                             val savedTextIds = arrayListOf<Long>()
                             val texts = knittingInstruction.texts
@@ -246,9 +253,9 @@ class ChartsImportTask(private val context: FragmentActivity, private val chartT
                                             text.name = it.chartName
                                         }
                                     }
-                                    val textId = srcPositionTextTable.insertText(database, chart.dbId, text,
-                                        chart.textColor, chart.textSize, chart.textFont, chart.textStyle,
-                                        chart.textAlign)
+                                    val textId = srcPositionTextTable.insertContext(database, chart.chartId, text,
+                                        chart.position, chart.width, chart.widthUnit, chart.border,
+                                        chart.borderUnit)
                                     if (textId != null) {
                                         savedTextIds.add(textId.toLong())
                                     }
@@ -259,23 +266,23 @@ class ChartsImportTask(private val context: FragmentActivity, private val chartT
                             val removedTexts = existingTexts.filter {
                                 // Existing texts whose id is not among the ids returned by
                                 // insertText are deleted.
-                                !savedTextIds.contains((it as BaseListAdapterItem).id)
+                                !savedTextIds.contains((it as BaseListAdapterItem).itemId)
                             }
                             for (item in removedTexts) {
-                                srcPositionTextTable.deleteById((item as BaseListAdapterItem).id, database)
+                                srcPositionTextTable.deleteById((item as BaseListAdapterItem).itemId, database)
                             }
                             updateProgress()
                             val savedLegendUuids = arrayListOf<String>()
-                            val legendMap = LegendLoader(context, LoadOptions())
-                                .loadLegends(database, arrayOf(chart.dbId))
+                            val legendMap = LegendLoader(context, ResultListener { })
+                                .loadLegends(database, chart.chartId)
                             updateProgress()
                             val legends = knittingInstruction.legends
                             if (legends != null) {
                                 for (legend in legends) {
                                     @Suppress("UNCHECKED_CAST")
-                                    val storedLegends = legendMap.get(chart.dbId) as List<LegendContainer>?
+                                    val storedLegends = legendMap.get(chart.chartId) as List<LegendContainer>?
                                     val textId = storedLegends?.firstOrNull { it.uuid == legend.uuid }?.textID
-                                    SymbolLegend.save(context, database, legend.token, textId, chart.dbId,
+                                    ChartLegendTextFragmentViewModel.saveLegend(context, database, legend.token, textId, chart.chartId,
                                         legend.language ?: context.getString(R.string.mdt_language),
                                         legend.name, legend.description, legend.isExporting ?: false,
                                         legend.sortId ?: 0, legend.ptpList, legend.prtList,
@@ -289,10 +296,10 @@ class ChartsImportTask(private val context: FragmentActivity, private val chartT
                                     updateProgress()
                                 }
                             }
-                            val cpxTextTable: DatabaseTable = LegendTextTable(context, 0)
-                            val cyxTextTable: DatabaseTable = LegendTextTable(context, 1)
+                            val cpxTextTable: DatabaseTable = ChartPositionTextTable(context, 0)
+                            val cyxTextTable: DatabaseTable = ChartPositionTextTable(context, 1)
                             @Suppress("UNCHECKED_CAST")
-                            val storedLegends = legendMap.get(chart.dbId) as List<LegendContainer>?
+                            val storedLegends = legendMap.get(chart.chartId) as List<LegendContainer>?
                             if (storedLegends != null) {
                                 /* remove legend texts of the chart that are not part of the import */
                                 val removedLegends = storedLegends.filter {
@@ -311,14 +318,14 @@ class ChartsImportTask(private val context: FragmentActivity, private val chartT
                                 }
                             }
                             updateProgress()
-                            val transferId = transferTable.insertData(database,
+                            val transferId = transferTable.insertShare(database,
                                 trafoKnittingInstruction.shareUUID!!.toString(), System.currentTimeMillis(),
                                 chartType, userName, trafoKnittingInstruction.toJson(1.2), 0, null)
-                            transferChartTable.insertLink(database, transferId!!, chart.dbId,
+                            transferChartTable.insertShareItem(database, transferId!!, chart.chartId,
                                 trafoKnittingInstruction.shareToken)
                             updateProgress()
-                            result.add(HtmlUtils.fromHtml(context.getString(R.string.info_data_saved,
-                                HtmlUtils.escapeHtml(chart.displayName()))))
+                            result.add(CodecUtils.fromHtmlText(context.getString(R.string.info_data_saved,
+                                TextUtils.htmlEncode(chart.name))))
                             // Only reached when every step above succeeded. Any throw, including
                             // the !! on shareUUID or transferId, makes endTransaction roll back
                             // this chart's changes and skips the remaining instructions.
@@ -333,19 +340,19 @@ class ChartsImportTask(private val context: FragmentActivity, private val chartT
                     // chart in place and only adds an error message.
                     if (srcChart != null) {
                         try {
-                            ChartThumbnails.create(context, fileRootPathCache, srcChart.thumbnailName(),
-                                srcChart.columns, srcChart.rows, srcChart, srcChart.thumbnailOptions)
+                            KnittingChartRenderer.saveChartImages(context, fileRootPathCache, srcChart.orCreateUuid,
+                                srcChart.columnCount, srcChart.rowCount, srcChart, srcChart.cells)
                             updateProgress()
                             // Files are registered for deletion only after create succeeded.
                             // finishImport removes them from the cache.
-                            thumbnailFiles.add(File(fileRootPathCache, srcChart.thumbnailName() + ".png"))
-                            thumbnailFiles.add(File(fileRootPathCache, srcChart.thumbnailName() + "large" + ".png"))
-                            thumbnailFiles.add(File(fileRootPathCache, srcChart.thumbnailName() + "small" + ".png"))
+                            thumbnailFiles.add(File(fileRootPathCache, srcChart.orCreateUuid + ".png"))
+                            thumbnailFiles.add(File(fileRootPathCache, StandardUtils.formatUnderscore(srcChart.orCreateUuid, "large") + ".png"))
+                            thumbnailFiles.add(File(fileRootPathCache, StandardUtils.formatUnderscore(srcChart.orCreateUuid, "small") + ".png"))
                             updateProgress()
                         } catch (ex: Throwable) {
                             LogUtils.logException("ChartsImportTask", ex)
                             result.add(context.getString(R.string.error_create_thumbnail,
-                                srcChart.displayName() ?: "", ex.message ?: ""))
+                                srcChart.name ?: "", ex.message ?: ""))
                         }
                     }
                 }

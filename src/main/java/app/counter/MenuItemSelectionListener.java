@@ -2,11 +2,14 @@ package app.counter;
 
 import android.view.MenuItem;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 /**
  * Forwards the chosen menu item's id to the sample list; the fragment reference is kept alongside
  * it.
  */
-public final class MenuItemSelectionListener implements u7.i_2, u7.h_2 {
+public final class MenuItemSelectionListener implements BottomNavigationView.OnNavigationItemSelectedListener,
+        BottomNavigationView.OnNavigationItemReselectedListener {
 
     public final PictureManagerFragment owner;
 
@@ -18,7 +21,13 @@ public final class MenuItemSelectionListener implements u7.i_2, u7.h_2 {
     }
 
     @Override
-    public final void a(MenuItem menuItem) {
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
+        onNavigationItemReselected(menuItem);
+        return true;
+    }
+
+    @Override
+    public final void onNavigationItemReselected(MenuItem menuItem) {
         PictureListViewModel indexedSampleList = this.viewModel;
         indexedSampleList.onMenuItemSelected(menuItem.getItemId());
     }

@@ -2,7 +2,7 @@ package app.counter
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.Observer
 import app.binding.FilterListBinding
 import app.binding.ListBinding
@@ -17,34 +17,35 @@ import de.mitalio.conligata.gui.activities.BaseActivity
  * Lists pictures in a grid with swipe actions. Loading starts from onViewCreated, not from
  * bindValues.
  */
-class PictureManagerFragment : PhotoFragment<PictureListViewModel>() {
+class PictureManagerFragment : PhotoFragment() {
     companion object {
         const val DEFAULT_INDEX = 0
     }
 
-    private var adapter: MixedListAdapter? = null
+    @JvmField
+    var adapter: MixedListAdapter? = null
 
     init {
         controllerRef = MultiCallback(0, this)
     }
 
-    val viewModel: PictureListViewModel by activityViewModels()
+    val viewModel: PictureListViewModel by lazy { ViewModelProvider(requireActivity()).get(PictureListViewModel::class.java) }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_picture_man
+    override fun getLayoutId(): Int
+        = R.layout.fragment_picture_man
 
-    override val helpLayoutId: Int
-        get() = R.layout.dlg_hlp_picture_man
+    override fun getHelpLayoutId(): Int
+        = R.layout.dlg_hlp_picture_man
 
 
-    override val subtitle: String
-        get() = getString(R.string.action_nav_pictures)
+    override fun getSubtitle(): String
+        = getString(R.string.action_nav_pictures)
 
-    override val isEditable: Boolean
-        get() = false
+    override fun isEditable(): Boolean
+        = false
 
-    override val isSearchable: Boolean
-        get() = false
+    override fun isReadOnly(): Boolean
+        = false
 
     override fun bindValues() {
         val hostAct = getHostActivity(true)
@@ -55,32 +56,32 @@ class PictureManagerFragment : PhotoFragment<PictureListViewModel>() {
         }
         binding?.let { bnd ->
             bnd as ListBinding
-            bnd.hostAct = hostAct
-            bnd.rcvItemList.also { rv ->
+            bnd.lifecycleOwner = hostAct
+            bnd.recyclerView.also { rv ->
                 rv.layoutManager = gridLayoutManager(hostAct!!, R.integer.mdt_cols_2_3)
                 rv.adapter = adapter
                 // Throws ClassCastException unless the attached view model is an
                 // PictureListViewModel.
-                val vm = getAttachedViewModel() as PictureListViewModel
+                val vm = getController() as PictureListViewModel
                 BarcodeValidator.attachSwipeHelper(
                     R.drawable.mdt_ic_list_delete_red_48,
                     R.drawable.mdt_ic_list_share_bw_48,
                     R.drawable.mdt_ic_list_up_green_48,
                     R.drawable.mdt_ic_list_down_green_48,
-                    bnd.rcvItemList,
+                    bnd.recyclerView,
                     vm,
                 )
 
                 (bnd as FilterListBinding).viewModel = vm
 
-                bnd.bottomNavigation.setOnItemSelectedListener(
+                bnd.bottomNavigation.setOnNavigationItemSelectedListener(
                     MenuItemSelectionListener(
                         this,
                         vm,
                     )
                 )
                 // Reselecting the current tab runs the same handling as selecting it.
-                bnd.bottomNavigation.setOnItemReselectedListener(
+                bnd.bottomNavigation.setOnNavigationItemReselectedListener(
                     MenuItemSelectionListener(
                         this,
                         vm
@@ -90,18 +91,18 @@ class PictureManagerFragment : PhotoFragment<PictureListViewModel>() {
         }
 
         // register the observers only once
-        if (!viewModel.selectedId.hasObservers()) {
+        if (!viewModel.visiblePictures.hasObservers()) {
             // The observers are tied to viewLifecycleOwner, so they drop off when the view is
             // destroyed and get registered again on the next bind.
-            viewModel.selectedId.observe(
+            viewModel.visiblePictures.observe(
                 viewLifecycleOwner,
-                Observer(CounterSelectionHandler(this, 0))
+                Observer<Any?>(CounterSelectionHandler(this, 0)::invoke)
             )
         }
-        if (!viewModel.selectedPatternId.hasObservers()) {
-            viewModel.selectedPatternId.observe(
+        if (!viewModel.selectedPictureId.hasObservers()) {
+            viewModel.selectedPictureId.observe(
                 viewLifecycleOwner,
-                Observer(CounterSelectionHandler(this, 1))
+                Observer<Any?>(CounterSelectionHandler(this, 1)::invoke)
             )
         }
         setTitleRes(R.string.lbl_picture_manager)
@@ -110,7 +111,7 @@ class PictureManagerFragment : PhotoFragment<PictureListViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        setNavGroupTitle(R.string.nav_group_management)
+        setSubTitleRes(R.string.nav_group_management)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -119,8 +120,8 @@ class PictureManagerFragment : PhotoFragment<PictureListViewModel>() {
         val hostAct = getHostActivity(true) as BaseActivity
 
         // Host and fragment must be set before BatchTask runs, so loading can reach both.
-        viewModel.hostAct = hostAct
-        viewModel.hostFrag = this
+        viewModel.settings = hostAct
+        viewModel.selectionListener = this
 
         BatchTask(hostAct, this, true, R.string.async_data_loading).execute(viewModel)
     }

@@ -17,9 +17,10 @@ import java.io.File
 import java.util.UUID
 
 class ExportZipTask(val context: Context, val caption: String, val timestamp: Long, val tag: String?,
-                    val uuid: UUID, val shareInfo: ActivityNameTarget) : Task<Map<String, JsonModel>, List<File>>() {
+                    val uuid: UUID, val shareInfo: ActivityNameTarget) : Task() {
 
-	override fun compute(vararg input: Map<String, JsonModel>): List<File> {
+	override fun compute(vararg params: Any?): List<File> {
+		val input = params.map { it as Map<String, JsonModel> }
 		val availableFiles = mutableListOf<File>()
 		val tables = HashMap<String, String>()
 		for (np in input) {
@@ -66,7 +67,7 @@ class ExportZipTask(val context: Context, val caption: String, val timestamp: Lo
 		return availableFiles
 	}
 
-	override suspend fun computeSuspend(input: List<File>) = shareFiles(input)
+	override suspend fun onResult(result: Any?): Any? = shareFiles(result as List<File>)
 
 	suspend fun shareFiles(input: List<File>) {
 		when {

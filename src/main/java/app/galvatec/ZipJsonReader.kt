@@ -11,7 +11,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 
 class ZipJsonReader(context: Context, callback: ActivityNameTarget) :
-    Task<Uri, MutableMap<String, ByteArray>, MutableMap<String, ByteArray>>() {
+    Task() {
     private val context: Context
     private val resultSink: ActivityNameTarget
 
@@ -21,7 +21,8 @@ class ZipJsonReader(context: Context, callback: ActivityNameTarget) :
     }
 
 
-    override fun compute(vararg uris: Uri): MutableMap<String, ByteArray> {
+    override fun compute(vararg params: Any?): MutableMap<String, ByteArray> {
+        val uris = params.map { it as Uri }
         val result = HashMap<String, ByteArray>()
         val resolver = context.contentResolver
         for (uri in uris) {
@@ -56,7 +57,9 @@ class ZipJsonReader(context: Context, callback: ActivityNameTarget) :
         return result
     }
 
-    override suspend fun save(result: MutableMap<String, ByteArray>) {
+    override suspend fun onResult(result: Any?): Any? = save(result as MutableMap<String, ByteArray>)
+
+    suspend fun save(result: MutableMap<String, ByteArray>) {
         ShareUtils.handleReceivedFiles(resultSink.activity, result, 3, resultSink.name)
     }
 

@@ -16,9 +16,9 @@ import de.mitalio.conligatalib.container.charts.legends.LegendContainer
 class LegendLoader(
     val context: Context,
     val callback: ResultListener,
-) : Task<Long, LongKeyListMap>() {
+) : Task() {
 
-    override fun compute(vararg params: Long?): LongKeyListMap {
+    override fun compute(vararg params: Any?): LongKeyListMap {
 
         // All charts are read in one transaction under App.sessionLock; endTransaction in the
         // finally rolls back if loadLegends throws.
@@ -28,7 +28,7 @@ class LegendLoader(
             db.beginTransaction()
             try {
 
-                val listMap = loadLegends(db, *params)
+                val listMap = loadLegends(db, *params.map { it as Long? }.toTypedArray())
                 db.setTransactionSuccessful()
                 listMap
 
@@ -40,7 +40,9 @@ class LegendLoader(
         return listMap;
     }
 
-    override suspend fun deliver(result: LongKeyListMap) {
+    override suspend fun onResult(result: Any?): Any? = deliver(result as LongKeyListMap)
+
+    suspend fun deliver(result: LongKeyListMap) {
         callback.onResult(result)
     }
 
@@ -62,7 +64,7 @@ class LegendLoader(
             // Each name here, including the aliases id_uuid and changed_at, must match a
             // getColumnIndex lookup below; a missing column yields index -1 and the cursor read
             // then fails.
-            val columns = TypedDispatcher<String>(
+            val columns = TypedDispatcher(
                 arrayOf(
                     "txt_id",
                     "token",
@@ -95,18 +97,18 @@ class LegendLoader(
                 AppHelpers.appendAndCreateHelper(stat, DatabaseTable.NEWLINE, 2, "cht_pos_type_texts", null)
             // Position-type texts join on PK_cpx with token cpx, and property-type texts on PK_cyx
             // with token cyx; the id_uuid and changed_at aliases combine columns from both sides.
-            positionTypeJoin.onStringEquals("txt_id", "PK_cpx", false)
-            positionTypeJoin.onColumn("token", "cpx")
+            positionTypeJoin.addQuotedStringEquals("txt_id", "PK_cpx", false)
+            positionTypeJoin.addStringEquals("token", "cpx")
             stat.append(positionTypeJoin)
 
             val propertyTypeJoin = JoinClause(2, "cht_prp_type_texts", null)
-            propertyTypeJoin.onStringEquals("txt_id", "PK_cyx", false)
-            propertyTypeJoin.onColumn("token", "cyx")
+            propertyTypeJoin.addQuotedStringEquals("txt_id", "PK_cyx", false)
+            propertyTypeJoin.addStringEquals("token", "cyx")
             stat.append(propertyTypeJoin)
 
             val whereClause = WhereClause(0)
             // Rows are limited to the current chart ID.
-            whereClause.equal("PK_cht", chartID)
+            whereClause.addLongEquals("PK_cht", chartID)
             whereClause.add(ValueCondition("txt_id", 5))
             stat.append(whereClause)
 

@@ -41,7 +41,7 @@ class LegendTextDialog : BaseDialogFragment<LegendEditViewModel>() {
 		// -1 leaves the host's orientation unchanged; any other value locks it.
 		val orientationLocked: Int = viewModel.itemsLiveData.value as Int? ?: defaultItemsValue
 		if (orientationLocked != -1) {
-			host.setRequestedOrientation(orientationLocked)
+			host.setIcon(orientationLocked)
 		}
 		val window = host.window
 		window?.setBackgroundDrawableResource(R.color.colorRecycler)

@@ -13,7 +13,7 @@ import app.ui.progress.BaseDialogFragment
 import app.widgets.ChartUtils
 import de.mitalio.conligata.R
 import de.mitalio.conligatalib.container.TransferArtistContainer
-import app.ads2.u1_2
+import app.ads2.CodecUtils
 import share.ArtistShareRequest
 
 class ArtistImportDialog : BaseDialogFragment<ShareViewModel>() {
@@ -39,7 +39,7 @@ class ArtistImportDialog : BaseDialogFragment<ShareViewModel>() {
             background = defaultItemsValue
         }
         if (background != -1) {
-            dialog.u(background)
+            dialog.setIcon(background)
         }
         dialog.window?.setBackgroundDrawableResource(R.color.colorRecycler)
         return binding.root
@@ -53,7 +53,7 @@ class ArtistImportDialog : BaseDialogFragment<ShareViewModel>() {
     }
 
     override fun writeState() {
-        viewModel.status.value = u1_2.k(artistQuery)
+        viewModel.status.value = CodecUtils.stripHtml(artistQuery)
         viewModel.isSaving.value = defaultOverride
         viewModel.isSaved.value = selfOverride
     }
@@ -65,8 +65,8 @@ class ArtistImportDialog : BaseDialogFragment<ShareViewModel>() {
             val defaultValue = defaultOverride == true
             val selfValue = selfOverride == true
             val container = pending.transferContainer
-            container.artist?.setDefaultOverride(defaultValue)
-            container.artist?.setSelfOverride(selfValue)
+            container.artist?.isDefaultOverride = defaultValue
+            container.artist?.isSelfOverride = selfValue
             SaveSharedContainersTask(pending.mode, pending.activity, pending.name)
                 .execute(arrayOf<TransferArtistContainer>(container))
         }

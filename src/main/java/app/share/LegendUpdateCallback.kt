@@ -8,13 +8,13 @@ import app.legend.ResultListener
 import app.task2.ChartTextsLoader
 import de.mitalio.conligata.gui.activities.BaseActivity
 
-class LegendUpdateCallback(activity: FragmentActivity?, id: Long?, name: Chart?, target: ActivityNameTarget?) :
+class LegendUpdateCallback(activity: FragmentActivity?, id: Long?, name: Chart?, target: ContainerCreatedCallback?) :
     ResultListener {
     private val activity: Activity?
     private val chartId: Long?
     private val chart: Chart?
     private val mode = 1
-    val callback: ActivityNameTarget?
+    val callback: ContainerCreatedCallback?
 
 
     init {

@@ -8,7 +8,7 @@ import app.task.Task
 import app.widgets.LogUtils
 import de.mitalio.conligata.App
 
-class ShareSaveTask(context: FragmentActivity, editor: SelectionSpanEditor) : Task<ShareSaveData?, Long?, Long?>() {
+class ShareSaveTask(context: FragmentActivity, editor: SelectionSpanEditor) : Task() {
     private val context: Context
     private val editor: SelectionSpanEditor
 
@@ -17,9 +17,10 @@ class ShareSaveTask(context: FragmentActivity, editor: SelectionSpanEditor) : Ta
         this.editor = editor
     }
 
-    override fun compute(vararg os: ShareSaveData?): Long? {
+    override fun compute(vararg params: Any?): Long? {
+        val os = params.map { it as ShareSaveData? }
         var id: Long? = null
-        synchronized(App.databaseLock) {
+        synchronized(App.sessionLock) {
             try {
                 val database = App.getDatabase(context)
                 val shareTable = DataTable(context, 13)
@@ -28,10 +29,10 @@ class ShareSaveTask(context: FragmentActivity, editor: SelectionSpanEditor) : Ta
                     database.beginTransaction()
                     try {
                         val rowId = shareTable.insertShare(
-                            database, data!!.shareKey.toString(), data.name, data.description, data.author, (data.created),
-                            data.modified, data.payload
+                            database, data!!.uuid.toString(), data.shareTimestamp, data.shareType, data.sharePartner, (data.json),
+                            data.shareResultType, data.shareResultMessage
                         )!!
-                        shareItemTable.insertShareItem(database, rowId, data.itemKey, data.itemValue)
+                        shareItemTable.insertShareItem(database, rowId, data.shareId, data.shareToken)
                         id = rowId
                         database.setTransactionSuccessful()
                     } finally {
@@ -46,7 +47,9 @@ class ShareSaveTask(context: FragmentActivity, editor: SelectionSpanEditor) : Ta
     }
 
 
-    override suspend fun save(result: Long?) {
+    override suspend fun onResult(result: Any?): Any? = saveSuspend(result as Long?)
+
+    suspend fun saveSuspend(result: Long?) {
         if (result != null) {
             editor.saveResult(result)
         }

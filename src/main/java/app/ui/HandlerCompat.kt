@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 abstract class HandlerCompat {
 	companion object {
@@ -12,7 +13,7 @@ abstract class HandlerCompat {
 
 		init {
 			runCatching {
-				ScanCompletedListener (createHandler(Looper.getMainLooper()))
+				createHandler(Looper.getMainLooper()).asCoroutineDispatcher()
 			}.getOrNull()
 		}
 

@@ -33,7 +33,7 @@ class ChartCopyDialog :
         // A position of -1 means holder.u is not called at all.
         val position = viewModel.itemsLiveData.value as Int? ?: defaultItemsValue
         if (position != -1) {
-            holder.u(position)
+            holder.setIcon(position)
         }
         // With no window, the background is not set.
         holder.window?.setBackgroundDrawableResource(
@@ -83,19 +83,19 @@ class ChartCopyDialog :
         val prefix = if (useDefaultKeys) "def" else "sym"
         // The key names and fallback values here must match those read in writeState.
         // "IsMirrored" stores copyEnabledLive.
-        ChartCopyViewModel.storeFlag(prefix, editor, sharedPreferences, "IsMirrored", vm.copyEnabledLive.value, false)
-        ChartCopyViewModel.storeFlag(prefix, editor, sharedPreferences, "TriangleBottom", vm.flagTriangleBottomLive.value, true)
-        ChartCopyViewModel.storeFlag(prefix, editor, sharedPreferences, "Line1", vm.flagLine1Live.value, true)
-        ChartCopyViewModel.storeFlag(prefix, editor, sharedPreferences, "Trunk", vm.flagTrunkLive.value, true)
-        ChartCopyViewModel.storeFlag(prefix, editor, sharedPreferences, "Line3", vm.flagLine3Live.value, true)
-        ChartCopyViewModel.storeFlag(prefix, editor, sharedPreferences, "Line4", vm.flagLine4Live.value, true)
-        ChartCopyViewModel.storeFlag(prefix, editor, sharedPreferences, "YS21PC", vm.flagYS21PCLive.value, true)
-        ChartCopyViewModel.storeFlag(prefix, editor, sharedPreferences, "YS22C", vm.flagYS22CLive.value, true)
-        ChartCopyViewModel.storeFlag(prefix, editor, sharedPreferences, "YS22PC", vm.flagYS22PCLive.value, true)
-        ChartCopyViewModel.storeFlag(prefix, editor, sharedPreferences, "YS221PC", vm.flagYS221PCLive.value, true)
-        ChartCopyViewModel.storeFlag(prefix, editor, sharedPreferences, "LineTop", vm.flagLineTopLive.value, true)
-        ChartCopyViewModel.storeFlag(prefix, editor, sharedPreferences, "LineBottom", vm.flagLineBottomLive.value, true)
-        ChartCopyViewModel.storeFlag(prefix, editor, sharedPreferences, "LineVertical", vm.flagLineVerticalLive.value, true)
+        ChartCopyViewModel.saveFlag(prefix, editor, sharedPreferences, "IsMirrored", vm.copyEnabledLive.value, false)
+        ChartCopyViewModel.saveFlag(prefix, editor, sharedPreferences, "TriangleBottom", vm.flagTriangleBottomLive.value, true)
+        ChartCopyViewModel.saveFlag(prefix, editor, sharedPreferences, "Line1", vm.flagLine1Live.value, true)
+        ChartCopyViewModel.saveFlag(prefix, editor, sharedPreferences, "Trunk", vm.flagTrunkLive.value, true)
+        ChartCopyViewModel.saveFlag(prefix, editor, sharedPreferences, "Line3", vm.flagLine3Live.value, true)
+        ChartCopyViewModel.saveFlag(prefix, editor, sharedPreferences, "Line4", vm.flagLine4Live.value, true)
+        ChartCopyViewModel.saveFlag(prefix, editor, sharedPreferences, "YS21PC", vm.flagYS21PCLive.value, true)
+        ChartCopyViewModel.saveFlag(prefix, editor, sharedPreferences, "YS22C", vm.flagYS22CLive.value, true)
+        ChartCopyViewModel.saveFlag(prefix, editor, sharedPreferences, "YS22PC", vm.flagYS22PCLive.value, true)
+        ChartCopyViewModel.saveFlag(prefix, editor, sharedPreferences, "YS221PC", vm.flagYS221PCLive.value, true)
+        ChartCopyViewModel.saveFlag(prefix, editor, sharedPreferences, "LineTop", vm.flagLineTopLive.value, true)
+        ChartCopyViewModel.saveFlag(prefix, editor, sharedPreferences, "LineBottom", vm.flagLineBottomLive.value, true)
+        ChartCopyViewModel.saveFlag(prefix, editor, sharedPreferences, "LineVertical", vm.flagLineVerticalLive.value, true)
         // One apply writes all flags as a single batch. The in-memory change is immediate and the
         // disk write is asynchronous.
         editor.apply()

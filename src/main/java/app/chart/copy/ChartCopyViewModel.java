@@ -13,22 +13,22 @@ import app.util.StandardUtils;
 import app.viewmodel.AppViewModel;
 
 public final class ChartCopyViewModel extends AppViewModel {
-    public final MutableLiveData copyModeLive;
+    public final MutableLiveData<String> copyModeLive;
 
-    public final MutableLiveData copyEnabledLive;
+    public final MutableLiveData<Boolean> copyEnabledLive;
     public final MediatorLiveData copyEnabledMapped;
-    public final MutableLiveData flagTriangleBottomLive;
-    public final MutableLiveData flagLine1Live;
-    public final MutableLiveData flagTrunkLive;
-    public final MutableLiveData flagLine3Live;
-    public final MutableLiveData flagLine4Live;
-    public final MutableLiveData flagYS21PCLive;
-    public final MutableLiveData flagYS22CLive;
-    public final MutableLiveData flagYS22PCLive;
-    public final MutableLiveData flagYS221PCLive;
-    public final MutableLiveData flagLineTopLive;
-    public final MutableLiveData flagLineBottomLive;
-    public final MutableLiveData flagLineVerticalLive;
+    public final MutableLiveData<Boolean> flagTriangleBottomLive;
+    public final MutableLiveData<Boolean> flagLine1Live;
+    public final MutableLiveData<Boolean> flagTrunkLive;
+    public final MutableLiveData<Boolean> flagLine3Live;
+    public final MutableLiveData<Boolean> flagLine4Live;
+    public final MutableLiveData<Boolean> flagYS21PCLive;
+    public final MutableLiveData<Boolean> flagYS22CLive;
+    public final MutableLiveData<Boolean> flagYS22PCLive;
+    public final MutableLiveData<Boolean> flagYS221PCLive;
+    public final MutableLiveData<Boolean> flagLineTopLive;
+    public final MutableLiveData<Boolean> flagLineBottomLive;
+    public final MutableLiveData<Boolean> flagLineVerticalLive;
 
     /** Stores the flag under prefix + key, or removes that key when the flag equals the default. */
     public static final void saveFlag(String prefix, SharedPreferences.Editor editor, SharedPreferences prefs, String key, Boolean threadSafeFlag, boolean defaultValue) {

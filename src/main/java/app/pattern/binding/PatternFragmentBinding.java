@@ -1,5 +1,6 @@
 package app.pattern.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.ui.progress.ProgressViewModel;
 
+import de.mitalio.conligata.R;
 import de.mitalio.mdtoolslib.controls.views.VMTextView;
 
 /**
@@ -28,5 +30,23 @@ public abstract class PatternFragmentBinding extends ViewDataBinding
         super(2, root, bindingComponent);
         this.titleView = titleView;
         this.descriptionView = descriptionView;
+    }
+
+    /** Inflates the progress dialog layout, unattached, and binds its views. */
+    public static PatternFragmentBinding inflate(final LayoutInflater inflater)
+    {
+        return new PatternFragmentBindingImpl(inflater.inflate(R.layout.mdt_progress_dlg, null, false));
+    }
+
+    public ProgressViewModel getViewModel()
+    {
+        return mViewModel;
+    }
+
+    /** Sets the view model that the title and description show and rebinds both. */
+    public void setViewModel(final ProgressViewModel viewModel)
+    {
+        this.mViewModel = viewModel;
+        invalidateAll();
     }
 }

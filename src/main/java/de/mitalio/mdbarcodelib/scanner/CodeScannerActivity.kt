@@ -22,6 +22,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import app.barcode.ScanViewModel
+import app.camera.ActionDispatcher
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import app.counter.MixedListAdapter
@@ -30,6 +31,7 @@ import de.mitalio.conligata.R
 import de.mitalio.mdtoolslib.ui.activities.BaseActivity
 import app.swipe.AdapterChangeObserver
 import app.util.StandardUtils
+import app.util.gridLayoutManager
 import java.util.concurrent.Executors
 import kotlin.math.abs
 
@@ -41,8 +43,8 @@ class CodeScannerActivity : BaseActivity() {
     // lens used for the camera selector
     private val lensFacing = CameraSelector.LENS_FACING_BACK
 
-    private lateinit var binding: CodeScannerActivityBinding
-    private lateinit var viewModel: ScanViewModel
+    lateinit var binding: CodeScannerActivityBinding
+    lateinit var viewModel: ScanViewModel
     private lateinit var adapter: MixedListAdapter
     private var cameraProvider: ProcessCameraProvider? = null
     private var cameraSelector: CameraSelector? = null
@@ -59,7 +61,7 @@ class CodeScannerActivity : BaseActivity() {
         cameraSelector = CameraSelector.Builder().requireLensFacing(lensFacing).build()
 
         // the camera provider is kept in the view model and created only once
-        val cameraProviderLiveData = viewModel.cameraProviderLiveData
+        val cameraProviderLiveData = viewModel.scanState
             ?: MutableLiveData<ProcessCameraProvider>().also { liveData ->
                 val cameraProviderFuture =
                     ProcessCameraProvider.getInstance(viewModel.getApplication<Application>())
@@ -71,12 +73,12 @@ class CodeScannerActivity : BaseActivity() {
                 )
                 // Kept in the view model so the provider survives configuration changes and a
                 // recreated activity receives it at once from the LiveData.
-                viewModel.cameraProviderLiveData = liveData
+                viewModel.scanState = liveData
             }
         // Runs for each delivered provider, including on every new activity instance, so scanning
         // may start more than once.
         cameraProviderLiveData.observe(this) { provider ->
-            cameraProvider = provider
+            cameraProvider = provider as ProcessCameraProvider?
             if (ContextCompat.checkSelfPermission(
                     this,
                     Manifest.permission.CAMERA
@@ -181,7 +183,7 @@ class CodeScannerActivity : BaseActivity() {
         val executor =
             Executors.newSingleThreadExecutor()
         imageAnalysis?.setAnalyzer(executor) { imageProxy ->
-            viewModel.processImage(barcodeScanner, imageProxy)
+            ActionDispatcher(this, DEFAULT_FLAG, barcodeScanner).onImageCaptured(imageProxy)
         }
 
         // Binding failures are only logged, leaving the analysis unbound.
@@ -298,7 +300,7 @@ class CodeScannerActivity : BaseActivity() {
         ).get(ScanViewModel::class.java)
         binding.viewModel = viewModel
 
-        binding.list.layoutManager = StandardUtils.createPictureFile(
+        binding.list.layoutManager = gridLayoutManager(
             this,
             R.integer.mdt_cols_2_3
         )
