@@ -206,7 +206,7 @@ class ChartsImportTask(private val context: FragmentActivity, private val chartT
                             updateProgress()
                             chart.fromContainer(trafoChartContainer)
                             chart.artId = artistId
-                            chart.artId = parentId ?: chart.artId
+                            chart.sourceChartId = parentId
                             /* set rename data */
                             renameData?.let {
                                 chart.setName(it.chartName)

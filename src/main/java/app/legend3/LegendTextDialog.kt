@@ -48,9 +48,14 @@ class LegendTextDialog : BaseDialogFragment<LegendEditViewModel>() {
 		return binding.root
 	}
 
+	@JvmField
+
 	var firstText: String? = null
+	@JvmField
 	var firstMode: Int = 0
+	@JvmField
 	var secondText: String? = null
+	@JvmField
 	var secondMode: Int = 0
 
 	override fun readState() {
@@ -121,6 +126,7 @@ class LegendTextDialog : BaseDialogFragment<LegendEditViewModel>() {
 	/**
 	 * pending ui update args
 	 */
+	@JvmField
 	var pendingEdit: LegendEditArgs? = null
 
 	/**

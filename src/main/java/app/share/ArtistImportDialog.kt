@@ -18,13 +18,19 @@ import share.ArtistShareRequest
 
 class ArtistImportDialog : BaseDialogFragment<ShareViewModel>() {
 
+    @JvmField
+
     var artistQuery: String? = null
 
     private val cancellable = true
     override fun isCancelable() = cancellable
 
+    @JvmField
+
     var defaultOverride: Boolean? = null
+    @JvmField
     var selfOverride: Boolean? = null
+    @JvmField
     var pendingImport: ArtistShareRequest? = null
 
     override fun createView(dialog: AlertDialog, activity: FragmentActivity): View {

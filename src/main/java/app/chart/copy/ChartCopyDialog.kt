@@ -73,6 +73,7 @@ class ChartCopyDialog :
      * Selects the "def" or "sym" key prefix, e.g. "defLine1" or "symLine1". Both writeState and
      * readState read it, so set it before either runs.
      */
+    @JvmField
     var useDefaultKeys = true
     override fun readState() {
         val vm = viewModel
@@ -124,7 +125,10 @@ class ChartCopyDialog :
         vm.flagLineVerticalLive.value = preferences.getBoolean(prefix + "LineVertical", true)
     }
 
+    @JvmField
+
     var name: String? = null
+    @JvmField
     var listener: ChartCopyListener? = null
 
     override fun initViewModel() {
