@@ -26,7 +26,7 @@ import app.camera.ActionDispatcher
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import app.counter.MixedListAdapter
-import databinding.CodeScannerActivityBinding
+import app.databinding.CodeScannerBinding
 import de.mitalio.conligata.R
 import de.mitalio.mdtoolslib.ui.activities.BaseActivity
 import app.swipe.AdapterChangeObserver
@@ -43,7 +43,7 @@ class CodeScannerActivity : BaseActivity() {
     // lens used for the camera selector
     private val lensFacing = CameraSelector.LENS_FACING_BACK
 
-    lateinit var binding: CodeScannerActivityBinding
+    lateinit var binding: CodeScannerBinding
     lateinit var viewModel: ScanViewModel
     private lateinit var adapter: MixedListAdapter
     private var cameraProvider: ProcessCameraProvider? = null
