@@ -325,7 +325,7 @@ class ChartsImportTask(private val context: FragmentActivity, private val chartT
                                 trafoKnittingInstruction.shareToken)
                             updateProgress()
                             result.add(CodecUtils.fromHtmlText(context.getString(R.string.info_data_saved,
-                                TextUtils.htmlEncode(chart.name))))
+                                TextUtils.htmlEncode(chart.fileName))))
                             // Only reached when every step above succeeded. Any throw, including
                             // the !! on shareUUID or transferId, makes endTransaction roll back
                             // this chart's changes and skips the remaining instructions.
@@ -352,7 +352,7 @@ class ChartsImportTask(private val context: FragmentActivity, private val chartT
                         } catch (ex: Throwable) {
                             LogUtils.logException("ChartsImportTask", ex)
                             result.add(context.getString(R.string.error_create_thumbnail,
-                                srcChart.name ?: "", ex.message ?: ""))
+                                srcChart.fileName ?: "", ex.message ?: ""))
                         }
                     }
                 }
