@@ -41,16 +41,21 @@ class LegendTextDialog : BaseDialogFragment<LegendEditViewModel>() {
 		// -1 leaves the host's orientation unchanged; any other value locks it.
 		val orientationLocked: Int = viewModel.itemsLiveData.value as Int? ?: defaultItemsValue
 		if (orientationLocked != -1) {
-			host.setRequestedOrientation(orientationLocked)
+			host.setIcon(orientationLocked)
 		}
 		val window = host.window
 		window?.setBackgroundDrawableResource(R.color.colorRecycler)
 		return binding.root
 	}
 
+	@JvmField
+
 	var firstText: String? = null
+	@JvmField
 	var firstMode: Int = 0
+	@JvmField
 	var secondText: String? = null
+	@JvmField
 	var secondMode: Int = 0
 
 	override fun readState() {
@@ -121,6 +126,7 @@ class LegendTextDialog : BaseDialogFragment<LegendEditViewModel>() {
 	/**
 	 * pending ui update args
 	 */
+	@JvmField
 	var pendingEdit: LegendEditArgs? = null
 
 	/**

@@ -33,7 +33,7 @@ class ChartCopyDialog :
         // A position of -1 means holder.u is not called at all.
         val position = viewModel.itemsLiveData.value as Int? ?: defaultItemsValue
         if (position != -1) {
-            holder.u(position)
+            holder.setIcon(position)
         }
         // With no window, the background is not set.
         holder.window?.setBackgroundDrawableResource(
@@ -73,6 +73,7 @@ class ChartCopyDialog :
      * Selects the "def" or "sym" key prefix, e.g. "defLine1" or "symLine1". Both writeState and
      * readState read it, so set it before either runs.
      */
+    @JvmField
     var useDefaultKeys = true
     override fun readState() {
         val vm = viewModel
@@ -83,19 +84,19 @@ class ChartCopyDialog :
         val prefix = if (useDefaultKeys) "def" else "sym"
         // The key names and fallback values here must match those read in writeState.
         // "IsMirrored" stores copyEnabledLive.
-        ChartCopyViewModel.storeFlag(prefix, editor, sharedPreferences, "IsMirrored", vm.copyEnabledLive.value, false)
-        ChartCopyViewModel.storeFlag(prefix, editor, sharedPreferences, "TriangleBottom", vm.flagTriangleBottomLive.value, true)
-        ChartCopyViewModel.storeFlag(prefix, editor, sharedPreferences, "Line1", vm.flagLine1Live.value, true)
-        ChartCopyViewModel.storeFlag(prefix, editor, sharedPreferences, "Trunk", vm.flagTrunkLive.value, true)
-        ChartCopyViewModel.storeFlag(prefix, editor, sharedPreferences, "Line3", vm.flagLine3Live.value, true)
-        ChartCopyViewModel.storeFlag(prefix, editor, sharedPreferences, "Line4", vm.flagLine4Live.value, true)
-        ChartCopyViewModel.storeFlag(prefix, editor, sharedPreferences, "YS21PC", vm.flagYS21PCLive.value, true)
-        ChartCopyViewModel.storeFlag(prefix, editor, sharedPreferences, "YS22C", vm.flagYS22CLive.value, true)
-        ChartCopyViewModel.storeFlag(prefix, editor, sharedPreferences, "YS22PC", vm.flagYS22PCLive.value, true)
-        ChartCopyViewModel.storeFlag(prefix, editor, sharedPreferences, "YS221PC", vm.flagYS221PCLive.value, true)
-        ChartCopyViewModel.storeFlag(prefix, editor, sharedPreferences, "LineTop", vm.flagLineTopLive.value, true)
-        ChartCopyViewModel.storeFlag(prefix, editor, sharedPreferences, "LineBottom", vm.flagLineBottomLive.value, true)
-        ChartCopyViewModel.storeFlag(prefix, editor, sharedPreferences, "LineVertical", vm.flagLineVerticalLive.value, true)
+        ChartCopyViewModel.saveFlag(prefix, editor, sharedPreferences, "IsMirrored", vm.copyEnabledLive.value, false)
+        ChartCopyViewModel.saveFlag(prefix, editor, sharedPreferences, "TriangleBottom", vm.flagTriangleBottomLive.value, true)
+        ChartCopyViewModel.saveFlag(prefix, editor, sharedPreferences, "Line1", vm.flagLine1Live.value, true)
+        ChartCopyViewModel.saveFlag(prefix, editor, sharedPreferences, "Trunk", vm.flagTrunkLive.value, true)
+        ChartCopyViewModel.saveFlag(prefix, editor, sharedPreferences, "Line3", vm.flagLine3Live.value, true)
+        ChartCopyViewModel.saveFlag(prefix, editor, sharedPreferences, "Line4", vm.flagLine4Live.value, true)
+        ChartCopyViewModel.saveFlag(prefix, editor, sharedPreferences, "YS21PC", vm.flagYS21PCLive.value, true)
+        ChartCopyViewModel.saveFlag(prefix, editor, sharedPreferences, "YS22C", vm.flagYS22CLive.value, true)
+        ChartCopyViewModel.saveFlag(prefix, editor, sharedPreferences, "YS22PC", vm.flagYS22PCLive.value, true)
+        ChartCopyViewModel.saveFlag(prefix, editor, sharedPreferences, "YS221PC", vm.flagYS221PCLive.value, true)
+        ChartCopyViewModel.saveFlag(prefix, editor, sharedPreferences, "LineTop", vm.flagLineTopLive.value, true)
+        ChartCopyViewModel.saveFlag(prefix, editor, sharedPreferences, "LineBottom", vm.flagLineBottomLive.value, true)
+        ChartCopyViewModel.saveFlag(prefix, editor, sharedPreferences, "LineVertical", vm.flagLineVerticalLive.value, true)
         // One apply writes all flags as a single batch. The in-memory change is immediate and the
         // disk write is asynchronous.
         editor.apply()
@@ -124,7 +125,10 @@ class ChartCopyDialog :
         vm.flagLineVerticalLive.value = preferences.getBoolean(prefix + "LineVertical", true)
     }
 
+    @JvmField
+
     var name: String? = null
+    @JvmField
     var listener: ChartCopyListener? = null
 
     override fun initViewModel() {
