@@ -8,7 +8,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
  * Forwards the chosen menu item's id to the sample list; the fragment reference is kept alongside
  * it.
  */
-public final class MenuItemSelectionListener implements BottomNavigationView.OnNavigationItemSelectedListener, BottomNavigationView.OnNavigationItemReselectedListener {
+public final class MenuItemSelectionListener implements BottomNavigationView.OnNavigationItemSelectedListener,
+        BottomNavigationView.OnNavigationItemReselectedListener {
 
     public final PictureManagerFragment owner;
 
@@ -20,17 +21,14 @@ public final class MenuItemSelectionListener implements BottomNavigationView.OnN
     }
 
     @Override
-    public final void onNavigationItemReselected(MenuItem menuItem) {
-        PictureListViewModel indexedSampleList = this.viewModel;
-        indexedSampleList.onMenuItemSelected(menuItem.getItemId());
-    }
-
-    /**
-     * Selecting an item is handled like reselecting it, and the item is shown as selected.
-     */
-    @Override
     public final boolean onNavigationItemSelected(MenuItem menuItem) {
         onNavigationItemReselected(menuItem);
         return true;
+    }
+
+    @Override
+    public final void onNavigationItemReselected(MenuItem menuItem) {
+        PictureListViewModel indexedSampleList = this.viewModel;
+        indexedSampleList.onMenuItemSelected(menuItem.getItemId());
     }
 }
