@@ -29,7 +29,6 @@ import app.nearby.NearbyReceivingFragment2;
 import app.nearby3.ChartAdapter;
 import app.nearby3.NearbyChartItem;
 import app.nearby3.NearbySendDialog;
-import app.support.TypeChecks;
 import app.util.StandardUtils;
 import androidx.core.view.ViewCompat;
 
@@ -87,7 +86,7 @@ public final class SwitchFunction extends Lambda implements Function1 {
                 i =Unit.INSTANCE;
                 break;
             case 5:
-                TypeChecks.ensureType(p1);
+                StandardUtils.checkNotNull(p1);
                 // If ensureType returns, throw null always raises NullPointerException.
                 throw null;
             case 6:
@@ -97,7 +96,7 @@ public final class SwitchFunction extends Lambda implements Function1 {
                 }
                 break;
             case 7:
-                TypeChecks.ensureType(p1);
+                StandardUtils.checkNotNull(p1);
                 i =Unit.INSTANCE;
                 break;
             case 8:
