@@ -9,7 +9,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import app.common.EffectInfo;
-import app.os.CancelSignal;
+import androidx.core.os.CancellationSignal;
 import app.res.ThemeAttributes;
 
 import de.mitalio.conligata.R;
@@ -25,7 +25,7 @@ public final class FragmentAnimator extends EffectInfo {
     public com.google.android.gms.internal.auth.l_2 animation;
     public boolean isLoaded;
 
-    public FragmentAnimator(LandanoPicturesHostBase operation, CancelSignal signal, boolean isPop) {
+    public FragmentAnimator(LandanoPicturesHostBase operation, CancellationSignal signal, boolean isPop) {
         this.operation = operation;
         this.signal = signal;
         this.isPop = isPop;
@@ -40,7 +40,7 @@ public final class FragmentAnimator extends EffectInfo {
         androidx.fragment.app.Fragment fragment = fragmentOperation.fragment;
         // Only finalState 2 counts as entering; every other state uses the exit animations.
         boolean isEnter = fragmentOperation.finalState == 2;
-        AnimationSettings fragmentAnim = fragment.W0;
+        AnimationSettings fragmentAnim = AnimationSettings.of(fragment);
         // Without animation settings, both the transition style and the animation resource are 0,
         // so nothing is loaded.
         int mTransitionStyle = ((fragmentAnim == null) ? 0 : fragmentAnim.nextTransition);
@@ -59,17 +59,17 @@ public final class FragmentAnimator extends EffectInfo {
         else {
             anim = ((fragmentAnim == null) ? 0 : fragmentAnim.exitAnim);
         }
-        fragment.z0(0, 0, 0, 0);
+        AnimationSettings.setAnimations(fragment, 0, 0, 0, 0);
 
 
-        if(fragment.S0 != null) {
-            Object oTag = fragment.S0.getTag(R.id.visible_removing_fragment_view_tag);
+        if(AnimationSettings.container(fragment) != null) {
+            Object oTag = AnimationSettings.container(fragment).getTag(R.id.visible_removing_fragment_view_tag);
             if (oTag != null) {
-                fragment.S0.setTag(R.id.visible_removing_fragment_view_tag, null);
+                AnimationSettings.container(fragment).setTag(R.id.visible_removing_fragment_view_tag, null);
             }
         }
 
-        final ViewGroup mContainer = fragment.S0;
+        final ViewGroup mContainer = AnimationSettings.container(fragment);
         com.google.android.gms.internal.auth.l_2 loadAnimation = null;
 
         load:

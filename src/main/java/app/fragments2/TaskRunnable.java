@@ -30,11 +30,11 @@ import java.util.concurrent.Future;
 
 import app.common.ContextTask;
 import app.common.EffectInfo;
-import app.compat.AsyncHandlers;
+import androidx.core.os.HandlerCompat;
 import app.components.DeferredHandler;
 import app.components.DeferredProvider;
 import app.components.LazyProviderSet;
-import app.concurrent.ObservableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 import app.core.ListItem;
 import app.executors.TaskFuture;
 import app.executors.ThreadSettings;
@@ -115,7 +115,7 @@ public final class TaskRunnable implements Runnable {
         case 0:
             final EffectInfo transitionInfo = (TransitionEffectInfo) this.first;
             final LandanoPicturesHostBase operation = (LandanoPicturesHostBase) this.second;
-            transitionInfo.completeEffect();
+            transitionInfo.complete();
             // Level 2 is Log.VERBOSE.
             if (Log.isLoggable("FragmentManager", 2)) {
                 Log.v(
@@ -135,7 +135,7 @@ public final class TaskRunnable implements Runnable {
             initializer.getClass();
             // API 28 and above use AsyncHandlers.create; older versions use a plain Handler. Both
             // post to the main looper.
-            final Handler mainThreadHandler = Build.VERSION.SDK_INT >= 28 ? AsyncHandlers.create(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+            final Handler mainThreadHandler = Build.VERSION.SDK_INT >= 28 ? HandlerCompat.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
             // Math.max(1000, 1) is 1000, so nextInt gives 0..999. The delay is therefore
             // 5000..5999 ms, for example 5000 + 437 = 5437.
             final long profileLoadDelayMs = 5000L + new Random().nextInt(Math.max(1000, 1));
@@ -230,7 +230,7 @@ public final class TaskRunnable implements Runnable {
             break;
         default:
             final androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) first;
-            final Future future = (ObservableFuture) second;
+            final Future future = (ListenableFuture) second;
             try {
                 // get() blocks until the future completes. A failed or interrupted future is only
                 // logged, and nothing is passed to k.
