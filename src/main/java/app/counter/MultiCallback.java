@@ -11,7 +11,7 @@ import app.billing.BillingRepository;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 
-import c0.t0_2;
+import androidx.camera.core.ImageProxy;
 import c0.t_2;
 import c0.x0_2;
 
@@ -67,7 +67,7 @@ public final class MultiCallback implements ControllerHolder, OnCompleteListener
                 case 0: {
                     o2_2 zslControl = (o2_2) target;
                     try {
-                        t0_2 image = imageReader.d();
+                        ImageProxy image = imageReader.d();
                         if (image != null) {
                             zslControl.X.d(image);
                         }
@@ -211,7 +211,7 @@ public final class MultiCallback implements ControllerHolder, OnCompleteListener
     @Override
     public void onComplete(Task task) {
         try {
-            AutoCloseable closeable = (t0_2) target;
+            AutoCloseable closeable = (ImageProxy) target;
             closeable.close();
         } catch (Throwable t) {
             throw sneakyThrow(t);
