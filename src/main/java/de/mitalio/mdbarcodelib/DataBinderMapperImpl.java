@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import de.mitalio.conligata.R;
 
-import databinding.CodeScannerActivityItemBinding;
+import scanbinding.CodeScannerItemBindingImpl;
 import databinding.CodeScannerActivityBinding;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MDBCODESCANNERACTIVITYITEM: {
           if ("layout/mdb_code_scanner_activity_item_0".equals(tag)) {
-            return new CodeScannerActivityItemBinding(view);
+            return new CodeScannerItemBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for mdb_code_scanner_activity_item is invalid. Received: " + tag);
         }
