@@ -297,7 +297,7 @@ public abstract class BasePdfExporter {
         for (BaseListAdapterItem item : items) {
             if (item != null) {
                 MaterialListAdapterItem material = (MaterialListAdapterItem) item;
-                String itemKey = material.itemKey;
+                String itemKey = material.name;
                 ((ExportTask) task).onItemVisited(title, itemKey, false);
                 // The picture column is 20% of the text width, for example 102 pt out of 510.
                 float imageSize = textWidth * 0.2F;
@@ -970,7 +970,7 @@ public abstract class BasePdfExporter {
     }
 
     public final void insertRow(ArtistViewModel model) {
-        Long id = (Long) model.id.getValue();
+        Long id = (Long) model.changes.getValue();
         // Models without an id are skipped.
         if (id != null) {
             long key = id;
@@ -1238,14 +1238,14 @@ public abstract class BasePdfExporter {
                     ArtistViewModel model = (ArtistViewModel) rows.valueAt(index);
                     String copyright = model.getBrandName();
                     boolean hasCopyright = !StringUtils.isBlank(copyright);
-                    String legalInfo = model.legalInfo.getValue();
+                    String legalInfo = model.artistNote.getValue();
                     boolean hasLegalInfo = !StringUtils.isBlank(legalInfo);
-                    String masthead = model.masthead.getValue();
+                    String masthead = model.artistGroup.getValue();
                     boolean hasMasthead = !StringUtils.isBlank(masthead);
-                    String homepage = CodecUtils.stripHtml(model.homepage.getValue());
-                    String email = CodecUtils.stripHtml(model.email.getValue());
-                    String mobile = CodecUtils.stripHtml(model.mobileNumber.getValue());
-                    String phone = CodecUtils.stripHtml(model.phoneNumber.getValue());
+                    String homepage = CodecUtils.stripHtml(model.artistCity.getValue());
+                    String email = CodecUtils.stripHtml(model.artistCountry.getValue());
+                    String mobile = CodecUtils.stripHtml(model.artistPhone.getValue());
+                    String phone = CodecUtils.stripHtml(model.artistEmail.getValue());
                     boolean hasContact = !(StringUtils.isBlank(homepage) && StringUtils.isBlank(email)
                             && StringUtils.isBlank(mobile) && StringUtils.isBlank(phone));
                     if (hasCopyright || hasLegalInfo || hasMasthead || hasContact) {

@@ -58,7 +58,7 @@ public abstract class ReportSection extends BasePdfExporter {
      * non-null.
      */
     public static void awaitLoad(BaseActivity activity, SQLiteDatabase db, Long artistId, ArtistViewModel artistViewModel) throws InterruptedException {
-        artistViewModel.repository.loader.requireId(artistId);
+        artistViewModel.changes.guard.postValue(artistId);
         new ArtistTable(activity, 0).loadById(db, artistId, artistViewModel);
         int attempts = 0;
         // Polls briefly until the artist data has reached the view model.

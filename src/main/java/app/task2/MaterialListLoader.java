@@ -114,8 +114,8 @@ public final class MaterialListLoader
 
                                     // Artikel
                                     item.name = data.getString(columnCode);
-                                    item.description = data.getString(columnDescription);
-                                    item.groupName = data.getString(columnGroup);
+                                    item.comment = data.getString(columnDescription);
+                                    item.description = data.getString(columnGroup);
                                     item.manufacturer = data.getString(columnLocation);
 
                                     // Typ und Farbe

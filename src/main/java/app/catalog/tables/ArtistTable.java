@@ -34,14 +34,14 @@ public final class ArtistTable extends TextRecordTable {
         model.shareToken.setValue(CursorReader.readString(row, row.getColumnIndex("art_uuid")));
         model.flagFirst.setValue(CursorReader.readInt(row, row.getColumnIndex("art_is_self"), 0) != 0);
         model.flagSecond.setValue(CursorReader.readInt(row, row.getColumnIndex("art_is_default"), 0) != 0);
-        AppHelpers.copyColumnTo(row, "art_brand", row, model.brandName.value);
-        AppHelpers.copyColumnTo(row, "art_legal_notice", row, model.artistNote.value);
-        AppHelpers.copyColumnTo(row, "art_masthead", row, model.artistGroup.value);
-        AppHelpers.copyColumnTo(row, "art_language", row, model.languageCode.value);
-        AppHelpers.copyColumnTo(row, "art_homepage", row, model.artistCity.value);
-        AppHelpers.copyColumnTo(row, "art_email", row, model.artistCountry.value);
-        AppHelpers.copyColumnTo(row, "art_mobile_number", row, model.artistPhone.value);
-        AppHelpers.copyColumnTo(row, "art_phone_number", row, model.artistEmail.value);
+        AppHelpers.copyColumnTo(row, "art_brand", row, model.brandName.guard);
+        AppHelpers.copyColumnTo(row, "art_legal_notice", row, model.artistNote.guard);
+        AppHelpers.copyColumnTo(row, "art_masthead", row, model.artistGroup.guard);
+        AppHelpers.copyColumnTo(row, "art_language", row, model.languageCode.guard);
+        AppHelpers.copyColumnTo(row, "art_homepage", row, model.artistCity.guard);
+        AppHelpers.copyColumnTo(row, "art_email", row, model.artistCountry.guard);
+        AppHelpers.copyColumnTo(row, "art_mobile_number", row, model.artistPhone.guard);
+        AppHelpers.copyColumnTo(row, "art_phone_number", row, model.artistEmail.guard);
     }
 
     public final int kind;

@@ -29,8 +29,8 @@ public final class MaterialListAdapterItem extends BaseListPicCropAdapterItem {
     public String articleNumber;
     public String storageLocation;
     public String supplier;
-    /** the material's group (mgr_name), set by the list loader; not parcelled */
-    public String groupName;
+    /** the material's description (mat_description), set by the list loader; not parcelled */
+    public String comment;
 
     public String sizeSource;
     public String quantitySource;
