@@ -9,6 +9,7 @@ import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseGuiToolbarEditorSaveActivity;
 
 import app.ui2.ActivityRunnable;
+import app.viewmodel.BaseViewModel;
 import de.mitalio.conligata.gui.preferences.SettingsActivity.SettingsFragment;
 
 /**
@@ -31,6 +32,12 @@ public final class EditPrefActivity extends BaseGuiToolbarEditorSaveActivity {
         }
     }
 
+    /** The settings keep no view model: their values live in the shared preferences. */
+    @Override
+    public final BaseViewModel getAppInitializer() {
+        return null;
+    }
+
     @Override
     public final int getEntityId() {
         return R.id.nav_settings;
@@ -45,7 +52,7 @@ public final class EditPrefActivity extends BaseGuiToolbarEditorSaveActivity {
     public final void onResume() {
         super.onResume();
         final String title = getString(R.string.app_name);
-        final c.b.c.a K = K();
+        final androidx.appcompat.app.ActionBar K = getSupportActionBar();
         if (K != null) {
             final ViewGroup view = contentView;
             if (view != null) {
@@ -56,7 +63,7 @@ public final class EditPrefActivity extends BaseGuiToolbarEditorSaveActivity {
         }
         // The subtitle uses the same string as getTitleText.
         final String subtitle = getString(R.string.action_nav_settings);
-        final c.b.c.a K2 = K();
+        final androidx.appcompat.app.ActionBar K2 = getSupportActionBar();
         if (K2 != null) {
             final ViewGroup view = contentView;
             if (view != null) {
