@@ -305,7 +305,7 @@ public final class SwitchRunnable implements Runnable {
                             request.into(view);
                         } else {
                             String message = LogUtils.thumbnailNotFoundMessage(cachedFile.getAbsolutePath());
-                            LogUtils.logError(dialog.tag, message);
+                            LogUtils.logError(dialog.logTag, message);
                         }
                     }
                 }
@@ -315,7 +315,7 @@ public final class SwitchRunnable implements Runnable {
                 ItemListAdapter adapter = (SelectDialogAdapter) target;
                 SearchLegendTextsDialogAdapterItem item = (SearchLegendTextsDialogAdapterItem) arg1;
                 LegendTextViewHolder holder = (LegendTextViewHolder) arg2;
-                File pictureFile = new File(item.picturePath);
+                File pictureFile = new File(item.query);
                 if (pictureFile.isFile()) {
                     BitmapFactory.Options options = ChartUtils.readImageBounds(pictureFile.getAbsolutePath());
                     // This row scales by height, not width; the target width keeps the image's

@@ -88,7 +88,7 @@ public final class SearchLegendTextsTask extends TitledTask<Void, LegendTextList
                             // still held, so many hits keep the lock longer.
                             final var bitmap = KnittingChartRenderer.createChartFile (activity, item.label, item.hint,
                                     item.note, item.position, false);
-                            item.query = bitmap.preview;
+                            item.query = bitmap.X;
                         }
                         while (cursor.moveToNext ());
                     }
