@@ -138,7 +138,7 @@ public final class SwitchFunction extends Lambda implements Function1 {
     public final void dispatchResults(final EndpointList endpoints) {
         switch(arity2) {
             case 1:
-                final NearbyReceivingFragment adapter = ((NearbyReceivingFragment2) payload).adapter;
+                final NearbyReceivingFragment adapter = ((NearbyReceivingFragment2) payload).getAdapter();
                 if (null != adapter) {
                     adapter.clearItems();
                     // Each endpoint gets the adapter as its listener before its item is added. The

@@ -221,7 +221,7 @@ public final class TaskRunnable implements Runnable {
             final NearbyReceivingFragment2 nearbyReceivingFragment = (NearbyReceivingFragment2) first;
             final BaseActivity it = (BaseActivity) second;
             App.instance.getNearbyClient().requestNearbyPermissions(it, nearbyReceivingFragment,
-                    nearbyReceivingFragment.bluetoothHelper, nearbyReceivingFragment.locationHelper);
+                    nearbyReceivingFragment.getBluetoothHelper(), nearbyReceivingFragment.getLocationHelper());
             break;
         case 14:
             final NearbySendDialog nearbySendDialog = (NearbySendDialog) first;

@@ -430,10 +430,10 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 		if (chartView != null) {
 			chartView.setChartToolsConnector(this);
 			Context context = chartView.getContext();
-			if (VibrationHelper.instance == null) {
-				VibrationHelper.instance = new VibrationHelper(context);
+			if (VibrationHelper.Companion.getInstance() == null) {
+				VibrationHelper.Companion.setInstance(new VibrationHelper(context));
 			}
-			chartView.feedbackListener = VibrationHelper.instance;
+			chartView.feedbackListener = VibrationHelper.Companion.getInstance();
 			chartView.chartController = this;
 			chartView.drawPageCreator = new ChartRenderer(context, this);
 			chartView.chartDrawer = this;
