@@ -31,7 +31,7 @@ import app.task2.ChartLoadTask
 import app.task2.ChartTextsLoader
 import app.widgets.LogUtils
 import app.share.ShareUtils
-import de.mitalio.conligata.gui.charts.data.legends.ChartLegendTextFragmentViewModel
+import app.barcode.ui.CodeSettingsViewModel
 import app.catalog.tables.ArtistTable
 import app.catalog.tables.ChartPositionTextTable
 import app.catalog.tables.ChartContextTable
@@ -282,7 +282,7 @@ class ChartsImportTask(private val context: FragmentActivity, private val chartT
                                     @Suppress("UNCHECKED_CAST")
                                     val storedLegends = legendMap.get(chart.chartId) as List<LegendContainer>?
                                     val textId = storedLegends?.firstOrNull { it.uuid == legend.uuid }?.textID
-                                    ChartLegendTextFragmentViewModel.saveLegend(context, database, legend.token, textId, chart.chartId,
+                                    CodeSettingsViewModel.saveData(context, database, legend.token, textId, chart.chartId,
                                         legend.language ?: context.getString(R.string.mdt_language),
                                         legend.name, legend.description, legend.isExporting ?: false,
                                         legend.sortId ?: 0, legend.ptpList, legend.prtList,

@@ -189,4 +189,8 @@ public class SelectionSpanEditor implements RegistrarSource, ComponentProvider {
 
     public void onAttach() {
     }
+
+    /** Told the id of the share record that ShareSaveTask saved; the state log needs no more. */
+    public void saveResult(Long id) {
+    }
 }

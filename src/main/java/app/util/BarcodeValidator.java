@@ -4,8 +4,12 @@ import android.content.Context;
 import android.util.Log;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.swipe.SwipeActionCallback;
+import app.swipe.SwipeActionListener;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.oned.UPCEReader;
@@ -126,6 +130,15 @@ public final class BarcodeValidator {
             return new LinearLayoutManager(context, orientation, false);
         }
         return new GridLayoutManager(context, spanCount, orientation, false);
+    }
+
+    /**
+     * Lets the list's items be swiped and dragged, drawing the given icon for each direction.
+     */
+    public static void attachSwipeHelper(int rightIconRes, int leftIconRes, int downIconRes, int upIconRes,
+                                         RecyclerView recyclerView, SwipeActionListener listener) {
+        new ItemTouchHelper(new SwipeActionCallback(rightIconRes, leftIconRes, downIconRes, upIconRes,
+                recyclerView, listener)).attachToRecyclerView(recyclerView);
     }
 
     private static boolean hasValidCheckDigit(String value, int length) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -21,7 +22,12 @@ import android.widget.CompoundButton;
 
 import androidx.core.content.FileProvider;
 
+import fileutils.FileUtils;
+
+import app.ads2.CodecUtils;
+
 import java.io.File;
+import java.io.IOException;
 import java.text.DateFormat;
 import java.util.Date;
 
@@ -347,6 +353,35 @@ public final class ChartUtils {
         final WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getSize(size);
         return size;
+    }
+
+    /**
+     * Writes the picture's cached copy into cacheDirName under the picture's own file name, scaled
+     * down to the screen as the picture lists do: the screen's sides are swapped unless screen and
+     * picture are both in landscape, PNG and WEBP keep their format and every other extension is
+     * re-encoded as JPEG.
+     */
+    public static void cachePicture(final Context context, final String picturePath, final String cacheDirName) throws IOException {
+        final File picture = new File(picturePath);
+        final String cachePath = new File(cacheDirName, picture.getName()).getAbsolutePath();
+        final BitmapFactory.Options options = readImageBounds(picturePath);
+        final Point screen = getScreenSize(context);
+        final boolean landscape = screen.x >= screen.y && options.outWidth >= options.outHeight;
+        final int width = landscape ? screen.x : screen.y;
+        final int height = landscape ? screen.y : screen.x;
+        final Bitmap.CompressFormat format;
+        switch (CodecUtils.extensionOf(picture.getName()).toLowerCase()) {
+            case ".png":
+                format = Bitmap.CompressFormat.PNG;
+                break;
+            case ".webp":
+                format = Bitmap.CompressFormat.WEBP;
+                break;
+            default:
+                format = Bitmap.CompressFormat.JPEG;
+                break;
+        }
+        FileUtils.resizeImage(picturePath, cachePath, width, height, format);
     }
 
     /**
