@@ -58,7 +58,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // Only choices 0 and 1 start the import, and choice 1 imports the container as it
                 // is. Any other index just dismisses.
                 if (which >= 0 && which < 2) {
-                    new ChartsImportTask(listener.context, listener.destination, listener.title, listener.callback, 16)
+                    new ChartsImportTask(listener.context, listener.destination, listener.title, listener.callback, null)
                             .execute(new TransferKnittingInstructionContainer[]{container});
                 }
                 // The dialog is dismissed whatever was chosen.

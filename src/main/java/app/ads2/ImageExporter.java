@@ -211,7 +211,11 @@ public abstract class ImageExporter {
                             runAction(act, pict, 2);
                             return;
                         }
-                        ChartUtils.cachePicture(act, fromFileName, pict.directory);
+                        try {
+                            ChartUtils.cachePicture(act, fromFileName, pict.directory);
+                        } catch (IOException e) {
+                            LogUtils.logException("c9", e);
+                        }
                     }
                 }
             }

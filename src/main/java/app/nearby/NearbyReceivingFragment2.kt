@@ -226,6 +226,11 @@ class NearbyReceivingFragment2 : PhotoFragment(), NearbyPermissionListener {
     @JvmField
     val bluetoothHelper: ActivityResultLauncher<*>?
 
+    // Java reads these both as fields and through getters.
+    fun getAdapter(): NearbyReceivingFragment? = adapter
+    fun getLocationHelper(): ActivityResultLauncher<*>? = locationHelper
+    fun getBluetoothHelper(): ActivityResultLauncher<*>? = bluetoothHelper
+
     /**
      * The launchers are registered during construction because activity-result launchers must
      * exist before the fragment starts.

@@ -53,7 +53,7 @@ import app.pictures.PictureBase;
 import app.view.ChartSize;
 import app.task2.BaseTask;
 import app.task2.ItemCallback;
-import tasks.ExportTask;
+import app.task2.PrintTask;
 import app.task2.ScanCompletedListener;
 import app.sqlite.DatabaseTable;
 import app.ui2.ResourceProvider;
@@ -293,12 +293,12 @@ public abstract class BasePdfExporter {
         drawHeading(page, margin, margin + textWidth, title, false, 1, true);
         boolean started = false;
         // Null entries are skipped. Every other item is cast to MaterialListAdapterItem, and task
-        // must be an ExportTask.
+        // must be a PrintTask.
         for (BaseListAdapterItem item : items) {
             if (item != null) {
                 MaterialListAdapterItem material = (MaterialListAdapterItem) item;
                 String itemKey = material.name;
-                ((ExportTask) task).onItemVisited(title, itemKey, false);
+                ((PrintTask) task).onItemVisited(title, itemKey, false);
                 // The picture column is 20% of the text width, for example 102 pt out of 510.
                 float imageSize = textWidth * 0.2F;
                 PictureBase picture = material.getPictureData();
@@ -1054,7 +1054,7 @@ public abstract class BasePdfExporter {
         Object[] args = {CodecUtils.stripHtml(name)};
         ResourceProvider context = this.context;
         String text = context.getString(R.string.lbl_chart_preview, args);
-        ((ExportTask) task).onItemVisited(null, text, false);
+        ((PrintTask) task).onItemVisited(null, text, false);
         // sizes.rowCursor holds the column count and colCursor the row count, and the code below
         // reads them back that way.
         sizes.rowCursor = chart.columnCount;
@@ -1214,7 +1214,7 @@ public abstract class BasePdfExporter {
             } catch (Throwable uncaught) {
                 LogUtils.logException(tag, uncaught);
                 String message = uncaught.getMessage();
-                ((ExportTask) task).showMessage(1, message);
+                ((PrintTask) task).showToast(1, message);
             }
         }
     }
@@ -1228,7 +1228,7 @@ public abstract class BasePdfExporter {
             if (!TextUtils.isEmpty(intro) && hasLegalSection()) {
                 ResourceProvider context = this.context;
                 String legalTitle = context.getString(R.string.lbl_legal_info);
-                ((ExportTask) task).onItemVisited(null, legalTitle, false);
+                ((PrintTask) task).onItemVisited(null, legalTitle, false);
                 int index = 0;
                 while (true) {
                     LongSparseArray rows = this.rows;
@@ -1332,7 +1332,7 @@ public abstract class BasePdfExporter {
                 }
             }
             String outputPath = footer;
-            ((ExportTask) task).onItemVisited(null, outputPath, false);
+            ((PrintTask) task).onItemVisited(null, outputPath, false);
             document.close();
             exportFile(task, canonical, original, version, helper);
         } catch (Throwable uncaught) {
@@ -1760,7 +1760,7 @@ public abstract class BasePdfExporter {
                 }
                 return export(task, database, version, canonical, helper, args);
             } catch (ExecutionException e) {
-                ((ExportTask) task).showToast(R.string.error_drive_not_connected);
+                ((PrintTask) task).showToast(R.string.error_drive_not_connected);
                 // A failed call clears driveModel and returns false. If the cause is a
                 // UserRecoverableException, its intent is started on the activity.
                 helper.drive = null;

@@ -31,9 +31,9 @@ public final class CopyGroupTask implements ListCallback, ChartCopyListener {
         if (charts.size() == 1 && activity instanceof BaseActivity) {
             Chart chart = charts.get(0);
             ChartCopyDialog copyDialog = new ChartCopyDialog();
-            copyDialog.setName(chart.getName());
-            copyDialog.setUseDefaultKeys(chart.useDefaultGroup);
-            copyDialog.setListener(this);
+            copyDialog.name = chart.getName();
+            copyDialog.useDefaultKeys = chart.useDefaultGroup;
+            copyDialog.listener = this;
             copyDialog.setTitle(R.string.action_create_copy, null);
             copyDialog.show(activity.getSupportFragmentManager(), null);
         }

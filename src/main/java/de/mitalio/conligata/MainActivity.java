@@ -591,7 +591,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 			break;
 			case R.id.nav_nearby:
 			{
-				new ExportTask(this, new NearbyReceiveLauncher(this)).launch(new Void[0]);
+				new ExportTask(this, new NearbyReceiveLauncher(this)).execute(new Void[0]);
 			}
 			break;
 			case R.id.nav_open_source_licenses:
