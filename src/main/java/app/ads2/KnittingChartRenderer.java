@@ -32,7 +32,7 @@ import app.chart.CellPart;
 import app.chart.Grid;
 import app.chart2.CanvasHelper;
 import app.chart2.ChartRenderer;
-import app.table.CellTable;
+import app.chart.Chart;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -507,7 +507,7 @@ public abstract class KnittingChartRenderer {
         if (!file.isFile() || refreshStale && System.currentTimeMillis() - file.lastModified() > 86400000L) {
             // The table has preview.Y columns and one row. The preview is returned whether or not
             // rendering succeeded.
-            CellTable table = ChartUtils.createTable(list);
+            Chart table = ChartUtils.createTable(list);
             Resources resources = activity.getResources();
             TypedValue value = new TypedValue();
             resources.getValue(R.dimen.resFactor, value, true);

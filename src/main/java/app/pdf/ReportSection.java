@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
 
-import app.grid.CellTable;
 
 import com.pdfjet.Align;
 import com.pdfjet.Cell;
@@ -171,13 +170,13 @@ public abstract class ReportSection extends BasePdfExporter {
                                 String[] ptpParts = TextUtils.isEmpty(ptpList) ? ChartUtils.defaults : ptpList.split(";");
                                 String[] prtParts = TextUtils.isEmpty(prtList) ? ChartUtils.defaults : prtList.split(";");
                                 String[] columnParts = TextUtils.isEmpty(columnList) ? ChartUtils.defaults : columnList.split(";");
-                                CellTable table = ChartUtils.createTable(ChartUtils.buildSpec(ptpParts, prtParts, columnParts, background));
+                                Chart table = ChartUtils.createTable(ChartUtils.buildSpec(ptpParts, prtParts, columnParts, background));
                                 String absolutePath = File.createTempFile("chart_", ".png").getAbsolutePath();
                                 // The PNG must outlive this call, because convertImage and later
                                 // pages refer to it by path. It is recorded with the other
                                 // temporary files.
                                 this.tempFiles.add(absolutePath);
-                                int size = table.getSize();
+                                int size = table.columnCount;
                                 // Image width in pixels is size*100 minus 5% of the (size-1)*100
                                 // overlap. For example, size 3 gives 300 - 10 = 290.
                                 KnittingChartRenderer.writeChart(activity, new File(absolutePath), size, 1, table, table.getCells(), Math.round((size * 100.0f) - (((size - 1) * 100.0f) * 0.05f)), false, true, 1);

@@ -25,10 +25,17 @@ import androidx.core.content.FileProvider;
 import fileutils.FileUtils;
 
 import app.ads2.CodecUtils;
+import app.chart.Cell;
+import app.chart.Chart;
+import app.ui.legend.LegendListFragment;
+
+import de.mitalio.conligata.App;
 
 import java.io.File;
 import java.io.IOException;
 import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 
 /**
@@ -560,6 +567,73 @@ public final class ChartUtils {
         if (view != null) {
             view.clearAnimation();
         }
+    }
+
+    // endregion
+
+    // region legend symbols
+
+    /** A chart of one row with the given number of columns, as the legend symbol previews draw it. */
+    private static Chart createRow(final int columnCount) {
+        final Chart chart = new Chart(App.instance);
+        chart.columnCount = columnCount;
+        chart.rowCount = 1;
+        chart.rowStep = 1;
+        chart.initCellMatrix2();
+        chart.useDefaultGroup = false;
+        return chart;
+    }
+
+    /**
+     * The cells of a legend's symbol row, one per column from 0 to the highest column given, built
+     * as the legend list builds its symbol group: the first symbol of a column sets the cell's type,
+     * every border code of that column is added to the cell, and the background is the cells'
+     * weight. Only as many entries count as both the symbols and the columns have.
+     */
+    public static ArrayList<Cell> createLines(final String[] symbols, final String[] borders, final String[] columns, final int background) {
+        final ArrayList<Cell> cells = new ArrayList<>();
+        final int len = Math.min(symbols.length, columns.length);
+        if (len > 0) {
+            int maxColumn = 0;
+            for (int s = 0; s < len; s++) {
+                maxColumn = Math.max(maxColumn, Integer.parseInt(columns[s]));
+            }
+            final Chart chart = createRow(maxColumn + 1);
+            final ArrayList<Byte> tmp = new ArrayList<>();
+            int lastColumn = -1;
+            Cell currentCell = null;
+            for (int s = 0; s < len; s++) {
+                final int column = Integer.parseInt(columns[s]);
+                if (column != lastColumn) {
+                    LegendListFragment.submitSymbols(chart, currentCell, lastColumn, tmp, background);
+                    currentCell = chart.cells[0][column];
+                    currentCell.setEnabled(true);
+                    currentCell.hidden = true;
+                    currentCell.setType(CellBorderStyle.fromCode(Byte.parseByte(symbols[s])));
+                    lastColumn = column;
+                }
+                if (s < borders.length) {
+                    tmp.add(Byte.parseByte(borders[s]));
+                }
+            }
+            LegendListFragment.submitSymbols(chart, currentCell, lastColumn, tmp, background);
+            Collections.addAll(cells, chart.cells[0]);
+        }
+        return cells;
+    }
+
+    /** The cells of a legend's symbol row; see {@link #createLines}. */
+    public static ArrayList<Cell> buildSpec(final String[] symbols, final String[] borders, final String[] columns, final int background) {
+        return createLines(symbols, borders, columns, background);
+    }
+
+    /** A chart of one row holding the given cells in their order, one column each. */
+    public static Chart createTable(final ArrayList<Cell> cells) {
+        final Chart chart = createRow(cells.size());
+        for (int i = 0; i < cells.size(); i++) {
+            chart.cells[0][i] = cells.get(i);
+        }
+        return chart;
     }
 
     // endregion
