@@ -46,7 +46,7 @@ public final class ProtobufDataEncoder implements RegistrationTarget
     public OutputStream output;
 
     static {
-        DefaultPolicy policy = DefaultPolicy.DEFAULT;
+        SignMode policy = SignMode.DEFAULT;
         Descriptor keyConfig = new Descriptor(1, policy);
         HashMap keyProperties = new HashMap();
         keyProperties.put(SimpleMarker.class, keyConfig);

@@ -80,7 +80,7 @@ public final class BarcodeCounterMap
         }
         // Selectors are passed as format rank, then value, then counterId.
         kotlin.jvm.functions.Function1[] selectors = new kotlin.jvm.functions.Function1[]{BarcodeKeySelector.FORMAT, BarcodeKeySelector.VALUE, BarcodeKeySelector.COUNTER_ID};
-        k0.a_2 comparator = new k0.a_2(1, selectors);
+        java.util.Comparator comparator = kotlin.comparisons.ComparisonsKt.compareBy(selectors);
         List sorted;
         // Zero or one counter needs no sorting. Larger sets are sorted as an array and wrapped by
         // Arrays.asList, which gives a fixed-size list backed by that array.

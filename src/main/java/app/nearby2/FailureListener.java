@@ -1,6 +1,6 @@
 package app.nearby2;
 
-import app.ads2.a9_2;
+import android.widget.Toast;
 
 import app.nearby.ClickActionRunnable;
 
@@ -33,14 +33,14 @@ public final class FailureListener implements OnFailureListener {
                 nearbyHelper.setAdvertisingState(4);
                 ErrorLog.logError(nearbyHelper.context, "OnFailureListener", it);
                 // With no callback, only the state change and the ErrorLog.logError call happen. Both
-                // ClickActionRunnable kinds get the same a9_2.r call.
+                // ClickActionRunnable kinds get the same showFailure call.
                 if (stateListener != null) {
                     switch (((ClickActionRunnable) stateListener).kind) {
                         case 0:
-                            a9_2.r(nearbyHelper, it);
+                            showFailure(nearbyHelper, it);
                             break;
                         default:
-                            a9_2.r(nearbyHelper, it);
+                            showFailure(nearbyHelper, it);
                             break;
                     }
                 }
@@ -54,14 +54,25 @@ public final class FailureListener implements OnFailureListener {
                 if (stateListener != null) {
                     switch (((ClickActionRunnable) stateListener).kind) {
                         case 0:
-                            a9_2.r(nearbyHelper, it);
+                            showFailure(nearbyHelper, it);
                             break;
                         default:
-                            a9_2.r(nearbyHelper, it);
+                            showFailure(nearbyHelper, it);
                             break;
                     }
                 }
                 break;
+        }
+    }
+
+    /**
+     * Tells the screen that started the failed side: the failure's message, when it has one, is
+     * shown as a long toast through the helper's context, as the other nearby failures are.
+     */
+    public static void showFailure(NearbyHelper helper, Exception e) {
+        String message = e.getMessage();
+        if (message != null) {
+            Toast.makeText(helper.context, message, Toast.LENGTH_LONG).show();
         }
     }
 }

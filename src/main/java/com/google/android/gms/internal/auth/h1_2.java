@@ -51,7 +51,7 @@ public abstract class h1_2
 		}
 	}
 
-	public static void C(p0_2 obj)
+	public static void C(backup.p0_2 obj)
 	{
 		if (obj != null)
 		{
