@@ -19,7 +19,7 @@ public abstract class FlagRegistrant {
         synchronized (FlagRegistry.class) {
             registry = FlagRegistry.instance;
         }
-        ((Collection) registry.cache.value)
+        ((Collection) registry.cache.first)
                 .add(this);
     }
 

@@ -11,7 +11,7 @@ public final class FlagRegistry {
     public static final FlagRegistry instance;
 
     /**
-     * FlagRegistrant treats cache.value as a Collection and adds every newly created registrant to
+     * FlagRegistrant treats cache.first as a Collection and adds every newly created registrant to
      * it.
      */
     public final TaggedHolder cache = new TaggedHolder(4);

@@ -39,7 +39,7 @@ public final class CounterSelectionHandler extends kotlin.jvm.internal.Lambda im
                     switch (currentAdapter.mode) {
                         case 0:
                             currentAdapter.models = newModels;
-                            currentAdapter.refreshAll();
+                            currentAdapter.refreshNow();
                             break;
                         default:
                             currentAdapter.models = newModels;

@@ -63,6 +63,16 @@ public final class MixedListAdapter extends BaseRefreshAdapter {
         pictureViewHolder.binding.executePendingBindings();
     }
 
+    /** Redraws the rows after the selection changed; their ids and view types stay. */
+    public final void refreshSelection() {
+        notifyItemRangeChanged(0, getItemCount());
+    }
+
+    /** Redraws the row at position, whose model is now the selected one. */
+    public final void selectPosition(int position) {
+        notifyItemChanged(position);
+    }
+
     @Override
     public final int getItemCount() {
         int mode = this.mode;
