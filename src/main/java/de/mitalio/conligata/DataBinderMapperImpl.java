@@ -174,7 +174,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // the navigation view. The count must be at least the highest index used plus
                     // one.
                     Object[] bindings = BindingUtils.mapBindings
-                      (view, 3, null, DrawerActivityBinding.includes);
+                      (view, 3, null, DrawerActivityBinding.sViewsWithIds);
                     DrawerLayout drawerLayout = (DrawerLayout) bindings[0];
                     // cast only checks the view type
                     NavigationView navigationView = (NavigationView) bindings[2];
@@ -182,7 +182,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                       (null, view, drawerLayout);
                     // -1L sets every bit of the dirty mask, so every bound field counts as changed
                     // on the first rebind.
-                    binding.dirtyFlags = -1L;
+                    binding.mDirtyFlags = -1L;
                     // The plain marker tag was consumed by the check above. The binding is stored
                     // under the keyed tag R.id.dataBinding instead, which is separate from the
                     // plain tag.
@@ -424,13 +424,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // Two slots: 0 is the pager and 1 is the tab layout. TabBinding.includes
                     // describes any included layouts for mapBindings.
                     Object[] bindings = BindingUtils.mapBindings
-                      (view, 2, null, TabBinding.includes);
+                      (view, 2, null, TabBinding.idToIndex);
                     AppViewPager viewPager = (AppViewPager) bindings[0];
                     TabLayout tabLayout = (TabLayout) bindings[1];
                     TabBinding binding = new TabBinding
                       (null, view, viewPager, tabLayout);
                     binding.dirtyFlags = -1L;
-                    ((AppViewPager) binding.viewPager).setTag(null);
+                    ((AppViewPager) binding.checkBox).setTag(null);
                     view.setTag(R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
@@ -443,13 +443,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // Same slot layout as case 22, but with the chart-specific pager class and
                     // TabPagerBinding.includes.
                     Object[] bindings = BindingUtils.mapBindings
-                      (view, 2, null, TabPagerBinding.includes);
+                      (view, 2, null, TabPagerBinding.tabIdMap);
                     ChartKnittingViewPager viewPager = (ChartKnittingViewPager) bindings[0];
                     TabLayout tabLayout = (TabLayout) bindings[1];
                     TabPagerBinding binding = new TabPagerBinding
                       (null, view, viewPager, tabLayout);
                     binding.dirtyFlags = -1L;
-                    ((ChartKnittingViewPager) binding.viewPager).setTag(null);
+                    ((ChartKnittingViewPager) binding.checkBox).setTag(null);
                     view.setTag(R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;

@@ -17,8 +17,6 @@ import databinding.CheckBoxItemBinding;
 import databinding.CardItemBinding;
 import databinding.BackupsListBinding;
 import databinding.QueryRecoveryBinding;
-import databinding.QueryRecoveryLandBinding;
-import databinding.ItemBinder;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
@@ -85,15 +83,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException(ColumnAliasHelper.concat("The tag for mds_backup_list is invalid. Received: ", tag));
         }
-        // mds_recovery_dlg has three resource variants, each with its own binding class. The tag
+        // mds_recovery_dlg has three resource tags, all bound by QueryRecoveryBinding. The tag
         // selects the one matching the inflated view; land and sw600dp are tested before the
         // default.
         case  LAYOUT_MDSRECOVERYDLG: {
           if("layout-land/mds_recovery_dlg_0".equals(tag)) {
-            return new QueryRecoveryLandBinding(view);
+            return new QueryRecoveryBinding(view);
           }
           if("layout-sw600dp/mds_recovery_dlg_0".equals(tag)) {
-            return new ItemBinder(view);
+            return new QueryRecoveryBinding(view);
           }
           if("layout/mds_recovery_dlg_0".equals(tag)) {
             return new QueryRecoveryBinding(view);
