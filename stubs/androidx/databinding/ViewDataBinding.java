@@ -29,6 +29,22 @@ public abstract class ViewDataBinding extends BaseObservable {
     /** The root view of the bound layout. */
     public final View root;
 
+    /** The binding whose layout includes this one's, if any. */
+    public ViewDataBinding containingBinding;
+
+    /** The layouts that a generated binding's layout includes: names, slots and layout ids. */
+    public static class IncludedLayouts {
+        public final String[][] layouts;
+        public final int[][] indexes;
+        public final int[][] layoutIds;
+
+        public IncludedLayouts(final int bindingCount) {
+            this.layouts = new String[bindingCount][];
+            this.indexes = new int[bindingCount][];
+            this.layoutIds = new int[bindingCount][];
+        }
+    }
+
     /** One listener per local field id; null where no LiveData is registered. */
     private final LiveDataListener[] liveDataListeners;
 

@@ -1,0 +1,7 @@
+package changes;
+
+/**
+ * Marks a binding whose views report their clicks back to it through a ClickDispatcher.
+ */
+public interface ChangeListener {
+}
