@@ -348,7 +348,7 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
         if ((dirty & 6152) != 0) {
             BindingAdapters.setText(titleInput, widthText);
         }
-        if ((dirty & 6144) != 0) {
+        if ((dirty & 6144) != 0 && viewModel2 != null) {
             titleInput.addTextChangedListener(widthWatcher);
             noteInput.addTextChangedListener(heightWatcher);
         }

@@ -66,12 +66,12 @@ public final class EditChartActivity extends BaseGuiToolbarEditorSaveActivity {
                 // Absent or empty values are left out of the fragment arguments rather than stored
                 // as null or "".
                 if (contextId != null) {
-                    args.putLong(ChartUtils.KEY_ID, contextId);
+                    args.putLong(ChartUtils.KEY_SOURCE_CHART_ID, contextId);
                 }
                 if (!TextUtils.isEmpty(chartName)) {
-                    args.putString(ChartUtils.KEY_NAME, chartName);
+                    args.putString(ChartUtils.KEY_CHART_NAME, chartName);
                 }
-                args.putInt(ChartUtils.KEY_STITCHES, stitches);
+                args.putInt(ChartUtils.KEY_COLUMNS, stitches);
                 args.putInt(ChartUtils.KEY_ROWS, rows);
                 args.putInt(ChartUtils.KEY_ROW_STEP, rowStep);
                 chartFragment.setArguments(args);
