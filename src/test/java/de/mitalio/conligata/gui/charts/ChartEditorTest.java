@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +28,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.chart.editor.KnittingChartFragment;
+import de.mitalio.conligata.App;
 import de.mitalio.conligata.MainActivity;
 import de.mitalio.conligata.R;
 
 /** The chart jobs through the app's own screens: the list's add button, the new-chart dialog, the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartEditorTest {
+
+    /** A fresh process starts on the charts list; the last section is kept in App between tests in one JVM. */
+    @Before
+    public void startInAFreshProcess() {
+        App.dbVersion = -1;
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
