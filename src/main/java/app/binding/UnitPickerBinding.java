@@ -343,14 +343,14 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
         if ((dirty & 6656) != 0) {
             enabledCheck.setEnabled(optionEnabled);
         }
-        // width text is written before the watchers are added and height text after; moving these
-        // blocks changes which writes the newly added watchers observe
-        if ((dirty & 6152) != 0) {
-            BindingAdapters.setText(titleInput, widthText);
-        }
+        // width and height text are written after the watchers are added, so that the newly added
+        // watchers observe both writes
         if ((dirty & 6144) != 0 && viewModel2 != null) {
             titleInput.addTextChangedListener(widthWatcher);
             noteInput.addTextChangedListener(heightWatcher);
+        }
+        if ((dirty & 6152) != 0) {
+            BindingAdapters.setText(titleInput, widthText);
         }
         if ((dirty & 6148) != 0) {
             BindingAdapters.setText(noteInput, heightText);

@@ -20,6 +20,8 @@ import androidx.fragment.app.FragmentManager;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +38,16 @@ import de.mitalio.conligata.R;
 @RunWith(RobolectricTestRunner.class)
 public class ChartEditorTest {
 
-    /** A fresh process starts on the charts list; the last section is kept in App between tests in one JVM. */
+    private static EditChartActivity editor;
+
+    /**
+     * A fresh process starts on the charts list (the last section is kept in App between tests in
+     * one JVM) with the manifest's providers created, as Android does before the app starts.
+     */
     @Before
     public void startInAFreshProcess() {
         App.dbVersion = -1;
+        Robolectric.setupContentProvider(PicassoProvider.class, "de.mitalio.conligata.com.squareup.picasso");
     }
 
     private static void idle() {
@@ -62,7 +70,7 @@ public class ChartEditorTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(EditChartActivity.class.getName(), next.getComponent().getClassName());
-        EditChartActivity editor = Robolectric.buildActivity(EditChartActivity.class, next).setup().visible().get();
+        editor = Robolectric.buildActivity(EditChartActivity.class, next).setup().visible().get();
         idle();
         KnittingChartFragment page = chartPage(editor.getSupportFragmentManager());
         assertNotNull(page);
@@ -103,5 +111,12 @@ public class ChartEditorTest {
         idle();
         assertFalse(page.chart.cells[0][0].isBlank());
         assertTrue(page.chart.cells[0][1].isBlank());
+        shadowOf(editor).clickMenuItem(R.id.action_save);
+        for (int i = 0; i < 60 && page.chart.chartId == null; i++) {
+            idle();
+            try { Thread.sleep(50); } catch (InterruptedException e) { }
+        }
+        System.out.println("ATT " + page.isAdded() + " " + chartPage(editor.getSupportFragmentManager()));
+        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " id " + page.chart.chartId);
     }
 }
