@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,9 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.chart.editor.KnittingChartFragment;
+import app.charts.fragments.ChartListFragment;
+import listadapter.ValueItem;
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.MainActivity;
 import de.mitalio.conligata.R;
@@ -38,7 +42,8 @@ import de.mitalio.conligata.R;
 @RunWith(RobolectricTestRunner.class)
 public class ChartEditorTest {
 
-    private static EditChartActivity editor;
+    private ActivityController<MainActivity> mainScreen;
+    private ActivityController<EditChartActivity> editorScreen;
 
     /**
      * A fresh process starts on the charts list (the last section is kept in App between tests in
@@ -48,16 +53,39 @@ public class ChartEditorTest {
     public void startInAFreshProcess() {
         App.dbVersion = -1;
         Robolectric.setupContentProvider(PicassoProvider.class, "de.mitalio.conligata.com.squareup.picasso");
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        idle();
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The charts list's add button, the new-chart dialog filled in and confirmed, the editor it starts. */
-    private static KnittingChartFragment newChartInTheEditor(String name, String width, String height) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** Idles the main looper until the app's background task has delivered, at most 5 s. */
+    private static void awaitTrue(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Starts the editor the way the screen asked for, and returns its chart page. */
+    private KnittingChartFragment openEditor(Intent request) {
+        assertNotNull(request);
+        assertEquals(EditChartActivity.class.getName(), request.getComponent().getClassName());
+        mainScreen.pause();
+        editorScreen = Robolectric.buildActivity(EditChartActivity.class, request).setup().visible();
+        mainScreen.stop();
         idle();
+        KnittingChartFragment page = chartPage(editorScreen.get().getSupportFragmentManager());
+        assertNotNull(page);
+        return page;
+    }
+
+    /** The charts list's add button, the new-chart dialog filled in and confirmed, the editor it starts. */
+    private KnittingChartFragment newChartInTheEditor(String name, String width, String height) {
+        MainActivity main = mainScreen.get();
         main.findViewById(R.id.fabAdd).performClick();
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -67,14 +95,20 @@ public class ChartEditorTest {
         ((EditText) dialog.findViewById(R.id.edtChartHeight)).setText(height);
         ((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
         idle();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(EditChartActivity.class.getName(), next.getComponent().getClassName());
-        editor = Robolectric.buildActivity(EditChartActivity.class, next).setup().visible().get();
-        idle();
-        KnittingChartFragment page = chartPage(editor.getSupportFragmentManager());
-        assertNotNull(page);
-        return page;
+        return openEditor(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** The editor's save, then back to the charts list, which gets the editor's result. */
+    private ChartListFragment saveAndGoBack(KnittingChartFragment page) throws InterruptedException {
+        shadowOf(editorScreen.get()).clickMenuItem(R.id.action_save);
+        awaitTrue(() -> page.chart.chartId != null);
+        Intent request = editorScreen.get().getIntent();
+        editorScreen.pause().stop().destroy();
+        mainScreen.start().resume();
+        shadowOf(mainScreen.get()).receiveResult(request, Activity.RESULT_OK, null);
+        ChartListFragment list = (ChartListFragment) mainScreen.get().currentFragment;
+        awaitTrue(() -> list.getAdapter().items.size() > 0);
+        return list;
     }
 
     private static KnittingChartFragment chartPage(FragmentManager fm) {
@@ -91,15 +125,18 @@ public class ChartEditorTest {
     }
 
     @Test
-    public void theAddButtonsNewChartOpensTheEditorWithItsNameAndSize() {
+    public void aNewChartFromTheAddButtonIsSavedAndListed() throws Exception {
         KnittingChartFragment page = newChartInTheEditor("Zopf", "12", "8");
         assertEquals("Zopf", page.chart.getName());
         assertEquals(12, page.chart.columnCount);
         assertEquals(8, page.chart.rowCount);
+        ChartListFragment list = saveAndGoBack(page);
+        idle();
+        assertTrue(shownTexts(list.getView()).stream().anyMatch(text -> text.trim().equals("Zopf")));
     }
 
     @Test
-    public void aTapWithAChosenSymbolSetsTheCell() {
+    public void aCellSetByTappingIsSaved() throws Exception {
         KnittingChartFragment page = newChartInTheEditor("Zopf", "12", "8");
         assertTrue(page.chart.cells[0][0].isBlank());
         page.getView().findViewById(R.id.cellEditAdd).performClick();
@@ -111,12 +148,45 @@ public class ChartEditorTest {
         idle();
         assertFalse(page.chart.cells[0][0].isBlank());
         assertTrue(page.chart.cells[0][1].isBlank());
-        shadowOf(editor).clickMenuItem(R.id.action_save);
-        for (int i = 0; i < 60 && page.chart.chartId == null; i++) {
-            idle();
-            try { Thread.sleep(50); } catch (InterruptedException e) { }
+        ChartListFragment list = saveAndGoBack(page);
+
+        // the list's item opens the saved chart in the editor
+        View item = taggedView(list.getView());
+        assertNotNull(item);
+        item.performClick();
+        KnittingChartFragment reopened = openEditor(shadowOf(mainScreen.get()).getNextStartedActivity());
+        awaitTrue(() -> reopened.chart != null && reopened.chart.chartId != null);
+        assertFalse(reopened.chart.cells[0][0].isBlank());
+        assertTrue(reopened.chart.cells[0][1].isBlank());
+    }
+
+    private static java.util.List<String> shownTexts(View view) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        if (view instanceof android.widget.TextView) {
+            texts.add(((android.widget.TextView) view).getText().toString());
         }
-        System.out.println("ATT " + page.isAdded() + " " + chartPage(editor.getSupportFragmentManager()));
-        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " id " + page.chart.chartId);
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts.addAll(shownTexts(group.getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static View taggedView(View view) {
+        if (view.getTag() instanceof ValueItem) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = taggedView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
