@@ -21,6 +21,19 @@ import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.os.AsyncTask;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.ItemTouchHelper;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +43,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.chart.Chart;
+import app.charts.fragments.ChartListFragment;
+import app.task2.SaveDataTask;
 import de.mitalio.conligata.MainActivity;
+import de.mitalio.conligata.gui.charts.list.ChartsListAdapterItem;
+import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.preferences.SettingsActivity.SettingsFragment;
 
@@ -133,5 +151,73 @@ public class SettingsTest {
         idle();
         TextView report = ShadowDialog.getLatestDialog().findViewById(com.afollestad.materialdialogs.R.id.md_buttonDefaultNegative);
         assertEquals(text(R.string.pref_debug_report), report.getText().toString());
+    }
+
+    /** Saves a new chart with the given name with the save task of the chart editors. */
+    private void saveChart(String name) throws InterruptedException {
+        Chart chart = new Chart(main);
+        chart.setName(name);
+        chart.initCellMatrix2();
+        SaveDataTask save = new SaveDataTask(main, task -> { }, "BEA821D3-14A5-4F0B-85E6-43767222906E", null, -1L);
+        save.execute(new Chart[]{chart});
+        for (int i = 0; i < 100 && save.getStatus() != AsyncTask.Status.FINISHED; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** Waits until the chart list shows the given names and returns its list view. */
+    private RecyclerView awaitCharts(ChartListFragment charts, String... names) throws InterruptedException {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 100 && !shown.equals(Arrays.asList(names)); i++) {
+            idle();
+            Thread.sleep(50);
+            shown.clear();
+            for (Object item : charts.getAdapter().items) {
+                shown.add(((ChartsListAdapterItem) item).title);
+            }
+        }
+        assertEquals(Arrays.asList(names), shown);
+        return charts.getView().findViewById(android.R.id.list);
+    }
+
+    /** Swipes a row of the list right, as the list's touch helper hands the gesture on. */
+    private static void swipe(RecyclerView list, int position) throws ReflectiveOperationException {
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                Field field = ItemTouchHelper.class.getDeclaredField("mCallback");
+                field.setAccessible(true);
+                ItemTouchHelper.Callback callback = (ItemTouchHelper.Callback) field.get(list.getItemDecorationAt(i));
+                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+                int flags = callback.getMovementFlags(list, row);
+                assertEquals(ItemTouchHelper.RIGHT, (flags >> 8) & 0xff);
+                callback.onSwiped(row, ItemTouchHelper.RIGHT);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no touch helper");
+    }
+
+    @Test
+    public void searchFiltersTheChartListAndASwipeDeletesAChart() throws Exception {
+        // Android creates the manifest's providers when the app starts, the host only on first use
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("de.mitalio.conligata.com.squareup.picasso").close();
+        ChartListFragment charts = (ChartListFragment) main.currentFragment;
+        saveChart("Cables");
+        saveChart("Lace");
+        SearchView search = (SearchView) charts.searchMenuItem.getActionView();
+        search.setQuery("Cab", false);
+        awaitCharts(charts, "Cables");
+        search.setQuery("", false);
+        RecyclerView list = awaitCharts(charts, "Cables", "Lace");
+
+        swipe(list, 0);
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        awaitCharts(charts, "Lace");
+        charts.onQueryChanged("Cab");
+        awaitCharts(charts);
     }
 }
