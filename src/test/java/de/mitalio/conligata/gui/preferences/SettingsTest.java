@@ -9,22 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.DialogFragment;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import android.os.AsyncTask;
-
-import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -47,12 +44,14 @@ import app.chart.Chart;
 import app.charts.fragments.ChartListFragment;
 import app.task2.SaveDataTask;
 import de.mitalio.conligata.MainActivity;
-import de.mitalio.conligata.gui.charts.list.ChartsListAdapterItem;
-import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
 import de.mitalio.conligata.R;
+import de.mitalio.conligata.gui.charts.list.ChartsListAdapterItem;
 import de.mitalio.conligata.gui.preferences.SettingsActivity.SettingsFragment;
 
-/** Settings opened from the main screen's drawer, a changed value kept, and the system info dialog. */
+/**
+ * Settings opened from the main screen's drawer and a changed value kept, the system info dialog,
+ * and the chart list's search and deletion.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -217,7 +216,7 @@ public class SettingsTest {
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
         awaitCharts(charts, "Lace");
-        charts.onQueryChanged("Cab");
+        search.setQuery("Cab", false);
         awaitCharts(charts);
     }
 }
