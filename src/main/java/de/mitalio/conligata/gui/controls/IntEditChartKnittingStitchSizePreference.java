@@ -32,8 +32,8 @@ public final class IntEditChartKnittingStitchSizePreference extends IntPreferenc
 
     @Override
     public final int getIntValue() {
-        // Returns the resource value, read through q's resources, and not a stored preference
+        // Returns the resource value, read through the context's resources, and not a stored preference
         // value.
-        return q.getResources().getInteger(R.integer.def_knitting_stitches);
+        return getContext().getResources().getInteger(R.integer.def_knitting_stitches);
     }
 }
