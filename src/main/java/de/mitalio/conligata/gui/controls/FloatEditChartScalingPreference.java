@@ -29,30 +29,31 @@ public final class FloatEditChartScalingPreference extends BaseEditTextPreferenc
     }
 
     @Override
-    public final String e(String defaultReturnValue)
+    public final String getPersistedString(String defaultReturnValue)
     {
-        // defaultReturnValue is ignored. A missing value, or x() being false, shows as "0.0".
-        String value = String.valueOf(x() ? X.e().getFloat(x0, 0f) : 0f);
+        // defaultReturnValue is ignored. A missing value, or no persisting, shows as "0.0".
+        String value = String.valueOf(shouldPersist() ? getSharedPreferences().getFloat(getKey(), 0f) : 0f);
         return value;
     }
 
     @Override
-    public final void u(String stringValue) {
+    public final boolean persistString(String stringValue) {
         try {
             // Non-numeric or null input throws here. The catch below logs it, and nothing is
             // stored.
             Float floatValue = Float.valueOf(stringValue);
-            if (x()) {
+            if (shouldPersist()) {
                 // NaN marks a missing value. Since NaN never equals a float, the first save always
                 // writes.
-                float oldValue = x() ? X.e().getFloat(x0, Float.NaN) :
+                float oldValue = shouldPersist() ? getSharedPreferences().getFloat(getKey(), Float.NaN) :
                         Float.NaN;
                 // An unchanged value causes no write.
                 if (floatValue != oldValue) {
-                    final SharedPreferences.Editor defaultEditor = X.c();
-                    defaultEditor.putFloat(x0, floatValue);
-                    y(defaultEditor);
+                    final SharedPreferences.Editor defaultEditor = getSharedPreferences().edit();
+                    defaultEditor.putFloat(getKey(), floatValue);
+                    defaultEditor.apply();
                 }
+                return true;
             }
         } catch (Throwable e) {
             String msg = e.getMessage();
@@ -61,5 +62,6 @@ public final class FloatEditChartScalingPreference extends BaseEditTextPreferenc
             LogUtils.logError(tag, msg);
             LogUtils.logException(tag, e);
         }
+        return false;
     }
 }
