@@ -5,13 +5,12 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import com.google.android.gms.internal.ads.ea1;
+import com.google.android.material.resources.MaterialAttributes;
 
 import de.mitalio.conligata.R;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import styleables.TextAppearanceAttrs;
 
 public final class LineHeightTextView extends AppCompatTextView {
 
@@ -43,15 +42,14 @@ public final class LineHeightTextView extends AppCompatTextView {
 	public final void setTextAppearance(Context context, int resId) {
 		super.setTextAppearance(context, resId);
 
-		if (ea1.r(context, R.attr.textAppearanceLineHeightEnabled, true)) {
-			TypedArray a = context.getTheme().obtainStyledAttributes(resId, TextAppearanceAttrs.TEXT_APPEARANCE_ATTRS);
-			// Indices 1 then 2 of TEXT_APPEARANCE_ATTRS are tried; the first one giving a size
-			// wins.
+		if (MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+			TypedArray a = context.getTheme().obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
+			// android:lineHeight then lineHeight are tried; the first one giving a size wins.
 			int lineHeightSp = resolveDimensionPixelSize(
 					this.getContext(),
 					a,
-					1,
-					2
+					R.styleable.MaterialTextAppearance_android_lineHeight,
+					R.styleable.MaterialTextAppearance_lineHeight
 			);
 			a.recycle();
 			// A negative result means neither attribute gave a size, so the current line height is

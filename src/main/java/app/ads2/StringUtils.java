@@ -4,7 +4,7 @@ package app.ads2;
  * Null-safe comparisons, emptiness checks and boxing of texts and numbers, and the look-ahead of
  * the Data Matrix text encoder.
  */
-public final class StringUtils {
+public class StringUtils {
 
     // Data Matrix encodation modes, as numbered by the encoders.
     private static final int MODE_ASCII = 0;
@@ -14,7 +14,7 @@ public final class StringUtils {
     private static final int MODE_EDIFACT = 4;
     private static final int MODE_BASE256 = 5;
 
-    private StringUtils() {
+    protected StringUtils() {
     }
 
     /**

@@ -22,6 +22,6 @@ public final class ConnectContinuation extends ContinuationImpl {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Re-enters with null for both leading arguments after setting label's sign bit.
-        return BillingRepository.fetchSkuDetails(null, null, this);
+        return owner.connectClient(null, this);
     }
 }

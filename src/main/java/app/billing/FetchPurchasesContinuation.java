@@ -24,6 +24,6 @@ public final class FetchPurchasesContinuation extends ContinuationImpl {
         this.result = obj;
         // Sets the sign bit of label and re-enters queryAllPurchases with this continuation.
         this.label |= Integer.MIN_VALUE;
-        return BillingRepository.queryAllPurchases(repository, this);
+        return repository.queryAllPurchases(this);
     }
 }

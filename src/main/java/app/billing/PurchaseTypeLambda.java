@@ -23,16 +23,16 @@ public final class PurchaseTypeLambda extends Lambda implements Function0 {
             case 0:
                 switch (this.kind) {
                     case 0:
-                        return BillingRepository.buildQuery(this.repository, "inapp");
+                        return this.repository.buildQuery("inapp");
                     default:
-                        return BillingRepository.buildQuery(this.repository, "subs");
+                        return this.repository.buildQuery("subs");
                 }
             default:
                 switch (this.kind) {
                     case 0:
-                        return BillingRepository.buildQuery(this.repository, "inapp");
+                        return this.repository.buildQuery("inapp");
                     default:
-                        return BillingRepository.buildQuery(this.repository, "subs");
+                        return this.repository.buildQuery("subs");
                 }
         }
     }

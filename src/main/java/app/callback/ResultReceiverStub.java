@@ -34,7 +34,7 @@ public final class ResultReceiverStub extends Binder implements ResultReceiverBi
       ResultReceiver receiver = this.receiver;
       // Throws NullPointerException here if no receiver was given.
       receiver.getClass();
-      receiver.a(resultCode, resultData);
+      receiver.send(resultCode, resultData);
    }
 
    public final boolean handleTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {

@@ -19,6 +19,6 @@ public final class ArrayContinuation extends ContinuationImpl {
 	public final Object invokeSuspend(Object result) {
 		this.savedResult = result;
 		this.stateFlags |= Integer.MIN_VALUE;
-		return idsHost.setProgressValues(null, this);
+		return idsHost.reportProgress(null, this);
 	}
 }

@@ -1,7 +1,7 @@
 package app.counter;
 
 /**
- * Every branch, whatever the variant, returns owner.requireActivity().s(). The variant is stored but does not
+ * Every branch, whatever the variant, returns owner.requireActivity().getViewModelStore(). The variant is stored but does not
  * change the result.
  */
 public final class FragmentStateProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
@@ -21,17 +21,17 @@ public final class FragmentStateProvider extends kotlin.jvm.internal.Lambda impl
                 androidx.fragment.app.Fragment fragment = this.owner;
                 switch (this.variant) {
                     case 0:
-                        return fragment.requireActivity().s();
+                        return fragment.requireActivity().getViewModelStore();
                     default:
-                        return fragment.requireActivity().s();
+                        return fragment.requireActivity().getViewModelStore();
                 }
             default:
                 androidx.fragment.app.Fragment otherFragment = this.owner;
                 switch (this.variant) {
                     case 0:
-                        return otherFragment.requireActivity().s();
+                        return otherFragment.requireActivity().getViewModelStore();
                     default:
-                        return otherFragment.requireActivity().s();
+                        return otherFragment.requireActivity().getViewModelStore();
                 }
         }
     }

@@ -3,6 +3,6 @@ package app.reflect;
 /**
  * LambdaBase returns the parameter count passed to its constructor.
  */
-public interface Arity {
+public interface Arity extends kotlin.jvm.internal.FunctionBase {
     int getArity();
 }

@@ -21,7 +21,7 @@ public abstract class LambdaBase implements Arity, Serializable {
      */
     @Override
     public final String toString() {
-        String receiver = CheckedChangeListener.renderLambdaToString(this);
+        String receiver = kotlin.jvm.internal.Reflection.renderLambdaToString(this);
         StandardUtils.checkNotNullParam(receiver, "renderLambdaToString(...)");
         return receiver;
     }

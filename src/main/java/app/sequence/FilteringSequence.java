@@ -3,8 +3,6 @@ package app.sequence;
 import java.util.Iterator;
 
 import kotlin.jvm.functions.Function1;
-import app.matchers.SequenceMatcher;
-import app.sources.SequenceSource;
 
 /**
  * Every iterator call starts a new pass over the source. expectedMatch is always true here, so
@@ -15,7 +13,7 @@ public final class FilteringSequence implements Sequence {
     public final Function1 predicate;
     public final Sequence sequence;
 
-    public FilteringSequence(SequenceSource sequence, SequenceMatcher predicate) {
+    public FilteringSequence(Sequence sequence, Function1 predicate) {
         this.sequence = sequence;
         this.expectedMatch = true;
         this.predicate = predicate;

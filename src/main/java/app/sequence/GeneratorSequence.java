@@ -24,9 +24,7 @@ public final class GeneratorSequence implements Sequence {
             case 0:
                 Function2 block = (Function2) value;
                 StandardUtils.checkParameterNotNull(block, "block");
-                BuilderIterator iterator = new BuilderIterator();
-                iterator.nextStep = IntrinsicsKt.createCoroutineUnintercepted(block, iterator, iterator);
-                return iterator;
+                return kotlin.sequences.SequencesKt.iterator(block);
             default:
                 return (Iterator) value;
         }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import gmsclient.TaggedLogger;
+import com.google.android.gms.common.internal.GmsLogger;
 
 public abstract class CommonUtils {
-   public static final TaggedLogger LOGGER = new TaggedLogger("CommonUtils", "");
+   public static final GmsLogger LOGGER = new GmsLogger("CommonUtils", "");
 
    /**
     * Returns versionCode as a string, or an empty string when the package is not found. That error
@@ -19,10 +19,7 @@ public abstract class CommonUtils {
          version = String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
       } catch (PackageManager.NameNotFoundException e) {
          String message = "Exception thrown when trying to get app version " + e.toString();
-         TaggedLogger logger = LOGGER;
-         if(Log.isLoggable(logger.tag, 6)) {
-            Log.e("CommonUtils", logger.format(message));
-         }
+         LOGGER.e("CommonUtils", message);
 
          version = "";
       }

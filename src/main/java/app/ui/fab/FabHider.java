@@ -4,16 +4,14 @@ import android.view.View;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.ads2.ViewNode;
-
 /**
  * Makes the {@link FloatingActionButton} invisible.
  */
-public final class FabHider extends ViewNode
+public final class FabHider extends FloatingActionButton.OnVisibilityChangedListener
 {
     /** {@inheritDoc} */
     @Override
-    public final void hide(FloatingActionButton fab)
+    public final void onHidden(FloatingActionButton fab)
     {
         // A null button is ignored. INVISIBLE keeps the button's layout space, unlike GONE.
         if (fab != null)

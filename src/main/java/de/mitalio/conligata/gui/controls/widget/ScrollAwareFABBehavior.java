@@ -26,24 +26,23 @@ public final class ScrollAwareFABBehavior extends FloatingActionButton.Behavior 
 
     // Defines whether the interactions should be reported
     @Override
-    public final boolean u(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int axes, int type) {
+    public final boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View directTargetChild, View target, int axes, int type) {
         // Only a purely vertical axes mask returns true; a mask with both horizontal and vertical
         // bits does not.
         return axes == ViewCompat.SCROLL_AXIS_VERTICAL;
     }
 
     /**
-     * The target must be a FloatingActionButton or the cast throws. A positive dxConsumed calls d
-     * only while the button is visible, a negative one calls f only while it is not, and zero does
-     * neither.
+     * A positive dyConsumed hides the button only while it is visible, a negative one shows it only
+     * while it is not, and zero does neither.
      */
     @Override
-    public final void p(View target, int dxConsumed) {
-        FloatingActionButton floatingActionButton = (FloatingActionButton) target;
-        if (dxConsumed > 0 && floatingActionButton.getVisibility() == View.VISIBLE) {
-            floatingActionButton.d(new VisibilityListener(), true);
-        } else if (dxConsumed < 0 && floatingActionButton.getVisibility() != View.VISIBLE) {
-            floatingActionButton.f(true);
+    public final void onNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, int[] consumed) {
+        FloatingActionButton floatingActionButton = child;
+        if (dyConsumed > 0 && floatingActionButton.getVisibility() == View.VISIBLE) {
+            floatingActionButton.hide(new VisibilityListener());
+        } else if (dyConsumed < 0 && floatingActionButton.getVisibility() != View.VISIBLE) {
+            floatingActionButton.show();
         }
     }
 }
