@@ -10,9 +10,9 @@ public final class ClientInfoEncoder implements ValueRegistrar {
 
     static {
         // Builds nested field descriptors with tags 1 through 12, innermost first, each under
-        // DefaultPolicy.DEFAULT. Adding a field means adding one more chain level with the next
+        // SignMode.DEFAULT. Adding a field means adding one more chain level with the next
         // tag.
-        DefaultPolicy policy = DefaultPolicy.DEFAULT;
+        SignMode policy = SignMode.DEFAULT;
         AppHelpers.complete(AppHelpers.mapOf(SimpleMarker.class,
                 AppHelpers.chain(AppHelpers.mapOf(SimpleMarker.class,
                 AppHelpers.chain(AppHelpers.mapOf(SimpleMarker.class,

@@ -17,7 +17,7 @@ public final class ErrorCodeEncoder implements ValueRegistrar {
     public static final FieldDescriptor ERROR_CODE;
 
     static {
-        DefaultPolicy policy = DefaultPolicy.DEFAULT;
+        SignMode policy = SignMode.DEFAULT;
         HashMap annotations = AppHelpers.mapOf(SimpleMarker.class, new Descriptor(1, policy));
         ERROR_CODE = new FieldDescriptor("errorCode", AppHelpers.unmodifiable(annotations));
     }

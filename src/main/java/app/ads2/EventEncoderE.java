@@ -14,7 +14,7 @@ public final class EventEncoderE implements ValueRegistrar {
     static {
         Class<SimpleMarker> tag1Type = SimpleMarker.class;
         Class<SimpleMarker> tag2Type = SimpleMarker.class;
-        EncodingMode mode = EncodingMode.DEFAULT;
+        SignMode mode = SignMode.DEFAULT;
         // Tag 1 is in the innermost Descriptor and nextField adds tag 2. Both use DEFAULT mode.
         AppHelpers.lastField(AppHelpers.singleClassMap(tag2Type,
                 AppHelpers.nextField(AppHelpers.singleClassMap(tag1Type, new Descriptor(1, mode)), 2, mode)));

@@ -15,7 +15,7 @@ public final class EventEncoderG implements ValueRegistrar {
         Class<SimpleMarker> tag1Type = SimpleMarker.class;
         Class<SimpleMarker> tag2Type = SimpleMarker.class;
         Class<SimpleMarker> tag3Type = SimpleMarker.class;
-        EncodingMode mode = EncodingMode.DEFAULT;
+        SignMode mode = SignMode.DEFAULT;
         // Tags are numbered from the innermost call outward. Tag 1 is in the Descriptor, then
         // nextField adds 2 and 3, all in DEFAULT mode.
         AppHelpers.lastField(AppHelpers.singleClassMap(tag3Type,

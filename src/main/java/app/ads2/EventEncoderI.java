@@ -16,7 +16,7 @@ public final class EventEncoderI implements ValueRegistrar {
         Class<SimpleMarker> tag2Type = SimpleMarker.class;
         Class<SimpleMarker> tag3Type = SimpleMarker.class;
         Class<SimpleMarker> tag4Type = SimpleMarker.class;
-        EncodingMode mode = EncodingMode.DEFAULT;
+        SignMode mode = SignMode.DEFAULT;
         // Tags are numbered from the innermost call outward. Tag 1 is in the Descriptor, then
         // nextField adds 2 through 4, all in DEFAULT mode. Keep the numbers consecutive.
         AppHelpers.lastField(AppHelpers.singleClassMap(tag4Type,

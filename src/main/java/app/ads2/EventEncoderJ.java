@@ -17,7 +17,7 @@ public final class EventEncoderJ implements ValueRegistrar {
         Class<SimpleMarker> tag3Type = SimpleMarker.class;
         Class<SimpleMarker> tag4Type = SimpleMarker.class;
         Class<SimpleMarker> tag5Type = SimpleMarker.class;
-        EncodingMode mode = EncodingMode.DEFAULT;
+        SignMode mode = SignMode.DEFAULT;
         // Tags are numbered from the innermost call outward. Tag 1 is in the Descriptor, then
         // nextField adds 2 through 5, all in DEFAULT mode. Each added field takes one more nesting
         // level and the next number.

@@ -18,7 +18,7 @@ public final class EventEncoderM implements ValueRegistrar {
         Class<SimpleMarker> tag4Type = SimpleMarker.class;
         Class<SimpleMarker> tag5Type = SimpleMarker.class;
         Class<SimpleMarker> tag6Type = SimpleMarker.class;
-        EncodingMode mode = EncodingMode.DEFAULT;
+        SignMode mode = SignMode.DEFAULT;
         // Tags are numbered from the innermost call outward. Tag 1 is in the Descriptor, then
         // nextField adds 2 through 6, all in DEFAULT mode. Each added field takes one more nesting
         // level and the next number, so the numbers stay consecutive with the nesting order.

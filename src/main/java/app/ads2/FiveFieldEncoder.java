@@ -19,11 +19,11 @@ public final class FiveFieldEncoder implements ValueRegistrar {
             AppHelpers.createDescriptor(AppHelpers.singleClassMap(SimpleMarker.class,
                AppHelpers.createDescriptor(AppHelpers.singleClassMap(SimpleMarker.class,
                   AppHelpers.createDescriptor(AppHelpers.singleClassMap(SimpleMarker.class,
-                     new Descriptor(1, DefaultPolicy.DEFAULT)),
-                  2, DefaultPolicy.DEFAULT)),
-               4, DefaultPolicy.DEFAULT)),
-            5, DefaultPolicy.DEFAULT)),
-         6, DefaultPolicy.DEFAULT)));
+                     new Descriptor(1, SignMode.DEFAULT)),
+                  2, SignMode.DEFAULT)),
+               4, SignMode.DEFAULT)),
+            5, SignMode.DEFAULT)),
+         6, SignMode.DEFAULT)));
    }
 
    /**

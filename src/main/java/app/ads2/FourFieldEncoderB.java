@@ -18,10 +18,10 @@ public final class FourFieldEncoderB implements ValueRegistrar {
          AppHelpers.createDescriptor(AppHelpers.singleClassMap(SimpleMarker.class,
             AppHelpers.createDescriptor(AppHelpers.singleClassMap(SimpleMarker.class,
                AppHelpers.createDescriptor(AppHelpers.singleClassMap(SimpleMarker.class,
-                  new Descriptor(1, DefaultPolicy.DEFAULT)),
-               2, DefaultPolicy.DEFAULT)),
-            3, DefaultPolicy.DEFAULT)),
-         4, DefaultPolicy.DEFAULT)));
+                  new Descriptor(1, SignMode.DEFAULT)),
+               2, SignMode.DEFAULT)),
+            3, SignMode.DEFAULT)),
+         4, SignMode.DEFAULT)));
    }
 
    /**

@@ -36,7 +36,7 @@ public final class InferenceEventEncoder implements ValueRegistrar {
 
     static {
         Class<SimpleMarker> markerType = SimpleMarker.class;
-        EncodingMode mode = EncodingMode.DEFAULT;
+        SignMode mode = SignMode.DEFAULT;
         // Field numbers 1, 2 and 3 match the write order in encode.
         HashMap logEventKeyType = AppHelpers.singleClassMap(markerType, new Descriptor(1, mode));
         logEventKeyDescriptor = new FieldDescriptor("logEventKey", AppHelpers.unmodifiableCopy(logEventKeyType));

@@ -9,8 +9,8 @@ public final class RequestEncoder implements ValueRegistrar {
     public static final RequestEncoder INSTANCE = new RequestEncoder();
 
     static {
-        // Builds nested field descriptors with tags 1, 2 and 3, all under DefaultPolicy.DEFAULT.
-        DefaultPolicy policy = DefaultPolicy.DEFAULT;
+        // Builds nested field descriptors with tags 1, 2 and 3, all under SignMode.DEFAULT.
+        SignMode policy = SignMode.DEFAULT;
         AppHelpers.complete(AppHelpers.mapOf(SimpleMarker.class, AppHelpers.chain(AppHelpers.mapOf(SimpleMarker.class, AppHelpers.chain(AppHelpers.mapOf(SimpleMarker.class, new Descriptor(1, policy)), 2, policy)), 3, policy)));
     }
 

@@ -9,8 +9,8 @@ public final class ResponseEncoder implements ValueRegistrar {
     public static final ResponseEncoder INSTANCE = new ResponseEncoder();
 
     static {
-        // Builds nested field descriptors with tags 1, 2 and 3, all under DefaultPolicy.DEFAULT.
-        DefaultPolicy policy = DefaultPolicy.DEFAULT;
+        // Builds nested field descriptors with tags 1, 2 and 3, all under SignMode.DEFAULT.
+        SignMode policy = SignMode.DEFAULT;
         AppHelpers.complete(AppHelpers.mapOf(SimpleMarker.class, AppHelpers.chain(AppHelpers.mapOf(SimpleMarker.class, AppHelpers.chain(AppHelpers.mapOf(SimpleMarker.class, new Descriptor(1, policy)), 2, policy)), 3, policy)));
     }
 

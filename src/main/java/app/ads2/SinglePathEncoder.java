@@ -14,6 +14,6 @@ public final class SinglePathEncoder implements l9.d_2 {
     }
 
     static {
-        AppHelpers.sealMap(AppHelpers.singleClassMap(DataPoint.class, new Descriptor(1, SignMode.DEFAULT)));
+        AppHelpers.sealMap(AppHelpers.singleClassMap(SimpleMarker.class, new Descriptor(1, SignMode.DEFAULT)));
     }
 }

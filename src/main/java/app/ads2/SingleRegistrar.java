@@ -12,10 +12,10 @@ public final class SingleRegistrar implements ValueRegistrar {
     public static final SingleRegistrar INSTANCE = new SingleRegistrar();
 
     static {
-        Class<FieldTag> tag1Type = FieldTag.class;
-        TagEncoding encoding = TagEncoding.DEFAULT;
+        Class<SimpleMarker> tag1Type = SimpleMarker.class;
+        SignMode encoding = SignMode.DEFAULT;
         // Builds the tag annotation for field 1; the result is not kept.
-        ColumnAliasHelper.build(ColumnAliasHelper.annotate(tag1Type, new FieldTagValue(1, encoding)));
+        ColumnAliasHelper.build(ColumnAliasHelper.annotate(tag1Type, new Descriptor(1, encoding)));
     }
 
     @Override

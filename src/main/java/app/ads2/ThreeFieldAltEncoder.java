@@ -17,9 +17,9 @@ public final class ThreeFieldAltEncoder implements ValueRegistrar {
       AppHelpers.buildProperties(AppHelpers.singleClassMap(SimpleMarker.class,
          AppHelpers.createDescriptor(AppHelpers.singleClassMap(SimpleMarker.class,
             AppHelpers.createDescriptor(AppHelpers.singleClassMap(SimpleMarker.class,
-               new Descriptor(3, DefaultPolicy.DEFAULT)),
-            4, DefaultPolicy.DEFAULT)),
-         5, DefaultPolicy.DEFAULT)));
+               new Descriptor(3, SignMode.DEFAULT)),
+            4, SignMode.DEFAULT)),
+         5, SignMode.DEFAULT)));
    }
 
    /**

@@ -17,9 +17,9 @@ public final class ThreeFieldEncoder implements ValueRegistrar {
       AppHelpers.buildProperties(AppHelpers.singleClassMap(SimpleMarker.class,
          AppHelpers.createDescriptor(AppHelpers.singleClassMap(SimpleMarker.class,
             AppHelpers.createDescriptor(AppHelpers.singleClassMap(SimpleMarker.class,
-               new Descriptor(1, DefaultPolicy.DEFAULT)),
-            2, DefaultPolicy.DEFAULT)),
-         3, DefaultPolicy.DEFAULT)));
+               new Descriptor(1, SignMode.DEFAULT)),
+            2, SignMode.DEFAULT)),
+         3, SignMode.DEFAULT)));
    }
 
    /**

@@ -15,8 +15,8 @@ public final class TwoFieldEncoderB implements ValueRegistrar {
       // Field layout for tags 1 and 2; the result is not kept
       AppHelpers.buildProperties(AppHelpers.singleClassMap(SimpleMarker.class,
          AppHelpers.createDescriptor(AppHelpers.singleClassMap(SimpleMarker.class,
-            new Descriptor(1, DefaultPolicy.DEFAULT)),
-         2, DefaultPolicy.DEFAULT)));
+            new Descriptor(1, SignMode.DEFAULT)),
+         2, SignMode.DEFAULT)));
    }
 
    /**

@@ -138,6 +138,21 @@ public abstract class AppHelpers {
         return new Descriptor(n, codecMode);
     }
 
+    public static Descriptor nextField(HashMap hashMap, int n, SignMode signMode) {
+        Collections.unmodifiableMap(new HashMap(hashMap));
+        return new Descriptor(n, signMode);
+    }
+
+    public static Descriptor createDescriptor(HashMap hashMap, int n, SignMode signMode) {
+        Collections.unmodifiableMap(new HashMap(hashMap));
+        return new Descriptor(n, signMode);
+    }
+
+    public static Descriptor chain(HashMap hashMap, int n, SignMode signMode) {
+        Collections.unmodifiableMap(new HashMap(hashMap));
+        return new Descriptor(n, signMode);
+    }
+
     /**
      * The column index is looked up by name in cursor but read from cursor2, so both cursors must
      * share the same column layout.
