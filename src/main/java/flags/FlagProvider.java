@@ -2,7 +2,7 @@ package flags;
 
 import android.os.IInterface;
 
-import params.FlagInitParams;
+import binder.FlagInitParams;
 
 /**
  * Binder interface through which flag values are read.

@@ -1,11 +1,11 @@
 package app.http;
 
-import app.codec.EmptyRequestBody;
+import okhttp3.RequestBody;
 
 public interface HttpDefaults {
 
     /**
      * One shared empty request body instance.
      */
-    EmptyRequestBody NO_BODY = new EmptyRequestBody();
+    RequestBody NO_BODY = RequestBody.create(null, new byte[0]);
 }

@@ -2,9 +2,9 @@ package app.http;
 
 import java.io.Closeable;
 
-import util.thread.Util;
+import okhttp3.internal.Util;
 
-import streams.BufferedSource;
+import okio.BufferedSource;
 
 public abstract class ResponseBody implements Closeable {
 

@@ -12,7 +12,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
 
-import util.thread.Util;
+import okhttp3.internal.Util;
 
 /**
  * Verifies that a host name matches the subject alternative names of the peer certificate.
@@ -128,7 +128,7 @@ public final class HostnameMatcher implements HostnameVerifier
     {
         // IP literals must exactly match an iPAddress entry, ignoring case; other host names are
         // checked only against dNSName entries.
-        if (Util.IP_ADDRESS_PATTERN.matcher(hostname).matches())
+        if (Util.verifyAsIpAddress(hostname))
         {
             List<String> altNames = HostnameMatcher.getSubjectAltNames(certificate, 7);
             int i = 0;
