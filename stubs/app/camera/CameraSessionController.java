@@ -3,6 +3,9 @@
 // use.
 package app.camera;
 
+import android.hardware.camera2.CaptureResult;
+import android.hardware.camera2.TotalCaptureResult;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -27,5 +30,11 @@ public final class CameraSessionController {
                 }
             }
         }
+    }
+
+    /** True once the result's sensor timestamp has reached timestampNs; false without a timestamp. */
+    public static boolean hasReachedTimestamp(TotalCaptureResult result, long timestampNs) {
+        Long timestamp = result.get(CaptureResult.SENSOR_TIMESTAMP);
+        return timestamp != null && timestamp >= timestampNs;
     }
 }
