@@ -38,6 +38,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import app.backup.SelectBackupDialog;
+import de.mitalio.conligata.gui.dialogs.backups.SelectBackupDialogAdapterItem;
 import app.support.StorageHelper;
 import app.widgets.ChartUtils;
 import de.mitalio.conligata.App;
@@ -120,6 +121,14 @@ public class BackupRestoreTest {
         setConfig("test.after", "written later");
         setConfig("test.before", "changed later");
 
+        assertEquals(2, restoreTheOnlyListedBackup().type);
+
+        await(() -> "kept".equals(config("test.before")));
+        assertEquals(null, config("test.after"));
+    }
+
+    /** Opens the restore list from the drawer and chooses its only backup, with no backup first. */
+    private SelectBackupDialogAdapterItem restoreTheOnlyListedBackup() throws InterruptedException {
         select(R.id.nav_db_restore);
         SelectBackupDialog dialog = await(() -> (SelectBackupDialog) main.getSupportFragmentManager().findFragmentByTag(ChartUtils.TAG_SELECT_BACKUP));
         shadowOf(Looper.getMainLooper()).idle();
@@ -127,10 +136,10 @@ public class BackupRestoreTest {
         RecyclerView list = dialog.recyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
+        assertEquals(1, list.getAdapter().getItemCount());
+        SelectBackupDialogAdapterItem item = (SelectBackupDialogAdapterItem) dialog.adapter.getItem(0);
         list.getChildAt(0).performClick();
-
-        await(() -> "kept".equals(config("test.before")));
-        assertEquals(null, config("test.after"));
+        return item;
     }
 
     private static String read(java.nio.file.Path path) {
@@ -142,8 +151,9 @@ public class BackupRestoreTest {
     }
 
     @Test
-    public void aBackupToTheDriveStandsInTheAppsBackupFolder() throws Exception {
+    public void aBackupToTheDriveIsListedAndRestoredAndTheDriveInfoShows() throws Exception {
         File drive = new File(System.getProperty("drive.stand-in.dir"));
+        setConfig("test.before", "kept");
         backUpTo(R.id.btnDstDrive);
         await(() -> {
             try (Stream<java.nio.file.Path> files = Files.walk(drive.toPath())) {
@@ -153,6 +163,10 @@ public class BackupRestoreTest {
                 return null;
             }
         });
+
+        setConfig("test.before", "changed later");
+        assertEquals(4, restoreTheOnlyListedBackup().type);
+        await(() -> "kept".equals(config("test.before")));
 
         ShadowDialog.reset();
         assertTrue(main.onOptionsItemSelected(new RoboMenuItem(R.id.action_drive_info)));

@@ -137,7 +137,7 @@ public final class BackupLoader extends ProgressTask<String, Void>
         stepsTotal += list.size();
         for (final FileInfo item : list)
         {
-          pendingMessage = path + "/" + item.mimeType;
+          pendingMessage = path + "/" + item.name;
           this.onStep(stepsDone, stepsTotal, false);
           if (!TextUtils.isEmpty(item.id)) {
             final Task folders = driveService.listFolders(item.id);
@@ -145,18 +145,16 @@ public final class BackupLoader extends ProgressTask<String, Void>
               final List<FileInfo> listFiles = (List<FileInfo>) Tasks.await(folders);
               for (final FileInfo item2 : listFiles)
               {
-                pendingMessage = path + "/" + item.mimeType + "/" + item2.mimeType;
+                pendingMessage = path + "/" + item.name + "/" + item2.name;
                 onStep(stepsDone, stepsTotal, false);
                 if (null != item2.id) {
                   final Task files = this.driveService.listFilesInFolder(item2.id);
                   if (null != files) {
                     final List<FileInfo> listFiles2 = (List<FileInfo>) Tasks.await(files);
                     for (final FileInfo item3 : listFiles2) {
-                      pendingMessage = path + "/" + item.mimeType + "/" + item2.mimeType + "/" + item3.mimeType;
+                      pendingMessage = path + "/" + item.name + "/" + item2.name + "/" + item3.name;
                       this.onStep(stepsDone, stepsTotal, false);
-                      // The name pattern is checked against mimeType, and the shown title comes
-                      // from mimeType, while fileName takes name.
-                      if (isBackupFileName(appPrefix, item3.mimeType)) {
+                      if (isBackupFileName(appPrefix, item3.name)) {
                         final String name = item3.name;
                         final Long size = item3.size;
                         final long aSize = (null != size) ? size : 0L;
@@ -169,7 +167,7 @@ public final class BackupLoader extends ProgressTask<String, Void>
                           item4.type = 4;
                           item4.fileName = name;
                           item4.filePath = item3.id;
-                          item4.name = (null != item3.mimeType) ? item3.mimeType : "";
+                          item4.name = name;
                           item4.setDate((null != item3.createdTime) ? new Date(item3.createdTime.getValue()) : new Date(0L));
                           item4.setSize(aSize);
                           backupItems.add(item4);
