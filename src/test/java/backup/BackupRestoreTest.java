@@ -1,7 +1,6 @@
 package backup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +8,6 @@ import android.app.Dialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
-import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -27,23 +25,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.List;
 import java.util.function.Supplier;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import app.backup.SelectBackupDialog;
-import de.mitalio.conligata.gui.dialogs.backups.SelectBackupDialogAdapterItem;
 import app.support.StorageHelper;
+import app.task2.BaseTask;
 import app.widgets.ChartUtils;
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.MainActivity;
 import de.mitalio.conligata.R;
+import de.mitalio.conligata.gui.dialogs.backups.SelectBackupDialogAdapterItem;
 
 /** Backup to a file, restore from the drawer and the backup to the cloud drive, through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,14 +86,16 @@ public class BackupRestoreTest {
         }
     }
 
-    /** Opens the backup dialog from the drawer, picks the destination and confirms it. */
-    private void backUpTo(int destination) {
+    /** Opens the backup dialog from the drawer, picks the destination, confirms it and waits for the backup. */
+    private void backUpTo(int destination) throws InterruptedException {
         ShadowDialog.reset();
         select(R.id.nav_db_backup);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ((RadioButton) dialog.findViewById(destination)).setChecked(true);
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(BaseTask.activeTasks > 0);
+        await(() -> BaseTask.activeTasks == 0);
     }
 
     private File[] backupsOnDevice() {
@@ -107,7 +105,8 @@ public class BackupRestoreTest {
     @Test
     public void aBackupToTheDeviceIsAZipWithTheDatabase() throws Exception {
         backUpTo(R.id.btnDstDevice);
-        File[] zips = await(() -> { File[] f = backupsOnDevice(); return f != null && f.length > 0 ? f : null; });
+        File[] zips = backupsOnDevice();
+        assertEquals(1, zips.length);
         try (ZipFile zip = new ZipFile(zips[0])) {
             assertTrue(zip.stream().map(ZipEntry::getName).anyMatch(n -> n.endsWith("kpt.sqlite")));
         }
@@ -117,22 +116,38 @@ public class BackupRestoreTest {
     public void restoringABackupBringsBackTheDataOfItsTime() throws Exception {
         setConfig("test.before", "kept");
         backUpTo(R.id.btnDstDevice);
-        await(() -> { File[] f = backupsOnDevice(); return f != null && f.length > 0 ? f : null; });
         setConfig("test.after", "written later");
         setConfig("test.before", "changed later");
 
-        assertEquals(2, restoreTheOnlyListedBackup().type);
+        assertEquals(2, restoreTheOnlyListedBackup(true).type);
 
-        await(() -> "kept".equals(config("test.before")));
+        awaitRestored();
+        assertEquals("kept", config("test.before"));
         assertEquals(null, config("test.after"));
+        // The data replaced by the restore was backed up first.
+        assertEquals(2, backupsOnDevice().length);
     }
 
-    /** Opens the restore list from the drawer and chooses its only backup, with no backup first. */
-    private SelectBackupDialogAdapterItem restoreTheOnlyListedBackup() throws InterruptedException {
+    @Test
+    public void withNoBackupTheRestoreSaysSo() throws Exception {
+        select(R.id.nav_db_restore);
+        assertEquals(main.getString(R.string.error_no_backup_found), await(ShadowToast::getTextOfLatestToast));
+        assertEquals(null, main.getSupportFragmentManager().findFragmentByTag(ChartUtils.TAG_SELECT_BACKUP));
+    }
+
+    /** A finished restore says that the app restarts. */
+    private void awaitRestored() throws InterruptedException {
+        String restarting = main.getString(R.string.info_restarting_after_restore);
+        await(() -> restarting.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Opens the restore list from the drawer and chooses its only backup, backing up to the device first or not. */
+    private SelectBackupDialogAdapterItem restoreTheOnlyListedBackup(boolean backUpFirst) throws InterruptedException {
         select(R.id.nav_db_restore);
         SelectBackupDialog dialog = await(() -> (SelectBackupDialog) main.getSupportFragmentManager().findFragmentByTag(ChartUtils.TAG_SELECT_BACKUP));
         shadowOf(Looper.getMainLooper()).idle();
-        dialog.doBackupCheckBox.setChecked(false);
+        dialog.doBackupCheckBox.setChecked(backUpFirst);
+        dialog.deviceRadioButton.setChecked(true);
         RecyclerView list = dialog.recyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
@@ -142,31 +157,14 @@ public class BackupRestoreTest {
         return item;
     }
 
-    private static String read(java.nio.file.Path path) {
-        try {
-            return new String(Files.readAllBytes(path), java.nio.charset.StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            return "";
-        }
-    }
-
     @Test
     public void aBackupToTheDriveIsListedAndRestoredAndTheDriveInfoShows() throws Exception {
-        File drive = new File(System.getProperty("drive.stand-in.dir"));
         setConfig("test.before", "kept");
         backUpTo(R.id.btnDstDrive);
-        await(() -> {
-            try (Stream<java.nio.file.Path> files = Files.walk(drive.toPath())) {
-                return files.filter(p -> p.toString().endsWith(".json")).map(BackupRestoreTest::read)
-                        .filter(json -> json.contains(".zip\"")).findAny().orElse(null);
-            } catch (Exception e) {
-                return null;
-            }
-        });
-
         setConfig("test.before", "changed later");
-        assertEquals(4, restoreTheOnlyListedBackup().type);
-        await(() -> "kept".equals(config("test.before")));
+        assertEquals(4, restoreTheOnlyListedBackup(false).type);
+        awaitRestored();
+        assertEquals("kept", config("test.before"));
 
         ShadowDialog.reset();
         assertTrue(main.onOptionsItemSelected(new RoboMenuItem(R.id.action_drive_info)));
