@@ -31,7 +31,7 @@ public final class FloatEditChartScalingPreference extends BaseEditTextPreferenc
     @Override
     public final String getPersistedString(String defaultReturnValue)
     {
-        // defaultReturnValue is ignored. A missing value, or x() being false, shows as "0.0".
+        // defaultReturnValue is ignored. A missing value, or no persisting, shows as "0.0".
         String value = String.valueOf(shouldPersist() ? getSharedPreferences().getFloat(getKey(), 0f) : 0f);
         return value;
     }
