@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.chart.Chart;
 import app.charts.fragments.ChartListFragment;
+import app.task2.BaseTask;
 import app.task2.SaveDataTask;
 import de.mitalio.conligata.MainActivity;
 import de.mitalio.conligata.R;
@@ -152,29 +153,32 @@ public class SettingsTest {
         assertEquals(text(R.string.pref_debug_report), report.getText().toString());
     }
 
+    /** Idles the main looper until the app's background tasks have handed on their results. */
+    @After
+    public void awaitTasks() throws InterruptedException {
+        for (int i = 0; i < 200 && BaseTask.activeTasks > 0; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        idle();
+    }
+
     /** Saves a new chart with the given name with the save task of the chart editors. */
     private void saveChart(String name) throws InterruptedException {
         Chart chart = new Chart(main);
         chart.setName(name);
         chart.initCellMatrix2();
-        SaveDataTask save = new SaveDataTask(main, task -> { }, "BEA821D3-14A5-4F0B-85E6-43767222906E", null, -1L);
-        save.execute(new Chart[]{chart});
-        for (int i = 0; i < 100 && save.getStatus() != AsyncTask.Status.FINISHED; i++) {
-            idle();
-            Thread.sleep(50);
-        }
+        new SaveDataTask(main, task -> { }, "BEA821D3-14A5-4F0B-85E6-43767222906E", null, -1L)
+                .execute(new Chart[]{chart});
+        awaitTasks();
     }
 
-    /** Waits until the chart list shows the given names and returns its list view. */
+    /** Waits for the chart list to load, checks the names it shows and returns its list view. */
     private RecyclerView awaitCharts(ChartListFragment charts, String... names) throws InterruptedException {
+        awaitTasks();
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 100 && !shown.equals(Arrays.asList(names)); i++) {
-            idle();
-            Thread.sleep(50);
-            shown.clear();
-            for (Object item : charts.getAdapter().items) {
-                shown.add(((ChartsListAdapterItem) item).title);
-            }
+        for (Object item : charts.getAdapter().items) {
+            shown.add(((ChartsListAdapterItem) item).title);
         }
         assertEquals(Arrays.asList(names), shown);
         return charts.getView().findViewById(android.R.id.list);
