@@ -77,7 +77,7 @@ public final class MaterialDetailFragment extends BaseResultFragment {
         StringBuilder sb = new StringBuilder();
         FragmentActivity activity = getHostActivity(true);
         MaterialViewModel model = (MaterialViewModel) getController();
-        String name = model.nameField.getValue();
+        String name = model.nameField.getText();
         ChartUtils.appendError(activity, StringUtils.isBlank(name), R.string.error_no_material_name, sb);
         ChartUtils.appendError(activity, StringUtils.isBlank((String) model.colorName.getValue()), R.string.error_no_color_name, sb);
         String message = sb.toString().trim();

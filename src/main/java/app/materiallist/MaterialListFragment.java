@@ -1,5 +1,6 @@
 package app.materiallist;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,7 @@ import listadapter.ValueItem;
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.activities.BaseActivity;
+import de.mitalio.conligata.gui.materials.EditMaterialActivity;
 
 /**
  * Material list screen: lists the materials, filtered by the search text, and opens a material's
@@ -79,6 +81,26 @@ public final class MaterialListFragment extends MainListFragment implements List
             if (tag instanceof ValueItem) {
                 ((ValueItem) tag).onRefresh();
             }
+        }
+    }
+
+    /**
+     * The add button: opens the material editor for a new material (no id).
+     */
+    @Override
+    public final void finishRefresh() {
+        if (getHostActivity(true) instanceof BaseActivity) {
+            EditMaterialActivity.start((BaseActivity) getHostActivity(true), this, null, null, null, null);
+        }
+        super.finishRefresh();
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Returning from the material editor (request code 20) reloads the whole list.
+        if (requestCode == 20) {
+            collapseSearch(false);
         }
     }
 

@@ -38,6 +38,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.MainActivity;
 import de.mitalio.conligata.R;
+import app.fragments.BaseListFragment;
 import de.mitalio.conligata.tools.barcodes.BarcodeData;
 
 import app.editor.ActionModeListener;
@@ -245,7 +246,9 @@ public abstract class BaseGuiActivity extends BaseGuiAppActivity
     public abstract BaseViewModel getAppInitializer();
 
     protected void showFabFragment(Fragment fragment) {
-
+        if (fragment instanceof BaseListFragment) {
+            ((BaseListFragment) fragment).finishRefresh();
+        }
     }
 
     public final boolean initDatabase() {
