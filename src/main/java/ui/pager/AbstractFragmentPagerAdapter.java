@@ -156,6 +156,24 @@ public abstract class AbstractFragmentPagerAdapter extends androidx.viewpager.wi
         return fragment;
     }
 
+    /**
+     * Makes the shown page the primary fragment: its menu shows and it is told it is visible,
+     * the former primary fragment is told it is hidden.
+     */
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        Fragment fragment = (Fragment) object;
+        if (fragment != this.primaryFragment) {
+            if (this.primaryFragment != null) {
+                this.primaryFragment.setMenuVisibility(false);
+                this.primaryFragment.setUserVisibleHint(false);
+            }
+            fragment.setMenuVisibility(true);
+            fragment.setUserVisibleHint(true);
+            this.primaryFragment = fragment;
+        }
+    }
+
     @Override
     public boolean isViewFromObject(View view, Object object) {
         return ((Fragment) object).getView() == view;

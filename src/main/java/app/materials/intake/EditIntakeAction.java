@@ -40,10 +40,10 @@ public final class EditIntakeAction extends KeyedValueItem {
 			// Ids are put only when non-null, so the editor sees a missing key rather than a
 			// placeholder.
 			if (null != value) {
-				extras.putLong(ChartUtils.KEY_VALUE_ID, value);
+				extras.putLong(ChartUtils.KEY_ID, value);
 			}
 			if (null != uid) {
-				extras.putLong(ChartUtils.KEY_UID, uid);
+				extras.putLong(ChartUtils.KEY_MATERIAL_ID, uid);
 			}
 			Intent intent = new Intent(activity, EditMaterialIntakeActivity.class);
 			intent.putExtra(ChartUtils.KEY_INTENT_STATE, extras);

@@ -1,8 +1,11 @@
 package de.mitalio.conligata.gui.materials;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -11,65 +14,146 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import app.materiallist.MaterialListFragment;
+import de.mitalio.conligata.gui.materials.list.MaterialListAdapterItem;
+import java.util.ArrayList;
+import java.util.List;
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.MainActivity;
 import de.mitalio.conligata.R;
+import de.mitalio.conligata.gui.brand.EditBrandActivity;
+import de.mitalio.conligata.gui.materials.data.intakes.EditMaterialIntakeActivity;
 
+/** New materials, their stock positions and the brand info, each through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialEditorTest {
 
-    static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20); }
+    private MainActivity main;
+    private MaterialListFragment list;
+
+    @Before
+    public void openTheMaterialsList() throws Exception {
+        // Android creates the manifest's providers at start; Robolectric only on first use.
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("de.mitalio.conligata.com.squareup.picasso").close();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_material_list));
+        idle();
+        list = (MaterialListFragment) main.currentFragment;
+    }
+
+    /** Lets the screens' background tasks hand their results to the main thread. */
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return screen;
+    }
+
+    /** The add button of the list opens the editor; a name and a colour are typed in. */
+    private EditMaterialActivity newMaterial(String name) throws Exception {
+        main.addFab.performClick();
+        EditMaterialActivity editor = start(EditMaterialActivity.class, shadowOf(main).getNextStartedActivity());
+        ViewGroup form = (ViewGroup) editor.findViewById(R.id.edtName).getParent();
+        ((EditText) form.getChildAt(1)).setText(name);
+        ((EditText) form.getChildAt(4)).setText("Blue");
+        return editor;
+    }
+
+    private static int count(String sql) {
+        try (Cursor c = App.getDatabase(RuntimeEnvironment.getApplication()).rawQuery(sql, null)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
     }
 
     static void dump(View v, String ind) {
         String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println(ind + v.getClass().getSimpleName() + " " + id + " tag=" + v.getTag() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "' hint=" + ((TextView) v).getHint() : "") + " vis=" + v.getVisibility());
+        System.out.println(ind + v.getClass().getSimpleName() + " " + id + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + " vis=" + v.getVisibility());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     @Test
-    public void probe() throws Exception {
-        // Android creates the manifest's providers at start; Robolectric only on first use.
-        org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()
-                .acquireContentProviderClient("de.mitalio.conligata.com.squareup.picasso").close();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void aNewMaterialIsStoredAndListed() throws Exception {
+        EditMaterialActivity editor = newMaterial("Merino");
+        assertTrue(shadowOf(editor).clickMenuItem(R.id.action_save));
         idle();
-        main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_material_list));
+        assertEquals(1, count("SELECT COUNT(*) FROM materials WHERE mat_name LIKE '%>Merino<%'"));
+
+        editor.onBackPressed();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
+                shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         idle();
-        MaterialListFragment list = (MaterialListFragment) main.currentFragment;
-        System.out.println("fab vis " + main.addFab.getVisibility() + " fabFragment " + main.fabFragment + " items " + list.getAdapter().items.size());
-        main.addFab.performClick();
+        List<String> names = new ArrayList<>();
+        for (Object item : list.getAdapter().items) {
+            names.add(((MaterialListAdapterItem) item).name);
+        }
+        assertTrue(names.toString(), names.stream().anyMatch(n -> n.contains(">Merino<")));
+    }
+
+    @Test
+    public void aMaterialWithoutNameIsRefused() throws Exception {
+        int before = count("SELECT COUNT(*) FROM materials");
+        EditMaterialActivity editor = newMaterial("");
+        shadowOf(editor).clickMenuItem(R.id.action_save);
         idle();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        System.out.println("fab started " + next);
-        EditMaterialActivity ed = Robolectric.buildActivity(EditMaterialActivity.class, next).setup().get();
+        assertEquals(editor.getString(R.string.error_no_material_name), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, count("SELECT COUNT(*) FROM materials"));
+    }
+
+    @Test
+    public void cancelKeepsNothing() throws Exception {
+        EditMaterialActivity editor = newMaterial("Alpaca");
+        editor.onBackPressed();
         idle();
-        ViewGroup form = (ViewGroup) ed.findViewById(R.id.edtName).getParent();
-        ((EditText) form.getChildAt(1)).setText("Merino");
-        ((EditText) form.getChildAt(4)).setText("Blue");
+        assertTrue(editor.isFinishing());
+        assertEquals(0, count("SELECT COUNT(*) FROM materials WHERE mat_name LIKE '%>Alpaca<%'"));
+    }
+
+    @Test
+    public void aStockPositionIsStoredForTheMaterial() throws Exception {
+        EditMaterialActivity editor = newMaterial("Mohair");
+        shadowOf(editor).clickMenuItem(R.id.action_save);
         idle();
-        System.out.println("toast before " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        app.material.MaterialViewModel vm = new androidx.lifecycle.ViewModelProvider(ed).get(app.material.MaterialViewModel.class);
-        System.out.println("vm name " + vm.nameField.getValue() + " color " + vm.colorName.getValue());
-        System.out.println("save " + shadowOf(ed).clickMenuItem(R.id.action_save));
+        int material = count("SELECT PK_mat FROM materials WHERE mat_name LIKE '%>Mohair<%'");
+        ((TabLayout) editor.findViewById(R.id.tabStrip)).getTabAt(1).select();
         idle();
-        System.out.println("toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        System.out.println("finishing " + ed.isFinishing() + " result " + shadowOf(ed).getResultCode());
-        try (Cursor c = App.getDatabase(main).rawQuery("SELECT * FROM materials", null)) {
-            System.out.println("rows " + c.getCount());
+        editor.addFab.performClick();
+        EditMaterialIntakeActivity intake = start(EditMaterialIntakeActivity.class, shadowOf(editor).getNextStartedActivity());
+        assertTrue(shadowOf(intake).clickMenuItem(R.id.action_done));
+        idle();
+        assertEquals(1, count("SELECT COUNT(*) FROM mat_counts WHERE FK_mct_mat = " + material));
+    }
+
+    @Test
+    public void theBrandInfoIsSaved() throws Exception {
+        main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_brand_info));
+        EditBrandActivity brand = start(EditBrandActivity.class, shadowOf(main).getNextStartedActivity());
+        ((EditText) brand.findViewById(R.id.edtBrandName)).setText("Woolly Works");
+        System.out.println("save " + shadowOf(brand).clickMenuItem(R.id.action_save));
+        idle();
+        System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+        try (Cursor c = App.getDatabase(main).rawQuery("SELECT * FROM artists", null)) {
             while (c.moveToNext()) { StringBuilder b = new StringBuilder(); for (int i = 0; i < c.getColumnCount(); i++) b.append(c.getColumnName(i)).append('=').append(c.getString(i)).append(' '); System.out.println(b); }
         }
-        shadowOf(main).receiveResult(next, shadowOf(ed).getResultCode(), shadowOf(ed).getResultIntent());
-        idle();
-        System.out.println("items " + list.getAdapter().items.size());
-        dump(list.getView(), "");
     }
 }

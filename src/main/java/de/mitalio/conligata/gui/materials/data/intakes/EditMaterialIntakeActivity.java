@@ -71,7 +71,7 @@ public final class EditMaterialIntakeActivity extends BaseGuiToolbarEditorDialog
 				args.putLong(ChartUtils.KEY_ID, id);
 			}
 			if (materialId != null) {
-				args.putLong(ChartUtils.KEY_MATERIAL_ID, materialId);
+				args.putLong(ChartUtils.SAVED_ID_KEY, materialId);
 			}
 			fragment.setArguments(args);
 			currentFragment = fragment;
