@@ -143,7 +143,7 @@ public abstract class AppHelpers {
      * share the same column layout.
      */
     public static void copyColumnTo(Cursor cursor, String string, Cursor cursor2, MutableLiveData guardedObserver) {
-        guardedObserver.setValue(CursorReader.readValue(cursor2, cursor.getColumnIndex(string)));
+        guardedObserver.postValue(CursorReader.readValue(cursor2, cursor.getColumnIndex(string)));
     }
 
     /**

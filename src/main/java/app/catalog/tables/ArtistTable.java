@@ -30,10 +30,10 @@ public final class ArtistTable extends TextRecordTable {
      * art_phone_number.
      */
     public static void readRow(Cursor row, ArtistViewModel model) {
-        model.shareId.setValue(CursorReader.readNullableLong(row, row.getColumnIndex("art_changed_at")));
-        model.shareToken.setValue(CursorReader.readString(row, row.getColumnIndex("art_uuid")));
-        model.flagFirst.setValue(CursorReader.readInt(row, row.getColumnIndex("art_is_self"), 0) != 0);
-        model.flagSecond.setValue(CursorReader.readInt(row, row.getColumnIndex("art_is_default"), 0) != 0);
+        model.shareId.postValue(CursorReader.readNullableLong(row, row.getColumnIndex("art_changed_at")));
+        model.shareToken.postValue(CursorReader.readString(row, row.getColumnIndex("art_uuid")));
+        model.flagFirst.postValue(CursorReader.readInt(row, row.getColumnIndex("art_is_self"), 0) != 0);
+        model.flagSecond.postValue(CursorReader.readInt(row, row.getColumnIndex("art_is_default"), 0) != 0);
         AppHelpers.copyColumnTo(row, "art_brand", row, model.brandName.guard);
         AppHelpers.copyColumnTo(row, "art_legal_notice", row, model.artistNote.guard);
         AppHelpers.copyColumnTo(row, "art_masthead", row, model.artistGroup.guard);

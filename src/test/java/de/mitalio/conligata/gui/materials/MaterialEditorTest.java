@@ -9,10 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -86,12 +84,6 @@ public class MaterialEditorTest {
         }
     }
 
-    static void dump(View v, String ind) {
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println(ind + v.getClass().getSimpleName() + " " + id + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + " vis=" + v.getVisibility());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
     @Test
     public void aNewMaterialIsStoredAndListed() throws Exception {
         EditMaterialActivity editor = newMaterial("Merino");
@@ -149,11 +141,8 @@ public class MaterialEditorTest {
         main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_brand_info));
         EditBrandActivity brand = start(EditBrandActivity.class, shadowOf(main).getNextStartedActivity());
         ((EditText) brand.findViewById(R.id.edtBrandName)).setText("Woolly Works");
-        System.out.println("save " + shadowOf(brand).clickMenuItem(R.id.action_save));
+        assertTrue(shadowOf(brand).clickMenuItem(R.id.action_save));
         idle();
-        System.out.println("toast " + ShadowToast.getTextOfLatestToast());
-        try (Cursor c = App.getDatabase(main).rawQuery("SELECT * FROM artists", null)) {
-            while (c.moveToNext()) { StringBuilder b = new StringBuilder(); for (int i = 0; i < c.getColumnCount(); i++) b.append(c.getColumnName(i)).append('=').append(c.getString(i)).append(' '); System.out.println(b); }
-        }
+        assertEquals(1, count("SELECT COUNT(*) FROM artists WHERE art_brand LIKE '%Woolly Works%'"));
     }
 }
