@@ -244,7 +244,7 @@ public abstract class BaseListFragment extends BaseFragment implements View.OnCl
     } else {
       final Bundle args = this.getArguments();
       if (args != null) {
-        final String collapseKey = ChartUtils.ARG_MAIN_LIST;
+        final String collapseKey = ChartUtils.ARG_COLLAPSE_SEARCH;
         final boolean loadState = args.containsKey(collapseKey);
         final String stateKey = ChartUtils.ARG_SAVED_STATE;
         if (args.containsKey(stateKey)) {
