@@ -23,15 +23,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-import app.materiallist.MaterialListFragment;
-import de.mitalio.conligata.gui.materials.list.MaterialListAdapterItem;
 import java.util.ArrayList;
 import java.util.List;
+
+import app.materiallist.MaterialListFragment;
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.MainActivity;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.brand.EditBrandActivity;
 import de.mitalio.conligata.gui.materials.data.intakes.EditMaterialIntakeActivity;
+import de.mitalio.conligata.gui.materials.list.MaterialListAdapterItem;
 
 /** New materials, their stock positions and the brand info, each through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
