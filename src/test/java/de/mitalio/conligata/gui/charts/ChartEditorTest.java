@@ -13,7 +13,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -21,24 +23,33 @@ import androidx.fragment.app.FragmentManager;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import com.squareup.picasso.PicassoProvider;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.chart.editor.KnittingChartFragment;
 import app.charts.fragments.ChartListFragment;
-import listadapter.ValueItem;
+import app.task2.BaseTask;
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.MainActivity;
 import de.mitalio.conligata.R;
+import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
+import listadapter.ValueItem;
 
-/** The chart jobs through the app's own screens: the list's add button, the new-chart dialog, the editor. */
+/**
+ * The chart jobs through the app's own screens: the charts list's add button and new-chart
+ * dialog, the chart editor's tools, touch and save, the list that shows and reopens the chart.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChartEditorTest {
 
@@ -52,9 +63,33 @@ public class ChartEditorTest {
     @Before
     public void startInAFreshProcess() {
         App.dbVersion = -1;
-        Robolectric.setupContentProvider(PicassoProvider.class, "de.mitalio.conligata.com.squareup.picasso");
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("de.mitalio.conligata.com.squareup.picasso").close();
         mainScreen = Robolectric.buildActivity(MainActivity.class).setup().visible();
         idle();
+    }
+
+    /**
+     * The charts of this test are removed through the list, and the screens close; App keeps the
+     * database and the editor's section for the next test in this JVM.
+     */
+    @After
+    public void removeTheChartsAndCloseTheScreens() throws InterruptedException {
+        if (mainScreen.get().currentFragment instanceof ChartListFragment) {
+            ChartListFragment list = (ChartListFragment) mainScreen.get().currentFragment;
+            for (Object item : new ArrayList<>(list.getAdapter().items)) {
+                list.canDeleteItem((BaseListAdapterItem) item);
+            }
+            for (int i = 0; i < 100 && BaseTask.activeTasks > 0; i++) {
+                idle();
+                Thread.sleep(50);
+            }
+        }
+        if (editorScreen != null && !editorScreen.get().isDestroyed()) {
+            editorScreen.pause().stop().destroy();
+        }
+        mainScreen.pause().stop().destroy();
+        App.dbVersion = -1;
     }
 
     private static void idle() {
@@ -62,7 +97,7 @@ public class ChartEditorTest {
     }
 
     /** Idles the main looper until the app's background task has delivered, at most 5 s. */
-    private static void awaitTrue(java.util.function.BooleanSupplier done) throws InterruptedException {
+    private static void awaitTrue(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             idle();
             Thread.sleep(50);
@@ -150,8 +185,8 @@ public class ChartEditorTest {
         assertTrue(page.chart.cells[0][1].isBlank());
         ChartListFragment list = saveAndGoBack(page);
 
-        // the list's item opens the saved chart in the editor
-        View item = taggedView(list.getView());
+        // the list's item of the saved chart opens it in the editor
+        View item = itemView(list.getView(), page.chart.chartId);
         assertNotNull(item);
         item.performClick();
         KnittingChartFragment reopened = openEditor(shadowOf(mainScreen.get()).getNextStartedActivity());
@@ -160,13 +195,13 @@ public class ChartEditorTest {
         assertTrue(reopened.chart.cells[0][1].isBlank());
     }
 
-    private static java.util.List<String> shownTexts(View view) {
-        java.util.List<String> texts = new java.util.ArrayList<>();
-        if (view instanceof android.widget.TextView) {
-            texts.add(((android.widget.TextView) view).getText().toString());
+    private static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 texts.addAll(shownTexts(group.getChildAt(i)));
             }
@@ -174,14 +209,14 @@ public class ChartEditorTest {
         return texts;
     }
 
-    private static View taggedView(View view) {
-        if (view.getTag() instanceof ValueItem) {
+    private static View itemView(View view, Long chartId) {
+        if (view.getTag() instanceof ValueItem && chartId.equals(((ValueItem) view.getTag()).value)) {
             return view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = taggedView(group.getChildAt(i));
+                View found = itemView(group.getChildAt(i), chartId);
                 if (found != null) {
                     return found;
                 }
