@@ -868,7 +868,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 						fragment.isSelectionEnabled = false;
 
-						setFabFragment(null,
+						setFabFragment(fragment,
 								!(fragment instanceof LegendListFragment));
 
 						int sectionId = Integer.parseInt(tag);
@@ -1135,7 +1135,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 				hasBackNavigation = (currentFragment instanceof BaseFragment) &&
 				                    ((BaseFragment) currentFragment).hasBackNavigation();
 			}
-			setFabFragment(null, hasBackNavigation);
+			setFabFragment(currentFragment, hasBackNavigation);
 		}
 	}
 

@@ -245,7 +245,9 @@ public abstract class BaseGuiActivity extends BaseGuiAppActivity
     public abstract BaseViewModel getAppInitializer();
 
     protected void showFabFragment(Fragment fragment) {
-
+        if (fragment instanceof app.fragments.BaseListFragment) {
+            ((app.fragments.BaseListFragment) fragment).finishRefresh();
+        }
     }
 
     public final boolean initDatabase() {

@@ -1,0 +1,68 @@
+package de.mitalio.conligata.gui.patterns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.mitalio.conligata.App;
+import de.mitalio.conligata.MainActivity;
+import de.mitalio.conligata.R;
+import de.mitalio.conligata.gui.patterns.list.PatternListAdapterItem;
+import listadapter.ItemListAdapter;
+
+/** The pattern and needlework editors, each opened and saved through the app's own code. */
+@RunWith(RobolectricTestRunner.class)
+public class PatternEditorTest {
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    @Test
+    public void aNewPatternIsSavedAndListed() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_pattern_list));
+        idle();
+        main.findViewById(R.id.fabAdd).performClick();
+        idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(EditPatternActivity.class.getName(), next.getComponent().getClassName());
+
+        EditPatternActivity editor = Robolectric.buildActivity(EditPatternActivity.class, next).setup().get();
+        idle();
+        ((EditText) editor.findViewById(R.id.edtName)).setText("Socken");
+        editor.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        idle();
+        assertEquals(1, count(editor, "SELECT count(*) FROM pat_texts WHERE ptx_name LIKE '%Socken%'"));
+
+        editor.finish();
+        shadowOf(main).receiveResult(next, android.app.Activity.RESULT_OK, null);
+        idle();
+        ItemListAdapter list = (ItemListAdapter) ((RecyclerView) main.findViewById(android.R.id.list)).getAdapter();
+        assertEquals(1, list.getItemCount());
+        assertEquals("Socken", ((PatternListAdapterItem) list.getItem(0)).pictureName);
+    }
+
+    private static long count(android.content.Context context, String sql) {
+        return android.database.DatabaseUtils.longForQuery(App.getDatabase(context), sql, null);
+    }
+}
