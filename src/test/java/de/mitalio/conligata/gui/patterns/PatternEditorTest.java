@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.MainActivity;
 import de.mitalio.conligata.R;
+import de.mitalio.conligata.gui.patterns.data.steps.EditPatternStepActivity;
 import de.mitalio.conligata.gui.patterns.list.PatternListAdapterItem;
 import listadapter.ItemListAdapter;
 
@@ -60,6 +61,27 @@ public class PatternEditorTest {
         ItemListAdapter list = (ItemListAdapter) ((RecyclerView) main.findViewById(android.R.id.list)).getAdapter();
         assertEquals(1, list.getItemCount());
         assertEquals("Socken", ((PatternListAdapterItem) list.getItem(0)).pictureName);
+    }
+
+    @Test
+    public void aStepIsSavedForItsPattern() throws Exception {
+        EditPatternActivity editor = Robolectric.buildActivity(EditPatternActivity.class).setup().get();
+        idle();
+        ((EditText) editor.findViewById(R.id.edtName)).setText("Schal");
+        editor.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        idle();
+        editor.findViewById(R.id.fabAdd).performClick();
+        Intent next = shadowOf(editor).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(EditPatternStepActivity.class.getName(), next.getComponent().getClassName());
+
+        EditPatternStepActivity step = Robolectric.buildActivity(EditPatternStepActivity.class, next).setup().get();
+        idle();
+        ((EditText) step.findViewById(R.id.edtName)).setText("Bündchen");
+        step.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        idle();
+        assertEquals(1, count(step, "SELECT count(*) FROM pat_steps JOIN pat_step_texts ON FK_pst_pts = PK_pts"
+                + " JOIN pat_texts ON FK_ptx_pat = FK_pts_pat WHERE pst_name LIKE '%Bündchen%' AND ptx_name LIKE '%Schal%'"));
     }
 
     private static long count(android.content.Context context, String sql) {
