@@ -19,6 +19,7 @@ import de.mitalio.mdtoolslib.controls.picasso.PicassoImageView;
 import app.core.DispatchAdapter;
 import app.factories.AndroidContextFactory;
 import app.fragments.StateViewModel;
+import app.binding2.IntegerField;
 import app.binding2.TextField;
 import app.binding2.OwnedLiveData;
 import app.pattern.viewmodel.PatternSettingsViewModel;
@@ -334,7 +335,7 @@ public final class OptionsBinding extends EditableItemBinding implements ViewAct
                 return onUrlChanged(fieldId);
             }
             case 2: {
-                TextField codeData = (TextField) object;
+                IntegerField codeData = (IntegerField) object;
                 return onNameChanged(fieldId);
             }
             case 3: {
@@ -354,7 +355,7 @@ public final class OptionsBinding extends EditableItemBinding implements ViewAct
                 return onStatusChanged(fieldId);
             }
             case 7: {
-                TextField nameData = (TextField) object;
+                IntegerField nameData = (IntegerField) object;
                 // Only fieldId 0 marks the name field dirty; other ids leave the flags alone and
                 // return false.
                 if (fieldId == 0) {

@@ -47,7 +47,7 @@ public final class TextFieldBinding extends ItemEditBinding {
     }
 
     private TextFieldBinding(View root, Object[] args) {
-        super(null, root, (AppCompatCheckBox) args[2], (KptEditText) args[3], (KptEditText) args[1]);
+        super(null, root, (AppCompatCheckBox) args[2], (KptEditText) args[1], (KptEditText) args[3]);
         TextInputLayout hint = (TextInputLayout) args[4];
         checkBox.setTag(null);
         nameEdit.setTag(null);

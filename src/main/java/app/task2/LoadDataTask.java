@@ -48,9 +48,9 @@ public final class LoadDataTask extends TitledActivityTask {
 		// other array type throws ClassCastException here.
 		switch (mode) {
 			case 1:
-				return loadNeedleworks((PathArgs[]) params);
+				return loadNeedleworks(java.util.Arrays.copyOf(params, params.length, PathArgs[].class));
 			default:
-				return loadPatterns((PathArgs[]) params);
+				return loadPatterns(java.util.Arrays.copyOf(params, params.length, PathArgs[].class));
 			case 0:
 				return loadMaterials((BarcodeData[]) params);
 		}

@@ -157,6 +157,20 @@ public abstract class AbstractFragmentPagerAdapter extends androidx.viewpager.wi
     }
 
     @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        Fragment fragment = (Fragment) object;
+        if (fragment != this.primaryFragment) {
+            if (this.primaryFragment != null) {
+                this.primaryFragment.setMenuVisibility(false);
+                this.primaryFragment.setUserVisibleHint(false);
+            }
+            fragment.setMenuVisibility(true);
+            fragment.setUserVisibleHint(true);
+            this.primaryFragment = fragment;
+        }
+    }
+
+    @Override
     public boolean isViewFromObject(View view, Object object) {
         return ((Fragment) object).getView() == view;
     }

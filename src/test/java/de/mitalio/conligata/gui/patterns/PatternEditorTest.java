@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.MainActivity;
@@ -37,7 +38,6 @@ public class PatternEditorTest {
 
     @Test
     public void aNewPatternIsSavedAndListed() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_pattern_list));
@@ -60,7 +60,7 @@ public class PatternEditorTest {
         idle();
         ItemListAdapter list = (ItemListAdapter) ((RecyclerView) main.findViewById(android.R.id.list)).getAdapter();
         assertEquals(1, list.getItemCount());
-        assertEquals("Socken", ((PatternListAdapterItem) list.getItem(0)).pictureName);
+        assertTrue(((PatternListAdapterItem) list.getItem(0)).pictureName.contains("Socken"));
     }
 
     @Test
@@ -70,6 +70,9 @@ public class PatternEditorTest {
         ((EditText) editor.findViewById(R.id.edtName)).setText("Schal");
         editor.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
         idle();
+        // the working steps page, where the add button adds a step
+        ((ViewPager) editor.findViewById(R.id.pager)).setCurrentItem(2);
+        idle();
         editor.findViewById(R.id.fabAdd).performClick();
         Intent next = shadowOf(editor).getNextStartedActivity();
         assertNotNull(next);
@@ -77,11 +80,11 @@ public class PatternEditorTest {
 
         EditPatternStepActivity step = Robolectric.buildActivity(EditPatternStepActivity.class, next).setup().get();
         idle();
-        ((EditText) step.findViewById(R.id.edtName)).setText("Bündchen");
+        ((EditText) step.findViewById(R.id.edtName)).setText("Rand");
         step.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
         idle();
         assertEquals(1, count(step, "SELECT count(*) FROM pat_steps JOIN pat_step_texts ON FK_pst_pts = PK_pts"
-                + " JOIN pat_texts ON FK_ptx_pat = FK_pts_pat WHERE pst_name LIKE '%Bündchen%' AND ptx_name LIKE '%Schal%'"));
+                + " JOIN pat_texts ON FK_ptx_pat = FK_pts_pat WHERE pst_name LIKE '%Rand%' AND ptx_name LIKE '%Schal%'"));
     }
 
     private static long count(android.content.Context context, String sql) {

@@ -63,7 +63,7 @@ public final class EditPelviLorActivity extends BaseGuiToolbarEditorDialogActivi
                 arguments.putLong(ChartUtils.KEY_ID, l_itemId);
             }
             if (l_parentId != null) {
-                arguments.putLong(ChartUtils.KEY_PARENT_ID, l_parentId);
+                arguments.putLong(ChartUtils.ARG_LANDANO_ID, l_parentId);
             }
             newInstance.setArguments(arguments);
             this.currentFragment = newInstance;

@@ -72,7 +72,7 @@ public final class EditPatternStepActivity extends BaseGuiToolbarEditorDialogAct
                 arguments.putLong(ChartUtils.KEY_ID, l_itemId);
             }
             if (l_parentId != null) {
-                arguments.putLong(ChartUtils.KEY_PARENT_ID, l_parentId);
+                arguments.putLong(ChartUtils.PATTERN_ID_KEY, l_parentId);
             }
             newInstance.setArguments(arguments);
             this.currentFragment = newInstance;
