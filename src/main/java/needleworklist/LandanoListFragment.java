@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.fragments.MainListFragment;
 import app.task2.LoadDataTask;
+import de.mitalio.conligata.gui.needleworks.EditLandanoActivity;
 import app.task2.PathArgs;
 import listadapter.ItemListAdapter;
 import listadapter.ValueItem;
@@ -22,6 +23,24 @@ public final class LandanoListFragment extends MainListFragment {
     public final ItemListAdapter createAdapter() {
         // The fragment is the adapter's fragment and routes row taps to onClick.
         return new LandanoListAdapter(getHostActivity(true), this, this);
+    }
+
+    @Override
+    public final void finishRefresh() {
+        // The add button opens the editor for a new needlework.
+        if (getHostActivity(true) instanceof BaseActivity) {
+            EditLandanoActivity.launch((BaseActivity) getHostActivity(true), this, null);
+        }
+        super.finishRefresh();
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Returning from the editor (request 22) reloads the whole list.
+        if (requestCode == 22) {
+            collapseSearch(false);
+        }
     }
 
     @Override

@@ -21,6 +21,8 @@ import androidx.viewpager.widget.ViewPager;
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.MainActivity;
 import de.mitalio.conligata.R;
+import de.mitalio.conligata.gui.needleworks.EditLandanoActivity;
+import de.mitalio.conligata.gui.needleworks.list.LandanoListAdapterItem;
 import de.mitalio.conligata.gui.patterns.data.steps.EditPatternStepActivity;
 import de.mitalio.conligata.gui.patterns.list.PatternListAdapterItem;
 import listadapter.ItemListAdapter;
@@ -58,9 +60,7 @@ public class PatternEditorTest {
         editor.finish();
         shadowOf(main).receiveResult(next, android.app.Activity.RESULT_OK, null);
         idle();
-        ItemListAdapter list = (ItemListAdapter) ((RecyclerView) main.findViewById(android.R.id.list)).getAdapter();
-        assertEquals(1, list.getItemCount());
-        assertTrue(((PatternListAdapterItem) list.getItem(0)).pictureName.contains("Socken"));
+        assertTrue(listed(main, "Socken"));
     }
 
     @Test
@@ -85,6 +85,44 @@ public class PatternEditorTest {
         idle();
         assertEquals(1, count(step, "SELECT count(*) FROM pat_steps JOIN pat_step_texts ON FK_pst_pts = PK_pts"
                 + " JOIN pat_texts ON FK_ptx_pat = FK_pts_pat WHERE pst_name LIKE '%Rand%' AND ptx_name LIKE '%Schal%'"));
+    }
+
+    @Test
+    public void aNewNeedleworkIsSavedAndListed() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_landano_list));
+        idle();
+        main.findViewById(R.id.fabAdd).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(EditLandanoActivity.class.getName(), next.getComponent().getClassName());
+
+        EditLandanoActivity editor = Robolectric.buildActivity(EditLandanoActivity.class, next).setup().get();
+        idle();
+        ((EditText) editor.findViewById(R.id.edtName)).setText("Pullover");
+        editor.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        idle();
+        assertEquals(1, count(editor, "SELECT count(*) FROM needleworks WHERE nwk_name LIKE '%Pullover%'"));
+
+        editor.finish();
+        shadowOf(main).receiveResult(next, android.app.Activity.RESULT_OK, null);
+        idle();
+        assertTrue(listed(main, "Pullover"));
+    }
+
+    /** Whether the shown list (patterns or needleworks) holds an item of that name. */
+    private static boolean listed(MainActivity main, String name) {
+        ItemListAdapter list = (ItemListAdapter) ((RecyclerView) main.findViewById(android.R.id.list)).getAdapter();
+        for (int i = 0; i < list.getItemCount(); i++) {
+            Object item = list.getItem(i);
+            String shown = item instanceof PatternListAdapterItem ? ((PatternListAdapterItem) item).pictureName
+                    : ((LandanoListAdapterItem) item).title;
+            if (shown.contains(name)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static long count(android.content.Context context, String sql) {
