@@ -112,7 +112,7 @@ public final class PelviLorViewModel extends PictureViewModel {
     bindArgs[3] = DatabaseTable.bindArg(values, "npc_sort_id", updateId != null ? sortOrder2 : queryBuilder2.countRows(db, projectId2));
 
     // The insert or update result is handed to the guard of changes.
-    guard.setValue(queryBuilder2.insertOrUpdate(db, updateId, null, boxes, bindArgs));
+    guard.postValue(queryBuilder2.insertOrUpdate(db, updateId, null, boxes, bindArgs));
     task.showToast(0, ctx.getString(R.string.info_data_saved, ctx.getString(R.string.lbl_landano_picture)));
   }
 

@@ -272,6 +272,14 @@ public final class CallbackAdapter implements AccessibilityViewCommand, OnApplyW
                 }
             case 18:
                 {
+                    // EditFieldBinding hands its second input (the name) through the same id.
+                    if (target instanceof app.binding.EditFieldBinding) {
+                        app.binding.EditFieldBinding fields = (app.binding.EditFieldBinding) target;
+                        if (fields.viewModel != null) {
+                            fields.viewModel.nameField.setValue(BindingAdapters.getText(fields.secondInput));
+                        }
+                        return;
+                    }
                     EditorTextBinding binding = (EditorTextBinding) target;
                     String text = BindingAdapters.getText(binding.nameInput);
                     DocumentViewModel viewModel = binding.viewModel;

@@ -149,7 +149,7 @@ public abstract class PictureTable extends TextRecordTable {
             changed.addIntNotEquals(pccFlip, "pcc_flip");
             where.add(changed);
             // The model receives the UUID before the write, including one that was just generated.
-            model.pendingUuid.setValue(pccUuid);
+            model.pendingUuid.postValue(pccUuid);
             newCutId = manager.insertOrUpdate(
                     db,
                     cutId,
@@ -168,7 +168,7 @@ public abstract class PictureTable extends TextRecordTable {
             );
         }
         // This runs on every path, so the delete and no-op paths leave pendingId null.
-        model.pendingId.setValue(newCutId);
+        model.pendingId.postValue(newCutId);
         return newCutId;
     }
 }

@@ -48,10 +48,10 @@ public final class EditPictureAction extends KeyedValueItem {
             bundle.putString(ChartUtils.ARG_SOURCE, "npc");
             // A null value or key is left out of the bundle rather than stored.
             if(value != null){
-                bundle.putLong(ChartUtils.ARG_VALUE, value);
+                bundle.putLong(ChartUtils.KEY_ID, value);
             }
             if(key != null){
-                bundle.putLong(ChartUtils.ARG_KEY, key);
+                bundle.putLong(ChartUtils.KEY_PARENT_ID, key);
             }
             final Intent intent = new Intent(activity, EditPelviLorActivity.class);
             // All arguments travel in one nested bundle under EXTRA_ARGUMENTS.

@@ -5,9 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,12 +21,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.MainActivity;
 import de.mitalio.conligata.R;
+import de.mitalio.conligata.gui.needleworks.data.pictures.EditPelviLorActivity;
+import app.fragments.PhotoFragment;
 import de.mitalio.conligata.gui.needleworks.EditLandanoActivity;
 import de.mitalio.conligata.gui.needleworks.list.LandanoListAdapterItem;
 import de.mitalio.conligata.gui.patterns.data.steps.EditPatternStepActivity;
@@ -58,7 +67,7 @@ public class PatternEditorTest {
         assertEquals(1, count(editor, "SELECT count(*) FROM pat_texts WHERE ptx_name LIKE '%Socken%'"));
 
         editor.finish();
-        shadowOf(main).receiveResult(next, android.app.Activity.RESULT_OK, null);
+        shadowOf(main).receiveResult(next, Activity.RESULT_OK, null);
         idle();
         assertTrue(listed(main, "Socken"));
     }
@@ -106,9 +115,46 @@ public class PatternEditorTest {
         assertEquals(1, count(editor, "SELECT count(*) FROM needleworks WHERE nwk_name LIKE '%Pullover%'"));
 
         editor.finish();
-        shadowOf(main).receiveResult(next, android.app.Activity.RESULT_OK, null);
+        shadowOf(main).receiveResult(next, Activity.RESULT_OK, null);
         idle();
         assertTrue(listed(main, "Pullover"));
+    }
+
+    @Test
+    public void aPictureIsSavedForItsNeedlework() throws Exception {
+        EditLandanoActivity editor = Robolectric.buildActivity(EditLandanoActivity.class).setup().get();
+        idle();
+        ((EditText) editor.findViewById(R.id.edtName)).setText("Jacke");
+        editor.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        idle();
+        // the pictures page, where the add button adds a picture
+        ((ViewPager) editor.findViewById(R.id.pager)).setCurrentItem(1);
+        idle();
+        editor.findViewById(R.id.fabAdd).performClick();
+        Intent next = shadowOf(editor).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(EditPelviLorActivity.class.getName(), next.getComponent().getClassName());
+
+        // Android creates the manifest's providers at start; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        EditPelviLorActivity picture = Robolectric.buildActivity(EditPelviLorActivity.class, next).setup().get();
+        idle();
+        File png = new File(picture.getCacheDir(), "vorne.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        for (Fragment page : picture.currentFragment.getChildFragmentManager().getFragments()) {
+            if (page instanceof PhotoFragment) {
+                // what the gallery hands back for the picked file
+                page.onActivityResult(3, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+            }
+        }
+        idle();
+        ((EditText) picture.findViewById(R.id.edtName)).setText("Vorne");
+        picture.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        idle();
+        assertEquals(1, count(picture, "SELECT count(*) FROM nwk_pic_cuts JOIN needleworks ON FK_npc_nwk = PK_nwk"
+                + " WHERE nwk_name LIKE '%Jacke%' AND FK_npc_pcc IS NOT NULL"));
     }
 
     /** Whether the shown list (patterns or needleworks) holds an item of that name. */
