@@ -349,8 +349,9 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
             BindingAdapters.setText(titleInput, widthText);
         }
         if ((dirty & 6144) != 0) {
-            titleInput.addTextChangedListener(widthWatcher);
-            noteInput.addTextChangedListener(heightWatcher);
+            // Without a view model there is no watcher to add.
+            if (widthWatcher != null) titleInput.addTextChangedListener(widthWatcher);
+            if (heightWatcher != null) noteInput.addTextChangedListener(heightWatcher);
         }
         if ((dirty & 6148) != 0) {
             BindingAdapters.setText(noteInput, heightText);

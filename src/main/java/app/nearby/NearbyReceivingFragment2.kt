@@ -193,7 +193,7 @@ class NearbyReceivingFragment2 : PhotoFragment(), NearbyPermissionListener {
         val a = getHostActivity(true) as BaseActivity
         BatchTask(
             a, this, true, R.string.async_data_loading
-        ).execute(viewModel)
+        ).execute(*arrayOf<app.fragments.BaseController>(viewModel))
         // The runnable is posted 100 ms later, after the view has been laid out.
         binding!!.root.postDelayed(TaskRunnable(this, 13, a), 100)
     }

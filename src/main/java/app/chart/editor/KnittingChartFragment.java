@@ -236,7 +236,7 @@ public final class KnittingChartFragment extends ChartToolsFragment<ChartKnittin
                         bmpData = tempChartView.getDrawPageCreator();
                     String groupTag = "3460A822-4C51-90DA-90F7-D1DC86F0C3E2";
                     SaveDataTask sav = new SaveDataTask(activity, this, groupTag, bmpData, -1L);
-                    sav.execute(chart);
+                    sav.execute(new Chart[]{chart});
                 }
                 // Runs outside the lock, once saving has started.
                 this.updateActivityToolbar();
