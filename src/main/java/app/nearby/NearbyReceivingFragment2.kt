@@ -191,9 +191,10 @@ class NearbyReceivingFragment2 : PhotoFragment(), NearbyPermissionListener {
     fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val a = getHostActivity(true) as BaseActivity
+        val controllers: Array<app.fragments.BaseController> = arrayOf(viewModel)
         BatchTask(
             a, this, true, R.string.async_data_loading
-        ).execute(*arrayOf<app.fragments.BaseController>(viewModel))
+        ).execute(*controllers)
         // The runnable is posted 100 ms later, after the view has been laid out.
         binding!!.root.postDelayed(TaskRunnable(this, 13, a), 100)
     }

@@ -56,12 +56,10 @@ public final class ChartGestureHandler extends ContinuationImpl implements Funct
                        CoroutineStart.DEFAULT, new ExecuteContinuation(this.task, error, null));
                return Unit.INSTANCE;
             }
-            this.label = 1;
-            Object step = this.task.onResult(value, this);
-            if (step == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-               return step;
-            }
-            break;
+            // The result goes to the task on the main thread, as the error does.
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT, new ResultContinuation(this.task, value, null));
+            return Unit.INSTANCE;
          }
          case 1:
             ResultKt.throwOnFailure(result);
