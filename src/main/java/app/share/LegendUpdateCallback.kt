@@ -25,11 +25,12 @@ class LegendUpdateCallback(activity: FragmentActivity?, id: Long?, name: Chart?,
     }
 
     override fun onResult(legendContainerList: LongKeyListMap) {
+        val ids: Array<Long?> = arrayOf(chartId)
         ChartTextsLoader(
             activity as BaseActivity, mode,
             ChartDataResultHandler(
                 this.activity, legendContainerList, chartId, chart, callback
             )
-        ).execute(arrayOf<Long?>(chartId))
+        ).execute(*ids)
     }
 }
