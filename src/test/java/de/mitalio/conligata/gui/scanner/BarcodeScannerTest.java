@@ -1,6 +1,7 @@
 package de.mitalio.conligata.gui.scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,7 @@ import android.view.SurfaceView;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.oned.EAN13Writer;
+import com.google.zxing.MultiFormatWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +33,7 @@ public class BarcodeScannerTest {
     private static final String EAN = "4006381333931";
 
     /** A grey NV21 preview frame (white, with the EAN-13 code in its middle; the colour planes neutral). */
-    private static byte[] frameWith(String code, int width, int height) {
-        BitMatrix bars = new EAN13Writer().encode(code, BarcodeFormat.EAN_13, width * 3 / 4, height / 2);
+    private static byte[] frameWith(BitMatrix bars, int width, int height) {
         byte[] frame = new byte[width * height * 3 / 2];
         java.util.Arrays.fill(frame, (byte) 128);
         int left = (width - bars.getWidth()) / 2;
@@ -49,8 +49,8 @@ public class BarcodeScannerTest {
         return frame;
     }
 
-    @Test
-    public void framesWithABarcodeHandBackItsValue() throws Exception {
+    /** Opens the scanner with its camera and surface, then shows it the code until it ends or 40 frames passed. */
+    private static BarcodeCaptureActivity scan(String code, BarcodeFormat format) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -63,15 +63,30 @@ public class BarcodeScannerTest {
         Camera camera = scanner.cameraSource.camera;
         assertNotNull(camera);
         Camera.Size size = camera.getParameters().getPreviewSize();
-        byte[] frame = frameWith(EAN, size.width, size.height);
+        BitMatrix bars = new MultiFormatWriter().encode(code, format, size.width * 3 / 4, size.height * 3 / 4);
+        byte[] frame = frameWith(bars, size.width, size.height);
         for (int i = 0; i < 40 && !scanner.isFinishing(); i++) {
             shadowOf(camera).invokePreviewCallback(frame);
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return scanner;
+    }
+
+    @Test
+    public void framesWithABarcodeHandBackItsValue() throws Exception {
+        BarcodeCaptureActivity scanner = scan(EAN, BarcodeFormat.EAN_13);
         assertTrue(scanner.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
         Barcode barcode = shadowOf(scanner).getResultIntent().getParcelableExtra("Barcode");
         assertEquals(EAN, barcode.X);
+    }
+
+    /** Only product codes count: the same number as a QR code is seen (marked on the overlay) but not taken. */
+    @Test
+    public void aQrCodeIsNotTaken() throws Exception {
+        BarcodeCaptureActivity scanner = scan(EAN, BarcodeFormat.QR_CODE);
+        assertFalse(scanner.graphicOverlay.getGraphics().isEmpty());
+        assertFalse(scanner.isFinishing());
     }
 }
