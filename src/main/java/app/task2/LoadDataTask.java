@@ -26,6 +26,8 @@ import app.pictures.PictureRow;
 import app.widgets.ChartUtils;
 import app.cursor.CursorReader;
 
+import java.util.Arrays;
+
 /**
  * Background loader whose mode picks both the query in doInBackground and how onPostExecute casts
  * the result and target. The two switches must keep the same mode mapping, or the casts throw
@@ -44,15 +46,15 @@ public final class LoadDataTask extends TitledActivityTask {
 	// mode 0: materials by barcode, 1: needleworks, any other value: patterns
 	@Override
 	public final Object doInBackground(Object... params) {
-		// Mode 0 casts params to BarcodeData[] and every other mode to PathArgs[]. Passing the
-		// other array type throws ClassCastException here.
+		// Mode 0 copies params into a BarcodeData[] and every other mode into a PathArgs[]. Passing
+		// the other type throws ArrayStoreException here.
 		switch (mode) {
 			case 1:
-				return loadNeedleworks((PathArgs[]) params);
+				return loadNeedleworks(Arrays.copyOf(params, params.length, PathArgs[].class));
 			default:
-				return loadPatterns((PathArgs[]) params);
+				return loadPatterns(Arrays.copyOf(params, params.length, PathArgs[].class));
 			case 0:
-				return loadMaterials((BarcodeData[]) params);
+				return loadMaterials(Arrays.copyOf(params, params.length, BarcodeData[].class));
 		}
 	}
 

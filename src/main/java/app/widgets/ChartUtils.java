@@ -71,7 +71,8 @@ public final class ChartUtils {
     public static final String ARG_ID = "arg_id";
     public static final String ARG_KEY = "arg_key";
     public static final String ARG_LANDANO_ID = "arg_landano_id";
-    public static final String ARG_MAIN_LIST = "arg_main_list";
+    /** The main screen's lists come with this flag: their search starts collapsed. */
+    public static final String ARG_MAIN_LIST = ARG_COLLAPSE_SEARCH;
     public static final String ARG_MATERIAL_ID = "arg_material_id";
     public static final String ARG_SAVED_ID = "arg_saved_id";
     public static final String ARG_SAVED_STATE = "arg_saved_state";

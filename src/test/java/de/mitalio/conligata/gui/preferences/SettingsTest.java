@@ -44,6 +44,7 @@ import app.chart.Chart;
 import app.charts.fragments.ChartListFragment;
 import app.task2.BaseTask;
 import app.task2.SaveDataTask;
+import de.mitalio.conligata.App;
 import de.mitalio.conligata.MainActivity;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.charts.list.ChartsListAdapterItem;
@@ -61,6 +62,7 @@ public class SettingsTest {
 
     @Before
     public void startTheMainScreen() {
+        App.dbVersion = -1; // the last section shown, kept in a static: a fresh process starts with charts
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
