@@ -138,12 +138,27 @@ public abstract class AppHelpers {
         return new Descriptor(n, codecMode);
     }
 
+    public static Descriptor nextField(HashMap hashMap, int n, SignMode signMode) {
+        Collections.unmodifiableMap(new HashMap(hashMap));
+        return new Descriptor(n, signMode);
+    }
+
+    public static Descriptor createDescriptor(HashMap hashMap, int n, SignMode signMode) {
+        Collections.unmodifiableMap(new HashMap(hashMap));
+        return new Descriptor(n, signMode);
+    }
+
+    public static Descriptor chain(HashMap hashMap, int n, SignMode signMode) {
+        Collections.unmodifiableMap(new HashMap(hashMap));
+        return new Descriptor(n, signMode);
+    }
+
     /**
      * The column index is looked up by name in cursor but read from cursor2, so both cursors must
      * share the same column layout.
      */
     public static void copyColumnTo(Cursor cursor, String string, Cursor cursor2, MutableLiveData guardedObserver) {
-        guardedObserver.setValue(CursorReader.readValue(cursor2, cursor.getColumnIndex(string)));
+        guardedObserver.postValue(CursorReader.readValue(cursor2, cursor.getColumnIndex(string)));
     }
 
     /**

@@ -156,6 +156,10 @@ public abstract class AbstractFragmentPagerAdapter extends androidx.viewpager.wi
         return fragment;
     }
 
+    /**
+     * Makes the shown page the primary fragment: its menu shows and it is told it is visible,
+     * the former primary fragment is told it is hidden.
+     */
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
