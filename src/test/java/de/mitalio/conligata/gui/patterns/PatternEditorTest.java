@@ -25,12 +25,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.fragments.PhotoFragment;
+
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.MainActivity;
 import de.mitalio.conligata.R;
-import de.mitalio.conligata.gui.needleworks.data.pictures.EditPelviLorActivity;
-import app.fragments.PhotoFragment;
 import de.mitalio.conligata.gui.needleworks.EditLandanoActivity;
+import de.mitalio.conligata.gui.needleworks.data.pictures.EditPelviLorActivity;
 import de.mitalio.conligata.gui.needleworks.list.LandanoListAdapterItem;
 import de.mitalio.conligata.gui.patterns.data.steps.EditPatternStepActivity;
 import de.mitalio.conligata.gui.patterns.list.PatternListAdapterItem;
@@ -40,6 +41,7 @@ import listadapter.ItemListAdapter;
 @RunWith(RobolectricTestRunner.class)
 public class PatternEditorTest {
 
+    /** Idles the main looper while the app's background tasks hand back their results. */
     private static void idle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
