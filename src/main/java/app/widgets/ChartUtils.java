@@ -141,7 +141,8 @@ public final class ChartUtils {
     public static final String KEY_LEGEND_LIST_STATE = "key_legend_list_state";
     public static final String KEY_LEGEND_NAME = "key_legend_name";
     public static final String KEY_LOAD_DONE = "key_load_done";
-    public static final String KEY_MAIN_ID = "key_main_id";
+    /** The edited item's id in an editor fragment's arguments, where the editor activities put it. */
+    public static final String KEY_MAIN_ID = KEY_ID;
     public static final String KEY_MATERIAL_ID = "key_material_id";
     public static final String KEY_MATERIAL_TYPE = "key_material_type";
     public static final String KEY_MATERIAL_USING = "key_material_using";
