@@ -345,9 +345,10 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
         }
         // width and height text are written after the watchers are added, so that the newly added
         // watchers observe both writes
-        if ((dirty & 6144) != 0 && viewModel2 != null) {
-            titleInput.addTextChangedListener(widthWatcher);
-            noteInput.addTextChangedListener(heightWatcher);
+        if ((dirty & 6144) != 0) {
+            // Without a view model there is no watcher to add.
+            if (widthWatcher != null) titleInput.addTextChangedListener(widthWatcher);
+            if (heightWatcher != null) noteInput.addTextChangedListener(heightWatcher);
         }
         if ((dirty & 6152) != 0) {
             BindingAdapters.setText(titleInput, widthText);
