@@ -142,7 +142,8 @@ public class ChartEditorTest {
         mainScreen.start().resume();
         shadowOf(mainScreen.get()).receiveResult(request, Activity.RESULT_OK, null);
         ChartListFragment list = (ChartListFragment) mainScreen.get().currentFragment;
-        awaitTrue(() -> list.getAdapter().items.size() > 0);
+        awaitTrue(() -> list.getAdapter().items.stream()
+                .anyMatch(item -> page.chart.chartId.equals(((BaseListAdapterItem) item).itemId)));
         return list;
     }
 
@@ -186,6 +187,7 @@ public class ChartEditorTest {
         ChartListFragment list = saveAndGoBack(page);
 
         // the list's item of the saved chart opens it in the editor
+        idle();
         View item = itemView(list.getView(), page.chart.chartId);
         assertNotNull(item);
         item.performClick();
