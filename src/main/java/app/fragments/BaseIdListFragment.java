@@ -2,7 +2,7 @@ package app.fragments;
 
 import android.os.BaseBundle;
 
-import app.widgets.ChartUtils;
+import common.IArguments;
 
 /**
  * Abstract frame with optional search panel and refresh panel and list
@@ -17,7 +17,7 @@ public abstract class BaseIdListFragment extends BaseListFragment {
    */
   public Long getSavedId() {
     final BaseBundle fragArgs = this.getArguments();
-    final String savedIdKey = ChartUtils.ARG_SAVED_ID;
+    final String savedIdKey = IArguments.CHART_ID;
     // Returns null when the key is absent, so a missing id is told apart from a stored value.
     if ((fragArgs != null) && (fragArgs.containsKey(savedIdKey))) {
       return fragArgs.getLong(savedIdKey);

@@ -70,11 +70,11 @@ public abstract class AbstractFragmentPagerAdapter extends androidx.viewpager.wi
 
         this.initialState = initialState;
         if (initialState != null) {
-            if (initialState.containsKey(ChartUtils.KEY_SELECTED_ID)) {
+            if (initialState.containsKey(ChartUtils.KEY_SOURCE_CHART_ID)) {
                 // no change notifications while the saved selection is restored
                 notifyEnabled = false;
                 try {
-                    setSelectedId(initialState.getLong(ChartUtils.KEY_SELECTED_ID));
+                    setSelectedId(initialState.getLong(ChartUtils.KEY_SOURCE_CHART_ID));
                 } finally {
                     notifyEnabled = true;
                 }

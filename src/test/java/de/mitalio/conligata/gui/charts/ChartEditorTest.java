@@ -37,7 +37,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import android.os.Bundle;
+import androidx.viewpager.widget.ViewPager;
 import app.chart.editor.KnittingChartFragment;
+import app.widgets.ChartUtils;
+import brivotix.BrivoTixListFragment;
+import common.IArguments;
+import de.mitalio.conligata.gui.charts.data.texts.data.EditChartStepActivity;
+import ui.pager.PagerFragment;
 import app.charts.fragments.ChartListFragment;
 import app.task2.BaseTask;
 import de.mitalio.conligata.App;
@@ -148,11 +155,15 @@ public class ChartEditorTest {
     }
 
     private static KnittingChartFragment chartPage(FragmentManager fm) {
+        return page(fm, KnittingChartFragment.class);
+    }
+
+    private static <T> T page(FragmentManager fm, Class<T> type) {
         for (Fragment f : fm.getFragments()) {
-            if (f instanceof KnittingChartFragment) {
-                return (KnittingChartFragment) f;
+            if (type.isInstance(f)) {
+                return type.cast(f);
             }
-            KnittingChartFragment inner = chartPage(f.getChildFragmentManager());
+            T inner = page(f.getChildFragmentManager(), type);
             if (inner != null) {
                 return inner;
             }
@@ -195,6 +206,28 @@ public class ChartEditorTest {
         awaitTrue(() -> reopened.chart != null && reopened.chart.chartId != null);
         assertFalse(reopened.chart.cells[0][0].isBlank());
         assertTrue(reopened.chart.cells[0][1].isBlank());
+    }
+
+    @Test
+    public void aStepAddedOnTheStepsPageBelongsToTheSavedChart() throws Exception {
+        ChartListFragment list = saveAndGoBack(newChartInTheEditor("Zopf", "12", "8"));
+        Long chartId = ((BaseListAdapterItem) list.getAdapter().items.get(0)).itemId;
+        idle();
+        itemView(list.getView(), chartId).performClick();
+        openEditor(shadowOf(mainScreen.get()).getNextStartedActivity());
+        ViewPager pager = page(editorScreen.get().getSupportFragmentManager(), PagerFragment.class).pager;
+        pager.setCurrentItem(2);
+        idle();
+        BrivoTixListFragment steps = page(editorScreen.get().getSupportFragmentManager(), BrivoTixListFragment.class);
+        assertNotNull(steps);
+        editorScreen.get().findViewById(R.id.fabAdd).performClick();
+        idle();
+        Intent request = shadowOf(editorScreen.get()).getNextStartedActivity();
+        assertNotNull(request);
+        assertEquals(EditChartStepActivity.class.getName(), request.getComponent().getClassName());
+        Bundle state = request.getBundleExtra(ChartUtils.KEY_INTENT_STATE);
+        System.out.println("STATE " + state);
+        assertEquals(chartId, (Long) state.getLong(IArguments.PARENT_ID));
     }
 
     private static List<String> shownTexts(View view) {
