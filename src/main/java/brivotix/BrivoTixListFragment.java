@@ -106,7 +106,7 @@ public final class BrivoTixListFragment extends ClickableListFragment implements
         Long chartId = getSavedId();
         if (null != chartId) {
             new ChartTextsLoader((BaseActivity) getHostActivity(true),
-                    0, this).execute(chartId);
+                    0, this).execute(new Long[]{chartId});
         }
     }
 

@@ -37,12 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import android.os.Bundle;
 import androidx.viewpager.widget.ViewPager;
 import app.chart.editor.KnittingChartFragment;
-import app.widgets.ChartUtils;
 import brivotix.BrivoTixListFragment;
-import common.IArguments;
 import de.mitalio.conligata.gui.charts.data.texts.data.EditChartStepActivity;
 import ui.pager.PagerFragment;
 import app.charts.fragments.ChartListFragment;
@@ -210,24 +207,33 @@ public class ChartEditorTest {
 
     @Test
     public void aStepAddedOnTheStepsPageBelongsToTheSavedChart() throws Exception {
-        ChartListFragment list = saveAndGoBack(newChartInTheEditor("Zopf", "12", "8"));
-        Long chartId = ((BaseListAdapterItem) list.getAdapter().items.get(0)).itemId;
+        KnittingChartFragment chart = newChartInTheEditor("Zopf", "12", "8");
+        ChartListFragment list = saveAndGoBack(chart);
         idle();
-        itemView(list.getView(), chartId).performClick();
+        itemView(list.getView(), chart.chart.chartId).performClick();
         openEditor(shadowOf(mainScreen.get()).getNextStartedActivity());
         ViewPager pager = page(editorScreen.get().getSupportFragmentManager(), PagerFragment.class).pager;
         pager.setCurrentItem(2);
         idle();
         BrivoTixListFragment steps = page(editorScreen.get().getSupportFragmentManager(), BrivoTixListFragment.class);
-        assertNotNull(steps);
         editorScreen.get().findViewById(R.id.fabAdd).performClick();
         idle();
         Intent request = shadowOf(editorScreen.get()).getNextStartedActivity();
         assertNotNull(request);
         assertEquals(EditChartStepActivity.class.getName(), request.getComponent().getClassName());
-        Bundle state = request.getBundleExtra(ChartUtils.KEY_INTENT_STATE);
-        System.out.println("STATE " + state);
-        assertEquals(chartId, (Long) state.getLong(IArguments.PARENT_ID));
+
+        // the step editor saves the text step, and the chart's steps page lists it after the result
+        ActivityController<EditChartStepActivity> stepScreen =
+                Robolectric.buildActivity(EditChartStepActivity.class, request).setup().visible();
+        idle();
+        ((EditText) stepScreen.get().findViewById(R.id.edtName)).setText("Anschlag");
+        shadowOf(stepScreen.get()).clickMenuItem(R.id.action_done);
+        awaitTrue(() -> stepScreen.get().isFinishing());
+        stepScreen.pause().stop().destroy();
+        shadowOf(editorScreen.get()).receiveResult(request, Activity.RESULT_OK, null);
+        awaitTrue(() -> steps.getAdapter().items.size() == 1);
+        idle();
+        assertTrue(shownTexts(steps.getView()).stream().anyMatch(text -> text.contains("Anschlag")));
     }
 
     private static List<String> shownTexts(View view) {

@@ -85,10 +85,10 @@ public final class EditChartStepActivity extends BaseChartToolbarEditorDialogAct
 				args.putString(IArguments.TYPE, type);
 			}
 			if (chartId != null) {
-				args.putLong(IArguments.CHART_ID, chartId);
+				args.putLong(ChartUtils.KEY_MAIN_ID, chartId);
 			}
 			if (parentId != null) {
-				args.putLong(IArguments.PARENT_ID, parentId);
+				args.putLong(ChartUtils.KEY_SECONDARY_ID, parentId);
 			}
 
 			currentFragment.setArguments(args);
