@@ -144,11 +144,14 @@ public final class ChartTextsLoader extends TitledTask {
                     ConditionBuilder where = new WhereClause(0);
                     where.addNullableLongEquals(artistChartId, "PK_cht");
                     Cursor artistCursor = database.rawQuery(query.append(where).toString(), null);
+                    // readRow posts its values; the token is read here on this thread.
+                    String token = null;
                     try {
                         // Only the first row is read. With no row, art keeps the state it was
                         // constructed with.
                         if (artistCursor.moveToFirst()) {
                             ArtistTable.readRow(artistCursor, art);
+                            token = CursorReader.readString(artistCursor, artistCursor.getColumnIndex("art_uuid"));
                         }
                     } catch (Throwable e) {
                         if (artistCursor != null) {
@@ -164,7 +167,7 @@ public final class ChartTextsLoader extends TitledTask {
 
                     // Only artists with a share token are stored, keyed by chart id. Other charts
                     // have no map entry.
-                    if (art.shareToken.getValue() != null) {
+                    if (token != null) {
                         this.resultMap.put(id, art);
                     }
                 }
