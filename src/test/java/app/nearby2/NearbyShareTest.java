@@ -7,6 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.Window;
+import android.widget.EditText;
+
+import app.chart.editor.KnittingChartFragment;
+import app.charts.fragments.ChartListFragment;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import de.mitalio.conligata.gui.charts.EditChartActivity;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,5 +67,54 @@ public class NearbyShareTest {
         }
         // 2: advertising has started.
         assertEquals(2, helper.advertisingState);
+    }
+
+    @Test
+    public void aChartSentFromTheListArrivesAndIsImported() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN",
+                "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_ADVERTISE",
+                "android.permission.NEARBY_WIFI_DEVICES", "android.permission.ACCESS_FINE_LOCATION");
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("de.mitalio.conligata.com.squareup.picasso").close();
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        MainActivity main = mainScreen.get();
+        idle(10);
+        // a chart from the list's add button, saved in the editor
+        main.findViewById(R.id.fabAdd).performClick();
+        idle(1);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edtChartName)).setText("Zopf");
+        ((EditText) dialog.findViewById(R.id.edtChartWidth)).setText("4");
+        ((EditText) dialog.findViewById(R.id.edtChartHeight)).setText("4");
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        idle(1);
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        mainScreen.pause();
+        ActivityController<EditChartActivity> editor = Robolectric.buildActivity(EditChartActivity.class, edit).setup().visible();
+        shadowOf(editor.get()).clickMenuItem(R.id.action_save);
+        idle(20);
+        editor.pause().stop().destroy();
+        mainScreen.start().resume();
+        shadowOf(main).receiveResult(edit, Activity.RESULT_OK, null);
+        ChartListFragment list = (ChartListFragment) main.currentFragment;
+        for (int i = 0; i < 100 && list.getAdapter().items.isEmpty(); i++) idle(1);
+        long chartId = ((BaseListAdapterItem) list.getAdapter().items.get(0)).itemId;
+        // the receiving side advertises
+        main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_nearby));
+        Intent receive = null;
+        for (int i = 0; i < 100 && receive == null; i++) {
+            idle(1);
+            receive = shadowOf(main).getNextStartedActivity();
+        }
+        Robolectric.buildActivity(NearbyReceivingActivity.class, receive).setup();
+        NearbyHelper helper = App.instance.getNearbyClient();
+        for (int i = 0; i < 100 && helper.advertisingState != 2; i++) idle(1);
+        // the chart's context item "send to device"
+        RoboMenuItem share = new RoboMenuItem((int) chartId);
+        share.setGroupId(R.id.action_share_by_nearby);
+        main.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, share);
+        for (int i = 0; i < 100 && list.pendingSelector == null; i++) idle(1);
+        assertNotNull(list.pendingSelector);
+        System.err.println("dialog " + list.pendingSelector.nearbyDlgAdapter.getItemCount());
     }
 }

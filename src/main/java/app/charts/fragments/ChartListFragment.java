@@ -135,6 +135,12 @@ public final class ChartListFragment extends MainListFragment implements ChartDa
         }
     }
 
+    /** The rows' context menu (ChartViewHolder) is handled below. */
+    @Override
+    public final boolean onContextItemSelected(MenuItem item) {
+        return onOptionsItemSelected(item);
+    }
+
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getGroupId()) {
