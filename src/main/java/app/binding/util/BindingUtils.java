@@ -27,6 +27,7 @@ public final class BindingUtils {
                                        final SparseIntArray viewsWithIds) {
         final Object[] bindings = new Object[numBindings];
         mapBindings(root, bindings, viewsWithIds, true);
+        bindIncludes(root, bindings, (androidx.databinding.ViewDataBinding.IncludedLayouts) includes);
         return bindings;
     }
 
@@ -69,6 +70,35 @@ public final class BindingUtils {
             final ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 mapBindings(group.getChildAt(i), bindings, viewsWithIds, false);
+            }
+        }
+    }
+
+    /**
+     * Binds each included layout that includes names (its root tagged "layout/name_0") into its
+     * slot, through the app's binding mapper.
+     */
+    private static void bindIncludes(final View view, final Object[] bindings,
+                                     final androidx.databinding.ViewDataBinding.IncludedLayouts includes) {
+        if (includes == null || !(view instanceof ViewGroup)) {
+            return;
+        }
+        final ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            final View child = group.getChildAt(i);
+            final Object tag = child.getTag();
+            boolean bound = false;
+            for (int b = 0; b < includes.layouts.length && tag instanceof String; b++) {
+                for (int j = 0; includes.layouts[b] != null && j < includes.layouts[b].length; j++) {
+                    if (tag.equals(LAYOUT_TAG_PREFIX + "/" + includes.layouts[b][j] + "_0")) {
+                        bindings[includes.indexes[b][j]] = androidx.databinding.DataBindingUtil.mapper
+                                .getDataBinder(child, includes.layoutIds[b][j]);
+                        bound = true;
+                    }
+                }
+            }
+            if (!bound) {
+                bindIncludes(child, bindings, includes);
             }
         }
     }
