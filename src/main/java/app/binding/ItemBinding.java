@@ -170,14 +170,14 @@ public final class ItemBinding extends ProgressBinding implements ViewActionList
             if ((dirtyFlags & 0x184L) != 0x0L) {
                 LiveData visibilityData = null;
                 if (model != null) {
-                    visibilityData = model.progressText;
+                    visibilityData = model.isActive;
                 }
                 updateLiveDataRegistration(2, visibilityData);
-                Integer value = null;
+                Boolean value = null;
                 if (visibilityData != null) {
-                    value = (Integer) visibilityData.getValue();
+                    value = (Boolean) visibilityData.getValue();
                 }
-                visibility = BindingUtils.safeUnbox(value);
+                visibility = BindingUtils.safeUnbox(value) ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x188L) != 0x0L) {
                 LiveData titleData = null;

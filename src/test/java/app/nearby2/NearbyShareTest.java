@@ -115,6 +115,14 @@ public class NearbyShareTest {
         main.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, share);
         for (int i = 0; i < 100 && list.pendingSelector == null; i++) idle(1);
         assertNotNull(list.pendingSelector);
-        System.err.println("dialog " + list.pendingSelector.nearbyDlgAdapter.getItemCount());
+        androidx.recyclerview.widget.RecyclerView partners =
+                list.pendingSelector.getDialog().findViewById(R.id.rcvPartners);
+        for (int i = 0; i < 100 && partners.getChildCount() == 0; i++) idle(1);
+        System.err.println("partners " + partners.getChildCount());
+        android.widget.Button send = (android.widget.Button) ((android.view.ViewGroup) ((android.view.ViewGroup) partners.getChildAt(0)).getChildAt(0)).getChildAt(5);
+        System.err.println("send " + send.isEnabled());
+        send.performClick();
+        idle(100);
+        System.err.println("items " + list.getAdapter().items.size());
     }
 }
