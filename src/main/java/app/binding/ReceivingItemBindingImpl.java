@@ -71,9 +71,9 @@ public final class ReceivingItemBindingImpl extends ListItemNearbyReceivingBindi
             max = BindingUtils.safeUnbox(data != null ? (Integer) data.getValue() : null);
         }
         if ((dirtyFlags & 0x110L) != 0L) {
-            final LiveData data = model != null ? model.progressText : null;
+            final LiveData data = model != null ? model.isActive : null;
             updateLiveDataRegistration(4, data);
-            visibility = BindingUtils.safeUnbox(data != null ? (Integer) data.getValue() : null);
+            visibility = BindingUtils.safeUnbox(data != null ? (Boolean) data.getValue() : null) ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x101L) != 0L) {
             BindingAdapters.setText(this.txtTitle, name);
