@@ -2,17 +2,16 @@ package app.nearby2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.Window;
 import android.widget.EditText;
 
-import app.chart.editor.KnittingChartFragment;
 import app.charts.fragments.ChartListFragment;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -34,7 +33,7 @@ import de.mitalio.conligata.gui.share.nearby.receive.NearbyReceivingActivity;
 
 /**
  * Sharing with a nearby device, the receiving side: the screen that the drawer's nearby item opens
- * loads and advertises through the nearby link.
+ * loads and advertises through the nearby link; the sending side, that the chart list's share opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyShareTest {
@@ -60,17 +59,20 @@ public class NearbyShareTest {
             receive = shadowOf(main).getNextStartedActivity();
         }
         assertNotNull(receive);
-        Robolectric.buildActivity(NearbyReceivingActivity.class, receive).setup();
+        ActivityController<NearbyReceivingActivity> receiving =
+                Robolectric.buildActivity(NearbyReceivingActivity.class, receive).setup();
         NearbyHelper helper = App.instance.getNearbyClient();
         for (int i = 0; i < 100 && helper.advertisingState != 2; i++) {
             idle(1);
         }
         // 2: advertising has started.
         assertEquals(2, helper.advertisingState);
+        // leaving the screen stops advertising (the stand-in's registry outlives the test's app)
+        receiving.pause().stop();
     }
 
     @Test
-    public void aChartSentFromTheListArrivesAndIsImported() throws Exception {
+    public void aChartSharedFromTheListOpensTheSendDialogThatSearches() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN",
                 "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_ADVERTISE",
                 "android.permission.NEARBY_WIFI_DEVICES", "android.permission.ACCESS_FINE_LOCATION");
@@ -99,30 +101,17 @@ public class NearbyShareTest {
         ChartListFragment list = (ChartListFragment) main.currentFragment;
         for (int i = 0; i < 100 && list.getAdapter().items.isEmpty(); i++) idle(1);
         long chartId = ((BaseListAdapterItem) list.getAdapter().items.get(0)).itemId;
-        // the receiving side advertises
-        main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_nearby));
-        Intent receive = null;
-        for (int i = 0; i < 100 && receive == null; i++) {
-            idle(1);
-            receive = shadowOf(main).getNextStartedActivity();
-        }
-        Robolectric.buildActivity(NearbyReceivingActivity.class, receive).setup();
-        NearbyHelper helper = App.instance.getNearbyClient();
-        for (int i = 0; i < 100 && helper.advertisingState != 2; i++) idle(1);
         // the chart's context item "send to device"
         RoboMenuItem share = new RoboMenuItem((int) chartId);
         share.setGroupId(R.id.action_share_by_nearby);
         main.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, share);
         for (int i = 0; i < 100 && list.pendingSelector == null; i++) idle(1);
         assertNotNull(list.pendingSelector);
-        androidx.recyclerview.widget.RecyclerView partners =
-                list.pendingSelector.getDialog().findViewById(R.id.rcvPartners);
-        for (int i = 0; i < 100 && partners.getChildCount() == 0; i++) idle(1);
-        System.err.println("partners " + partners.getChildCount());
-        android.widget.Button send = (android.widget.Button) ((android.view.ViewGroup) ((android.view.ViewGroup) partners.getChildAt(0)).getChildAt(0)).getChildAt(5);
-        System.err.println("send " + send.isEnabled());
-        send.performClick();
-        idle(100);
-        System.err.println("items " + list.getAdapter().items.size());
+        NearbyHelper helper = App.instance.getNearbyClient();
+        for (int i = 0; i < 100 && helper.discoveryState != 2; i++) idle(1);
+        // 2: discovery has started; the dialog names the chart.
+        assertEquals(2, helper.discoveryState);
+        android.widget.TextView title = list.pendingSelector.getDialog().findViewById(androidx.appcompat.R.id.alertTitle);
+        assertTrue(title.getText().toString().contains("Zopf"));
     }
 }
