@@ -76,6 +76,8 @@ public class NearbyShareTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN",
                 "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_ADVERTISE",
                 "android.permission.NEARBY_WIFI_DEVICES", "android.permission.ACCESS_FINE_LOCATION");
+        // a fresh process starts on the charts list (App keeps the last section between tests)
+        App.dbVersion = -1;
         RuntimeEnvironment.getApplication().getContentResolver()
                 .acquireContentProviderClient("de.mitalio.conligata.com.squareup.picasso").close();
         ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup().visible();
