@@ -138,19 +138,17 @@ public abstract class AppHelpers {
         return new Descriptor(n, codecMode);
     }
 
+    // The encoders name the same step three more ways.
     public static Descriptor nextField(HashMap hashMap, int n, SignMode signMode) {
-        Collections.unmodifiableMap(new HashMap(hashMap));
-        return new Descriptor(n, signMode);
+        return createR0WithMap(hashMap, n, signMode);
     }
 
     public static Descriptor createDescriptor(HashMap hashMap, int n, SignMode signMode) {
-        Collections.unmodifiableMap(new HashMap(hashMap));
-        return new Descriptor(n, signMode);
+        return createR0WithMap(hashMap, n, signMode);
     }
 
     public static Descriptor chain(HashMap hashMap, int n, SignMode signMode) {
-        Collections.unmodifiableMap(new HashMap(hashMap));
-        return new Descriptor(n, signMode);
+        return createR0WithMap(hashMap, n, signMode);
     }
 
     /**
