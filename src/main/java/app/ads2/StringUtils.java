@@ -62,6 +62,11 @@ public class StringUtils {
     }
 
     /** -1, the stored stand-in for no value, gives null. */
+    public static Integer intOrNull(final int value) {
+        return value == -1 ? null : Integer.valueOf(value);
+    }
+
+    /** -1, the stored stand-in for no value, gives null. */
     public static Long longOrNull(final long value) {
         return value == -1L ? null : Long.valueOf(value);
     }

@@ -566,11 +566,11 @@ public class DelegateHolder implements MenuCallback, FutureCallback, ChainedStor
                 return true;
             }
             default: {
-                androidx.appcompat.widget.b_2 delegate = ((androidx.appcompat.widget.b_2) this.target);
+                androidx.appcompat.widget.ActionMenuPresenter delegate = ((androidx.appcompat.widget.ActionMenuPresenter) this.target);
                 boolean handled = false;
-                if (menu != delegate.Y) {
-                    delegate.L0 = ((SubMenuImpl) menu).item.itemId;
-                    MenuCallback callback = ((androidx.appcompat.widget.b_2) this.target).r0;
+                if (menu != delegate.mMenu) {
+                    delegate.mOpenSubMenuId = ((SubMenuImpl) menu).item.itemId;
+                    MenuCallback callback = ((androidx.appcompat.widget.ActionMenuPresenter) this.target).getCallback();
                     if (callback != null) {
                         handled = callback.onSubMenuSelected(menu);
                     }
@@ -593,7 +593,7 @@ public class DelegateHolder implements MenuCallback, FutureCallback, ChainedStor
                 if (menu instanceof SubMenuImpl) {
                     menu.getRootMenu().close(false);
                 }
-                MenuCallback listener = ((androidx.appcompat.widget.b_2) this.target).r0;
+                MenuCallback listener = ((androidx.appcompat.widget.ActionMenuPresenter) this.target).getCallback();
                 if (listener != null) {
                     listener.onMenuClosed(menu, allowClose);
                 }

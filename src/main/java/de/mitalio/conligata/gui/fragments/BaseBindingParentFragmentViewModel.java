@@ -3,7 +3,7 @@ package de.mitalio.conligata.gui.fragments;
 import android.app.Application;
 import android.os.Parcel;
 
-import androidx.activity.o_2;
+import app.ads2.StringUtils;
 import kotlin.comparisons.ComparisonsKt;
 
 import helpers.ParcelHelper;
@@ -34,8 +34,8 @@ public abstract class BaseBindingParentFragmentViewModel extends BaseBindingFrag
         // Returns 4 as the next free index.
         super.restoreLongState(longState);
         int i = 2;
-        this.parentCurrentId = o_2.q(longState[i++]);
-        this.parentSavedId = o_2.q(longState[i++]);
+        this.parentCurrentId = StringUtils.longOrNull(longState[i++]);
+        this.parentSavedId = StringUtils.longOrNull(longState[i++]);
         return i;
     }
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Parcel;
 
-import androidx.activity.o_2;
+import app.ads2.StringUtils;
 import kotlin.comparisons.ComparisonsKt;
 
 import cursors.CursorUtils;
@@ -205,9 +205,9 @@ public abstract class BaseTextEditPicCropBindingParentFragmentViewModel extends 
     public int restoreLongState(long[] longState) {
         // Relies on super returning the index just past the cut-helper longs.
         int i = super.restoreLongState(longState);
-        this.pendingId = o_2.q(longState[i++]);
-        this.cutId = o_2.q(longState[i++]);
-        this.savedCutId = o_2.q(longState[i++]);
+        this.pendingId = StringUtils.longOrNull(longState[i++]);
+        this.cutId = StringUtils.longOrNull(longState[i++]);
+        this.savedCutId = StringUtils.longOrNull(longState[i++]);
         return i;
     }
 

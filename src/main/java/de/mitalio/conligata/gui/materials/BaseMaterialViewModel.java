@@ -4,7 +4,7 @@ import android.app.Application;
 import android.database.Cursor;
 import android.os.Parcel;
 
-import androidx.activity.o_2;
+import app.ads2.StringUtils;
 import kotlin.comparisons.ComparisonsKt;
 
 import lists.LongList;
@@ -46,8 +46,8 @@ public abstract class BaseMaterialViewModel
     // Reads this class's two entries right after the superclass's, in the same order
     // collectLongState writes them; the returned index is where a subclass continues reading.
     int i = super.restoreLongState(values);
-    this.primaryKey2 = o_2.q(values[i++]);
-    this.savedPrimaryKey = o_2.q(values[i++]);
+    this.primaryKey2 = StringUtils.longOrNull(values[i++]);
+    this.savedPrimaryKey = StringUtils.longOrNull(values[i++]);
 
     return i;
   }

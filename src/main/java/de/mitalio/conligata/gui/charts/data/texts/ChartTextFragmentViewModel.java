@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 import kotlin.comparisons.ComparisonsKt;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableBoolean;
-import androidx.fragment.app.a1_2;
+import app.parcel.AppHelpers;
 
 import lists.IntList;
 
@@ -385,7 +385,7 @@ public final class ChartTextFragmentViewModel extends BaseTextEditFlagsBindingPa
             if (parentCurrentId != null) {
                 // For a new element only the sort index is set. It is derived from the parent and
                 // the language.
-                setSelectedIndex(a1_2.g(repository, db, parentCurrentId, language));
+                setSelectedIndex(AppHelpers.queryCountOrOne(repository, db, parentCurrentId, language));
             }
         }
         // load the parent
@@ -431,7 +431,7 @@ public final class ChartTextFragmentViewModel extends BaseTextEditFlagsBindingPa
                 TextTable.buildBindings(columns, parentId, isVisible, index, language, nameApp, description, textPosition, textWidth, textWidthUnit,
                     textBorder, textBorderUnit);
         final Long updateTarget =
-            a1_2.d(repository, db, parentId, index, language, currentId);
+            AppHelpers.querySortOrDefault(repository, db, parentId, index, language, currentId);
         String sql;
         SqlTable.WriteMode mode;
         // A null target means an insert. Otherwise the row with that PK_ctx is updated.

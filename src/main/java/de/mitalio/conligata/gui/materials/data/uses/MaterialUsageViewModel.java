@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.o_2;
+import app.ads2.StringUtils;
 import kotlin.comparisons.ComparisonsKt;
 
 import lists.IntList;
@@ -650,11 +650,11 @@ public final class MaterialUsageViewModel extends BaseTextEditBindingParentFragm
         // index 0 holds the leading 0 written by writeInts
         int modelIndex = 0;
 
-        reservationCount = o_2.p(model[++modelIndex]);
-        savedReservationCount = o_2.p(model[++modelIndex]);
-        useCount = o_2.p(model[++modelIndex]);
-        savedUseCount = o_2.p(model[++modelIndex]);
-        matCount = o_2.p(model[++modelIndex]);
+        reservationCount = StringUtils.intOrNull(model[++modelIndex]);
+        savedReservationCount = StringUtils.intOrNull(model[++modelIndex]);
+        useCount = StringUtils.intOrNull(model[++modelIndex]);
+        savedUseCount = StringUtils.intOrNull(model[++modelIndex]);
+        matCount = StringUtils.intOrNull(model[++modelIndex]);
 
         return ++modelIndex;
     }
@@ -664,11 +664,11 @@ public final class MaterialUsageViewModel extends BaseTextEditBindingParentFragm
         // This 0 is part of the layout that readInts skips over. Dropping it would shift every
         // count by one slot.
         model.add(0);
-        model.add(o_2.n(reservationCount));
-        model.add(o_2.n(savedReservationCount));
-        model.add(o_2.n(useCount));
-        model.add(o_2.n(savedUseCount));
-        model.add(o_2.n(matCount));
+        model.add(StringUtils.intOrMinusOne(reservationCount));
+        model.add(StringUtils.intOrMinusOne(savedReservationCount));
+        model.add(StringUtils.intOrMinusOne(useCount));
+        model.add(StringUtils.intOrMinusOne(savedUseCount));
+        model.add(StringUtils.intOrMinusOne(matCount));
     }
 
     /**
@@ -711,18 +711,18 @@ public final class MaterialUsageViewModel extends BaseTextEditBindingParentFragm
         int modelIndex = 3;
 
         super.readLongs(model);
-        materialId = o_2.q(model[++modelIndex]);
-        savedMaterialId = o_2.q(model[++modelIndex]);
-        reservationDate = o_2.q(model[++modelIndex]);
-        savedReservationDate = o_2.q(model[++modelIndex]);
-        useDate = o_2.q(model[++modelIndex]);
-        savedUseDate = o_2.q(model[++modelIndex]);
-        usageMaterialId = o_2.q(model[++modelIndex]);
-        savedUsageMaterialId = o_2.q(model[++modelIndex]);
-        matCountId = o_2.q(model[++modelIndex]);
-        savedMatCountId = o_2.q(model[++modelIndex]);
-        landanoId = o_2.q(model[++modelIndex]);
-        savedLandanoId = o_2.q(model[++modelIndex]);
+        materialId = StringUtils.longOrNull(model[++modelIndex]);
+        savedMaterialId = StringUtils.longOrNull(model[++modelIndex]);
+        reservationDate = StringUtils.longOrNull(model[++modelIndex]);
+        savedReservationDate = StringUtils.longOrNull(model[++modelIndex]);
+        useDate = StringUtils.longOrNull(model[++modelIndex]);
+        savedUseDate = StringUtils.longOrNull(model[++modelIndex]);
+        usageMaterialId = StringUtils.longOrNull(model[++modelIndex]);
+        savedUsageMaterialId = StringUtils.longOrNull(model[++modelIndex]);
+        matCountId = StringUtils.longOrNull(model[++modelIndex]);
+        savedMatCountId = StringUtils.longOrNull(model[++modelIndex]);
+        landanoId = StringUtils.longOrNull(model[++modelIndex]);
+        savedLandanoId = StringUtils.longOrNull(model[++modelIndex]);
 
         return ++modelIndex;
     }

@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 import kotlin.comparisons.ComparisonsKt;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.Observable;
-import androidx.fragment.app.a1_2;
+import app.parcel.AppHelpers;
 
 import lists.ValueList;
 import lists.IntList;
@@ -437,7 +437,7 @@ public final class PatternStepViewModel extends BasePatternTextViewModel {
             // A new step takes its sort id from a query built from the parent id. An existing step
             // reads back and keeps its own pts_sort_id.
             if (stepId == null) {
-                sortSql = a1_2.c(stepTable, parentId, String.valueOf(parentId));
+                sortSql = AppHelpers.buildInsertPositionQuery(stepTable, parentId, String.valueOf(parentId));
             } else {
                 SqlTable.Query sortQuery = new SqlTable.Query("pts_sort_id");
                 SqlTable.WhereClause where = new SqlTable.WhereClause();
