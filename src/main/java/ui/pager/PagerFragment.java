@@ -106,10 +106,10 @@ public abstract class PagerFragment extends BaseEditorFragment {
     @Override
     public final void onDetach() {
         super.onDetach();
-        // clears the fragment's "H0" field through reflection
+        // clears the fragment's root view field (mView) through reflection
         try {
             final Field rootViewField = Fragment.class
-                    .getDeclaredField("H0");
+                    .getDeclaredField("mView");
             rootViewField.setAccessible(true);
             rootViewField.set(this, null);
         } catch (NoSuchFieldException | IllegalAccessException e) {
