@@ -7,7 +7,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.alias.ColumnAliasHelper;
 import app.ads2.CodecUtils;
-import tint.TintHelper;
+import androidx.core.graphics.drawable.DrawableCompat;
 import com.google.android.material.shape.MaterialShapeDrawable;
 
 /**
@@ -45,15 +45,15 @@ public final class AppBarColorAnimator implements ValueAnimator.AnimatorUpdateLi
                 endColor.getDefaultColor());
         ColorStateList newTint = ColorStateList.valueOf(newColor);
         backgroundDrawable.setFillColor(newTint);
-        // K0 is tinted only while L0 equals the owner id this animator was created with.
-        if (layout.K0 != null &&
-                layout.L0 != null &&
-                layout.L0.equals(ownerId)) {
-            TintHelper.applyTint(layout.K0, newColor);
+        // statusBarForeground is tinted only while statusBarForegroundOriginalColor equals the owner id this animator was created with.
+        if (layout.statusBarForeground != null &&
+                layout.statusBarForegroundOriginalColor != null &&
+                layout.statusBarForegroundOriginalColor.equals(ownerId)) {
+            DrawableCompat.setTint(layout.statusBarForeground, newColor);
         }
-        if (!layout.G0
+        if (!layout.liftOnScrollListeners
                 .isEmpty()) {
-            for (Object l : layout.G0) {
+            for (Object l : layout.liftOnScrollListeners) {
                 ColumnAliasHelper.checkCast(l);
                 if (backgroundDrawable.getFillColor() != null) {
                     throw null;

@@ -45,7 +45,7 @@ public abstract class HeaderFlingBehavior extends ChartGestureHandler {
      * any, is shown and cannot scroll further up.
      */
     @Override
-    public final boolean k(
+    public final boolean onInterceptTouchEvent(
             CoordinatorLayout parent, View child, MotionEvent ev) {
         // Read lazily because a Context is only available from the parent; once nonnegative, the
         // value is reused.
@@ -89,7 +89,7 @@ public abstract class HeaderFlingBehavior extends ChartGestureHandler {
                 // throws ClassCastException.
                 AppBarLayout.BaseBehavior scripts = (AppBarLayout.BaseBehavior)this;
                 AppBarLayout a = (AppBarLayout)child;
-                Reference translateView = scripts.A0;
+                Reference translateView = scripts.lastNestedScrollingChildRef;
                 boolean blocked = false;
                 // With no reference nothing blocks; once one is set, a cleared, hidden or
                 // upward-scrollable view blocks the drag.
@@ -103,7 +103,7 @@ public abstract class HeaderFlingBehavior extends ChartGestureHandler {
                 // Only drag when no scrolling view prevents it and the touch is on the header
                 isDragging =
                   !blocked &&
-                    parent.p(child,x,y);
+                    parent.isPointInChildBounds(child,x,y);
 
             if (isDragging) {
                 // We'll handle any drags starting here
@@ -139,7 +139,7 @@ public abstract class HeaderFlingBehavior extends ChartGestureHandler {
      * while dragging or when an up event was handled with a velocity tracker.
      */
     @Override
-    public final boolean w(
+    public final boolean onTouchEvent(
             CoordinatorLayout parent, View child, MotionEvent ev) {
         // Set only when an up event finds a velocity tracker; the return value also reports an
         // ongoing drag.
@@ -228,10 +228,10 @@ public abstract class HeaderFlingBehavior extends ChartGestureHandler {
                                     flingRunnable = new android.support.v4.media.f_2(21, this, parent, child);
                                     child.postOnAnimation(flingRunnable);
                                 } else {
-                                    ((AppBarLayout.BaseBehavior)this).G(parent, a);
+                                    ((AppBarLayout.BaseBehavior)this).snapToChildIfNeeded(parent, a);
 
-                                    if (a.A0) {
-                                        a.e(a.f(AppBarLayout.BaseBehavior.D(parent)));
+                                    if (a.isLiftOnScroll()) {
+                                        a.setLiftedState(a.shouldLift(((AppBarLayout.BaseBehavior)this).findFirstScrollingChild(parent)));
                                     }
                                 }
 

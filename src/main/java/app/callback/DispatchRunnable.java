@@ -157,7 +157,7 @@ public final class DispatchRunnable implements Runnable {
       switch(type) {
       case 0: {
          Bundle bundle = (Bundle)this.extra;
-         ((ResultReceiver)this.target).a(this.intArg, bundle);
+         ((ResultReceiver)this.target).onReceiveResult(this.intArg, bundle);
          return;
       }
       case 1: {
@@ -390,7 +390,7 @@ public final class DispatchRunnable implements Runnable {
       default: {
          BottomSheetBehavior behavior = (BottomSheetBehavior)this.target;
          View view = (View)this.extra;
-         behavior.K(this.intArg, false, view);
+         behavior.settleToState(view, this.intArg);
       }
       }
    }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
 
 import de.mitalio.conligata.R;
 
@@ -30,19 +31,19 @@ public final class ChipAccessibilityHelper extends VirtualViewHelper {
    @Override
    public final void getVirtualViewIds(ArrayList ids) {
       ids.add(Integer.valueOf(0));
-      Rect emptyBounds = Chip.M0;
+      Rect emptyBounds = Chip.EMPTY_BOUNDS;
       Chip chip = this.chip;
-      // Id 1 is listed only when chip.c() holds, the background reports the close icon visible,
-      // and x0 is non-null.
-      if(chip.c()) {
-         ChipBackground background = chip.u0;
+      // Id 1 is listed only when chip.hasCloseIcon() holds, the background reports the close icon visible,
+      // and onCloseIconClickListener is non-null.
+      if(chip.hasCloseIcon()) {
+         ChipDrawable background = chip.chipDrawable;
          boolean closeIconShown = false;
          if(background != null) {
             closeIconShown = background.closeIconVisible;
          }
 
          // virtual view 1 is the close icon
-         if(closeIconShown && chip.x0 != null) {
+         if(closeIconShown && chip.onCloseIconClickListener != null) {
             ids.add(Integer.valueOf(1));
          }
       }
@@ -73,13 +74,13 @@ public final class ChipAccessibilityHelper extends VirtualViewHelper {
          }
 
          info.setContentDescription(description);
-         info.setBoundsInParent(Chip.a(chip));
+         info.setBoundsInParent(chip.getCloseIconTouchBoundsInt());
          // The close-icon node is clickable and mirrors the chip's enabled state.
          node.addAction(NodeAction.CLICK);
          info.setEnabled(chip.isEnabled());
       } else {
          info.setContentDescription("");
-         info.setBoundsInParent(Chip.M0);
+         info.setBoundsInParent(Chip.EMPTY_BOUNDS);
       }
 
    }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
 
 import shape.PathClipper;
 import shape.RoundedClipper;
@@ -28,7 +29,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
    public final void getOutline(View view, Outline outline) {
       switch(this.type) {
       case 0:
-         ChipBackground background = ((Chip)this.target).u0;
+         ChipDrawable background = ((Chip)this.target).chipDrawable;
          if(background != null) {
             background.getOutline(outline);
          } else {

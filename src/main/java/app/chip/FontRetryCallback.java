@@ -3,6 +3,7 @@ package app.chip;
 import android.graphics.Typeface;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
 
 import app.view.MediaListHost;
 
@@ -28,10 +29,10 @@ public final class FontRetryCallback extends MediaListHost {
       switch(this.type) {
       case 0:
          Chip chip = (Chip)this.target;
-         ChipBackground background = chip.u0;
+         ChipDrawable background = chip.chipDrawable;
          // The text is set again after the font arrives, then layout and redraw are requested.
-         // showText chooses between the background's text and the chip's current text.
-         chip.setText(background.showText ? background.text : chip.getText());
+         // shouldDrawText chooses between the background's text and the chip's current text.
+         chip.setText(background.shouldDrawText ? background.text : chip.getText());
          chip.requestLayout();
          chip.invalidate();
          break;

@@ -20,13 +20,13 @@ public final class PopBackStackFilter implements TransitionFilter {
     @Override
     public final boolean matches(final ArrayList list, final ArrayList list2) {
         final androidx.fragment.app.FragmentManager fragmentManager = this.fragmentManager;
-        final androidx.fragment.app.Fragment w = fragmentManager.w_3;
+        final androidx.fragment.app.Fragment w = fragmentManager.getPrimaryNavigationFragment();
         // without a valid id the primary navigation fragment pops its own back stack first
-        if (null != w && this.popId < 0 && app.camera.K().O(-1, 0)) {
+        if (null != w && this.popId < 0 && w.getChildFragmentManager().popBackStackImmediate()) {
             return false;
         }
-        // Otherwise the pop is handed to P with the stored id and flags.
-        return fragmentManager.P(list, list2, this.popId, this.popFlags);
+        // Otherwise the pop is handed to popBackStackState with the stored id and flags.
+        return fragmentManager.popBackStackState(list, list2, null, this.popId, this.popFlags);
     }
 
 }

@@ -528,10 +528,10 @@ public class DelegateHolder implements MenuCallback, FutureCallback, ChainedStor
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
-        if (!Objects.equals(coordinatorLayout.C0, insets)) {
-            coordinatorLayout.C0 = insets;
+        if (!Objects.equals(coordinatorLayout.mLastInsets, insets)) {
+            coordinatorLayout.mLastInsets = insets;
             boolean hasTopInset = insets.getSystemWindowInsetTop() > 0;
-            coordinatorLayout.D0 = hasTopInset;
+            coordinatorLayout.mDrawStatusBarBackground = hasTopInset;
             coordinatorLayout.setWillNotDraw(!hasTopInset && coordinatorLayout.getBackground() == null);
             InsetsHolder insetsHolder = insets.impl;
             if (!insetsHolder.isConsumed()) {
@@ -718,13 +718,13 @@ public class DelegateHolder implements MenuCallback, FutureCallback, ChainedStor
     }
 
     /**
-     * Returns true only when the view is a drawer and the layout was asked to close it.
+     * Returns true only when the view is an open drawer not locked open, after asking the layout to close it.
      */
     @Override
     public final boolean closeDrawer(View view) {
         ((DrawerLayout) this.target).getClass();
-        if (DrawerLayout.o(view) && ((DrawerLayout) this.target).j(view) != 2) {
-            ((DrawerLayout) this.target).c(view, true);
+        if (((DrawerLayout) this.target).isDrawerOpen(view) && ((DrawerLayout) this.target).getDrawerLockMode(view) != 2) {
+            ((DrawerLayout) this.target).closeDrawer(view, true);
             return true;
         }
         return false;

@@ -16,7 +16,7 @@ import de.mitalio.conligata.gui.fragments.BaseTextEditPicCropBindingParentFragme
 
 import java.util.Arrays;
 
-import n3.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import strings.ValueMap;
 
@@ -315,31 +315,27 @@ public abstract class BasePatternViewModel extends BaseTextEditPicCropBindingPar
     public final void showWidthUnitPicker(View srcView) {
         var context = srcView.getContext();
         String[] units = context.getResources().getStringArray(R.array.pic_width_units);
-        f_2.b_2 builder = new f_2.b_2(context);
-        builder.a();
-        builder.j(R.string.lbl_select_unit);
-        builder.d();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(R.string.lbl_select_unit);
+        builder.items(R.array.pic_width_units);
         // indexOf gives -1 when the current unit is not in the list.
         int currentSelection = Arrays.asList(units).indexOf(widthUnit);
         WidthUnitSelectListener listener = new WidthUnitSelectListener(this, 1, units);
-        builder.C = currentSelection;
-        builder.y = listener;
-        builder.i();
+        builder.itemsCallbackSingleChoice(currentSelection, listener);
+        builder.show();
     }
 
     public final void showHeightUnitPicker(View srcView) {
         var context = srcView.getContext();
         // Offers the same unit list as the width picker.
         String[] units = context.getResources().getStringArray(R.array.pic_width_units);
-        f_2.b_2 builder = new f_2.b_2(context);
-        builder.a();
-        builder.j(R.string.lbl_select_unit);
-        builder.d();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(R.string.lbl_select_unit);
+        builder.items(R.array.pic_width_units);
         int currentSelection = Arrays.asList(units).indexOf(heightUnit);
         HeightUnitSelectListener listener = new HeightUnitSelectListener(this, units);
-        builder.C = currentSelection;
-        builder.y = listener;
-        builder.i();
+        builder.itemsCallbackSingleChoice(currentSelection, listener);
+        builder.show();
     }
 
 }
