@@ -25,7 +25,7 @@ public abstract class HeaderFlingBehavior extends ChartGestureHandler {
     /* VelocityTracker for flings */
     public VelocityTracker velocityTracker;
     /* A runnable passed to postOnAnimation for scrolling */
-    public android.support.v4.media.f_2 flingRunnable;
+    public Runnable flingRunnable;
     /* This tracks the scrolling with the Y coordinate of your finger or pointer */
     public int lastTouchY;
     /* OverScroller instance used for flinging */
@@ -225,7 +225,7 @@ public abstract class HeaderFlingBehavior extends ChartGestureHandler {
                                 if (scroller.computeScrollOffset()) {
                                     // Kept in flingRunnable so the next up can remove it before
                                     // starting another fling.
-                                    flingRunnable = new android.support.v4.media.f_2(21, this, parent, child);
+                                    flingRunnable = new com.google.android.material.appbar.HeaderBehavior.FlingRunnable(parent, child);
                                     child.postOnAnimation(flingRunnable);
                                 } else {
                                     ((AppBarLayout.BaseBehavior)this).snapToChildIfNeeded(parent, a);
