@@ -378,7 +378,7 @@ public class DispatchHolder implements SessionStateCallback, SessionListener, Re
       ProxyBillingActivity activity = (ProxyBillingActivity)this.value;
       ActivityResult result = (ActivityResult)outcome;
       activity.getClass();
-      Intent data = result.X;
+      Intent data = result.getData();
       int responseCode = com.google.android.gms.internal.play_billing.n_2.b(data, "ProxyBillingActivity").b;
       ResultReceiver receiver = activity.K0;
       if(receiver != null) {
@@ -393,7 +393,7 @@ public class DispatchHolder implements SessionStateCallback, SessionListener, Re
          receiver.send(responseCode, extras);
       }
 
-      int resultCode = result.q;
+      int resultCode = result.getResultCode();
       if(resultCode != -1 || responseCode != 0) {
          com.google.android.gms.internal.play_billing.n_2.e("ProxyBillingActivity", "Alternative billing only dialog finished with resultCode " + resultCode + " and billing\'s responseCode: " + responseCode);
       }
@@ -427,7 +427,7 @@ public class DispatchHolder implements SessionStateCallback, SessionListener, Re
    @Override
    public final void onConnectionResult(ConnectionResult result) {
       // 0 is ConnectionResult.SUCCESS. On failure, the handler is optional.
-      if(result.X == 0) {
+      if(result.getErrorCode() == 0) {
          RemoteClient client = (RemoteClient)this.value;
          client.getRemoteService(null, client.getScopes());
       } else {
