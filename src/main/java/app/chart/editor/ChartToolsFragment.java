@@ -878,7 +878,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 				if (current != null) {
 					BaseActivity parent = (BaseActivity)getHostActivity(true);
 					prepareDataSave();
-					long chartId = current.chartId;
+					long chartId = current.chartId != null ? current.chartId : -1L;
 					new SaveDataTask(parent, this, "3460A822-4C51-90DA-90F7-D1DC86F0C3E2", null, chartId)
 							.executeOnPool(new Chart[] { ((SymbolGroupDialog)callback).callback });
 				}
