@@ -10,7 +10,11 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 public final class Nearby {
-    /** One client per application, as the service keeps one session per app. */
+    /**
+     * One client per application, as the service keeps one session per app: each application
+     * context is one device, so a context that is its own application context is a second device
+     * in this process, with its own client, meeting the others in ConnectionsClient's registry.
+     */
     private static final Map<Context, ConnectionsClient> CLIENTS = new WeakHashMap<>();
 
     private Nearby() {
