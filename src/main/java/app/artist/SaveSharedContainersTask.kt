@@ -23,7 +23,7 @@ class SaveSharedContainersTask(
 
     override
     fun compute(vararg inputs: Any?): Any {
-        val containers = inputs as Array<TransferArtistContainer>
+        val containers = inputs.map { it as TransferArtistContainer }
         val result = ArrayList<String>()
         // Holding the session lock keeps these writes from interleaving with other users of the
         // lock.

@@ -74,7 +74,7 @@ class ArtistImportDialog : BaseDialogFragment<ShareViewModel>() {
             container.artist?.isDefaultOverride = defaultValue
             container.artist?.isSelfOverride = selfValue
             SaveSharedContainersTask(pending.mode, pending.activity, pending.name)
-                .execute(arrayOf<TransferArtistContainer>(container))
+                .execute(*arrayOf<TransferArtistContainer>(container))
         }
     }
 
