@@ -8,8 +8,8 @@ import app.binding.adapters.BindingAdapters;
 
 /**
  * Copies an edit text's current text back into its view model. kind 8 takes a
- * CheckableEditAltBinding and writes its first edit text into nameField. Nothing is written when
- * the view model or the field is null.
+ * CheckableEditAltBinding and writes its first edit text, the description, into htmlField.
+ * Nothing is written when the view model or the field is null.
  */
 public final class DocAdapter implements InverseBindingListener {
     public final int kind;
@@ -25,7 +25,7 @@ public final class DocAdapter implements InverseBindingListener {
         CheckableEditAltBinding binding = (CheckableEditAltBinding) payload;
         String value = BindingAdapters.getText(binding.firstEditText);
         if (binding.viewModel != null) {
-            MutableLiveData data = binding.viewModel.nameField;
+            MutableLiveData data = binding.viewModel.htmlField;
             if (data != null) {
                 data.setValue(value);
             }

@@ -8,8 +8,8 @@ import app.binding.adapters.BindingAdapters;
 
 /**
  * Copies an edit text's current text back into its view model. kind 9 takes a
- * CheckableEditBinding and writes its second edit text into htmlField. Nothing is written when the
- * view model or the field is null.
+ * CheckableEditBinding and writes its second edit text, the name, into nameField. Nothing is
+ * written when the view model or the field is null.
  */
 public final class FieldChangeListener implements InverseBindingListener {
     public final int kind;
@@ -25,7 +25,7 @@ public final class FieldChangeListener implements InverseBindingListener {
         CheckableEditBinding binding = (CheckableEditBinding) payload;
         String value = BindingAdapters.getText(binding.secondEditText);
         if (binding.viewModel != null) {
-            MutableLiveData data = binding.viewModel.htmlField;
+            MutableLiveData data = binding.viewModel.nameField;
             if (data != null) {
                 data.setValue(value);
             }

@@ -23,7 +23,7 @@ import app.binding.util.BindingUtils;
 
 /**
  * Binds a CodeSettingsViewModel to a checkbox, two edit texts and a preview image. Dirty bits: 0
- * enabled, 1 nameField, 2 position, 3 htmlField.
+ * enabled, 1 htmlField, 2 position, 3 nameField.
  */
 public final class CheckableEditBinding extends app.binding.BaseContentBinding {
 	
@@ -85,8 +85,8 @@ public final class CheckableEditBinding extends app.binding.BaseContentBinding {
 			// rebound. A null model leaves them all null.
 			if ((dirtyFlags & 0x30L) != 0L && viewModel != null) {
 				previewPath = viewModel.getPreviewPath();
-				secondWatcher = viewModel.htmlField.getWatcher();
-				firstWatcher = viewModel.nameField.getWatcher();
+				secondWatcher = viewModel.nameField.getWatcher();
+				firstWatcher = viewModel.htmlField.getWatcher();
 			} else {
 				previewPath = null;
 				secondWatcher = null;
@@ -104,7 +104,7 @@ public final class CheckableEditBinding extends app.binding.BaseContentBinding {
 				checked = false;
 			}
 			if ((dirtyFlags & 0x32L) != 0L) {
-				TextField firstField = viewModel != null ? viewModel.nameField : null;
+				TextField firstField = viewModel != null ? viewModel.htmlField : null;
 				this.updateLiveDataRegistration(1, firstField);
 				firstText = firstField != null ? firstField.getText() : null;
 			} else {
@@ -120,7 +120,7 @@ public final class CheckableEditBinding extends app.binding.BaseContentBinding {
 				hasCount = false;
 			}
 			if ((dirtyFlags & 0x38L) != 0L) {
-				TextField secondField = viewModel != null ? viewModel.htmlField : null;
+				TextField secondField = viewModel != null ? viewModel.nameField : null;
 				this.updateLiveDataRegistration(3, secondField);
 				secondText = secondField != null ? secondField.getText() : null;
 			} else {

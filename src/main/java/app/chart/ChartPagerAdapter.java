@@ -170,8 +170,8 @@ public final class ChartPagerAdapter extends AbstractFragmentPagerAdapter implem
                 fragment.chartModel = this;
                 return fragment;
             }
-            // The steps and legend pages both get card-style list items and this adapter as their
-            // selection listener.
+            // The steps and legend pages both load their list when first resumed and get this
+            // adapter as their selection listener.
             case 2: {
                 final Long currentChartId = itemId;
                 BrivoTixListFragment fragment = new BrivoTixListFragment();

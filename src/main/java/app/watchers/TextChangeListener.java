@@ -104,7 +104,7 @@ public final class TextChangeListener
                 CheckableEditAltBinding binding = (CheckableEditAltBinding) target;
                 String text = BindingAdapters.getText(binding.secondEditText);
                 if (binding.viewModel != null) {
-                    MutableLiveData data = binding.viewModel.htmlField;
+                    MutableLiveData data = binding.viewModel.nameField;
                     if (data != null) {
                         data.setValue(text);
                     }

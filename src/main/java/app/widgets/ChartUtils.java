@@ -22,6 +22,8 @@ import android.widget.CompoundButton;
 
 import androidx.core.content.FileProvider;
 
+import common.IArguments;
+
 import fileutils.FileUtils;
 
 import app.ads2.CodecUtils;
@@ -115,7 +117,7 @@ public final class ChartUtils {
     public static final String KEY_BUNDLE = "key_bundle";
     public static final String KEY_CHART_FILE = "key_chart_file";
     public static final String KEY_CHART_NAME = "key_chart_name";
-    public static final String KEY_COLOR_INDEX = "key_color_index";
+    public static final String KEY_COLOR_INDEX = IArguments.ROW;
     public static final String KEY_COLUMNS = "key_columns";
     public static final String KEY_CROP_BOTTOM = "key_crop_bottom";
     public static final String KEY_CROP_FLIP = "key_crop_flip";
@@ -124,9 +126,9 @@ public final class ChartUtils {
     public static final String KEY_CROP_ROTATION = "key_crop_rotation";
     public static final String KEY_CROP_TOP = "key_crop_top";
     public static final String KEY_DELETE_AFTER_READ = "key_delete_after_read";
-    public static final String KEY_DESCRIPTION = "key_description";
+    public static final String KEY_DESCRIPTION = IArguments.TEXT_2;
     public static final String KEY_DESTINATION = "key_destination";
-    public static final String KEY_DISPLAY_MODE = "key_display_mode";
+    public static final String KEY_DISPLAY_MODE = IArguments.LABELCOLOR;
     public static final String KEY_DO_BACKUP = "key_do_backup";
     public static final String KEY_EXTRAS = "key_extras";
     public static final String KEY_FULL_SCREEN = "key_full_screen";
@@ -136,10 +138,11 @@ public final class ChartUtils {
     public static final String KEY_ID = "key_id";
     public static final String KEY_INTENT_STATE = "key_intent_state";
     public static final String KEY_ITEMS = "key_items";
-    public static final String KEY_LABEL = "key_label";
-    public static final String KEY_LEGEND_ID = "key_legend_id";
+    public static final String KEY_LABEL = IArguments.TEXT;
+    public static final String KEY_LEGEND_ID = IArguments.CHART_ID;
     public static final String KEY_LEGEND_LIST_STATE = "key_legend_list_state";
-    public static final String KEY_LEGEND_NAME = "key_legend_name";
+    /** LegendEditRequest's keys are the IArguments keys that EditChartLegendActivity reads. */
+    public static final String KEY_LEGEND_NAME = IArguments.TYPE;
     public static final String KEY_LOAD_DONE = "key_load_done";
     /** The edited item's id in an editor fragment's arguments, where the editor activities put it. */
     public static final String KEY_MAIN_ID = KEY_ID;
@@ -154,7 +157,7 @@ public final class ChartUtils {
     public static final String KEY_OFFSET_X = "key_offset_x";
     public static final String KEY_OFFSET_Y = "key_offset_y";
     public static final String KEY_PAGE_FLAGS = "key_page_flags";
-    public static final String KEY_PARENT_ID = "key_parent_id";
+    public static final String KEY_PARENT_ID = IArguments.PARENT_ID;
     public static final String KEY_PICTURE_FOLDER = "key_picture_folder";
     public static final String KEY_PICTURE_PATH = "key_picture_path";
     public static final String KEY_PICTURE_SOURCE = "key_picture_source";
@@ -172,7 +175,7 @@ public final class ChartUtils {
     public static final String KEY_SELECTED_ID = "key_selected_id";
     public static final String KEY_SELECTION = "key_selection";
     public static final String KEY_SEND_MAIL = "key_send_mail";
-    public static final String KEY_SHORT_NAME = "key_short_name";
+    public static final String KEY_SHORT_NAME = IArguments.SUBTITLE;
     public static final String KEY_SHOW_LEGEND = "key_show_legend";
     public static final String KEY_SHOW_SAVE_MENU = "key_show_save_menu";
     public static final String KEY_SKIP_LOAD = "key_skip_load";
@@ -180,7 +183,7 @@ public final class ChartUtils {
     public static final String KEY_SOURCE_CHART_ID = "key_source_chart_id";
     public static final String KEY_STATE = "key_state";
     public static final String KEY_STITCHES = "key_stitches";
-    public static final String KEY_SYMBOL_GROUP = "key_symbol_group";
+    public static final String KEY_SYMBOL_GROUP = IArguments.SUBTITLE_2;
     public static final String KEY_SYMBOL_GROUPS_VISIBLE = "key_symbol_groups_visible";
     public static final String KEY_TEXT1 = "key_text1";
     public static final String KEY_TEXT2 = "key_text2";
@@ -189,7 +192,7 @@ public final class ChartUtils {
     public static final String KEY_TITLE = "key_title";
     public static final String KEY_TYPE = "key_type";
     public static final String KEY_UID = "key_uid";
-    public static final String KEY_UNIT = "key_unit";
+    public static final String KEY_UNIT = IArguments.TAGS;
     public static final String KEY_USAGE_ID = "key_usage_id";
     public static final String KEY_USAGE_TYPE = "key_usage_type";
     public static final String KEY_VALUE_ID = "key_value_id";

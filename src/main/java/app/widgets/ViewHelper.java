@@ -6,7 +6,8 @@ package app.widgets;
  */
 public final class ViewHelper {
 
-    public static final String ARG_LIST_ITEM_AS_CARD = "arg_list_item_as_card";
+    /** The steps and legend pages load their list when first resumed, as the main lists do. */
+    public static final String ARG_LIST_ITEM_AS_CARD = ChartUtils.ARG_COLLAPSE_SEARCH;
     public static final String CHART_TITLE = "chart_title";
     public static final String STATE_SHOW_LEGEND = "state_show_legend";
 

@@ -53,7 +53,7 @@ public final class CodeSettingsViewModel extends PositionViewModel {
     public static final Long saveData(Context context, SQLiteDatabase database, String contextType, Long recordId, Long parentId, String language, String name, String description, boolean isVisible, int sortIndex, String nameList, String valueList, String codeList, int background) {
         Long newId;
         Long chartId = recordId;
-        if (StringUtils.compare(contextType, "") == 0) {
+        if (StringUtils.compare(contextType, "cpx") == 0) {
             ChartPositionTextTable table = new ChartPositionTextTable(context, 0);
             BindArg[] bindArgs = table.buildInsertValues(parentId, Long.parseLong(nameList), isVisible, sortIndex, language, name, description, background);
             if (chartId == null) {
@@ -67,7 +67,7 @@ public final class CodeSettingsViewModel extends PositionViewModel {
                 table.executeWithArgs(database, table.buildUpdate(where, columns), 3, bindArgs);
             }
         } else {
-            if (StringUtils.compare(contextType, "") != 0) {
+            if (StringUtils.compare(contextType, "cyx") != 0) {
                 return null;
             }
             ChartPositionTextTable table = new ChartPositionTextTable(context, 1);
@@ -117,9 +117,9 @@ public final class CodeSettingsViewModel extends PositionViewModel {
             Cursor cursor = database.rawQuery(query, null);
             try {
                 if (cursor.moveToFirst()) {
-                    chartId = CursorReader.readLong(cursor, cursor.getColumnIndex(""));
-                    this.nameListLive.postValue(CursorReader.readString(cursor, cursor.getColumnIndex("")));
-                    this.valueListLive.postValue(CursorReader.readString(cursor, cursor.getColumnIndex("")));
+                    chartId = CursorReader.readLong(cursor, cursor.getColumnIndex("PK_cht"));
+                    this.nameListLive.postValue(CursorReader.readString(cursor, cursor.getColumnIndex("ptp_list")));
+                    this.valueListLive.postValue(CursorReader.readString(cursor, cursor.getColumnIndex("prt_list")));
                     this.codeListLive.postValue(CursorReader.readString(cursor, cursor.getColumnIndex("column_list")));
                     this.enabled.guard.postValue(CursorReader.readInt(cursor, cursor.getColumnIndex("txt_is_visible"), 0) != 0);
                     this.position.guard.postValue(CursorReader.readInt(cursor, cursor.getColumnIndex("txt_sort"), 0));

@@ -26,6 +26,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,9 +41,12 @@ import org.robolectric.shadows.ShadowDialog;
 import androidx.viewpager.widget.ViewPager;
 import app.chart.editor.KnittingChartFragment;
 import brivotix.BrivoTixListFragment;
+import de.mitalio.conligata.gui.charts.data.legends.data.EditChartLegendActivity;
 import de.mitalio.conligata.gui.charts.data.texts.data.EditChartStepActivity;
 import ui.pager.PagerFragment;
 import app.charts.fragments.ChartListFragment;
+import app.ui.legend.LegendEditRequest;
+import app.ui.legend.LegendListFragment;
 import app.task2.BaseTask;
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.MainActivity;
@@ -179,10 +183,8 @@ public class ChartEditorTest {
         assertTrue(shownTexts(list.getView()).stream().anyMatch(text -> text.trim().equals("Zopf")));
     }
 
-    @Test
-    public void aCellSetByTappingIsSaved() throws Exception {
-        KnittingChartFragment page = newChartInTheEditor("Zopf", "12", "8");
-        assertTrue(page.chart.cells[0][0].isBlank());
+    /** The editor's add tool with the big plus, tapped into the first cell. */
+    private static void tapTheFirstCell(KnittingChartFragment page) {
         page.getView().findViewById(R.id.cellEditAdd).performClick();
         page.getView().findViewById(R.id.cellPlusBig).performClick();
         long t = SystemClock.uptimeMillis();
@@ -190,6 +192,13 @@ public class ChartEditorTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
         idle();
+    }
+
+    @Test
+    public void aCellSetByTappingIsSaved() throws Exception {
+        KnittingChartFragment page = newChartInTheEditor("Zopf", "12", "8");
+        assertTrue(page.chart.cells[0][0].isBlank());
+        tapTheFirstCell(page);
         assertFalse(page.chart.cells[0][0].isBlank());
         assertTrue(page.chart.cells[0][1].isBlank());
         ChartListFragment list = saveAndGoBack(page);
@@ -236,6 +245,45 @@ public class ChartEditorTest {
         assertTrue(shownTexts(steps.getView()).stream().anyMatch(text -> text.contains("Anschlag")));
     }
 
+    @Test
+    public void aLegendTextEditedFromTheLegendPageIsStoredAndShown() throws Exception {
+        KnittingChartFragment chart = newChartInTheEditor("Zopf", "12", "8");
+        tapTheFirstCell(chart);
+        ChartListFragment list = saveAndGoBack(chart);
+        idle();
+        itemView(list.getView(), chart.chart.chartId).performClick();
+        openEditor(shadowOf(mainScreen.get()).getNextStartedActivity());
+        page(editorScreen.get().getSupportFragmentManager(), PagerFragment.class).pager.setCurrentItem(3);
+        idle();
+        LegendListFragment legends = page(editorScreen.get().getSupportFragmentManager(), LegendListFragment.class);
+        awaitTrue(() -> legends.getAdapter().items.size() == 1);
+        editTheLegendText(legends, "Rechte Masche");
+        // the stored text is opened again and changed in place
+        editTheLegendText(legends, "Linke Masche");
+        assertEquals(1, legends.getAdapter().items.size());
+    }
+
+    /** The legend row's editor, its name changed and saved, and the legend page after the result. */
+    private void editTheLegendText(LegendListFragment legends, String name) throws InterruptedException {
+        idle();
+        itemView(legends.getView(), tag -> tag instanceof LegendEditRequest).performClick();
+        Intent request = shadowOf(editorScreen.get()).getNextStartedActivity();
+        assertNotNull(request);
+        assertEquals(EditChartLegendActivity.class.getName(), request.getComponent().getClassName());
+        editorScreen.pause();
+        ActivityController<EditChartLegendActivity> legendScreen =
+                Robolectric.buildActivity(EditChartLegendActivity.class, request).setup().visible();
+        editorScreen.stop();
+        idle();
+        ((EditText) legendScreen.get().findViewById(R.id.edtName)).setText(name);
+        shadowOf(legendScreen.get()).clickMenuItem(R.id.action_done);
+        awaitTrue(() -> legendScreen.get().isFinishing());
+        legendScreen.pause().stop().destroy();
+        editorScreen.start().resume();
+        shadowOf(editorScreen.get()).receiveResult(request, Activity.RESULT_OK, null);
+        awaitTrue(() -> shownTexts(legends.getView()).stream().anyMatch(text -> text.trim().equals(name)));
+    }
+
     private static List<String> shownTexts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView) {
@@ -251,13 +299,17 @@ public class ChartEditorTest {
     }
 
     private static View itemView(View view, Long chartId) {
-        if (view.getTag() instanceof ValueItem && chartId.equals(((ValueItem) view.getTag()).value)) {
+        return itemView(view, tag -> tag instanceof ValueItem && chartId.equals(((ValueItem) tag).value));
+    }
+
+    private static View itemView(View view, Predicate<Object> tagged) {
+        if (tagged.test(view.getTag())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = itemView(group.getChildAt(i), chartId);
+                View found = itemView(group.getChildAt(i), tagged);
                 if (found != null) {
                     return found;
                 }

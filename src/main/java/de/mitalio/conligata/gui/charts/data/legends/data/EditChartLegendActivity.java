@@ -9,6 +9,7 @@ import common.IArguments;
 import app.barcode.ui.CodeSettingsViewModel;
 import app.legend3.LegendEditFragment;
 import app.viewmodel.BaseViewModel;
+import app.widgets.ChartUtils;
 
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.charts.BaseChartToolbarEditorDialogActivity;
@@ -73,10 +74,10 @@ public final class EditChartLegendActivity extends BaseChartToolbarEditorDialogA
 				args.putString(IArguments.TYPE, type);
 			}
 			if (chartId != null) {
-				args.putLong(IArguments.CHART_ID, chartId);
+				args.putLong(ChartUtils.KEY_MAIN_ID, chartId);
 			}
 			if (parentId != null) {
-				args.putLong(IArguments.PARENT_ID, parentId);
+				args.putLong(ChartUtils.KEY_SECONDARY_ID, parentId);
 			}
 			if (row != null) {
 				args.putInt(IArguments.ROW, row);
