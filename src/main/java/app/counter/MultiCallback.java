@@ -191,12 +191,12 @@ public final class MultiCallback implements ControllerHolder, OnCompleteListener
 
     @Override
     public BaseController getController() {
-        // Kind 0 builds a new controller on every call. Any other kind expects a
+        // Kind 0 hands on the picture manager's view model. Any other kind expects a
         // NearbyReceivingFragment2.
         return switch (kind) {
             case 0 -> {
                 PictureManagerFragment pictureManagerFragment = (PictureManagerFragment) target;
-                yield pictureManagerFragment.initialize();
+                yield pictureManagerFragment.getViewModel();
             }
             default -> {
                 NearbyReceivingFragment2 nearbyReceivingFragment = (NearbyReceivingFragment2) target;

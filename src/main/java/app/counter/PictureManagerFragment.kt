@@ -123,6 +123,6 @@ class PictureManagerFragment : PhotoFragment() {
         viewModel.settings = hostAct
         viewModel.selectionListener = this
 
-        BatchTask(hostAct, this, true, R.string.async_data_loading).execute(viewModel)
+        BatchTask(hostAct, this, true, R.string.async_data_loading).execute(*Array<app.fragments.BaseController>(1) { viewModel })
     }
 }

@@ -23,6 +23,9 @@ import androidx.fragment.app.FragmentManager;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -282,6 +285,25 @@ public class ChartEditorTest {
         editorScreen.start().resume();
         shadowOf(editorScreen.get()).receiveResult(request, Activity.RESULT_OK, null);
         awaitTrue(() -> shownTexts(legends.getView()).stream().anyMatch(text -> text.trim().equals(name)));
+    }
+
+    @Test
+    public void aChartExportedAsPdfIsWrittenAsAPdfFile() throws Exception {
+        KnittingChartFragment chart = newChartInTheEditor("Zopf", "12", "8");
+        tapTheFirstCell(chart);
+        shadowOf(editorScreen.get()).clickMenuItem(R.id.action_export_pdf);
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof MaterialDialog && dialog.isShowing());
+        ((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
+
+        // the file written to the app's exports folder is handed to a viewer
+        awaitTrue(() -> shadowOf(editorScreen.get()).peekNextStartedActivity() != null);
+        Intent view = shadowOf(editorScreen.get()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", view.getType());
+        assertEquals("Zopf.pdf", view.getData().getLastPathSegment());
+        byte[] pdf = Files.readAllBytes(new File(editorScreen.get().getDataDir(), "exports/Zopf.pdf").toPath());
+        assertEquals("%PDF-", new String(pdf, 0, 5, StandardCharsets.US_ASCII));
     }
 
     private static List<String> shownTexts(View view) {
