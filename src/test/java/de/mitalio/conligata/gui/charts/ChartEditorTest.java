@@ -8,15 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
+import android.print.IPrintDocumentAdapter;
+import android.print.IPrintManager;
+import android.print.IWriteResultCallback;
+import android.print.PageRange;
+import android.print.PrintAttributes;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -24,10 +33,13 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -40,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowServiceManager;
 
 import androidx.viewpager.widget.ViewPager;
 import app.chart.editor.KnittingChartFragment;
@@ -69,11 +82,15 @@ public class ChartEditorTest {
 
     /**
      * A fresh process starts on the charts list (the last section is kept in App between tests in
-     * one JVM) with the manifest's providers created, as Android does before the app starts.
+     * one JVM) with the manifest's providers created, as Android does before the app starts, and no
+     * FileProvider roots kept in its static cache from an earlier test's data folder.
      */
     @Before
-    public void startInAFreshProcess() {
+    public void startInAFreshProcess() throws Exception {
         App.dbVersion = -1;
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         RuntimeEnvironment.getApplication().getContentResolver()
                 .acquireContentProviderClient("de.mitalio.conligata.com.squareup.picasso").close();
         mainScreen = Robolectric.buildActivity(MainActivity.class).setup().visible();
@@ -101,6 +118,7 @@ public class ChartEditorTest {
         }
         mainScreen.pause().stop().destroy();
         App.dbVersion = -1;
+        System.clearProperty("robolectric.createActivityContexts");
     }
 
     private static void idle() {
@@ -303,6 +321,90 @@ public class ChartEditorTest {
         assertEquals("application/pdf", view.getType());
         assertEquals("Zopf.pdf", view.getData().getLastPathSegment());
         byte[] pdf = Files.readAllBytes(new File(editorScreen.get().getDataDir(), "exports/Zopf.pdf").toPath());
+        assertEquals("%PDF-", new String(pdf, 0, 5, StandardCharsets.US_ASCII));
+    }
+
+    @Test
+    public void aChartExportedAsPngIsWrittenAsAPngFile() throws Exception {
+        KnittingChartFragment chart = newChartInTheEditor("Zopf", "12", "8");
+        tapTheFirstCell(chart);
+        shadowOf(editorScreen.get()).clickMenuItem(R.id.action_export_png);
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof MaterialDialog && dialog.isShowing());
+        // the app's folder: Robolectric keeps the public Pictures folder (the default) outside the
+        // external storage root that the file provider shares, unlike a device
+        dialog.findViewById(R.id.btnDstDevice).performClick();
+        ((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
+
+        // the picture written to the app's exports folder is handed to a viewer
+        awaitTrue(() -> shadowOf(editorScreen.get()).peekNextStartedActivity() != null);
+        Intent view = shadowOf(editorScreen.get()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", view.getType());
+        assertEquals("Zopf.png", view.getData().getLastPathSegment());
+        byte[] png = Files.readAllBytes(new File(editorScreen.get().getDataDir(), "exports/Zopf.png").toPath());
+        assertEquals("\u0089PNG\r\n\u001a\n", new String(png, 0, 8, StandardCharsets.ISO_8859_1));
+    }
+
+    /** The system's print service, reached by PrintManager as on a device with printing: it keeps each job's arguments. */
+    private final List<Object[]> printJobs = new ArrayList<>();
+
+    /**
+     * Printing needs an activity's own context (PrintManager prints only from an activity), which
+     * Robolectric gives an activity only when asked to, so the editor is started with one.
+     */
+    private void installThePrintService() {
+        System.setProperty("robolectric.createActivityContexts", "true");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_PRINTING, true);
+        ShadowServiceManager.addBinderService(Context.PRINT_SERVICE, IPrintManager.class, (IPrintManager) Proxy.newProxyInstance(
+                IPrintManager.class.getClassLoader(), new Class<?>[] {IPrintManager.class}, (service, method, args) -> {
+                    if (method.getName().equals("print")) {
+                        printJobs.add(args);
+                    }
+                    return null;
+                }));
+    }
+
+    @Test
+    public void aChartPrintedAsAPictureReachesThePrintService() throws Exception {
+        installThePrintService();
+        KnittingChartFragment chart = newChartInTheEditor("Zopf", "12", "8");
+        tapTheFirstCell(chart);
+        shadowOf(editorScreen.get()).clickMenuItem(R.id.action_print_picture);
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof MaterialDialog && dialog.isShowing());
+        ((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
+
+        // the chart's picture, written as PNG, is handed to the print service as a landscape bitmap job
+        awaitTrue(() -> printJobs.size() == 1);
+        assertEquals(editorScreen.get().getString(R.string.app_name) + ": Zopf.png", printJobs.get(0)[0]);
+        assertFalse(((PrintAttributes) printJobs.get(0)[2]).getMediaSize().isPortrait());
+        byte[] png = Files.readAllBytes(new File(editorScreen.get().getDataDir(), "exports/Zopf.png").toPath());
+        assertEquals("\u0089PNG\r\n\u001a\n", new String(png, 0, 8, StandardCharsets.ISO_8859_1));
+    }
+
+    @Test
+    public void aChartPrintedAsADocumentHandsItsPdfToThePrintService() throws Exception {
+        installThePrintService();
+        KnittingChartFragment chart = newChartInTheEditor("Zopf", "12", "8");
+        tapTheFirstCell(chart);
+        shadowOf(editorScreen.get()).clickMenuItem(R.id.action_print_document);
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof MaterialDialog && dialog.isShowing());
+        ((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
+
+        // the print service has the job write the document, which is the chart's PDF
+        awaitTrue(() -> printJobs.size() == 1);
+        assertEquals(editorScreen.get().getString(R.string.app_name) + ": Zopf.pdf", printJobs.get(0)[0]);
+        File printed = new File(editorScreen.get().getCacheDir(), "printed.pdf");
+        ((IPrintDocumentAdapter) printJobs.get(0)[1]).write(new PageRange[] {PageRange.ALL_PAGES},
+                ParcelFileDescriptor.open(printed, ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_WRITE_ONLY),
+                (IWriteResultCallback) Proxy.newProxyInstance(IWriteResultCallback.class.getClassLoader(),
+                        new Class<?>[] {IWriteResultCallback.class}, (callback, method, args) -> null), 1);
+        idle();
+        byte[] pdf = Files.readAllBytes(printed.toPath());
         assertEquals("%PDF-", new String(pdf, 0, 5, StandardCharsets.US_ASCII));
     }
 
