@@ -176,7 +176,7 @@ public final class CodeSettingsViewModel extends PositionViewModel {
             return;
         }
         Unit component = Unit.INSTANCE;
-        task.showToast(1, "unknown: " + this.contextIdLive.toString());
+        task.showToast(1, "unknown: " + this.contextIdLive.getValue());
     }
 
     public final String getPreviewPath() {
