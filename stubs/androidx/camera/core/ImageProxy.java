@@ -1,11 +1,14 @@
 // Stand-in for CameraX's ImageProxy (CameraX is not served): one camera image as given to the
 // camera stand-in, a grey (luminance) plane with its size and the rotation that turns it upright,
-// or a media image with its planes; getImage gives that media image (null for a grey plane).
+// or a media image with its planes; getImage gives that media image (for a grey plane a
+// YUV_420_888 image of it, whose colour planes are neutral, as a camera delivers it).
 package androidx.camera.core;
 
+import android.graphics.ImageFormat;
 import android.media.Image;
 
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 public class ImageProxy implements AutoCloseable {
     private final int width;
@@ -16,11 +19,7 @@ public class ImageProxy implements AutoCloseable {
 
     /** luminance holds width * height bytes, row by row. */
     public ImageProxy(byte[] luminance, int width, int height, int rotationDegrees) {
-        this.width = width;
-        this.height = height;
-        this.planes = new PlaneProxy[] {new PlaneProxy(ByteBuffer.wrap(luminance), width)};
-        this.imageInfo = new ImageInfo(rotationDegrees);
-        this.image = null;
+        this(new CameraImage(luminance, width, height), rotationDegrees);
     }
 
     public ImageProxy(Image image, int rotationDegrees) {
@@ -93,6 +92,86 @@ public class ImageProxy implements AutoCloseable {
 
         public int getRotationDegrees() {
             return rotationDegrees;
+        }
+    }
+
+    /** A YUV_420_888 image as the camera gives it: the grey plane and two neutral colour planes of half the size. */
+    private static final class CameraImage extends Image {
+        private final int width;
+        private final int height;
+        private final Plane[] planes;
+
+        CameraImage(byte[] luminance, int width, int height) {
+            this.width = width;
+            this.height = height;
+            byte[] colour = new byte[((width + 1) / 2) * ((height + 1) / 2)];
+            Arrays.fill(colour, (byte) 128);
+            this.planes = new Plane[] {new CameraPlane(luminance, width), new CameraPlane(colour, (width + 1) / 2),
+                    new CameraPlane(colour.clone(), (width + 1) / 2)};
+        }
+
+        @Override
+        public int getFormat() {
+            return ImageFormat.YUV_420_888;
+        }
+
+        @Override
+        public int getWidth() {
+            return width;
+        }
+
+        @Override
+        public int getHeight() {
+            return height;
+        }
+
+        @Override
+        public long getTimestamp() {
+            return 0L;
+        }
+
+        @Override
+        public int getTransform() {
+            return 0;
+        }
+
+        @Override
+        public int getScalingMode() {
+            return 0;
+        }
+
+        @Override
+        public Plane[] getPlanes() {
+            return planes;
+        }
+
+        @Override
+        public void close() {
+        }
+    }
+
+    private static final class CameraPlane extends Image.Plane {
+        private final ByteBuffer buffer;
+        private final int rowStride;
+
+        CameraPlane(byte[] bytes, int rowStride) {
+            this.buffer = ByteBuffer.wrap(bytes);
+            this.rowStride = rowStride;
+        }
+
+        @Override
+        public int getRowStride() {
+            return rowStride;
+        }
+
+        @Override
+        public int getPixelStride() {
+            return 1;
+        }
+
+        @Override
+        public ByteBuffer getBuffer() {
+            return buffer;
         }
     }
 }

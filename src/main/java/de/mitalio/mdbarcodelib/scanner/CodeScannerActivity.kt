@@ -312,16 +312,17 @@ class CodeScannerActivity : BaseActivity() {
 
         initCamera()
 
-        // The activity closes as soon as the view model reports a successful scan.
-        viewModel.scanSuccess.observe(this) { success ->
-            if (success == true) finish()
+        // The list shows the codes the view model reports.
+        viewModel.scanSuccess.observe(this) { results ->
+            adapter.models = results as List<*>
+            adapter.notifyDataSetChanged()
         }
 
         viewModel.isTorchOn.observe(this) { invalidateOptionsMenu() }
 
         viewModel.isFlashAvailable.observe(this) { invalidateOptionsMenu() }
 
-        viewModel.rectangles.observe(this) { adapter.notifyDataSetChanged() }
+        viewModel.rectangles.observe(this) { binding.codeOverlay.codeRectangles = it }
     }
 
     override fun onRequestPermissionsResult(
