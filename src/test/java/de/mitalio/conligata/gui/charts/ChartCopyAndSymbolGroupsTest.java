@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -275,8 +276,9 @@ public class ChartCopyAndSymbolGroupsTest {
         name.setText("Zopf Kopie");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitTrue(() -> list.getAdapter().items.size() == 2);
-        idle();
-        assertTrue(shownTexts(list.getView()).contains("Zopf Kopie"));
+        // the first row's thumbnail may fill the screen: the copy's row is scrolled to
+        find(list.getView(), RecyclerView.class, null).scrollToPosition(1);
+        awaitTrue(() -> shownTexts(list.getView()).contains("Zopf Kopie"));
 
         // the copy, a chart of its own, opens in the editor with the chart's cells
         long copyId = list.getAdapter().items.stream().mapToLong(item -> ((BaseListAdapterItem) item).itemId)
