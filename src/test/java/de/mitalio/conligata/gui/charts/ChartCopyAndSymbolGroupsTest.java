@@ -75,10 +75,19 @@ public class ChartCopyAndSymbolGroupsTest {
         idle();
     }
 
-    /** The screens close, and the charts of this test are removed through the list. */
+    /** The screens close, and the charts and symbol groups of this test are removed through their lists. */
     @After
     public void removeTheChartsAndCloseTheScreens() throws InterruptedException {
         if (editorScreen != null && !editorScreen.get().isDestroyed()) {
+            KnittingChartFragment page = page(editorScreen.get().getSupportFragmentManager(), KnittingChartFragment.class);
+            for (int n = page.symbolGroupsList.getAdapter() == null ? 0 : page.symbolGroupsList.getAdapter().getItemCount(); n > 0; n--) {
+                page.symbolGroupsList.scrollToPosition(0);
+                idle();
+                contextMenuItem(page.symbolGroupsList.getChildAt(0), R.id.nav_symbol_group_delete);
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+                int left = n - 1;
+                awaitTrue(() -> BaseTask.activeTasks == 0 && page.symbolGroupsList.getAdapter().getItemCount() == left);
+            }
             editorScreen.pause().stop().destroy();
         }
         if (mainScreen.get().currentFragment instanceof ChartListFragment) {
@@ -222,9 +231,8 @@ public class ChartCopyAndSymbolGroupsTest {
         assertTrue(page.chart.cells[0][0].isBlank());
     }
 
-    @Test
-    public void aSymbolGroupOfSelectedCellsIsListedAndDeleted() throws Exception {
-        KnittingChartFragment page = newChartWithFirstCellSet("Zopf");
+    /** A symbol group "Masche" of the chart's first cell, made from the select card and shown. */
+    private static SymbolGroupsListAdapterItem newSymbolGroup(KnittingChartFragment page) throws Exception {
         // a long press opens the rows card, its switch the select card; a tap selects the cell
         touch(page.chartView, 1000);
         page.addDelRowsColsCard.findViewById(R.id.btnSwitchSelectCells).performClick();
@@ -236,15 +244,20 @@ public class ChartCopyAndSymbolGroupsTest {
         ((EditText) dialog.findViewById(R.id.edtSymbolGroupName)).setText("Masche");
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         awaitTrue(() -> page.symbolGroupsList.getAdapter() != null && page.symbolGroupsList.getAdapter().getItemCount() == 1);
+        page.getView().findViewById(R.id.chkSymbolGroups).performClick();
+        idle();
+        return (SymbolGroupsListAdapterItem) ((SymbolGroupsAdapter) page.symbolGroupsList.getAdapter()).items.get(0);
+    }
+
+    @Test
+    public void aSymbolGroupOfSelectedCellsIsListedAndDeleted() throws Exception {
+        KnittingChartFragment page = newChartWithFirstCellSet("Zopf");
+        SymbolGroupsListAdapterItem group = newSymbolGroup(page);
 
         // the group holds the selected cell and is shown with its name
-        SymbolGroupsListAdapterItem group =
-                (SymbolGroupsListAdapterItem) ((SymbolGroupsAdapter) page.symbolGroupsList.getAdapter()).items.get(0);
         assertEquals(1, chartsWithId(group.itemId));
         assertEquals(1, group.symbols.length);
         assertFalse(group.symbols[0][0].isBlank());
-        page.getView().findViewById(R.id.chkSymbolGroups).performClick();
-        idle();
         assertTrue(shownTexts(page.symbolGroupsList).contains("Masche"));
 
         // the row's context menu deletes it after the question
@@ -252,6 +265,53 @@ public class ChartCopyAndSymbolGroupsTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         awaitTrue(() -> BaseTask.activeTasks == 0 && page.symbolGroupsList.getAdapter().getItemCount() == 0);
         assertEquals(0, chartsWithId(group.itemId));
+    }
+
+    @Test
+    public void aSymbolGroupOpensInTheEditorWithItsChart() throws Exception {
+        KnittingChartFragment page = newChartWithFirstCellSet("Zopf");
+        SymbolGroupsListAdapterItem group = newSymbolGroup(page);
+
+        // the row's "edit" opens the editor with the group's chart: its name and its cell
+        contextMenuItem(page.symbolGroupsList.getChildAt(0), R.id.nav_symbol_group_edit);
+        Intent request = shadowOf(editorScreen.get()).getNextStartedActivity();
+        ActivityController<EditChartActivity> chartEditor = editorScreen;
+        KnittingChartFragment groupPage = openEditor(request);
+        ActivityController<EditChartActivity> groupEditor = editorScreen;
+        editorScreen = chartEditor;
+        awaitTrue(() -> groupPage.chart != null && groupPage.chart.chartId != null);
+        assertEquals(group.itemId, (long) groupPage.chart.chartId);
+        assertEquals("Masche", groupPage.chart.getName());
+        assertEquals(1, groupPage.chart.cells.length);
+        assertFalse(groupPage.chart.cells[0][0].isBlank());
+        groupEditor.pause().stop().destroy();
+    }
+
+    @Test
+    public void aSymbolGroupsCopyHasItsCellsAndIsListed() throws Exception {
+        KnittingChartFragment page = newChartWithFirstCellSet("Zopf");
+        SymbolGroupsListAdapterItem group = newSymbolGroup(page);
+
+        // the row's "create copy" opens the copy dialog with the group's name, which is changed
+        contextMenuItem(page.symbolGroupsList.getChildAt(0), R.id.action_create_copy);
+        awaitTrue(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        EditText name = find(dialog.getWindow().getDecorView(), EditText.class, null);
+        assertEquals("Masche", name.getText().toString());
+        name.setText("Masche Kopie");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // a second group with the same cell is stored and listed
+        awaitTrue(() -> page.symbolGroupsList.getAdapter().getItemCount() == 2);
+        // the first row's thumbnail may fill the screen: the copy's row is scrolled to
+        page.symbolGroupsList.scrollToPosition(1);
+        awaitTrue(() -> shownTexts(page.symbolGroupsList).contains("Masche Kopie"));
+        for (Object item : ((SymbolGroupsAdapter) page.symbolGroupsList.getAdapter()).items) {
+            SymbolGroupsListAdapterItem copy = (SymbolGroupsListAdapterItem) item;
+            assertEquals(1, chartsWithId(copy.itemId));
+            assertEquals(1, copy.symbols.length);
+            assertFalse(copy.symbols[0][0].isBlank());
+        }
     }
 
     @Test
