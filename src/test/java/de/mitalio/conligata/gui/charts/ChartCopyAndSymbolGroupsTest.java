@@ -2,7 +2,6 @@ package de.mitalio.conligata.gui.charts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -30,14 +26,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -48,7 +40,6 @@ import app.charts.fragments.ChartListFragment;
 import app.task2.BaseTask;
 import charts.symbolgroups.SymbolGroupsAdapter;
 import de.mitalio.conligata.App;
-import de.mitalio.conligata.MainActivity;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.charts.symbols.groups.SymbolGroupsListAdapterItem;
 import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
@@ -60,20 +51,7 @@ import listadapter.ValueItem;
  * the chart list's context menu.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChartCopyAndSymbolGroupsTest {
-
-    private ActivityController<MainActivity> mainScreen;
-    private ActivityController<EditChartActivity> editorScreen;
-
-    /** A fresh process starts on the charts list, with the manifest's providers created. */
-    @Before
-    public void startInAFreshProcess() {
-        App.dbVersion = -1;
-        RuntimeEnvironment.getApplication().getContentResolver()
-                .acquireContentProviderClient("de.mitalio.conligata.com.squareup.picasso").close();
-        mainScreen = Robolectric.buildActivity(MainActivity.class).setup().visible();
-        idle();
-    }
+public class ChartCopyAndSymbolGroupsTest extends ChartScreens {
 
     /** The screens close, and the charts and symbol groups of this test are removed through their lists. */
     @After
@@ -101,46 +79,12 @@ public class ChartCopyAndSymbolGroupsTest {
         App.dbVersion = -1;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper until the app's background task has delivered, at most 5 s. */
-    private static void awaitTrue(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** Starts the editor the way the screen asked for, and returns its chart page. */
-    private KnittingChartFragment openEditor(Intent request) {
-        assertNotNull(request);
-        mainScreen.pause();
-        editorScreen = Robolectric.buildActivity(EditChartActivity.class, request).setup().visible();
-        mainScreen.stop();
-        idle();
-        KnittingChartFragment page = page(editorScreen.get().getSupportFragmentManager(), KnittingChartFragment.class);
-        assertNotNull(page);
-        return page;
-    }
-
     /**
      * A 12 x 8 chart from the list's add button and new-chart dialog, in the editor, with the big
      * plus symbol set by a tap on its first cell.
      */
     private KnittingChartFragment newChartWithFirstCellSet(String name) {
-        MainActivity main = mainScreen.get();
-        main.findViewById(R.id.fabAdd).performClick();
-        idle();
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edtChartName)).setText(name);
-        ((EditText) dialog.findViewById(R.id.edtChartWidth)).setText("12");
-        ((EditText) dialog.findViewById(R.id.edtChartHeight)).setText("8");
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        idle();
-        KnittingChartFragment page = openEditor(shadowOf(main).getNextStartedActivity());
+        KnittingChartFragment page = newChartInTheEditor(name, "12", "8");
         page.getView().findViewById(R.id.cellEditAdd).performClick();
         page.getView().findViewById(R.id.cellPlusBig).performClick();
         touch(page.chartView, 50);
@@ -180,19 +124,6 @@ public class ChartCopyAndSymbolGroupsTest {
         }
     }
 
-    private static <T> T page(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T inner = page(f.getChildFragmentManager(), type);
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
-
     /** The first view in the tree of the given type (and, with a chart id, that list row). */
     private static <T extends View> T find(View view, Class<T> type, Long chartId) {
         if (type.isInstance(view) && (chartId == null
@@ -208,19 +139,6 @@ public class ChartCopyAndSymbolGroupsTest {
             }
         }
         return null;
-    }
-
-    private static List<String> shownTexts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.print.IPrintDocumentAdapter;
@@ -23,28 +22,21 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,7 +57,6 @@ import app.ui.legend.LegendEditRequest;
 import app.ui.legend.LegendListFragment;
 import app.task2.BaseTask;
 import de.mitalio.conligata.App;
-import de.mitalio.conligata.MainActivity;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
 import listadapter.ValueItem;
@@ -75,27 +66,7 @@ import listadapter.ValueItem;
  * dialog, the chart editor's tools, touch and save, the list that shows and reopens the chart.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChartEditorTest {
-
-    private ActivityController<MainActivity> mainScreen;
-    private ActivityController<EditChartActivity> editorScreen;
-
-    /**
-     * A fresh process starts on the charts list (the last section is kept in App between tests in
-     * one JVM) with the manifest's providers created, as Android does before the app starts, and no
-     * FileProvider roots kept in its static cache from an earlier test's data folder.
-     */
-    @Before
-    public void startInAFreshProcess() throws Exception {
-        App.dbVersion = -1;
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        RuntimeEnvironment.getApplication().getContentResolver()
-                .acquireContentProviderClient("de.mitalio.conligata.com.squareup.picasso").close();
-        mainScreen = Robolectric.buildActivity(MainActivity.class).setup().visible();
-        idle();
-    }
+public class ChartEditorTest extends ChartScreens {
 
     /**
      * The charts of this test are removed through the list, and the screens close; App keeps the
@@ -121,47 +92,6 @@ public class ChartEditorTest {
         System.clearProperty("robolectric.createActivityContexts");
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper until the app's background task has delivered, at most 5 s. */
-    private static void awaitTrue(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** Starts the editor the way the screen asked for, and returns its chart page. */
-    private KnittingChartFragment openEditor(Intent request) {
-        assertNotNull(request);
-        assertEquals(EditChartActivity.class.getName(), request.getComponent().getClassName());
-        mainScreen.pause();
-        editorScreen = Robolectric.buildActivity(EditChartActivity.class, request).setup().visible();
-        mainScreen.stop();
-        idle();
-        KnittingChartFragment page = chartPage(editorScreen.get().getSupportFragmentManager());
-        assertNotNull(page);
-        return page;
-    }
-
-    /** The charts list's add button, the new-chart dialog filled in and confirmed, the editor it starts. */
-    private KnittingChartFragment newChartInTheEditor(String name, String width, String height) {
-        MainActivity main = mainScreen.get();
-        main.findViewById(R.id.fabAdd).performClick();
-        idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof MaterialDialog && dialog.isShowing());
-        ((EditText) dialog.findViewById(R.id.edtChartName)).setText(name);
-        ((EditText) dialog.findViewById(R.id.edtChartWidth)).setText(width);
-        ((EditText) dialog.findViewById(R.id.edtChartHeight)).setText(height);
-        ((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
-        idle();
-        return openEditor(shadowOf(main).getNextStartedActivity());
-    }
-
     /** The editor's save, then back to the charts list, which gets the editor's result. */
     private ChartListFragment saveAndGoBack(KnittingChartFragment page) throws InterruptedException {
         shadowOf(editorScreen.get()).clickMenuItem(R.id.action_save);
@@ -178,19 +108,6 @@ public class ChartEditorTest {
 
     private static KnittingChartFragment chartPage(FragmentManager fm) {
         return page(fm, KnittingChartFragment.class);
-    }
-
-    private static <T> T page(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T inner = page(f.getChildFragmentManager(), type);
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -406,20 +323,6 @@ public class ChartEditorTest {
         idle();
         byte[] pdf = Files.readAllBytes(printed.toPath());
         assertEquals("%PDF-", new String(pdf, 0, 5, StandardCharsets.US_ASCII));
-    }
-
-    private static List<String> shownTexts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                texts.addAll(shownTexts(group.getChildAt(i)));
-            }
-        }
-        return texts;
     }
 
     private static View itemView(View view, Long chartId) {
