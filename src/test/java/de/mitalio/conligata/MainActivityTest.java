@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +80,37 @@ public class MainActivityTest {
             assertEquals(lists[i], shown.getClass().getSimpleName());
         }
         assertTrue(main.currentFragment instanceof ChartListFragment);
+    }
+
+    @Test
+    public void eachBottomBarItemShowsItsWordAndOpensItsList() {
+        BottomNavigationView bar = main.findViewById(R.id.bottom_navigation);
+        int[] items = {R.id.nav_material_list, R.id.nav_landano_list, R.id.nav_pattern_list, R.id.nav_chart_list};
+        String[] lists = {"MaterialListFragment", "LandanoListFragment", "PatternListFragment", "ChartListFragment"};
+        for (int i = 0; i < items.length; i++) {
+            View item = bar.findViewById(items[i]);
+            String word = bar.getMenu().findItem(items[i]).getTitle().toString();
+            assertTrue(word, shows(item, word));
+            item.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(lists[i], main.currentFragment.getClass().getSimpleName());
+        }
+    }
+
+    /** True when the view, or a view inside it, is visible with that text. */
+    private static boolean shows(View view, String word) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && word.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), word)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
