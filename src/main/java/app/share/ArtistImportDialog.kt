@@ -40,6 +40,7 @@ class ArtistImportDialog : BaseDialogFragment<ShareViewModel>() {
         val binding = CheckableItemBinding.inflate(layoutInflater)
         binding.lifecycleOwner = activity
         binding.viewModel = viewModel
+        binding.invalidateAll()
         var background = viewModel.itemsLiveData.value as Int?
         if (background == null) {
             background = defaultItemsValue
