@@ -139,7 +139,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void debugReportSettingAddsTheReportButtonToSystemInfo() {
+    public void debugReportSettingAddsTheReportButtonToSystemInfoThatShowsTheReport() throws InterruptedException {
         main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_system_info));
         idle();
         Dialog plain = ShadowDialog.getLatestDialog();
@@ -153,6 +153,11 @@ public class SettingsTest {
         idle();
         TextView report = ShadowDialog.getLatestDialog().findViewById(com.afollestad.materialdialogs.R.id.md_buttonDefaultNegative);
         assertEquals(text(R.string.pref_debug_report), report.getText().toString());
+
+        report.performClick();
+        awaitTasks();
+        TextView shown = ShadowDialog.getLatestDialog().findViewById(com.afollestad.materialdialogs.R.id.md_content);
+        assertTrue(shown.getText().toString().contains(text(R.string.sys_app_id_label) + ": de.mitalio.conligata"));
     }
 
     /** Idles the main looper until the app's background tasks have handed on their results. */
