@@ -72,6 +72,11 @@ public class MaterialIntakeFragment extends BaseResultFragment implements Locati
     }
 
     @Override
+    public final boolean isLoadFromParent() {
+        return true;
+    }
+
+    @Override
     public final String getTitle() {
         return ChartUtils.TITLE;
     }

@@ -57,9 +57,9 @@ public abstract class MaterialCodeViewModel extends PictureViewModel {
     public void applyCursor(Cursor cursor) {
         super.applyCursor(cursor);
         {
-            // Values are put into storage directly, while applyResult goes through setValue. A
-            // missing column makes getColumnIndex return -1.
-            this.mtcId.guard.setValue(CursorReader.getLong(cursor, cursor.getColumnIndex("PK_mtc")));
+            // Values are posted from the loading thread. A missing column makes getColumnIndex
+            // return -1.
+            this.mtcId.guard.postValue(CursorReader.getLong(cursor, cursor.getColumnIndex("PK_mtc")));
         }
         {
             AppHelpers.copyColumnTo(cursor, "mtc_code", cursor, this.mtcCode.guard);

@@ -254,9 +254,9 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   String manager_name = (String) managerName.getValue();
   String color_name = (String) colorName.getValue();
   Float weight = FloatField.parseFloat(null, (String) this.weight.getValue());
-  String weight_unit = (String) weightUnit.getValue();
+  String weight_unit = (String) weightUnitDisplay.getValue();
   Float length = FloatField.parseFloat(null, (String) this.length.getValue());
-  String length_unit = (String) lengthUnit.getValue();
+  String length_unit = (String) lengthUnitDisplay.getValue();
   Integer count = this.count.getInt();
   Long pk_mtc = (Long) mtcId.getValue();
   String barcode = (String) this.mtcCode.getValue();

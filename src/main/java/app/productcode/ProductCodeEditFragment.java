@@ -44,8 +44,7 @@ public class ProductCodeEditFragment extends MenuPagerFragment {
         String productCode = (String) viewModel.productCode.getValue();
         Object utils = ChartUtils.INSTANCE;
         ChartUtils.appendError(activity, StringUtils.isBlank(productCode), R.string.error_no_product_code, codeMessages);
-        // The check uses tokenLiveData, which is derived from tokenField, not tokenField itself.
-        ChartUtils.appendError(activity, StringUtils.isBlank((String) viewModel.tokenLiveData.getValue()), R.string.error_no_product_code_type, codeMessages);
+        ChartUtils.appendError(activity, StringUtils.isBlank((String) viewModel.tokenField.getValue()), R.string.error_no_product_code_type, codeMessages);
         // Trimmed so that leftover separators alone do not count as an error.
         String codeResult = codeMessages.toString().trim();
         if (TextUtils.isEmpty(codeResult)) {

@@ -96,11 +96,11 @@ public final class ProductCodeViewModel extends DetailController {
                 // Only the first row is used. When no row matches, the fields keep their current
                 // values.
                 if (cursor.moveToFirst()) {
-                    this.manufacturer.guard.setValue(CursorReader.readString(cursor, cursor.getColumnIndex("man_name")));
-                    this.matchCount.guard.setValue(String.valueOf(CursorReader.readInt(cursor, cursor.getColumnIndex("mtc_count"), 1)));
-                    changes.guard.setValue(CursorReader.readLong(cursor, cursor.getColumnIndex(table.getTableName2())));
-                    this.productCode.guard.setValue(CursorReader.readString(cursor, cursor.getColumnIndex("mtc_code")));
-                    this.tokenField.guard.setValue(CursorReader.readString(cursor, cursor.getColumnIndex("cdt_token")));
+                    this.manufacturer.guard.postValue(CursorReader.readString(cursor, cursor.getColumnIndex("man_name")));
+                    this.matchCount.guard.postValue(String.valueOf(CursorReader.readInt(cursor, cursor.getColumnIndex("mtc_count"), 1)));
+                    changes.guard.postValue(CursorReader.readLong(cursor, cursor.getColumnIndex(table.getTableName2())));
+                    this.productCode.guard.postValue(CursorReader.readString(cursor, cursor.getColumnIndex("mtc_code")));
+                    this.tokenField.guard.postValue(CursorReader.readString(cursor, cursor.getColumnIndex("cdt_token")));
                 }
             } catch (Throwable th) {
                 if (cursor != null) {
@@ -125,7 +125,7 @@ public final class ProductCodeViewModel extends DetailController {
         // The returned id replaces changes, so later saves and the result intent use it. It may be
         // null.
         Long id = this.tokenQuery.insertMaterialCode(database, this.matchCount.getInt(), (String) this.productCode.getValue(), (String) this.tokenField.getValue(), (String) this.manufacturer.getValue());
-        this.changes.guard.setValue(id);
+        this.changes.guard.postValue(id);
         if (this.mappingQuery == null) {
             this.mappingQuery = new DataTable(getContext(), 3);
         }

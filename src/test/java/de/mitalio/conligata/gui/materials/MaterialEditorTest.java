@@ -6,13 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -31,7 +42,15 @@ import de.mitalio.conligata.App;
 import de.mitalio.conligata.MainActivity;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.brand.EditBrandActivity;
+import de.mitalio.conligata.gui.materials.data.codes.EditMaterialCodeActivity;
 import de.mitalio.conligata.gui.materials.data.intakes.EditMaterialIntakeActivity;
+import de.mitalio.conligata.gui.materials.data.uses.EditMaterialUsageActivity;
+import app.materials.MaterialIntakeListFragment;
+import app.ui.select.RadioItemViewHolder;
+import app.ui.select.SelectCodeTypeDialog;
+import de.mitalio.conligata.gui.dialogs.items.SelectItemDialogAdapterItem;
+import app.widgets.ChartUtils;
+import gui.locations.select.SelectLocationDialog;
 import de.mitalio.conligata.gui.materials.list.MaterialListAdapterItem;
 
 /** New materials, their stock positions and the brand info, each through the app's own screens. */
@@ -40,6 +59,7 @@ public class MaterialEditorTest {
 
     private MainActivity main;
     private MaterialListFragment list;
+    private ActivityController<EditMaterialActivity> editorScreen;
 
     @Before
     public void openTheMaterialsList() throws Exception {
@@ -71,7 +91,9 @@ public class MaterialEditorTest {
     /** The add button of the list opens the editor; a name and a colour are typed in. */
     private EditMaterialActivity newMaterial(String name) throws Exception {
         main.addFab.performClick();
-        EditMaterialActivity editor = start(EditMaterialActivity.class, shadowOf(main).getNextStartedActivity());
+        editorScreen = Robolectric.buildActivity(EditMaterialActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        idle();
+        EditMaterialActivity editor = editorScreen.get();
         ViewGroup form = (ViewGroup) editor.findViewById(R.id.edtName).getParent();
         ((EditText) form.getChildAt(1)).setText(name);
         ((EditText) form.getChildAt(4)).setText("Blue");
@@ -83,6 +105,49 @@ public class MaterialEditorTest {
             c.moveToFirst();
             return c.getInt(0);
         }
+    }
+
+    /** A saved material with the editor on the page of the given tab. */
+    private EditMaterialActivity savedMaterial(String name, int tab) throws Exception {
+        EditMaterialActivity editor = newMaterial(name);
+        assertTrue(shadowOf(editor).clickMenuItem(R.id.action_save));
+        idle();
+        ((TabLayout) editor.findViewById(R.id.tabStrip)).getTabAt(tab).select();
+        idle();
+        return editor;
+    }
+
+    /** Taps a row of the list in the given fragment or dialog. */
+    private static void tapRow(Fragment page, int row) throws Exception {
+        RecyclerView rows = page.getView().findViewById(android.R.id.list);
+        rows.scrollToPosition(row);
+        idle();
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+        idle();
+    }
+
+    private static Fragment page(EditMaterialActivity editor, Class<?> type) {
+        for (Fragment page : editor.currentFragment.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(page)) {
+                return page;
+            }
+        }
+        return null;
+    }
+
+    /** A new stock position of the material: 5 at 4.50. */
+    private EditMaterialActivity materialWithStock(String name) throws Exception {
+        EditMaterialActivity editor = savedMaterial(name, 1);
+        editor.addFab.performClick();
+        EditMaterialIntakeActivity intake = start(EditMaterialIntakeActivity.class, shadowOf(editor).getNextStartedActivity());
+        ((EditText) intake.findViewById(R.id.edtAmount)).setText("5");
+        ((EditText) intake.findViewById(R.id.edtPrice)).setText("4.50");
+        assertTrue(shadowOf(intake).clickMenuItem(R.id.action_done));
+        idle();
+        // back on the material's screen
+        editorScreen.pause().resume();
+        idle();
+        return editor;
     }
 
     @Test
@@ -145,5 +210,102 @@ public class MaterialEditorTest {
         assertTrue(shadowOf(brand).clickMenuItem(R.id.action_save));
         idle();
         assertEquals(1, count("SELECT COUNT(*) FROM artists WHERE art_brand LIKE '%Woolly Works%'"));
+    }
+
+    @Test
+    public void aSavedMaterialReopensWithItsValuesAndSavesAgain() throws Exception {
+        EditMaterialActivity editor = savedMaterial("Cashmere", 0);
+        editor.onBackPressed();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
+                shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        idle();
+        int row = 0;
+        while (!((MaterialListAdapterItem) list.getAdapter().items.get(row)).name.contains(">Cashmere<")) {
+            row++;
+        }
+        tapRow(list, row);
+        EditMaterialActivity again = start(EditMaterialActivity.class, shadowOf(main).getNextStartedActivity());
+        ViewGroup form = (ViewGroup) again.findViewById(R.id.edtName).getParent();
+        assertEquals("Cashmere", ((EditText) form.getChildAt(1)).getText().toString());
+        assertEquals("Blue", ((EditText) form.getChildAt(4)).getText().toString());
+        assertTrue(shadowOf(again).clickMenuItem(R.id.action_save));
+        idle();
+        assertEquals(1, count("SELECT COUNT(*) FROM materials WHERE mat_name LIKE '%>Cashmere<%'"
+                + " AND mat_length_unit = 'm' AND mat_weight_unit = 'g'"));
+    }
+
+    @Test
+    public void aStockPositionReopensWithItsAmountAndPrice() throws Exception {
+        EditMaterialActivity editor = materialWithStock("Tweed");
+        tapRow(page(editor, MaterialIntakeListFragment.class), 0);
+        EditMaterialIntakeActivity intake = start(EditMaterialIntakeActivity.class, shadowOf(editor).getNextStartedActivity());
+        assertEquals("5", ((EditText) intake.findViewById(R.id.edtAmount)).getText().toString());
+        assertEquals("4.50", ((EditText) intake.findViewById(R.id.edtPrice)).getText().toString());
+    }
+
+    @Test
+    public void aLocationIsMadeAndChosenForAStockPosition() throws Exception {
+        EditMaterialActivity editor = savedMaterial("Silk", 1);
+        editor.addFab.performClick();
+        EditMaterialIntakeActivity intake = start(EditMaterialIntakeActivity.class, shadowOf(editor).getNextStartedActivity());
+        ViewGroup form = (ViewGroup) intake.findViewById(R.id.tilNumber).getParent();
+        ((TextInputLayout) ((ViewGroup) form.getChildAt(7)).getChildAt(0)).getEditText().performClick();
+        idle();
+        SelectLocationDialog dialog = (SelectLocationDialog) intake.getSupportFragmentManager().findFragmentByTag(ChartUtils.LOCATION_DIALOG_TAG);
+        // a new location below the first one
+        dialog.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnAdd).performClick();
+        MaterialDialog name = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.edtName)).setText("Shelf");
+        name.getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        int shelf = count("SELECT PK_mlc FROM mat_locations WHERE mlc_name = 'Shelf'");
+        int row = 0;
+        while (dialog.adapter.getItem(row).itemId != shelf) {
+            row++;
+        }
+        tapRow(dialog, row);
+        assertTrue(shadowOf(intake).clickMenuItem(R.id.action_done));
+        idle();
+        assertEquals(1, count("SELECT COUNT(*) FROM mat_counts WHERE FK_mct_mlc = " + shelf));
+    }
+
+    @Test
+    public void aTypedCodeWithAPickedTypeIsSaved() throws Exception {
+        EditMaterialActivity editor = savedMaterial("Linen", 3);
+        editor.addFab.performClick();
+        EditMaterialCodeActivity code = start(EditMaterialCodeActivity.class, shadowOf(editor).getNextStartedActivity());
+        ((TextInputLayout) code.findViewById(R.id.tilProductCode)).getEditText().setText("4006381333931");
+        ((TextInputLayout) code.findViewById(R.id.tilCodeType)).getEditText().performClick();
+        idle();
+        SelectCodeTypeDialog types = (SelectCodeTypeDialog) code.getSupportFragmentManager().findFragmentByTag(ChartUtils.TAG_CODE_TYPE);
+        int row = 0;
+        while (!((SelectItemDialogAdapterItem) types.adapter.getItem(row)).text.equals("EAN 13")) {
+            row++;
+        }
+        types.recyclerView.scrollToPosition(row);
+        idle();
+        ((RadioItemViewHolder) types.recyclerView.findViewHolderForAdapterPosition(row)).radioButton.performClick();
+        idle();
+        assertTrue(shadowOf(code).clickMenuItem(R.id.action_done));
+        idle();
+        assertEquals(1, count("SELECT COUNT(*) FROM mat_codes WHERE mtc_code = '4006381333931'"));
+    }
+
+    @Test
+    public void aUseIsSavedAndTheStockGoesDown() throws Exception {
+        EditMaterialActivity editor = materialWithStock("Alpaca");
+        int material = count("SELECT PK_mat FROM materials WHERE mat_name LIKE '%>Alpaca<%'");
+        ((TabLayout) editor.findViewById(R.id.tabStrip)).getTabAt(2).select();
+        idle();
+        editor.addFab.performClick();
+        EditMaterialUsageActivity use = start(EditMaterialUsageActivity.class, shadowOf(editor).getNextStartedActivity());
+        EditText amount = use.findViewById(R.id.edtUseAmount);
+        amount.setText("2");
+        ((TextInputLayout) ((ViewGroup) amount.getParent()).getChildAt(0)).getEditText().performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(shadowOf(use).clickMenuItem(R.id.action_save));
+        idle();
+        assertEquals(3, count("SELECT usg_stock FROM view_mat_usages WHERE FK_usg_mat = " + material));
     }
 }

@@ -65,12 +65,12 @@ public final class EditMaterialUsageActivity extends BaseGuiToolbarEditorDialogA
 			if (extras.containsKey(ChartUtils.KEY_MATERIAL_ID)) {
 				materialId = extras.getLong(ChartUtils.KEY_MATERIAL_ID);
 			}
-			// A missing material type defaults to "mat" and is always put into the arguments, so
+			// A missing usage type defaults to "mat" and is always put into the arguments, so
 			// the fragment always receives one.
-			final String materialType = extras.getString(ChartUtils.KEY_MATERIAL_TYPE, "mat");
+			final String materialType = extras.getString(ChartUtils.KEY_USAGE_TYPE, "mat");
 			Long usageId = null;
-			if(extras.containsKey(ChartUtils.KEY_USAGE_ID)) {
-				usageId = extras.getLong(ChartUtils.KEY_USAGE_ID);
+			if(extras.containsKey(ChartUtils.KEY_PROJECT_ID)) {
+				usageId = extras.getLong(ChartUtils.KEY_PROJECT_ID);
 			}
 			MaterialUsingFragment fragment = new MaterialUsingFragment();
 			Bundle args = new Bundle();
@@ -78,11 +78,11 @@ public final class EditMaterialUsageActivity extends BaseGuiToolbarEditorDialogA
 				args.putLong(ChartUtils.KEY_ID, id);
 			}
 			if (materialId != null) {
-				args.putLong(ChartUtils.KEY_MATERIAL_ID, materialId);
+				args.putLong(ChartUtils.ARG_USAGE_MATERIAL_ID, materialId);
 			}
-			args.putString(ChartUtils.KEY_MATERIAL_TYPE, materialType);
+			args.putString(ChartUtils.ARG_SELECTED_TYPE, materialType);
 			if (usageId != null) {
-				args.putLong(ChartUtils.KEY_USAGE_ID, usageId);
+				args.putLong(ChartUtils.ARG_SELECTED_ID, usageId);
 			}
 			fragment.setArguments(args);
 			currentFragment = fragment;
