@@ -162,7 +162,7 @@ public class TypedDispatcher
                 FormBinding fmb = (CheckableEditTextBinding) payload;
                 value = BindingAdapters.getText(fmb.secondField);
                 if (fmb.viewModel != null) {
-                    MutableLiveData data = fmb.viewModel.nameField;
+                    MutableLiveData data = fmb.viewModel.htmlField;
                     if (data != null) {
                         data.setValue(value);
                     }

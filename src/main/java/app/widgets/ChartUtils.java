@@ -58,7 +58,8 @@ public final class ChartUtils {
     /** Colours drawn by the two remove tools. */
     public static final int removeColor1 = Color.WHITE;
     public static final int removeColor2 = Color.WHITE;
-    public static final int DEFAULT_TILE_COLOR = Color.WHITE;
+    /** Symbol colour of a new chart: the pen colour, which shows on the white background. */
+    public static final int DEFAULT_TILE_COLOR = Color.BLACK;
     public static final int DEFAULT_BACKGROUND = Color.WHITE;
     /** Colour of tool 2; also stands in for white, which would not show on the tool icon. */
     public static final int DEFAULT_COLOR_1 = Color.BLACK;

@@ -139,7 +139,8 @@ public abstract class AbstractFragmentPagerAdapter extends androidx.viewpager.wi
 
     /**
      * Attaches the page's fragment within the pending transaction, or adds a new one from
-     * createFragment under the tag that findFragment looks up.
+     * createFragment under the tag that findFragment looks up; its menu stays hidden until it is
+     * the primary page.
      */
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
@@ -152,6 +153,10 @@ public abstract class AbstractFragmentPagerAdapter extends androidx.viewpager.wi
         } else {
             fragment = createFragment(position);
             this.transaction.add(container.getId(), fragment, AppHelpers.appendLong("android:switcher:2131297082:", position));
+        }
+        // Only the shown page's menu is in the toolbar; setPrimaryItem shows it.
+        if (fragment != this.primaryFragment) {
+            fragment.setMenuVisibility(false);
         }
         return fragment;
     }

@@ -992,6 +992,14 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 	}
 
 	/**
+	 * The chosen colour goes to the tool whose chooser was opened (activeSelectMode).
+	 */
+	@Override
+	public final void onColorSelection(ColorChooserDialog dialog, int selectedColor) {
+		applyToolColor(activeSelectMode, selectedColor);
+	}
+
+	/**
 	 * Ids other than 2 and 4 return null, and callers must check for it.
 	 */
 	public ImageButton getToolButton(int toolViewId) {

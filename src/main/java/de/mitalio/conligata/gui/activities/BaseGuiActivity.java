@@ -28,6 +28,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.afollestad.materialdialogs.color.ColorChooserDialog;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.vision.barcode.Barcode;
@@ -132,7 +133,7 @@ import app.core.ListItem;
 public abstract class BaseGuiActivity extends BaseGuiAppActivity
         implements TaskHolder, ActivityHost, ActionModeListener, SelectionListener,
         ActivityCallback, BarcodeScanListener, DialogListener, ExportListener,
-        PurchasesUpdatedListener, app.crop.CheckedChangeListener {
+        PurchasesUpdatedListener, app.crop.CheckedChangeListener, ColorChooserDialog.ColorCallback {
 
     public static final int DEFAULT_MODE = 0;
 
@@ -532,6 +533,18 @@ public abstract class BaseGuiActivity extends BaseGuiAppActivity
     @Override
     public final void onFinished(final ListItem selectedItem, final boolean discardResult) {
 
+    }
+
+    /** The colour chooser's result goes to the fragment that opened it (dialogHelper). */
+    @Override
+    public void onColorSelection(ColorChooserDialog dialog, int selectedColor) {
+        if (dialogHelper != null) {
+            dialogHelper.onColorSelection(dialog, selectedColor);
+        }
+    }
+
+    @Override
+    public void onColorChooserDismissed(ColorChooserDialog dialog) {
     }
 
     @Override

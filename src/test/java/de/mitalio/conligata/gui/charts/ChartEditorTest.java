@@ -2,6 +2,7 @@ package de.mitalio.conligata.gui.charts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.print.IPrintDocumentAdapter;
@@ -33,6 +37,7 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -43,14 +48,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowServiceManager;
 
 import androidx.viewpager.widget.ViewPager;
+import app.chart.Cell;
 import app.chart.editor.KnittingChartFragment;
+import brivotix.ChartStepClickItem;
 import brivotix.BrivoTixListFragment;
 import de.mitalio.conligata.gui.charts.data.legends.data.EditChartLegendActivity;
 import de.mitalio.conligata.gui.charts.data.texts.data.EditChartStepActivity;
+import ui.charttext.ChartTextMainFragment;
 import ui.pager.PagerFragment;
 import app.charts.fragments.ChartListFragment;
 import app.ui.legend.LegendEditRequest;
@@ -116,6 +125,10 @@ public class ChartEditorTest extends ChartScreens {
         assertEquals("Zopf", page.chart.getName());
         assertEquals(12, page.chart.columnCount);
         assertEquals(8, page.chart.rowCount);
+        // the shown page's actions only: the other pages' menus stay out of the toolbar
+        android.view.Menu menu = shadowOf(editorScreen.get()).getOptionsMenu();
+        assertEquals(1, java.util.stream.IntStream.range(0, menu.size())
+                .filter(i -> menu.getItem(i).getItemId() == R.id.action_save).count());
         ChartListFragment list = saveAndGoBack(page);
         idle();
         assertTrue(shownTexts(list.getView()).stream().anyMatch(text -> text.trim().equals("Zopf")));
@@ -152,6 +165,62 @@ public class ChartEditorTest extends ChartScreens {
         assertTrue(reopened.chart.cells[0][1].isBlank());
     }
 
+    /** The chart view drawn into a picture: how many of its pixels have the colour. */
+    private static long pixelsOf(View view, int colour) {
+        Bitmap picture = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(picture));
+        int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+        picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+        return Arrays.stream(pixels).filter(pixel -> pixel == colour).count();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTappedSymbolIsDrawnInThePenColourOnItsWhiteCell() throws Exception {
+        KnittingChartFragment page = newChartInTheEditor("Zopf", "12", "8");
+        long before = pixelsOf(page.chartView, Color.BLACK);
+        tapTheFirstCell(page);
+        Cell cell = page.chart.cells[0][0];
+        assertEquals(Color.BLACK, cell.value);
+        assertNotEquals(cell.weight, cell.value);
+        assertTrue(pixelsOf(page.chartView, Color.BLACK) > before);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aColourChosenForTheSymbolsIsStoredAndDrawn() throws Exception {
+        KnittingChartFragment page = newChartInTheEditor("Zopf", "12", "8");
+        page.getView().findViewById(R.id.btnColorTile).performClick();
+        idle();
+        MaterialDialog chooser = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) chooser.findViewById(com.afollestad.materialdialogs.commons.R.id.md_hexInput)).setText("FFC62828");
+        chooser.getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        tapTheFirstCell(page);
+        assertEquals(0xFFC62828, page.chart.cells[0][0].value);
+        assertTrue(pixelsOf(page.chartView, 0xFFC62828) > 0);
+    }
+
+    @Test
+    public void theDescriptionPageShowsTheChartsNameAndDescriptionInTheirFields() throws Exception {
+        KnittingChartFragment chart = newChartInTheEditor("Zopf", "12", "8");
+        ViewPager pager = page(editorScreen.get().getSupportFragmentManager(), PagerFragment.class).pager;
+        pager.setCurrentItem(1);
+        idle();
+        ((EditText) editorScreen.get().findViewById(R.id.edtDescription)).setText("Mit Zopfmuster");
+        pager.setCurrentItem(0);
+        idle();
+        ChartListFragment list = saveAndGoBack(chart);
+        idle();
+        itemView(list.getView(), chart.chart.chartId).performClick();
+        openEditor(shadowOf(mainScreen.get()).getNextStartedActivity());
+        page(editorScreen.get().getSupportFragmentManager(), PagerFragment.class).pager.setCurrentItem(1);
+        idle();
+        View description = page(editorScreen.get().getSupportFragmentManager(), ChartTextMainFragment.class).getView();
+        assertEquals("Zopf", ((EditText) description.findViewById(R.id.edtName)).getText().toString());
+        assertEquals("Mit Zopfmuster", ((EditText) description.findViewById(R.id.edtDescription)).getText().toString());
+    }
+
     @Test
     public void aStepAddedOnTheStepsPageBelongsToTheSavedChart() throws Exception {
         KnittingChartFragment chart = newChartInTheEditor("Zopf", "12", "8");
@@ -170,17 +239,33 @@ public class ChartEditorTest extends ChartScreens {
         assertEquals(EditChartStepActivity.class.getName(), request.getComponent().getClassName());
 
         // the step editor saves the text step, and the chart's steps page lists it after the result
-        ActivityController<EditChartStepActivity> stepScreen =
-                Robolectric.buildActivity(EditChartStepActivity.class, request).setup().visible();
-        idle();
+        ActivityController<EditChartStepActivity> stepScreen = openStepEditor(request);
         ((EditText) stepScreen.get().findViewById(R.id.edtName)).setText("Anschlag");
+        ((EditText) stepScreen.get().findViewById(R.id.edtDescription)).setText("Luftmaschen");
         shadowOf(stepScreen.get()).clickMenuItem(R.id.action_done);
         awaitTrue(() -> stepScreen.get().isFinishing());
         stepScreen.pause().stop().destroy();
+        editorScreen.start().resume();
         shadowOf(editorScreen.get()).receiveResult(request, Activity.RESULT_OK, null);
         awaitTrue(() -> steps.getAdapter().items.size() == 1);
         idle();
         assertTrue(shownTexts(steps.getView()).stream().anyMatch(text -> text.contains("Anschlag")));
+
+        // the step's row opens it again with its name and description in their own fields
+        itemView(steps.getView(), tag -> tag instanceof ChartStepClickItem).performClick();
+        ActivityController<EditChartStepActivity> reopened = openStepEditor(shadowOf(editorScreen.get()).getNextStartedActivity());
+        awaitTrue(() -> ((EditText) reopened.get().findViewById(R.id.edtName)).getText().toString().equals("Anschlag"));
+        assertEquals("Luftmaschen", ((EditText) reopened.get().findViewById(R.id.edtDescription)).getText().toString());
+    }
+
+    /** The step editor the steps page asked for, in front of the chart editor. */
+    private ActivityController<EditChartStepActivity> openStepEditor(Intent request) {
+        editorScreen.pause();
+        ActivityController<EditChartStepActivity> stepScreen =
+                Robolectric.buildActivity(EditChartStepActivity.class, request).setup().visible();
+        editorScreen.stop();
+        idle();
+        return stepScreen;
     }
 
     @Test
