@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.Window;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -219,8 +222,18 @@ public class ShareZipTest {
         App.getDatabase(App.instance).delete("artists", "art_uuid = ?", new String[] {artist});
         MainActivity receiver = shareWithTheApp(zip);
         awaitTrue(() -> receiver.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ArtistImportDialog));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        // the dialog names the brand, and its default-brand box sets the stored default flag
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, "Maschenwerk", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(!found.isEmpty());
+        found.clear();
+        dialog.getWindow().getDecorView().findViewsWithText(found, "Default brand", View.FIND_VIEWS_WITH_TEXT);
+        CheckBox defaultBrand = (CheckBox) found.get(0);
+        defaultBrand.toggle();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitTrue(() -> query("SELECT art_brand FROM artists WHERE art_uuid = ?", artist) != null);
         assertTrue(query("SELECT art_brand FROM artists WHERE art_uuid = ?", artist).contains("Maschenwerk"));
+        assertEquals(defaultBrand.isChecked() ? "1" : "0", query("SELECT art_is_default FROM artists WHERE art_uuid = ?", artist));
     }
 }

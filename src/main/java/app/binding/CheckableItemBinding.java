@@ -17,7 +17,7 @@ import de.mitalio.conligata.R;
 /**
  * Binds ShareViewModel save state to a checkable card. Dirty bits: 1 isSaving, 2 status, 4
  * isSaved, 8 view model replaced, 16 full rebind. 31 is their union, and each field mask adds 24,
- * for example 25 = 1 + 8 + 16.
+ * for example 25 = 1 + 8 + 16. Both check boxes are two-way: a tick sets isSaving or isSaved.
  */
 public final class CheckableItemBinding extends CheckBindingBase {
     public final CheckBox checkBox13;
@@ -40,6 +40,9 @@ public final class CheckableItemBinding extends CheckBindingBase {
         this.checkBox13 = (CheckBox) bindings[3];
         this.checkBox13.setTag( null );
         this.label.setTag( null );
+        // A tick goes back into the view model, where the dialog reads it when it applies.
+        BindingAdapters.setCheckedListener( this.checkBox, () -> { if ( viewModel != null ) viewModel.isSaving.setValue( checkBox.isChecked() ); } );
+        BindingAdapters.setCheckedListener( this.checkBox13, () -> { if ( viewModel != null ) viewModel.isSaved.setValue( checkBox13.isChecked() ); } );
         rootView.setTag( R.id.dataBinding, this );
         this.invalidateAll();
     }
