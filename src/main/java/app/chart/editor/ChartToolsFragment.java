@@ -1406,7 +1406,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 		try {
 			ContextViewModel viewModel = chartEditor != null ? chartEditor.getViewModel() : null;
 			if (this.chart != null) {
-				String name = chart.getName();
+				String name = CodecUtils.stripHtml(chart.getName());
 				setTitle(name);
 				if (viewModel != null) {
 					viewModel.nameField.guard.setValue(name);

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.print.IPrintDocumentAdapter;
@@ -31,6 +32,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -117,6 +119,24 @@ public class ChartEditorTest extends ChartScreens {
         assertEquals(12, page.chart.columnCount);
         assertEquals(8, page.chart.rowCount);
         ChartListFragment list = saveAndGoBack(page);
+        idle();
+        assertTrue(shownTexts(list.getView()).stream().anyMatch(text -> text.trim().equals("Zopf")));
+    }
+
+    @Test
+    public void aReopenedChartSavedUnchangedKeepsItsPlainName() throws Exception {
+        KnittingChartFragment chart = newChartInTheEditor("Zopf", "12", "8");
+        ChartListFragment list = saveAndGoBack(chart);
+        idle();
+        itemView(list.getView(), chart.chart.chartId).performClick();
+        KnittingChartFragment reopened = openEditor(shadowOf(mainScreen.get()).getNextStartedActivity());
+        awaitTrue(() -> reopened.chart != null && reopened.chart.chartId != null);
+        // the title is posted to the toolbar 100 ms later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("Zopf", editorScreen.get().getSupportActionBar().getTitle().toString());
+        shadowOf(editorScreen.get()).clickMenuItem(R.id.action_save);
+        awaitTrue(() -> BaseTask.activeTasks == 0);
+        list = saveAndGoBack(reopened);
         idle();
         assertTrue(shownTexts(list.getView()).stream().anyMatch(text -> text.trim().equals("Zopf")));
     }
