@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,6 +73,24 @@ public class PatternEditorTest {
         shadowOf(main).receiveResult(next, Activity.RESULT_OK, null);
         idle();
         assertTrue(listed(main, "Socken"));
+    }
+
+    @Test
+    public void aNeedleworkNamedMuetzeIsSavedOnceAndShownAsTyped() throws Exception {
+        EditLandanoActivity editor = Robolectric.buildActivity(EditLandanoActivity.class).setup().get();
+        idle();
+        EditText name = editor.findViewById(R.id.edtName);
+        name.setText("M\u00fctze");
+        // the typed name passes the two-way binding, and then the main thread has nothing left to do
+        for (int i = 0; i < 500 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+        editor.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        idle();
+        assertEquals("M\u00fctze", name.getText().toString());
+        assertEquals(editor.getString(R.string.info_data_saved, "M\u00fctze"), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, count(editor, "SELECT count(*) FROM needleworks WHERE nwk_name = '<p dir=\"ltr\">M&#252;tze</p>'"));
     }
 
     @Test
