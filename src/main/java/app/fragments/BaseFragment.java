@@ -35,6 +35,7 @@ import app.drive.DriveHelper;
 import fileutils.FileUtils;
 import groups.GroupPositionController;
 import androidx.appcompat.app.ActionBar;
+import app.ads2.CodecUtils;
 import app.ads2.StringUtils;
 import app.cursor.CursorReader;
 import androidx.preference.PreferenceManager;
@@ -521,7 +522,8 @@ public abstract class BaseFragment extends Fragment implements TaskHolder,
     FragmentActivity act = getHostActivity(true);
     if ((act instanceof ActivityHost)) {
       ActivityHost host = (ActivityHost) act;
-      String s = title;
+      // A name comes as the editors store it (HTML) and is shown as text.
+      String s = CodecUtils.stripHtml(title);
       // Null or blank titles become getDefaultTitle(), "-" unless overridden.
       if (StringUtils.isBlank(s)) {
         s = getDefaultTitle();

@@ -131,11 +131,11 @@ public class ChartEditorTest extends ChartScreens {
         itemView(list.getView(), chart.chart.chartId).performClick();
         KnittingChartFragment reopened = openEditor(shadowOf(mainScreen.get()).getNextStartedActivity());
         awaitTrue(() -> reopened.chart != null && reopened.chart.chartId != null);
-        // the title is posted to the toolbar 100 ms later
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals("Zopf", editorScreen.get().getSupportActionBar().getTitle().toString());
         shadowOf(editorScreen.get()).clickMenuItem(R.id.action_save);
         awaitTrue(() -> BaseTask.activeTasks == 0);
+        // the saved chart's name is posted to the toolbar 100 ms later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("Zopf", editorScreen.get().getSupportActionBar().getTitle().toString());
         list = saveAndGoBack(reopened);
         idle();
         assertTrue(shownTexts(list.getView()).stream().anyMatch(text -> text.trim().equals("Zopf")));
