@@ -106,7 +106,7 @@ public final class CheckableEditBinding extends app.binding.BaseContentBinding {
 			if ((dirtyFlags & 0x32L) != 0L) {
 				TextField firstField = viewModel != null ? viewModel.htmlField : null;
 				this.updateLiveDataRegistration(1, firstField);
-				firstText = firstField != null ? firstField.getText() : null;
+				firstText = firstField != null ? firstField.getValue() : null;
 			} else {
 				firstText = null;
 			}
@@ -122,7 +122,7 @@ public final class CheckableEditBinding extends app.binding.BaseContentBinding {
 			if ((dirtyFlags & 0x38L) != 0L) {
 				TextField secondField = viewModel != null ? viewModel.nameField : null;
 				this.updateLiveDataRegistration(3, secondField);
-				secondText = secondField != null ? secondField.getText() : null;
+				secondText = secondField != null ? secondField.getValue() : null;
 			} else {
 				secondText = null;
 			}

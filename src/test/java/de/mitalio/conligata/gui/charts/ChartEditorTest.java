@@ -217,7 +217,7 @@ public class ChartEditorTest extends ChartScreens {
         awaitTrue(() -> legends.getAdapter().items.size() == 1);
         editTheLegendText(legends, "Rechte Masche");
         // the stored text is opened again and changed in place
-        editTheLegendText(legends, "Linke Masche");
+        editTheLegendText(legends, "Linke Masche & Umschlag");
         assertEquals(1, legends.getAdapter().items.size());
     }
 
