@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.print.IPrintDocumentAdapter;
@@ -35,6 +36,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -130,6 +132,24 @@ public class ChartEditorTest extends ChartScreens {
         assertEquals(1, java.util.stream.IntStream.range(0, menu.size())
                 .filter(i -> menu.getItem(i).getItemId() == R.id.action_save).count());
         ChartListFragment list = saveAndGoBack(page);
+        idle();
+        assertTrue(shownTexts(list.getView()).stream().anyMatch(text -> text.trim().equals("Zopf")));
+    }
+
+    @Test
+    public void aReopenedChartSavedUnchangedKeepsItsPlainName() throws Exception {
+        KnittingChartFragment chart = newChartInTheEditor("Zopf", "12", "8");
+        ChartListFragment list = saveAndGoBack(chart);
+        idle();
+        itemView(list.getView(), chart.chart.chartId).performClick();
+        KnittingChartFragment reopened = openEditor(shadowOf(mainScreen.get()).getNextStartedActivity());
+        awaitTrue(() -> reopened.chart != null && reopened.chart.chartId != null);
+        shadowOf(editorScreen.get()).clickMenuItem(R.id.action_save);
+        awaitTrue(() -> BaseTask.activeTasks == 0);
+        // the saved chart's name is posted to the toolbar 100 ms later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("Zopf", editorScreen.get().getSupportActionBar().getTitle().toString());
+        list = saveAndGoBack(reopened);
         idle();
         assertTrue(shownTexts(list.getView()).stream().anyMatch(text -> text.trim().equals("Zopf")));
     }
@@ -282,7 +302,7 @@ public class ChartEditorTest extends ChartScreens {
         awaitTrue(() -> legends.getAdapter().items.size() == 1);
         editTheLegendText(legends, "Rechte Masche");
         // the stored text is opened again and changed in place
-        editTheLegendText(legends, "Linke Masche");
+        editTheLegendText(legends, "Linke Masche & Umschlag");
         assertEquals(1, legends.getAdapter().items.size());
     }
 
