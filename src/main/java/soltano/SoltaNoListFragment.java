@@ -49,7 +49,7 @@ public final class SoltaNoListFragment extends ClickableListFragment implements 
 		final DataRemovalTask task = new DataRemovalTask(activity, this, 1);
 		// Removal runs as DataRemovalTask type 1. The method returns true without waiting for the
 		// result.
-		task.execute(new IdNamePair(adapterItem.itemId, ((BaseTextListAdapterItem) adapterItem).getText()));
+		task.execute(new IdNamePair[]{new IdNamePair(adapterItem.itemId, ((BaseTextListAdapterItem) adapterItem).getText())});
 		return true;
 	}
 
@@ -112,17 +112,17 @@ public final class SoltaNoListFragment extends ClickableListFragment implements 
 				Long id = (Long) fragmentController.changes.getValue();
 				if (null != id) {
 					new DataLoadingTask((BaseActivity) getHostActivity(true), this,
-							5).execute(id);
+							5).execute(new Long[]{id});
 				}
 			}
 		}
 	}
 
 	@Override
-	public final void onDestroy() {
-		// The flag is set before super.onDestroy() runs.
+	public final void onResume() {
+		// The flag is set before super.onResume() runs.
 		searchCollapsePending = true;
-		super.onDestroy();
+		super.onResume();
 	}
 
 	@Override

@@ -86,7 +86,7 @@ public final class DateFieldsBinding extends app.binding.SoltaNoHostBase {
 			if ((dirtyFlags & 0x31L) != 0L) {
 				TextField firstField = viewModel != null ? viewModel.htmlField : null;
 				this.updateLiveDataRegistration(0, firstField);
-				firstText = firstField != null ? firstField.getText() : null;
+				firstText = firstField != null ? firstField.getValue() : null;
 			} else {
 				firstText = null;
 			}
@@ -147,7 +147,7 @@ public final class DateFieldsBinding extends app.binding.SoltaNoHostBase {
 				TextField thirdField = viewModel != null ? viewModel.nameField : null;
 				this.updateLiveDataRegistration(3, thirdField);
 				if (thirdField != null) {
-					thirdText = thirdField.getText();
+					thirdText = thirdField.getValue();
 				}
 			}
 		} else {

@@ -113,7 +113,7 @@ public final class PatternListFragment extends MainListFragment implements Marke
     public final boolean canDeleteItem(BaseListAdapterItem item) {
         // The in-use check runs asynchronously with the item's id and name. This method returns
         // true whatever that check finds.
-        new ChartInUseCheck((BaseActivity) getHostActivity(true),this,R.string.async_data_removing, 7).execute(new IdNamePair(item.itemId,((PatternListAdapterItem)item).pictureName));
+        new ChartInUseCheck((BaseActivity) getHostActivity(true),this,R.string.async_data_removing, 7).execute(new IdNamePair[]{new IdNamePair(item.itemId,((PatternListAdapterItem)item).pictureName)});
         return true;
     }
 

@@ -363,7 +363,7 @@ public final class PatternViewModel extends CursorBindingViewModel {
 
     @Override
     public final String getDescriptionColumn() {
-        return "pst_name";
+        return "pst_description";
     }
 
     @Override
@@ -373,7 +373,7 @@ public final class PatternViewModel extends CursorBindingViewModel {
 
     @Override
     public final String getTitleColumn() {
-        return "pst_description";
+        return "pst_name";
     }
 
 }

@@ -1,6 +1,7 @@
 package de.mitalio.conligata.gui.patterns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,28 +15,40 @@ import android.widget.EditText;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.chart.ui.ChartSelectDialog;
 import app.fragments.PhotoFragment;
+import app.steps.PatternChartStepFragment;
+import app.widgets.ChartUtils;
 
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.MainActivity;
 import de.mitalio.conligata.R;
+import de.mitalio.conligata.gui.charts.EditChartActivity;
 import de.mitalio.conligata.gui.needleworks.EditLandanoActivity;
 import de.mitalio.conligata.gui.needleworks.data.pictures.EditPelviLorActivity;
 import de.mitalio.conligata.gui.needleworks.list.LandanoListAdapterItem;
 import de.mitalio.conligata.gui.patterns.data.steps.EditPatternStepActivity;
 import de.mitalio.conligata.gui.patterns.list.PatternListAdapterItem;
 import listadapter.ItemListAdapter;
+import soltano.SoltaNoListFragment;
 
 /** The pattern and needlework editors, each opened and saved through the app's own code. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +170,122 @@ public class PatternEditorTest {
         idle();
         assertEquals(1, count(picture, "SELECT count(*) FROM nwk_pic_cuts JOIN needleworks ON FK_npc_nwk = PK_nwk"
                 + " WHERE nwk_name LIKE '%Jacke%' AND FK_npc_pcc IS NOT NULL"));
+    }
+
+    @Test
+    public void aPatternIsDeletedBySwipe() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        EditPatternActivity editor = Robolectric.buildActivity(EditPatternActivity.class).setup().get();
+        idle();
+        ((EditText) editor.findViewById(R.id.edtName)).setText("Schal");
+        editor.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        idle();
+        main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_pattern_list));
+        idle();
+        assertTrue(listed(main, "Schal"));
+
+        RecyclerView list = main.findViewById(android.R.id.list);
+        ItemTouchHelper helper = (ItemTouchHelper) list.getItemDecorationAt(0);
+        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        ((ItemTouchHelper.Callback) callback.get(helper)).onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.RIGHT);
+        idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        assertEquals(0, count(main, "SELECT count(*) FROM pat_texts WHERE ptx_name LIKE '%Schal%'"));
+        assertFalse(listed(main, "Schal"));
+    }
+
+    @Test
+    public void aNeedleworkReopensWithItsName() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        EditLandanoActivity editor = Robolectric.buildActivity(EditLandanoActivity.class).setup().get();
+        idle();
+        ((EditText) editor.findViewById(R.id.edtName)).setText("Pullover");
+        ((EditText) editor.findViewById(R.id.edtDescription)).setText("Wolle");
+        editor.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        idle();
+        main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_landano_list));
+        idle();
+        ((RecyclerView) main.findViewById(android.R.id.list)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        EditLandanoActivity reopened = Robolectric.buildActivity(EditLandanoActivity.class, next).setup().get();
+        idle();
+        assertEquals("Pullover", ((EditText) reopened.findViewById(R.id.edtName)).getText().toString());
+        assertEquals("Wolle", ((EditText) reopened.findViewById(R.id.edtDescription)).getText().toString());
+    }
+
+    @Test
+    public void aListedStepOpensIsEditedAndTakesAChart() throws Exception {
+        // a chart to take: the charts list's add button, the new-chart dialog, the editor's save
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        App.dbVersion = -1;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.fabAdd).performClick();
+        idle();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edtChartName)).setText("Zopf");
+        ((EditText) dialog.findViewById(R.id.edtChartWidth)).setText("4");
+        ((EditText) dialog.findViewById(R.id.edtChartHeight)).setText("4");
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        Activity chart = Robolectric.buildActivity(EditChartActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        shadowOf(chart).clickMenuItem(R.id.action_save);
+        idle();
+
+        ActivityController<EditPatternActivity> screen = Robolectric.buildActivity(EditPatternActivity.class).setup();
+        EditPatternActivity editor = screen.get();
+        idle();
+        ((EditText) editor.findViewById(R.id.edtName)).setText("Schal");
+        editor.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        idle();
+        ((ViewPager) editor.findViewById(R.id.pager)).setCurrentItem(2);
+        idle();
+        editor.findViewById(R.id.fabAdd).performClick();
+        screen.pause().stop();
+        EditPatternStepActivity step = Robolectric.buildActivity(EditPatternStepActivity.class,
+                shadowOf(editor).getNextStartedActivity()).setup().get();
+        idle();
+        ((EditText) step.findViewById(R.id.edtName)).setText("Rand");
+        step.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        idle();
+        step.finish();
+        screen.restart().resume();
+        idle();
+
+        // the working steps page lists the step, and its row opens it
+        RecyclerView steps = page(editor.currentFragment, SoltaNoListFragment.class).getView().findViewById(android.R.id.list);
+        assertEquals(1, steps.getAdapter().getItemCount());
+        steps.findViewHolderForAdapterPosition(0).itemView.performClick();
+        step = Robolectric.buildActivity(EditPatternStepActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        idle();
+        EditText name = step.findViewById(R.id.edtName);
+        assertEquals("Rand", name.getText().toString());
+        name.setText("Saum");
+        PatternChartStepFragment chartPage = page(step.currentFragment, PatternChartStepFragment.class);
+        chartPage.onOptionsItemSelected(new RoboMenuItem(R.id.action_chart_select));
+        idle();
+        ChartSelectDialog charts = (ChartSelectDialog) chartPage.getParentFragmentManager().findFragmentByTag(ChartUtils.TAG_SELECT_CHART);
+        charts.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        step.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        idle();
+        assertEquals(1, count(step, "SELECT count(*) FROM pat_steps JOIN pat_step_texts ON FK_pst_pts = PK_pts"
+                + " WHERE pst_name LIKE '%Saum%' AND FK_pts_cht IS NOT NULL"));
+    }
+
+    /** The first fragment of that type among the fragment's pages. */
+    private static <T> T page(Fragment fragment, Class<T> type) {
+        for (Fragment page : fragment.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(page)) {
+                return type.cast(page);
+            }
+        }
+        throw new AssertionError(type.getSimpleName());
     }
 
     /** Whether the shown list (patterns or needleworks) holds an item of that name. */
