@@ -9,13 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.Log;
 import android.widget.EditText;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,16 +27,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.chart.ui.ChartSelectDialog;
+import com.theartofdev.edmodo.cropper.CropImageView;
 import app.fragments.PhotoFragment;
 import app.steps.PatternChartStepFragment;
 import app.widgets.ChartUtils;
@@ -46,6 +52,7 @@ import de.mitalio.conligata.gui.needleworks.EditLandanoActivity;
 import de.mitalio.conligata.gui.needleworks.data.pictures.EditPelviLorActivity;
 import de.mitalio.conligata.gui.needleworks.list.LandanoListAdapterItem;
 import de.mitalio.conligata.gui.patterns.data.steps.EditPatternStepActivity;
+import de.mitalio.conligata.gui.pictures.crop.WelreZoActivity;
 import de.mitalio.conligata.gui.patterns.list.PatternListAdapterItem;
 import listadapter.ItemListAdapter;
 import soltano.SoltaNoListFragment;
@@ -178,23 +185,21 @@ public class PatternEditorTest {
         idle();
         EditPatternActivity editor = Robolectric.buildActivity(EditPatternActivity.class).setup().get();
         idle();
-        ((EditText) editor.findViewById(R.id.edtName)).setText("Schal");
+        ((EditText) editor.findViewById(R.id.edtName)).setText("Tuch");
         editor.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
         idle();
         main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_pattern_list));
         idle();
-        assertTrue(listed(main, "Schal"));
 
         RecyclerView list = main.findViewById(android.R.id.list);
-        ItemTouchHelper helper = (ItemTouchHelper) list.getItemDecorationAt(0);
         Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
         callback.setAccessible(true);
-        ((ItemTouchHelper.Callback) callback.get(helper)).onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.RIGHT);
+        ((ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(0))).onSwiped(row(list, "Tuch"), ItemTouchHelper.RIGHT);
         idle();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         idle();
-        assertEquals(0, count(main, "SELECT count(*) FROM pat_texts WHERE ptx_name LIKE '%Schal%'"));
-        assertFalse(listed(main, "Schal"));
+        assertEquals(0, count(main, "SELECT count(*) FROM pat_texts WHERE ptx_name LIKE '%Tuch%'"));
+        assertFalse(listed(main, "Tuch"));
     }
 
     @Test
@@ -203,17 +208,17 @@ public class PatternEditorTest {
         idle();
         EditLandanoActivity editor = Robolectric.buildActivity(EditLandanoActivity.class).setup().get();
         idle();
-        ((EditText) editor.findViewById(R.id.edtName)).setText("Pullover");
+        ((EditText) editor.findViewById(R.id.edtName)).setText("Weste");
         ((EditText) editor.findViewById(R.id.edtDescription)).setText("Wolle");
         editor.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
         idle();
         main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_landano_list));
         idle();
-        ((RecyclerView) main.findViewById(android.R.id.list)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(main.findViewById(android.R.id.list), "Weste").itemView.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         EditLandanoActivity reopened = Robolectric.buildActivity(EditLandanoActivity.class, next).setup().get();
         idle();
-        assertEquals("Pullover", ((EditText) reopened.findViewById(R.id.edtName)).getText().toString());
+        assertEquals("Weste", ((EditText) reopened.findViewById(R.id.edtName)).getText().toString());
         assertEquals("Wolle", ((EditText) reopened.findViewById(R.id.edtDescription)).getText().toString());
     }
 
@@ -240,7 +245,7 @@ public class PatternEditorTest {
         ActivityController<EditPatternActivity> screen = Robolectric.buildActivity(EditPatternActivity.class).setup();
         EditPatternActivity editor = screen.get();
         idle();
-        ((EditText) editor.findViewById(R.id.edtName)).setText("Schal");
+        ((EditText) editor.findViewById(R.id.edtName)).setText("Stola");
         editor.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
         idle();
         ((ViewPager) editor.findViewById(R.id.pager)).setCurrentItem(2);
@@ -250,7 +255,7 @@ public class PatternEditorTest {
         EditPatternStepActivity step = Robolectric.buildActivity(EditPatternStepActivity.class,
                 shadowOf(editor).getNextStartedActivity()).setup().get();
         idle();
-        ((EditText) step.findViewById(R.id.edtName)).setText("Rand");
+        ((EditText) step.findViewById(R.id.edtName)).setText("Kante");
         step.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
         idle();
         step.finish();
@@ -264,7 +269,7 @@ public class PatternEditorTest {
         step = Robolectric.buildActivity(EditPatternStepActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
         idle();
         EditText name = step.findViewById(R.id.edtName);
-        assertEquals("Rand", name.getText().toString());
+        assertEquals("Kante", name.getText().toString());
         name.setText("Saum");
         PatternChartStepFragment chartPage = page(step.currentFragment, PatternChartStepFragment.class);
         chartPage.onOptionsItemSelected(new RoboMenuItem(R.id.action_chart_select));
@@ -278,6 +283,31 @@ public class PatternEditorTest {
                 + " WHERE pst_name LIKE '%Saum%' AND FK_pts_cht IS NOT NULL"));
     }
 
+    @Test
+    public void theCropScreenLoadsThePicture() throws Exception {
+        // no FileProvider roots kept in its static cache from an earlier test's data folder
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        EditPelviLorActivity picture = Robolectric.buildActivity(EditPelviLorActivity.class).setup().get();
+        idle();
+        File png = new File(picture.getCacheDir(), "hinten.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PhotoFragment photo = page(picture.currentFragment, PhotoFragment.class);
+        photo.onActivityResult(3, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        idle();
+        photo.onOptionsItemSelected(new RoboMenuItem(R.id.action_photo_crop));
+        ShadowLog.reset();
+        WelreZoActivity crop = Robolectric.buildActivity(WelreZoActivity.class, shadowOf(picture).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals(new Rect(0, 0, 40, 30), ((CropImageView) crop.findViewById(R.id.cropImageView)).getWholeImageRect());
+        // handed over by the app's FileProvider, which logs no missing root
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.type == Log.ERROR));
+    }
+
     /** The first fragment of that type among the fragment's pages. */
     private static <T> T page(Fragment fragment, Class<T> type) {
         for (Fragment page : fragment.getChildFragmentManager().getFragments()) {
@@ -286,6 +316,21 @@ public class PatternEditorTest {
             }
         }
         throw new AssertionError(type.getSimpleName());
+    }
+
+    /** The row of the shown list (patterns or needleworks) that holds the item of that name. */
+    private static RecyclerView.ViewHolder row(RecyclerView list, String name) {
+        ItemListAdapter adapter = (ItemListAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            Object item = adapter.getItem(i);
+            if ((item instanceof PatternListAdapterItem ? ((PatternListAdapterItem) item).pictureName
+                    : ((LandanoListAdapterItem) item).title).contains(name)) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return list.findViewHolderForAdapterPosition(i);
+            }
+        }
+        throw new AssertionError(name);
     }
 
     /** Whether the shown list (patterns or needleworks) holds an item of that name. */
