@@ -18,8 +18,10 @@ import android.widget.EditText;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.chart.ui.ChartSelectDialog;
+import app.charts.fragments.ChartListFragment;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import app.fragments.PhotoFragment;
 import app.steps.PatternChartStepFragment;
@@ -48,6 +51,7 @@ import de.mitalio.conligata.App;
 import de.mitalio.conligata.MainActivity;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.charts.EditChartActivity;
+import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
 import de.mitalio.conligata.gui.needleworks.EditLandanoActivity;
 import de.mitalio.conligata.gui.needleworks.data.pictures.EditPelviLorActivity;
 import de.mitalio.conligata.gui.needleworks.list.LandanoListAdapterItem;
@@ -232,12 +236,13 @@ public class PatternEditorTest {
         main.findViewById(R.id.fabAdd).performClick();
         idle();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edtChartName)).setText("Zopf");
+        ((EditText) dialog.findViewById(R.id.edtChartName)).setText("Gitter");
         ((EditText) dialog.findViewById(R.id.edtChartWidth)).setText("4");
         ((EditText) dialog.findViewById(R.id.edtChartHeight)).setText("4");
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         idle();
-        Activity chart = Robolectric.buildActivity(EditChartActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Intent chartRequest = shadowOf(main).getNextStartedActivity();
+        Activity chart = Robolectric.buildActivity(EditChartActivity.class, chartRequest).setup().get();
         idle();
         shadowOf(chart).clickMenuItem(R.id.action_save);
         idle();
@@ -281,6 +286,20 @@ public class PatternEditorTest {
         idle();
         assertEquals(1, count(step, "SELECT count(*) FROM pat_steps JOIN pat_step_texts ON FK_pst_pts = PK_pts"
                 + " WHERE pst_name LIKE '%Saum%' AND FK_pts_cht IS NOT NULL"));
+
+        // Remove chart takes it off the step again; then the chart, no longer in use, leaves the
+        // charts list (App keeps the database for the next test in this JVM)
+        chartPage.onOptionsItemSelected(new RoboMenuItem(R.id.action_chart_remove));
+        step.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        idle();
+        assertEquals(0, count(step, "SELECT count(*) FROM pat_steps WHERE FK_pts_cht IS NOT NULL"));
+        shadowOf(main).receiveResult(chartRequest, Activity.RESULT_OK, null);
+        idle();
+        ChartListFragment list = (ChartListFragment) main.currentFragment;
+        for (Object item : new ArrayList<>(list.getAdapter().items)) {
+            list.canDeleteItem((BaseListAdapterItem) item);
+        }
+        idle();
     }
 
     @Test
@@ -306,6 +325,12 @@ public class PatternEditorTest {
         assertEquals(new Rect(0, 0, 40, 30), ((CropImageView) crop.findViewById(R.id.cropImageView)).getWholeImageRect());
         // handed over by the app's FileProvider, which logs no missing root
         assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.type == Log.ERROR));
+    }
+
+    /** The editors' section that App keeps is not the next test's start. */
+    @After
+    public void startOnTheChartsList() {
+        App.dbVersion = -1;
     }
 
     /** The first fragment of that type among the fragment's pages. */
