@@ -5,8 +5,8 @@ import app.context.viewmodel.ContextViewModel;
 import androidx.databinding.InverseBindingListener;
 
 /**
- * Mode 0 copies noRadio into noSelected; every other mode copies the titleInput text into
- * titleText. Either write is skipped while the view model or its LiveData is null.
+ * Mode 0 copies noRadio into noSelected; every other mode copies the primaryInput text into
+ * widthValue. Either write is skipped while the view model or its LiveData is null.
  */
 public final class FieldTextListener implements InverseBindingListener {
    public final int mode;
@@ -34,10 +34,10 @@ public final class FieldTextListener implements InverseBindingListener {
          return;
       }
       default: {
-         String text = BindingAdapters.getText(form.titleInput);
+         String text = BindingAdapters.getText(form.primaryInput);
          ContextViewModel viewModel = form.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.MutableLiveData liveData = viewModel.nameField;
+            androidx.lifecycle.MutableLiveData liveData = viewModel.widthValue;
             if (liveData != null) {
                liveData.setValue(text);
             }

@@ -325,11 +325,11 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
             BindingAdapters.setCheckedListener(maybeRadio, focusListener1);
             BindingAdapters.setCheckedListener(enabledCheck, fieldListener1);
             BindingAdapters.setTextWatcher(titleInput, unitLabelStartListener);
-            BindingAdapters.setTextWatcher(noteInput, textListener2);
+            BindingAdapters.setTextWatcher(noteInput, focusListener2);
             unitLabelStart.setOnClickListener(clickListenerStart);
             unitLabelEnd.setOnClickListener(clickListenerEnd);
             BindingAdapters.setTextWatcher(primaryInput, checkListener2);
-            BindingAdapters.setTextWatcher(secondaryInput, focusListener2);
+            BindingAdapters.setTextWatcher(secondaryInput, textListener2);
         }
         if ((dirty & 7168) != 0) {
             BindingAdapters.setChecked(noRadio, noChecked);

@@ -1419,6 +1419,10 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 				if (viewModel != null) {
 					viewModel.nameField.guard.setValue(name);
 					viewModel.setHtmlText(chart.getTitle());
+					viewModel.widthValue.guard.setValue(String.valueOf(chart.width));
+					viewModel.widthUnit.guard.setValue(chart.widthUnit);
+					viewModel.borderWidth.guard.setValue(String.valueOf(chart.border));
+					viewModel.borderUnit.guard.setValue(chart.borderUnit);
 					viewModel.changes.guard.setValue(chart.chartId);
 					Long timestamp = null;
 					String language = chart.getLanguage2();

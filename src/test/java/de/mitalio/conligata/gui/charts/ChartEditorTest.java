@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowServiceManager;
 
 import androidx.viewpager.widget.ViewPager;
+import app.binding.UnitPickerBinding;
 import app.chart.Cell;
 import app.chart.editor.KnittingChartFragment;
 import brivotix.ChartStepClickItem;
@@ -222,12 +223,15 @@ public class ChartEditorTest extends ChartScreens {
     }
 
     @Test
-    public void theDescriptionPageShowsTheChartsNameAndDescriptionInTheirFields() throws Exception {
+    public void theDescriptionPageShowsTheChartsNameDescriptionWidthAndBorderInTheirFields() throws Exception {
         KnittingChartFragment chart = newChartInTheEditor("Zopf", "12", "8");
         ViewPager pager = page(editorScreen.get().getSupportFragmentManager(), PagerFragment.class).pager;
         pager.setCurrentItem(1);
         idle();
         ((EditText) editorScreen.get().findViewById(R.id.edtDescription)).setText("Mit Zopfmuster");
+        UnitPickerBinding fields = (UnitPickerBinding) page(editorScreen.get().getSupportFragmentManager(), ChartTextMainFragment.class).binding;
+        fields.primaryInput.setText("50");
+        fields.secondaryInput.setText("12");
         pager.setCurrentItem(0);
         idle();
         ChartListFragment list = saveAndGoBack(chart);
@@ -239,6 +243,9 @@ public class ChartEditorTest extends ChartScreens {
         View description = page(editorScreen.get().getSupportFragmentManager(), ChartTextMainFragment.class).getView();
         assertEquals("Zopf", ((EditText) description.findViewById(R.id.edtName)).getText().toString());
         assertEquals("Mit Zopfmuster", ((EditText) description.findViewById(R.id.edtDescription)).getText().toString());
+        fields = (UnitPickerBinding) page(editorScreen.get().getSupportFragmentManager(), ChartTextMainFragment.class).binding;
+        assertEquals("50", fields.primaryInput.getText().toString());
+        assertEquals("12", fields.secondaryInput.getText().toString());
     }
 
     @Test
