@@ -378,7 +378,7 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
                 androidViewViewOnClickListenerNew_2.viewModel = viewModel;
                 androidViewViewOnClickListenerNew_3 = (this.saveClickListener == null) ? (this.saveClickListener = new ActionClickListener(2)) : this.saveClickListener;
                 androidViewViewOnClickListenerNew_3.viewModel = viewModel;
-                viewModelUnitTextWatcher = viewModel.nameField.getWatcher();
+                viewModelUnitTextWatcher = viewModel.htmlField.getWatcher();
                 androidViewViewOnClickListenerNew_4 = (this.deleteClickListener == null) ? (this.deleteClickListener = new ActionClickListener(3)) : this.deleteClickListener;
                 androidViewViewOnClickListenerNew_4.viewModel = viewModel;
                 viewModelLotNumberTextWatcher = viewModel.lotNumber.getWatcher();
@@ -417,7 +417,7 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
           }
 
           if ((dirtyFlags & 0x1808L) != 0) {
-                final TextField unitTextViewModelUnitText = ((viewModel != null) ? viewModel.nameField : null);
+                final TextField unitTextViewModelUnitText = ((viewModel != null) ? viewModel.htmlField : null);
                 updateLiveDataRegistration(3, unitTextViewModelUnitText);
                 if (unitTextViewModelUnitText != null) {
                     viewModelUnitTextGetValue = unitTextViewModelUnitText.getValue();
@@ -433,7 +433,7 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
           }
 
           if ((dirtyFlags & 0x1820L) != 0) {
-                final androidx.lifecycle.LiveData remarkLiveViewModelRemark = ((viewModel != null) ? viewModel.htmlField : null);
+                final androidx.lifecycle.LiveData remarkLiveViewModelRemark = ((viewModel != null) ? viewModel.mtcCode : null);
                 updateLiveDataRegistration(5, remarkLiveViewModelRemark);
                 if (remarkLiveViewModelRemark != null) {
                     viewModelRemarkLiveGetValue = (String) remarkLiveViewModelRemark.getValue();

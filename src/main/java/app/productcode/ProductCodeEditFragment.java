@@ -91,7 +91,7 @@ public class ProductCodeEditFragment extends MenuPagerFragment {
             }
             String productCode = (String) viewModel.productCode.getValue();
             if (!TextUtils.isEmpty(productCode)) {
-                resultIntent.putExtra(ChartUtils.EXTRA_PRODUCT_CODE, productCode);
+                resultIntent.putExtra(ChartUtils.EXTRA_CODE, productCode);
             }
             String tokenValue = (String) viewModel.tokenField.getValue();
             if (!TextUtils.isEmpty(tokenValue)) {

@@ -135,6 +135,26 @@ public class MaterialEditorTest {
         return null;
     }
 
+    /** The code screen with the number typed and "EAN 13" picked, after Done. */
+    private static EditMaterialCodeActivity typedCode(Intent intent, String number) throws Exception {
+        EditMaterialCodeActivity code = start(EditMaterialCodeActivity.class, intent);
+        ((TextInputLayout) code.findViewById(R.id.tilProductCode)).getEditText().setText(number);
+        ((TextInputLayout) code.findViewById(R.id.tilCodeType)).getEditText().performClick();
+        idle();
+        SelectCodeTypeDialog types = (SelectCodeTypeDialog) code.getSupportFragmentManager().findFragmentByTag(ChartUtils.TAG_CODE_TYPE);
+        int row = 0;
+        while (!((SelectItemDialogAdapterItem) types.adapter.getItem(row)).text.equals("EAN 13")) {
+            row++;
+        }
+        types.recyclerView.scrollToPosition(row);
+        idle();
+        ((RadioItemViewHolder) types.recyclerView.findViewHolderForAdapterPosition(row)).radioButton.performClick();
+        idle();
+        assertTrue(shadowOf(code).clickMenuItem(R.id.action_done));
+        idle();
+        return code;
+    }
+
     /** A new stock position of the material: 5 at 4.50. */
     private EditMaterialActivity materialWithStock(String name) throws Exception {
         EditMaterialActivity editor = savedMaterial(name, 1);
@@ -241,6 +261,20 @@ public class MaterialEditorTest {
         EditMaterialIntakeActivity intake = start(EditMaterialIntakeActivity.class, shadowOf(editor).getNextStartedActivity());
         assertEquals("5", ((EditText) intake.findViewById(R.id.edtAmount)).getText().toString());
         assertEquals("4.50", ((EditText) intake.findViewById(R.id.edtPrice)).getText().toString());
+        // a note, and a product code picked on the code screen that the code field opens
+        ViewGroup form = (ViewGroup) intake.findViewById(R.id.tilNumber).getParent();
+        ((EditText) form.getChildAt(8)).setText("Soft");
+        EditText code = ((TextInputLayout) ((ViewGroup) form.getChildAt(6)).getChildAt(0)).getEditText();
+        code.performClick();
+        Intent pick = shadowOf(intake).getNextStartedActivityForResult().intent;
+        EditMaterialCodeActivity picked = typedCode(pick, "5901234123457");
+        shadowOf(intake).receiveResult(pick, shadowOf(picked).getResultCode(), shadowOf(picked).getResultIntent());
+        idle();
+        assertEquals("5901234123457", code.getText().toString());
+        assertTrue(shadowOf(intake).clickMenuItem(R.id.action_done));
+        idle();
+        assertEquals(1, count("SELECT COUNT(*) FROM mat_counts JOIN mat_codes ON FK_mct_mtc = PK_mtc"
+                + " WHERE mtc_code = '5901234123457' AND mct_note LIKE '%>Soft<%'"));
     }
 
     @Test
@@ -273,21 +307,7 @@ public class MaterialEditorTest {
     public void aTypedCodeWithAPickedTypeIsSaved() throws Exception {
         EditMaterialActivity editor = savedMaterial("Linen", 3);
         editor.addFab.performClick();
-        EditMaterialCodeActivity code = start(EditMaterialCodeActivity.class, shadowOf(editor).getNextStartedActivity());
-        ((TextInputLayout) code.findViewById(R.id.tilProductCode)).getEditText().setText("4006381333931");
-        ((TextInputLayout) code.findViewById(R.id.tilCodeType)).getEditText().performClick();
-        idle();
-        SelectCodeTypeDialog types = (SelectCodeTypeDialog) code.getSupportFragmentManager().findFragmentByTag(ChartUtils.TAG_CODE_TYPE);
-        int row = 0;
-        while (!((SelectItemDialogAdapterItem) types.adapter.getItem(row)).text.equals("EAN 13")) {
-            row++;
-        }
-        types.recyclerView.scrollToPosition(row);
-        idle();
-        ((RadioItemViewHolder) types.recyclerView.findViewHolderForAdapterPosition(row)).radioButton.performClick();
-        idle();
-        assertTrue(shadowOf(code).clickMenuItem(R.id.action_done));
-        idle();
+        typedCode(shadowOf(editor).getNextStartedActivity(), "4006381333931");
         assertEquals(1, count("SELECT COUNT(*) FROM mat_codes WHERE mtc_code = '4006381333931'"));
     }
 
