@@ -1419,6 +1419,7 @@ ChartToolsConnector, ResultCallback, ToolbarCallbacks, DialogListener, ChartDraw
 				if (viewModel != null) {
 					viewModel.nameField.guard.setValue(name);
 					viewModel.setHtmlText(chart.getTitle());
+					viewModel.displayMode.guard.setValue(chart.position);
 					viewModel.widthValue.guard.setValue(String.valueOf(chart.width));
 					viewModel.widthUnit.guard.setValue(chart.widthUnit);
 					viewModel.borderWidth.guard.setValue(String.valueOf(chart.border));

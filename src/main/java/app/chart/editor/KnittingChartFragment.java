@@ -187,7 +187,7 @@ public final class KnittingChartFragment extends ChartToolsFragment<ChartKnittin
             String sUnit = editModel.htmlField.text;
             chart.setTextUnit(null, chart.getLanguage2(), sUnit);
             // Fallbacks for empty fields: position 1, width 100, border 24.
-            Integer VPos = (Integer) editModel.position.getValue();
+            Integer VPos = (Integer) editModel.displayMode.getValue();
             chart.position = VPos != null ? VPos.intValue() : 1;
             Integer iWidth = editModel.widthValue.getInt();
             chart.width = iWidth != null ? iWidth.intValue() : 100;

@@ -27,6 +27,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -232,6 +234,8 @@ public class ChartEditorTest extends ChartScreens {
         UnitPickerBinding fields = (UnitPickerBinding) page(editorScreen.get().getSupportFragmentManager(), ChartTextMainFragment.class).binding;
         fields.primaryInput.setText("50");
         fields.secondaryInput.setText("12");
+        // the position radio labelled 2 (centre)
+        ((RadioGroup) fields.yesRadio.getParent()).getChildAt(1).performClick();
         pager.setCurrentItem(0);
         idle();
         ChartListFragment list = saveAndGoBack(chart);
@@ -246,6 +250,8 @@ public class ChartEditorTest extends ChartScreens {
         fields = (UnitPickerBinding) page(editorScreen.get().getSupportFragmentManager(), ChartTextMainFragment.class).binding;
         assertEquals("50", fields.primaryInput.getText().toString());
         assertEquals("12", fields.secondaryInput.getText().toString());
+        assertEquals(2, chartPage(editorScreen.get().getSupportFragmentManager()).chart.position);
+        assertTrue(((RadioButton) ((RadioGroup) fields.yesRadio.getParent()).getChildAt(1)).isChecked());
     }
 
     @Test
