@@ -28,37 +28,40 @@ public final class ContextObserver implements Observer
                 Integer num = (Integer) obj;
                 if (num!=null)
                 {
-                    MutableLiveData mode1Flag = viewModel.mode1Flag;
-                    MutableLiveData mode2Flag = viewModel.mode2Flag;
-                    MutableLiveData mode3Flag = viewModel.mode3Flag;
-                    Boolean mode3Value;
-                    // the lower two bits of the mode select the flag that is set
-                    switch (num.intValue() & 3) {
-                        case 1:
-                            mode1Flag.setValue(Boolean.TRUE);
-                            mode3Value = Boolean.FALSE;
-                            mode2Flag.setValue(mode3Value);
-                            break;
-                        case 2:
-                            mode3Value = Boolean.FALSE;
-                            mode1Flag.setValue(mode3Value);
-                            mode2Flag.setValue(Boolean.TRUE);
-                            break;
-                        case 3:
-                            Boolean off = Boolean.FALSE;
-                            mode1Flag.setValue(off);
-                            mode2Flag.setValue(off);
-                            mode3Value = Boolean.TRUE;
-                            break;
-                        default:
-                            mode3Value = Boolean.FALSE;
-                            mode1Flag.setValue(mode3Value);
-                            mode2Flag.setValue(mode3Value);
-                            break;
+                    // a new position sets the radio flags (num is displayMode's own value)
+                    {
+                        MutableLiveData mode1Flag = viewModel.mode1Flag;
+                        MutableLiveData mode2Flag = viewModel.mode2Flag;
+                        MutableLiveData mode3Flag = viewModel.mode3Flag;
+                        Boolean mode3Value;
+                        // the lower two bits of the mode select the flag that is set
+                        switch (num.intValue() & 3) {
+                            case 1:
+                                mode1Flag.setValue(Boolean.TRUE);
+                                mode3Value = Boolean.FALSE;
+                                mode2Flag.setValue(mode3Value);
+                                break;
+                            case 2:
+                                mode3Value = Boolean.FALSE;
+                                mode1Flag.setValue(mode3Value);
+                                mode2Flag.setValue(Boolean.TRUE);
+                                break;
+                            case 3:
+                                Boolean off = Boolean.FALSE;
+                                mode1Flag.setValue(off);
+                                mode2Flag.setValue(off);
+                                mode3Value = Boolean.TRUE;
+                                break;
+                            default:
+                                mode3Value = Boolean.FALSE;
+                                mode1Flag.setValue(mode3Value);
+                                mode2Flag.setValue(mode3Value);
+                                break;
+                        }
+                        // Each branch leaves the third flag's value in mode3Value, so at most one
+                        // flag ends up true.
+                        mode3Flag.setValue(mode3Value);
                     }
-                    // Each branch leaves the third flag's value in mode3Value, so at most one
-                    // flag ends up true.
-                    mode3Flag.setValue(mode3Value);
                 }
                 break;
             // Flag observers act only on true. A false or null flag leaves displayMode alone, so
