@@ -31,10 +31,9 @@ public final class PatternObserver implements Observer {
         case 0:
             Integer chartPosition = (Integer)obj;
             if (chartPosition != null) {
-                Comparable<Integer> left = (Comparable<Integer>) model.chartPosition.getValue();
-                // Each side writes only when the value differs, so the position and flag observers
-                // stop after one round instead of triggering each other again.
-                if (StringUtils.compare(left, chartPosition) != 0) {
+                // a new position sets the flags (chartPosition is the field's own value); the flag
+                // observers write the position only when it differs, so both stop after one round.
+                {
                     Boolean[] holder = new Boolean[3];
                     // Positions 1, 2 and 3 select left, center and right; any other value, such as
                     // 0, clears all three flags.

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -290,7 +291,8 @@ public class PatternEditorTest {
         RecyclerView steps = page(editor.currentFragment, SoltaNoListFragment.class).getView().findViewById(android.R.id.list);
         assertEquals(1, steps.getAdapter().getItemCount());
         steps.findViewHolderForAdapterPosition(0).itemView.performClick();
-        step = Robolectric.buildActivity(EditPatternStepActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        Intent open = shadowOf(editor).getNextStartedActivity();
+        step = Robolectric.buildActivity(EditPatternStepActivity.class, open).setup().get();
         idle();
         EditText name = step.findViewById(R.id.edtName);
         assertEquals("Kante", name.getText().toString());
@@ -301,10 +303,16 @@ public class PatternEditorTest {
         ChartSelectDialog charts = (ChartSelectDialog) chartPage.getParentFragmentManager().findFragmentByTag(ChartUtils.TAG_SELECT_CHART);
         charts.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
+        chartPage.getView().findViewById(R.id.btnPicPosRight).performClick();
         step.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
         idle();
         assertEquals(1, count(step, "SELECT count(*) FROM pat_steps JOIN pat_step_texts ON FK_pst_pts = PK_pts"
-                + " WHERE pst_name LIKE '%Saum%' AND FK_pts_cht IS NOT NULL"));
+                + " WHERE pst_name LIKE '%Saum%' AND FK_pts_cht IS NOT NULL AND pts_cht_position = 3"));
+        // reopened, the step shows its stored position checked
+        EditPatternStepActivity again = Robolectric.buildActivity(EditPatternStepActivity.class, open).setup().get();
+        idle();
+        assertTrue(((RadioButton) page(again.currentFragment, PatternChartStepFragment.class).getView()
+                .findViewById(R.id.btnPicPosRight)).isChecked());
 
         // Remove chart takes it off the step again; then the chart, no longer in use, leaves the
         // charts list (App keeps the database for the next test in this JVM)
