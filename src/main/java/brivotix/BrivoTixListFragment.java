@@ -42,8 +42,8 @@ public final class BrivoTixListFragment extends ClickableListFragment implements
         // the task's result.
         final DataRemovalTask task = new DataRemovalTask(activity, this, 0);
         // The cast requires every row of this list to be a BaseTextListAdapterItem.
-        task.execute(new IdNamePair(adapterItem.itemId,
-                ((BaseTextListAdapterItem) adapterItem).getText()));
+        task.execute(new IdNamePair[]{new IdNamePair(adapterItem.itemId,
+                ((BaseTextListAdapterItem) adapterItem).getText())});
         return true;
     }
 

@@ -289,6 +289,10 @@ public class ChartEditorTest extends ChartScreens {
         ActivityController<EditChartStepActivity> reopened = openStepEditor(shadowOf(editorScreen.get()).getNextStartedActivity());
         awaitTrue(() -> ((EditText) reopened.get().findViewById(R.id.edtName)).getText().toString().equals("Anschlag"));
         assertEquals("Luftmaschen", ((EditText) reopened.get().findViewById(R.id.edtDescription)).getText().toString());
+
+        // deleting the step takes its row off the steps page
+        steps.canDeleteItem((BaseListAdapterItem) steps.getAdapter().items.get(0));
+        awaitTrue(() -> steps.getAdapter().items.isEmpty());
     }
 
     /** The step editor the steps page asked for, in front of the chart editor. */
