@@ -209,12 +209,8 @@ public class MaterialEditorTest {
 
     @Test
     public void aStockPositionIsStoredForTheMaterial() throws Exception {
-        EditMaterialActivity editor = newMaterial("Mohair");
-        shadowOf(editor).clickMenuItem(R.id.action_save);
-        idle();
+        EditMaterialActivity editor = savedMaterial("Mohair", 1);
         int material = count("SELECT PK_mat FROM materials WHERE mat_name LIKE '%>Mohair<%'");
-        ((TabLayout) editor.findViewById(R.id.tabStrip)).getTabAt(1).select();
-        idle();
         editor.addFab.performClick();
         EditMaterialIntakeActivity intake = start(EditMaterialIntakeActivity.class, shadowOf(editor).getNextStartedActivity());
         assertTrue(shadowOf(intake).clickMenuItem(R.id.action_done));
