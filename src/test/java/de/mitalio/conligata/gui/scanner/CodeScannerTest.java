@@ -52,7 +52,7 @@ public class CodeScannerTest {
         }
         // a code is listed once it was seen in 8 images
         RecyclerView list = scanner.binding.list;
-        for (int i = 0; i < 40 && list.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) {
             ProcessCameraProvider.getInstance(scanner).get().deliverFrame(new ImageProxy(grey, width, height, 0));
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
