@@ -131,11 +131,15 @@ public abstract class KnittingChartRenderer {
                 // Fit large side to max texture size
                 float ratio = maxTextureSize / (float) maxAllowedSize;
 
-                // Both sides scale by the same ratio, and min keeps rounding from going one pixel
-                // over. Example: 5000 x 3000 with a limit of 4096 gives a ratio of 0.8192 and a
-                // bitmap of 4096 x 2458.
+                // Both sides and the drawing scale by the same ratio, and min keeps rounding from
+                // going one pixel over. Example: 5000 x 3000 with a limit of 4096 gives a ratio of
+                // 0.8192 and a bitmap of 4096 x 2458.
                 KnittingChartRenderer.bitmapWidth = Math.min(Math.round(KnittingChartRenderer.bitmapWidth * ratio), maxTextureSize);
                 KnittingChartRenderer.bitmapHeight = Math.min(Math.round(ratio * KnittingChartRenderer.bitmapHeight), maxTextureSize);
+                KnittingChartRenderer.cellSize *= ratio;
+                KnittingChartRenderer.gapSize *= ratio;
+                KnittingChartRenderer.labelSize *= ratio;
+                KnittingChartRenderer.stepSize *= ratio;
             }
         }
     }

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
@@ -57,6 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowServiceManager;
 
 import androidx.viewpager.widget.ViewPager;
+import app.ads2.KnittingChartRenderer;
 import app.binding.UnitPickerBinding;
 import app.chart.Cell;
 import app.chart.editor.KnittingChartFragment;
@@ -103,6 +105,7 @@ public class ChartEditorTest extends ChartScreens {
         }
         mainScreen.pause().stop().destroy();
         App.dbVersion = -1;
+        KnittingChartRenderer.maxTextureSize = 0;
         System.clearProperty("robolectric.createActivityContexts");
     }
 
@@ -364,7 +367,10 @@ public class ChartEditorTest extends ChartScreens {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aChartExportedAsPngIsWrittenAsAPngFile() throws Exception {
+        // a device whose largest texture (512 px) is smaller than the 1024 px picture asked for
+        KnittingChartRenderer.maxTextureSize = 512;
         KnittingChartFragment chart = newChartInTheEditor("Zopf", "12", "8");
         tapTheFirstCell(chart);
         shadowOf(editorScreen.get()).clickMenuItem(R.id.action_export_png);
@@ -383,6 +389,15 @@ public class ChartEditorTest extends ChartScreens {
         assertEquals("Zopf.png", view.getData().getLastPathSegment());
         byte[] png = Files.readAllBytes(new File(editorScreen.get().getDataDir(), "exports/Zopf.png").toPath());
         assertEquals("\u0089PNG\r\n\u001a\n", new String(png, 0, 8, StandardCharsets.ISO_8859_1));
+
+        // the smaller picture holds the whole chart: the numbers of its last row and column are
+        // drawn in the picture's lower right quarter
+        Bitmap picture = BitmapFactory.decodeByteArray(png, 0, png.length);
+        int w = picture.getWidth() / 2, h = picture.getHeight() / 2;
+        int[] pixels = new int[w * h];
+        picture.getPixels(pixels, 0, w, w, h, w, h);
+        int numbers = editorScreen.get().getColor(R.color.colorScale);
+        assertTrue(Arrays.stream(pixels).anyMatch(pixel -> pixel == numbers));
     }
 
     /** The system's print service, reached by PrintManager as on a device with printing: it keeps each job's arguments. */
