@@ -139,6 +139,19 @@ public class SettingsTest {
     }
 
     @Test
+    public void theNewChartSizeDialogsShowTheSizeInUseBeforeAnyIsStored() {
+        SettingsFragment screen = openSettings();
+        for (int keyId : new int[] {R.string.pref_chart_knitting_init_column_count_id, R.string.pref_chart_knitting_init_row_count_id}) {
+            clickRow(screen, keyId);
+            DialogFragment shown = (DialogFragment) screen.getParentFragmentManager()
+                    .findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
+            assertEquals("20", ((EditText) shown.getDialog().findViewById(android.R.id.edit)).getText().toString());
+            shown.dismiss();
+            idle();
+        }
+    }
+
+    @Test
     public void debugReportSettingAddsTheReportButtonToSystemInfoThatShowsTheReport() throws InterruptedException {
         main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_system_info));
         idle();
