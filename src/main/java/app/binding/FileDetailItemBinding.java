@@ -812,7 +812,7 @@ public final class FileDetailItemBinding extends BaseBinding implements ViewActi
             if ((dirtyFlags & 0x1800000040L) != 0) {
                 LiveData<?> thumbnailData = null;
                 if (counterViewModel != null) {
-                    thumbnailData = counterViewModel.image;
+                    thumbnailData = counterViewModel.imageLoader;
                 }
                 updateLiveDataRegistration(6, thumbnailData);
                 if (thumbnailData != null) {

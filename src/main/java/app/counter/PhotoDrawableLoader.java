@@ -6,8 +6,8 @@ import android.graphics.drawable.BitmapDrawable;
 import java.io.File;
 
 /**
- * Builds a drawable from the token, the title and two directory paths, and stores the result in
- * the view model's image.
+ * Builds a drawable from the token, the uuid with the title's extension and two directory
+ * paths, and stores the result in the view model's image.
  */
 public final class PhotoDrawableLoader extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function4 {
     public final CounterViewModel viewModel;
@@ -32,7 +32,7 @@ public final class PhotoDrawableLoader extends kotlin.jvm.internal.Lambda implem
         if (token == null || title == null || urlDir == null || pathDir == null) {
             return null;
         }
-        String fileName = kotlin.jvm.internal.Intrinsics.stringPlus(token, title);
+        String fileName = kotlin.jvm.internal.Intrinsics.stringPlus(token, this.viewModel.uuid.getValue() + app.ads2.CodecUtils.extensionOf(title));
         File file = new File(pathDir, fileName);
         // The same file name is tried in pathDir first, then in urlDir.
         if (!file.isFile()) {

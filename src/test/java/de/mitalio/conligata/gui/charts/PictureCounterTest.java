@@ -1,6 +1,7 @@
 package de.mitalio.conligata.gui.charts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 
 import androidx.fragment.app.Fragment;
@@ -49,6 +52,32 @@ public class PictureCounterTest {
 
     @Test
     public void aNeedleworksPictureIsListedWithItsUseCounted() throws Exception {
+        // the drawer's picture manager lists the picture, counted once for a needlework
+        PictureManActivity manager = managerWithAPicture();
+        List<String> shown = shownTexts(manager.findViewById(R.id.rcvItemList));
+        int counted = shown.indexOf(manager.getString(R.string.name_landano));
+        assertTrue(shown.toString(), counted >= 0);
+        assertEquals("1", shown.get(counted + 2));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // measures the name as drawn
+    public void thePicturesCellShowsNameThumbnailAndDetails() throws Exception {
+        ViewGroup cell = cell(managerWithAPicture());
+        // the check box with the name, the thumbnail and the column of size and use counts
+        for (int i = 0; i < cell.getChildCount(); i++) {
+            View part = cell.getChildAt(i);
+            assertTrue(i + ": " + part.getLeft() + " + " + part.getWidth(), part.getWidth() > 0 && part.getRight() <= cell.getWidth());
+        }
+    }
+
+    @Test
+    public void thePicturesCellShowsItsThumbnail() throws Exception {
+        assertNotNull(((ImageView) cell(managerWithAPicture()).getChildAt(1)).getDrawable());
+    }
+
+    /** The drawer's picture manager once a needlework has a picture. */
+    private static PictureManActivity managerWithAPicture() throws Exception {
         App.dbVersion = -1;
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -80,17 +109,18 @@ public class PictureCounterTest {
         picture.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
         idle();
 
-        // the drawer's picture manager lists the picture, counted once for a needlework
         main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_picture_manage));
         idle();
         Intent request = shadowOf(main).getNextStartedActivity();
         assertEquals(PictureManActivity.class.getName(), request.getComponent().getClassName());
         PictureManActivity manager = Robolectric.buildActivity(PictureManActivity.class, request).setup().visible().get();
         idle();
-        List<String> shown = shownTexts(manager.findViewById(R.id.rcvItemList));
-        int counted = shown.indexOf(manager.getString(R.string.name_landano));
-        assertTrue(shown.toString(), counted >= 0);
-        assertEquals("1", shown.get(counted + 2));
+        return manager;
+    }
+
+    /** The first picture's cell in the manager's grid. */
+    private static ViewGroup cell(PictureManActivity manager) {
+        return (ViewGroup) ((ViewGroup) ((ViewGroup) manager.findViewById(R.id.rcvItemList)).getChildAt(0)).getChildAt(0);
     }
 
     private static List<String> shownTexts(View view) {
