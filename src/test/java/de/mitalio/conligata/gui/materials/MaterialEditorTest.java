@@ -1,6 +1,7 @@
 package de.mitalio.conligata.gui.materials;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,8 @@ import de.mitalio.conligata.gui.materials.data.codes.EditMaterialCodeActivity;
 import de.mitalio.conligata.gui.materials.data.intakes.EditMaterialIntakeActivity;
 import de.mitalio.conligata.gui.materials.data.uses.EditMaterialUsageActivity;
 import app.materials.MaterialIntakeListFragment;
+import app.materials.ProductCodeListFragment;
+import de.mitalio.conligata.gui.materials.data.codes.list.MaterialCodeListAdapterItem;
 import app.ui.select.RadioItemViewHolder;
 import app.ui.select.SelectCodeTypeDialog;
 import de.mitalio.conligata.gui.dialogs.items.SelectItemDialogAdapterItem;
@@ -305,6 +308,19 @@ public class MaterialEditorTest {
         editor.addFab.performClick();
         typedCode(shadowOf(editor).getNextStartedActivity(), "4006381333931");
         assertEquals(1, count("SELECT COUNT(*) FROM mat_codes WHERE mtc_code = '4006381333931'"));
+        // listed on the material's codes page, not on a second material's
+        editorScreen.pause().resume();
+        idle();
+        assertTrue(codes(editor).contains("4006381333931"));
+        assertFalse(codes(savedMaterial("Hemp", 3)).contains("4006381333931"));
+    }
+
+    private static String codes(EditMaterialActivity editor) {
+        List<String> codes = new ArrayList<>();
+        for (Object item : ((ProductCodeListFragment) page(editor, ProductCodeListFragment.class)).getAdapter().items) {
+            codes.add(((MaterialCodeListAdapterItem) item).code);
+        }
+        return codes.toString();
     }
 
     @Test

@@ -79,7 +79,7 @@ public final class EditMaterialCodeActivity extends BaseGuiToolbarEditorDialogAc
 				args.putLong(ChartUtils.KEY_ID, id);
 			}
 			if (materialId != null) {
-				args.putLong(ChartUtils.KEY_MATERIAL_ID, materialId);
+				args.putLong(ChartUtils.ARG_ID, materialId);
 			}
 			fragment.setArguments(args);
 			currentFragment = fragment;
