@@ -126,14 +126,14 @@ public final class TextFieldBinding extends ItemEditBinding {
             BindingAdapters.setTextWatcher(nameEdit, textCallback);
             BindingAdapters.setTextWatcher(valueEdit, focusCallback);
         }
-        if ((0x1cL & flags) != 0) {
-            BindingAdapters.setText(nameEdit, str1);
-        }
         if ((flags & 0x18L) != 0) {
             {
                 nameEdit.addTextChangedListener(watcher2);
                 valueEdit.addTextChangedListener(watcher1);
             }
+        }
+        if ((0x1cL & flags) != 0) {
+            BindingAdapters.setText(nameEdit, str1);
         }
         if ((flags & 0x19L) != 0) {
             {

@@ -19,6 +19,7 @@ import android.widget.RadioButton;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -308,11 +310,18 @@ public class PatternEditorTest {
         idle();
         assertEquals(1, count(step, "SELECT count(*) FROM pat_steps JOIN pat_step_texts ON FK_pst_pts = PK_pts"
                 + " WHERE pst_name LIKE '%Saum%' AND FK_pts_cht IS NOT NULL AND pts_cht_position = 3"));
-        // reopened, the step shows its stored position checked
+        // reopened, the step shows its stored position checked (its page is drawn once the step is read)
+        ShadowChoreographer.setPaused(true);
         EditPatternStepActivity again = Robolectric.buildActivity(EditPatternStepActivity.class, open).setup().get();
         idle();
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(((RadioButton) page(again.currentFragment, PatternChartStepFragment.class).getView()
                 .findViewById(R.id.btnPicPosRight)).isChecked());
+        // saved unchanged, it keeps its name
+        again.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        idle();
+        assertEquals(1, count(again, "SELECT count(*) FROM pat_step_texts WHERE pst_name LIKE '%Saum%'"));
 
         // Remove chart takes it off the step again; then the chart, no longer in use, leaves the
         // charts list (App keeps the database for the next test in this JVM)
