@@ -94,10 +94,15 @@ public class MaterialEditorTest {
         editorScreen = Robolectric.buildActivity(EditMaterialActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         idle();
         EditMaterialActivity editor = editorScreen.get();
-        ViewGroup form = (ViewGroup) editor.findViewById(R.id.edtName).getParent();
-        ((EditText) form.getChildAt(1)).setText(name);
-        ((EditText) form.getChildAt(4)).setText("Blue");
+        field(editor, 1).setText(name);
+        field(editor, 4).setText("Blue");
         return editor;
+    }
+
+    /** The edit of the properties form's child-th labelled field (1 the name, 4 the colour). */
+    private static EditText field(Activity editor, int child) {
+        ViewGroup form = (ViewGroup) editor.findViewById(R.id.tilName).getParent();
+        return ((TextInputLayout) form.getChildAt(child)).getEditText();
     }
 
     private static int count(String sql) {
@@ -241,9 +246,10 @@ public class MaterialEditorTest {
         }
         tapRow(list, row);
         EditMaterialActivity again = start(EditMaterialActivity.class, shadowOf(main).getNextStartedActivity());
-        ViewGroup form = (ViewGroup) again.findViewById(R.id.edtName).getParent();
-        assertEquals("Cashmere", ((EditText) form.getChildAt(1)).getText().toString());
-        assertEquals("Blue", ((EditText) form.getChildAt(4)).getText().toString());
+        assertEquals("Cashmere", field(again, 1).getText().toString());
+        assertEquals("Blue", field(again, 4).getText().toString());
+        // filled in, the name keeps its label above the value
+        assertEquals(again.getString(R.string.lbl_name), ((TextInputLayout) again.findViewById(R.id.tilName)).getHint().toString());
         assertTrue(shadowOf(again).clickMenuItem(R.id.action_save));
         idle();
         assertEquals(1, count("SELECT COUNT(*) FROM materials WHERE mat_name LIKE '%>Cashmere<%'"

@@ -13,6 +13,8 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -303,7 +305,10 @@ public class PatternEditorTest {
         ChartSelectDialog charts = (ChartSelectDialog) chartPage.getParentFragmentManager().findFragmentByTag(ChartUtils.TAG_SELECT_CHART);
         charts.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
-        chartPage.getView().findViewById(R.id.btnPicPosRight).performClick();
+        // Right, tapped where it shows on the chart page beside Left and Center
+        ((ViewPager) step.findViewById(R.id.pager)).setCurrentItem(2, false);
+        idle();
+        tap(chartPage.getView().findViewById(R.id.btnPicPosRight));
         step.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
         idle();
         assertEquals(1, count(step, "SELECT count(*) FROM pat_steps JOIN pat_step_texts ON FK_pst_pts = PK_pts"
@@ -358,6 +363,17 @@ public class PatternEditorTest {
     @After
     public void startOnTheChartsList() {
         App.dbVersion = -1;
+    }
+
+    /** A finger's tap at the middle of the view, found through the window as the screen finds it. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        // a view in a scrolling parent clicks on the next pass of the main looper
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The first fragment of that type among the fragment's pages. */

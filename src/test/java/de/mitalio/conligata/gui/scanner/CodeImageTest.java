@@ -8,11 +8,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -59,9 +59,9 @@ public class CodeImageTest {
         EditMaterialActivity editor = Robolectric.buildActivity(EditMaterialActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         idle();
-        ViewGroup form = (ViewGroup) editor.findViewById(R.id.edtName).getParent();
-        ((EditText) form.getChildAt(1)).setText("Merino");
-        ((EditText) form.getChildAt(4)).setText("Blue");
+        ViewGroup form = (ViewGroup) editor.findViewById(R.id.tilName).getParent();
+        ((TextInputLayout) form.getChildAt(1)).getEditText().setText("Merino");
+        ((TextInputLayout) form.getChildAt(4)).getEditText().setText("Blue");
         assertTrue(shadowOf(editor).clickMenuItem(R.id.action_save));
         idle();
         ((TabLayout) editor.findViewById(R.id.tabStrip)).getTabAt(3).select();
