@@ -50,11 +50,11 @@ public final class BrandMastheadModelImpl extends CardEditTextBinding {
         } else {
             textWatcher = null;
         }
-        if (mastheadChanged != 0) {
-            BindingAdapters.setText(this.editText, masthead);
-        }
         if ((dirtyFlags & 6) != 0) {
             this.editText.addTextChangedListener(textWatcher);
+        }
+        if (mastheadChanged != 0) {
+            BindingAdapters.setText(this.editText, masthead);
         }
         if ((dirtyFlags & 4) != 0) {
             BindingAdapters.setTextWatcher(this.editText, textAttrChanged);

@@ -145,13 +145,13 @@ public final class CheckableEditAltBinding extends app.binding.BaseContentBindin
 			BindingAdapters.setTextWatcher(this.firstEditText, this.secondCallback);
 			BindingAdapters.setTextWatcher(this.secondEditText, this.thirdCallback);
 		}
-		if ((dirtyFlags & 0x32L) != 0L) {
-			BindingAdapters.setText(this.firstEditText, firstText);
-		}
 		if ((dirtyFlags & 0x30L) != 0L) {
 			this.firstEditText.addTextChangedListener(firstWatcher);
 			this.secondEditText.addTextChangedListener(secondWatcher);
 			CodeSettingsViewModel.showPreviewImage(this.pictureView, previewPath);
+		}
+		if ((dirtyFlags & 0x32L) != 0L) {
+			BindingAdapters.setText(this.firstEditText, firstText);
 		}
 		if ((dirtyFlags & 0x38L) != 0L) {
 			BindingAdapters.setText(this.secondEditText, secondText);

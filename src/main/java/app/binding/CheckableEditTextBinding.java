@@ -183,12 +183,12 @@ public final class CheckableEditTextBinding extends FormBinding {
             BindingAdapters.setTextWatcher(this.firstField, firstTextListener);
             BindingAdapters.setTextWatcher(secondField, secondTextListener);
         }
-        if ((0x34L & dirtyFlags) != 0L) {
-            BindingAdapters.setText(this.firstField, firstTextValue);
-        }
         if ((0x30L & dirtyFlags) != 0L) {
             this.firstField.addTextChangedListener(firstWatcher);
             secondField.addTextChangedListener(secondWatcher);
+        }
+        if ((0x34L & dirtyFlags) != 0L) {
+            BindingAdapters.setText(this.firstField, firstTextValue);
         }
         if ((dirtyFlags & 0x38L) != 0L) {
             BindingAdapters.setText(secondField, secondTextValue);

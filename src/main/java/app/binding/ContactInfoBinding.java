@@ -153,15 +153,15 @@ public final class ContactInfoBinding extends BaseEditBinding {
             firstValue = null;
             secondValue = null;
         }
-        if ((dirtyFlags & 0x64L) != 0x0L) {
-            BindingAdapters.setText(this.firstField, firstValue);
-        }
         if ((dirtyFlags & 0x60L) != 0x0L) {
             this.firstField.addTextChangedListener(firstWatcher);
             this.secondField.addTextChangedListener(secondWatcher);
             this.thirdField.addTextChangedListener(thirdWatcher);
             this.fourthField.addTextChangedListener(fourthWatcher);
             this.fifthField.addTextChangedListener(fifthWatcher);
+        }
+        if ((dirtyFlags & 0x64L) != 0x0L) {
+            BindingAdapters.setText(this.firstField, firstValue);
         }
         // Attr-changed listeners are attached only on a full rebind.
         if ((dirtyFlags & 0x40L) != 0x0L) {

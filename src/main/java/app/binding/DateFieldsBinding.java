@@ -162,9 +162,6 @@ public final class DateFieldsBinding extends app.binding.SoltaNoHostBase {
 			clearDoneAt = null;
 			firstWatcher = null;
 		}
-		if ((dirtyFlags & 0x31L) != 0L) {
-			BindingAdapters.setText(this.firstEditText, firstText);
-		}
 		if ((dirtyFlags & 0x30L) != 0L) {
 			this.firstEditText.addTextChangedListener(firstWatcher);
 			// The done-date field and inputLayout2 share one picker listener, as do the start-date
@@ -176,6 +173,9 @@ public final class DateFieldsBinding extends app.binding.SoltaNoHostBase {
 			this.clearButton1.setOnClickListener(clearStartingAt);
 			this.inputLayout2.setOnClickListener(pickDoneAt);
 			this.clearButton2.setOnClickListener(clearDoneAt);
+		}
+		if ((dirtyFlags & 0x31L) != 0L) {
+			BindingAdapters.setText(this.firstEditText, firstText);
 		}
 		// Text listeners are attached only on a full rebind, not on a model swap.
 		if ((dirtyFlags & 0x20L) != 0L) {

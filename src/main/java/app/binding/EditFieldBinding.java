@@ -143,13 +143,13 @@ public final class EditFieldBinding extends EditPairBinding {
          }
       }
 
-      if ((dirtyFlags & 13L) != 0L) {
-         BindingAdapters.setText(this.firstInput, value);
-      }
-
       if ((dirtyFlags & 12L) != 0L) {
          this.firstInput.addTextChangedListener(valueWatcher);
          this.secondInput.addTextChangedListener(nameWatcher);
+      }
+
+      if ((dirtyFlags & 13L) != 0L) {
+         BindingAdapters.setText(this.firstInput, value);
       }
 
       // In this class only invalidateAll() sets bit 8, so the callbacks attach on the constructor's

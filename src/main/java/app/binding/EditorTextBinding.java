@@ -105,13 +105,13 @@ public final class EditorTextBinding extends EditBinding {
             }
         }
         // The htmlField text goes to nameInput and the nameField text goes to codeInput.
-        if ((0xDL & dirtyFlags) != 0x0L) {
-            BindingAdapters.setText(this.nameInput, text);
-        }
         if ((0xCL & dirtyFlags) != 0x0L) {
             // With a null model both watchers are null and are passed as null.
             this.nameInput.addTextChangedListener(watcher0);
             this.codeInput.addTextChangedListener(watcher1);
+        }
+        if ((0xDL & dirtyFlags) != 0x0L) {
+            BindingAdapters.setText(this.nameInput, text);
         }
         if ((0x8L & dirtyFlags) != 0x0L) {
             BindingAdapters.setTextWatcher(this.nameInput, this.inputListener);

@@ -493,9 +493,6 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
       BindingAdapters.setTextWatcher(this.unitInput, this.lotWatcher);
       BindingAdapters.setTextWatcher(this.manufacturerInput, this.keyboardListener);
     }
-    if ((dirtyFlags & 0x1810L) != 0) {
-      BindingAdapters.setText(this.codeInput, viewModelColorNumberGetValue);
-    }
     // An edit and its layout share one listener instance, e.g. nameInput and manufacturerLayout
     // both get unitClickListener, so a tap on either does the same thing. quantityInput and
     // priceInputLayout share saveClickListener in the same way.
@@ -514,6 +511,9 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
       this.manufacturerLayout.setOnClickListener(androidViewViewOnClickListenerNew_5);
       this.numberLayout.setOnClickListener(androidViewViewOnClickListenerNew_6);
       this.codeLayout.setOnClickListener(androidViewViewOnClickListenerNew_4);
+    }
+    if ((dirtyFlags & 0x1810L) != 0) {
+      BindingAdapters.setText(this.codeInput, viewModelColorNumberGetValue);
     }
     if ((dirtyFlags & 0x1804L) != 0) {
       BindingAdapters.setText(this.nameInput, viewModelCurrencyGetValue);

@@ -51,11 +51,11 @@ public final class SearchBarBinding extends CardEditTextBinding {
         } else {
             textWatcher = null;
         }
-        if (queryChanged != 0) {
-            BindingAdapters.setText(this.editText, str);
-        }
         if ((dirtyFlags & 6) != 0) {
             this.editText.addTextChangedListener(textWatcher);
+        }
+        if (queryChanged != 0) {
+            BindingAdapters.setText(this.editText, str);
         }
         if ((dirtyFlags & 4) != 0) {
             BindingAdapters.setTextWatcher(this.editText, textListener);

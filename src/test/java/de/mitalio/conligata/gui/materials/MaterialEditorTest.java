@@ -32,9 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -158,13 +160,14 @@ public class MaterialEditorTest {
         return code;
     }
 
-    /** A new stock position of the material: 5 at 4.50. */
+    /** A new stock position of the material: 5 at 4.50, colour number C7. */
     private EditMaterialActivity materialWithStock(String name) throws Exception {
         EditMaterialActivity editor = savedMaterial(name, 1);
         editor.addFab.performClick();
         EditMaterialIntakeActivity intake = start(EditMaterialIntakeActivity.class, shadowOf(editor).getNextStartedActivity());
         ((EditText) intake.findViewById(R.id.edtAmount)).setText("5");
         ((EditText) intake.findViewById(R.id.edtPrice)).setText("4.50");
+        ((TextInputLayout) intake.findViewById(R.id.tilColorNumber)).getEditText().setText("C7");
         assertTrue(shadowOf(intake).clickMenuItem(R.id.action_done));
         idle();
         // back on the material's screen
@@ -257,7 +260,11 @@ public class MaterialEditorTest {
     public void aStockPositionReopensWithItsAmountAndPrice() throws Exception {
         EditMaterialActivity editor = materialWithStock("Tweed");
         tapRow(page(editor, MaterialIntakeListFragment.class), 0);
+        // its form is drawn once the stock position is read; the colour number, left as it is, stays saved
+        ShadowChoreographer.setPaused(true);
         EditMaterialIntakeActivity intake = start(EditMaterialIntakeActivity.class, shadowOf(editor).getNextStartedActivity());
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("5", ((EditText) intake.findViewById(R.id.edtAmount)).getText().toString());
         assertEquals("4.50", ((EditText) intake.findViewById(R.id.edtPrice)).getText().toString());
         // a note, and a product code picked on the code screen that the code field opens
@@ -273,7 +280,7 @@ public class MaterialEditorTest {
         assertTrue(shadowOf(intake).clickMenuItem(R.id.action_done));
         idle();
         assertEquals(1, count("SELECT COUNT(*) FROM mat_counts JOIN mat_codes ON FK_mct_mtc = PK_mtc"
-                + " WHERE mtc_code = '5901234123457' AND mct_note LIKE '%>Soft<%'"));
+                + " WHERE mtc_code = '5901234123457' AND mct_note LIKE '%>Soft<%' AND mct_color_number LIKE '%C7%'"));
     }
 
     @Test
