@@ -53,6 +53,7 @@ public class BackupRestoreTest {
     @Before
     public void startTheMainScreen() throws Exception {
         System.setProperty("drive.stand-in.dir", folder.newFolder("drive").getPath());
+        App.dbVersion = -1;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> main.currentFragment);
     }

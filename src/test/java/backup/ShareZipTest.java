@@ -99,7 +99,8 @@ public class ShareZipTest {
         main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_brand_info));
         Intent request = shadowOf(main).getNextStartedActivity();
         EditBrandActivity brand = Robolectric.buildActivity(EditBrandActivity.class, request).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the editor loads the stored own brand first (an earlier test may have left one)
+        awaitTrue(() -> BaseTask.activeTasks == 0);
         ((EditText) brand.findViewById(R.id.edtBrandName)).setText(name);
         shadowOf(brand).clickMenuItem(R.id.action_save);
         awaitTrue(() -> artist(name) != null);
