@@ -123,6 +123,14 @@ public class ChartEditorTest extends ChartScreens {
         return list;
     }
 
+    /** Saves the chart, goes back to the list and opens the chart again from its row. */
+    private KnittingChartFragment saveAndReopen(KnittingChartFragment page) throws Exception {
+        ChartListFragment list = saveAndGoBack(page);
+        idle();
+        itemView(list.getView(), page.chart.chartId).performClick();
+        return openEditor(shadowOf(mainScreen.get()).getNextStartedActivity());
+    }
+
     private static KnittingChartFragment chartPage(FragmentManager fm) {
         return page(fm, KnittingChartFragment.class);
     }
@@ -145,17 +153,14 @@ public class ChartEditorTest extends ChartScreens {
     @Test
     public void aReopenedChartSavedUnchangedKeepsItsPlainName() throws Exception {
         KnittingChartFragment chart = newChartInTheEditor("Zopf", "12", "8");
-        ChartListFragment list = saveAndGoBack(chart);
-        idle();
-        itemView(list.getView(), chart.chart.chartId).performClick();
-        KnittingChartFragment reopened = openEditor(shadowOf(mainScreen.get()).getNextStartedActivity());
+        KnittingChartFragment reopened = saveAndReopen(chart);
         awaitTrue(() -> reopened.chart != null && reopened.chart.chartId != null);
         shadowOf(editorScreen.get()).clickMenuItem(R.id.action_save);
         awaitTrue(() -> BaseTask.activeTasks == 0);
         // the saved chart's name is posted to the toolbar 100 ms later
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("Zopf", editorScreen.get().getSupportActionBar().getTitle().toString());
-        list = saveAndGoBack(reopened);
+        ChartListFragment list = saveAndGoBack(reopened);
         idle();
         assertTrue(shownTexts(list.getView()).stream().anyMatch(text -> text.trim().equals("Zopf")));
     }
@@ -241,10 +246,7 @@ public class ChartEditorTest extends ChartScreens {
         ((RadioGroup) fields.yesRadio.getParent()).getChildAt(1).performClick();
         pager.setCurrentItem(0);
         idle();
-        ChartListFragment list = saveAndGoBack(chart);
-        idle();
-        itemView(list.getView(), chart.chart.chartId).performClick();
-        openEditor(shadowOf(mainScreen.get()).getNextStartedActivity());
+        saveAndReopen(chart);
         page(editorScreen.get().getSupportFragmentManager(), PagerFragment.class).pager.setCurrentItem(1);
         idle();
         View description = page(editorScreen.get().getSupportFragmentManager(), ChartTextMainFragment.class).getView();
@@ -260,10 +262,7 @@ public class ChartEditorTest extends ChartScreens {
     @Test
     public void aStepAddedOnTheStepsPageBelongsToTheSavedChart() throws Exception {
         KnittingChartFragment chart = newChartInTheEditor("Zopf", "12", "8");
-        ChartListFragment list = saveAndGoBack(chart);
-        idle();
-        itemView(list.getView(), chart.chart.chartId).performClick();
-        openEditor(shadowOf(mainScreen.get()).getNextStartedActivity());
+        saveAndReopen(chart);
         ViewPager pager = page(editorScreen.get().getSupportFragmentManager(), PagerFragment.class).pager;
         pager.setCurrentItem(2);
         idle();
@@ -312,10 +311,7 @@ public class ChartEditorTest extends ChartScreens {
     public void aLegendTextEditedFromTheLegendPageIsStoredAndShown() throws Exception {
         KnittingChartFragment chart = newChartInTheEditor("Zopf", "12", "8");
         tapTheFirstCell(chart);
-        ChartListFragment list = saveAndGoBack(chart);
-        idle();
-        itemView(list.getView(), chart.chart.chartId).performClick();
-        openEditor(shadowOf(mainScreen.get()).getNextStartedActivity());
+        saveAndReopen(chart);
         page(editorScreen.get().getSupportFragmentManager(), PagerFragment.class).pager.setCurrentItem(3);
         idle();
         LegendListFragment legends = page(editorScreen.get().getSupportFragmentManager(), LegendListFragment.class);
