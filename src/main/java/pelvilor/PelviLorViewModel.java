@@ -128,11 +128,11 @@ public final class PelviLorViewModel extends PictureViewModel {
     // with 0 passed as the fallback.
     AppHelpers.copyColumnTo(cursor, "pcc_uuid", cursor, nameSource2.guard);
     String txtName = CursorReader.getString(cursor, cursor.getColumnIndex("pcc_name"));
-    nameField.guard.setValue(txtName);
+    nameField.guard.postValue(txtName);
     String txtDescription = CursorReader.getString(cursor, cursor.getColumnIndex("pcc_description"));
     setHtmlText(txtDescription);
     AppHelpers.copyColumnTo(cursor, "npc_uuid", cursor, uuidSource.guard);
     int sortId = CursorReader.getInt(cursor, cursor.getColumnIndex("npc_sort_id"), 0);
-    sortSource.guard.setValue(sortId);
+    sortSource.guard.postValue(sortId);
   }
 }

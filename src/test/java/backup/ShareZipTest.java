@@ -1,6 +1,7 @@
 package backup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,8 @@ public class ShareZipTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("application/zip", send.getType());
+        // the subject, which the chooser's title repeats, names the shared item in plain text
+        assertFalse(send.getStringExtra(Intent.EXTRA_SUBJECT), send.getStringExtra(Intent.EXTRA_SUBJECT).contains("<"));
         Uri zip = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("de.mitalio.conligata.provider", zip.getAuthority());
         return zip;

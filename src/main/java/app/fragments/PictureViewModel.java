@@ -51,6 +51,8 @@ public abstract class PictureViewModel extends StateViewModel {
         // resets the picture state, so it must run after the export.
         pccIdLive.guard.setValue(pendingId.getValue());
         uuidLive.guard.setValue(pendingUuid.getValue());
+        // A picture picked before its first save gets its cut's uuid as thumbnail name, as a loaded one has.
+        if (getState().thumbnailName == null) getState().thumbnailName = pendingUuid.getValue();
         ImageExporter.runAction(hostActivity, getState(), pictureStatus);
         refreshAll(true);
     }

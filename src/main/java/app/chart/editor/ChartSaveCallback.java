@@ -2,6 +2,7 @@ package app.chart.editor;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.ads2.CodecUtils;
 import app.nearby3.NearbySendDialog;
 import app.share.ContainerCreatedCallback;
 import app.share.ShareUtils;
@@ -38,7 +39,7 @@ public final class ChartSaveCallback implements ContainerCreatedCallback {
         } else if (groupId == R.id.action_share_to_app) {
             HashMap data = new HashMap<>();
             data.put("data.json", container);
-            String caption = container.getCaption(activity.getString(R.string.mdt_language));
+            String caption = CodecUtils.stripHtml(container.getCaption(activity.getString(R.string.mdt_language)));
             // The share row's timestamp is the moment of sharing; the symbol group's chart id is
             // not known here.
             UUID shareUUID = container.getShareUUID();

@@ -2,6 +2,7 @@ package app.charts.fragments;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.ads2.CodecUtils;
 import app.share.ContainerCreatedCallback;
 import app.share.ShareUtils;
 import de.mitalio.conligatalib.container.TransferKnittingInstructionContainer;
@@ -28,7 +29,7 @@ public final class ShareFileListener implements ContainerCreatedCallback {
         HashMap data = new HashMap<>();
         data.put("data.json", container);
         String chartName = this.fragment.currentChart.getName();
-        String name = chartName == null ? "" : chartName;
+        String name = chartName == null ? "" : CodecUtils.stripHtml(chartName);
         long chartId = this.fragment.currentChart.chartId;
         UUID shareUUID = container.getShareUUID();
         Objects.requireNonNull(shareUUID);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
@@ -51,6 +52,7 @@ import app.charts.fragments.ChartListFragment;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import app.fragments.PhotoFragment;
 import app.steps.PatternChartStepFragment;
+import app.ui.landano.PelviLorListFragment;
 import app.widgets.ChartUtils;
 
 import de.mitalio.conligata.App;
@@ -172,7 +174,8 @@ public class PatternEditorTest {
 
     @Test
     public void aPictureIsSavedForItsNeedlework() throws Exception {
-        EditLandanoActivity editor = Robolectric.buildActivity(EditLandanoActivity.class).setup().get();
+        ActivityController<EditLandanoActivity> needlework = Robolectric.buildActivity(EditLandanoActivity.class).setup();
+        EditLandanoActivity editor = needlework.get();
         idle();
         ((EditText) editor.findViewById(R.id.edtName)).setText("Jacke");
         editor.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
@@ -184,6 +187,7 @@ public class PatternEditorTest {
         Intent next = shadowOf(editor).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(EditPelviLorActivity.class.getName(), next.getComponent().getClassName());
+        needlework.pause().stop();
 
         // Android creates the manifest's providers at start; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
@@ -201,10 +205,26 @@ public class PatternEditorTest {
         }
         idle();
         ((EditText) picture.findViewById(R.id.edtName)).setText("Vorne");
+        ((EditText) picture.findViewById(R.id.edtDescription)).setText("Vorne Teil");
         picture.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
         idle();
-        assertEquals(1, count(picture, "SELECT count(*) FROM nwk_pic_cuts JOIN needleworks ON FK_npc_nwk = PK_nwk"
-                + " WHERE nwk_name LIKE '%Jacke%' AND FK_npc_pcc IS NOT NULL"));
+        String saved = "SELECT count(*) FROM nwk_pic_cuts JOIN needleworks ON FK_npc_nwk = PK_nwk JOIN pic_cuts ON FK_npc_pcc = PK_pcc"
+                + " WHERE nwk_name LIKE '%Jacke%' AND pcc_name LIKE '%Vorne%' AND pcc_description LIKE '%Vorne Teil%'";
+        assertEquals(1, count(picture, saved));
+
+        // reopened from the needlework's picture list, it shows what was saved and keeps it when saved unchanged
+        picture.finish();
+        needlework.restart().resume();
+        idle();
+        RecyclerView pictures = page(editor.currentFragment, PelviLorListFragment.class).getView().findViewById(android.R.id.list);
+        pictures.findViewHolderForAdapterPosition(0).itemView.performClick();
+        EditPelviLorActivity reopened = Robolectric.buildActivity(EditPelviLorActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals("Vorne", ((EditText) reopened.findViewById(R.id.edtName)).getText().toString());
+        assertEquals("Vorne Teil", ((EditText) reopened.findViewById(R.id.edtDescription)).getText().toString());
+        reopened.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        idle();
+        assertEquals(1, count(reopened, saved));
     }
 
     @Test
@@ -344,17 +364,29 @@ public class PatternEditorTest {
     }
 
     @Test
-    public void theCropScreenLoadsThePicture() throws Exception {
+    public void aNewPictureIsCroppedOnTheCropScreen() throws Exception {
         // no FileProvider roots kept in its static cache from an earlier test's data folder
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-        EditPelviLorActivity picture = Robolectric.buildActivity(EditPelviLorActivity.class).setup().get();
+        EditLandanoActivity editor = Robolectric.buildActivity(EditLandanoActivity.class).setup().get();
+        idle();
+        ((EditText) editor.findViewById(R.id.edtName)).setText("Weste");
+        editor.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        idle();
+        ((ViewPager) editor.findViewById(R.id.pager)).setCurrentItem(1);
+        idle();
+        editor.findViewById(R.id.fabAdd).performClick();
+        EditPelviLorActivity picture = Robolectric.buildActivity(EditPelviLorActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
         idle();
         File png = new File(picture.getCacheDir(), "hinten.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            // other content than an earlier test's picture, whose stored row (found by the file's
+            // hash) outlives that test's files
+            Bitmap hinten = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            hinten.eraseColor(0xff808080);
+            hinten.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         PhotoFragment photo = page(picture.currentFragment, PhotoFragment.class);
         photo.onActivityResult(3, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
@@ -366,6 +398,23 @@ public class PatternEditorTest {
         assertEquals(new Rect(0, 0, 40, 30), ((CropImageView) crop.findViewById(R.id.cropImageView)).getWholeImageRect());
         // handed over by the app's FileProvider, which logs no missing root
         assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.type == Log.ERROR));
+
+        // cropped to its upper left quarter before its first save, the new picture gets that as its thumbnail
+        ((CropImageView) crop.findViewById(R.id.cropImageView)).setCropRect(new Rect(0, 0, 20, 15));
+        crop.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
+        idle();
+        assertTrue(crop.isFinishing());
+        photo.onActivityResult(25, Activity.RESULT_OK, null);
+        idle();
+        ((EditText) picture.findViewById(R.id.edtName)).setText("Hinten");
+        picture.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        idle();
+        String thumbnail = android.database.DatabaseUtils.stringForQuery(App.getDatabase(picture),
+                "SELECT flc_location || '/' || pcc_uuid || '.jpg' FROM pic_cuts JOIN pictures ON FK_pcc_pic = PK_pic"
+                + " JOIN file_locations ON FK_pic_thumbnail_flc = PK_flc WHERE pcc_name LIKE '%Hinten%'", null);
+        Bitmap cut = BitmapFactory.decodeFile(thumbnail);
+        assertEquals(20, cut.getWidth());
+        assertEquals(15, cut.getHeight());
     }
 
     /** The editors' section that App keeps is not the next test's start. */
