@@ -174,16 +174,8 @@ public class PatternEditorTest {
 
     @Test
     public void aPictureIsSavedForItsNeedlework() throws Exception {
-        ActivityController<EditLandanoActivity> needlework = Robolectric.buildActivity(EditLandanoActivity.class).setup();
+        ActivityController<EditLandanoActivity> needlework = needleworkAddingAPicture("Jacke");
         EditLandanoActivity editor = needlework.get();
-        idle();
-        ((EditText) editor.findViewById(R.id.edtName)).setText("Jacke");
-        editor.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
-        idle();
-        // the pictures page, where the add button adds a picture
-        ((ViewPager) editor.findViewById(R.id.pager)).setCurrentItem(1);
-        idle();
-        editor.findViewById(R.id.fabAdd).performClick();
         Intent next = shadowOf(editor).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(EditPelviLorActivity.class.getName(), next.getComponent().getClassName());
@@ -197,12 +189,8 @@ public class PatternEditorTest {
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        for (Fragment page : picture.currentFragment.getChildFragmentManager().getFragments()) {
-            if (page instanceof PhotoFragment) {
-                // what the gallery hands back for the picked file
-                page.onActivityResult(3, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-            }
-        }
+        // what the gallery hands back for the picked file
+        page(picture.currentFragment, PhotoFragment.class).onActivityResult(3, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         idle();
         ((EditText) picture.findViewById(R.id.edtName)).setText("Vorne");
         ((EditText) picture.findViewById(R.id.edtDescription)).setText("Vorne Teil");
@@ -370,14 +358,7 @@ public class PatternEditorTest {
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-        EditLandanoActivity editor = Robolectric.buildActivity(EditLandanoActivity.class).setup().get();
-        idle();
-        ((EditText) editor.findViewById(R.id.edtName)).setText("Weste");
-        editor.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
-        idle();
-        ((ViewPager) editor.findViewById(R.id.pager)).setCurrentItem(1);
-        idle();
-        editor.findViewById(R.id.fabAdd).performClick();
+        EditLandanoActivity editor = needleworkAddingAPicture("Weste").get();
         EditPelviLorActivity picture = Robolectric.buildActivity(EditPelviLorActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
         idle();
         File png = new File(picture.getCacheDir(), "hinten.png");
@@ -432,6 +413,21 @@ public class PatternEditorTest {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
         // a view in a scrolling parent clicks on the next pass of the main looper
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A needlework of that name, saved, whose add button on the pictures page was tapped. */
+    private static ActivityController<EditLandanoActivity> needleworkAddingAPicture(String name) throws InterruptedException {
+        ActivityController<EditLandanoActivity> needlework = Robolectric.buildActivity(EditLandanoActivity.class).setup();
+        EditLandanoActivity editor = needlework.get();
+        idle();
+        ((EditText) editor.findViewById(R.id.edtName)).setText(name);
+        editor.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        idle();
+        // the pictures page, where the add button adds a picture
+        ((ViewPager) editor.findViewById(R.id.pager)).setCurrentItem(1);
+        idle();
+        editor.findViewById(R.id.fabAdd).performClick();
+        return needlework;
     }
 
     /** The first fragment of that type among the fragment's pages. */
