@@ -48,7 +48,7 @@ public abstract class PictureViewModel extends StateViewModel {
     @Override
     public void onApply(@NonNull BaseActivity hostActivity, @NonNull BatchTask task) {
         // Pending id and uuid are copied into the live fields before export. refreshAll then
-        // resets the picture state, so it must run after the export.
+        // takes the picture state as saved, so it must run after the export.
         pccIdLive.guard.setValue(pendingId.getValue());
         uuidLive.guard.setValue(pendingUuid.getValue());
         // A picture picked before its first save gets its cut's uuid as thumbnail name, as a loaded one has.

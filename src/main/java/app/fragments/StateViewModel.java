@@ -63,8 +63,8 @@ public abstract class StateViewModel extends DocumentViewModel {
     @Override
     public final void refreshAll(boolean force) {
         super.refreshAll(force);
-        // The picture state is reset after the base refresh.
-        getState().reset();
+        // The picture's current values become its saved state after the base refresh.
+        getState().saveState();
     }
 
     public final String serialize(boolean includeEditSnapshot) {

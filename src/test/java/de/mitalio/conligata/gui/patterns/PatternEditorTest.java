@@ -212,6 +212,8 @@ public class PatternEditorTest {
         assertEquals("Vorne Teil", ((EditText) reopened.findViewById(R.id.edtDescription)).getText().toString());
         reopened.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
         idle();
+        // saved, not refused for want of a picture
+        assertTrue(reopened.isFinishing());
         assertEquals(1, count(reopened, saved));
     }
 
