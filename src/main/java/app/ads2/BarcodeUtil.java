@@ -255,7 +255,7 @@ public abstract class BarcodeUtil {
       default:
         // Other formats are cropped to the bars and get no labels.
         Bitmap emptyBitmap = Bitmap.createBitmap(barcode_width, barcode_height, Bitmap.Config.ARGB_8888);
-        emptyBitmap.setPixels(pixels, x_min, matrixWidth, 0, 0, barcode_width, barcode_height);
+        emptyBitmap.setPixels(pixels, y_min * matrixWidth + x_min, matrixWidth, 0, 0, barcode_width, barcode_height);
         return emptyBitmap;
     }
   }
