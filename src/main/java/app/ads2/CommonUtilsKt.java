@@ -48,7 +48,8 @@ import app.util.StandardUtils;
 public abstract class CommonUtilsKt {
     /**
      * Draws the drawable for resource i into a new ARGB_8888 bitmap at its intrinsic size, tinted
-     * with num when num is not null. Returns null when no drawable is found for i.
+     * with num when num is not null. Returns null when no drawable is found for i or it has no
+     * positive intrinsic size.
      */
     public static final BitmapDrawable loadTintedDrawable(Context context, int i, Integer num) {
         StandardUtils.checkParameterNotNull(context, "context");
@@ -61,6 +62,9 @@ public abstract class CommonUtilsKt {
             }
             int intrinsicWidth = drawable.getIntrinsicWidth();
             int intrinsicHeight = drawable.getIntrinsicHeight();
+            if (intrinsicWidth <= 0 || intrinsicHeight <= 0) {
+                return null;
+            }
             // The drawable needs a positive intrinsic size. Drawables without one report -1, and
             // Bitmap.createBitmap throws IllegalArgumentException for sizes below 1.
             Bitmap bitmapCreateBitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
