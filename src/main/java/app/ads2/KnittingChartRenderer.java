@@ -413,15 +413,15 @@ public abstract class KnittingChartRenderer {
                             canvasRegular.drawLine(0f, lineY, bitmapWidth - endInset, lineY, dividerPaint);
                         }
 
-                        if (row < targetRowCount) {
+                        if (row < rowCount) {
                             // This is called with paintWhite, so the segments it finds are painted
                             // over the full-width line just drawn.
-                            drawDividerSegments(targetColCount, grid, newCells, row, 2, y, endInset, offsetY, canvasRegular, paintWhite);
+                            drawDividerSegments(colCount, grid, newCells, row, 2, y, endInset, offsetY, canvasRegular, paintWhite);
                         }
 
                         y += stepSize;
 
-                        if (row == targetRowCount - 1) {
+                        if (row == rowCount - 1) {
                             lastRowY = y;
                         }
                     }
@@ -429,7 +429,7 @@ public abstract class KnittingChartRenderer {
                     // Only without labels, the bottom edge of the last cell row is erased in the
                     // same way.
                     if (lastRowY > 0f && !labels) {
-                        drawDividerSegments(targetColCount, grid, newCells, targetRowCount - 1, 4, lastRowY, endInset, offsetY, canvasRegular, paintWhite);
+                        drawDividerSegments(colCount, grid, newCells, rowCount - 1, 4, lastRowY, endInset, offsetY, canvasRegular, paintWhite);
                     }
                 }
 
@@ -466,8 +466,13 @@ public abstract class KnittingChartRenderer {
                     }
                 }
 
-                // true means the file was opened and closed, not that anything was drawn.
+                // An empty file means nothing was drawn, so it is removed to be rendered again.
                 // drawChart returns early on empty cells and logs its own errors.
+                if (file.length() == 0) {
+                    file.delete();
+                    return false;
+                }
+
                 return true;
             } catch (IOException e) {
                 LogUtils.logException("w8", e);
