@@ -105,8 +105,10 @@ suspend fun updateCodeRectangles (barcodes: List<Barcode>, previewSize: ImageFra
 					}
 				}
 				// The prefix counts existing counters with the same c() and f(). For example, a
-				// second copy elsewhere gets "1:256:x". An existing key is reused, not replaced.
-				val counterKey = "${sameCounters.size}:$filter:$data"
+				// second copy elsewhere gets "1:256:x". A prefix already in use is skipped.
+				var counterIndex = sameCounters.size
+				while (counters.containsKey("$counterIndex:$filter:$data")) counterIndex++
+				val counterKey = "$counterIndex:$filter:$data"
 				var newCounter = counters[counterKey]
 				if (null == newCounter) {
 					// The increment and read happen under one lock, so concurrent callers never
@@ -115,7 +117,7 @@ suspend fun updateCodeRectangles (barcodes: List<Barcode>, previewSize: ImageFra
 						BarcodeCounterMap.nextCounterId++
 						BarcodeCounterMap.nextCounterId
 					}
-					newCounter = BarcodeCounter(nextId, barcode, sameCounters.size)
+					newCounter = BarcodeCounter(nextId, barcode, counterIndex)
 					counters[counterKey] = newCounter
 				}
 				newCounter.hits++
