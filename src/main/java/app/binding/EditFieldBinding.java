@@ -22,6 +22,8 @@ public final class EditFieldBinding extends EditPairBinding {
    public final DispatchAdapter nameChangedCallback;
    public final CallbackAdapter textCallback;
    public long dirtyFlags = -1L;
+   private TextWatcher boundValueWatcher;
+   private TextWatcher boundNameWatcher;
 
    static {
       // tilName takes slot 3, which the count 4 in the constructor call covers.
@@ -144,8 +146,16 @@ public final class EditFieldBinding extends EditPairBinding {
       }
 
       if ((dirtyFlags & 12L) != 0L) {
-         this.firstInput.addTextChangedListener(valueWatcher);
-         this.secondInput.addTextChangedListener(nameWatcher);
+         this.firstInput.removeTextChangedListener(this.boundValueWatcher);
+         this.secondInput.removeTextChangedListener(this.boundNameWatcher);
+         if (valueWatcher != null) {
+            this.firstInput.addTextChangedListener(valueWatcher);
+         }
+         if (nameWatcher != null) {
+            this.secondInput.addTextChangedListener(nameWatcher);
+         }
+         this.boundValueWatcher = valueWatcher;
+         this.boundNameWatcher = nameWatcher;
       }
 
       if ((dirtyFlags & 13L) != 0L) {
