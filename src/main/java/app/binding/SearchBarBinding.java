@@ -23,6 +23,7 @@ public final class SearchBarBinding extends CardEditTextBinding {
      * some caller does.
      */
     public long dirtyFlags;
+    private TextWatcher boundTextWatcher;
 
     @Override
     public final void executeBindings() {
@@ -52,7 +53,11 @@ public final class SearchBarBinding extends CardEditTextBinding {
             textWatcher = null;
         }
         if ((dirtyFlags & 6) != 0) {
-            this.editText.addTextChangedListener(textWatcher);
+            this.editText.removeTextChangedListener(this.boundTextWatcher);
+            this.boundTextWatcher = textWatcher;
+            if (textWatcher != null) {
+                this.editText.addTextChangedListener(textWatcher);
+            }
         }
         if (queryChanged != 0) {
             BindingAdapters.setText(this.editText, str);
