@@ -39,6 +39,9 @@ public final class TextFieldBinding extends ItemEditBinding {
     public final TypedDispatcher focusCallback = new TypedDispatcher(13, this);
     // Each bit marks a part of the binding that still has to be applied to the views.
     public long dirtyFlags = -1L;
+    // Watchers currently attached to the edit fields, removed before new ones are attached.
+    private TextWatcher boundNameWatcher;
+    private TextWatcher boundValueWatcher;
 
     public TextFieldBinding(View root) {
         // Five slots, 0 to 4; the constructor below casts each to a fixed view type, so the layout
@@ -128,8 +131,16 @@ public final class TextFieldBinding extends ItemEditBinding {
         }
         if ((flags & 0x18L) != 0) {
             {
-                nameEdit.addTextChangedListener(watcher2);
-                valueEdit.addTextChangedListener(watcher1);
+                nameEdit.removeTextChangedListener(boundNameWatcher);
+                valueEdit.removeTextChangedListener(boundValueWatcher);
+                boundNameWatcher = watcher2;
+                boundValueWatcher = watcher1;
+                if (watcher2 != null) {
+                    nameEdit.addTextChangedListener(watcher2);
+                }
+                if (watcher1 != null) {
+                    valueEdit.addTextChangedListener(watcher1);
+                }
             }
         }
         if ((0x1cL & flags) != 0) {
