@@ -775,9 +775,26 @@ public final class DataTable extends LoggedQueryTable {
         TypedDispatcher typedDispatcher = new TypedDispatcher();
         addColumns(typedDispatcher);
         CheckBoxList checkBoxList = (CheckBoxList) typedDispatcher.payload;
-        // A new UUID is generated on every call, including when l names an existing row.
+        // An existing row keeps its stored UUID; a new UUID is generated only when none is found.
+        String uuid = null;
+        if (l != null) {
+            WhereClause whereClause = new WhereClause(0);
+            whereClause.addLongEquals(getTableName2(), l.longValue());
+            String newline = DatabaseTable.NEWLINE;
+            Cursor rawQuery = sQLiteDatabase.rawQuery("   SELECT mlc_uuid" + newline + "     FROM " + getTable(3) + newline + whereClause.buildWhere(true), null);
+            try {
+                if (rawQuery.moveToFirst()) {
+                    uuid = rawQuery.getString(0);
+                }
+            } finally {
+                rawQuery.close();
+            }
+        }
+        if (uuid == null) {
+            uuid = new DataTable(this.context, 14).generateUniqueUuid(sQLiteDatabase);
+        }
         return insertOrUpdate(sQLiteDatabase, l, null, typedDispatcher, DatabaseTable.bindArg(checkBoxList, "FK_mlc_mlc", l2),
-                DatabaseTable.bindArg(checkBoxList, "mlc_uuid", new DataTable(this.context, 14).generateUniqueUuid(sQLiteDatabase)),
+                DatabaseTable.bindArg(checkBoxList, "mlc_uuid", uuid),
                 DatabaseTable.bindArg(checkBoxList, "mlc_name", str));
     }
 
