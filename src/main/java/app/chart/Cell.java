@@ -501,11 +501,12 @@ public final class Cell extends GridItem {
                         break;
                 }
             }
-            // This overwrite does not set commit.
+            // This overwrite sets commit when a part value changes.
             if (colorize) {
                 len = parts.length;
                 for (i = 0; i < len; i++) {
                     part = parts[i];
+                    commit |= part.value != selValue;
                     part.value = selValue;
                 }
             }

@@ -35,9 +35,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.chart.Cell;
 import app.chart.editor.KnittingChartFragment;
 import app.charts.fragments.ChartListFragment;
 import app.task2.BaseTask;
+import app.widgets.BorderAction;
+import app.widgets.ChangeMode;
 import charts.symbolgroups.SymbolGroupsAdapter;
 import de.mitalio.conligata.App;
 import de.mitalio.conligata.R;
@@ -147,6 +150,22 @@ public class ChartCopyAndSymbolGroupsTest extends ChartScreens {
         page.getView().findViewById(R.id.btnUndo).performClick();
         idle();
         assertTrue(page.chart.cells[0][0].isBlank());
+    }
+
+    @Test
+    public void undoTakesBackALineColourAlone() throws Exception {
+        KnittingChartFragment page = newChartWithFirstCellSet("Zopf");
+        Cell cell = page.chart.cells[0][0];
+        int colour = cell.parts[0].value;
+        // the colour tool alone, as the touch handler hands it on: the type, value and weight stay
+        cell.apply(page.chart, 0, 0, cell.getType(), cell.value, cell.weight, ChangeMode.None,
+                new BorderAction[]{BorderAction.ToolColorAdd}, new int[]{colour + 5});
+        assertEquals(colour + 5, cell.parts[0].value);
+        page.getView().findViewById(R.id.btnUndo).performClick();
+        idle();
+        // the undo takes back the colour, not the earlier tap
+        assertEquals(colour, cell.parts[0].value);
+        assertFalse(cell.isBlank());
     }
 
     /** A symbol group "Masche" of the chart's first cell, made from the select card and shown. */
