@@ -25,7 +25,9 @@ public final class CommandStack extends Stack {
                     add(group);
                 }
             }
-            group = null;
+            if (openGroups == 0) {
+                group = null;
+            }
         }
     }
 
