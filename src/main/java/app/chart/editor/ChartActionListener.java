@@ -136,9 +136,11 @@ public final class ChartActionListener implements View.OnClickListener {
                     CommandStack undoStack = chartData.history;
                     // The size check comes first, so pop() is never called on an empty stack. The
                     // popped command is gone from the history even if execute fails.
-                    if (undoStack.size() > 0 && ((Command) undoStack.pop()).execute(chartData, this.editorFragment) && this.chartView != null) {
-                        // chartData was restored to an earlier state
-                        this.chartView.invalidate();
+                    if (undoStack.size() > 0) {
+                        if (((Command) undoStack.pop()).execute(chartData, this.editorFragment) && this.chartView != null) {
+                            // chartData was restored to an earlier state
+                            this.chartView.invalidate();
+                        }
                     } else {
                         Toast.makeText(this.editorFragment.getHostActivity(true), R.string.error_history_is_empty, Toast.LENGTH_SHORT).show();
                     }
