@@ -90,7 +90,7 @@ public abstract class ChartView extends View {
                         drawPageCreator.contentWidth > drawPageCreator.viewWidth ?
                                 drawPageCreator.contentWidth - drawPageCreator.viewWidth : drawPageCreator.offsetX,
                         drawPageCreator.contentHeight > drawPageCreator.viewHeight ?
-                                drawPageCreator.contentHeight - drawPageCreator.viewHeight : drawPageCreator.offsetX,
+                                drawPageCreator.contentHeight - drawPageCreator.viewHeight : drawPageCreator.offsetY,
                         0
                 );
             } else {
