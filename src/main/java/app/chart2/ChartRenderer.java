@@ -207,6 +207,7 @@ public final class ChartRenderer {
 
             if (force) {
                 redraw();
+                dirty = false;
             }
 
             pending = dirty;
@@ -798,7 +799,7 @@ public final class ChartRenderer {
 
         // Digits of the largest row label. Example: rowCount 40 and labelStep 2 give 1 + 39 * 2 =
         // 79, so two digits.
-        int from = Math.round(String.valueOf((rowCount * labelStep) - (labelStep - 1)).length() * charWidth);
+        int from = Math.round(String.valueOf((rowCount * Math.max(1, labelStep)) - (Math.max(1, labelStep) - 1)).length() * charWidth);
         labelHeight = Math.round(charWidth * String.valueOf(columnCount).length());
         final Chart chart = ((ChartToolsFragment) dataSource).chart;
         boolean cmd = chart != null && chart.hasFlag(2L);
