@@ -195,14 +195,14 @@ class ChartsImportTask(private val context: FragmentActivity, private val chartT
                                     (knittingInstruction.legends?.size ?: 0)
                             progressVal = chart.countSaveOperations()
                             updateProgress()
+                            val messagesBefore = result.size
                             val artistId = knittingInstruction.artist?.let { artist ->
                                 ShareUtils.saveArtistContainer(database, srcArtistTable,
                                     artist, result)
                             }
-                            // Empties result, dropping any message saveArtistContainer added and
-                            // every message kept from earlier instructions, so only the current
-                            // chart's messages reach the toast.
-                            result.clear()
+                            // Drops only the message saveArtistContainer added; earlier charts'
+                            // messages stay for the toast.
+                            result.subList(messagesBefore, result.size).clear()
                             updateProgress()
                             chart.fromContainer(trafoChartContainer)
                             chart.artId = artistId
