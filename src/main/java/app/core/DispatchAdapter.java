@@ -141,11 +141,8 @@ public final class DispatchAdapter implements EventLogger, MenuBuilder.Callback,
         }
         com.google.android.material.bottomnavigation.BottomNavigationView.OnNavigationItemSelectedListener callback = (com.google.android.material.bottomnavigation.BottomNavigationView.OnNavigationItemSelectedListener) HiddenMembers.get(nav, com.google.android.material.bottomnavigation.BottomNavigationView.class, "selectedListener");
 
-        if (callback != null) {
-            callback.onNavigationItemSelected(item);
-        }
-        // Returns false even when the callback ran.
-        return false;
+        // Returns true, consuming the event, only when the callback rejects the item.
+        return callback != null && !callback.onNavigationItemSelected(item);
     }
 
     @Override
