@@ -300,7 +300,7 @@ public final class PictureListViewModel extends FilterViewModel implements Swipe
                                         model.stockCount.postValue(CursorReader.getInt(cursor, nspCount, 0));
                                         selected.add(model);
                                     } catch (IOException e) {
-                                        e.printStackTrace();
+                                        LogUtils.logException(tag, e);
                                     }
                                 } else {
                                     String message = String.format("Picture not found: \"%s\"",
