@@ -125,4 +125,11 @@ class PictureManagerFragment : PhotoFragment() {
 
         BatchTask(hostAct, this, true, R.string.async_data_loading).execute(*Array<app.fragments.BaseController>(1) { viewModel })
     }
+
+    override fun onDestroyView() {
+        if (viewModel.selectionListener === this) {
+            viewModel.selectionListener = null
+        }
+        super.onDestroyView()
+    }
 }
