@@ -321,6 +321,8 @@ public final class DriveHelper {
     public final void launchSignIn(GoogleSignInClient client, final int requestCode) {
 
         Intent intent = client.getSignInIntent();
+        if (!(context instanceof Activity))
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // trigger login activity
         if (!(context instanceof Activity) || requestCode == -1)
@@ -349,6 +351,8 @@ public final class DriveHelper {
                 e.printStackTrace();
                 return false;
             }
+            if (!isSignedIn())
+                return false;
             return buildDrive(-1);
         }
 
