@@ -43,7 +43,7 @@ public final class FileWatcher extends FileObserver
         synchronized (owner.downloadState)
         {
             if ((event == FileObserver.DELETE_SELF || event == FileObserver.MOVE_SELF) && owner.downloadState.active &&
-                    watchedName.equals(path))
+                    (path == null || watchedName.equals(path)))
             {
                 // Cleared before dispatching, so later events cannot dispatch the same result a
                 // second time.
