@@ -403,6 +403,13 @@ public abstract class PhotoFragment extends BoundFragment
         catch (final Throwable t)
         {
             t.printStackTrace();
+            FileUtils.deleteFile(pendingPhotoPath);
+            pendingPhotoPath = null;
+            final FragmentActivity activity = getHostActivity(true);
+            if (activity != null)
+            {
+                Toast.makeText(activity, t.getMessage(), Toast.LENGTH_LONG).show();
+            }
         }
     }
 
@@ -574,6 +581,11 @@ public abstract class PhotoFragment extends BoundFragment
         Cursor cursor;
         if (DocumentsContract.isDocumentUri(activity, uri))
         {
+            // Only media provider documents map to a media row; others are copied from the URI.
+            if (!"com.android.providers.media.documents".equals(uri.getAuthority()))
+            {
+                return null;
+            }
             // Uses the part after ':' as the media row id; for example "image:42" queries _id 42.
             final String[] args = {DocumentsContract.getDocumentId(uri).split(":")[1]};
             cursor = activity.getContentResolver()
