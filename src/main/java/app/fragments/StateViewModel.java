@@ -102,7 +102,11 @@ public abstract class StateViewModel extends DocumentViewModel {
         if (pics == null) {
             pics = createState();
             pics.reset();
-            stateHolder.postValue(pics);
+            if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+                stateHolder.setValue(pics);
+            } else {
+                stateHolder.postValue(pics);
+            }
         }
         return pics;
     }
