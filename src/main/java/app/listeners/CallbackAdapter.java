@@ -467,6 +467,7 @@ public final class CallbackAdapter implements AccessibilityViewCommand, OnApplyW
                             // The slot right after the last input character gets 31. Any later
                             // slots get 0.
                             values[j] = position == end + 1 ? 31 : 0;
+                            position++;
                         }
                     }
                     // Four 6-bit values fill 24 bits. The values 1, 2, 3, 4 give 0x0420C4, which
