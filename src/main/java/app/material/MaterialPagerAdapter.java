@@ -170,6 +170,7 @@ public final class MaterialPagerAdapter extends SelectablePagerAdapter {
                 }
                 productCodesFragment.setArguments(args);
                 productCodesFragment.viewModel = model;
+                productCodesFragment.selectionListener = this;
                 result = productCodesFragment;
                 break;
             default:
