@@ -117,7 +117,8 @@ public final class MaterialSelectDialog extends BaseListFragment
             {
                 final MaterialItemList ml = new MaterialItemList();
 
-                ml.addAll(Arrays.asList((SelectMaterialDialogAdapterItem[]) parcs));
+                ml.addAll(Arrays.asList(Arrays.copyOf(parcs, parcs.length,
+                                                      SelectMaterialDialogAdapterItem[].class)));
                 this.adapter = new SelectItemAdapter(this.requireHostActivity(), this, this, 1);
                 this.adapter.setItems(ml);
             }
