@@ -45,7 +45,7 @@ public final class MaterialListAdapter
         final Resources resources = activity.getResources();
         final float padding = resources.getDimension(R.dimen.text_padding_half);
         // Half text padding in pixels, used as the top padding that starts each new price pair.
-        this.textPadding = KnittingChartRenderer.dpToPx(activity, padding, true);
+        this.textPadding = Math.round(padding);
     }
 
     @Override
