@@ -175,7 +175,8 @@ public final class MaterialUsageListFragment extends ClickableListFragment imple
 
     // With a view model the id may be null. The base saved id is used only without one.
     if (viewModel != null) {
-      return (Long) viewModel.getController().changes.getValue();
+      BaseController controller = viewModel.getController();
+      return controller != null ? (Long) controller.changes.getValue() : null;
     }
     return super.getSavedId();
   }
