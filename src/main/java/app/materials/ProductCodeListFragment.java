@@ -160,7 +160,8 @@ public final class ProductCodeListFragment extends ClickableListFragment impleme
 
     // With a view model the id may be null. The base saved id is used only without one.
     if (viewModel != null) {
-      return (Long) viewModel.getController().changes.getValue();
+      BaseController controller = viewModel.getController();
+      return controller == null ? null : (Long) controller.changes.getValue();
     }
     return super.getSavedId();
   }
