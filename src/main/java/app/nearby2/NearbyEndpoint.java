@@ -22,6 +22,7 @@ import de.mitalio.mdnearby.json.container.transfer.TransferContainer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -300,10 +301,11 @@ public final class NearbyEndpoint {
 							if (available > 0) {
 								byte[] bytes = new byte[available];
 
-								if (is.read(bytes) == available) {
+								final int read = is.read(bytes);
+								if (read > 0) {
 									OutputStream buffer = outputBuffer;
 									if (null != buffer) {
-										buffer.write(bytes);
+										buffer.write(bytes, 0, read);
 									}
 								}
 							}
@@ -316,10 +318,38 @@ public final class NearbyEndpoint {
 						}
 					}
 				} else if (payloadTransferUpdate.getStatus() == 1) {
+					InputStream is = payloadStream;
+					OutputStream buffer = outputBuffer;
+					if (is != null && buffer != null) {
+						try {
+							byte[] chunk = new byte[512];
+							int read;
+							while ((read = is.read(chunk)) > 0) {
+								buffer.write(chunk, 0, read);
+							}
+						} catch (Throwable ex) {
+							ex.printStackTrace();
+						}
+					}
+					closePayloadStream();
 					handlePayload(context, payload);
+				} else if (payloadTransferUpdate.getStatus() == 2 || payloadTransferUpdate.getStatus() == 4) {
+					closePayloadStream();
 				}
 			}
         }
+	}
+
+	private void closePayloadStream() {
+		InputStream is = payloadStream;
+		payloadStream = null;
+		if (is != null) {
+			try {
+				is.close();
+			} catch (IOException ex) {
+				ex.printStackTrace();
+			}
+		}
 	}
 
 	public final boolean notifyDataSize() {
@@ -362,6 +392,7 @@ public final class NearbyEndpoint {
 
 		errorMessage = "";
 		try {
+			closePayloadStream();
 			getPayloads().clear();
 			this.pendingPayload = payload;
 			outputBuffer = new ByteArrayOutputStream();
@@ -468,6 +499,9 @@ public final class NearbyEndpoint {
 					count==2?context.getString(R.string.mdt_name_value_glue,messages.get(0),messages.get(1)):kotlin.collections.CollectionsKt.joinToString(messages, ", ", "", "", -1, "...", null),
 					Toast.LENGTH_LONG).show();
 			}
+			getPayloads().clear();
+			this.errorMessage = errorMessage != null ? errorMessage : context.getString(R.string.md_nb_error_transmission);
+			setState(5);
 		}
 	}
 
