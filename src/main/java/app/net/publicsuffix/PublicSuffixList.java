@@ -1,9 +1,11 @@
 package app.net.publicsuffix;
 
 import java.io.EOFException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.zip.GZIPInputStream;
 
 import util.thread.Util;
 
@@ -198,7 +200,25 @@ public final class PublicSuffixList
         if (resource == null)
             return;
 
-        BufferedInput input = new BufferedInput(SourceFactory.fromStream(resource));
+        InputStream uncompressed;
+
+        try
+        {
+            uncompressed = new GZIPInputStream(resource);
+        }
+        catch (IOException e)
+        {
+            try
+            {
+                resource.close();
+            }
+            catch (IOException ignored)
+            {
+            }
+            throw new RuntimeException(e);
+        }
+
+        BufferedInput input = new BufferedInput(SourceFactory.fromStream(uncompressed));
         DataReader source = new DataReader(input);
 
         // Read the database.
