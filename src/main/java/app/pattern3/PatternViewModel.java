@@ -303,7 +303,8 @@ public final class PatternViewModel extends CursorBindingViewModel {
         AppHelpers.copyColumnTo(cursor, "cht_uuid", cursor, chartUuid.guard);
         AppHelpers.copyColumnTo(cursor, "flc_chart_thumbnail", cursor, chartThumbnail.guard);
         
-        chartPosition.guard.postValue(CursorReader.getInt(cursor, cursor.getColumnIndex("pts_cht_position"), 0));
+        int chartPos = CursorReader.getInt(cursor, cursor.getColumnIndex("pts_cht_position"), 0);
+        chartPosition.guard.postValue(chartPos);
         widthValue.guard.postValue(FormatUtils.formatInt(CursorReader.getInt(cursor, cursor.getColumnIndex("pts_cht_width"), 0)));
         AppHelpers.copyColumnTo(cursor, "pts_cht_width_unit", cursor, widthUnit.guard);
         borderWidth.guard.postValue(FormatUtils.formatInt(CursorReader.getInt(cursor, cursor.getColumnIndex("pts_cht_border"), 0)));
@@ -311,7 +312,7 @@ public final class PatternViewModel extends CursorBindingViewModel {
 
         // Maps stored position 1 to 3 onto the left, center or right button id. Null or any other
         // value gives 0, meaning no button.
-        Integer pos = (Integer) chartPosition.getValue() ;
+        Integer pos = Integer.valueOf(chartPos) ;
         if (pos == null) {
             pos = Integer.valueOf(0);
         }
