@@ -234,7 +234,7 @@ public abstract class BasePdfExporter {
     public final float toPoints(float value, String unit, float maxSize) {
         switch (unit) {
             case "em":
-                value /= 12.0F;
+                value *= 12.0F;
                 break;
             case "pc":
                 value *= 72.0F;
@@ -809,7 +809,7 @@ public abstract class BasePdfExporter {
                 // the text from segmentStart up to but excluding that character is emitted with
                 // the earlier set. The new set then becomes current. After the last character,
                 // position runs one past the end, so the tail is emitted and the loop stops.
-                while (position < textLength) {
+                while (position <= textLength && textLength > 0) {
                     UnderlineSpan[] nextUnderlineSpans;
                     SubscriptSpan[] nextSubSpans;
                     SuperscriptSpan[] nextSupSpans;
