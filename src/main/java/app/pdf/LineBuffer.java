@@ -49,6 +49,8 @@ public class LineBuffer extends ArrayList
                     }
                 }
             }
+            if (originX == Float.MAX_VALUE)
+                originX = 0f;
             // The height is at least max(origin, topPadding) plus that minimum, e.g. origin 10,
             // padding 4 and minimum 2 give at least 12.
             this.cachedHeight = Math.max(this.cachedHeight, Math.max(origin, topPadding) + originX);
