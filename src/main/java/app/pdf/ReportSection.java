@@ -304,8 +304,8 @@ public abstract class ReportSection extends BasePdfExporter {
                     legendX = this.textHeight * chartSize.width / chartSize.height + 20.0f + left;
                 }
                 // A wide chart's drawn height is textWidth*height/width, and the legend starts 5
-                // below it. For example, textWidth 500 with a 1000x600 chart gives 300 + 5 + left.
-                float legendY = wide ? this.textWidth * chartSize.height / chartSize.width + 5.0f + left : top;
+                // below it. For example, textWidth 500 with a 1000x600 chart gives 300 + 5 + top.
+                float legendY = wide ? this.textWidth * chartSize.height / chartSize.width + 5.0f + top : top;
                 table.setLocation(legendX, legendY);
                 if (wide) {
                     table.setColumnWidth(0, symbolColumnWidth);
