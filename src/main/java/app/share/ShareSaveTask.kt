@@ -40,6 +40,7 @@ class ShareSaveTask(context: FragmentActivity, editor: SelectionSpanEditor) : Ta
                     }
                 }
             } catch (t: Throwable) {
+                id = null
                 LogUtils.logException("ShareSaveTask", t)
             }
         }
