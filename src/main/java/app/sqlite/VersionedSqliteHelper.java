@@ -102,6 +102,10 @@ public abstract class VersionedSqliteHelper extends SQLiteOpenHelper {
                         if (state == ON_UPGRADE) {
                             runMigrations(db, oldVersion, newVersion);
                         }
+                    } catch (RuntimeException e) {
+                        // Restore the old version so that the next open calls onUpgrade again.
+                        db.setVersion(oldVersion);
+                        throw e;
                     } finally {
                         db.close();
                     }
