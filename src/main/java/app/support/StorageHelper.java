@@ -187,7 +187,7 @@ public class StorageHelper implements Function, Preference.SummaryProvider, Slee
                 String pathString = context.getApplicationInfo().dataDir;
                 pRoot = pathString != null ? new File(pathString) : null;
             }
-            dir = new File(pRoot, null);
+            dir = new File(pRoot, type);
         }
         if (!dir.exists()) {
             dir.mkdirs();
