@@ -31,6 +31,7 @@ public final class BatchTask extends TitledTask {
 	public final Object doInBackground(Object... params) {
 		BaseController[] controllers = ((BaseController[]) params);
 		ChartGroupList result = new ChartGroupList();
+		boolean committed = false;
 		// Null or empty input yields an empty list, and the callback is still invoked.
 		if (controllers != null && controllers.length > 0) {
 			try {
@@ -62,11 +63,15 @@ public final class BatchTask extends TitledTask {
 					} finally {
 						db.endTransaction();
 					}
+					committed = true;
 				}
 				Thread.sleep(10);
 			} catch (Throwable t) {
 				LogUtils.logException(tag, t);
 				showToast(Toast.LENGTH_LONG, t.getMessage());
+				if (!showProgress && !committed) {
+					result = new ChartGroupList();
+				}
 			}
 		}
 		return result;
