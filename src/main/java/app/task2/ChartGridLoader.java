@@ -158,8 +158,12 @@ public abstract class ChartGridLoader extends TitledActivityTask {
 
                     // The span is clipped to the column count. With 5 columns, start 3 and length
                     // 4 disables only columns 3 and 4.
-                    for (int c2 = startColumn; c2 < Math.min((startColumn + length), c); c2++) {
-                        chart.cells[row][c2].setEnabled(false);
+                    try {
+                        for (int c2 = startColumn; c2 < Math.min((startColumn + length), c); c2++) {
+                            chart.cells[row][c2].setEnabled(false);
+                        }
+                    } catch (Exception e) {
+                        LogUtils.logException(tag, e);
                     }
                 } while (ca.moveToNext());
             }
