@@ -136,8 +136,8 @@ public final class DataLoadingTask extends TitledTask {
 								try {
 									// The operations share one transaction: if any of them throws,
 									// setTransactionSuccessful is skipped and every write is
-									// rolled back. Operations added before the throw stay in the
-									// returned collection even though their writes were undone.
+									// rolled back. Operations added before the throw are then
+									// removed from the returned collection.
 									for (SyncEntry operation : operations) {
 										operation.apply(this, db);
 										collection.add(operation);
@@ -154,8 +154,9 @@ public final class DataLoadingTask extends TitledTask {
 						}
 					}
 				} catch (Exception e) {
-					// Errors are reported with code 1, and the collection is still handed to
+					// Errors are reported with code 1, and an empty collection is handed to
 					// onPostExecute.
+					collection.clear();
 					showToast(1, e.getMessage());
 					e.printStackTrace();
 				}
@@ -435,13 +436,13 @@ public final class DataLoadingTask extends TitledTask {
                                     if (!expFileExists) {
                                     	Point maxSize = ChartUtils.getScreenSize(activity);
 
-                                        // the screen's width and height are kept only if screen and picture are both landscape
-                                        boolean isLandscape = maxSize.x >= maxSize.y && opt.outWidth >= opt.outHeight;
+                                        // the screen's width and height are kept only if screen and picture have the same orientation
+                                        boolean isLandscape = (maxSize.x >= maxSize.y) == (opt.outWidth >= opt.outHeight);
 
                                         String to = cacheFile.getAbsolutePath();
                                         // With a 2340x1080 screen and a 4000x3000 picture the
-                                        // bound stays 2340 wide by 1080 high. In every other
-                                        // combination the screen sides are swapped. For example, a
+                                        // bound stays 2340 wide by 1080 high. When the orientations
+                                        // differ the screen sides are swapped. For example, a
                                         // 1080x2340 screen gives a bound 2340 wide by 1080 high.
                                         int pixelMaxWidth = isLandscape ? maxSize.x : maxSize.y;
                                         int pixelMaxHeight = isLandscape ? maxSize.y : maxSize.x;
