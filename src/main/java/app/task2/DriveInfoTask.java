@@ -85,14 +85,16 @@ public final class DriveInfoTask extends TitledTask {
 			if (quota != null) {
 				Long lim = quota.getLimit();
 				Long use = quota.getUsage();
-				// A missing usage counts as 0 and a missing limit also as 0. For example, limit
-				// 15000 and usage 4000 give 11000 available, while no limit and usage 4000 give
-				// -4000.
+				// A missing usage counts as 0, while a missing limit leaves available as "?". For
+				// example, limit 15000 and usage 4000 give 11000 available, while no limit and
+				// usage 4000 give "?".
 				Long used = use != null ? use : 0L;
 				long a = (lim != null ? lim : 0) - used;
 				limit = ByteCountFormatter.formatBytesOrDefault(lim);
 				usage = ByteCountFormatter.formatBytesOrDefault(used);
-				available = ByteCountFormatter.formatBytes(a, "B", false);
+				if (lim != null) {
+					available = ByteCountFormatter.formatBytes(a, "B", false);
+				}
 			}
 			// owner must be a BaseActivity here, or this cast throws.
 			BaseActivity activity = ((BaseActivity) owner);
