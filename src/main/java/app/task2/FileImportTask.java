@@ -78,6 +78,7 @@ public final class FileImportTask extends SyncEntry {
                         }
                     } catch (Exception ex) {
                         LogUtils.logException(logTag, ex);
+                        throw ex;
                     }
                 } finally {
                     try {
