@@ -75,6 +75,8 @@ public final class PdfFileAdapter extends PrintDocumentAdapter {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onWriteFailed(e.getMessage());
+            return;
         }
         // The whole file is written regardless of the requested ranges, so all pages are reported.
         callback.onWriteFinished(new PageRange[] {
