@@ -271,7 +271,7 @@ public abstract class PrintTask
                             error = true;
                         }
                         if (error) {
-                            showToast(R.string.error_print_pdf);
+                            showToast(R.string.error_print_png);
                             deleteFile(context, grafik);
                         }
                         break;
