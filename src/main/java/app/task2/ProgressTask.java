@@ -21,7 +21,8 @@ public abstract class ProgressTask<Params, Result> extends BaseTask<Params, Resu
         NO_PROGRESS = 0;
     }
 
-    public String pendingMessage;
+    public volatile String pendingMessage;
+    private final Object messageLock = new Object();
     public final TaskHolder callback;
 
     public ProgressTask(final ResourceProvider owner, final TaskHolder callback) {
@@ -61,7 +62,9 @@ public abstract class ProgressTask<Params, Result> extends BaseTask<Params, Resu
     public final void onEntryName(final String fileName) {
         // Only stored here. It is shown with the next progress update and then cleared, so a later
         // name replaces one not yet shown.
-        this.pendingMessage = fileName;
+        synchronized (this.messageLock) {
+            this.pendingMessage = fileName;
+        }
     }
 
     @Override
@@ -84,11 +87,15 @@ public abstract class ProgressTask<Params, Result> extends BaseTask<Params, Resu
         try {
             this.updateProgress(v);
 
-            if (this.pendingMessage != null) {
-                final Spanned m = CodecUtils.fromHtmlText(this.pendingMessage);
+            final String msg = this.pendingMessage;
+            if (msg != null) {
+                final Spanned m = CodecUtils.fromHtmlText(msg);
                 if (this.dialog != null)
                     this.dialog.setContent(m);
-                this.pendingMessage = null;
+                synchronized (this.messageLock) {
+                    if (this.pendingMessage == msg)
+                        this.pendingMessage = null;
+                }
             }
         } catch (Exception ex) {
             LogUtils.logException(this.tag, ex);
