@@ -98,6 +98,7 @@ public final class SaveLocationTask extends TitledTask {
             }
         } catch (Throwable localThrowable) {
             LogUtils.logException(tag, localThrowable);
+            locationId = null;
         }
         return null;
     }
