@@ -127,6 +127,9 @@ public final class SearchLegendTextsTask extends TitledTask<Void, LegendTextList
             return;
         }
         // Shown for a null or empty result.
-        Toast.makeText (fragment.requireContext (), R.string.error_no_text_found, Toast.LENGTH_LONG).show ();
+        if (fragment.isAdded ())
+        {
+            Toast.makeText (fragment.requireContext (), R.string.error_no_text_found, Toast.LENGTH_LONG).show ();
+        }
     }
 }
