@@ -144,7 +144,7 @@ public final class PelviLorListFragment extends ClickableListFragment implements
 		
 	@Override
 	public final Long getSavedId() {
-		if (null != this.landanoHolder) {
+		if (null != this.landanoHolder && null != this.landanoHolder.getController()) {
 	        // With a holder, the id comes from its controller rather than from the saved state.
 	        return (Long)this.landanoHolder.getController().changes.getValue();
 		} else {
