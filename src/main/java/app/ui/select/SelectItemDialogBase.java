@@ -2,6 +2,7 @@ package app.ui.select;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,7 +97,8 @@ public abstract class SelectItemDialogBase extends BaseListFragment  {
 		 // onSaveInstanceState. An adapter that is already set is kept.
 		 if (null==adapter && null!=savedInstanceState && savedInstanceState.containsKey(ChartUtils.ITEMS_KEY)) {
 			 final SelectItemList items = new SelectItemList();
-			 final SelectItemDialogAdapterItem[] values = (SelectItemDialogAdapterItem[])savedInstanceState.getParcelableArray(ChartUtils.ITEMS_KEY);
+			 final Parcelable[] parcels = savedInstanceState.getParcelableArray(ChartUtils.ITEMS_KEY);
+			 final SelectItemDialogAdapterItem[] values = null==parcels ? null : Arrays.copyOf(parcels, parcels.length, SelectItemDialogAdapterItem[].class);
 			 if (null!=values) {
 				  items.addAll(Arrays.asList(values));
 				  loadItems(
