@@ -133,6 +133,11 @@ public final class UsageViewModel extends DocumentViewModel {
     public final MutableLiveData mctList = new MutableLiveData();
     public final MutableLiveData landanoList = new MutableLiveData();
 
+    /** The lists last built by the readers, available before the posted values arrive. */
+    private volatile MaterialItemList loadedMaterialList;
+    private volatile MatCountItemList loadedMctList;
+    private volatile LandanoItemList loadedLandanoList;
+
     /* CONSTRUCTOR */
 
     public UsageViewModel(Application application) {
@@ -149,7 +154,8 @@ public final class UsageViewModel extends DocumentViewModel {
                 case "mat" :
                     /* Select a material. */
                     materialId.guard.postValue(id);
-                    final MaterialItemList matList = (MaterialItemList) materialList.getValue();
+                    final MaterialItemList matList = null != loadedMaterialList
+                            ? loadedMaterialList : (MaterialItemList) materialList.getValue();
                     if (null != matList) {
                         for (BaseListAdapterItem item : (Iterable<BaseListAdapterItem>) matList) {
                             // A compare result of 0 marks the matching item, and the first match
@@ -172,7 +178,8 @@ public final class UsageViewModel extends DocumentViewModel {
                 case "mct" :
                     /* Select a material count. */
                     mctId.guard.postValue(id);
-                    final MatCountItemList mctList2 = (MatCountItemList) mctList.getValue();
+                    final MatCountItemList mctList2 = null != loadedMctList
+                            ? loadedMctList : (MatCountItemList) mctList.getValue();
                     if (null != mctList2) {
                         for (BaseListAdapterItem item : (Iterable<BaseListAdapterItem>) mctList2) {
                             if (0 == StringUtils.compare(item.itemId, id)) {
@@ -208,7 +215,8 @@ public final class UsageViewModel extends DocumentViewModel {
                 case "nwk" :
                     /* Select a landano. */
                     landanoId.guard.postValue(id);
-                    final LandanoItemList nwkList = (LandanoItemList) landanoList.getValue();
+                    final LandanoItemList nwkList = null != loadedLandanoList
+                            ? loadedLandanoList : (LandanoItemList) landanoList.getValue();
                     if (null != nwkList) {
                         for (BaseListAdapterItem item : (Iterable<BaseListAdapterItem>) nwkList) {
                             if (0 == StringUtils.compare(item.itemId, id)) {
@@ -236,7 +244,7 @@ public final class UsageViewModel extends DocumentViewModel {
     @Override
     public final void onSaveData(BaseActivity activity, BatchTask sender, SQLiteDatabase db) {
         final Long usageId = (Long) this.changes.getValue();
-        final Long materialId = (Long) secondaryChanges.getValue();
+        Long materialId = (Long) secondaryChanges.getValue();
         /* Load existing usage record. */
         if (null != usageId) {
             // The usage query object is created on first use and then reused.
@@ -247,6 +255,10 @@ public final class UsageViewModel extends DocumentViewModel {
             try (Cursor cursor = db.rawQuery(query, null)) {
                 if (cursor.moveToFirst()) {
                     readUsage(cursor);
+                    final Long usageMaterialId = CursorReader.readLong(cursor, cursor.getColumnIndex("FK_usg_mat"));
+                    if (null != usageMaterialId) {
+                        materialId = usageMaterialId;
+                    }
                 }
             }
         } else if (null != materialId) {
@@ -464,6 +476,7 @@ public final class UsageViewModel extends DocumentViewModel {
             pictures.saveState();
             itemList.add(mct);
         } while (cursor.moveToNext());
+        loadedMctList = itemList;
         mctList.postValue(itemList);
     }
 
@@ -496,6 +509,7 @@ public final class UsageViewModel extends DocumentViewModel {
             pictures.saveState();
             itemList.add(mat);
         } while (cursor.moveToNext());
+        loadedMaterialList = itemList;
         materialList.postValue(itemList);
     }
 
@@ -527,6 +541,7 @@ public final class UsageViewModel extends DocumentViewModel {
             pictures.saveState();
             itemList.add(nwk);
         } while (cursor.moveToNext());
+        loadedLandanoList = itemList;
         landanoList.postValue(itemList);
     }
 }
