@@ -40,6 +40,7 @@ public abstract class AppIconCache {
             defaultIcon = null;
             downloadsIcon = null;
             galleryIcon = null;
+            shareIcon = null;
         }
     }
 
