@@ -52,7 +52,7 @@ public abstract class LogUtils {
             String pKey = act.getString(R.string.pref_send_crash_reports_id);
             if (ChartUtils.getBooleanPreference(sp, pKey, act.getResources().getBoolean(R.bool.def_send_crash_reports))) {
                 canSendReports = true;
-            } else if (ChartUtils.getBooleanPreference(sp, pKey, true) && !ChartUtils.getBooleanPreference(sp, pKey, false)) {
+            } else if (sp.contains(pKey) && ChartUtils.getBooleanPreference(sp, pKey, true) && !ChartUtils.getBooleanPreference(sp, pKey, false)) {
                 canSendReports = true;
             }
         } else {
