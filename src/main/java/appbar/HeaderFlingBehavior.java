@@ -20,7 +20,7 @@ public abstract class HeaderFlingBehavior extends ChartGestureHandler {
     /* Marks that no pointer is being tracked */
     private static final int INVALID_ACTIVE_POINTER = -1;
     /* Touch slop, read from ViewConfiguration while negative */
-    public int touchSlop;
+    public int touchSlop = -1;
 
     /* VelocityTracker for flings */
     public VelocityTracker velocityTracker;
