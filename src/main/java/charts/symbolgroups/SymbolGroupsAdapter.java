@@ -43,7 +43,7 @@ public final class SymbolGroupsAdapter extends ChartListAdapter {
 
     @Override
     public final boolean isLandscape(Context context) {
-        return context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     @Override
