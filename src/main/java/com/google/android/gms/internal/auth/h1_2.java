@@ -157,7 +157,7 @@ public abstract class h1_2
 		if (Objects.equals(key, backup.OutputSettings.RESOLUTION_OPTION))
 		{
 			resolution.ResolutionChoice overrideChoice = (resolution.ResolutionChoice) overrides.retrieveOptionOrDefault(key, null);
-			resolution.ResolutionChoice baseChoice = (resolution.ResolutionChoice) base.retrieveOptionOrDefault(key, null);
+			resolution.ResolutionChoice baseChoice = base != null ? (resolution.ResolutionChoice) base.retrieveOptionOrDefault(key, null) : null;
 			backup.PropertyMeta priority = overrides.getPriority(key);
 			if (overrideChoice == null)
 			{
