@@ -40,6 +40,9 @@ public final class BarcodeTapListener extends GestureDetector.SimpleOnGestureLis
             float bestDistance = Float.MAX_VALUE;
             for (BarcodeGraphic graphic : (List<BarcodeGraphic>) activity.graphicOverlay.getGraphics()) {
                 Barcode barcode = graphic.barcode;
+                if (barcode == null) {
+                    continue;
+                }
                 // A box hit ends the search at once, even if an earlier barcode's centre was
                 // closer.
                 if (barcode.M().contains((int) x, (int) y)) {
