@@ -159,10 +159,16 @@ public final class App extends MultiDexApplication {
     @Override // android.app.Application, android.content.ComponentCallbacks
     public final void onLowMemory() {
         super.onLowMemory();
-        // After low memory the receiver is gone until onCreate runs again.
-        // externalStorageAvailable keeps its last value.
+        // Low memory only clears the icon cache. The receiver stays registered.
         synchronized (lifecycleLock) {
             AppIconCache.clearCache();
+        }
+    }
+
+    @Override // android.app.Application
+    public final void onTerminate() {
+        super.onTerminate();
+        synchronized (lifecycleLock) {
             if (this.storageReceiver != null) {
                 try {
                     unregisterReceiver(this.storageReceiver);
