@@ -429,7 +429,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 					final SelectBackupDialog dialog = new SelectBackupDialog();
 					dialog.setTargetFragment(fragment, 4);
-					final SelectDialogAdapter adapter = new SelectDialogAdapter(dialog.requireHostActivity(), dialog, dialog, 0);
+					final SelectDialogAdapter adapter = new SelectDialogAdapter(this, dialog, dialog, 0);
 					adapter.setItems(result);
 					dialog.adapter = adapter;
 					dialog.taskListener = driveHelper;
@@ -811,7 +811,7 @@ public final class MainActivity extends BaseGuiToolbarActivity
 
 					final SelectBackupDialog dialog = new SelectBackupDialog();
 					dialog.setTargetFragment(fragment, 4);
-					final SelectDialogAdapter adapter = new SelectDialogAdapter(dialog.requireHostActivity(), dialog, dialog, 0);
+					final SelectDialogAdapter adapter = new SelectDialogAdapter(this, dialog, dialog, 0);
 					adapter.setItems(items);
 					dialog.adapter = adapter;
 					dialog.taskListener = driveHelper;
