@@ -33,11 +33,11 @@ public abstract class BaseActivity
         case Configuration.ORIENTATION_LANDSCAPE:
         switch (rotation) {
           case Surface.ROTATION_0: //fall through
-          case Surface.ROTATION_90: //fall through
-          case Surface.ROTATION_180:
+          case Surface.ROTATION_90:
             setRequestedOrientation(
               ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             break;
+          case Surface.ROTATION_180: //fall through
           case Surface.ROTATION_270:
             setRequestedOrientation(
               ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
