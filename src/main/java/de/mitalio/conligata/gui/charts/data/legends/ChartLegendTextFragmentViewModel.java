@@ -174,6 +174,7 @@ public final class ChartLegendTextFragmentViewModel extends BaseTextEditFlagsBin
           int tmp = CursorUtils.getInt(cursor, cursor.getColumnIndex("cps_background"), 0);
           if (this.background != tmp) {
             this.background = tmp;
+            cacheKey = null;
             this.notifyPropertyChanged(86);
           }
         }
