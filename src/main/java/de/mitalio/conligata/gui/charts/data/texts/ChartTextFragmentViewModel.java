@@ -313,28 +313,21 @@ public final class ChartTextFragmentViewModel extends BaseTextEditFlagsBindingPa
         // The observables stay null until bindCheckBox runs, but setPosition can already call this
         // from restoreIntState or loadFromDatabase. That is why each one is null-checked.
         if ((leftPosObservable != null) && leftPosObservable.get()) {
-            if ((position & 3) == 1) {
-                // already in sync
-                return;
-            } else {
+            if ((position & 3) != 1) {
                 leftPosObservable.set(false);
             }
-        } else if ((centerPosObservable != null) && centerPosObservable.get()) {
-            if ((position & 3) == 2) {
-                // already in sync
-                return;
-            } else {
+        }
+        if ((centerPosObservable != null) && centerPosObservable.get()) {
+            if ((position & 3) != 2) {
                 centerPosObservable.set(false);
             }
-        } else  if ((rightPosObservable != null) && rightPosObservable.get()) {
-            if ((position & 3) == 3) {
-                // already in sync
-                return;
-            } else {
+        }
+        if ((rightPosObservable != null) && rightPosObservable.get()) {
+            if ((position & 3) != 3) {
                 rightPosObservable.set(false);
             }
         }
-        // First the observable that no longer matches is unchecked, then the matching one is
+        // First every observable that no longer matches is unchecked, then the matching one is
         // checked. If the position bits are 0, all three stay unchecked.
         if ((leftPosObservable != null) && ((position & 3) == 1)) {
             leftPosObservable.set(true);
