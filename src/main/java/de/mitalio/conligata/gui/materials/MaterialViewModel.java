@@ -268,6 +268,7 @@ public final class MaterialViewModel extends BaseMaterialViewModel {
     public final void resetFields(View view) {
         this.setCode(null);
         this.codeId = null;
+        this.barcodePath = null;
         this.setManufacturerName(null);
     }
 
@@ -282,6 +283,7 @@ public final class MaterialViewModel extends BaseMaterialViewModel {
             this.codeId = saveResult.codeId;
             this.setCode(saveResult.code);
             this.token = this.lastSaveResult.token;
+            this.barcodePath = null;
         }
         super.rebindActivity(activity, notifier);
         notifier.showToast(0, activity.getString(R.string.info_data_saved, this.text));
@@ -421,10 +423,10 @@ public final class MaterialViewModel extends BaseMaterialViewModel {
      */
     @Override
     public final void restoreFloatState(float[] states) {
-        this.length = Float.valueOf(states[1]);
-        this.savedLength = Float.valueOf(states[2]);
-        this.weight = Float.valueOf(states[3]);
-        this.savedWeight = Float.valueOf(states[4]);
+        this.length = Float.isNaN(states[1]) ? null : Float.valueOf(states[1]);
+        this.savedLength = Float.isNaN(states[2]) ? null : Float.valueOf(states[2]);
+        this.weight = Float.isNaN(states[3]) ? null : Float.valueOf(states[3]);
+        this.savedWeight = Float.isNaN(states[4]) ? null : Float.valueOf(states[4]);
     }
 
     @Override
@@ -522,10 +524,10 @@ public final class MaterialViewModel extends BaseMaterialViewModel {
         float defaultVal = 0.0F;
 
         sb.add(defaultVal);
-        sb.add(this.length);
-        sb.add(this.savedLength);
-        sb.add(this.weight);
-        sb.add(this.savedWeight);
+        sb.add(this.length == null ? Float.NaN : this.length.floatValue());
+        sb.add(this.savedLength == null ? Float.NaN : this.savedLength.floatValue());
+        sb.add(this.weight == null ? Float.NaN : this.weight.floatValue());
+        sb.add(this.savedWeight == null ? Float.NaN : this.savedWeight.floatValue());
     }
 
     /**
