@@ -180,7 +180,7 @@ public final class MaterialCodeViewModel extends BaseBindingParentFragmentViewMo
         // UNION drops any that repeat a stored token.
         sql += "UNION" + SqlTable.SEPARATOR + "   SELECT " + SqlTable.expression(String.format("'%s'", "EAN")) + SqlTable.SEPARATOR + "UNION" + SqlTable.SEPARATOR + "   SELECT " + SqlTable.expression(String.format("'%s'", "UPC")) + SqlTable.SEPARATOR + "UNION" + SqlTable.SEPARATOR + "   SELECT " + SqlTable.expression(String.format("'%s'", "ASIN")) + SqlTable.SEPARATOR + "UNION" + SqlTable.SEPARATOR + "   SELECT " + SqlTable.expression(String.format("'%s'", "MPN")) + SqlTable.SEPARATOR + "UNION" + SqlTable.SEPARATOR + "   SELECT " + SqlTable.expression(String.format("'%s'", "ISBN")) + SqlTable.SEPARATOR;
 
-        sql += new SqlTable.Ordering(SqlTable.expression(String.format("REPLACE(%s, '%s', '%s')", "cdt_token", "_", " ")) + SqlTable.suffix()).build(true);
+        sql += new SqlTable.Ordering(SqlTable.expression("cdt_token") + SqlTable.suffix()).build(true);
 
         ValueMap sList = new ValueMap();
         try (Cursor cursor = db.rawQuery(sql, selectionArgs)) {
@@ -253,7 +253,10 @@ public final class MaterialCodeViewModel extends BaseBindingParentFragmentViewMo
             if (viewHost != null && viewHost.isReady()) {
                 FragmentManager fragmentManager = viewHost.getDialogFragmentManager();
 
-                ChoiceDialogs.newInstance(viewHost, manTypes, manName, selected -> manName = selected).show(fragmentManager, DialogTags.SELECT_TYPE);
+                ChoiceDialogs.newInstance(viewHost, manTypes, manName, selected -> {
+                    manName = selected;
+                    notifyPropertyChanged(44);
+                }).show(fragmentManager, DialogTags.SELECT_TYPE);
             }
         }
     }
