@@ -98,8 +98,12 @@ public final class MaterialIntakeViewModel extends BaseMaterialViewModel {
         // country or an unsupported one. The value stored is the currency symbol, not its ISO
         // code.
         final Locale locale = Locale.getDefault();
-        final Currency instance = Currency.getInstance(locale);
-        this.currency = instance.getSymbol(locale);
+        try {
+            final Currency instance = Currency.getInstance(locale);
+            this.currency = instance.getSymbol(locale);
+        } catch (IllegalArgumentException e) {
+            this.currency = null;
+        }
     }
 
     @Override
@@ -243,7 +247,7 @@ public final class MaterialIntakeViewModel extends BaseMaterialViewModel {
     }
 
     public final Long getLocationId() {
-        return parentCurrentId;
+        return locationId;
     }
 
     public final void setLocationPath(String s) {
@@ -287,10 +291,11 @@ public final class MaterialIntakeViewModel extends BaseMaterialViewModel {
     @Override
     public final void collectLongState(LongValues longList) {
         super.collectLongState(longList);
-        longList.add(this.intakeDate);
-        longList.add(this.savedIntakeDate);
-        longList.add(this.locationId);
-        longList.add(this.savedLocationId);
+        // -1 stands for null, as in the float state.
+        longList.add(this.intakeDate != null ? this.intakeDate : -1L);
+        longList.add(this.savedIntakeDate != null ? this.savedIntakeDate : -1L);
+        longList.add(this.locationId != null ? this.locationId : -1L);
+        longList.add(this.savedLocationId != null ? this.savedLocationId : -1L);
     }
 
     /**
@@ -332,10 +337,14 @@ public final class MaterialIntakeViewModel extends BaseMaterialViewModel {
     @Override
     public final int restoreLongState(long[] longList) {
         int ndx = super.restoreLongState(longList);
-        this.intakeDate = longList[ndx++];
-        this.savedIntakeDate = longList[ndx++];
-        this.locationId = longList[ndx++];
-        this.savedLocationId = longList[ndx++];
+        long n = longList[ndx++];
+        this.intakeDate = (n == -1L) ? null : n;
+        n = longList[ndx++];
+        this.savedIntakeDate = (n == -1L) ? null : n;
+        n = longList[ndx++];
+        this.locationId = (n == -1L) ? null : n;
+        n = longList[ndx++];
+        this.savedLocationId = (n == -1L) ? null : n;
         return ndx;
     }
 
