@@ -616,6 +616,7 @@ public final class MaterialUsageViewModel extends BaseTextEditBindingParentFragm
                 SqlTable.entry(v, "usg_use_count", use_count));
         // Later saves pass this id back to dh.save as upId.
         currentId = upid;
+        usageUuid = uuidStr;
         n.showToast(0,
                 a.getString(R.string.info_data_saved, a.getString(R.string.lbl_usage)));
     }
