@@ -128,10 +128,10 @@ public final class LandanoViewModel extends BaseTextEditBindingParentFragmentVie
         super.collectLongState(dest);
         // These four values must stay in this order; restoreLongState reads them back from slots
         // 4, 5, 6 and 7.
-        dest.add(startingAt);
-        dest.add(savedStartingAt);
-        dest.add(doneAt);
-        dest.add(savedDoneAt);
+        dest.add(startingAt == null ? 0L : startingAt);
+        dest.add(savedStartingAt == null ? 0L : savedStartingAt);
+        dest.add(doneAt == null ? 0L : doneAt);
+        dest.add(savedDoneAt == null ? 0L : savedDoneAt);
     }
 
     @Override
@@ -139,10 +139,10 @@ public final class LandanoViewModel extends BaseTextEditBindingParentFragmentVie
         // Reads fixed slots 4 to 7 and returns 8 without using the index from the base class, so
         // the base class must write exactly four long values first in collectLongState.
         super.restoreLongState(src);
-        startingAt = src[4];
-        savedStartingAt = src[5];
-        doneAt = src[6];
-        savedDoneAt = src[7];
+        startingAt = src[4] == 0L ? null : Long.valueOf(src[4]);
+        savedStartingAt = src[5] == 0L ? null : Long.valueOf(src[5]);
+        doneAt = src[6] == 0L ? null : Long.valueOf(src[6]);
+        savedDoneAt = src[7] == 0L ? null : Long.valueOf(src[7]);
         return 8;
     }
 
