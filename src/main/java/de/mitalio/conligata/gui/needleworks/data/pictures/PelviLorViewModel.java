@@ -164,15 +164,17 @@ public final class PelviLorViewModel extends BaseTextEditPicCropBindingParentFra
         columns[0] = SqlTable.bind(columnValues, "FK_npc_nwk", parentId);
         // saveCut stores the picture cut row first. Its result becomes the FK_npc_pcc value, so
         // the cut must exist before the link row is saved.
-        columns[1] = SqlTable.bind(columnValues, "FK_npc_pcc",
-                sqlHelper.saveCut(db, cutId, ph.pictureId, this,
-                        pccUuid == null ? uuidFactory.generateUniqueUuid(db) : pccUuid, text, html,
-                        ph.x, ph.y, ph.width, ph.height, ph.rotation, ph.zoom));
-        columns[2] = SqlTable.bind(columnValues, "npc_uuid", npcUuid != null ? npcUuid : uuidFactory.generateUniqueUuid(db));
+        if (pccUuid == null) pictureUuid = pccUuid = uuidFactory.generateUniqueUuid(db);
+        if (npcUuid == null) pelviLorUuid = npcUuid = uuidFactory.generateUniqueUuid(db);
+        cutId = sqlHelper.saveCut(db, cutId, ph.pictureId, this,
+                        pccUuid, text, html,
+                        ph.x, ph.y, ph.width, ph.height, ph.rotation, ph.zoom);
+        columns[1] = SqlTable.bind(columnValues, "FK_npc_pcc", cutId);
+        columns[2] = SqlTable.bind(columnValues, "npc_uuid", npcUuid);
         // A new link row takes the next sort id for its parent, which places it after the existing
         // pictures. An existing row keeps its loaded sortId.
         if (id == null) {
-            sort = sqlHelper.nextSortId(db, parentId);
+            sortId = sort = sqlHelper.nextSortId(db, parentId);
         }
         columns[3] = SqlTable.bind(columnValues, "npc_sort_id", sort);
         // The returned id becomes currentId, so a new row is updated on later saves instead of
