@@ -177,9 +177,9 @@ public final class PatternStepViewModel extends BasePatternTextViewModel {
             this.chartBorderUnit = stringOrNull2;
             notifyPropertyChanged(19);
         }
-        // Maps the whole position value, not just its low two bits, to a button: 1 is left, 2 is
-        // center, 3 is right, and any other value means none.
-        int i = this.chartPosition;
+        // Maps the low two bits of the position value to a button: 1 is left, 2 is center, 3 is
+        // right, and 0 means none.
+        int i = this.chartPosition & 3;
         if (i == 1) {
             this.checkedButtonId = R.id.btnPicPosLeft;
         } else if (i == 2) {
@@ -540,10 +540,10 @@ public final class PatternStepViewModel extends BasePatternTextViewModel {
 
     @Override
     public final boolean hasChanges() {
-        // Compares visibility, chart id, uuid, thumbnail, position, width and both units with
-        // their committed values. The chart border value is not compared.
+        // Compares visibility, chart id, uuid, thumbnail, position, width, border and both units
+        // with their committed values.
         return super.hasChanges() || this.committedVisible != this.visible || ComparisonsKt.compareValues(this.committedChartId, this.chartId) != 0 || ComparisonsKt.compareValues(this.committedChartUuid, this.chartUuid) != 0 || ComparisonsKt.compareValues(this.committedChartThumbnail, this.chartThumbnail) != 0 || this.committedChartPosition != this.chartPosition
-                || ComparisonsKt.compareValues(Integer.valueOf(this.committedChartWidth), Integer.valueOf(this.chartWidth)) != 0 || ComparisonsKt.compareValues(this.committedChartWidthUnit, this.chartWidthUnit) != 0 || ComparisonsKt.compareValues(this.committedChartBorderUnit, this.chartBorderUnit) != 0;
+                || ComparisonsKt.compareValues(Integer.valueOf(this.committedChartWidth), Integer.valueOf(this.chartWidth)) != 0 || ComparisonsKt.compareValues(this.committedChartWidthUnit, this.chartWidthUnit) != 0 || this.committedChartBorder != this.chartBorder || ComparisonsKt.compareValues(this.committedChartBorderUnit, this.chartBorderUnit) != 0;
     }
 
     public PatternStepViewModel(Application application) {
