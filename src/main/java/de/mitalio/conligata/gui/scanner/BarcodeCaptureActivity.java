@@ -490,7 +490,7 @@ public final class BarcodeCaptureActivity extends BaseGuiAppActivity {
                 int n = pageList.size() - 4;
                 if (n >= 0) {
                   boolean validScan = false;
-                  for (int i = 0; i < n - 1; i++) {
+                  for (int i = 0; i <= n; i++) {
                     Long a = (Long) pageList.get(i);
                     Long b = (Long) pageList.get(i + 3);
                     if (a != null && b != null) {
