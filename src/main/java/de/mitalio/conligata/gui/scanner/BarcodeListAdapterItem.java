@@ -81,7 +81,8 @@ final class BarcodeListAdapterItem extends BaseListAdapterItem {
     int pos = 0;
     setUuid(strings[++pos]);
     barcodeValue = strings[++pos];
-    displayText = strings[++pos];
+    ++pos;
+    displayText = null;
     return ++pos;
   }
 
