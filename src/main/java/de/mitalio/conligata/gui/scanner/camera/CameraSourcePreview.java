@@ -109,9 +109,15 @@ public class CameraSourcePreview extends ViewGroup {
                     // Orientation and preview display are set before startPreview so the first
                     // frames already use them. The processor is activated before its thread
                     // starts, so the thread sees it active from its first run.
-                    cameraSource.camera.setDisplayOrientation(i_displayOrientation);
-                    cameraSource.camera.setPreviewDisplay(holder);
-                    cameraSource.camera.startPreview();
+                    try {
+                        cameraSource.camera.setDisplayOrientation(i_displayOrientation);
+                        cameraSource.camera.setPreviewDisplay(holder);
+                        cameraSource.camera.startPreview();
+                    } catch (IOException | RuntimeException e) {
+                        cameraSource.camera.release();
+                        cameraSource.camera = null;
+                        throw e;
+                    }
                     cameraSource.processingThread = new Thread(cameraSource.frameProcessor);
                     cameraSource.frameProcessor.setActive(true);
                     cameraSource.processingThread.start();
