@@ -48,8 +48,8 @@ data class KnittingInstructionContainer(
         this.texts?.forEach { item ->
             item.renewUUID(null)
         }
-        this.legends?.forEach { _ ->
-            renewUUID(context)
+        this.legends?.forEach { item ->
+            item.renewUUID()
         }
     }
 
