@@ -46,8 +46,8 @@ data class PatternKnittingInstructionContainer(
         this.texts?.forEach { item ->
             item.renewUUID(null)
         }
-        this.legends?.forEach { _ ->
-            renewUUID(context)
+        this.legends?.forEach { item ->
+            item.renewUUID()
         }
     }
 
