@@ -23,6 +23,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import app.barcode.ScanViewModel
 import app.camera.ActionDispatcher
+import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import app.counter.MixedListAdapter
@@ -32,6 +33,7 @@ import de.mitalio.mdtoolslib.ui.activities.BaseActivity
 import app.swipe.AdapterChangeObserver
 import app.util.StandardUtils
 import app.util.gridLayoutManager
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.math.abs
 
@@ -50,6 +52,8 @@ class CodeScannerActivity : BaseActivity() {
     private var cameraSelector: CameraSelector? = null
     private var preview: Preview? = null
     private var imageAnalysis: ImageAnalysis? = null
+    private var scannerClient: BarcodeScanner? = null
+    private var analysisExecutor: ExecutorService? = null
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -109,6 +113,10 @@ class CodeScannerActivity : BaseActivity() {
             cameraProvider.unbind(it)
             imageAnalysis = null
         }
+        analysisExecutor?.shutdown()
+        analysisExecutor = null
+        scannerClient?.close()
+        scannerClient = null
         val cameraSelector = cameraSelector ?: return
 
         val cameraManager = getSystemService(CAMERA_SERVICE) as CameraManager
@@ -147,8 +155,8 @@ class CodeScannerActivity : BaseActivity() {
                 } else {
                     when (viewModel.codeCount.value) {
                         null -> null
-                        Surface.ROTATION_0, Surface.ROTATION_180 -> 1
-                        else -> 0
+                        Surface.ROTATION_0, Surface.ROTATION_180 -> Surface.ROTATION_0
+                        else -> Surface.ROTATION_90
                     }
                 }
 
@@ -182,6 +190,8 @@ class CodeScannerActivity : BaseActivity() {
         imageAnalysis = imageAnalysisBuilder.build()
         val executor =
             Executors.newSingleThreadExecutor()
+        analysisExecutor = executor
+        scannerClient = barcodeScanner
         imageAnalysis?.setAnalyzer(executor) { imageProxy ->
             ActionDispatcher(this, DEFAULT_FLAG, barcodeScanner).onImageCaptured(imageProxy)
         }
@@ -323,6 +333,14 @@ class CodeScannerActivity : BaseActivity() {
         viewModel.isFlashAvailable.observe(this) { invalidateOptionsMenu() }
 
         viewModel.rectangles.observe(this) { binding.codeOverlay.codeRectangles = it }
+    }
+
+    override fun onDestroy() {
+        analysisExecutor?.shutdown()
+        analysisExecutor = null
+        scannerClient?.close()
+        scannerClient = null
+        super.onDestroy()
     }
 
     override fun onRequestPermissionsResult(
