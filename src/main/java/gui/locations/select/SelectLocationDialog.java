@@ -125,6 +125,8 @@ public final class SelectLocationDialog extends BaseListFragment {
 
         // Copies the items into a typed array for the bundle. The key must match the one read back
         // in onCreateView.
+        if (adapter == null)
+            return;
         AbstractCollection<?> l = adapter.copyItems();
         SelectLocationDialogAdapterItem[] array = new SelectLocationDialogAdapterItem[l.size()];
         int i = 0;
