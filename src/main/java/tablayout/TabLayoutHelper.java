@@ -167,9 +167,8 @@ public final class TabLayoutHelper {
 
 			if (adapter != null) {
 				int adapterCount;
-				// The tab count comes from selectedPosition. Any adapter not of
-				// AbstractFragmentPagerAdapter type throws ClassCastException here.
-				adapterCount = ((AbstractFragmentPagerAdapter)adapter).selectedPosition;
+				// The tab count comes from the adapter's page count.
+				adapterCount = adapter.getCount();
 				for (int i = 0; i < adapterCount; i++) {
 					TabLayout.Tab tab = tabLayout.newTab();
 					// configure Tab
