@@ -9,6 +9,7 @@ import app.task2.SyncEntry;
 import app.task2.NoOpTask;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,8 +50,9 @@ public final class PictureSelectDialog extends BaseListFragment {
 		// exists. Otherwise the current adapter, possibly null, is attached as it is.
 		if(adapter == null && savedInstanceState != null) {
 			if(savedInstanceState.containsKey(ChartUtils.PICTURE_ITEMS)) {
-				SelectPictureDialogAdapterItem[] imageArray = (SelectPictureDialogAdapterItem[])
-						savedInstanceState.getParcelableArray(ChartUtils.PICTURE_ITEMS);
+				Parcelable[] parcelables = savedInstanceState.getParcelableArray(ChartUtils.PICTURE_ITEMS);
+				SelectPictureDialogAdapterItem[] imageArray = parcelables == null ? null
+						: Arrays.copyOf(parcelables, parcelables.length, SelectPictureDialogAdapterItem[].class);
 				if(imageArray != null) {
 					PictureItemList itemList = new PictureItemList();
 					itemList.addAll(Arrays.asList(imageArray));
