@@ -55,7 +55,7 @@ public abstract class BaseHtmlEditText extends SafeTextInputEditText {
                         htmlSpanned = htmlSpanned.subSequence(0, i + 1);
                     }
                 }
-                super.setText(htmlSpanned);
+                super.setText(htmlSpanned, TextView.BufferType.EDITABLE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
