@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
+import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -44,7 +45,7 @@ public abstract class SafeTextInputEditText extends TextInputEditText {
                 else {
                     Editable text = getText();
                     if (text != null) {
-                        setText(text.toString());
+                        super.setText(text.toString(), TextView.BufferType.EDITABLE);
                         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                     }
                 }
@@ -52,7 +53,7 @@ public abstract class SafeTextInputEditText extends TextInputEditText {
             else {
                 Editable text = getText();
                 if (text != null) {
-                    setText(text.toString());
+                    super.setText(text.toString(), TextView.BufferType.EDITABLE);
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 }
             }
@@ -68,7 +69,7 @@ public abstract class SafeTextInputEditText extends TextInputEditText {
             final int endIndex = editable.getSpanEnd(span);
             editable.delete(endIndex, endIndex + 1);
             try {
-                this.setText(editable);
+                super.setText(editable, TextView.BufferType.EDITABLE);
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             } catch (IndexOutOfBoundsException e) {
                 editable.insert(endIndex, " ");
@@ -80,7 +81,7 @@ public abstract class SafeTextInputEditText extends TextInputEditText {
             final int startIndex = editable.getSpanStart(span) - 1;
             editable.delete(startIndex, startIndex + 1);
             try {
-                this.setText(editable);
+                super.setText(editable, TextView.BufferType.EDITABLE);
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 incomplete = false;
             } catch (IndexOutOfBoundsException e) {
@@ -90,7 +91,7 @@ public abstract class SafeTextInputEditText extends TextInputEditText {
         }
         // apply the builder again when the last removal did not succeed (or nothing was removed)
         if (incomplete) {
-            this.setText(editable);
+            super.setText(editable, TextView.BufferType.EDITABLE);
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
@@ -117,7 +118,7 @@ public abstract class SafeTextInputEditText extends TextInputEditText {
                 }
             }
             try {
-                this.setText(editable);
+                super.setText(editable, TextView.BufferType.EDITABLE);
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 return new SpanAttempt(true, startSpans, endSpans);
             } catch (IndexOutOfBoundsException e) {
