@@ -57,9 +57,9 @@ class VibrationHelper(app: Context) {
 
 
 	fun vibrate(chart: ChartView?, duration: Int) {
-		// When a chart is given, a click sound replaces vibration even if a vibrator exists. With
+		// Without a vibrator, a click sound on the given chart replaces vibration. With
 		// neither a vibrator nor a chart, nothing happens.
-		if (null == vibrator || chart != null) {
+		if (null == vibrator) {
 			chart?.playSoundEffect(SoundEffectConstants.CLICK)
 			return
 		}
