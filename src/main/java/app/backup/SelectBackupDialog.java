@@ -3,6 +3,7 @@ package app.backup;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,8 +111,9 @@ public final class SelectBackupDialog extends BaseListFragment implements View.O
         // Items are rebuilt from saved state only when no adapter exists yet. Without saved items
         // the adapter stays null and the list shows nothing.
         if ((null == adapter) && (null != savedInstanceState) && (savedInstanceState.containsKey(ChartUtils.KEY_BACKUP_ITEMS))) {
-            final SelectBackupDialogAdapterItem[] items = (SelectBackupDialogAdapterItem[])
-                    savedInstanceState.getParcelableArray(ChartUtils.KEY_BACKUP_ITEMS);
+            final Parcelable[] parcels = savedInstanceState.getParcelableArray(ChartUtils.KEY_BACKUP_ITEMS);
+            final SelectBackupDialogAdapterItem[] items = (null == parcels) ? null
+                    : Arrays.copyOf(parcels, parcels.length, SelectBackupDialogAdapterItem[].class);
 
             if (null != items) {
                 final SelectItemList li = new SelectItemList();

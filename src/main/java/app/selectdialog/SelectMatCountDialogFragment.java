@@ -1,6 +1,7 @@
 package app.selectdialog;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,8 +59,9 @@ public final class SelectMatCountDialogFragment extends BaseListFragment {
         if (this.adapter == null && savedInstanceState != null) {
             final String KEY = ChartUtils.SELECTED_ITEMS_KEY;
             if (savedInstanceState.containsKey(KEY)) {
-                final SelectMatCountDialogAdapterItem[] array
-                        = (SelectMatCountDialogAdapterItem[]) savedInstanceState.getParcelableArray(KEY);
+                final Parcelable[] parcels = savedInstanceState.getParcelableArray(KEY);
+                final SelectMatCountDialogAdapterItem[] array = parcels == null ? null
+                        : Arrays.copyOf(parcels, parcels.length, SelectMatCountDialogAdapterItem[].class);
                 if (array != null) {
                     final MatCountItemList itemList = new MatCountItemList();
                     itemList.addAll(Arrays.asList(array));

@@ -1,6 +1,7 @@
 package app.chart.ui;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,8 @@ public final class ChartSelectDialog extends BaseListFragment {
         // Rebuild the adapter from saved state only if none was set before the view was created
         // and the bundle holds saved items.
         if (adapter == null && savedInstanceState != null && savedInstanceState.containsKey(ChartUtils.KEY_ITEMS)) {
-            SelectChartDialogAdapterItem[] items = (SelectChartDialogAdapterItem[]) savedInstanceState.getParcelableArray(ChartUtils.KEY_ITEMS);
+            Parcelable[] parcels = savedInstanceState.getParcelableArray(ChartUtils.KEY_ITEMS);
+            SelectChartDialogAdapterItem[] items = parcels == null ? null : Arrays.copyOf(parcels, parcels.length, SelectChartDialogAdapterItem[].class);
             if (items != null) {
                 ChartItemList itemList = new ChartItemList();
                 itemList.addAll(Arrays.asList(items));

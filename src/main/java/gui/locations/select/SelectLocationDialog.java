@@ -1,6 +1,7 @@
 package gui.locations.select;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,7 +105,8 @@ public final class SelectLocationDialog extends BaseListFragment {
         // Restores only when no adapter exists yet, so a live adapter's items are not replaced by
         // the saved copy.
         if (adapter == null && savedInstanceState != null && savedInstanceState.containsKey(ChartUtils.LOCATIONS_KEY)) {
-            SelectLocationDialogAdapterItem[] list = (SelectLocationDialogAdapterItem[])savedInstanceState.getParcelableArray(ChartUtils.LOCATIONS_KEY);
+            Parcelable[] parcels = savedInstanceState.getParcelableArray(ChartUtils.LOCATIONS_KEY);
+            SelectLocationDialogAdapterItem[] list = parcels == null ? null : Arrays.copyOf(parcels, parcels.length, SelectLocationDialogAdapterItem[].class);
             /* Restore items */
             if (list != null) {
                 LocationList locations = new LocationList();
