@@ -129,8 +129,8 @@ public final class SoltaNoListFragment extends ClickableListFragment implements 
 	public final Long getSavedId() {
 		// With adapter2 set, the controller's current selection takes precedence over the saved
 		// id.
-		return null != adapter2 ? (Long) adapter2.getController().changes.getValue()
-				: super.getSavedId();
+		return null != adapter2 && null != adapter2.getController()
+				? (Long) adapter2.getController().changes.getValue() : super.getSavedId();
 	}
 
 	@Override

@@ -137,7 +137,8 @@ public final class MaterialIntakeListFragment extends ClickableListFragment impl
 
     // With a view model the id may be null. The base saved id is used only without one.
     if (viewModel != null) {
-      return (Long) viewModel.getController().changes.getValue();
+      BaseController controller = viewModel.getController();
+      return controller != null ? (Long) controller.changes.getValue() : null;
     }
     return super.getSavedId();
   }
