@@ -51,7 +51,7 @@ public final class BrandMastheadModelImpl extends CardEditTextBinding {
             textWatcher = null;
         }
         if ((dirtyFlags & 6) != 0) {
-            this.editText.addTextChangedListener(textWatcher);
+            BindingAdapters.setWatcher(this.editText, textWatcher);
         }
         if (mastheadChanged != 0) {
             BindingAdapters.setText(this.editText, masthead);

@@ -148,8 +148,8 @@ public final class CheckableEditBinding extends app.binding.BaseContentBinding {
 			BindingAdapters.setTextWatcher(this.secondEditText, this.thirdCallback);
 		}
 		if ((dirtyFlags & 0x30L) != 0L) {
-			this.firstEditText.addTextChangedListener(firstWatcher);
-			this.secondEditText.addTextChangedListener(secondWatcher);
+			BindingAdapters.setWatcher(this.firstEditText, firstWatcher);
+			BindingAdapters.setWatcher(this.secondEditText, secondWatcher);
 			CodeSettingsViewModel.showPreviewImage(this.pictureView, previewPath);
 		}
 		if ((dirtyFlags & 0x32L) != 0L) {

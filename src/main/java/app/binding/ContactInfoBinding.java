@@ -154,11 +154,11 @@ public final class ContactInfoBinding extends BaseEditBinding {
             secondValue = null;
         }
         if ((dirtyFlags & 0x60L) != 0x0L) {
-            this.firstField.addTextChangedListener(firstWatcher);
-            this.secondField.addTextChangedListener(secondWatcher);
-            this.thirdField.addTextChangedListener(thirdWatcher);
-            this.fourthField.addTextChangedListener(fourthWatcher);
-            this.fifthField.addTextChangedListener(fifthWatcher);
+            BindingAdapters.setWatcher(this.firstField, firstWatcher);
+            BindingAdapters.setWatcher(this.secondField, secondWatcher);
+            BindingAdapters.setWatcher(this.thirdField, thirdWatcher);
+            BindingAdapters.setWatcher(this.fourthField, fourthWatcher);
+            BindingAdapters.setWatcher(this.fifthField, fifthWatcher);
         }
         if ((dirtyFlags & 0x64L) != 0x0L) {
             BindingAdapters.setText(this.firstField, firstValue);

@@ -163,11 +163,11 @@ public final class DateFieldsBinding extends app.binding.SoltaNoHostBase {
 			firstWatcher = null;
 		}
 		if ((dirtyFlags & 0x30L) != 0L) {
-			this.firstEditText.addTextChangedListener(firstWatcher);
+			BindingAdapters.setWatcher(this.firstEditText, firstWatcher);
 			// The done-date field and inputLayout2 share one picker listener, as do the start-date
 			// field and inputLayout1. Tapping the text or its frame opens the same dialog.
 			this.secondEditText.setOnClickListener(pickDoneAt);
-			this.thirdEditText.addTextChangedListener(thirdWatcher);
+			BindingAdapters.setWatcher(this.thirdEditText, thirdWatcher);
 			this.fourthEditText.setOnClickListener(pickStartingAt);
 			this.inputLayout1.setOnClickListener(pickStartingAt);
 			this.clearButton1.setOnClickListener(clearStartingAt);

@@ -497,12 +497,12 @@ public final class ExpenseEntryBinding extends ProductEditBinding2 {
     // both get unitClickListener, so a tap on either does the same thing. quantityInput and
     // priceInputLayout share saveClickListener in the same way.
     if ((dirtyFlags & 0x1800L) != 0) {
-      this.codeInput.addTextChangedListener(viewModelColorNumberTextWatcher);
+      BindingAdapters.setWatcher(this.codeInput, viewModelColorNumberTextWatcher);
       this.nameInput.setOnClickListener(androidViewViewOnClickListenerNew_5);
-      this.descriptionInput.addTextChangedListener(viewModelUnitTextWatcher);
+      BindingAdapters.setWatcher(this.descriptionInput, viewModelUnitTextWatcher);
       this.priceInput.setOnClickListener(androidViewViewOnClickListenerNew_6);
       this.quantityInput.setOnClickListener(androidViewViewOnClickListenerNew_3);
-      this.unitInput.addTextChangedListener(viewModelLotNumberTextWatcher);
+      BindingAdapters.setWatcher(this.unitInput, viewModelLotNumberTextWatcher);
       this.remarkInput.setOnClickListener(androidViewViewOnClickListenerNew_4);
       this.decrementButton.setOnClickListener(androidViewViewOnClickListenerNew_1);
       this.priceInputLayout.setOnClickListener(androidViewViewOnClickListenerNew_3);

@@ -677,7 +677,7 @@ public final class KeyboardEditorBinding extends BaseFormBinding {
          this.secondField.setOnClickListener(listener5);
          // The watcher comes from viewModel.htmlField, the same field whose text is set on
          // thirdField further down.
-         this.thirdField.addTextChangedListener(usageWatcher);
+         BindingAdapters.setWatcher(this.thirdField, usageWatcher);
          this.fourthField.setOnClickListener(listener5);
          this.fifthField.setOnClickListener(listener5);
          this.sixthField.setOnClickListener(listener5);

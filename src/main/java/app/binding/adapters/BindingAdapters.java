@@ -20,6 +20,9 @@ public final class BindingAdapters {
     /** The watcher each text view got from setTextWatcher, so a new one can replace it. */
     private static final Map<TextView, TextWatcher> textWatchers = new WeakHashMap<>();
 
+    /** The view model's watcher each text view got from setWatcher. */
+    private static final Map<TextView, TextWatcher> watchers = new WeakHashMap<>();
+
     private BindingAdapters() {
     }
 
@@ -73,6 +76,18 @@ public final class BindingAdapters {
             };
             view.addTextChangedListener(watcher);
             textWatchers.put(view, watcher);
+        }
+    }
+
+    /**
+     * Adds the view model's watcher to the view in place of the one set before; null only removes
+     * it, as a binding without a view model has no watcher.
+     */
+    public static void setWatcher(final TextView view, final TextWatcher watcher) {
+        view.removeTextChangedListener(watchers.remove(view));
+        if (watcher != null) {
+            view.addTextChangedListener(watcher);
+            watchers.put(view, watcher);
         }
     }
 
