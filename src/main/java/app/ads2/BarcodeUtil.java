@@ -125,7 +125,7 @@ public abstract class BarcodeUtil {
     // label height plus a margin so the labels hang below the bars.
     Bitmap outbit = Bitmap.createBitmap(width+top_left_bounds.width()+margin+margin+bot_right_bounds.width()+margin+margin, height+top_left_bounds.height()/2+margin, Bitmap.Config.ARGB_8888);
 
-     outbit.setPixels(rawData, start, row_width, top_left_bounds.width()+margin+margin, 0, width, height);
+     outbit.setPixels(rawData, loc + start, row_width, top_left_bounds.width()+margin+margin, 0, width, height);
      Canvas canvas = new Canvas(outbit);
      canvas.drawText(top_left, margin-margin/4, top_left_bounds.height()/2+height, paint);
      // White boxes clear the bar ends under each middle label before its text is drawn. Drawing
