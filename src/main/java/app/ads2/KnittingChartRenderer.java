@@ -92,7 +92,7 @@ public abstract class KnittingChartRenderer {
             // maxLabel equals the largest row label drawn later: with multiplier m the top row
             // shows (rowCount - 1) * m + 1, which is rowCount * m - (m - 1). Example: 20 rows with
             // m 2 gives 39, two digits.
-            int maxLabel = (targetRowCount * visibleStitchMultiplier) - (visibleStitchMultiplier - 1);
+            int maxLabel = (targetRowCount * Math.max(1, visibleStitchMultiplier)) - (Math.max(1, visibleStitchMultiplier) - 1);
 
             KnittingChartRenderer.labelSize = cellSize;
 
