@@ -128,7 +128,7 @@ public final class BackupLoader extends ProgressTask<String, Void>
     // Four fixed steps (cloud, downloads, app memory, sorting), plus one for each top-level folder
     // entry added below.
     int stepsTotal = 4;
-    pendingMessage = driveTitle;
+    onEntryName(driveTitle);
     onStep(stepsDone, stepsTotal, false);
     final Task folder = driveService.findFolder("root", appPrefix);
     if (null != folder) {
@@ -137,7 +137,7 @@ public final class BackupLoader extends ProgressTask<String, Void>
         stepsTotal += list.size();
         for (final FileInfo item : list)
         {
-          pendingMessage = path + "/" + item.name;
+          onEntryName(path + "/" + item.name);
           this.onStep(stepsDone, stepsTotal, false);
           if (!TextUtils.isEmpty(item.id)) {
             final Task folders = driveService.listFolders(item.id);
@@ -145,14 +145,14 @@ public final class BackupLoader extends ProgressTask<String, Void>
               final List<FileInfo> listFiles = (List<FileInfo>) Tasks.await(folders);
               for (final FileInfo item2 : listFiles)
               {
-                pendingMessage = path + "/" + item.name + "/" + item2.name;
+                onEntryName(path + "/" + item.name + "/" + item2.name);
                 onStep(stepsDone, stepsTotal, false);
                 if (null != item2.id) {
                   final Task files = this.driveService.listFilesInFolder(item2.id);
                   if (null != files) {
                     final List<FileInfo> listFiles2 = (List<FileInfo>) Tasks.await(files);
                     for (final FileInfo item3 : listFiles2) {
-                      pendingMessage = path + "/" + item.name + "/" + item2.name + "/" + item3.name;
+                      onEntryName(path + "/" + item.name + "/" + item2.name + "/" + item3.name);
                       this.onStep(stepsDone, stepsTotal, false);
                       if (isBackupFileName(appPrefix, item3.name)) {
                         final String name = item3.name;
@@ -179,7 +179,7 @@ public final class BackupLoader extends ProgressTask<String, Void>
               }
             }
           }
-          pendingMessage = driveTitle;
+          onEntryName(driveTitle);
           onStep(stepsDone, stepsTotal, false);
           ++stepsDone;
         }
@@ -209,7 +209,7 @@ public final class BackupLoader extends ProgressTask<String, Void>
     }
     // From here on stepsDone counts up once per remaining source, so the bar ends at stepsTotal.
     onStep(stepsDone++, stepsTotal, false);
-    pendingMessage = context.getString(R.string.lbl_destination_directory_downloads);
+    onEntryName(context.getString(R.string.lbl_destination_directory_downloads));
     onStep(stepsDone++, stepsTotal, false);
     final DownloadManager downloadManager = (DownloadManager)context.getSystemService(Context.DOWNLOAD_SERVICE);
     if (null != downloadManager) {
@@ -272,7 +272,7 @@ public final class BackupLoader extends ProgressTask<String, Void>
         }
       }
     }
-    pendingMessage = context.getString(R.string.lbl_destination_app_memory);
+    onEntryName(context.getString(R.string.lbl_destination_app_memory));
     onStep(stepsDone++, stepsTotal, false);
     // Only the first path is scanned. With no paths, app memory adds nothing.
     if (paths.length > 0) {
@@ -295,7 +295,7 @@ public final class BackupLoader extends ProgressTask<String, Void>
         }
       }
     }
-    pendingMessage = context.getString(R.string.lbl_sorting);
+    onEntryName(context.getString(R.string.lbl_sorting));
     onStep(stepsDone++, stepsTotal, false);
     Collections.sort(backupItems, new ItemComparator(4));
     onStep(stepsDone, stepsTotal, false);
