@@ -271,7 +271,8 @@ public final class IntakeViewModel extends MaterialCodeViewModel  {
                 pictureRow.flip));
         values[3] = DatabaseTable.bindArg(target, "FK_mct_mlc", locationId1);
         // An existing uuid is kept; a new row gets one created through the database.
-        values[4] = DatabaseTable.bindArg(target, "mct_uuid", uuid1 == null ? new DataTable(context, 14).generateUniqueUuid(db) : uuid1);
+        final String savedUuid = uuid1 == null ? new DataTable(context, 14).generateUniqueUuid(db) : uuid1;
+        values[4] = DatabaseTable.bindArg(target, "mct_uuid", savedUuid);
         values[5] = DatabaseTable.bindArg(target, "mct_price", price1);
         values[6] = DatabaseTable.bindArg(target, "mct_intake_date", intakeDate1);
         values[7] = DatabaseTable.bindArg(target, "mct_currency", currency1);
@@ -281,6 +282,7 @@ public final class IntakeViewModel extends MaterialCodeViewModel  {
         values[11] = DatabaseTable.bindArg(target, "mct_note", note1);
         // Locations are reloaded after the write so the list reflects the saved row.
         changes.guard.postValue(repository.insertOrUpdate(db, id1, null, query, values));
+        uuid.guard.postValue(savedUuid);
         reloadLocations(db);
     }
 

@@ -353,13 +353,14 @@ public final class UsageViewModel extends DocumentViewModel {
             usageQuery = new MaterialSchema(getContext(), 0);
         }
         final MaterialSchema query = usageQuery;
-        final String uuid = (String) usageUuid.getValue();
+        final String uuid = null != usageUuid.getValue() ? (String) usageUuid.getValue()
+                : new DataTable(query.context, 14).generateUniqueUuid(db);
         final TypedDispatcher dispatcher = new TypedDispatcher();
         query.addColumns(dispatcher);
         final CheckBoxList values = (CheckBoxList) dispatcher.payload;
         // The returned id is written back to usageId, so a later call passes it as the existing
         // id. The UUID loaded by readUsage is reused, and a new one is created only when none was
-        // loaded. FK_usg_res is always stored as null.
+        // loaded, and kept for the next save. FK_usg_res is always stored as null.
         changes.guard.postValue(query.insertOrUpdate(
                 db,
                 (Long) changes.getValue(), // Id
@@ -369,13 +370,13 @@ public final class UsageViewModel extends DocumentViewModel {
                 DatabaseTable.bindArg(values, "FK_usg_mct", (Long) mctId.getValue()), // Material Count ID
                 DatabaseTable.bindArg(values, "FK_usg_res", null),
                 DatabaseTable.bindArg(values, "FK_usg_nwk", (Long) landanoId.getValue()), // Landano Id
-                DatabaseTable.bindArg(values, "usg_uuid",
-                        uuid != null ? uuid : new DataTable(query.context, 14).generateUniqueUuid(db)), // UUID
+                DatabaseTable.bindArg(values, "usg_uuid", uuid), // UUID
                 DatabaseTable.bindArg(values, "usg_description", htmlField.text), // Description
                 DatabaseTable.bindArg(values, "usg_reservation_date", (Long) reservationDate.getValue()), // Reservation Date
                 DatabaseTable.bindArg(values, "usg_reservation_count", reservationCount.getInt()), // Reservation Count
                 DatabaseTable.bindArg(values, "usg_use_date", (Long) useDate.getValue()), // Use Date
                 DatabaseTable.bindArg(values, "usg_use_count", useCount.getInt())));
+        usageUuid.guard.postValue(uuid);
 
         sender.showToast(0, activity.getString(R.string.info_data_saved,
                 activity.getString(R.string.lbl_usage)));
