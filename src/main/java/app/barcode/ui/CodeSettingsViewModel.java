@@ -126,6 +126,7 @@ public final class CodeSettingsViewModel extends PositionViewModel {
                     this.nameField.guard.postValue(CursorReader.readString(cursor, cursor.getColumnIndex("txt_name")));
                     this.setHtmlText(CursorReader.readString(cursor, cursor.getColumnIndex("txt_description")));
                     this.backgroundLive.postValue(CursorReader.readInt(cursor, cursor.getColumnIndex("cps_background"), 0));
+                    this.previewNameLive.postValue(null);
                 }
             } catch (Throwable error) {
                 if (cursor != null) {
