@@ -188,7 +188,7 @@ public final class DataLoadingTask extends TitledTask {
                 if (fragmentManager != null) {
                     final ChartSelectDialog d = new ChartSelectDialog();
                     d.setTargetFragment(listener, 5);
-                    FragmentActivity activity = d.requireHostActivity();
+                    FragmentActivity activity = listener.requireActivity();
                     final SelectDialogAdapter adapter = new SelectDialogAdapter(activity, d, d, 1);
                     adapter.setItems(result1);
                     d.adapter = adapter;
@@ -207,7 +207,7 @@ public final class DataLoadingTask extends TitledTask {
                     if (selectPictureTarget.isAdded()) {
                         final PictureSelectDialog d = new PictureSelectDialog();
                         d.selectListener = selectPictureTarget;
-                        final SelectDialogAdapter adapterPict = new SelectDialogAdapter(d.requireHostActivity(), d, d, 3);
+                        final SelectDialogAdapter adapterPict = new SelectDialogAdapter(selectPictureTarget.requireActivity(), d, d, 3);
                         adapterPict.setItems(result2);
                         d.adapter = adapterPict;
 
