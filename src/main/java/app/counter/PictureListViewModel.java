@@ -234,14 +234,14 @@ public final class PictureListViewModel extends FilterViewModel implements Swipe
                                         // reused whatever its size.
                                         if (!thumbnail.isFile()) {
                                             // create the missing thumbnail; the screen's sides are swapped
-                                            // unless both screen and picture are in landscape
+                                            // unless screen and picture have the same orientation
                                             Point screen = ChartUtils.getScreenSize(activity);
-                                            boolean landscape = screen.x >= screen.y && options.outWidth >= options.outHeight;
+                                            boolean landscape = (screen.x >= screen.y) == (options.outWidth >= options.outHeight);
                                             String thumbnailPath = thumbnail.getAbsolutePath();
                                             // Worked example: on a 1920x1080 screen a 4000x3000
                                             // picture gets a 1920x1080 bound, but a 3000x4000
-                                            // picture gets 1080x1920. On a 1080x1920 screen every
-                                            // picture gets 1920x1080.
+                                            // picture gets 1080x1920. On a 1080x1920 screen a
+                                            // 3000x4000 picture gets 1080x1920.
                                             int width = landscape ? screen.x : screen.y;
                                             int height = landscape ? screen.y : screen.x;
                                             Bitmap.CompressFormat compressFormat;

@@ -371,7 +371,7 @@ public final class ChartUtils {
     /**
      * Writes the picture's cached copy into cacheDirName under the picture's own file name, scaled
      * down to the screen as the picture lists do: the screen's sides are swapped unless screen and
-     * picture are both in landscape, PNG and WEBP keep their format and every other extension is
+     * picture have the same orientation, PNG and WEBP keep their format and every other extension is
      * re-encoded as JPEG.
      */
     public static void cachePicture(final Context context, final String picturePath, final String cacheDirName) throws IOException {
@@ -379,7 +379,7 @@ public final class ChartUtils {
         final String cachePath = new File(cacheDirName, picture.getName()).getAbsolutePath();
         final BitmapFactory.Options options = readImageBounds(picturePath);
         final Point screen = getScreenSize(context);
-        final boolean landscape = screen.x >= screen.y && options.outWidth >= options.outHeight;
+        final boolean landscape = (screen.x >= screen.y) == (options.outWidth >= options.outHeight);
         final int width = landscape ? screen.x : screen.y;
         final int height = landscape ? screen.y : screen.x;
         final Bitmap.CompressFormat format;
