@@ -191,7 +191,7 @@ public final class IntakeViewModel extends MaterialCodeViewModel  {
      * case.
      */
     @Override
-    public final void onSaveData(BaseActivity activity, BatchTask task, SQLiteDatabase db) {
+    public final void onLoadData(BaseActivity activity, BatchTask task, SQLiteDatabase db) {
         final Long id = (Long) changes.getValue();
         if (id != null) {
             if (repository == null) {
@@ -211,8 +211,8 @@ public final class IntakeViewModel extends MaterialCodeViewModel  {
      * the record id.
      */
     @Override
-    public final void onLoadData(BaseActivity activity, BatchTask task, SQLiteDatabase db) {
-        super.onLoadData(activity, task, db);
+    public final void onSaveData(BaseActivity activity, BatchTask task, SQLiteDatabase db) {
+        super.onSaveData(activity, task, db);
         PictureRow pictureRow = getState();
 
         Integer quantityValue = quantity.getInt();

@@ -89,9 +89,9 @@ public class MaterialIntakeFragment extends BaseResultFragment implements Locati
     @Override
     public final void onListLoaded(BatchTask task, ChartGroupList data) {
         super.onListLoaded(task, data);
-        // Without showProgress the screen closes; otherwise the title comes from the first item,
+        // After a save the screen closes; otherwise the title comes from the first item,
         // and an empty list leaves it unchanged.
-        if (!task.showProgress) {
+        if (!task.loading) {
             getHostActivity(true).onBackPressed();
         } else if (data.size() > 0) {
             final IntakeViewModel material = (IntakeViewModel) data.get(0);

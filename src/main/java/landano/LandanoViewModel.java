@@ -45,7 +45,7 @@ public final class LandanoViewModel extends DocumentViewModel {
      * value.
      */
     @Override
-    public final void onSaveData(BaseActivity activity, BatchTask task, SQLiteDatabase db) {
+    public final void onLoadData(BaseActivity activity, BatchTask task, SQLiteDatabase db) {
         if (this.materialSchema == null) {
             this.materialSchema = new MaterialSchema(getContext(), 2);
         }
@@ -68,7 +68,7 @@ public final class LandanoViewModel extends DocumentViewModel {
      * back into changes, and that is the id read by the next load and save.
      */
     @Override
-    public final void onLoadData(BaseActivity activity, BatchTask task, SQLiteDatabase connection) {
+    public final void onSaveData(BaseActivity activity, BatchTask task, SQLiteDatabase connection) {
         if (this.materialSchema == null) {
             this.materialSchema = new MaterialSchema(getContext(), 2);
         }

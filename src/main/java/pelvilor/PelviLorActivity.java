@@ -32,7 +32,7 @@ public class PelviLorActivity extends MenuPagerFragment {
   @Override
   public final void onListLoaded(final BatchTask task, final ChartGroupList list) {
     super.onListLoaded(task, list);
-    if (!task.showProgress) {
+    if (!task.loading) {
       getHostActivity(true).finish();
     } else {
       if (list.size() > 0) {

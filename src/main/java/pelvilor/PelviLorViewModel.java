@@ -43,10 +43,10 @@ public final class PelviLorViewModel extends PictureViewModel {
   }
 
   @Override
-  public final void onSaveData(BaseActivity ctx, BatchTask task, SQLiteDatabase db) {
+  public final void onLoadData(BaseActivity ctx, BatchTask task, SQLiteDatabase db) {
     Long updateId = (Long) changes.getValue();
     if (updateId != null) {
-      // The query builder is created lazily and shared with onLoadData.
+      // The query builder is created lazily and shared with onSaveData.
       if (queryBuilder == null) {
         queryBuilder = new ProjectTable(getContext(), 1);
       }
@@ -60,8 +60,8 @@ public final class PelviLorViewModel extends PictureViewModel {
   }
 
   @Override
-  public final void onLoadData(BaseActivity ctx, BatchTask task, SQLiteDatabase db) {
-    super.onLoadData(ctx, task, db);
+  public final void onSaveData(BaseActivity ctx, BatchTask task, SQLiteDatabase db) {
+    super.onSaveData(ctx, task, db);
     PictureSource pictureData = (PictureSource) getState();
 
     Long projectId = (Long) secondaryChanges.getValue();

@@ -182,7 +182,7 @@ public final class PictureListViewModel extends FilterViewModel implements Swipe
     }
 
     @Override
-    public final void onSaveData(BaseActivity activity, BatchTask task, SQLiteDatabase database) {
+    public final void onLoadData(BaseActivity activity, BatchTask task, SQLiteDatabase database) {
         ArrayList selected = new ArrayList();
         var table = new DataTable(activity, 10);
         synchronized (App.sessionLock) {
@@ -332,7 +332,7 @@ public final class PictureListViewModel extends FilterViewModel implements Swipe
     }
 
     @Override
-    public final void onLoadData(BaseActivity activity, BatchTask task, SQLiteDatabase database) {
+    public final void onSaveData(BaseActivity activity, BatchTask task, SQLiteDatabase database) {
     }
 
     public final void onMenuItemSelected(int selectedItem) {

@@ -122,7 +122,7 @@ public abstract class BaseController extends BaseViewModel
         }
     }
 
-    public abstract void onLoadData(final BaseActivity activity, final BatchTask task, final SQLiteDatabase db);
+    public abstract void onSaveData(final BaseActivity activity, final BatchTask task, final SQLiteDatabase db);
 
 
     public void onCancel(final BaseActivity activity, final BatchTask task)
@@ -131,7 +131,7 @@ public abstract class BaseController extends BaseViewModel
     }
 
 
-    public abstract void onSaveData(final BaseActivity activity, final BatchTask task, final SQLiteDatabase db);
+    public abstract void onLoadData(final BaseActivity activity, final BatchTask task, final SQLiteDatabase db);
 
 
     public void onApply(final BaseActivity activity, final BatchTask task)

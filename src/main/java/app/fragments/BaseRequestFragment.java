@@ -17,9 +17,9 @@ public abstract class BaseRequestFragment extends BaseNameEditFragment {
     @Override
     public void onListLoaded(final BatchTask task, final ChartGroupList result) {
         super.onListLoaded(task, result);
-        // The pager switches to this fragment's request-code page only after a task that ran
-        // without progress. Without an adapter nothing happens.
-        if (!task.showProgress && requestHandler != null) {
+        // The pager switches to this fragment's request-code page only after a save.
+        // Without an adapter nothing happens.
+        if (!task.loading && requestHandler != null) {
             requestHandler.selectPage(getRequestCode(), (byte) 0, null);
         }
     }

@@ -39,13 +39,13 @@ public abstract class BoundFragment extends StatefulFragment implements ListResu
 
 
     /**
-     * Adopts the first loaded item as controller only for tasks with showProgress set; an empty
+     * Adopts the first loaded item as controller only after a load; an empty
      * list leaves the current controller in place.
      */
     @Override
     public void onListLoaded(final BatchTask task, final ChartGroupList list)
     {
-        if (task.showProgress && list.size() > 0)
+        if (task.loading && list.size() > 0)
         {
             setController((BaseController) list.get(0));
             bindValues();

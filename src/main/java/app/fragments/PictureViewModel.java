@@ -58,7 +58,7 @@ public abstract class PictureViewModel extends StateViewModel {
     }
 
     @Override
-    public void onLoadData(@NonNull BaseActivity activity, @NonNull BatchTask task, @NonNull SQLiteDatabase database) {
+    public void onSaveData(@NonNull BaseActivity activity, @NonNull BatchTask task, @NonNull SQLiteDatabase database) {
         PictureBase pictures = getState();
         Long pccId = pccIdLive.getValue();
         int state;

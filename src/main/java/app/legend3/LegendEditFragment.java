@@ -133,9 +133,9 @@ public final class LegendEditFragment extends BaseRequestFragment
 	public final void onListLoaded(BatchTask task, ChartGroupList result)
 	{
 		super.onListLoaded(task, result);
-		// With progress shown the editor stays open and the title follows the model's name.
-		// Otherwise the work is finished and the host activity closes.
-		if (task.showProgress)
+		// After a load the editor stays open and the title follows the model's name.
+		// After a save the work is finished and the host activity closes.
+		if (task.loading)
 		{
 			setTitle((String)((CodeSettingsViewModel) getController()).nameLive.getValue());
 			setSubTitleRes(R.string.lbl_legend_edit);

@@ -196,7 +196,7 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
 
 
  @Override
- public final void onSaveData(BaseActivity activity, BatchTask batch, SQLiteDatabase db) {
+ public final void onLoadData(BaseActivity activity, BatchTask batch, SQLiteDatabase db) {
   // The table helpers are created on first use and reused by later calls.
   if (materialTable == null)
    materialTable = new MaterialSchema(getContext(), 1);
@@ -228,8 +228,8 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
 
 
  @Override
- public final void onLoadData(BaseActivity activity, BatchTask batch, SQLiteDatabase db) {
-  super.onLoadData(activity, batch, db);
+ public final void onSaveData(BaseActivity activity, BatchTask batch, SQLiteDatabase db) {
+  super.onSaveData(activity, batch, db);
   if (materialTable == null)
    materialTable = new MaterialSchema(getContext(), 1);
   MaterialSchema mgr = materialTable;

@@ -21,12 +21,12 @@ public final class NearbyApplicationInitializer extends NearbyViewModel {
     }
 
     @Override
-    public final void onSaveData(BaseActivity activity, BatchTask asyncTask, SQLiteDatabase database) {
+    public final void onLoadData(BaseActivity activity, BatchTask asyncTask, SQLiteDatabase database) {
         StandardUtils.checkParameterNotNull(asyncTask, "asyncTask");
     }
 
     @Override
-    public final void onLoadData(BaseActivity activity, BatchTask asyncTask, SQLiteDatabase database) {
+    public final void onSaveData(BaseActivity activity, BatchTask asyncTask, SQLiteDatabase database) {
         StandardUtils.checkParameterNotNull(asyncTask, "asyncTask");
     }
 }

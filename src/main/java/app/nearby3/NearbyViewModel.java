@@ -18,14 +18,14 @@ public final class NearbyViewModel extends nearby.NearbyViewModel {
      * Both data hooks are empty, so this model saves and loads nothing.
      */
     @Override
-    public final void onSaveData(BaseActivity activity,
+    public final void onLoadData(BaseActivity activity,
                                  BatchTask asyncTask,
                                  SQLiteDatabase db) {
 
     }
 
     @Override
-    public final void onLoadData(BaseActivity activity,
+    public final void onSaveData(BaseActivity activity,
                                  BatchTask asyncTask,
                                  SQLiteDatabase db) {
 

@@ -29,9 +29,9 @@ public class PatternFragment extends MenuPagerFragment {
     @Override
     public final void onListLoaded(final BatchTask batchTask, final ChartGroupList list) {
         super.onListLoaded(batchTask, list);
-        // When the task was run without progress the page closes itself; otherwise the title comes
+        // After a save the page closes itself; otherwise the title comes
         // from the first loaded element, which is cast to PatternViewModel.
-        if (!batchTask.showProgress) {
+        if (!batchTask.loading) {
             getHostActivity(true).onBackPressed();
         } else if (list.size() > 0) {
             setTitle(((PatternViewModel) list.get(0)).nameField.getValue());

@@ -117,7 +117,7 @@ public final class PatternViewModel extends CursorBindingViewModel {
      * or the row is missing, and the cursor is closed either way.
      */
     @Override
-    public final void onSaveData(BaseActivity activity, BatchTask batchTask, SQLiteDatabase db) {
+    public final void onLoadData(BaseActivity activity, BatchTask batchTask, SQLiteDatabase db) {
         Long stepId = (Long) this.changes.getValue();
         if (stepId != null) {
             if (stepTable == null) {
@@ -133,10 +133,10 @@ public final class PatternViewModel extends CursorBindingViewModel {
     }
 
     @Override
-    public final void onLoadData(BaseActivity activity, BatchTask batchTask, SQLiteDatabase db) {
+    public final void onSaveData(BaseActivity activity, BatchTask batchTask, SQLiteDatabase db) {
         // Writes the step: it inserts when stepId is null and updates otherwise. Any missing
         // required value only shows a toast, and nothing is written.
-        super.onLoadData(activity, batchTask, db);
+        super.onSaveData(activity, batchTask, db);
         Long patternId = (Long) this.secondaryChanges.getValue();
         Boolean isVisible = (Boolean) this.isVisible.getValue();
         Integer width = scalePercent.getInt();

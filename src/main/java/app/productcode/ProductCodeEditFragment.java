@@ -69,10 +69,10 @@ public class ProductCodeEditFragment extends MenuPagerFragment {
     @Override
     public final void onListLoaded(BatchTask batchTask, ChartGroupList loadedData) {
         super.onListLoaded(batchTask, loadedData);
-        // For tasks with showProgress set, only the title is updated from the first loaded model,
+        // After a load, only the title is updated from the first loaded model,
         // and an empty list leaves it unchanged. Other tasks return the saved values to the
         // caller.
-        if (batchTask.showProgress) {
+        if (batchTask.loading) {
             if (loadedData.size() > 0) {
                 setTitle((String) ((ProductCodeViewModel) loadedData.get(0)).productCode.getValue());
                 return;

@@ -81,7 +81,7 @@ public final class ProductCodeViewModel extends DetailController {
     }
 
     @Override
-    public final void onSaveData(BaseActivity activity, BatchTask task, SQLiteDatabase database) {
+    public final void onLoadData(BaseActivity activity, BatchTask task, SQLiteDatabase database) {
         OwnedLiveData changes = this.changes;
         // Without an id nothing is read, so a new record keeps its defaults. Suggestions are still
         // loaded.
@@ -118,7 +118,7 @@ public final class ProductCodeViewModel extends DetailController {
     }
 
     @Override
-    public final void onLoadData(BaseActivity activity, BatchTask task, SQLiteDatabase database) {
+    public final void onSaveData(BaseActivity activity, BatchTask task, SQLiteDatabase database) {
         if (this.tokenQuery == null) {
             this.tokenQuery = new DataTable(getContext(), 4);
         }

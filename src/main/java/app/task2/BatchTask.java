@@ -12,19 +12,19 @@ import app.binding2.ObserverList;
 import app.widgets.LogUtils;
 
 /**
- * Runs every controller inside one database transaction. showProgress selects the save path
- * (onSaveData, then onCancel) or the load path (onLoadData, then onApply).
+ * Runs every controller inside one database transaction. loading selects the load path
+ * (onLoadData, then onCancel) or the save path (onSaveData, then onApply).
  */
 public final class BatchTask extends TitledTask {
 
 	public final ListResultListener callback;
 
-	public final boolean showProgress;
+	public final boolean loading;
 
-	public BatchTask(ResourceProvider owner, ListResultListener callback, boolean showProgress, int titleResId) {
+	public BatchTask(ResourceProvider owner, ListResultListener callback, boolean loading, int titleResId) {
 		super(owner, titleResId);
 		this.callback = callback;
-		this.showProgress = showProgress;
+		this.loading = loading;
 	}
 
 	@Override
@@ -36,21 +36,21 @@ public final class BatchTask extends TitledTask {
 		if (controllers != null && controllers.length > 0) {
 			try {
 				BaseActivity activity = getActivity();
-				boolean showProgress = BatchTask.this.showProgress;
+				boolean loading = BatchTask.this.loading;
 				synchronized (App.sessionLock) {
 					SQLiteDatabase db = App.getDatabase(getActivity());
 					db.beginTransaction();
 					try {
 						for (BaseController controller : controllers) {
-							if (showProgress) {
-								controller.onSaveData(activity, BatchTask.this, db);
+							if (loading) {
+								controller.onLoadData(activity, BatchTask.this, db);
 							} else {
 								ObserverList observers = controller.eventChannel;
 								// Decrement sits in finally, so the observer count is restored
-								// even when onLoadData throws.
+								// even when onSaveData throws.
 								observers.increment();
 								try {
-									controller.onLoadData(activity, BatchTask.this, db);
+									controller.onSaveData(activity, BatchTask.this, db);
 								} finally {
 									observers.decrement();
 								}
@@ -69,7 +69,7 @@ public final class BatchTask extends TitledTask {
 			} catch (Throwable t) {
 				LogUtils.logException(tag, t);
 				showToast(Toast.LENGTH_LONG, t.getMessage());
-				if (!showProgress && !committed) {
+				if (!loading && !committed) {
 					result = new ChartGroupList();
 				}
 			}
@@ -83,7 +83,7 @@ public final class BatchTask extends TitledTask {
 		super.onPostExecute(groups);
 		BaseActivity activity = getActivity();
 		for (BaseController controller : (Iterable<BaseController>) groups) {
-			if (showProgress) {
+			if (loading) {
 				controller.onCancel(activity, BatchTask.this);
 			} else {
 				controller.onApply(activity, BatchTask.this);

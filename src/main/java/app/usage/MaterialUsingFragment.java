@@ -71,9 +71,9 @@ public class MaterialUsingFragment extends BaseResultFragment {
 	public final void onListLoaded(final BatchTask batchTask, final ChartGroupList result) {
 		super.onListLoaded(batchTask, result);
 
-		// The title comes from the first result only; an empty result leaves it unchanged. Without
-		// showProgress the host activity is closed.
-		if (batchTask.showProgress) {
+		// The title comes from the first result only; an empty result leaves it unchanged. After a
+		// save the host activity is closed.
+		if (batchTask.loading) {
 			if (result.size() > 0) {
 				final UsageViewModel vm = (UsageViewModel) result.get(0);
 				setTitle(vm.nameField.getValue());

@@ -242,7 +242,7 @@ public final class UsageViewModel extends DocumentViewModel {
      * count and landano lists, and selects the preselected item last.
      */
     @Override
-    public final void onSaveData(BaseActivity activity, BatchTask sender, SQLiteDatabase db) {
+    public final void onLoadData(BaseActivity activity, BatchTask sender, SQLiteDatabase db) {
         final Long usageId = (Long) this.changes.getValue();
         Long materialId = (Long) secondaryChanges.getValue();
         /* Load existing usage record. */
@@ -348,7 +348,7 @@ public final class UsageViewModel extends DocumentViewModel {
      * Writes the current field values as one usage row, then shows the saved toast.
      */
     @Override
-    public final void onLoadData(BaseActivity activity, BatchTask sender, SQLiteDatabase db) {
+    public final void onSaveData(BaseActivity activity, BatchTask sender, SQLiteDatabase db) {
         if (null == usageQuery) {
             usageQuery = new MaterialSchema(getContext(), 0);
         }
@@ -389,7 +389,7 @@ public final class UsageViewModel extends DocumentViewModel {
      * @return The table of material count records.
      */
     public final MaterialUsageTable getMctQuery() {
-        // Created on first use and shared by selectItem, onSaveData and readMctList.
+        // Created on first use and shared by selectItem, onLoadData and readMctList.
         if (null == mctQuery) {
             mctQuery = new MaterialUsageTable(getContext());
         }

@@ -211,9 +211,9 @@ public final class WelreZoFragment extends BaseEditorFragment {
     @Override
     public final void onListLoaded(BatchTask task, ChartGroupList results) {
         super.onListLoaded(task, results);
-        // With showProgress the titles are refreshed; without it the activity, and its parent if
+        // After a load the titles are refreshed; after a save the activity, and its parent if
         // embedded, get RESULT_OK and the activity finishes.
-        if (task.showProgress) {
+        if (task.loading) {
             setTitle(getSubtitle());
             setSubTitle(((WelreZoViewModel) getController()).getSettings().caption);
         } else {

@@ -34,7 +34,7 @@ public final class WelreZoViewModel extends BaseController {
     }
 
     @Override
-    public final void onLoadData(BaseActivity host, BatchTask task, SQLiteDatabase db) {
+    public final void onSaveData(BaseActivity host, BatchTask task, SQLiteDatabase db) {
 
     }
 
@@ -45,7 +45,7 @@ public final class WelreZoViewModel extends BaseController {
     }
 
     @Override
-    public final void onSaveData(BaseActivity host, BatchTask task, SQLiteDatabase db) {
+    public final void onLoadData(BaseActivity host, BatchTask task, SQLiteDatabase db) {
 
     }
 

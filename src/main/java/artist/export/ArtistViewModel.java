@@ -48,7 +48,7 @@ public final class ArtistViewModel
     }
 
     @Override
-    public final void onSaveData(final BaseActivity host, final BatchTask task, final SQLiteDatabase db) {
+    public final void onLoadData(final BaseActivity host, final BatchTask task, final SQLiteDatabase db) {
         final ArtistTable artistTable = new ArtistTable(host, 0);
         // Loads the row whose id findIdOrDefault returns. The id is stored in changes before the fields
         // are filled.
@@ -58,7 +58,7 @@ public final class ArtistViewModel
     }
 
     @Override
-    public final void onLoadData(BaseActivity host, BatchTask task, SQLiteDatabase db) {
+    public final void onSaveData(BaseActivity host, BatchTask task, SQLiteDatabase db) {
         final ArtistTable artistTable = new ArtistTable(host, 0);
         String token = (String) this.shareToken.getValue();
         // A missing or empty share token gets a new random UUID, so a saved artist always has a

@@ -25,9 +25,9 @@ public final class ChartTextStepFragment extends BaseRequestFragment {
 	@Override
 	public final void onListLoaded(BatchTask task, ChartGroupList result) {
 		super.onListLoaded(task, result);
-		// When the task shows no progress, the host activity is closed instead of showing a title.
+		// After a save, the host activity is closed instead of showing a title.
 		// getActivity returns null once the fragment is detached.
-		if(task.showProgress) {
+		if(task.loading) {
 			ContextViewModel contextModel = (ContextViewModel) getController();
 			String stepName = contextModel.nameField.getValue();
 			setTitle(stepName);

@@ -106,7 +106,7 @@ public final class CodeSettingsViewModel extends PositionViewModel {
     }
 
     @Override
-    public final void onSaveData(BaseActivity activity, BatchTask task, SQLiteDatabase database) {
+    public final void onLoadData(BaseActivity activity, BatchTask task, SQLiteDatabase database) {
         String dataLanguage = activity.getString(R.string.mdt_language);
         String itemContext = (String) this.contextIdLive.getValue();
         Long chartTextId = (Long) this.changes.getValue();
@@ -164,7 +164,7 @@ public final class CodeSettingsViewModel extends PositionViewModel {
     }
 
     @Override // app.fragments.PositionViewModel
-    public final void onLoadData(BaseActivity activity, BatchTask task, SQLiteDatabase database) {
+    public final void onSaveData(BaseActivity activity, BatchTask task, SQLiteDatabase database) {
         Integer num = (Integer) this.position.getValue();
         Integer background = (Integer) this.backgroundLive.getValue();
         String contextId = (String) this.contextIdLive.getValue();

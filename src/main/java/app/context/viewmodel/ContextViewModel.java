@@ -86,7 +86,7 @@ public final class ContextViewModel extends PositionViewModel {
     }
 
     @Override
-    public final void onSaveData(BaseActivity activity, BatchTask task, SQLiteDatabase db) {
+    public final void onLoadData(BaseActivity activity, BatchTask task, SQLiteDatabase db) {
         Long parentId;
         // The table helper is created on first use and reused by later calls.
         if(dbHelper==null)
@@ -202,7 +202,7 @@ public final class ContextViewModel extends PositionViewModel {
     }
 
     @Override
-    public final void onLoadData(BaseActivity activity, BatchTask task, SQLiteDatabase db) {
+    public final void onSaveData(BaseActivity activity, BatchTask task, SQLiteDatabase db) {
         if(dbHelper==null)
             dbHelper = new ChartContextTable(getApplication());
         ChartContextTable tableAccess = dbHelper;

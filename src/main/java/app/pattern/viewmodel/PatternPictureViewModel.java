@@ -79,7 +79,7 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
     public PatternPictureViewModel(@NonNull Application app)
     {
         super(app);
-        // Starts from a reset picture row; onLoadData later reads the picture id, crop box,
+        // Starts from a reset picture row; onSaveData later reads the picture id, crop box,
         // rotation and flip from this row.
         getState().reset();
     }
@@ -96,7 +96,7 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
     @Override
     public final String getCountColumn()
     {
-        // onLoadData writes the value of mode here, defaulting to 1.
+        // onSaveData writes the value of mode here, defaulting to 1.
         return "pat_pic_position";
     }
 
@@ -108,7 +108,7 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
     @Override
     public final String getSizeColumn()
     {
-        // onLoadData writes defaultSize here, defaulting to 24.
+        // onSaveData writes defaultSize here, defaulting to 24.
         return "pat_pic_border";
     }
 
@@ -127,7 +127,7 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
     @Override
     public final String getScaleColumn()
     {
-        // onLoadData writes scalePercent here as the picture width, defaulting to 100.
+        // onSaveData writes scalePercent here as the picture width, defaulting to 100.
         return "pat_pic_width";
     }
 
@@ -167,14 +167,14 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
     }
 
     @Override
-    public final void onSaveData(BaseActivity activity, BatchTask task,
+    public final void onLoadData(BaseActivity activity, BatchTask task,
             SQLiteDatabase db) {
         // Without a row id the pattern has not been stored yet, so there is nothing to read back.
         Long rowId = (Long) changes.getValue();
 
         if (rowId != null)
         {
-            // Created on first use and shared with onLoadData.
+            // Created on first use and shared with onSaveData.
             if (pictureQuery == null)
                 pictureQuery = new PatternTable(getContext());
 
@@ -193,9 +193,9 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public final void onLoadData(BaseActivity activity, BatchTask task,
+    public final void onSaveData(BaseActivity activity, BatchTask task,
             SQLiteDatabase db) {
-        super.onLoadData(activity, task, db);
+        super.onSaveData(activity, task, db);
         // Generate UUID
         String uuid = (String) uuidData.getValue();
 
