@@ -219,7 +219,7 @@ class NearbyReceivingFragment2 : PhotoFragment(), NearbyPermissionListener {
      * Shared with the host activity, so it outlives this fragment.
      */
     val viewModelLazy: Lazy<NearbyViewModel> =
-        lazy { ViewModelProvider(requireActivity())[NearbyApplicationInitializer::class.java] }
+        lazy { ViewModelProvider(requireActivity())[NearbyReceivingViewModel::class.java] }
     private val viewModel: NearbyViewModel by viewModelLazy
 
     @JvmField

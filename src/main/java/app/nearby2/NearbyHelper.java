@@ -23,7 +23,7 @@ import app.dialogs.CancelListener;
 import app.fragments.BaseController;
 
 import app.nearby.ClickActionRunnable;
-import app.nearby.NearbyApplicationInitializer;
+import app.nearby.NearbyReceivingViewModel;
 import app.nearby.NearbyReceivingFragment2;
 
 import app.nearby3.NearbySendDialog;
@@ -123,7 +123,7 @@ public final class NearbyHelper {
 
     /**
      * Setting the current value again does nothing. Only a ClickActionRunnable of kind 0 reacts,
-     * and only when the fragment's controller is a NearbyApplicationInitializer; the state then
+     * and only when the fragment's controller is a NearbyReceivingViewModel; the state then
      * goes to senderCount.k.
      */
     public final void setAdvertisingState(int state) {
@@ -135,8 +135,8 @@ public final class NearbyHelper {
                 switch (action.kind) {
                     case 0:
                         BaseController controller = ((NearbyReceivingFragment2) action.target).getController();
-                        if (controller != null && controller instanceof NearbyApplicationInitializer) {
-                            NearbyViewModel viewModel = (NearbyApplicationInitializer) controller;
+                        if (controller != null && controller instanceof NearbyReceivingViewModel) {
+                            NearbyViewModel viewModel = (NearbyReceivingViewModel) controller;
                             Integer numBoxed = Integer.valueOf(state);
                             viewModel.senderCount.setValue(numBoxed);
                         }

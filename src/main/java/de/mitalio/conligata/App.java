@@ -51,7 +51,7 @@ import app.welrezo.WelreZoViewModel;
 import artist.export.ArtistViewModel;
 import intake.IntakeViewModel;
 import landano.LandanoViewModel;
-import app.nearby.NearbyApplicationInitializer;
+import app.nearby.NearbyReceivingViewModel;
 import pelvilor.PelviLorViewModel;
 
 /**
@@ -126,7 +126,7 @@ public final class App extends MultiDexApplication {
         new ArtistViewModel(this);
         new IntakeViewModel(this);
         new LandanoViewModel(this);
-        new NearbyApplicationInitializer(this);
+        new NearbyReceivingViewModel(this);
         new PelviLorViewModel(this);
 
         // Drops any receiver already registered, so it is never registered twice.

@@ -15,7 +15,7 @@ import app.viewmodel.BaseViewModel;
 
 import app.widgets.ChartUtils;
 
-import app.nearby.NearbyApplicationInitializer;
+import app.nearby.NearbyReceivingViewModel;
 import app.nearby.NearbyReceivingFragment2;
 
 import app.nearby2.NearbyHelper;
@@ -32,7 +32,7 @@ public final class NearbyReceivingActivity extends BaseGuiToolbarEditorSaveActiv
     public final BaseViewModel getAppInitializer() {
         // The result is cast, so the initializer class must extend BaseViewModel.
         ViewModelProvider provider = new ViewModelProvider((ViewModelStoreOwner) this);
-        return (BaseViewModel) provider.get(NearbyApplicationInitializer.class);
+        return (BaseViewModel) provider.get(NearbyReceivingViewModel.class);
     }
 
     //---------------------------------------------

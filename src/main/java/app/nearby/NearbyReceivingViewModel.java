@@ -11,9 +11,9 @@ import de.mitalio.conligata.gui.activities.BaseActivity;
 
 import nearby.NearbyViewModel;
 
-public final class NearbyApplicationInitializer extends NearbyViewModel {
+public final class NearbyReceivingViewModel extends NearbyViewModel {
 
-    public NearbyApplicationInitializer(Application application) {
+    public NearbyReceivingViewModel(Application application) {
         super(application);
         StandardUtils.checkParameterNotNull(application, "application");
         // Every instance starts with transferStage set to 2.
