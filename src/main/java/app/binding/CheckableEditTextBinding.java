@@ -41,8 +41,6 @@ public final class CheckableEditTextBinding extends FormBinding {
      * value makes every mask in executeBindings match.
      */
     public long dirtyFlags = -1L;
-    private TextWatcher boundFirstWatcher;
-    private TextWatcher boundSecondWatcher;
 
     static {
         viewIdMap.put(R.id.tilName, 4);
@@ -186,16 +184,8 @@ public final class CheckableEditTextBinding extends FormBinding {
             BindingAdapters.setTextWatcher(secondField, secondTextListener);
         }
         if ((0x30L & dirtyFlags) != 0L) {
-            this.firstField.removeTextChangedListener(boundFirstWatcher);
-            secondField.removeTextChangedListener(boundSecondWatcher);
-            boundFirstWatcher = firstWatcher;
-            boundSecondWatcher = secondWatcher;
-            if (firstWatcher != null) {
-                this.firstField.addTextChangedListener(firstWatcher);
-            }
-            if (secondWatcher != null) {
-                secondField.addTextChangedListener(secondWatcher);
-            }
+            BindingAdapters.setWatcher(this.firstField, firstWatcher);
+            BindingAdapters.setWatcher(secondField, secondWatcher);
         }
         if ((0x34L & dirtyFlags) != 0L) {
             BindingAdapters.setText(this.firstField, firstTextValue);

@@ -22,8 +22,6 @@ public final class EditFieldBinding extends EditPairBinding {
    public final DispatchAdapter nameChangedCallback;
    public final CallbackAdapter textCallback;
    public long dirtyFlags = -1L;
-   private TextWatcher boundValueWatcher;
-   private TextWatcher boundNameWatcher;
 
    static {
       // tilName takes slot 3, which the count 4 in the constructor call covers.
@@ -146,16 +144,8 @@ public final class EditFieldBinding extends EditPairBinding {
       }
 
       if ((dirtyFlags & 12L) != 0L) {
-         this.firstInput.removeTextChangedListener(this.boundValueWatcher);
-         this.secondInput.removeTextChangedListener(this.boundNameWatcher);
-         if (valueWatcher != null) {
-            this.firstInput.addTextChangedListener(valueWatcher);
-         }
-         if (nameWatcher != null) {
-            this.secondInput.addTextChangedListener(nameWatcher);
-         }
-         this.boundValueWatcher = valueWatcher;
-         this.boundNameWatcher = nameWatcher;
+         BindingAdapters.setWatcher(this.firstInput, valueWatcher);
+         BindingAdapters.setWatcher(this.secondInput, nameWatcher);
       }
 
       if ((dirtyFlags & 13L) != 0L) {

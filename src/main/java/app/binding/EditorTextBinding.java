@@ -25,9 +25,6 @@ public final class EditorTextBinding extends EditBinding {
     public final CallbackAdapter inputListener;
     // Bit mask of the bindings that still have to be refreshed.
     public long dirtyFlags;
-    // Watchers attached by the previous pass, removed before new ones are attached.
-    private TextWatcher boundWatcher0;
-    private TextWatcher boundWatcher1;
 
     /**
      * Maps tilName to slot 3 of the bindings array, which the constructor casts to
@@ -110,20 +107,8 @@ public final class EditorTextBinding extends EditBinding {
         // The htmlField text goes to nameInput and the nameField text goes to codeInput.
         if ((0xCL & dirtyFlags) != 0x0L) {
             // Watchers from the previous model are removed; with a null model none are attached.
-            if (this.boundWatcher0 != null) {
-                this.nameInput.removeTextChangedListener(this.boundWatcher0);
-            }
-            if (this.boundWatcher1 != null) {
-                this.codeInput.removeTextChangedListener(this.boundWatcher1);
-            }
-            if (watcher0 != null) {
-                this.nameInput.addTextChangedListener(watcher0);
-            }
-            if (watcher1 != null) {
-                this.codeInput.addTextChangedListener(watcher1);
-            }
-            this.boundWatcher0 = watcher0;
-            this.boundWatcher1 = watcher1;
+            BindingAdapters.setWatcher(this.nameInput, watcher0);
+            BindingAdapters.setWatcher(this.codeInput, watcher1);
         }
         if ((0xDL & dirtyFlags) != 0x0L) {
             BindingAdapters.setText(this.nameInput, text);

@@ -23,7 +23,6 @@ public final class SearchBarBinding extends CardEditTextBinding {
      * some caller does.
      */
     public long dirtyFlags;
-    private TextWatcher boundTextWatcher;
 
     @Override
     public final void executeBindings() {
@@ -53,11 +52,7 @@ public final class SearchBarBinding extends CardEditTextBinding {
             textWatcher = null;
         }
         if ((dirtyFlags & 6) != 0) {
-            this.editText.removeTextChangedListener(this.boundTextWatcher);
-            this.boundTextWatcher = textWatcher;
-            if (textWatcher != null) {
-                this.editText.addTextChangedListener(textWatcher);
-            }
+            BindingAdapters.setWatcher(this.editText, textWatcher);
         }
         if (queryChanged != 0) {
             BindingAdapters.setText(this.editText, str);

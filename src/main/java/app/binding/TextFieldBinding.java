@@ -39,9 +39,6 @@ public final class TextFieldBinding extends ItemEditBinding {
     public final TypedDispatcher focusCallback = new TypedDispatcher(13, this);
     // Each bit marks a part of the binding that still has to be applied to the views.
     public long dirtyFlags = -1L;
-    // Watchers currently attached to the edit fields, removed before new ones are attached.
-    private TextWatcher boundNameWatcher;
-    private TextWatcher boundValueWatcher;
 
     public TextFieldBinding(View root) {
         // Five slots, 0 to 4; the constructor below casts each to a fixed view type, so the layout
@@ -131,16 +128,8 @@ public final class TextFieldBinding extends ItemEditBinding {
         }
         if ((flags & 0x18L) != 0) {
             {
-                nameEdit.removeTextChangedListener(boundNameWatcher);
-                valueEdit.removeTextChangedListener(boundValueWatcher);
-                boundNameWatcher = watcher2;
-                boundValueWatcher = watcher1;
-                if (watcher2 != null) {
-                    nameEdit.addTextChangedListener(watcher2);
-                }
-                if (watcher1 != null) {
-                    valueEdit.addTextChangedListener(watcher1);
-                }
+                BindingAdapters.setWatcher(nameEdit, watcher2);
+                BindingAdapters.setWatcher(valueEdit, watcher1);
             }
         }
         if ((0x1cL & flags) != 0) {

@@ -39,8 +39,6 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
     public final FieldTextListener checkListener2;
     public final OptionsTextListener textListener2;
     public long dirtyFlags;
-    private TextWatcher oldWidthWatcher;
-    private TextWatcher oldHeightWatcher;
 
     public final TextView unitLabelStart;
     public final TextView unitLabelEnd;
@@ -348,13 +346,9 @@ public final class UnitPickerBinding extends OptionsFormBinding implements ViewA
         // width and height text are written after the watchers are added, so that the newly added
         // watchers observe both writes
         if ((dirty & 6144) != 0) {
-            if (oldWidthWatcher != null) titleInput.removeTextChangedListener(oldWidthWatcher);
-            if (oldHeightWatcher != null) noteInput.removeTextChangedListener(oldHeightWatcher);
             // Without a view model there is no watcher to add.
-            if (widthWatcher != null) titleInput.addTextChangedListener(widthWatcher);
-            if (heightWatcher != null) noteInput.addTextChangedListener(heightWatcher);
-            oldWidthWatcher = widthWatcher;
-            oldHeightWatcher = heightWatcher;
+            BindingAdapters.setWatcher(titleInput, widthWatcher);
+            BindingAdapters.setWatcher(noteInput, heightWatcher);
         }
         if ((dirty & 6152) != 0) {
             BindingAdapters.setText(titleInput, widthText);
