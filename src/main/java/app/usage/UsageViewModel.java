@@ -353,8 +353,8 @@ public final class UsageViewModel extends DocumentViewModel {
             usageQuery = new MaterialSchema(getContext(), 0);
         }
         final MaterialSchema query = usageQuery;
-        final String uuid = null != usageUuid.getValue() ? (String) usageUuid.getValue()
-                : new DataTable(query.context, 14).generateUniqueUuid(db);
+        final String loadedUuid = (String) usageUuid.getValue();
+        final String uuid = null != loadedUuid ? loadedUuid : new DataTable(query.context, 14).generateUniqueUuid(db);
         final TypedDispatcher dispatcher = new TypedDispatcher();
         query.addColumns(dispatcher);
         final CheckBoxList values = (CheckBoxList) dispatcher.payload;
