@@ -56,7 +56,7 @@ public final class AppBarColorAnimator implements ValueAnimator.AnimatorUpdateLi
             for (Object l : layout.liftOnScrollListeners) {
                 ColumnAliasHelper.checkCast(l);
                 if (backgroundDrawable.getFillColor() != null) {
-                    throw null;
+                    ((AppBarLayout.LiftOnScrollListener) l).onUpdate(0, backgroundDrawable.getFillColor().getDefaultColor());
                 }
             }
         }

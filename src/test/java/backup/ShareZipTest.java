@@ -168,8 +168,7 @@ public class ShareZipTest {
         shadowOf(Looper.getMainLooper()).idle();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edtChartName)).setText(name);
-        ((EditText) dialog.findViewById(R.id.edtChartWidth)).setText("4");
-        ((EditText) dialog.findViewById(R.id.edtChartHeight)).setText("3");
+        // the dialog's offered size is kept: the settings' 20 by 20, which a new chart also starts with
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent edit = shadowOf(main).getNextStartedActivity();
@@ -194,7 +193,7 @@ public class ShareZipTest {
         main.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, share);
         Uri zip = sentZip(main);
         String json = dataJson(zip);
-        assertTrue(json, json.contains("Zopfmuster") && json.contains("\"cols\":4") && json.contains(artist));
+        assertTrue(json, json.contains("Zopfmuster") && json.contains("\"cols\":20") && json.contains(artist));
         String uuid = new JSONObject(json).getJSONObject("knittingInstruction").getJSONObject("chart").getString("uuid");
 
         // where the zip arrives, neither the chart nor its artist is known

@@ -1188,7 +1188,7 @@ public final class Chart implements KnittingGrid, ChartBordersTarget, Grid, Seri
         this.colorTileAdd = CommonUtilsKt.intOrDefault(source.getColorTileAdd(), ChartUtils.DEFAULT_TILE_COLOR);
         this.background = CommonUtilsKt.intOrDefault(source.getColorBackground(), ChartUtils.DEFAULT_BACKGROUND);
         this.numberColor = CommonUtilsKt.intOrDefault(source.getNumberColor(), Color.BLACK);
-        this.numberBackground = CommonUtilsKt.intOrDefault(source.getNumberBackground(), Color.BLACK);
+        this.numberBackground = CommonUtilsKt.intOrDefault(source.getNumberBackground(), 0xffd0d0d0);
         this.numberTextColor = CommonUtilsKt.intOrDefault(source.getNumberTextColor(), Color.BLACK);
         this.columnsNumberType = CommonUtilsKt.intOrDefault(source.getColumnsNumberType(), 0);
         this.columnsNumberSteps = CommonUtilsKt.intOrDefault(source.getColumnsNumberSteps(), 5);
@@ -1204,7 +1204,7 @@ public final class Chart implements KnittingGrid, ChartBordersTarget, Grid, Seri
         this.rowsTextRight = source.getRowsNumberTextRight();
         // The counts from before the load decide how the matrix is built. A chart that never had a
         // matrix gets a new one, and a resized one keeps its overlapping cells.
-        if ((previousRowCount == 0) && (previousColumnCount == 0)) {
+        if ((cells == null) || ((previousRowCount == 0) && (previousColumnCount == 0))) {
             initCellMatrix2();
         } else if ((previousRowCount != rowCount) || (previousColumnCount != columnCount)) {
             recreateCellMatrix2();

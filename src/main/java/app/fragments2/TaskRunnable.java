@@ -84,8 +84,9 @@ public final class TaskRunnable implements Runnable {
             lazyValue.pendingHandler = null;
             lazyValue.delegate = factoryTask;
         }
-        // fails if the pending handler was already taken
-        initializer.getClass();
+        // hands the new provider to the handler that waited for it; fails if the pending handler
+        // was already taken
+        initializer.handle(factoryTask);
     }
     
     private void addToCollection() {

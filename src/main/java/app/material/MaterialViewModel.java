@@ -25,6 +25,7 @@ import app.sqlite.DatabaseTable;
 import app.sqlite.WhereClause;
 
 import java.io.File;
+import java.text.NumberFormat;
 import java.util.Locale;
 
 import app.catalog.tables.DataTable;
@@ -430,22 +431,22 @@ public final class MaterialViewModel extends MaterialCodeViewModel {
   colorName.guard.postValue(CursorReader.getString(csr, csr.getColumnIndex("mcl_color_name")));
   int i;
   float d;
-  // length, formatted without decimals
+  // length, formatted as FloatField.parseFloat reads it back, so 12.5 stays 12.5 and 1500 stays
+  // 1500
+  final NumberFormat plain = NumberFormat.getNumberInstance(Locale.getDefault());
+  plain.setGroupingUsed(false);
   i = csr.getColumnIndex("mat_length");
   if (!csr.isNull(i)) {
    d = csr.getFloat(i);
-   // The inner format builds "%.0f", so 12.6 is shown as "13". A null column leaves the field
-   // unchanged.
-   length.guard.postValue(String.format(Locale.getDefault(), String.format(Locale.getDefault(), "%%.%df", Integer.valueOf(0)),
-     Float.valueOf(d)));
+   // A null column leaves the field unchanged.
+   length.guard.postValue(plain.format(d));
   }
   lengthUnit.guard.postValue(CursorReader.getString(csr, csr.getColumnIndex("mat_length_unit")));
-  // weight, formatted without decimals
+  // weight, formatted the same way
   i = csr.getColumnIndex("mat_weight");
   if (!csr.isNull(i)) {
    d = csr.getFloat(i);
-   weight.guard.postValue(String.format(Locale.getDefault(), String.format(Locale.getDefault(), "%%.%df", Integer.valueOf(0)),
-     Float.valueOf(d)));
+   weight.guard.postValue(plain.format(d));
   }
   weightUnit.guard.postValue(CursorReader.getString(csr, csr.getColumnIndex("mat_weight_unit")));
   setHtmlText(CursorReader.getString(csr, csr.getColumnIndex("mat_description")));

@@ -523,7 +523,9 @@ public class DelegateHolder implements MenuCallback, FutureCallback, ChainedStor
 
     /**
      * Acts only when the insets changed. It stores them and skips drawing unless there is a top
-     * inset or a background. Then it requests layout. The insets are returned as received.
+     * inset or a background. Then it hands them to the behaviors of the children that fit system
+     * windows, until one consumes them, and requests layout. The insets the behaviors leave are
+     * returned.
      */
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
@@ -539,7 +541,8 @@ public class DelegateHolder implements MenuCallback, FutureCallback, ChainedStor
                 for (int i = 0; i < coordinatorLayout.getChildCount(); i++) {
                     View childAt = coordinatorLayout.getChildAt(i);
                     if (childAt.getFitsSystemWindows()) {
-                        if ((((ChildLayoutParams) childAt.getLayoutParams()).behavior != null) && insetsHolder.isConsumed()) {
+                        final ChildLayoutParams params = (ChildLayoutParams) childAt.getLayoutParams();
+                        if ((params.behavior != null) && (insets = params.behavior.onApplyWindowInsets(coordinatorLayout, childAt, insets)).isConsumed()) {
                             break;
                         }
                     }

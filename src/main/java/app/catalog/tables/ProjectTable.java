@@ -124,7 +124,7 @@ public final class ProjectTable extends PictureTable implements PatternStepSpec 
 
             default: {
                 final StringBuilder buf = new StringBuilder();
-                final JoinClause join = AppHelpers.appendAndCreateHelper(buf, super.getSuffix(), 1, "needleworks", null);
+                final JoinClause join = AppHelpers.appendAndCreateHelper(buf, super.getSuffix(), 1, "nwk_steps", null);
                 join.addQuotedStringEquals("FK_nsp_nws", "PK_nws", false);
                 return buf.append(join.toString()).toString();
             }

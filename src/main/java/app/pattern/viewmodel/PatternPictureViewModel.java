@@ -61,6 +61,11 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
      * {@code false}.
      */
     public final MutableLiveData readOnlyFlag = new MutableLiveData(Boolean.FALSE);
+    /**
+     * The pattern's artist as read or first saved; it is kept on later saves. A new pattern takes
+     * the default artist.
+     */
+    public Long artId;
 
     /*
      * Helper
@@ -244,8 +249,9 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
         BindArg[] bindings = new BindArg[16];
         bindings[0] = DatabaseTable.bindArg(columns, "FK_pat_pic", pictureId);
         Context context = query.context;
-        bindings[1] = DatabaseTable.bindArg(columns, "FK_pat_art",
-                new ArtistTable(context, 0).findIdOrDefault(db));
+        if (artId == null)
+            artId = new ArtistTable(context, 0).findIdOrDefault(db);
+        bindings[1] = DatabaseTable.bindArg(columns, "FK_pat_art", artId);
         bindings[2] = DatabaseTable.bindArg(columns, "FK_pat_ptg",
                 new ArtistTable(context, 1).findIdOrDefault(db));
         bindings[3] = DatabaseTable.bindArg(columns, "pat_uuid", uuid);
@@ -313,6 +319,7 @@ public final class PatternPictureViewModel extends CursorBindingViewModel
                 .getColumnIndex("art_is_self"), 0) != 0);
         readOnlyFlag.postValue(CursorReader.getIntOrDefault(resultSet, resultSet
                 .getColumnIndex("pat_is_read_only"), 0) != 0);
+        artId = CursorReader.readLong(resultSet, resultSet.getColumnIndex("FK_pat_art"));
 
         // The UUID and flags are set before the base class reads the remaining columns.
         super.applyCursor(resultSet);

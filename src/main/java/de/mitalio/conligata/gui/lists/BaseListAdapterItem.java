@@ -96,6 +96,8 @@ public abstract class BaseListAdapterItem extends ParcelableData {
     public BaseListAdapterItem(final Parcel in) {
         // Defaults are set first, so any array that comes back null or empty leaves them in place.
         resetIdentity();
+        this.sortOrder = -1;
+        this.uuid = UUID.randomUUID().toString();
         // Arrays are read in a fixed order: longs, ints, bytes, strings, floats, doubles,
         // booleans. This must match the order they were written to the parcel.
         long[] longData = in.createLongArray();
@@ -133,8 +135,6 @@ public abstract class BaseListAdapterItem extends ParcelableData {
             restoreBooleans(booleanData);
         }
         this.className = getClass().getSimpleName();
-        this.sortOrder = -1;
-        this.uuid = UUID.randomUUID().toString();
         // A Context cannot be carried in a parcel, so the current activity is used instead.
         this.context = App.getCurrentActivity();
     }

@@ -9,6 +9,7 @@ import android.os.Parcelable;
 
 import kotlin.comparisons.ComparisonsKt;
 
+import lists.LongList;
 import lists.ValueList;
 
 import de.mitalio.conligata.R;
@@ -22,6 +23,8 @@ import re.SqlTable;
 import strings.ValueMap;
 
 import cursors.CursorUtils;
+import app.ads2.StringUtils;
+import helpers.ParcelHelper;
 
 import wa.ArtLookup;
 import wa.PatternDao;
@@ -36,6 +39,8 @@ public final class PatternViewModel extends BasePatternTextViewModel {
     public String previousUuid;
     public String uuid;
     public boolean artIsSelf;
+    // the artist read with the pattern, kept when it is saved again; a new pattern has none
+    public Long artId;
     public boolean readOnly;
     public PatternDao patternDao;
     public PatternTextDao textDao;
@@ -50,6 +55,7 @@ public final class PatternViewModel extends BasePatternTextViewModel {
         previousUuid = null;
         uuid = null;
         artIsSelf = false;
+        artId = null;
         readOnly = false;
     }
 
@@ -63,6 +69,20 @@ public final class PatternViewModel extends BasePatternTextViewModel {
         super.commitState();
         // This makes the current uuid the baseline that hasChanges compares against.
         previousUuid = uuid;
+    }
+
+    // artId follows the base class's ids, so a restored model saves the pattern's own artist
+    @Override
+    public final void collectLongState(LongList longs) {
+        super.collectLongState(longs);
+        ParcelHelper.addLong(artId, longs);
+    }
+
+    @Override
+    public final int restoreLongState(long[] longs) {
+        int i = super.restoreLongState(longs);
+        artId = StringUtils.longOrNull(longs[i++]);
+        return i;
     }
 
     @Override
@@ -119,6 +139,7 @@ public final class PatternViewModel extends BasePatternTextViewModel {
                 if (c.moveToFirst()) {
                     uuid = CursorUtils.readString(c, c.getColumnIndex("pat_uuid"));
                     artIsSelf = CursorUtils.readInt(c, c.getColumnIndex("art_is_self"), 0) != 0;
+                    artId = CursorUtils.getLongOrNull(c, c.getColumnIndex("FK_pat_art"));
                     readOnly = CursorUtils.readInt(c, c.getColumnIndex("pat_is_read_only"), 0) != 0;
                     super.loadCutFromCursor(c);
                 }
@@ -148,7 +169,7 @@ public final class PatternViewModel extends BasePatternTextViewModel {
         // and heightUnitColumn().
         SqlTable.ColumnValue[] values = {
                 SqlTable.bind(columns, "FK_pat_pic", c.pictureId),
-                SqlTable.bind(columns, "FK_pat_art", new ArtLookup(context).getSelfId(db)),
+                SqlTable.bind(columns, "FK_pat_art", artId != null ? artId : new ArtLookup(context).getSelfId(db)),
                 SqlTable.bind(columns, "FK_pat_ptg", new TagGroupLookup(context).getDefaultId(db)),
                 SqlTable.bind(columns, "pat_uuid", uuid),
                 SqlTable.bind(columns, "pat_is_read_only", readOnly),

@@ -241,7 +241,11 @@ public class MaterialEditorTest {
 
     @Test
     public void aSavedMaterialReopensWithItsValuesAndSavesAgain() throws Exception {
-        EditMaterialActivity editor = savedMaterial("Cashmere", 0);
+        EditMaterialActivity editor = newMaterial("Cashmere");
+        // the weight field, with a fraction
+        field(editor, 8).setText("12.5");
+        assertTrue(shadowOf(editor).clickMenuItem(R.id.action_save));
+        idle();
         editor.onBackPressed();
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
                 shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
@@ -254,12 +258,13 @@ public class MaterialEditorTest {
         EditMaterialActivity again = start(EditMaterialActivity.class, shadowOf(main).getNextStartedActivity());
         assertEquals("Cashmere", field(again, 1).getText().toString());
         assertEquals("Blue", field(again, 4).getText().toString());
+        assertEquals("12.5", field(again, 8).getText().toString());
         // filled in, the name keeps its label above the value
         assertEquals(again.getString(R.string.lbl_name), ((TextInputLayout) again.findViewById(R.id.tilName)).getHint().toString());
         assertTrue(shadowOf(again).clickMenuItem(R.id.action_save));
         idle();
         assertEquals(1, count("SELECT COUNT(*) FROM materials WHERE mat_name LIKE '%>Cashmere<%'"
-                + " AND mat_length_unit = 'm' AND mat_weight_unit = 'g'"));
+                + " AND mat_length_unit = 'm' AND mat_weight_unit = 'g' AND mat_weight = 12.5"));
     }
 
     @Test

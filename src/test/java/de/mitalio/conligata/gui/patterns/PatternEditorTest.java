@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -60,6 +62,7 @@ import de.mitalio.conligata.MainActivity;
 import de.mitalio.conligata.R;
 import de.mitalio.conligata.gui.charts.EditChartActivity;
 import de.mitalio.conligata.gui.lists.BaseListAdapterItem;
+import de.mitalio.conligata.gui.dialogs.needleworks.SelectLandanoDialogAdapterItem;
 import de.mitalio.conligata.gui.needleworks.EditLandanoActivity;
 import de.mitalio.conligata.gui.needleworks.data.pictures.EditPelviLorActivity;
 import de.mitalio.conligata.gui.needleworks.list.LandanoListAdapterItem;
@@ -215,6 +218,53 @@ public class PatternEditorTest {
         // saved, not refused for want of a picture
         assertTrue(reopened.isFinishing());
         assertEquals(1, count(reopened, saved));
+    }
+
+    @Test
+    public void aPatternSavedAgainKeepsItsArtistWhenAnotherBrandBecameTheDefault() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        EditPatternActivity editor = Robolectric.buildActivity(EditPatternActivity.class).setup().get();
+        idle();
+        ((EditText) editor.findViewById(R.id.edtName)).setText("Handschuh");
+        editor.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        idle();
+        String artistOf = "SELECT FK_pat_art FROM patterns JOIN pat_texts ON FK_ptx_pat = PK_pat WHERE ptx_name LIKE '%Handschuh%'";
+        long artist = count(editor, artistOf);
+        // a received brand is made the default, as the brand import's default box does (the
+        // database outlives the test, so the old default comes back at the end)
+        android.database.sqlite.SQLiteDatabase db = App.getDatabase(editor);
+        db.execSQL("UPDATE artists SET art_is_default = 0");
+        db.execSQL("INSERT INTO artists (art_uuid, art_is_self, art_is_default, art_brand, art_language) VALUES (?, 0, 1, 'Fremd', ?)",
+                new Object[] {java.util.UUID.randomUUID().toString(), editor.getString(R.string.mdt_language)});
+        try {
+            main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_pattern_list));
+            idle();
+            row(main.findViewById(android.R.id.list), "Handschuh").itemView.performClick();
+            EditPatternActivity reopened = Robolectric.buildActivity(EditPatternActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            idle();
+            ((EditText) reopened.findViewById(R.id.edtName)).setText("Handschuhe");
+            reopened.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+            idle();
+            assertEquals(artist, count(reopened, artistOf.replace("Handschuh", "Handschuhe")));
+        } finally {
+            db.execSQL("DELETE FROM artists WHERE art_brand = 'Fremd'");
+            db.execSQL("UPDATE artists SET art_is_default = 1 WHERE PK_art = ?", new Object[] {artist});
+        }
+    }
+
+    /** A needlework offered in a choice dialog comes back from a parcel (a restored dialog) as itself. */
+    @Test
+    public void aNeedleworkChoiceKeepsItsUuidAndOrderThroughAParcel() {
+        SelectLandanoDialogAdapterItem item = new SelectLandanoDialogAdapterItem(RuntimeEnvironment.getApplication(), 7);
+        item.sortOrder = 3;
+        Parcel parcel = Parcel.obtain();
+        item.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        SelectLandanoDialogAdapterItem back = SelectLandanoDialogAdapterItem.CREATOR.createFromParcel(parcel);
+        assertEquals(7, back.itemId);
+        assertEquals(3, back.sortOrder);
+        assertEquals(item.uuid, back.uuid);
     }
 
     @Test

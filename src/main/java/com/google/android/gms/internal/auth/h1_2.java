@@ -284,7 +284,8 @@ public abstract class h1_2
 
 	public static CaptureResult c()
 	{
-		return c();
+		// the default capture result: there is none
+		return null;
 	}
 
 	public static backup.BackupSelector d(backup.BackupResult a)
